@@ -1,0 +1,7 @@
+package app.cast;
+
+/**
+ * Has no members; CastPlayer and PrepareTask only test host for null.
+ */
+public interface CastProvider {
+}

@@ -1,0 +1,45 @@
+package app.catchup.details;
+
+import hr.cs.aviion.core.model.Asset;
+
+import app.image.ImageRequest;
+
+import l.a.a.b.d_2;
+
+//Internal: class for loading poster
+public class PosterLoadTask implements Runnable {
+
+    public final SeriesFragment fragment;
+    public final Asset asset;
+
+    public PosterLoadTask(SeriesFragment fragment, Asset asset) {
+        this.fragment = fragment;
+        this.asset = asset;
+    }
+
+    @Override
+    public void run() {
+
+        // The landscape poster is preferred, and portrait is used only when landscape fails the
+        // check. Width and height are read at run time, after the post has let layout happen.
+        if (d_2.h(d_2.h(asset.getPosterLandscape()) ? asset.getPosterLandscape() : asset.getPosterPortrait())) {
+            ImageRequest request = new ImageRequest(fragment.getActivity());
+            request.url = d_2.h(asset.getPosterLandscape()) ? asset.getPosterLandscape() : asset.getPosterPortrait();
+            int width = fragment.binding.seriesHeader.posterImage.getWidth();
+            int height = fragment.binding.seriesHeader.posterImage.getHeight();
+            request.width = width;
+            request.height = height;
+            ImageRequest.ImageTransition transition = ImageRequest.ImageTransition.TRANSITION;
+            if (request.noTransition) {
+                request.transition = ImageRequest.ImageTransition.NON;
+            } else {
+                request.transition = transition;
+            }
+            request.into(fragment.binding.seriesHeader.posterImage);
+
+        } else {
+            // The poster is cleared so an episode without one does not keep the previous image.
+            fragment.binding.seriesHeader.posterImage.setImageResource(android.R.color.transparent);
+        }
+    }
+}

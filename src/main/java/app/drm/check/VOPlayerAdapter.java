@@ -1,0 +1,148 @@
+package app.drm.check;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import app.ads.AdListener;
+import app.ads.AdMarker;
+import app.conviva.ConvivaManager;
+import app.player.core.BasePlayerController;
+import app.player.core.ConcurrencyController;
+import app.player.core.PlayerLogger;
+import app.player.core.PlayerReadyListener;
+
+import b.k.d.o;
+import b.k.d.u;
+
+import com.telvanex.voplayer.VOPlayer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class VOPlayerAdapter extends BasePlayerController implements AdListener
+{
+    public String userName, password;
+
+    /**
+     * Static, so one VOPlayer is shared by every adapter. setDataSourceAsync creates it on its
+     * first call.
+     */
+    public static VOPlayer player;
+    public String customerKey;
+    public String gatewayUrl;
+    public String contentType;
+    public Integer maxBitrate;
+    public int state2 = 1;
+
+    public AdMarker adTracker;
+    public boolean adPlaying;
+    public List<AdListener> adListeners = new CopyOnWriteArrayList<>();
+    public int errorCode;
+
+    public VOPlayerAdapter(b.k.d.c_2 context, ConcurrencyController viewCallback)
+    {
+        super(context, viewCallback);
+    }
+
+
+    public void setPlaying(boolean playing) {
+        if (!playing) {
+            ((VoPlayerFragment) backend).player.E0();
+        } else {
+            ((VoPlayerFragment) backend).stopPlayback();
+        }
+    }
+
+    /**
+     * The check task runs only when VOPlayer.c0 returns false. Otherwise the callback fires at
+     * once on the calling thread.
+     */
+    public static void initPlayerAsync(Context context, PlayerInitCallback callback)
+    {
+        if (!VOPlayer.c0(context))
+        {
+            new PlayerCheckTask(context, callback).execute();
+        } else
+        {
+            callback.onInitialized();
+        }
+    }
+
+    /**
+     * Clears adPlaying before notifying listeners. CopyOnWriteArrayList lets listeners unregister
+     * during the loop without a ConcurrentModificationException.
+     */
+    @Override
+    public void adEnded()
+    {
+        adPlaying = false;
+        for (AdListener listener : adListeners)
+        {
+            if (playerItem.streamUrl.equals("startOver"))
+            {
+                ((VoPlayerFragment) backend).seekTo(playerItem.duration * 1000);
+            }
+
+            listener.adEnded();
+        }
+    }
+
+    @Override
+    public void adStarted()
+    {
+        adPlaying = true;
+        for (AdListener listener : adListeners)
+        {
+            listener.adStarted();
+        }
+    }
+
+    /**
+     * The shared player is created only on the first call. The DRM task runs on the thread pool
+     * executor instead of AsyncTask's serial default.
+     */
+    public static void setDataSourceAsync(Context context, String playReadyToken, String url, ResultListener listener)
+    {
+        if (player == null)
+        {
+            player = new VOPlayer(context);
+            player.C0("Android");
+        }
+
+        new DrmInitTask(context, player, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, playReadyToken, url);
+    }
+
+    /**
+     * Copies this adapter's fields into a new fragment, so they must be set before calling
+     * initialize. The fragment goes into containerId, tagged with its simple class name.
+     */
+    @Override
+    public void initialize(Context context, int containerId, PlayerReadyListener readyListener, PlayerLogger
+            logger)
+    {
+        VoPlayerFragment fragment = new VoPlayerFragment();
+        fragment.eventTracker = this;
+        fragment.userName = userName;
+        fragment.password = password;
+        // Static fields, so the adapter initialized last decides the keys initWithActivity sees.
+        ConvivaManager.customerKey = customerKey;
+        ConvivaManager.gatewayUrl = gatewayUrl;
+        fragment.vastAdapter = adTracker;
+        fragment.adCallback = this;
+        fragment.customerId = contentType;
+        fragment.fontPath = null;
+        fragment.subtitleStyle = maxBitrate;
+        fragment.logger = logger;
+        fragment.readyListener = readyListener;
+        fragment.concurrencyManager = view;
+
+        backend = fragment;
+        this.logger = logger;
+
+        // context must be a b.k.d.c_2, otherwise this cast throws ClassCastException.
+        final o fragmentManager = ((b.k.d.c_2) context).getSupportFragmentManager();
+        final u transaction = new b.k.d.a_2(fragmentManager);
+        transaction.i(containerId, fragment, VoPlayerFragment.class.getSimpleName());
+        transaction.d();
+    }
+}

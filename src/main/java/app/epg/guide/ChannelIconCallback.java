@@ -1,0 +1,33 @@
+package app.epg.guide;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.image.ImageRequest;
+
+/**
+ * Shows a channel icon in its row's poster image once loaded. The adapter argument is not kept.
+ */
+public class ChannelIconCallback implements ImageRequest.BitmapLoadListener {
+    public final ChannelListAdapter.ChannelViewHolder holder;
+
+    public ChannelIconCallback(ChannelListAdapter adapter, ChannelListAdapter.ChannelViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onBitmapLoaded(Bitmap bitmap) {
+        holder.binding.posterImage.setVisibility(View.VISIBLE);
+        holder.binding.posterImage.setImageBitmap(bitmap);
+        return true;
+    }
+
+    @Override
+    public boolean onError()
+    {
+        // Errors count as handled, and the poster stays hidden as onBindViewHolder left it.
+        return true;
+    }
+
+
+}

@@ -1,0 +1,121 @@
+package app.epg.guide;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import at.rallevex.android.multiscreen.ui.guide.EpgGuideActivity;
+import at.rallevex.android.multiscreen.ui.guide.TimeRecyclerView;
+
+import java.util.ArrayList;
+
+import org.joda.time.DateTime;
+
+/**
+ *  Scroll listener of the time ruler
+ */
+public class TimeScrollListener extends RecyclerView.OnScrollListener
+{
+    public final TimeRecyclerView timeView;
+    /**
+     * The time under the centre of the scroll view, refreshed on every onScrolled and read when
+     * scrolling stops.
+     */
+    public DateTime lastTime;
+
+    public TimeScrollListener(TimeRecyclerView recyclerView)
+    {
+        super();
+        timeView = recyclerView;
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int stateApp)
+    {
+        switch (stateApp)
+        {
+            case RecyclerView.SCROLL_STATE_IDLE:
+            {
+                // The selected date is set only if the user touched the ruler last, and it is
+                // posted to run after this callback.
+                if (recyclerView == EpgGuideActivity.lastScrolledRecycler)
+                {
+                    recyclerView.post(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            timeView.activity.setSelectedDate(lastTime.toDate());
+                        }
+                    });
+                }
+                // The fade-in starts on every idle state.
+                timeView.activity.startFadeInAnimation();
+                break;
+            }
+            case RecyclerView.SCROLL_STATE_DRAGGING:
+            {
+                // fade the overlay out while the ruler is dragged, unless it is already fading
+                EpgGuideActivity activity = timeView.activity;
+                if (activity.binding.overlayView.getAlpha() > 0.0F)
+                {
+                    d.d.a.a.d_2 overlayAnimation = activity.overlayAnimation;
+                    if (overlayAnimation == null || !overlayAnimation.a())
+                    {
+                        d.d.a.a.b_2 technique = d.d.a.a.b_2.FadeOut;
+                        ArrayList listeners = new ArrayList<>();
+                        d.d.a.a.a_2 animator;
+                        try
+                        {
+                            animator = (d.d.a.a.a_2) technique.a.newInstance();
+                        } catch (Exception e)
+                        {
+                            // A failed instantiation is rethrown as an Error instead of skipping
+                            // the fade.
+                            throw new Error("Can not init animatorClazz instance");
+                        }
+                        View target = activity.binding.overlayView;
+                        animator.b = 200;
+                        animator.a.g(null);
+                        animator.a.j = 0L;
+                        if (listeners.size() > 0)
+                        {
+                            for (d.f.a.a_2.a_3 listener : (ArrayList<d.f.a.a_2.a_3>) listeners)
+                            {
+                                animator.a.b(listener);
+                            }
+                        }
+                        animator.b(target);
+                        animator.a(target);
+                        animator.a.f(animator.b);
+                        animator.a.i();
+                        // Stored so the next drag can check this animation before starting
+                        // another.
+                        activity.overlayAnimation = new d.d.a.a.d_2(animator, target, null);
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onScrolled(@NonNull final RecyclerView recyclerView, int dx, int dy)
+    {
+        // posX is the horizontal centre of scrollView. The ruler is probed at that x and y = 0.
+        int posX = (int) (timeView.activity.binding.scrollView.getX() + timeView.activity.binding.scrollView.getWidth()/2);
+        View child = timeView.findChildViewUnder(posX, 0);
+        TimeAdapter.TimeViewHolder holder = (TimeAdapter.TimeViewHolder)recyclerView.getChildViewHolder(child);
+        TimeAdapter adapter = (TimeAdapter) recyclerView.getAdapter();
+        DateTime time = adapter.times.get(holder.getAdapterPosition());
+        // 10 px of the ruler per minute
+        int minutes = (int) ((posX - child.getX())/10);
+
+        // For example, a centre 150 px right of a 10:00 label's start gives 15 minutes, so
+        // lastTime is 10:15.
+        lastTime = time.plusMinutes(minutes);
+        // The displayed time is refreshed on every scroll step, not only when scrolling stops.
+        timeView.activity.updateNowText(lastTime.getMillis());
+    }
+}

@@ -1,0 +1,23 @@
+package app.home;
+
+import android.view.View;
+
+import at.rallevex.android.multiscreen.ui.home.HomeActivity;
+
+public class MenuToggleListener implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    public MenuToggleListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Visible hides the fab menu, and any other state (invisible or gone) shows it.
+        if (activity.binding.fabMenu.getVisibility() == View.VISIBLE) {
+            activity.setFabMenuVisible(false);
+        } else {
+            activity.setFabMenuVisible(true);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.home.actions;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Holds an activity, but dismissing the dialog does nothing.
+ */
+public final class DismissHandler implements DialogInterface.OnDismissListener {
+    public final Activity activity;
+
+    public DismissHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+    }
+}

@@ -1,0 +1,98 @@
+package app.home.actions;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+
+import at.rallevex.android.multiscreen.tvstarinski.login.TvLoginActivity;
+import at.rallevex.android.multiscreen.ui.login.LoginActivity;
+
+import app.util.DeviceUtils;
+
+import hr.cs.aviion.core.model.generic.OpenIdProvider;
+
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationServiceDiscovery;
+
+/**
+ * Discovery callback implementation, starting authentication flow
+ * when endpoint provider configuration is available.
+ */
+public class OpenIdDiscoveryCallback implements i.a.a.e_2.b_2 {
+
+    public final OpenIdLoginActivity activity;
+    public final String clientId;
+    public final String redirectUri;
+    public final OpenIdProvider provider;
+    public final boolean zeroUser;
+
+    public OpenIdDiscoveryCallback(OpenIdLoginActivity activity,
+                                   String clientId,
+                                   String redirectUri,
+                                   OpenIdProvider provider,
+                                   boolean zeroUser) {
+        this.activity = activity;
+        this.clientId = clientId;
+        this.redirectUri = redirectUri;
+        this.provider = provider;
+        this.zeroUser = zeroUser;
+    }
+
+    @Override
+    public void a(i.a.a.e_2 service, AuthorizationException ex) {
+
+        if (ex != null || service == null) {
+            activity.loadingDialog = OpenIdLoginActivity.errorDialogOf(activity);
+            return;
+        }
+
+        AuthorizationServiceDiscovery discovery = service.d_5;
+
+        if (discovery == null) {
+            activity.loadingDialog = OpenIdLoginActivity.errorDialogOf(activity);
+
+            return;
+        }
+
+        i.a.a.b_2 request = new i.a.a.b_2.b_3(
+                service,
+                clientId,
+                "code",
+                Uri.parse(redirectUri))
+                .c(l.a.a.b.d_2.k(discovery.b(), " "))
+                .b(null)
+                .a();
+
+        i.a.a.d_2 intentBuilder = new i.a.a.d_2(activity);
+
+        Intent intent;
+        if (DeviceUtils.isTv(activity)) {
+            intent = new Intent(activity.getApplicationContext(), TvLoginActivity.class);
+        } else {
+            intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
+        }
+
+        intent.setAction("open_id_callback_intent_action");
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(
+                "user_info_endpoint",
+                discovery.c() != null ? discovery.c().toString() : "");
+        intent.putExtra(
+                "open_id_provider_reference_id",
+                provider.getOpenIdProviderReferenceId());
+        intent.putExtra("open_id_zero_user_registration", zeroUser);
+
+        int requestCode = request.hashCode();
+        PendingIntent pendingIntent = PendingIntent.getActivity(
+                activity.getApplicationContext(),
+                requestCode,
+                intent,
+                0);
+
+        // Customize Custom Tabs color
+        b.c.b.c_2.a_2 builder = intentBuilder.b();
+        int color = ThemeColors.getColor("colour_shape_1");
+        builder.a.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
+        intentBuilder.c(request, pendingIntent, builder.a());
+    }
+}

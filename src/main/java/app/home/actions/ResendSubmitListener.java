@@ -1,0 +1,34 @@
+package app.home.actions;
+
+import android.view.View;
+import android.widget.EditText;
+
+import l.a.a.b.d_2;
+
+public class ResendSubmitListener implements View.OnClickListener {
+    public final OpenIdLoginActivity dialogOwner;
+    public final EditText emailField;
+    public final EditText passwordField;
+
+    public ResendSubmitListener(final OpenIdLoginActivity dialogOwner, final EditText emailField, final EditText passwordField) {
+        this.dialogOwner = dialogOwner;
+        this.emailField = emailField;
+        this.passwordField = passwordField;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String email = this.emailField.getText().toString();
+        String password = this.passwordField.getText().toString();
+        // If either field fails the d_2.f check, any showing loading dialog is dismissed and
+        // replaced by an error dialog. Otherwise the token request starts with both values.
+        if (d_2.f(email) || d_2.f(password)) {
+            if (this.dialogOwner.loadingDialog != null && this.dialogOwner.loadingDialog.isShowing()) {
+                this.dialogOwner.loadingDialog.dismiss();
+            }
+            this.dialogOwner.loadingDialog = this.dialogOwner.createErrorDialog();
+        } else {
+            OpenIdLoginActivity.startTokenRequest(this.dialogOwner, email, password, null);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.json.date;
+
+import java.text.DateFormat;
+import java.text.FieldPosition;
+import java.text.ParsePosition;
+import java.util.Date;
+
+import l.a.a.b.d_2;
+
+/**
+ * Formats and parses dates in the form
+ *
+ *      /Date(1368966800000+0100)/
+ *
+ * The offset is always written as +0100 and is ignored when parsing.
+ */
+
+public class JsonDateFormat extends DateFormat {
+
+    @Override
+    public Object clone() {
+        // Returns a fresh instance; the class keeps no fields of its own to copy.
+        return new JsonDateFormat();
+    }
+
+    @Override
+    public StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition fieldPosition) {
+        long timeInMillis = date.getTime();
+        // Writes epoch millis from getTime() with a fixed offset, e.g. 1368966800000 gives
+        // /Date(1368966800000+0100)/.
+        return new StringBuffer("/Date(" + timeInMillis + "+0100)/");
+    }
+
+    /**
+     * Takes the text before the first + or - as epoch millis and drops the offset; yields null
+     * when the check on that text fails.
+     */
+    @Override
+    public Date parse(String string, ParsePosition position) {
+        // text between the parentheses
+        String json = d_2.p(string, "(", ")");
+
+        // split json into parts
+        String[] parts = json.split("[+-]");
+
+        // update the parse position
+        position.setIndex(string.length() - 1);
+
+        // create date from timestamp
+        return l.a.a.b.g.a_2.a(parts[0]) ? new Date(Long.parseLong(parts[0])) : null;
+    }
+}

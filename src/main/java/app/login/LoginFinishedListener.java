@@ -1,0 +1,8 @@
+package app.login;
+
+/** Listens for login to finished */
+public interface LoginFinishedListener {
+
+    void onFinished(boolean success);
+
+}

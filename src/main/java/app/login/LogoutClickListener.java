@@ -1,0 +1,26 @@
+package app.login;
+
+import android.content.DialogInterface;
+
+import app.dialog.ErrorActivity;
+import app.tv.mobile.client.main.SessionActivity;
+
+/**
+ * Click listener for customer check OK button - calls logOut
+ */
+public class LogoutClickListener implements DialogInterface.OnClickListener {
+
+    public final CustomerCheckCallback owner;
+
+    public LogoutClickListener(CustomerCheckCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (owner.activity instanceof SessionActivity) {
+            ((SessionActivity) owner.activity).logOutCurrentUser(false);
+        } else if (owner.activity instanceof ErrorActivity) { }
+    }
+
+}

@@ -1,0 +1,268 @@
+package app.player.info;
+
+import android.content.Context;
+
+import at.rallevex.android.multiscreen.player.item.AssetPlayerItem;
+import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
+import at.rallevex.android.multiscreen.player.item.EmissionPlayerItem;
+
+import app.pin.AccessControl;
+import app.client.mobile.core.util.EpisodeFormatter;
+import app.epg3.ChannelGuide;
+
+import d.a.a.a.a_2;
+import sdk.session.m_2;
+
+import hr.cs.aviion.core.model.Asset;
+import hr.cs.aviion.core.model.Channel;
+import hr.cs.aviion.core.model.Emission;
+
+import java.util.Locale;
+
+import l.a.a.b.d_2;
+
+/**
+ * Helper class used for creating extended PlayerItem classes needed by player for video playback.
+ */
+public class PlayerItemFactory {
+
+    /**
+     * Creates PlayerItem for playback on Google Cast device and includes all necessary information
+     * about {@link Channel}.
+     *
+     * @param c       Context
+     * @param channel Channel object
+     * @return PlayerItem
+     */
+    public static ChannelPlayerItem createChromecastChannelItem(Context c, Channel channel) {
+        // This builds the normal channel item, then swaps in the Cast stream URL and adds icon and
+        // background artwork.
+        ChannelPlayerItem result = createChannelItem(c, channel);
+        result.streamUrl = channel.getStreamingUrlChromecast();
+        result.imageUrl = channel.getIcon();
+        result.backgroundImageUrl = channel.getBackgroundImage();
+        return result;
+    }
+
+    /**
+     * Start-over uses the start-over stream and a "Channel / Title" title. playbackType is only
+     * replaced while the emission is on now; otherwise the value from createEmissionItem stays.
+     */
+    public static EmissionPlayerItem createEmissionItemForPlayback(Context c, Emission emission, boolean startOver) {
+        EmissionPlayerItem result = createEmissionItem(c, emission);
+        if (startOver) {
+            result.streamUrl = emission.getFilenameStartOverChromecast();
+            result.title = String.format(Locale.getDefault(), "%s / %s", emission.getChannelName(), emission.getTitle());
+            result.imageUrl = emission.getChannelIcon();
+        } else {
+            result.streamUrl = emission.getFilenameChromecast();
+            result.title = emission.getTitle();
+        }
+        if (ChannelGuide.getInstance().isOnNow(emission)) {
+            if (startOver)
+                result.playbackType = "startOver";
+            else
+                result.playbackType = "live";
+        }
+        return result;
+    }
+
+    public static AssetPlayerItem createAssetItem(Context c, Asset a) {
+        AssetPlayerItem result = new AssetPlayerItem();
+        result.asset = a;
+        result.streamUrl = a.getFileName();
+
+        // In the series branch, season and episode are appended only when both are positive. The
+        // subtitle is the asset title upper-cased in the default locale.
+        if (d_2.h(a.getTitle()) && d_2.f(a.getSeriesName())) {
+            result.title = a.getTitle();
+            result.subtitle = null;
+        } else {
+            // series name becomes the title, the asset title the subtitle
+            if (a.getSeasonNr() > 0 && a.getEpisodeNr() > 0) {
+                result.title = String.format(Locale.getDefault(), "%s - %s", a.getSeriesName(), EpisodeFormatter.formatSeasonEpisode(a.getSeasonNr(), a.getEpisodeNr()));
+            } else {
+                result.title = a.getSeriesName();
+            }
+            result.subtitle = String.format("%s", a.getTitle().toUpperCase());
+        }
+        result.imageUrl = a.getPosterPortrait();
+        result.backgroundImageUrl = a.getPosterLandscape();
+        result.description = a.getDescription();
+        result.bookmark = a.getBookmark();
+
+        // SVOD is checked before the trailer flag, so an SVOD trailer keeps the main file name and
+        // reference ID. reportingType knows only SVOD and TVOD, so trailers report as TVOD.
+        boolean isSvod = (a.getIsSVOD() != null && a.getIsSVOD()) || a.getSVODVideostores() != null && !a.getSVODVideostores().isEmpty();
+        if (isSvod) {
+            result.playbackType = "SVOD";
+            result.referenceId = a.getReferenceID();
+        } else if (Boolean.TRUE.equals(a.getTrailer())) {
+            result.streamUrl = a.getTrailerUrl();
+            result.playbackType = "vodTrailer";
+            result.referenceId = a.getTrailerReferenceID();
+        } else {
+            result.playbackType = "TVOD";
+            result.referenceId = a.getReferenceID();
+        }
+
+        result.reportingType = isSvod ? "SVOD" : "TVOD";
+        result.nextEpisodeReferenceId = a.getNextEpisodeReferenceID();
+        result.watchLater = a.getWatchLater();
+
+        // Each item gets its own PlayerInfo, so device and screen values are sampled when the item
+        // is created.
+        m_2 metadata = new PlayerInfo(c);
+
+        // The result looks like "[ref] Series - S1, E2 - Title" for series and "[ref] Title"
+        // otherwise, with "n/a" for missing parts.
+        String assetTitle = String.format(Locale.getDefault(), "[%s] ", orNotAvailable(a.getReferenceID()));
+        if (d_2.h(a.getSeriesName())) {
+            assetTitle = a_2.q(assetTitle).append(String.format(Locale.getDefault(), "%s - S%d, E%d - ", orNotAvailable(a.getSeriesName()), a.getSeasonNr(), a.getEpisodeNr())).toString();
+            metadata.b.put("season", String.valueOf(a.getSeasonNr()));
+            metadata.b.put("episodeNumber", String.valueOf(a.getEpisodeNr()));
+            metadata.b.put("show", orNotAvailable(a.getSeriesName()));
+            metadata.b.put("episodeName", orNotAvailable(a.getTitle()));
+            metadata.b.put("seriesID", orNotAvailable(a.getSeriesReferenceId()));
+        }
+        assetTitle = a_2.q(assetTitle).append(String.format(Locale.getDefault(), "%s", orNotAvailable(a.getTitle()))).toString();
+
+        metadata.a = assetTitle;
+
+        metadata.b.put("genre", orNotAvailable(a.getAssetGenre()));
+        metadata.b.put("contentID", orNotAvailable(a.getReferenceID()));
+        metadata.b.put("category", orNotAvailable(a.getAssetCategory()));
+        metadata.b.put("pubDate", orNotAvailable(a.getProductionYear()));
+
+        // Types other than "episode" or "vod" get no contentType entry unless the asset is a
+        // trailer.
+        if (a.getTrailer()) {
+            metadata.b.put("contentType", "Trailer");
+        } else if (d_2.d(a.getType(), "episode")) {
+            metadata.b.put("contentType", "Episode");
+        } else if (d_2.d(a.getType(), "vod")) {
+            metadata.b.put("contentType", "Movie");
+        }
+
+        metadata.h = m_2.a_2.VOD;
+        // For example, 3000 frames at 25 per second gives 120 seconds.
+        metadata.i = Math.round(a.getDurationInFrames() / 25); //25 frames per second
+        result.convivaTracker = metadata;
+
+        return result;
+    }
+
+    public static ChannelPlayerItem createChannelItem(Context c, Channel channel) {
+        ChannelPlayerItem result = new ChannelPlayerItem();
+        result.channel = channel;
+        result.streamUrl = channel.getStreamingURL();
+        result.title = channel.getName();
+        result.referenceId = channel.getReferenceID();
+
+        // The PPV check comes before the radio check. A null radio flag counts as not radio.
+        if (channel.getIsPPVChannel()) {
+            result.playbackType = "ppv";
+            result.reportingType = "PPV";
+        } else if (Boolean.TRUE.equals(channel.getRadio())) {
+            result.playbackType = "radio";
+            result.reportingType = "radio";
+        } else {
+            result.playbackType = "live";
+            result.reportingType = "live";
+        }
+
+        m_2 metadata = new PlayerInfo(c);
+        metadata.a = String.format(Locale.getDefault(), "[%s] %s", channel.getReferenceID(), channel.getName());
+
+        metadata.b.put("channel", orNotAvailable(channel.getName()));
+        metadata.b.put("contentID", orNotAvailable(channel.getReferenceID()));
+        metadata.b.put("category", orNotAvailable(channel.getCategoryReferenceID()));
+        metadata.b.put("contentType", "Channel");
+        metadata.b.put("isRadio", channel.getRadio() ? "True" : "False");
+
+        metadata.h = m_2.a_2.LIVE;
+        result.convivaTracker = metadata;
+
+        return result;
+    }
+
+    public static EmissionPlayerItem createEmissionItem(Context c, Emission e) {
+        EmissionPlayerItem result = new EmissionPlayerItem();
+        result.emission = e;
+        result.streamUrl = e.getFileName();
+
+        if (e.getSeasonNr() > 0 && e.getEpisodeNr() > 0) {
+            // if we have season/episode info
+            result.title = String.format(Locale.getDefault(), "%s - %s", e.getTitle(), EpisodeFormatter.formatSeasonEpisode(e.getSeasonNr(), e.getEpisodeNr()));
+        } else if (d_2.h(e.getChannelName())) {
+            result.title = String.format("%s / %s", e.getChannelName().toUpperCase(Locale.getDefault()), e.getTitle());
+        } else {
+            result.title = String.format("%s", e.getTitle());
+        }
+
+        result.referenceId = e.getReferenceID();
+        result.bookmark = e.getBookmark();
+        result.imageUrl = e.getImagePath();
+        result.description = e.getDescriptionLong();
+
+        // The order matters: PPV wins over everything, then on-air start-over, then nPVR
+        // (indicator 2), then historic playback of an emission that has ended and is available. If
+        // none match, playbackType and reportingType are not assigned here.
+        if (e.getIsPPVEvent()) {
+            result.playbackType = "historicEPG";
+            result.reportingType = "PPV";
+        } else if (ChannelGuide.getInstance().isOnNow(e)) {
+            result.playbackType = "startOver";
+            result.reportingType = "hEPG";
+            result.streamUrl = e.getFileNameStartOver();
+            result.bookmark = 0; // reset bookmark if we play real time
+        } else if (e.getNPVRIndicator() == 2) {
+            result.playbackType = "nPVR";
+            result.reportingType = "nPVR";
+        } else if (e.getTimeEnd() != null &&
+                e.getTimeEnd().before(AccessControl.getInstance().getAdjustedDate()) &&
+                AccessControl.isHistoricAvailable(e)) {
+            result.playbackType = "historicEPG";
+            result.reportingType = "hEPG";
+        }
+
+        String title = String.format(Locale.getDefault(), "[%s] %s - %s", e.getReferenceID(), e.getChannelName(), e.getTitle());
+        // The season suffix is added whenever the season is positive, even with episode 0.
+        if (e.getSeasonNr() > 0) {
+            title = a_2.q(title).append(String.format(Locale.getDefault(), " - S%d, E%d - %s", e.getSeasonNr(), e.getEpisodeNr(), orNotAvailable(e.getOriginalTitle()))).toString();
+        }
+
+        m_2 metadata = new PlayerInfo(c);
+
+        metadata.a = title;
+
+        metadata.b.put("channel", orNotAvailable(e.getChannelName()));
+        metadata.b.put("contentID", orNotAvailable(e.getReferenceID()));
+        metadata.b.put("category", orNotAvailable(e.getCategory()));
+        // A production year of 0 or less is reported as "n/a".
+        metadata.b.put("pubDate", orNotAvailable(e.getProductionYear() > 0 ? String.valueOf(e.getProductionYear()) : "n/a"));
+
+        if (e.getSeasonNr() > 0) {
+            metadata.b.put("season", String.valueOf(e.getSeasonNr()));
+            metadata.b.put("episodeNumber", String.valueOf(e.getEpisodeNr()));
+            metadata.b.put("show", orNotAvailable(e.getTitle()));
+            metadata.b.put("category", orNotAvailable(e.getCategory()));
+            metadata.b.put("episodeName", orNotAvailable(e.getOriginalTitle()));
+        }
+
+        metadata.b.put("contentType", "Emission");
+        metadata.h = m_2.a_2.VOD;
+        // For example, 45 minutes becomes 2700.
+        metadata.i = e.getDuration() * 60; // minutes to seconds
+        result.convivaTracker = metadata;
+
+        return result;
+    }
+
+    /**
+     * Returns "n/a" whenever d_2.h rejects the value, so metadata entries always hold some text.
+     */
+    public static String orNotAvailable(String value) {
+        return d_2.h(value) ? value : "n/a";
+    }
+}

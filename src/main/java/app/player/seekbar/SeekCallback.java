@@ -1,0 +1,7 @@
+package app.player.seekbar;
+
+/**
+ * Empty type; SeekBarController casts it to PlayerMiniControlsFragment before use.
+ */
+public interface SeekCallback {
+}

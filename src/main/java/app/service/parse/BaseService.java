@@ -1,0 +1,14 @@
+package app.service.parse;
+
+import app.cloud.RestApi;
+
+/**
+ * Holds the RestApi connection that subclasses pass to the requests they build.
+ */
+public class BaseService {
+    public RestApi connection;
+
+    public BaseService(final RestApi aConnection) {
+        connection = aConnection;
+    }
+}

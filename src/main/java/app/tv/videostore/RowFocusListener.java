@@ -1,0 +1,67 @@
+package app.tv.videostore;
+
+import android.view.View;
+
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.epg3.ItemClickHelper;
+import app.home.actions.AccessRules;
+import app.home.actions.SessionData;
+
+import hr.cs.aviion.core.model.VideoStoreItem;
+
+/**
+ * Handles focus within a row. It updates the menu state and, after a delay, shows the focused
+ * item's large image.
+ */
+public class RowFocusListener implements ItemClickHelper.OnItemFocusChangeListener {
+    public final VideoStoreFragment.SectionAdapter adapter;
+    public final VideoStoreFragment.EpisodeRowAdapter episodeAdapter;
+    public final VideoStoreFragment.PosterRowAdapter posterAdapter;
+
+    public RowFocusListener(VideoStoreFragment.SectionAdapter sectionAdapter, VideoStoreFragment.EpisodeRowAdapter episodeRowAdapter, VideoStoreFragment.PosterRowAdapter posterRowAdapter) {
+        this.adapter = sectionAdapter;
+        this.episodeAdapter = episodeRowAdapter;
+        this.posterAdapter = posterRowAdapter;
+    }
+
+    @Override
+    public void onItemFocusChange(RecyclerView recyclerView, final int i, View view, boolean z) {
+        if (i >= 0) {
+            VideoStoreFragment videoStoreFragment = this.adapter.fragment;
+            // The menu stays expanded only while the first section row has focus.
+            videoStoreFragment.activity.setMenuExpanded(videoStoreFragment.binding.leftList.getFocusedChildPosition() < 1);
+            // The 600 ms delay, together with the focus check below, means quick scrolling loads
+            // only the item where focus settles.
+            this.adapter.fragment.binding.imageView.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    HorizontalGridView horizontalGridView;
+                    // Exactly one of the two adapters is non-null for any row.
+                    if (RowFocusListener.this.episodeAdapter != null) {
+                        HorizontalGridView horizontalGridView2 = (HorizontalGridView) RowFocusListener.this.episodeAdapter.recyclerView;
+                        if (horizontalGridView2 != null && i == horizontalGridView2.getChildAdapterPosition(horizontalGridView2.getFocusedChild())) {
+                            // Shows no image when the index is beyond the items or the rating is
+                            // not allowed, unless a PIN session is valid.
+                            if ((i >= RowFocusListener.this.episodeAdapter.getItems().size() || !SessionData.instance.isContentAllowed(((VideoStoreItem) RowFocusListener.this.episodeAdapter.getItems().get(i)).getContentRating())) && !AccessRules.isPinSessionValid()) {
+                                VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, null);
+                            } else {
+                                VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, ((VideoStoreItem) RowFocusListener.this.episodeAdapter.getItems().get(i)).getPosterLandscape());
+                            }
+                        }
+                    } else if ((horizontalGridView = (HorizontalGridView) RowFocusListener.this.posterAdapter.recyclerView) != null && i == horizontalGridView.getChildAdapterPosition(horizontalGridView.getFocusedChild())) {
+                        if ((i >= RowFocusListener.this.posterAdapter.getItems().size() || !SessionData.instance.isContentAllowed(((VideoStoreItem) RowFocusListener.this.posterAdapter.getItems().get(i)).getContentRating())) && !AccessRules.isPinSessionValid()) {
+                            VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, null);
+                        } else {
+                            VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, ((VideoStoreItem) RowFocusListener.this.posterAdapter.getItems().get(i)).getIcon());
+                        }
+                    }
+                }
+            }, 600L);
+            return;
+        }
+        // A negative position clears the large image.
+        VideoStoreFragment.showPoster(this.adapter.fragment, null);
+    }
+}

@@ -1,0 +1,290 @@
+package app.ui.binding;
+
+import android.graphics.drawable.ColorDrawable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.helpers.AppUiUtils;
+
+import at.rallevex.android.multiscreen.R;
+
+import b.j.d_2;
+
+import hr.cs.aviion.core.model.Emission;
+
+/**
+ * Binds an Emission to the programme details screen. Flag 0x1 marks a new emission. Flag 0x2 marks
+ * a full pass with theme colours, labels and button icons.
+ */
+public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Poster, gradient and main content are found by id into slots 22 to 24 and keep their
+        // tags. All other slots come from the layout.
+        sViewsWithIds.put(R.id.imageview_emission_details_poster, 22);
+        sViewsWithIds.put(R.id.poster_gradient, 23);
+        sViewsWithIds.put(R.id.linearlayout_emission_details_main_content, 24);
+    }
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+    public final android.widget.TableRow directorsRow;
+    public final android.widget.TableRow actorsRow;
+
+    public EmissionDetailsBinding2(d_2 bindingComponent, View root) {
+        // 25 slots, indices 0 to 24.
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 25, null, sViewsWithIds));
+    }
+    private EmissionDetailsBinding2(d_2 bindingComponent, View root, Object[] bindings) {
+        // Casts must keep both the slot index and the order of the EmissionDetailsBaseBinding
+        // parameters. A swapped index fails with ClassCastException where view types differ.
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[17]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.TextView) bindings[20]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[22]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.ImageView) bindings[9]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.LinearLayout) bindings[24]
+            , (android.view.View) bindings[23]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[19]
+            );
+        this.mActorsValue.setTag(null);
+        this.mActorsLabel.setTag(null);
+        this.mChannelIcon.setTag(null);
+        this.mDirectorsValue.setTag(null);
+        this.mDirectorsLabel.setTag(null);
+        this.mDisclaimerText.setTag(null);
+        this.mDisclaimerTitle.setTag(null);
+        this.mRatingText.setTag(null);
+        this.mGenreLabel.setTag(null);
+        this.mPlayButton.setTag(null);
+        this.mPpvInfoButton.setTag(null);
+        this.mRecordButton.setTag(null);
+        this.mStartoverButton.setTag(null);
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        // Both table rows are held here because c() shows or hides each as a whole row.
+        this.directorsRow = (android.widget.TableRow) bindings[13];
+        this.directorsRow.setTag(null);
+        this.actorsRow = (android.widget.TableRow) bindings[16];
+        this.actorsRow.setTag(null);
+        this.mHighlightText.setTag(null);
+        this.mBadgeText.setTag(null);
+        this.mSeasonEpisodeText.setTag(null);
+        this.mTitleText.setTag(null);
+        this.mTimeText.setTag(null);
+        this.mDescriptionText.setTag(null);
+        root.setTag(b.j.g.a_2.dataBinding, this);
+        h();
+    }
+
+    @Override
+    public void h() {
+        synchronized(this) {
+                // Assigns 0x2. Any pending 0x1 is still covered, because the emission block tests
+                // mask 0x3.
+                mDirtyFlags = 0x2L;
+        }
+        m();
+    }
+
+    @Override
+    public boolean f() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setEmission(Emission Emission) {
+        this.emission = Emission;
+        synchronized(this) {
+            // The flag is raised before the calls below, so the change is already pending when
+            // they run.
+            mDirtyFlags |= 0x1L;
+        }
+        a(4);
+        super.m();
+    }
+
+
+    @Override
+    public void c() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        Emission emission = this.emission;
+        // These defaults are what a null emission binds: null texts, dates and icon, and 0 for
+        // season, episode and indicator.
+        java.lang.String emissionActors = null;
+        int emissionSeasonNr = 0;
+        boolean appUiUtilsIsProgramRecording = false;
+        boolean hasDescriptionLong = false;
+        int actorsRowVisibility = 0;
+        int emissionEpisodeNr = 0;
+        int directorsRowVisibility = 0;
+        int descriptionVisibility = 0;
+        java.lang.String emissionChannelIcon = null;
+        java.lang.String emissionTitle = null;
+        java.util.Date emissionTimeStart = null;
+        java.lang.String emissionDirectors = null;
+        int emissionNPVRIndicator = 0;
+        java.lang.String emissionDescriptionLong = null;
+        java.util.Date emissionTimeEnd = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                // With a null emission nothing is read and the defaults above stay. The indicator
+                // is then 0, so the record button is not selected.
+                if (emission != null) {
+                    // read emission.episodeNr
+                    emissionEpisodeNr = emission.getEpisodeNr();
+                    // read emission.nPVRIndicator
+                    emissionNPVRIndicator = emission.getNPVRIndicator();
+                    // read emission.timeEnd
+                    emissionTimeEnd = emission.getTimeEnd();
+                    // read emission.timeStart
+                    emissionTimeStart = emission.getTimeStart();
+                    // read emission.seasonNr
+                    emissionSeasonNr = emission.getSeasonNr();
+                    // read emission.directors
+                    emissionDirectors = emission.getDirectors();
+                    // read emission.descriptionLong
+                    emissionDescriptionLong = emission.getDescriptionLong();
+                    // read emission.channelIcon
+                    emissionChannelIcon = emission.getChannelIcon();
+                    // read emission.actors
+                    emissionActors = emission.getActors();
+                    // read emission.title
+                    emissionTitle = emission.getTitle();
+                }
+
+
+                // read emission.NPVRIndicator == 2
+                appUiUtilsIsProgramRecording = (emissionNPVRIndicator) == (2);
+                // hasDescriptionLong drives the description's visibility; hasActors and
+                // hasDirectors drive their rows.
+                hasDescriptionLong = l.a.a.b.d_2.h(emissionDescriptionLong);
+                boolean hasActors = l.a.a.b.d_2.h(emissionActors);
+                boolean hasDirectors = l.a.a.b.d_2.h(emissionDirectors);
+            if((dirtyFlags & 0x3L) != 0) {
+                if(hasDirectors) {
+                        dirtyFlags |= 0x8L;
+                }
+                else {
+                        dirtyFlags |= 0x4L;
+                }
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                if(hasDescriptionLong) {
+                        dirtyFlags |= 0x80L;
+                }
+                else {
+                        dirtyFlags |= 0x40L;
+                }
+            }
+            if((dirtyFlags & 0x3L) != 0) {
+                if(hasActors) {
+                        dirtyFlags |= 0x20L;
+                }
+                else {
+                        dirtyFlags |= 0x10L;
+                }
+            }
+
+
+                // rows and the description are only shown when they have content
+                directorsRowVisibility = ((hasDirectors) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                descriptionVisibility = ((hasDescriptionLong) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                actorsRowVisibility = ((hasActors) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            if((dirtyFlags & 0x3L) != 0) {
+
+                AppUiUtils.setTextIfChanged(this.mActorsValue, emissionActors);
+                AppUiUtils.loadImageWithTransition(this.mChannelIcon, emissionChannelIcon);
+                AppUiUtils.setTextIfChanged(this.mDirectorsValue, emissionDirectors);
+                // Selected only when the indicator equals 2. The record icon set in the theme
+                // block is built with createSelectableDrawable, so it pairs with this state.
+                AppUiUtils.setSelectedState(this.mRecordButton, appUiUtilsIsProgramRecording);
+                // GONE rather than INVISIBLE, so an empty row takes no space in the table.
+                this.directorsRow.setVisibility(directorsRowVisibility);
+                this.actorsRow.setVisibility(actorsRowVisibility);
+                // Season and episode pass through as plain ints; with no emission both are 0.
+                AppUiUtils.setEpgSeasonEpisode(this.mSeasonEpisodeText, emissionSeasonNr, emissionEpisodeNr);
+                AppUiUtils.setTextIfChanged(this.mTitleText, emissionTitle);
+                AppUiUtils.setProgramTimeText(this.mTimeText, emissionTimeStart, emissionTimeEnd);
+                AppUiUtils.setTextIfChanged(this.mDescriptionText, emissionDescriptionLong);
+                // The text is bound even when the view ends up hidden; visibility then follows
+                // hasDescriptionLong.
+                this.mDescriptionText.setVisibility(descriptionVisibility);
+            }
+        }
+        // Theme work depends on no variable, so it runs only on a full pass. After setEmission the
+        // flags are 0x1, and 0x1 & 0x2 is 0, so this block is skipped.
+        if ((dirtyFlags & 0x2L) != 0) {
+
+            this.mActorsValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mActorsLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            AppUiUtils.setLocalizedText(this.mActorsLabel, "epgdetails.actors");
+            this.mDirectorsValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mDirectorsLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            AppUiUtils.setLocalizedText(this.mDirectorsLabel, "epgdetails.directors");
+            this.mDisclaimerText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
+            AppUiUtils.setLocalizedText(this.mDisclaimerText, "ppv.disclaimer");
+            this.mDisclaimerTitle.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
+            AppUiUtils.setLocalizedText(this.mDisclaimerTitle, "ppv.disclaimer_title");
+            this.mRatingText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mGenreLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            AppUiUtils.setLocalizedText(this.mGenreLabel, "epgdetails.genre");
+            // Play, PPV info and start-over icons are tinted with text_primary and
+            // highlight_primary. The record icon instead wraps a skin image in a selectable
+            // drawable.
+            android.graphics.drawable.Drawable mPlayButtonViewAppUiUtilsCreateTintedImageDrawableA1PlayTEXTPRIMARYHighlightPrimary = AppUiUtils.createTintedImageDrawable("a1_play", "text_primary", "highlight_primary");
+            this.mPlayButton.setImageDrawable(mPlayButtonViewAppUiUtilsCreateTintedImageDrawableA1PlayTEXTPRIMARYHighlightPrimary);
+            android.graphics.drawable.Drawable mPpvInfoButtonViewAppUiUtilsCreateTintedImageDrawableA1PpvInfoTEXTPRIMARYHighlightPrimary = AppUiUtils.createTintedImageDrawable("a1_ppv_info", "text_primary", "highlight_primary");
+            this.mPpvInfoButton.setImageDrawable(mPpvInfoButtonViewAppUiUtilsCreateTintedImageDrawableA1PpvInfoTEXTPRIMARYHighlightPrimary);
+            android.graphics.drawable.Drawable mRecordButtonViewAppUiUtilsCreateSelectableDrawableAppUiUtilsGetSkinDrawableA1RecordingTEXTPRIMARYHighlightPrimary = AppUiUtils.createSelectableDrawable(AppUiUtils.getSkinDrawable("a1_recording"), "text_primary", "highlight_primary");
+            this.mRecordButton.setImageDrawable(mRecordButtonViewAppUiUtilsCreateSelectableDrawableAppUiUtilsGetSkinDrawableA1RecordingTEXTPRIMARYHighlightPrimary);
+            android.graphics.drawable.Drawable mStartoverButtonViewAppUiUtilsCreateTintedImageDrawableA1StartoverTEXTPRIMARYHighlightPrimary = AppUiUtils.createTintedImageDrawable("a1_startover", "text_primary", "highlight_primary");
+            this.mStartoverButton.setImageDrawable(mStartoverButtonViewAppUiUtilsCreateTintedImageDrawableA1StartoverTEXTPRIMARYHighlightPrimary);
+            // highlight_primary is both the highlight text colour and the badge background; the
+            // badge text uses text_primary over it.
+            this.mHighlightText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("highlight_primary")));
+            int badgeBackgroundColor = AppUiUtils.getColor("highlight_primary");
+            this.mBadgeText.setBackground(new ColorDrawable(badgeBackgroundColor));
+            this.mBadgeText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mSeasonEpisodeText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mTitleText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mTimeText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
+            this.mDescriptionText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+        }
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

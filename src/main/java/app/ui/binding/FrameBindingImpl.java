@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import b.j.g.a_2;
+
+/**
+ * Concrete FrameBinding with nothing to bind beyond mapping the container.
+ */
+public class FrameBindingImpl extends FrameBinding {
+
+    public long dirtyFlags = -1L;
+
+    public FrameBindingImpl(DataBindingComponent dataBindingComponent, View rootView) {
+        // One slot, and slot 0 is the FrameLayout. There are no includes or id lookups.
+        super(dataBindingComponent, rootView, 0, (FrameLayout) ViewDataBinding.mapBindings(dataBindingComponent, rootView, 1, null, null)[0]);
+        this.container.setTag(null);
+        rootView.setTag(a_2.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        // No values are bound, but the flag must still be cleared. Otherwise hasPendingBindings
+        // would keep reporting work after the first pass.
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Assigns 1 so the scheduled rebind clears it and pending work ends.
+            this.dirtyFlags = 1L;
+        }
+        this.requestRebind();
+    }
+}

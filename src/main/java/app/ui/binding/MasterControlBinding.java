@@ -1,0 +1,218 @@
+package app.ui.binding;
+
+import android.graphics.drawable.ColorDrawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.helpers.AppUiUtils;
+
+import at.rallevex.android.multiscreen.R;
+
+/**
+ * Binds the master-control screen: one toolbar include, four checkbox-row includes, and the
+ * skinned inputs and texts held by the parent binding.
+ */
+public class MasterControlBinding extends PinEntryBinding {
+
+  public static final ViewDataBinding.c_2 includedLayouts;
+  public static final SparseIntArray viewIds;
+
+  static {
+    includedLayouts = new ViewDataBinding.c_2(24);
+    // Slot 0 holds the toolbar include at index 17.
+    includedLayouts.a(
+        0,
+        new String[] {"toolbar_header"},
+        new int[] {17},
+        new int[] {R.layout.toolbar_header});
+    // The four checkbox rows sit inside the view at index 15 and take indices 18 to 21.
+    includedLayouts.a(
+        15,
+        new String[] {
+          "settings_checkbox_wrapper",
+          "settings_checkbox_wrapper",
+          "settings_checkbox_wrapper",
+          "settings_checkbox_wrapper"
+        },
+        new int[] {18, 19, 20, 21},
+        new int[] {
+          R.layout.settings_checkbox_wrapper,
+          R.layout.settings_checkbox_wrapper,
+          R.layout.settings_checkbox_wrapper,
+          R.layout.settings_checkbox_wrapper
+        });
+    // These views carry no binding expressions. They are looked up by id only and land at indices
+    // 22 and 23.
+    viewIds = new SparseIntArray();
+    viewIds.put(R.id.linearlayout_mastercontrol_ratingwrapper, 22);
+    viewIds.put(R.id.group_mastercontrol_rating, 23);
+  }
+
+  public final LinearLayout linearLayout;
+  public final ScrollView scrollView;
+  public final ConstraintLayout constraintLayout;
+  public final LinearLayout containerLayout;
+  /**
+   * Starts as -1, with all bits set, so the binding counts as dirty even before the constructor's
+   * h() call narrows it to 0x20.
+   */
+  public long dirtyFlags = -1;
+
+  public MasterControlBinding(b.j.d_2 bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 24, includedLayouts, viewIds));
+  }
+
+  // The views are mapped once and handed over to the parent binding.
+  private MasterControlBinding(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    // Arguments go by position into the parent's constructor, so this order must follow its
+    // parameter list. The checkbox rows go in as 20, 19, 21, 18, not in index order. A cast to the
+    // wrong view type fails at runtime with ClassCastException.
+    super(
+        bindingComponent,
+        root,
+        5,
+        (Button) bindings[16],
+        (CheckableRowBinding) bindings[20],
+        (CheckableRowBinding) bindings[19],
+        (CheckableRowBinding) bindings[21],
+        (CheckableRowBinding) bindings[18],
+        (EditText) bindings[14],
+        (EditText) bindings[10],
+        (EditText) bindings[12],
+        (Group) bindings[23],
+        (LinearLayout) bindings[22],
+        (LinearLayout) bindings[15],
+        (TextView) bindings[13],
+        (TextView) bindings[4],
+        (TextView) bindings[6],
+        (TextView) bindings[7],
+        (TextView) bindings[9],
+        (TextView) bindings[11],
+        (ToolbarHeaderBinding) bindings[17],
+        (View) bindings[5],
+        (View) bindings[8]);
+    this.actionButton.setTag(null);
+    this.inputOne.setTag(null);
+    this.inputTwo.setTag(null);
+    this.inputThree.setTag(null);
+    this.footerLayout.setTag(null);
+    this.containerLayout = (LinearLayout) bindings[0];
+    this.containerLayout.setTag(null);
+    this.scrollView = (ScrollView) bindings[1];
+    this.scrollView.setTag(null);
+    this.linearLayout = (LinearLayout) bindings[2];
+    this.linearLayout.setTag(null);
+    this.constraintLayout = (ConstraintLayout) bindings[3];
+    this.constraintLayout.setTag(null);
+    this.titleText.setTag(null);
+    this.subtitleText.setTag(null);
+    this.messageText.setTag(null);
+    this.hintText.setTag(null);
+    this.labelText.setTag(null);
+    this.detailText.setTag(null);
+    this.dividerTop.setTag(null);
+    this.dividerBottom.setTag(null);
+    // The root view keeps a reference to this binding under that key.
+    root.setTag(b.j.g.a_2.dataBinding, this);
+    h();
+  }
+
+  // Marks everything dirty and schedules a rebind.
+  @Override
+  public void h() {
+    synchronized (this) {
+      // 0x20 is the only bit c() tests here, so this assignment alone triggers the full skin pass.
+      dirtyFlags = 0x20;
+    }
+    // Included bindings keep their own flags and are reset one by one.
+    this.toolbarHeader.h();
+    this.firstPinDigit.h();
+    this.secondPinDigit.h();
+    this.thirdPinDigit.h();
+    this.fourthPinDigit.h();
+    m();
+  }
+
+  // Whether this binding or one of its included bindings is dirty.
+  @Override
+  public boolean f() {
+    synchronized (this) {
+      // Own flags are read under the lock, but the included bindings are asked outside it.
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    if (toolbarHeader.f()) {
+            return true;
+        }
+if (firstPinDigit.f()) {
+            return true;
+        }
+if (secondPinDigit.f()) {
+            return true;
+        }
+if (thirdPinDigit.f()) {
+            return true;
+        }
+if (fourthPinDigit.f()) {
+            return true;
+        }
+return false;
+  }
+
+  // Applies the skin and texts, then binds the included layouts.
+  @Override
+  public void c() {
+    long dirtyFlags = 0;
+    // The flags are copied and cleared in one locked step. A bit set while this pass runs
+    // therefore stays for the next pass instead of being lost.
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    // Skin colours and localized texts are set only when 0x20 is present. The included bindings
+    // below run on every pass.
+    if ((dirtyFlags & 0x20) != 0) {
+        this.actionButton.setBackground(AppUiUtils.getHighlightDrawable("highlight_primary"));
+        this.actionButton.setTextColor(n(AppUiUtils.getColor("text_primary")));
+        AppUiUtils.setLocalizedText(this.actionButton, "profile_list.button.save");
+        this.inputOne.setBackground(AppUiUtils.createHighlightRing());
+        this.inputOne.setTextColor(n(AppUiUtils.getColor("text_quaternary")));
+        this.inputTwo.setBackground(AppUiUtils.createHighlightRing());
+        this.inputTwo.setTextColor(n(AppUiUtils.getColor("text_quaternary")));
+        this.inputThree.setBackground(AppUiUtils.createHighlightRing());
+        this.inputThree.setTextColor(n(AppUiUtils.getColor("text_quaternary")));
+        this.scrollView.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
+        this.linearLayout.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
+        this.constraintLayout.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
+        this.titleText.setTextColor(n(AppUiUtils.getColor("text_secondary")));
+        AppUiUtils.setLocalizedText(this.titleText, "pin.update.label.repeat_pin");
+        this.subtitleText.setTextColor(n(AppUiUtils.getColor("text_primary")));
+        AppUiUtils.setLocalizedText(this.subtitleText, "profile_details.master.parental.description");
+        this.messageText.setTextColor(n(AppUiUtils.getColor("text_primary")));
+        AppUiUtils.setLocalizedText(this.messageText, "first_access.master_settings.parental_level");
+        this.hintText.setTextColor(n(AppUiUtils.getColor("text_secondary")));
+        this.labelText.setTextColor(n(AppUiUtils.getColor("text_secondary")));
+        AppUiUtils.setLocalizedText(this.labelText, "profile_details.name");
+        this.detailText.setTextColor(n(AppUiUtils.getColor("text_secondary")));
+        AppUiUtils.setLocalizedText(this.detailText, "pin.update.label.enter_pin");
+        this.dividerTop.setBackground(new ColorDrawable(AppUiUtils.getColor("background_tertiary")));
+        this.dividerBottom.setBackground(new ColorDrawable(AppUiUtils.getColor("background_tertiary")));
+    }
+    // Each included binding decides from its own flags whether it has work.
+    this.toolbarHeader.d();
+    this.firstPinDigit.d();
+    this.secondPinDigit.d();
+    this.thirdPinDigit.d();
+    this.fourthPinDigit.d();
+  }
+}

@@ -1,0 +1,145 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+
+import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
+import hr.cs.aviion.core.model.Profile;
+
+public class ProfileDetailsBinding2 extends SettingsProfileBinding {
+    public final LinearLayout container;
+    public long dirtyFlags = -1;
+    public final TextView nameText;
+
+    /**
+     * No index map is passed. All seven views are tagged in the layout, none are found by id.
+     */
+    public ProfileDetailsBinding2(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7, null, null));
+    }
+
+    private ProfileDetailsBinding2(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+        super(bindingComponent, view, 0, (CheckBox) objArr[4], (CheckBox) objArr[6], (EditText) objArr[2], (CheckBox) objArr[5], (CheckBox) objArr[3]);
+        this.adultCheckBox.setTag(null);
+        this.recordCheckBox.setTag(null);
+        this.container = (LinearLayout) objArr[0];
+        this.container.setTag(null);
+        this.nameText = (TextView) objArr[1];
+        this.nameText.setTag(null);
+        this.nameInput.setTag(null);
+        this.liveCheckBox.setTag(null);
+        this.lockCheckBox.setTag(null);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        long j;
+        boolean z;
+        boolean z2;
+        Boolean bool2;
+        boolean z3;
+        Boolean bool3;
+        Boolean bool4;
+        Boolean bool5;
+        String str;
+        boolean z5;
+        boolean z6;
+        synchronized (this) {
+            j = dirtyFlags;
+            dirtyFlags = 0;
+        }
+        Profile profile2 = profile;
+        boolean z7 = false;
+        // Bit 1 (setProfile) or bit 2 (full rebind) re-reads the profile. A null profile gives a
+        // null name, and safeUnbox makes every box unchecked.
+        if ((j & 3) != 0) {
+            if (profile2 != null) {
+                bool3 = profile2.getChangesAllowed();
+                bool4 = profile2.getViewPinContent();
+                bool5 = profile2.getBlockedChannelsAllowed();
+                bool2 = profile2.getViewAdultContent();
+                str = profile2.getName();
+            } else {
+                str = null;
+                bool5 = null;
+                bool4 = null;
+                bool3 = null;
+                bool2 = null;
+            }
+            // Mapping: changesAllowed goes to recordCheckBox, viewPinContent to lockCheckBox,
+            // blockedChannelsAllowed to adultCheckBox, and viewAdultContent to liveCheckBox. The
+            // labels set below follow this mapping, not the field names.
+            z6 = safeUnbox(bool3);
+            z3 = safeUnbox(bool4);
+            z2 = safeUnbox(bool5);
+            z7 = safeUnbox(bool2);
+            z = z6;
+            z5 = z3;
+        } else {
+            str = null;
+            z5 = false;
+            z2 = false;
+            z = false;
+        }
+        if ((j & 3) != 0) {
+            AppUiUtils.setCheckedIfChanged(adultCheckBox, z2);
+            AppUiUtils.setCheckedIfChanged(recordCheckBox, z);
+            AppUiUtils.setTextIfChanged(nameInput, str);
+            AppUiUtils.setCheckedIfChanged(liveCheckBox, z7);
+            AppUiUtils.setCheckedIfChanged(lockCheckBox, z5);
+        }
+        // Colours, labels and the focus highlight apply only on a full rebind. A new profile
+        // updates values only.
+        if ((j & 2) != 0) {
+            adultCheckBox.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setCheckBoxLabel(adultCheckBox, "profile_details.label.enable_block");
+            recordCheckBox.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setCheckBoxLabel(recordCheckBox, "profile_details.label.enable_changes");
+            nameText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_3")));
+            AppUiUtils.setLocalizedText(nameText, "profile_details.name");
+            AppUiUtils.setFocusHighlight(nameInput, Boolean.TRUE);
+            liveCheckBox.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setCheckBoxLabel(liveCheckBox, "profile_details.label.enable_adult");
+            lockCheckBox.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setCheckBoxLabel(lockCheckBox, "profile_details.label.parental");
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void setProfile(Profile profile2) {
+        // The field is written before bit 1 is set, so the pass that sees the bit reads this
+        // profile.
+        profile = profile2;
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ToolbarFrameBinding extends ViewDataBinding {
+    public final ToolbarHeaderBinding toolbarHeader;
+
+    public ToolbarFrameBinding(Object obj, View view, int i, FrameLayout frameLayout, ToolbarHeaderBinding toolbarHeaderBinding) {
+        super(obj, view, i);
+        this.toolbarHeader = toolbarHeaderBinding;
+        if (toolbarHeaderBinding != null) {
+            // Links the included header back to this parent binding. A null header is allowed and
+            // stays unlinked.
+            toolbarHeaderBinding.i = this;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.settings;
+
+import at.rallevex.android.multiscreen.ui.settings.SettingsConsentActivity;
+
+import app.firstaccess.consent.ConsentFragment;
+
+public class ConsentCallback implements ConsentFragment.OnConsentSavedListener {
+    public final SettingsConsentActivity activity;
+
+    public ConsentCallback(SettingsConsentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConsentSaved() {
+        // With an empty back stack this does nothing, so the screen stays open after consent is
+        // saved.
+        if (activity.getSupportFragmentManager().K() > 0) {
+            b.k.d.o manager = activity.getSupportFragmentManager();
+            // pop the back stack before closing the screen
+            manager.A(manager.new g_2(null, -1, 0), false);
+            activity.finish();
+        }
+    }
+}

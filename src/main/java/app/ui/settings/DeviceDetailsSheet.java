@@ -1,0 +1,179 @@
+package app.ui.settings;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import at.rallevex.android.multiscreen.R;
+import at.rallevex.android.multiscreen.ui.settings.SettingsDevicesActivity;
+import at.rallevex.android.multiscreen.ui.settings.SettingsDevicesActivity$a$a;
+
+import app.locale.ConfigProperties;
+import app.locale.OperatorConfig;
+import app.ui.binding.BottomSheetDeviceBinding;
+import app.ui.helpers.AppUiUtils;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import d.g.i2;
+
+import hr.cs.aviion.core.model.Device;
+
+/**
+ * Bottom sheet showing one device's name, type and serial, with action and delete buttons reported
+ * back through listener.
+ */
+public class DeviceDetailsSheet extends d.e.a.c.r.c_2 implements View.OnClickListener {
+    public BottomSheetDeviceBinding binding;
+    public Device device;
+    public DeviceActionListener listener;
+    public int monthlyDeleteLeft;
+
+    public interface DeviceActionListener {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        d.e.a.b.e.n.e_2.r(i2.b(DeviceDetailsSheet.class.getSimpleName()));
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        d.e.a.b.e.n.e_2.r(i2.k(DeviceDetailsSheet.class.getSimpleName()));
+        super.onDetach();
+    }
+
+    @Override
+    public void onCreate(Bundle inState) {
+        super.onCreate(inState);
+        if (getArguments() != null) {
+            device = (Device) getArguments().getParcelable("device_args");
+            // -1 marks a missing count; onCreateView raises it to 0 before use.
+            monthlyDeleteLeft = getArguments().getInt("monthly_delete_left_args", -1);
+        }
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+        if (getDialog() != null) {
+            // Runs once the dialog is shown and its window exists, so the width and expanded state
+            // can be applied then.
+            getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(DialogInterface dialog) {
+                    int width = 0;
+                    if (getContext() != null) {
+                        width = getContext().getResources().getDimensionPixelSize(
+                                R.dimen.bottom_sheet_width);
+                    }
+                    d.e.a.c.r.b_2 d = (d.e.a.c.r.b_2) dialog;
+                    if (d.getWindow() != null) {
+                        // A zero width, or no context to read it from, falls back to full width.
+                        d.getWindow().setLayout(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT);
+                    }
+                    BottomSheetBehavior from = BottomSheetBehavior.H(d.findViewById(R.id.design_bottom_sheet));
+                    // expanded state
+                    from.L(3);
+                }
+            });
+        }
+
+        binding = BottomSheetDeviceBinding.inflate(inflater, container, false);
+
+        // From here on the count is never negative.
+        if (monthlyDeleteLeft < 0) {
+            monthlyDeleteLeft = 0;
+        }
+
+        // populate views
+        binding.deviceNameView.setText(device.getName() != null ? device.getName() : "");
+
+        String deviceTypeDisplayText = "";
+        // Unlisted type values leave the text empty.
+        switch (device.getDeviceTypeInt()) {
+            case 0:
+                deviceTypeDisplayText = ConfigProperties.getProperty("device.type.phone");
+                break;
+
+            case 1:
+                deviceTypeDisplayText = ConfigProperties.getProperty("device.type.tablet");
+                break;
+
+            case 2:
+                deviceTypeDisplayText = ConfigProperties.getProperty("device.type.computer");
+                break;
+
+            case 4:
+                deviceTypeDisplayText = ConfigProperties.getProperty("device.type.tv");
+                break;
+
+            case 5:
+                deviceTypeDisplayText = ConfigProperties.getProperty("device.type.chromecast");
+                break;
+
+            case 100:
+                deviceTypeDisplayText = ConfigProperties.getProperty("device.type.computer");
+                break;
+        }
+
+        binding.deviceTypeView.setText(deviceTypeDisplayText);
+        
+        // separate labels and values
+        String typeString = ConfigProperties.getProperty("deviceDetails.label.type") + " " + device.getDeviceTypeName();
+        // The span covers the label and the space, not the name. E.g. label "Type:" and name
+        // "Phone": length 11 minus 5 gives end 6.
+        binding.typeLabelView.setText(AppUiUtils.createColoredSpan(
+                "text_quaternary",
+                typeString,
+                0,
+                typeString.length() - device.getDeviceTypeName().length()
+        ));
+
+        String serialString = ConfigProperties.getProperty("deviceDetails.label.serial") + " " + device.getSerial();
+        // Same split as above; the serial must be non-null for its length to be taken.
+        binding.serialLabelView.setText(AppUiUtils.createColoredSpan(
+                "text_quaternary",
+                serialString,
+                0,
+                serialString.length() - device.getSerial().length()
+        ));
+
+        binding.actionButton.setOnClickListener(this);
+        binding.deleteButton.setOnClickListener(this);
+
+        // handle visibility of delete button
+        if (device.getReferenceID().equals(Integer.toString(Integer.parseInt(OperatorConfig.deviceType))) || monthlyDeleteLeft < 0) {
+            // OperatorConfig.deviceType must be a decimal integer string; parsing and reformatting
+            // lets "07" match a reference ID of "7".
+            binding.deleteButton.setVisibility(View.GONE);
+        }
+
+        // hide entire menu if there is no serial for device
+        if (l.a.a.b.d_2.f(device.getSerial())) {
+            binding.menuHeader.setVisibility(View.GONE);
+            binding.actionButton.setVisibility(View.GONE);
+            binding.deleteButton.setVisibility(View.GONE);
+        }
+
+        return binding.d_5;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (listener != null) {
+            int id = view.getId();
+            // Only that listener class is accepted; any other implementation fails the cast.
+            SettingsDevicesActivity$a$a callback = (SettingsDevicesActivity$a$a) listener;
+            SettingsDevicesActivity.handleDeviceAction(callback.this$1.this$0, id, callback.val$a);
+        }
+
+        // The sheet closes on every click, even with no listener set.
+        dismiss();
+    }
+}

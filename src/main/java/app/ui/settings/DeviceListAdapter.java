@@ -1,0 +1,103 @@
+package app.ui.settings;
+
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.locale.ConfigProperties;
+import app.locale.SelectableAdapter;
+import app.ui.binding.SettingsItemBinding;
+import app.ui.helpers.AppUiUtils;
+
+import hr.cs.aviion.core.model.Device;
+
+import java.util.ArrayList;
+
+/**
+ * Lists devices as settings rows; items must be Device instances, since binding casts each one.
+ */
+public class DeviceListAdapter extends SelectableAdapter {
+
+    public DeviceListAdapter(ArrayList<Device> objects) {
+        super(objects);
+    }
+
+    @Override
+    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return new BindingViewHolder<SettingsItemBinding>(SettingsItemBinding.inflate(inflater, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+        BindingViewHolder<SettingsItemBinding> bHolder = (BindingViewHolder<SettingsItemBinding>) holder;
+        Device device = (Device) items.get(position);
+        // The value column is never used for devices, so it is hidden on every bind.
+        bHolder.binding.valueView.setVisibility(View.GONE);
+        bHolder.binding.subtitleView.setText(device.getName());
+
+        String id = null;
+        String labelKey = null;
+        // Types 4, 6 and 7 share the TV icon and label; 2 and 100 share the computer ones.
+        switch (((Device) items.get(position)).getDeviceTypeInt()) {
+            case 0:
+                id = "a1_devices_phone";
+                labelKey = "device.type.phone";
+                break;
+
+            case 1:
+                id = "a1_devices_tablet";
+                labelKey = "device.type.tablet";
+                break;
+
+            case 2:
+                id = "a1_devices_computer";
+                labelKey = "device.type.computer";
+                break;
+
+            case 6:
+                id = "a1_devices_tv";
+                labelKey = "device.type.tv";
+                break;
+
+            case 4:
+                id = "a1_devices_tv";
+                labelKey = "device.type.tv";
+                break;
+
+            case 5:
+                id = "a1_devices_chromecast";
+                labelKey = "device.type.chromecast";
+                break;
+
+            case 7:
+                id = "a1_devices_tv";
+                labelKey = "device.type.tv";
+                break;
+
+            case 100:
+                id = "a1_devices_computer";
+                labelKey = "device.type.computer";
+                break;
+        }
+
+        // For any type value not listed above both stay null, and the icon and title views keep
+        // whatever they already held.
+        if (null != id && null != labelKey) {
+            bHolder.binding.chevronView.setImageDrawable(AppUiUtils.getSkinDrawable(id));
+            // setImageTintList needs API 21; older versions get a single-colour filter without the
+            // highlight state.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                bHolder.binding.chevronView.setImageTintList(AppUiUtils.createTwoColorStateList("text_primary", "highlight_primary"));
+            } else {
+                bHolder.binding.chevronView.setColorFilter(AppUiUtils.getColor("text_primary"), PorterDuff.Mode.SRC_ATOP);
+            }
+
+            bHolder.binding.titleView.setText(ConfigProperties.getProperty(labelKey));
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui.settings;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import at.rallevex.android.multiscreen.R;
+import at.rallevex.android.multiscreen.ui.settings.SettingsProfilesActivity;
+import at.rallevex.android.multiscreen.ui.settings.SettingsProfilesActivity$a$a;
+
+import app.ui.binding.FavoritesControlsBinding;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import hr.cs.aviion.core.model.Profile;
+
+/**
+ * Bottom sheet with edit and delete options for one profile; the other two options are never
+ * shown.
+ */
+public class ProfileOptionsSheet extends d.e.a.c.r.c_2 implements View.OnClickListener {
+    public FavoritesControlsBinding binding;
+    public Profile profile;
+    public ProfileActionListener listener;
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+        if (getDialog() != null) {
+            getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(DialogInterface dialog) {
+                    int width = 0;
+                    if (getContext() != null) {
+                        width = getContext().getResources().getDimensionPixelSize(
+                                R.dimen.bottom_sheet_width);
+                    }
+                    d.e.a.c.r.b_2 d = (d.e.a.c.r.b_2) dialog;
+                    if (d.getWindow() != null) {
+                        // Falls back to full width when the dimension is zero or no context is
+                        // available.
+                        d.getWindow().setLayout(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT);
+                    }
+                    BottomSheetBehavior from = BottomSheetBehavior.H(d.findViewById(R.id.design_bottom_sheet));
+                    // expanded state
+                    from.L(3);
+                }
+            });
+        }
+
+        binding = FavoritesControlsBinding.inflate(inflater, container, false);
+
+        if (getArguments() != null) {
+            // Callers must store the profile as a Serializable under "device_args"; arguments are
+            // required, since profile is dereferenced just below.
+            profile = (Profile) getArguments().getSerializable("device_args");
+        }
+
+        binding.secondExtraOptionView.setVisibility(View.GONE);
+        binding.firstExtraOptionView.setVisibility(View.GONE);
+        // A master profile cannot be deleted from here, so its delete option is hidden.
+        binding.deleteOptionView.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+
+        binding.editOptionView.setOnClickListener(this);
+        binding.deleteOptionView.setOnClickListener(this);
+
+        return binding.d_5;
+    }
+
+    public interface ProfileActionListener {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            int id = v.getId();
+            // Only that listener class is accepted; the sheet dismisses on every click regardless.
+            SettingsProfilesActivity$a$a callback = (SettingsProfilesActivity$a$a) listener;
+            SettingsProfilesActivity.handleProfileAction(callback.this$1.this$0, id, callback.val$a);
+        }
+
+        dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.videostore.ui;
+
+import android.view.View;
+
+import app.ui.binding.AssetDetailsBinding2;
+
+/**
+ * Starts playback of the bound asset through the fragment's host. host is set only while the
+ * fragment is attached to a BaseActivity.
+ */
+public class AssetClickListener implements View.OnClickListener {
+
+    public final AssetDetailsBinding2 item;
+    public final BaseVideoStoreFragment fragment;
+
+    public AssetClickListener(BaseVideoStoreFragment fragment, AssetDetailsBinding2 item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.host.watchAsset(item.asset);
+    }
+}

@@ -1,0 +1,25 @@
+package app.videostore.ui;
+
+import android.view.View;
+
+import app.ui.binding.AssetDetailsBinding2;
+
+/**
+ * Opens the trailer of the bound asset through the fragment's host. Requires the fragment to be
+ * attached to a BaseActivity, since host is null otherwise.
+ */
+public class TrailerClickListener implements View.OnClickListener {
+
+    public final AssetDetailsBinding2 item;
+    public final BaseVideoStoreFragment fragment;
+
+    public TrailerClickListener(BaseVideoStoreFragment fragment, AssetDetailsBinding2 item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.host.watchTrailer(item.asset);
+    }
+}

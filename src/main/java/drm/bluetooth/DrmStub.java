@@ -1,0 +1,8 @@
+package drm.bluetooth;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public final class DrmStub {
+
+}

@@ -1,0 +1,10 @@
+package drm.bluetooth;
+
+import com.telvanex.drm.impl.DrmAgent;
+
+/**
+ * Adds nothing to DrmAgent; all behaviour is inherited.
+ */
+public final class SecondaryDrmAgent extends DrmAgent {
+
+}

@@ -1,0 +1,130 @@
+package hr.cs.aviion.core.tv.common;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.base.lib.StyleableIds;
+
+/**
+ * A RecyclerView for D-pad use. It can remember the last focused item when focus leaves and return
+ * to it, and it can refuse to let focus leave in chosen directions.
+ */
+public class TvRecyclerView extends RecyclerView {
+    public boolean focusInsideChild;
+    public int blockedDirection;
+    /**
+     * -1 means nothing is remembered yet. requestChildFocus restores only positions of 0 or more.
+     */
+    public int lastFocusedPosition = -1;
+    public boolean rememberFocusedChild;
+
+    public TvRecyclerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, -1);
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.TvRecyclerView, -1, 0);
+            this.rememberFocusedChild = obtainStyledAttributes.getBoolean(StyleableIds.TvRecyclerView_rememberFocusedChild, false);
+            // A bit mask of directions in which focus may not leave the list. 0 blocks none.
+            this.blockedDirection = obtainStyledAttributes.getInt(StyleableIds.TvRecyclerView_blockNextFocusDirection, 0);
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    /**
+     * Does nothing if the item at that adapter position is not laid out right now. The focus
+     * request is posted so it runs after the current focus change has finished.
+     */
+    public void requestFocusAt(int i) {
+        final RecyclerView.ViewHolder findViewHolderForAdapterPosition = findViewHolderForAdapterPosition(i);
+        if (findViewHolderForAdapterPosition != null) {
+            View view = findViewHolderForAdapterPosition.itemView;
+            if (view != null) {
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        findViewHolderForAdapterPosition.itemView.requestFocus();
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public View focusSearch(View view, int i) {
+        boolean z;
+        // A result whose parent is this list is one of its own items. Anything else means focus is
+        // leaving the list.
+        View focusSearch = super.focusSearch(view, i);
+        if (focusSearch == null || focusSearch.getParent() != this) {
+            z = false;
+        } else {
+            z = true;
+        }
+        this.focusInsideChild = z;
+        if (this.rememberFocusedChild && !z) {
+            // The position is saved only on the way out, so focus can come back to this item
+            // later.
+            this.lastFocusedPosition = getFocusedChildPosition();
+        }
+        // Leaving the list can be blocked per direction: 1 down, 2 left, 4 up, 8 right
+        boolean blocked = i != 17 ? i != 33 ? i != 66 ? i == 130 && (this.blockedDirection & 1) == 1 : (this.blockedDirection & 8) == 8 : (this.blockedDirection & 4) == 4 : (this.blockedDirection & 2) == 2;
+        // Returning null keeps focus where it is, which blocks the move.
+        return !z && blocked ? null : focusSearch;
+    }
+
+    public int getFocusedChildPosition() {
+        RecyclerView.ViewHolder findContainingViewHolder;
+        View focusedChild = getFocusedChild();
+        if (!(focusedChild == null || (findContainingViewHolder = findContainingViewHolder(focusedChild)) == null)) {
+            return findContainingViewHolder.getAdapterPosition();
+        }
+        return -1;
+    }
+
+    @Override
+    public void onFocusChanged(boolean z, int i, Rect rect) {
+        super.onFocusChanged(z, i, rect);
+        if (z) {
+            // Whenever the list itself gains focus, item 0 is focused 300 ms later, provided it is
+            // laid out by then.
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    TvRecyclerView.this.requestFocusAt(0);
+                }
+            }, 300);
+        }
+    }
+
+    @Override
+    public void requestChildFocus(View view, View view2) {
+        super.requestChildFocus(view, view2);
+        // When focus enters from outside and a position was remembered, that item takes focus
+        // instead of the one the search picked.
+        if (this.rememberFocusedChild && !this.focusInsideChild) {
+            int i = this.lastFocusedPosition;
+            if (i >= 0) {
+                requestFocusAt(i);
+                return;
+            }
+        }
+        // Only focus arriving from outside can trigger a jump scroll. Moves between the list's own
+        // items are left to RecyclerView.
+        RecyclerView.ViewHolder childViewHolder = getChildViewHolder(view);
+        if (childViewHolder != null && !this.focusInsideChild) {
+            int top = view.getTop();
+            int ownTop = getTop();
+            if (top < getPaddingTop() + ownTop || view.getBottom() > getBottom() - getPaddingBottom()) {
+                scrollToPosition(childViewHolder.getAdapterPosition());
+            }
+        }
+    }
+
+    public void setBlockedDirection(int i) {
+        this.blockedDirection = i;
+    }
+}

@@ -1,0 +1,7 @@
+package tv.epg.date;
+
+/**
+ * Empty marker type; implementing it adds no methods.
+ */
+public interface EpgMarker {
+}
