@@ -115,10 +115,10 @@ public class CloudService {
 		// Build.MODEL, not a fixed client label.
 		params.put("operatorExternalID", OperatorConfig.getOperatorReferenceId());
 		params.put("suboperatorExternalID", OperatorConfig.suboperatorReferenceId);
-		params.put("appVersion", OperatorConfig.appVersion);
+		params.put("appVersion", OperatorConfig.clientId);
 		params.put("osVersion", customerApi.getOsVersion());
 		params.put("clientType", Build.MODEL);
-		params.put("DRMID", OperatorConfig.drmId);
+		params.put("DRMID", OperatorConfig.verimatrixKey);
 		return customerApi.createCustomerRequest("CustomerGetByDeviceIdentifierWithoutOutputParamsV106DRM", params);
 	}
 
@@ -170,7 +170,7 @@ public class CloudService {
 		JsonObject request = new JsonObject();
 		request.addProperty("operatorReferenceId", OperatorConfig.getOperatorReferenceId());
 		request.addProperty("suboperatorReferenceId", OperatorConfig.suboperatorReferenceId);
-		request.addProperty("deviceSerial", OperatorConfig.deviceSerial);
+		request.addProperty("deviceSerial", OperatorConfig.authToken);
 		// Reference ID, username and password are read from the Customer singleton each time this
 		// request is built. They therefore reflect the customer at call time, and they travel
 		// inside the nested request object.
@@ -311,8 +311,8 @@ public class CloudService {
 	}/*getApplicationOperators*/
 
 	public ValueRequest<Boolean> getPurchaseStatus(int purchaseFlowId) {
-		// Both leading arguments are null, so only the purchase flow ID identifies the purchase.
-		return ppvApi.checkPurchaseStatus(null, null, purchaseFlowId);
+		// Both leading arguments are null, so only the session event type is sent.
+		return ppvApi.removeConcurrency(null, null, purchaseFlowId);
 	}/*getPurchaseStatus*/
 
 	public EmissionListRequest<GenericItem> search(String searchCriteria) {

@@ -14,6 +14,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * An api service factory to generate concrete implementation of the api interface.
@@ -79,7 +80,7 @@ public class ServiceFactory {
 
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
-                    .addConverterFactory(new GsonConverterFactory(new Gson()))
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .client(clientBuilder.build())
                     .build();
         }

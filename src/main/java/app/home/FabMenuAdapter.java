@@ -11,7 +11,7 @@ import app.locale.SelectableAdapter;
 import app.ui.binding.FabMenuItemBindingBase;
 import app.ui.helpers.AppUiUtils;
 
-import app.util.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import app.pin.PinDialogFragment;
 import app.ui.binding.AssetTileBinding2;
 import app.ui.binding.ItemEpgTileBinding;
 import app.ui.helpers.AppUiUtils;
-import app.util.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import d.e.a.b.e.n.e_2;
 

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.os.Build;
 import android.view.View;
 
-import util.device.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Scales a view up on focus and back to 1 on blur, then forwards the event to the optional

@@ -26,7 +26,7 @@ import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 import app.locale.SelectableAdapter;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import app.util.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 

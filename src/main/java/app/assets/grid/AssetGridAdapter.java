@@ -23,8 +23,8 @@ import app.ui.binding.AssetTileBinding2;
 import app.ui.binding.EpgTileBinding2;
 import app.ui.helpers.AppUiUtils;
 
-import shared.binding.DialogHelper;
-import shared.util.BooleanFlags;
+import d.a.a.a.DialogHelper;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.AssetInterface;
 import hr.cs.aviion.core.model.generic.AssetType;
@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-import text.util.TextChecks;
+import app.text.TextChecks;
 
 /**
  * Adapter that is used to populate the asset/content grids.

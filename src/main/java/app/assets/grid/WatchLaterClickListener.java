@@ -6,7 +6,7 @@ import app.locale.SelectableAdapter;
 import app.ui.binding.AssetTileBinding2;
 import app.ui.helpers.AppUiUtils;
 
-import shared.util.BooleanFlags;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.AssetInterface;
 

@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.DialogHelper;
+import d.a.a.a.DialogHelper;
 import util.DeviceUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.callback.AbstractCallback;
-import app.dialog.DialogHelper;
+import d.a.a.a.DialogHelper;
 import app.epg3.ChannelGuide;
 import app.locale.ConfigProperties;
 import app.pin.AccessControl;

@@ -36,7 +36,7 @@ import app.image.ImageRequest;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 import app.ui.helpers.AppUiUtils;
-import support.app.dialog.helper.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;

@@ -21,7 +21,7 @@ import at.rallevex.android.multiscreen.ui.player.PlayerActivity;
 import app.ui.binding.CatchupDetailsBinding;
 
 import lib.tracking.DeviceUtils;
-import lib.core.android.base.common.logging.BooleanFlags;
+import d.e.a.b.e.n.BooleanFlags;
 
 import app.pin.AccessControl;
 import app.pin.PinDialogFragment;

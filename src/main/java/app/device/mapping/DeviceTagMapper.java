@@ -1,7 +1,7 @@
 package app.device.mapping;
 
 import app.events.queue.SessionMonitor;
-import app.util.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import java.util.HashMap;
 import java.util.Map;

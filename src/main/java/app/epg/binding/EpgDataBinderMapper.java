@@ -12,7 +12,7 @@ import app.epg.binding.databinding.EpgDayItemBinding;
 import app.epg.binding.databinding.EpgGuideViewBinding;
 import app.epg.binding.databinding.EpgRowBinding;
 import app.epg.binding.databinding.EpgTimeItemBinding;
-import app.util.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import app.cloud.CloudService;
 import app.epg3.ImageUrlTranscoder;
 import app.locale.OperatorConfig;
 import app.login2.SkinLoadCallback;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.google.gson.JsonPrimitive;
 

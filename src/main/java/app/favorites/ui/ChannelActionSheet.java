@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import shared.device.DeviceUtils;
-import shared.util.BooleanFlags;
+import d.e.a.b.e.n.BooleanFlags;
 
 /**
  * Bottom sheet offering the controls for a favourite channel list.

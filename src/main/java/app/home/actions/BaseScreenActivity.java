@@ -30,7 +30,7 @@ import app.cast.controls.CastManager;
 import app.epg3.SubscriptionHolder;
 import app.drm.check.VOPlayerAdapter;
 
-import app.ui.dialog.DialogHelper;
+import d.a.a.a.DialogHelper;
 import app.util.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;

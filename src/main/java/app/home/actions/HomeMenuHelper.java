@@ -26,7 +26,7 @@ import hr.cs.aviion.core.model.Emission;
 import hr.cs.aviion.core.model.generic.GenericItem;
 
 import util.device.DeviceUtils;
-import util.dialog.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import hr.cs.aviion.player.model.PlayerAudioTrack;
 import l.a.a.b.d_2;
 
 import util.device.DeviceUtils;
-import util.dialog.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import java.lang.ref.WeakReference;
 

@@ -12,7 +12,7 @@ import at.rallevex.android.multiscreen.ui.player.PlayerActivity;
 
 import app.callback.AbstractCallback;
 import app.cast.controls.CastManager;
-import app.dialog.DialogHelper;
+import d.a.a.a.DialogHelper;
 import app.drm.check.VOPlayerAdapter;
 import app.epg3.ChannelGuide;
 import app.locale.ConfigProperties;

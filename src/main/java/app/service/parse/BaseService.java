@@ -6,9 +6,9 @@ import app.cloud.RestApi;
  * Holds the RestApi connection that subclasses pass to the requests they build.
  */
 public class BaseService {
-    public RestApi connection;
+    public RestApi restApi;
 
     public BaseService(final RestApi aConnection) {
-        connection = aConnection;
+        restApi = aConnection;
     }
 }

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import support.lang.util.helper.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 public final class CustomerService extends BaseService {
 
@@ -46,14 +46,14 @@ public final class CustomerService extends BaseService {
         }
     }
 
-    public final String osVersion() {
+    public final String getOsVersion() {
         return DialogHelper.startBuilder("Android ").append(Build.VERSION.RELEASE).toString();
     }
 
     /**
      * Builds the parameter map for CustomerService requests.
      */
-    public final Map<String, Object> loginParams(String username, String password, String deviceType,
+    public final Map<String, Object> createLoginParams(String username, String password, String deviceType,
                                                  String deviceSerial, String currentVersion, String connectionType) {
         // username, password, connectionType and the operator values are put even when null;
         // deviceType and deviceSerial only when non-null.
@@ -69,7 +69,7 @@ public final class CustomerService extends BaseService {
         params.put("suboperatorExternalID", suboperatorReferenceId);
         params.put("appVersion", OperatorConfig.clientId);
         params.put("connectionType", connectionType);
-        params.put("osVersion", osVersion());
+        params.put("osVersion", getOsVersion());
         params.put("clientType", Build.MODEL);
         params.put("DRMID", OperatorConfig.verimatrixKey);
 
@@ -81,11 +81,11 @@ public final class CustomerService extends BaseService {
     /**
      * Builds a Customer request for the given method.
      */
-    public final ValueRequest<Customer> customerRequest(final String method, Map<String, Object> params) {
+    public final ValueRequest<Customer> createCustomerRequest(final String method, Map<String, Object> params) {
         // The converter reads method plus "Result", e.g. method X reads XResult; a missing or
         // JSON-null result gives a null customer.
         return new ValueRequest<Customer>(
-                method, connection, params, Customer.class, new ValueRequest.ResultConverter() {
+                method, restApi, params, Customer.class, new ValueRequest.ResultConverter() {
             @Override
             public Object parse(final Gson gson, final JsonElement jsonElement) {
                 final Customer c;

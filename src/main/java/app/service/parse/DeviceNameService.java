@@ -5,7 +5,7 @@ import java.util.Map;
 import app.cloud.RestApi;
 import app.network.rest.request.ValueRequest;
 
-import support.lang.util.helper.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 public class DeviceNameService extends BaseService {
 
@@ -23,7 +23,7 @@ public class DeviceNameService extends BaseService {
         if (deviceType != null) params.put("deviceType", deviceType);
 
         final String method = "DeviceInstanceSetName";
-        return new ValueRequest<Boolean>(method, connection, params, Boolean.class);
+        return new ValueRequest<Boolean>(method, restApi, params, Boolean.class);
     }
 
 }

@@ -50,7 +50,7 @@ public class DeviceService extends BaseService {
         params.put("sessionEventTypeId", sessionEventTypeId);
 
         final String method = "RemoveConcurency";
-        return new ValueRequest<Boolean>(method, connection, params, Boolean.class);
+        return new ValueRequest<Boolean>(method, restApi, params, Boolean.class);
     }
 
 }

@@ -24,7 +24,7 @@ public class VideoStoreItemsListParser implements ValueRequest.ResultConverter {
 
     @Override
     public Object parse(Gson gson, JsonElement body) {
-        final List<VideoStoreItem> itemsList = new ArrayList<VideoStoreItem>();
+        final ArrayList<VideoStoreItem> itemsList = new ArrayList<VideoStoreItem>();
 
         // A null or JSON-null body yields an empty list, not null.
         if (body != null && !body.isJsonNull()) {

@@ -44,7 +44,7 @@ public class VideoStoreItemsResultParser implements ValueRequest.ResultConverter
         }
 
         final JsonElement itemsList = result.get("VideostoreItemList");
-        final List<VideoStoreItem> ret = new ArrayList<VideoStoreItem>();
+        final ArrayList<VideoStoreItem> ret = new ArrayList<VideoStoreItem>();
         // A missing or JSON-null VideostoreItemList gives an empty list.
         if (itemsList != null && !itemsList.isJsonNull()) {
 

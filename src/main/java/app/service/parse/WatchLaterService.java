@@ -22,7 +22,7 @@ public class WatchLaterService extends BaseService {
         final String method = "CustomerWatchLaterAssetGet";
         // Parsed from CustomerWatchLaterAssetGetResult as a plain array, so the count is the list
         // size.
-        return new ValueRequest<VideoStoreItemsResult>(method, connection, params, VideoStoreItemsResult.class, new VideoStoreItemsListParser(this, method));
+        return new ValueRequest<VideoStoreItemsResult>(method, restApi, params, VideoStoreItemsResult.class, new VideoStoreItemsListParser(this, method));
     }
 
 }

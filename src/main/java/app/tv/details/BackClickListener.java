@@ -2,7 +2,7 @@ package app.tv.details;
 
 import android.view.View;
 
-import app.dialogs.DialogHelper;
+import d.a.a.a.DialogHelper;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 

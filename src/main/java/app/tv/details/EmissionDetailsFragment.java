@@ -54,7 +54,7 @@ import hr.cs.aviion.core.model.generic.GenericItem;
 import hr.cs.aviion.core.tv.common.DualLayout;
 import hr.cs.aviion.player.item.PlayerItem;
 
-import util.text.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

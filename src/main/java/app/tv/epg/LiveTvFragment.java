@@ -50,7 +50,7 @@ import tv.epg.date.DateLoadCallback;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 import app.text.StringUtils;
-import app.time.BooleanFlags;
+import d.e.a.b.e.n.BooleanFlags;
 import app.device.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;

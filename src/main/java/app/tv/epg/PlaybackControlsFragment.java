@@ -25,8 +25,8 @@ import app.drm.check.VOPlayerAdapter;
 import app.player.core.PlayerListener;
 import app.locale.ConfigProperties;
 
-import app.ui.view.scale.DialogHelper;
-import app.core.util.date.time.format.BooleanFlags;
+import d.a.a.a.DialogHelper;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Emission;

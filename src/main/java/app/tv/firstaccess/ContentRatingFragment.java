@@ -22,7 +22,7 @@ import app.locale.FocusScaleListener;
 import app.ui.binding.TvFirstAccessProfileBinding;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import common.dialog.DialogHelper;
+import d.a.a.a.DialogHelper;
 import common.ui.DeviceUtils;
 
 import hr.cs.aviion.core.model.ContentRating;

@@ -27,7 +27,7 @@ import app.locale.OperatorConfig;
 import app.ui.helpers.AppUiUtils;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import common.support.DialogHelper;
+import d.a.a.a.DialogHelper;
 import common.util.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;

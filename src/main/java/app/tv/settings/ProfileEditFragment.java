@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.callback.Callback;
-import app.common.DialogHelper;
+import d.a.a.a.DialogHelper;
 import app.device.DeviceUtils;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;

@@ -19,10 +19,10 @@ import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import common.ui.dialog.support.DialogHelper;
+import d.a.a.a.DialogHelper;
 import common.util.DeviceUtils;
 
-import text.util.StringUtils;
+import app.text.StringUtils;
 
 import hr.cs.aviion.core.model.ContentRating;
 import hr.cs.aviion.core.model.Profile;

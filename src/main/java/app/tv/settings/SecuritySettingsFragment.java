@@ -19,7 +19,7 @@ import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import dialog.util.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Customer;

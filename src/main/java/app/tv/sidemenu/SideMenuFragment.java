@@ -26,7 +26,7 @@ import app.tvhome.HomeMenuAdapter;
 import app.tvhome.TvHomeMenuItemHolder;
 import app.tv.epg.listener.VisibilityListener;
 
-import common.support.DialogHelper;
+import d.a.a.a.DialogHelper;
 import common.util.DeviceUtils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.locale.ConfigProperties;
 import app.ui.helpers.AppUiUtils;
-import app.util.BooleanFlags;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.model.Emission;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.common.DialogHelper;
+import d.a.a.a.DialogHelper;
 import app.home.actions.ThemeColors;
 import app.image.ImageRequest;
 import app.locale.SelectableAdapter;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.util.DialogHelper;
+import d.a.a.a.DialogHelper;
 import app.subtitle.SurfaceRedrawTask;
 import app.subtitle.SubtitleRenderer;
 import app.subtitle.SubtitleWebView;

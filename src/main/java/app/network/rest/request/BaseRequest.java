@@ -104,6 +104,13 @@ public abstract class BaseRequest <T> {
         return result;
     }
 
+    // The names that callers use for the two calls.
+    public T c() { return execute(); }
+    public T getResult() { return execute(); }
+    public void enqueue(Callback<T> callback) { executeAsync(callback); }
+    public void execute(Callback<T> callback) { executeAsync(callback); }
+    public void f(Callback<T> callback) { executeAsync(callback); }
+
     /**
 	 * Build a object which contain additional default parameters and call parameters
 	 */
@@ -172,7 +179,7 @@ public abstract class BaseRequest <T> {
             JsonObject jsonParams = buildParams(params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams.toString());
             Call<ResponseBody> call = service.postJson(methodName, body);
-            call.enqueue(new app.callback.Callback<ResponseBody>(){
+            call.enqueue(new retrofit2.Callback<ResponseBody>(){
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

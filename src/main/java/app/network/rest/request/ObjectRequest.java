@@ -25,7 +25,7 @@ public class ObjectRequest <T>   extends BaseRequest<T> {
      * ErrorCode too.
      */
     public interface ObjectConverter <T>{
-        T convert(Gson gson,JsonElement json);
+        T parse(Gson gson,JsonElement json);
     }
     public ObjectConverter<T> converter = null;
 
@@ -123,7 +123,7 @@ public class ObjectRequest <T>   extends BaseRequest<T> {
                 resultRet = (T)jsonObject.getAsJsonObject();
             } else if (converter != null) {
                 // Unlike the Gson path, the converter gets the wrapper, not Result.
-                resultRet = converter.convert(gson, jsonData);
+                resultRet = converter.parse(gson, jsonData);
             } else {
                 resultRet = gson.fromJson(jsonObject, itemClass);
             }

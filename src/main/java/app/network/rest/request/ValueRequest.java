@@ -26,7 +26,7 @@ public class ValueRequest <T> extends BaseRequest<T> {
      */
     public interface ResultConverter<T> {
 
-        T convert(Gson gson, JsonElement jsonElement);
+        T parse(Gson gson, JsonElement jsonElement);
     }
 
     public ResultConverter<T> converter = null;
@@ -70,7 +70,7 @@ public class ValueRequest <T> extends BaseRequest<T> {
 
         // With a converter, valueClass is not consulted.
         if (converter != null) {
-            result = converter.convert(gson, jsonObject);
+            result = converter.parse(gson, jsonObject);
         } else {
 
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.common.DialogHelper;
+import d.a.a.a.DialogHelper;
 import app.locale.FocusScaleListener;
 import app.locale.SelectableAdapter;
 import app.ui.binding.TextOnlyBinding;

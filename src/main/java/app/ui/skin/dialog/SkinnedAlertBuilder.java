@@ -48,7 +48,7 @@ import hr.cs.aviion.core.model.Customer;
 
 import app.ui.metrics.ViewMetrics;
 
-import text.checks.TextChecks;
+import app.text.TextChecks;
 
 import tools.graphics.DeviceUtils;
 

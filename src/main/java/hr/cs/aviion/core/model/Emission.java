@@ -3,7 +3,7 @@ package hr.cs.aviion.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.shared.app.common.support.util.BooleanFlags;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.generic.AssetType;
 import hr.cs.aviion.core.model.generic.GenericItem;
@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import util.text.core.check.TextChecks;
+import app.text.TextChecks;
 
 /**
  * EPG programme entry. It is Java-serializable and Android-parcelable, and it is exposed through

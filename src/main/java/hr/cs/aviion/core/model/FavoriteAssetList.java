@@ -1,6 +1,6 @@
 package hr.cs.aviion.core.model;
 
-import lib.shared.app.common.support.util.BooleanFlags;
+import d.e.a.b.e.n.BooleanFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import app.locale.ConfigProperties;
 
 import java.io.Serializable;
 
-import app.util.text.strings.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Identity is languageReferenceID alone; name and code only affect display.

@@ -3,7 +3,7 @@ package hr.cs.aviion.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.BooleanFlags;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.generic.AssetType;
 

@@ -51,7 +51,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 
-import common.support.text.helper.DialogHelper;
+import d.a.a.a.DialogHelper;
 import common.tools.DeviceUtils;
 import common.tools.PushTags;
 

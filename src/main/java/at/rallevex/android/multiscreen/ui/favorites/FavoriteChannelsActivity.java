@@ -35,8 +35,8 @@ import app.epg3.ChannelGuide;
 import app.epg3.ItemClickHelper;
 import app.locale.ConfigProperties;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import support.client.android.util.DialogHelper;
-import common.client.android.util.StringUtils;
+import d.a.a.a.DialogHelper;
+import app.text.StringUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;

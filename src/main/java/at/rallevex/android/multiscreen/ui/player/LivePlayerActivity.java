@@ -25,7 +25,7 @@ import app.epg3.ChannelGuide;
 import app.pin.AccessControl;
 import app.player.session.PlaybackMonitor;
 import app.locale.ConfigProperties;
-import app.common.dialog.DialogHelper;
+import d.a.a.a.DialogHelper;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
 import hr.cs.aviion.core.model.Channel;

@@ -7,7 +7,7 @@ import app.callback.Callback;
 import app.locale.ConfigProperties;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 import app.epg3.ChannelGuide;
-import app.common.dialog.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Emission;

@@ -53,7 +53,7 @@ import app.drm.check.VOPlayerAdapter;
 import l.a.a.b.d;
 
 import tracking.lifecycle.DeviceUtils;
-import tracking.log.BooleanFlags;
+import d.e.a.b.e.n.BooleanFlags;
 
 import app.ui.helpers.AppUiUtils;
 

@@ -32,7 +32,7 @@ import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
 import com.device.DeviceUtils;
-import com.tracking.events.log.common.flags.BooleanFlags;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Customer;

@@ -30,7 +30,7 @@ import app.locale.OperatorConfig;
 import app.epg3.ItemClickHelper;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import com.ui.dialog.util.DialogHelper;
+import d.a.a.a.DialogHelper;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Profile;

@@ -46,7 +46,7 @@ import app.core.base.lib.view.guide.listener.OnEmissionKeyClickListener;
 
 import app.home.actions.ThemeColors;
 
-import lang.base.text.util.StringUtils;
+import app.text.StringUtils;
 
 import shared.util.DeviceUtils;
 

@@ -1,0 +1,18 @@
+package app.text;
+
+/**
+ * The app's text checks.
+ */
+public class StringUtils {
+
+    public static boolean hasText(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    /**
+     * A missing text shows as empty.
+     */
+    public static String toDisplay(String text) {
+        return text == null ? "" : text;
+    }
+}
