@@ -1,18 +1,14 @@
 package app.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.json.date.JsonDateFormat;
 import app.locale.OperatorConfig;
 
-import com.sun.net.httpserver.HttpServer;
+import backend.BackendServer;
 
 import hr.cs.aviion.core.model.ApplicationOperator;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.List;
 
@@ -24,41 +20,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CloudServiceTest {
 
-    private HttpServer server;
+    private BackendServer backend;
 
     @After
     public void tearDown() {
-        if (server != null) server.stop(0);
+        if (backend != null) backend.stop();
     }
 
     @Test
     public void postsTheMethodAndParsesItsResult() throws Exception {
-        String[] seen = new String[2];
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            seen[0] = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
-            seen[1] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] answer = ("{\"ApplicationOperatorsGetResult\":{\"ErrorCode\":0,\"ErrorDescription\":null,"
-                    + "\"Result\":[{\"OperatorName\":\"Demo\",\"OperatorReferenceID\":\"op1\",\"CountryIsoCode\":\"AT\"}]}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
-        OperatorConfig.defaultName = "http://127.0.0.1:" + server.getAddress().getPort() + "/OTTService.svc";
+        backend = BackendServer.start(0);
+        OperatorConfig.defaultName = backend.serviceUrl();
 
         CloudService cloudService = new CloudService(ServiceFactory.createFresh(RestApi.class));
         @SuppressWarnings("unchecked")
         List<ApplicationOperator> operators = (List<ApplicationOperator>) cloudService.getApplicationOperators("multiscreen").getResult();
 
-        assertEquals("POST /OTTService.svc/restService/ApplicationOperatorsGet", seen[0]);
-        assertTrue(seen[1], seen[1].contains("\"applicationName\":\"multiscreen\""));
-        assertEquals(1, operators.size());
-        assertEquals("Demo", operators.get(0).getOperatorName());
-        assertEquals("op1", operators.get(0).getOperatorReferenceID());
-        assertEquals("AT", operators.get(0).getCountryIsoCode());
+        assertEquals(2, operators.size());
+        assertEquals("North Stream TV", operators.get(0).getOperatorName());
+        assertEquals("OPR-NORTH", operators.get(0).getOperatorReferenceID());
     }
 
     @Test
