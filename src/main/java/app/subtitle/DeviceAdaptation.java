@@ -93,7 +93,7 @@ public class DeviceAdaptation {
 
     // Rates the CPU from its frequency, core count and NEON support and maps the score to a tier
     public static int computeCpuTier() {
-		int averageMax = VOPlatformAnalyzer.b();
+		int averageMax = VOPlatformAnalyzer.getAverageCpuMaxFreq();
 		if (-1 == averageMax) {
 			// Used when the analyzer reports -1.
 			averageMax = 800000;

@@ -66,14 +66,14 @@ public class DrmInitTask extends AsyncTask {
         // params must be a String[] with two or more entries; entry 0 is also the host checked
         // below.
         String[] paramsStr = ((String[]) params);
-        ((VerimatrixAgent) getAgentVerimatrix()).b = paramsStr[0];
-        ((VerimatrixAgent) getAgentVerimatrix()).a = paramsStr[1];
+        ((VerimatrixAgent) getAgentVerimatrix()).serverUrl = paramsStr[0];
+        ((VerimatrixAgent) getAgentVerimatrix()).customerId = paramsStr[1];
         try {
             // Only one setup runs at a time. While another runs, a() is skipped and true is
             // returned; onPostExecute clears the flag.
             if (!DeviceUtils.inProgress) {
                 DeviceUtils.inProgress = true;
-                ((VerimatrixAgent) getAgentVerimatrix()).a();
+                ((VerimatrixAgent) getAgentVerimatrix()).initialize();
                 drmOK = true;
             }
         } catch (VOException voE) {

@@ -13,12 +13,12 @@ public final class AdBannerLoadTask implements Runnable
     @Override
     public final void run() {
         try {
-            manager.bitmap = util.net.http.HttpClient.downloadBitmap(manager.info.imageUrl);
+            manager.bitmap = player.core.util.HttpClient.downloadBitmap(manager.info.imageUrl);
             manager.surfaceView.setBannerBitmap(manager.bitmap);
             if (manager.parameters.eventListener != null)
                 manager.parameters.eventListener.onEvent(VOPlayer.AdBannerParameters.AdBannerEvent.AD_BANNER_EVENT_CHANGED, manager.info);
             if (manager.info.trackingUrl != null)
-                util.net.http.HttpClient.request(manager.info.trackingUrl, "GET", null, null, true);
+                player.core.util.HttpClient.request(manager.info.trackingUrl, "GET", null, null, true);
         } catch (IOException e) {
 
         }

@@ -4,13 +4,13 @@ public  class VOAudioTrack {
     public String name = null;
     public String language = null;
     public String codec = null;
-    public boolean isDefault = false;
+    public boolean d = false;
 
     public VOAudioTrack(String n, String l, String c, boolean d, boolean e) {
         name = n;
         language = l;
         codec = c;
-        isDefault = d;
+        this.d = d;
     }
 
     public VOAudioTrack(String n, String l, String c, boolean d, boolean e, boolean f) {
@@ -21,11 +21,11 @@ public  class VOAudioTrack {
         this(n, l, c, d, e, f);
     }
 
-    public String getName() {
+    public String a() {
         return (language == null) ? "default" : language;
     }
 
-    public String getLanguage() {
+    public String b() {
         return (name == null) ? "default" : name;
     }
 }

@@ -3,7 +3,7 @@ package com.telvanex.voplayer;
 import android.content.Context;
 import android.util.Base64;
 
-import util.net.http.HttpClient;
+import player.core.util.HttpClient;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 
 import app.subtitle.CodecExceptionLookup;
-import sdk.service.net.HttpClient;
-import sdk.service.net.HttpClient.HttpResponse;
+import player.core.util.HttpClient;
+import player.core.util.HttpClient.HttpResponse;
 
 import java.io.File;
 import java.io.FileInputStream;

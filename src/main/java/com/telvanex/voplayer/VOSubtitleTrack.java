@@ -4,7 +4,7 @@ public class VOSubtitleTrack
 {
     public String language = null;
     public String name = null;
-    public int trackIndex = 0;
+    public int c = 0;
 
     /**
      * Only language, name and index are kept; newLine and tid are accepted but not stored.
@@ -13,7 +13,7 @@ public class VOSubtitleTrack
     {
         this.language = language0;
         this.name = name0;
-        trackIndex = trackIndex0;
+        c = trackIndex0;
     }
     
     /**
@@ -24,13 +24,13 @@ public class VOSubtitleTrack
         // Subtitle file
         this.language = language0;
         this.name = name0;
-        trackIndex = trackIndex0;
+        c = trackIndex0;
     }
 
     /**
      * Both getters fall back to "default" when no value was given.
      */
-    public String getName()
+    public String a()
     {
         if (name != null)
             return name;
@@ -38,7 +38,7 @@ public class VOSubtitleTrack
             return "default";
     }
 
-    public String getLanguage()
+    public String b()
     {
         if (language != null)
             return language;

@@ -17,8 +17,9 @@ public class VerimatrixAgent implements StreamingAgent {
 	
 	public VerimatrixAgent(byte byteValue) {}
 	
-	private native void JarSoAlignedSqNVxlDGDF1080803(String serverUrl, String customerId, String storagePath, String deviceId);
-	private native void SqNVxDlDGDFGDHDZARDDEOUB123002();
+	// The native side is the DRM licence service; its stand-in (JniDrmManager) refuses.
+	private void JarSoAlignedSqNVxlDGDF1080803(String serverUrl, String customerId, String storagePath, String deviceId) { JniDrmManager.provision(serverUrl, customerId, storagePath, deviceId); }
+	private void SqNVxDlDGDFGDHDZARDDEOUB123002() { }
 	
 	/**
 	 * serverUrl and customerId belong to this instance, while storagePath and deviceId are static

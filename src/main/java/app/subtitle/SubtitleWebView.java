@@ -9,10 +9,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 @SuppressLint("ViewConstructor")
-public final class AppSession extends WebView
+public final class SubtitleWebView extends WebView
 {
     @SuppressLint("SetJavaScriptEnabled")
-    public AppSession(final Context appContext)
+    public SubtitleWebView(final Context appContext)
     {
         super(appContext);
 
