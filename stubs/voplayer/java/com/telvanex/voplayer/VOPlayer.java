@@ -113,7 +113,7 @@ public class VOPlayer {
     public VOAudioTrack[] audioTracks = new VOAudioTrack[0];
     public VOSubtitleTrack[] subtitleTracks;
     public int audioTrack;
-    public int subtitleTrack = -1;
+    public long subtitleTrack = -1;
     public boolean subtitlesOn;
     private int generation;
 
@@ -317,7 +317,7 @@ public class VOPlayer {
 
     public void t0(int id) { audioTrack = id; }
 
-    public void A0(int id, Integer index) { subtitleTrack = id; }
+    public void A0(long id, Integer index) { subtitleTrack = id; }
 
     public void B0(boolean on) { subtitlesOn = on; }
 

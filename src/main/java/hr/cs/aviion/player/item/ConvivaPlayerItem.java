@@ -1,11 +1,11 @@
 package hr.cs.aviion.player.item;
 
-import tv.analytics.conviva.ConvivaTracker;
+import com.conviva.api.ContentMetadata;
 
 public class ConvivaPlayerItem extends PlayerItem {
     
     /**
      * Not parceled; the inherited CREATOR rebuilds a plain PlayerItem without it.
      */
-    public ConvivaTracker convivaTracker;
+    public ContentMetadata convivaTracker;
 }
