@@ -4,21 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.home.actions.ThemeColors;
-
+import com.conviva.api.AndroidSystemInterfaceFactory;
+import com.conviva.api.ClientSettings;
+import com.conviva.api.ContentMetadata;
 import com.conviva.api.ConvivaException;
-
-import sdk.session.c_2;
-import sdk.session.d_2;
-import sdk.session.e_2;
-import sdk.session.j_2;
-import sdk.session.k_2;
-import sdk.session.l_2;
-import sdk.session.m_2;
-import sdk.session.n;
-import sdk.session.o;
-import sdk.session.player.i_2;
-import d.c.a.q.f_2;
+import com.conviva.api.SystemFactory;
+import com.conviva.api.SystemSettings;
+import com.conviva.api.system.SystemInterface;
+import com.conviva.sdk.ConvivaAnalytics;
+import com.conviva.sdk.ConvivaSdkConstants;
+import com.conviva.sdk.ConvivaVideoAnalytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,21 +25,23 @@ import java.util.Map;
 public class ConvivaManager
 {
     public static boolean initialized = false;
-    public static e_2 client = null;
-    public static n sessionMonitor = null;
-    public static l_2 clientSettings = null;
-    public static f_2 deviceInfo = null;
-    public static o settings = null;
-    public static m_2 contentMetadata = null;
+    public static ConvivaVideoAnalytics client = null;
+    public static SystemFactory sessionMonitor = null;
+    public static ClientSettings clientSettings = null;
+    public static SystemInterface deviceInfo = null;
+    public static SystemSettings settings = null;
+    public static ContentMetadata contentMetadata = null;
     public static String customerKey;
     public static String gatewayUrl;
 
     /**
-     * -2 marks "no session". cleanupSession resets sessionId to it, and every session call returns
+     * -2 marks "no session". endSession resets sessionKey to it, and every session call returns
      * early while it holds.
      */
-    public static int sessionId = -2;
-    public static i_2 playerStateManager = null;
+    public static int sessionKey = -2;
+    public static ConvivaVideoAnalytics playerStateManager = null;
+    /** Whether the player's state reports reach the session (attachPlayer2 / detachPlayer). */
+    public static boolean playerAttached = false;
 
 
     /**
@@ -77,7 +74,7 @@ public class ConvivaManager
      * return the existing one. If construction throws, initialized stays false and the previous
      * client is returned, which is null on the first run.
      */
-    public static e_2 initClient(Context context, Map<String, Object> settingsMap, String customerKey)
+    public static ConvivaVideoAnalytics initClient(Context context, Map<String, Object> settingsMap, String customerKey)
     {
         try
         {
@@ -109,30 +106,38 @@ public class ConvivaManager
                     }
                 }
 
-                deviceInfo = ThemeColors.buildDeviceInfo(context);
-                settings = new o();
+                deviceInfo = AndroidSystemInterfaceFactory.build(context);
+                settings = new SystemSettings();
                 if (enabledDebugOutput)
                 {
-                    settings.a = o.a_2.DEBUG;
-                    settings.b = false;
+                    settings.logLevel = SystemSettings.LogLevel.DEBUG;
+                    settings.allowUncaughtExceptions = false;
 
                 } else
                 {
-                    settings.a = o.a_2.NONE;
-                    settings.b = true;
+                    settings.logLevel = SystemSettings.LogLevel.NONE;
+                    settings.allowUncaughtExceptions = true;
                 }
 
-                sessionMonitor = new n(deviceInfo, settings);
+                sessionMonitor = new SystemFactory(deviceInfo, settings);
 
-                clientSettings = new l_2(customerKey);
-                clientSettings.b = heartbeat;
+                clientSettings = new ClientSettings(customerKey);
+                clientSettings.heartbeatInterval = heartbeat;
 
                 if (gatewayUrl != null)
                 {
-                    clientSettings.c = gatewayUrl;
+                    clientSettings.gatewayUrl = gatewayUrl;
                 }
 
-                client = new e_2(clientSettings, sessionMonitor);
+                final HashMap<String, Object> sdkSettings = new HashMap<>();
+                sdkSettings.put(ConvivaSdkConstants.HEARTBEAT_INTERVAL, clientSettings.heartbeatInterval);
+                if (clientSettings.gatewayUrl != null)
+                {
+                    sdkSettings.put(ConvivaSdkConstants.GATEWAY_URL, clientSettings.gatewayUrl);
+                }
+                sdkSettings.put(ConvivaSdkConstants.LOG_LEVEL, ConvivaSdkConstants.LogLevel.valueOf(settings.logLevel.name()));
+                ConvivaAnalytics.init(context, customerKey, sdkSettings, deviceInfo);
+                client = ConvivaAnalytics.buildVideoAnalytics(context);
                 // Set last, so a failure in any step above leaves the manager uninitialized and a
                 // later call retries.
                 initialized = true;
@@ -154,76 +159,75 @@ public class ConvivaManager
     {
 
 
-        if (sessionId != -2 && client != null)
+        if (sessionKey != -2 && client != null)
         {
             if (totalLength == 0)
-                contentMetadata.h = m_2.a_2.LIVE;
+                contentMetadata.streamType = ContentMetadata.StreamType.LIVE;
             else
             {
-                contentMetadata.h = m_2.a_2.VOD;
+                contentMetadata.streamType = ContentMetadata.StreamType.VOD;
             }
-            contentMetadata.i = totalLength / 1000;
+            contentMetadata.duration = totalLength / 1000;
 
-            contentMetadata.g = contentTitle;
+            contentMetadata.streamUrl = contentTitle;
 
-            try
+            if (initialized)
             {
-                if (client.a())
-                {
-                    client.e.a(new d.c.a.i_2(client, sessionId, contentMetadata), "Client.updateContentMetadata");
-                }
-            } catch (ConvivaException e)
-            {
-                e.printStackTrace();
+                client.setContentInfo(contentInfo(contentMetadata));
             }
         }
     }
 
     /**
-     * sessionId is reset to -2 even when queuing the cleanup fails, so a failed cleanup is never
+     * sessionKey is reset to -2 even when ending the session fails, so a failed cleanup is never
      * retried.
      */
-    public static void cleanupSession()
+    public static void endSession()
     {
-        if (!initialized || client == null || sessionId == -2)
+        if (!initialized || client == null || sessionKey == -2)
         {
             return;
         }
 
         try
         {
-            if (client.a())
-            {
-                client.e.a(new c_2(client, sessionId), "Client.cleanupSession");
-            }
+            client.reportPlaybackEnded();
         } catch (Exception e)
         {
             e.printStackTrace();
         }
 
-        sessionId = -2;
+        sessionKey = -2;
+    }
+
+    /** The session's content info, from the item's content metadata. */
+    public static Map<String, Object> contentInfo(ContentMetadata metadata)
+    {
+        final HashMap<String, Object> info = new HashMap<>();
+        if (metadata.custom != null)
+        {
+            info.putAll(metadata.custom);
+        }
+        if (metadata.assetName != null) info.put(ConvivaSdkConstants.ASSET_NAME, metadata.assetName);
+        if (metadata.streamUrl != null) info.put(ConvivaSdkConstants.STREAM_URL, metadata.streamUrl);
+        if (metadata.viewerId != null) info.put(ConvivaSdkConstants.VIEWER_ID, metadata.viewerId);
+        if (metadata.applicationName != null) info.put(ConvivaSdkConstants.PLAYER_NAME, metadata.applicationName);
+        if (metadata.streamType != ContentMetadata.StreamType.UNKNOWN) info.put(ConvivaSdkConstants.IS_LIVE, metadata.streamType == ContentMetadata.StreamType.LIVE);
+        if (metadata.duration > 0) info.put(ConvivaSdkConstants.DURATION, metadata.duration);
+        return info;
     }
 
     /**
-     * Must run before cleanupSession, which resets sessionId and would make this return early.
+     * Must run before endSession, which resets sessionKey and would make this return early.
      */
     public static void detachPlayer()
     {
-        if (!initialized || client == null || sessionId == -2)
+        if (!initialized || client == null || sessionKey == -2)
         {
             return;
         }
 
-        try
-        {
-            if (client.a())
-            {
-                client.e.a(new j_2(client, sessionId), "Client.detachPlayer");
-            }
-        } catch (Exception e)
-        {
-            e.printStackTrace();
-        }
+        playerAttached = false;
     }
 
     /**
@@ -232,25 +236,22 @@ public class ConvivaManager
      */
     public static void attachPlayer2()
     {
-        if (!initialized || client == null || sessionId == -2)
+        if (!initialized || client == null || sessionKey == -2)
         {
             return;
         }
 
         try
         {
-            i_2 stateManager = getPlayerStateManager();
+            ConvivaVideoAnalytics stateManager = getPlayerStateManager();
 
-            if (client.a())
+            if (stateManager == null)
             {
-                if (stateManager == null)
-                {
-                    client.a.a("attachPlayer(): expecting an instance of PlayerStateManager for playerStateManager parameter",
-                            o.a_2.ERROR);
-                } else
-                {
-                    client.e.a(new k_2(client, sessionId, stateManager), "Client.attachPlayer");
-                }
+                client.log("attachPlayer(): expecting an instance of PlayerStateManager for playerStateManager parameter",
+                        SystemSettings.LogLevel.ERROR);
+            } else
+            {
+                playerAttached = true;
             }
         } catch (Exception e)
         {
@@ -263,7 +264,7 @@ public class ConvivaManager
      * Creates the manager at most once. Returns null when there is no client or the client is
      * inactive.
      */
-    public static i_2 getPlayerStateManager()
+    public static ConvivaVideoAnalytics getPlayerStateManager()
     {
 
         {
@@ -272,11 +273,12 @@ public class ConvivaManager
             {
                 try
                 {
-                    if (!client.a())
+                    if (!initialized)
                     {
                         throw new ConvivaException("This instance of Conviva.Client is not active.");
                     }
-                    playerStateManager = new i_2(client.c_4);
+                    // The video analytics object takes the player's state reports itself.
+                    playerStateManager = client;
                 } catch (ConvivaException e)
                 {
                     e.printStackTrace();
@@ -301,11 +303,11 @@ public class ConvivaManager
         {
             if (playerStateManager != null && client != null)
             {
-                if (!client.a())
+                if (!initialized)
                 {
                     throw new ConvivaException("This instance of Conviva.Client is not active.");
                 }
-                client.e.a(new d_2(client, playerStateManager), "Client.releasePlayerStateManager");
+                playerAttached = false;
 
                 // set the instance to null
                 playerStateManager = null;

@@ -555,10 +555,10 @@ public final class AccessControl {
     public static boolean canPlayTimeShifted( final PlayerItem playerItem ) {
         // Live items use the channel's current emission; the three time-shift types use their own
         // emission. A live item that is not a ChannelPlayerItem gets false.
-        if( playerItem == null || playerItem.type == null )
+        if( playerItem == null || playerItem.streamUrl == null )
             return false;
 
-        switch( playerItem.type ) {
+        switch( playerItem.streamUrl ) {
             case "live":
                 Channel channel = null;
                 final PlayerItem item = playerItem;
@@ -605,12 +605,12 @@ public final class AccessControl {
 
     /** check if playerItem can be played according to current user entitlements */
     public static boolean canPlayItem( final PlayerItem playerItem ) {
-        // playerItem.type must be non-null, since a switch on a null String throws
+        // playerItem.streamUrl must be non-null, since a switch on a null String throws
         // NullPointerException.
         if( null == playerItem )
             return false;
 
-        switch( playerItem.type ) {
+        switch( playerItem.streamUrl ) {
             case "historicEPG":
             case "nPVR":
             case "startOver":
@@ -640,8 +640,8 @@ public final class AccessControl {
      * return SVOD or TVOD types
      */
     public static boolean isSvodOrTvod( final PlayerItem item ) {
-        // item and item.type must be non-null.
-        switch( item.type ) {
+        // item and item.streamUrl must be non-null.
+        switch( item.streamUrl ) {
             case "SVOD":
             case "TVOD":
                 return true;

@@ -50,4 +50,26 @@ public final class DeviceUtils {
     public static boolean isLowPerformance() {
         return Runtime.getRuntime().maxMemory() < 64L * 1024 * 1024;
     }
+
+    /** Set while a DRM agent setup runs (DrmInitTask), so only one runs at a time. */
+    public static volatile boolean inProgress;
+
+    /**
+     * Where an image subtitle goes in a view of the given size: the cue's region (percent of the
+     * view) when it has one, the whole view otherwise.
+     */
+    public static app.drm.check.image.ImageBounds computeImageBounds(int width, int height, com.telvanex.voplayer.VOSubtitle subtitle) {
+        app.drm.check.image.ImageBounds bounds = new app.drm.check.image.ImageBounds(new app.drm.check.image.ImageSpec());
+        com.telvanex.voplayer.VOSubtitleSettingsAttributes region = subtitle.getSettingsAttributes();
+        if (region == null) {
+            bounds.width = width;
+            bounds.height = height;
+        } else {
+            bounds.left = width * region.left / 100;
+            bounds.top = height * region.top / 100;
+            bounds.width = width * (region.right - region.left) / 100;
+            bounds.height = height * (region.bottom - region.top) / 100;
+        }
+        return bounds;
+    }
 }

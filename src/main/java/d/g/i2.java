@@ -15,4 +15,34 @@ public final class i2 {
     public static void Y(String message) {
         Log.d(TAG, message);
     }
+
+    /** The network type for analytics: WIFI, ETHERNET, 4G, 3G, 2G, MOBILE or NONE. */
+    public static String t(android.content.Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) return "NONE";
+        if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) return "WIFI";
+        if (info.getType() == android.net.ConnectivityManager.TYPE_ETHERNET) return "ETHERNET";
+        switch (info.getSubtype()) {
+            case android.telephony.TelephonyManager.NETWORK_TYPE_LTE:
+                return "4G";
+            case android.telephony.TelephonyManager.NETWORK_TYPE_UMTS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSDPA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSPA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSPAP:
+                return "3G";
+            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
+                return "2G";
+            default:
+                return "MOBILE";
+        }
+    }
+
+    /** Whether the device is a TV (leanback or television UI mode). */
+    public static boolean S(android.content.Context context) {
+        android.app.UiModeManager ui = (android.app.UiModeManager) context.getSystemService(android.content.Context.UI_MODE_SERVICE);
+        return (ui != null && ui.getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION)
+                || context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK);
+    }
 }

@@ -3,7 +3,7 @@ package app.drm.check;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.common.DeviceUtils;
+import d.g.DeviceUtils;
 
 import com.telvanex.drm.impl.VerimatrixAgent;
 import com.telvanex.exceptions.VOException;
@@ -42,7 +42,7 @@ public class DrmInitTask extends AsyncTask {
                     );
                 } catch (VOException voE) {
                     voE.printStackTrace();
-                    listener.onError("crash " + voE.toString() + ", with status " + voE.a + ", and message " + voE.getMessage());
+                    listener.onError("crash " + voE.toString() + ", with status " + voE.statusCode + ", and message " + voE.getMessage());
                 }
             }
         }

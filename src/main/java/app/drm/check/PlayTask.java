@@ -25,7 +25,7 @@ public class PlayTask implements VoPlayerFragment.PlaybackCallback
             try
             {
                 player.player.F0();
-                player.logMessage(PlayerLogMessages.startMessage().toString());
+                player.logEvent(PlayerLogMessages.startMessage().toString());
                 player.setState("PLAYING");
 
             } catch (IllegalStateException e)

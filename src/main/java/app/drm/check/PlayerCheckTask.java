@@ -3,8 +3,6 @@ package app.drm.check;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import at.rallevex.android.multiscreen.XploreTVApplication;
-
 import com.telvanex.voplayer.VOPlayer;
 
 import java.lang.ref.WeakReference;
@@ -14,9 +12,9 @@ import java.lang.ref.WeakReference;
  */
 public class PlayerCheckTask extends AsyncTask {
     public WeakReference<Context> contextRef;
-    public DrmCheckCallback callback;
+    public PlayerInitCallback callback;
 
-    public PlayerCheckTask(Context context, DrmCheckCallback cb) {
+    public PlayerCheckTask(Context context, PlayerInitCallback cb) {
         contextRef = new WeakReference<>(context);
         callback = cb;
     }
@@ -30,6 +28,6 @@ public class PlayerCheckTask extends AsyncTask {
     public void onPostExecute(Object result) {
         boolean hasDrm = (boolean) result;
         // the outcome is not acted upon
-        XploreTVApplication.DrmCheckHandler handler = (XploreTVApplication.DrmCheckHandler) this.callback;
+        PlayerInitCallback handler = this.callback;
     }
 }

@@ -2,21 +2,15 @@ package app.drm.check;
 
 import android.text.TextUtils;
 
-import com.conviva.api.ConvivaException;
+import com.conviva.sdk.ConvivaSdkConstants;
+import com.conviva.sdk.ConvivaVideoAnalytics;
 import com.telvanex.voplayer.VOPlayer;
 
 import app.player.core.PlayerListener;
 import app.conviva.ConvivaManager;
 import app.conviva.PlayerTrackerBase;
 
-import client.app.ads.VastAdTracker;
-
-import sdk.session.a_2;
-import sdk.session.b_2;
-import sdk.session.e_2;
-import sdk.session.h_2;
-import sdk.session.player.c_2;
-import sdk.session.player.i_2;
+import app.player.session.AdEligibility;
 
 /**
  * One instance is registered on many VOPlayer listener lists at once.
@@ -44,23 +38,22 @@ public class PlayerEventListener extends PlayerTrackerBase implements VOPlayer.i
         if (bufferInfo < 100) {
             if (!TextUtils.equals("BUFFERING",
                     client.state)) {
-                client.updateState("BUFFERING", "NONE");
+                client.setState("BUFFERING", "NONE");
             }
         } else {
-            client.updateState("PLAYING", "NONE");
+            client.setState("PLAYING", "NONE");
         }
     }
 
     @Override
     public void g(VOPlayer mediaPlayer) {
         // The client is disposed immediately after COMPLETED, so no later state updates reach it.
-        client.updateState("COMPLETED", "NONE");
+        client.setState("COMPLETED", "NONE");
         client.dispose();
     }
 
     /**
-     * Every error is reported to Conviva as FATAL, only when the manager is initialized and a() is
-     * true. The state then becomes ERROR, and concurrency is released with the same code 5 used by
+     * Every error is reported to Conviva as FATAL, only when the manager is initialized. The state then becomes ERROR, and concurrency is released with the same code 5 used by
      * stopPlayback.
      */
     @Override
@@ -116,23 +109,19 @@ public class PlayerEventListener extends PlayerTrackerBase implements VOPlayer.i
         }
 
         if (ConvivaManager.initialized && ConvivaManager.client != null) {
-            e_2.g_2 severityFatal = e_2.g_2.FATAL;
+            ConvivaSdkConstants.ErrorSeverity severityFatal = ConvivaSdkConstants.ErrorSeverity.FATAL;
             try {
-                e_2 convivaClient = ConvivaManager.client;
-                int sessionId = ConvivaManager.sessionId;
-                if (convivaClient.a()) {
-                    h_2 errorTask = new h_2(convivaClient, sessionId, category, severityFatal);
-                    convivaClient.e.a(errorTask, "Client.reportError");
-                }
+                ConvivaVideoAnalytics convivaClient = ConvivaManager.client;
+                convivaClient.reportPlaybackError(category, severityFatal);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
 
         ((VOPlayerAdapter) client).errorCode = errorCode;
-        client.updateState("ERROR", category);
+        client.setState("ERROR", category);
         // on error remove concurrency
-        client.concurrencyController.removeConcurrency(5);
+        client.view.removeConcurrency(5);
         return true;
     }
 
@@ -165,17 +154,13 @@ public class PlayerEventListener extends PlayerTrackerBase implements VOPlayer.i
                         // detach auto mode
                         ConvivaManager.detachPlayer();
                         PlayerTrackerBase.active = true;
-                        e_2.e_3 placement = e_2.e_3.SEPARATE;
-                        e_2.c_2 contentType = e_2.c_2.CONTENT;
-                        e_2.d_2 position = e_2.d_2.PREROLL;
-                        // A sessionId of -2 suppresses ad reporting even when the client is
+                        ConvivaSdkConstants.AdPlayer placement = ConvivaSdkConstants.AdPlayer.SEPARATE;
+                        ConvivaSdkConstants.AdType contentType = ConvivaSdkConstants.AdType.CLIENT_SIDE;
+                        // A sessionKey of -2 suppresses ad reporting even when the client is
                         // initialized.
-                        if(ConvivaManager.initialized && ConvivaManager.client != null && ConvivaManager.sessionId != -2) {
+                        if(ConvivaManager.initialized && ConvivaManager.client != null && ConvivaManager.sessionKey != -2) {
                             try {
-                                if (ConvivaManager.client.a()) {
-                                    a_2 event = new a_2(ConvivaManager.client, ConvivaManager.sessionId, placement, contentType, position);
-                                    ConvivaManager.client.e.a(event, "Client.adStart");
-                                }
+                                ConvivaManager.client.reportAdBreakStarted(placement, contentType);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -183,12 +168,9 @@ public class PlayerEventListener extends PlayerTrackerBase implements VOPlayer.i
                         break;
                     case 10001:
                     case 11002:
-                        if(ConvivaManager.initialized && ConvivaManager.client != null && ConvivaManager.sessionId != -2) {
+                        if(ConvivaManager.initialized && ConvivaManager.client != null && ConvivaManager.sessionKey != -2) {
                             try {
-                                if (ConvivaManager.client.a()) {
-                                    b_2 event = new b_2(ConvivaManager.client, ConvivaManager.sessionId);
-                                    ConvivaManager.client.e.a(event, "Client.adEnd");
-                                }
+                                ConvivaManager.client.reportAdBreakEnded();
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -212,11 +194,11 @@ public class PlayerEventListener extends PlayerTrackerBase implements VOPlayer.i
      */
     @Override
     public void e(final VOPlayer mediaPlayer) {
-        i_2 conviva = stateManager;
+        ConvivaVideoAnalytics conviva = stateManager;
         if(conviva != null) {
             try {
-                conviva.c.a(new c_2(conviva), "PlayerStateManager.sendSeekEnd");
-            } catch (ConvivaException e) {
+                conviva.reportPlaybackMetric(ConvivaSdkConstants.PLAYBACK.SEEK_ENDED);
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -227,7 +209,7 @@ public class PlayerEventListener extends PlayerTrackerBase implements VOPlayer.i
             // as completion. For example, R()=600000 and P()=596000 leave 4000, so the item
             // completes and the client is disposed. R() of 0 or less never completes here.
             if (mediaPlayer != null && mediaPlayer.R() > 0 && (mediaPlayer.R() - mediaPlayer.P()) <= 5000) {
-                client.updateState("COMPLETED", "NONE");
+                client.setState("COMPLETED", "NONE");
                 client.dispose();
             }
         } catch (IllegalStateException e) {
@@ -254,7 +236,7 @@ public class PlayerEventListener extends PlayerTrackerBase implements VOPlayer.i
         // While ads are allowed for the current item, content metadata is not updated here, so ad
         // values do not overwrite it.
         boolean isAdMode = player.adTracker!=null &&
-                ((VastAdTracker) player.adTracker).isAdAllowed(player.playerItem);
+                ((AdEligibility) player.adTracker).isAdAllowed(player.playerItem);
         if (!isAdMode) {
             ConvivaManager.updateContentMetadata(
                     mediaPlayer.R(),

@@ -46,7 +46,7 @@ public class SetItemTask implements VoPlayerFragment.PlaybackCallback
                     message.extras.put("title", item.title);
                     message.extras.put("reference id", item.contentCode);
                     message.extras.put("url", item.thumbnailUrl);
-                    player.logMessage(message.toString());
+                    player.logEvent(message.toString());
 
                     // Start-over items get x0(true) before preparation.
                     if (TextUtils.equals(player.item.streamUrl, "startOver"))
@@ -76,13 +76,13 @@ public class SetItemTask implements VoPlayerFragment.PlaybackCallback
                     player.requestAds();
                     player.player.l0();
 
-                    player.logMessage(PlayerLogMessages.prepareAsyncMessage().toString());
+                    player.logEvent(PlayerLogMessages.prepareAsyncMessage().toString());
                 }
             } else
             {
                 PlayerLogMessages.LogMessage message = PlayerLogMessages.setDataSourceMessage();
                 message.extras.put("player item", "null");
-                player.logMessage(message.toString());
+                player.logEvent(message.toString());
             }
 
         } catch (IOException | IllegalStateException | IllegalArgumentException | UnsupportedOperationException e)

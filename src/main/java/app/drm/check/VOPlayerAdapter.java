@@ -11,8 +11,9 @@ import app.player.core.ConcurrencyController;
 import app.player.core.PlayerLogger;
 import app.player.core.PlayerReadyListener;
 
-import b.k.d.o;
-import b.k.d.u;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telvanex.voplayer.VOPlayer;
 
@@ -21,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VOPlayerAdapter extends BasePlayerController implements AdListener
 {
-    public String userName, password;
+    public String vcasServer, companyName;
 
     /**
      * Static, so one VOPlayer is shared by every adapter. setDataSourceAsync creates it on its
@@ -30,7 +31,7 @@ public class VOPlayerAdapter extends BasePlayerController implements AdListener
     public static VOPlayer player;
     public String customerKey;
     public String gatewayUrl;
-    public String contentType;
+    public String customerId;
     public Integer maxBitrate;
     public int state2 = 1;
 
@@ -38,8 +39,10 @@ public class VOPlayerAdapter extends BasePlayerController implements AdListener
     public boolean adPlaying;
     public List<AdListener> adListeners = new CopyOnWriteArrayList<>();
     public int errorCode;
+    /** Bit 1: radio mode (leaving the screen does not pause). */
+    public int flags;
 
-    public VOPlayerAdapter(b.k.d.c_2 context, ConcurrencyController viewCallback)
+    public VOPlayerAdapter(FragmentActivity context, ConcurrencyController viewCallback)
     {
         super(context, viewCallback);
     }
@@ -122,14 +125,14 @@ public class VOPlayerAdapter extends BasePlayerController implements AdListener
     {
         VoPlayerFragment fragment = new VoPlayerFragment();
         fragment.eventTracker = this;
-        fragment.userName = userName;
-        fragment.password = password;
+        fragment.vcasServer = vcasServer;
+        fragment.companyName = companyName;
         // Static fields, so the adapter initialized last decides the keys initWithActivity sees.
         ConvivaManager.customerKey = customerKey;
         ConvivaManager.gatewayUrl = gatewayUrl;
         fragment.vastAdapter = adTracker;
         fragment.adCallback = this;
-        fragment.customerId = contentType;
+        fragment.customerId = customerId;
         fragment.fontPath = null;
         fragment.subtitleStyle = maxBitrate;
         fragment.logger = logger;
@@ -139,10 +142,10 @@ public class VOPlayerAdapter extends BasePlayerController implements AdListener
         backend = fragment;
         this.logger = logger;
 
-        // context must be a b.k.d.c_2, otherwise this cast throws ClassCastException.
-        final o fragmentManager = ((b.k.d.c_2) context).getSupportFragmentManager();
-        final u transaction = new b.k.d.a_2(fragmentManager);
-        transaction.i(containerId, fragment, VoPlayerFragment.class.getSimpleName());
-        transaction.d();
+        // context must be a FragmentActivity, otherwise this cast throws ClassCastException.
+        final FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, VoPlayerFragment.class.getSimpleName());
+        transaction.commit();
     }
 }

@@ -17,7 +17,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.conviva.api.ConvivaException;
+import com.conviva.sdk.ConvivaSdkConstants;
+import com.conviva.sdk.ConvivaVideoAnalytics;
 import com.google.gson.JsonObject;
 import com.telvanex.voplayer.VOAudioTrack;
 import com.telvanex.voplayer.VOPlayer;
@@ -28,29 +29,26 @@ import com.telvanex.voplayer.VOSurfaceView;
 import app.cloud.CloudActivity;
 import app.cloud.CloudService;
 import app.network.rest.request.ObjectRequest;
-import app.player.common.cloud.service.DeviceApi;
-import app.player.common.util.AppSettings;
+import app.locale.OperatorConfig;
 import app.player.core.ConcurrencyController;
 import app.player.core.PlayerBackend;
 import app.player.core.PlayerLogger;
 import app.player.core.PlayerReadyListener;
-import app.player.core.R;
 import app.ads.AdListener;
 import app.ads.AdMarker;
 import app.conviva.ConvivaManager;
 import app.conviva.PlayerTrackerBase;
 import app.debug.PlayerLogMessages;
 import app.debug.PlayerLogMessages.LogMessage;
+import app.service.parse.DeviceService;
+import app.player.session.AdEligibility;
+import app.pin.AccessControl;
 import app.drm.check.image.Base64ImageGetter;
 import app.drm.check.image.ImageBounds;
 
-import client.app.ads.VastAdTracker;
-import client.app.time.ServerClock;
+import at.rallevex.android.multiscreen.R;
 
-import common.util.DeviceUtils;
-
-import sdk.session.player.b_2;
-import sdk.session.player.i_2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.player.item.PlayerItem;
 import hr.cs.aviion.player.model.PlayerAudioTrack;
@@ -98,6 +96,13 @@ public class VoPlayerFragment extends Fragment implements
     public boolean initialized = false;
 
     public String customerId;
+    public String vcasServer;
+    public String companyName;
+    /** Options handed to VoPlayerProvider when the shared player is created. */
+    public java.util.HashMap<String, Object> playerConfig;
+    public java.util.HashMap<String, Object> playerSettings;
+    /** Start as soon as the player is prepared. */
+    public boolean autoStart = true;
 
     public String fontPath;
 
@@ -117,7 +122,7 @@ public class VoPlayerFragment extends Fragment implements
      */
     public void pausePlayback(boolean fromPause) {
         LogMessage message = new LogMessage("Player", "pause");
-        message.params.put("remove concurency",String.valueOf(fromPause));
+        message.extras.put("remove concurency",String.valueOf(fromPause));
         logEvent(message.toString());
         if (player==null) {
             return;
@@ -137,7 +142,7 @@ public class VoPlayerFragment extends Fragment implements
 
     public final void setState(String newState){
         LogMessage message = new LogMessage("Player", "state changed");
-        message.params.put("new state",newState);
+        message.extras.put("new state",newState);
         logEvent(message.toString());
         if (eventTracker!=null) {
             eventTracker.changeState(newState);
@@ -175,18 +180,18 @@ public class VoPlayerFragment extends Fragment implements
      */
     public void seekTo(final long pos) {
         LogMessage message = new LogMessage("Player", "seek to");
-        message.params.put("ms", String.valueOf(pos));
+        message.extras.put("ms", String.valueOf(pos));
         logEvent(message.toString());
         if (player==null) {
             return;
         }
         try {
             //send seek start event to Conviva
-            i_2 stateManager = playerListener.stateManager;
+            ConvivaVideoAnalytics stateManager = playerListener.stateManager;
             if (stateManager != null) {
                 try {
-                    stateManager.c.a(new b_2(stateManager, (int) pos), "PlayerStateManager.sendSeekStart");
-                } catch (ConvivaException e) {
+                    stateManager.reportPlaybackMetric(ConvivaSdkConstants.PLAYBACK.SEEK_STARTED, (int) pos);
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -231,7 +236,7 @@ public class VoPlayerFragment extends Fragment implements
                                 selectedAudioTrack = audioTrack;
                         }
                     }
-                    eventTracker.updateState("NEW_TRACK_INFO", "NONE");
+                    eventTracker.setState("NEW_TRACK_INFO", "NONE");
                 }
 
             } catch (Exception e) {
@@ -265,7 +270,7 @@ public class VoPlayerFragment extends Fragment implements
                         }
                     }
                 }
-                eventTracker.updateState("NEW_TRACK_INFO", "NONE");
+                eventTracker.setState("NEW_TRACK_INFO", "NONE");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,7 +371,7 @@ public class VoPlayerFragment extends Fragment implements
         super.onPause();
         // in radio mode, switching to another screen should have no impact
         if (player!=null && player.d0() &&
-                (!TextUtils.equals(item.type, "radio") ||
+                (!TextUtils.equals(item.streamUrl, "radio") ||
                         (eventTracker.flags & 1)!=1))
         {
             pausePlayback(true);
@@ -397,10 +402,10 @@ public class VoPlayerFragment extends Fragment implements
      * @throws IOException
      */
     public final void requestAds() throws IOException {
-        // vastAdapter must be a VastAdTracker. customerId is appended as-is, so a null value
+        // vastAdapter must be an AdEligibility. customerId is appended as-is, so a null value
         // becomes "customerId=null".
-        if (vastAdapter!=null && ((VastAdTracker) vastAdapter).isAdAllowed(item)) {
-            player.s(((VastAdTracker) vastAdapter).adServerUrl + "&customerId=" + customerId, VOPlayer.c_2.AD_REQUEST_VAST_URI);
+        if (vastAdapter!=null && ((AdEligibility) vastAdapter).isAdAllowed(item)) {
+            player.s(((AdEligibility) vastAdapter).adServerUrl + "&customerId=" + customerId, VOPlayer.c_2.AD_REQUEST_VAST_URI);
         } else {
             // When no ad is allowed, adEnded fires at once, so anything waiting for the ad to
             // finish continues.
@@ -558,33 +563,33 @@ public class VoPlayerFragment extends Fragment implements
                                 }
                                 AdMarker adapter = vastAdapter;
                                 if (adapter!=null) {
-                                    VastAdTracker tracker = (VastAdTracker) adapter;
+                                    AdEligibility tracker = (AdEligibility) adapter;
                                     Activity trackerActivity = tracker.activity;
                                     if (trackerActivity != null && !trackerActivity.isFinishing()) {
                                         // remember when the last ad was shown
-                                        long time = ServerClock.getInstance().getCurrentDate().getTime();
-                                        AppSettings.getPreferences(tracker.activity).edit().putLong("lastAdTimestamp", time).apply();
+                                        long time = AccessControl.getInstance().getAdjustedDate().getTime();
+                                        OperatorConfig.getCoreSharedPreferences(tracker.activity).edit().putLong("lastAdTimestamp", time).apply();
                                         Activity hostActivity = tracker.activity;
                                         if (hostActivity instanceof CloudActivity) {
                                             // report the invoked ad server to the cloud
                                             CloudService cloudService = ((CloudActivity) hostActivity).getCloudService();
                                             String adServerUrl = tracker.adServerUrl;
-                                            DeviceApi deviceApi = cloudService.deviceApi;
+                                            DeviceService deviceApi = cloudService.ppvApi;
                                             HashMap params = new HashMap<>();
                                             JsonObject authentication = new JsonObject();
                                             // The hash covers the operator id concatenated
                                             // directly with the device id, with no separator.
                                             authentication.addProperty("secretHash",
-                                                    DeviceUtils.hash(AppSettings.getOperatorReferenceId() + AppSettings.deviceReferenceId));
+                                                    DeviceUtils.hash(OperatorConfig.getOperatorReferenceId() + OperatorConfig.deviceType));
                                             params.put("authenticationToken", authentication);
                                             JsonObject request = new JsonObject();
                                             request.addProperty("AdServerUrl", adServerUrl);
-                                            request.addProperty("DeviceReferenceId", AppSettings.deviceReferenceId);
-                                            request.addProperty("OperatorReferenceId", AppSettings.getOperatorReferenceId());
+                                            request.addProperty("DeviceReferenceId", OperatorConfig.deviceType);
+                                            request.addProperty("OperatorReferenceId", OperatorConfig.getOperatorReferenceId());
                                             params.put("req", request);
                                             // The request is sent without a callback, so its
                                             // result is never checked.
-                                            new ObjectRequest<>("DeviceAdServerInvoked", deviceApi.endpoint, params, Boolean.class)
+                                            new ObjectRequest<>("DeviceAdServerInvoked", deviceApi.restApi, params, Boolean.class)
                                                     .execute(null);
                                         }
                                     }
@@ -618,10 +623,6 @@ public class VoPlayerFragment extends Fragment implements
         PlayerTrackerBase tracker = playerListener;
         if (tracker!=null) {
             tracker.client.listeners.remove(tracker);
-            i_2 stateManager = tracker.stateManager;
-            if (stateManager != null) {
-                stateManager.p = null;
-            }
         }
     }
 
@@ -642,6 +643,18 @@ public class VoPlayerFragment extends Fragment implements
             ConvivaManager.initWithActivity(activity);
             ready = true;
             this.listener.k(p);
+        }
+    }
+
+    /**
+     * Pausing releases the concurrency session like a user pause; resuming asks for it again and
+     * starts the player through PlayTask.
+     */
+    public void setPaused(boolean paused) {
+        if (paused) {
+            pausePlayback(true);
+        } else if (player != null) {
+            requestPlayback(item, new PlayTask(this));
         }
     }
 }

@@ -8,6 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.conviva.api.ContentMetadata;
+import com.conviva.sdk.ConvivaSdkConstants;
+import com.conviva.sdk.ConvivaVideoAnalytics;
 import com.telvanex.exceptions.VOException;
 import com.telvanex.voplayer.VOPlayer;
 
@@ -20,8 +23,6 @@ import app.drm.check.PlayerEventListener;
 import app.drm.check.SetItemTask;
 import app.drm.check.VoPlayerFragment;
 import app.player.core.voplayer.VoPlayerProvider;
-
-import sdk.session.m_2;
 
 import hr.cs.aviion.player.item.ConvivaPlayerItem;
 import hr.cs.aviion.player.item.PlayerItem;
@@ -320,7 +321,7 @@ public abstract class BasePlayerController {
                     if (((VoPlayerFragment) this.backend).item != null) {
                         // startOver uses the same start branches as the normal path. The only
                         // difference is an extra "type" entry in the log.
-                        if (TextUtils.equals((CharSequence)((VoPlayerFragment) this.backend).item.playbackMode, (CharSequence)"startOver")) {
+                        if (TextUtils.equals((CharSequence)((VoPlayerFragment) this.backend).item.streamUrl, (CharSequence)"startOver")) {
                             // A start position of 0 or below means starting from the default
                             // position, not seeking.
                             if (((VoPlayerFragment) this.backend).item.startPosition <= 0) {
@@ -536,7 +537,7 @@ public abstract class BasePlayerController {
             // pendingValue is set only when a tracker is present; without one it keeps its
             // previous value. A null connectionType counts as neither WIFI nor 4G.
             if (convivaPlayerItem != null && convivaPlayerItem.convivaTracker != null) {
-                final String s2 = convivaPlayerItem.convivaTracker.b.get("connectionType");
+                final String s2 = convivaPlayerItem.convivaTracker.custom.get("connectionType");
                 String s3;
                 if (s2 == null) {
                     s3 = "";
@@ -590,17 +591,20 @@ public abstract class BasePlayerController {
             catch (VOException e) {
                 e.printStackTrace();
             }
-            final d.c.a.p.i_2 stateManager = ConvivaManager.getPlayerStateManager();
+            final ConvivaVideoAnalytics stateManager = ConvivaManager.getPlayerStateManager();
             tracker.stateManager = stateManager;
-            stateManager.k = "VO Player Android";
-            stateManager.j = s;
-            stateManager.p = tracker;
-            final m_2 contentMetadata = convivaPlayerItem.convivaTracker;
+            if (stateManager != null) {
+                final HashMap<String, Object> playerInfo = new HashMap<String, Object>();
+                playerInfo.put(ConvivaSdkConstants.FRAMEWORK_NAME, "VO Player Android");
+                playerInfo.put(ConvivaSdkConstants.FRAMEWORK_VERSION, s);
+                stateManager.setPlayerInfo(playerInfo);
+            }
+            final ContentMetadata contentMetadata = convivaPlayerItem.convivaTracker;
             final String thumbnailUrl = playerItem.thumbnailUrl;
             // A new session is opened only when ConvivaManager is initialized and has a client.
             if (ConvivaManager.initialized && ConvivaManager.client != null) {
-                // -2 marks "no session". It is what gets stored when client.a() refuses, so a
-                // failed setup never leaves the old key in place.
+                // -2 marks "no session". It is what gets stored when the request fails, so a failed
+                // setup never leaves the old key in place.
                 int sessionKey = -2;
                 try {
                     // end the previous session first
@@ -613,17 +617,14 @@ public abstract class BasePlayerController {
                 catch (Exception e) {
                     e.toString();
                 }
-                contentMetadata.g = thumbnailUrl;
+                contentMetadata.streamUrl = thumbnailUrl;
                 ConvivaManager.contentMetadata = contentMetadata;
                 if (ConvivaManager.initialized) {
-                    final d.c.a.e_2 client = ConvivaManager.client;
+                    final ConvivaVideoAnalytics client = ConvivaManager.client;
                     if (client != null) {
                         try {
-                            if (client.a()) {
-                                final d.c.a.g_2 createSession = new d.c.a.g_2(client, contentMetadata);
-                                client.e.a(createSession, "Client.createSession");
-                                sessionKey = createSession.a;
-                            }
+                            client.reportPlaybackRequested(ConvivaManager.contentInfo(contentMetadata));
+                            sessionKey = client.getSessionId();
                             ConvivaManager.sessionKey = sessionKey;
                         }
                         catch (Exception e) {

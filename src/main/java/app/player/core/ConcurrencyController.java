@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import network.http.client.io.StreamUtils;
+import util.io.StreamUtils;
 
 /**
  * Base class for concurrency (block usage of player on multiple devices) controller.

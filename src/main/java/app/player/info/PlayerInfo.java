@@ -17,11 +17,11 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.conviva.api.ContentMetadata;
 import com.telvanex.exceptions.VOException;
 import com.telvanex.voplayer.VOPlayer;
 
 import app.locale.OperatorConfig;
-import sdk.session.m_2;
 import d.e.a.b.e.n.e_2;
 import d.g.i2;
 
@@ -34,30 +34,30 @@ import java.util.HashMap;
 
 import l.a.a.b.d_2;
 
-public class PlayerInfo extends m_2 {
+public class PlayerInfo extends ContentMetadata {
 
     public Context context;
 
     public PlayerInfo(Context context) {
         this.context = context;
-        f_4 = "VO Player";
-        this.e = Customer.getInstance().getReferenceID();
+        applicationName = "VO Player";
+        this.viewerId = Customer.getInstance().getReferenceID();
 
-        b = new HashMap<>();
-        b.put("operator", OperatorConfig.getOperatorReferenceId());
-        b.put("applicationVersion", String.format("%s", "5.5.20"));
-        b.put("versionCode", String.format("%s", 2020102803));
-        b.put("streamProtocol", "HLS");
-        b.put("playerVendor", "Viaccess-Orca");
+        custom = new HashMap<>();
+        custom.put("operator", OperatorConfig.getOperatorReferenceId());
+        custom.put("applicationVersion", String.format("%s", "5.5.20"));
+        custom.put("versionCode", String.format("%s", 2020102803));
+        custom.put("streamProtocol", "HLS");
+        custom.put("playerVendor", "Viaccess-Orca");
 
         try {
             // On VOException the playerVersion key is simply left out of the map.
-            b.put("playerVersion", VOPlayer.U(context));
+            custom.put("playerVersion", VOPlayer.U(context));
         } catch (VOException e) {
             e.printStackTrace();
         }
 
-        b.put("connectionType", i2.t(context));
+        custom.put("connectionType", i2.t(context));
 
         // The carrier, MCC and MNC keys are only written when a telephony service exists. Without
         // one, the keys are absent rather than "n/a".
@@ -66,7 +66,7 @@ public class PlayerInfo extends m_2 {
             String carrier = (telephonyManager != null && !d_2.g(telephonyManager.getNetworkOperatorName()))
                     ? telephonyManager.getNetworkOperatorName() : "n/a";
 
-            b.put("carrier", carrier);
+            custom.put("carrier", carrier);
 
             String networkOperator = ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
             if (!TextUtils.isEmpty(networkOperator)) {
@@ -77,25 +77,25 @@ public class PlayerInfo extends m_2 {
                     // "n/a".
                     int mcc = Integer.parseInt(networkOperator.substring(0, 3)),
                             mnc = Integer.parseInt(networkOperator.substring(3));
-                    b.put("MCC", String.valueOf(mcc));
-                    b.put("MNC", String.valueOf(mnc));
+                    custom.put("MCC", String.valueOf(mcc));
+                    custom.put("MNC", String.valueOf(mnc));
                 } catch (NumberFormatException e) {
                     e_2.t(e);
-                    b.put("MCC", "n/a");
-                    b.put("MNC", "n/a");
+                    custom.put("MCC", "n/a");
+                    custom.put("MNC", "n/a");
                 }
             } else {
-                b.put("MCC", "n/a");
-                b.put("MNC", "n/a");
+                custom.put("MCC", "n/a");
+                custom.put("MNC", "n/a");
             }
         }
 
         if (context != null) {
             // batteryLevel is only added when androidTV is "False".
             if (i2.S(context)) {
-                b.put("androidTV", "True");
+                custom.put("androidTV", "True");
             } else {
-                b.put("androidTV", "False");
+                custom.put("androidTV", "False");
                 IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
                 // A null receiver returns the last sticky battery broadcast without registering
                 // anything, so there is nothing to unregister later.
@@ -107,7 +107,7 @@ public class PlayerInfo extends m_2 {
                 // not 0.
                 float batteryPct = level / (float) scale * 100;
 
-                b.put("batteryLevel", String.format("%s%%", Math.round(batteryPct)));
+                custom.put("batteryLevel", String.format("%s%%", Math.round(batteryPct)));
             }
 
             ActivityManager activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -117,8 +117,8 @@ public class PlayerInfo extends m_2 {
             // For example, 1.5 GB available of 4 GB total gives 37.5, which Math.round reports as
             // "38%".
             float availablePct = (float) memoryInfo.availMem / (float) memoryInfo.totalMem * 100;
-            b.put("availableRAM", String.format("%s%%", Math.round(availablePct)));
-            b.put("totalRAM", Formatter.formatShortFileSize(this.context, memoryInfo.totalMem));
+            custom.put("availableRAM", String.format("%s%%", Math.round(availablePct)));
+            custom.put("totalRAM", Formatter.formatShortFileSize(this.context, memoryInfo.totalMem));
 
             ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
@@ -130,7 +130,7 @@ public class PlayerInfo extends m_2 {
                 WifiManager wifiManager = (WifiManager) this.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 ssid = wifiManager.getConnectionInfo().getSSID();
             }
-            b.put("wifiSSID", ssid);
+            custom.put("wifiSSID", ssid);
 
             WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
@@ -152,18 +152,18 @@ public class PlayerInfo extends m_2 {
             // not "5.5''".
             format.setRoundingMode(RoundingMode.CEILING);
 
-            b.put("screen", String.format("%sx%s", width, height));
-            b.put("screenSize", String.format("%s''", format.format(screenInches)));
+            custom.put("screen", String.format("%sx%s", width, height));
+            custom.put("screenSize", String.format("%s''", format.format(screenInches)));
             // The longer side is always divided by the shorter, so the ratio never drops below 1.
             // For example, 1920/1080 = 1.7777… is reported as "1.778".
-            b.put("screenRatio", String.valueOf(new BigDecimal(width > height ? (float) width / height : (float) height / width).setScale(3, RoundingMode.HALF_UP).doubleValue()));
+            custom.put("screenRatio", String.valueOf(new BigDecimal(width > height ? (float) width / height : (float) height / width).setScale(3, RoundingMode.HALF_UP).doubleValue()));
 
             // Every orientation other than portrait is reported as landscape.
             if (this.context.getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_PORTRAIT)
-                b.put("screenOrientation", "portrait");
+                custom.put("screenOrientation", "portrait");
             else
-                b.put("screenOrientation", "landscape");
+                custom.put("screenOrientation", "landscape");
         }
     }
 }

@@ -11,7 +11,7 @@ import app.client.mobile.core.util.EpisodeFormatter;
 import app.epg3.ChannelGuide;
 
 import d.a.a.a.a_2;
-import sdk.session.m_2;
+import com.conviva.api.ContentMetadata;
 
 import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.model.Channel;
@@ -38,31 +38,31 @@ public class PlayerItemFactory {
         // This builds the normal channel item, then swaps in the Cast stream URL and adds icon and
         // background artwork.
         ChannelPlayerItem result = createChannelItem(c, channel);
-        result.streamUrl = channel.getStreamingUrlChromecast();
+        result.thumbnailUrl = channel.getStreamingUrlChromecast();
         result.imageUrl = channel.getIcon();
         result.backgroundImageUrl = channel.getBackgroundImage();
         return result;
     }
 
     /**
-     * Start-over uses the start-over stream and a "Channel / Title" title. playbackType is only
+     * Start-over uses the start-over stream and a "Channel / Title" title. the mode is only
      * replaced while the emission is on now; otherwise the value from createEmissionItem stays.
      */
     public static EmissionPlayerItem createEmissionItemForPlayback(Context c, Emission emission, boolean startOver) {
         EmissionPlayerItem result = createEmissionItem(c, emission);
         if (startOver) {
-            result.streamUrl = emission.getFilenameStartOverChromecast();
+            result.thumbnailUrl = emission.getFilenameStartOverChromecast();
             result.title = String.format(Locale.getDefault(), "%s / %s", emission.getChannelName(), emission.getTitle());
             result.imageUrl = emission.getChannelIcon();
         } else {
-            result.streamUrl = emission.getFilenameChromecast();
+            result.thumbnailUrl = emission.getFilenameChromecast();
             result.title = emission.getTitle();
         }
         if (ChannelGuide.getInstance().isOnNow(emission)) {
             if (startOver)
-                result.playbackType = "startOver";
+                result.streamUrl = "startOver";
             else
-                result.playbackType = "live";
+                result.streamUrl = "live";
         }
         return result;
     }
@@ -70,7 +70,7 @@ public class PlayerItemFactory {
     public static AssetPlayerItem createAssetItem(Context c, Asset a) {
         AssetPlayerItem result = new AssetPlayerItem();
         result.asset = a;
-        result.streamUrl = a.getFileName();
+        result.thumbnailUrl = a.getFileName();
 
         // In the series branch, season and episode are appended only when both are positive. The
         // subtitle is the asset title upper-cased in the default locale.
@@ -95,14 +95,14 @@ public class PlayerItemFactory {
         // reference ID. reportingType knows only SVOD and TVOD, so trailers report as TVOD.
         boolean isSvod = (a.getIsSVOD() != null && a.getIsSVOD()) || a.getSVODVideostores() != null && !a.getSVODVideostores().isEmpty();
         if (isSvod) {
-            result.playbackType = "SVOD";
+            result.streamUrl = "SVOD";
             result.referenceId = a.getReferenceID();
         } else if (Boolean.TRUE.equals(a.getTrailer())) {
-            result.streamUrl = a.getTrailerUrl();
-            result.playbackType = "vodTrailer";
+            result.thumbnailUrl = a.getTrailerUrl();
+            result.streamUrl = "vodTrailer";
             result.referenceId = a.getTrailerReferenceID();
         } else {
-            result.playbackType = "TVOD";
+            result.streamUrl = "TVOD";
             result.referenceId = a.getReferenceID();
         }
 
@@ -112,41 +112,41 @@ public class PlayerItemFactory {
 
         // Each item gets its own PlayerInfo, so device and screen values are sampled when the item
         // is created.
-        m_2 metadata = new PlayerInfo(c);
+        ContentMetadata metadata = new PlayerInfo(c);
 
         // The result looks like "[ref] Series - S1, E2 - Title" for series and "[ref] Title"
         // otherwise, with "n/a" for missing parts.
         String assetTitle = String.format(Locale.getDefault(), "[%s] ", orNotAvailable(a.getReferenceID()));
         if (d_2.h(a.getSeriesName())) {
             assetTitle = a_2.q(assetTitle).append(String.format(Locale.getDefault(), "%s - S%d, E%d - ", orNotAvailable(a.getSeriesName()), a.getSeasonNr(), a.getEpisodeNr())).toString();
-            metadata.b.put("season", String.valueOf(a.getSeasonNr()));
-            metadata.b.put("episodeNumber", String.valueOf(a.getEpisodeNr()));
-            metadata.b.put("show", orNotAvailable(a.getSeriesName()));
-            metadata.b.put("episodeName", orNotAvailable(a.getTitle()));
-            metadata.b.put("seriesID", orNotAvailable(a.getSeriesReferenceId()));
+            metadata.custom.put("season", String.valueOf(a.getSeasonNr()));
+            metadata.custom.put("episodeNumber", String.valueOf(a.getEpisodeNr()));
+            metadata.custom.put("show", orNotAvailable(a.getSeriesName()));
+            metadata.custom.put("episodeName", orNotAvailable(a.getTitle()));
+            metadata.custom.put("seriesID", orNotAvailable(a.getSeriesReferenceId()));
         }
         assetTitle = a_2.q(assetTitle).append(String.format(Locale.getDefault(), "%s", orNotAvailable(a.getTitle()))).toString();
 
-        metadata.a = assetTitle;
+        metadata.assetName = assetTitle;
 
-        metadata.b.put("genre", orNotAvailable(a.getAssetGenre()));
-        metadata.b.put("contentID", orNotAvailable(a.getReferenceID()));
-        metadata.b.put("category", orNotAvailable(a.getAssetCategory()));
-        metadata.b.put("pubDate", orNotAvailable(a.getProductionYear()));
+        metadata.custom.put("genre", orNotAvailable(a.getAssetGenre()));
+        metadata.custom.put("contentID", orNotAvailable(a.getReferenceID()));
+        metadata.custom.put("category", orNotAvailable(a.getAssetCategory()));
+        metadata.custom.put("pubDate", orNotAvailable(a.getProductionYear()));
 
         // Types other than "episode" or "vod" get no contentType entry unless the asset is a
         // trailer.
         if (a.getTrailer()) {
-            metadata.b.put("contentType", "Trailer");
+            metadata.custom.put("contentType", "Trailer");
         } else if (d_2.d(a.getType(), "episode")) {
-            metadata.b.put("contentType", "Episode");
+            metadata.custom.put("contentType", "Episode");
         } else if (d_2.d(a.getType(), "vod")) {
-            metadata.b.put("contentType", "Movie");
+            metadata.custom.put("contentType", "Movie");
         }
 
-        metadata.h = m_2.a_2.VOD;
+        metadata.streamType = ContentMetadata.StreamType.VOD;
         // For example, 3000 frames at 25 per second gives 120 seconds.
-        metadata.i = Math.round(a.getDurationInFrames() / 25); //25 frames per second
+        metadata.duration = Math.round(a.getDurationInFrames() / 25); //25 frames per second
         result.convivaTracker = metadata;
 
         return result;
@@ -155,32 +155,32 @@ public class PlayerItemFactory {
     public static ChannelPlayerItem createChannelItem(Context c, Channel channel) {
         ChannelPlayerItem result = new ChannelPlayerItem();
         result.channel = channel;
-        result.streamUrl = channel.getStreamingURL();
+        result.thumbnailUrl = channel.getStreamingURL();
         result.title = channel.getName();
         result.referenceId = channel.getReferenceID();
 
         // The PPV check comes before the radio check. A null radio flag counts as not radio.
         if (channel.getIsPPVChannel()) {
-            result.playbackType = "ppv";
+            result.streamUrl = "ppv";
             result.reportingType = "PPV";
         } else if (Boolean.TRUE.equals(channel.getRadio())) {
-            result.playbackType = "radio";
+            result.streamUrl = "radio";
             result.reportingType = "radio";
         } else {
-            result.playbackType = "live";
+            result.streamUrl = "live";
             result.reportingType = "live";
         }
 
-        m_2 metadata = new PlayerInfo(c);
-        metadata.a = String.format(Locale.getDefault(), "[%s] %s", channel.getReferenceID(), channel.getName());
+        ContentMetadata metadata = new PlayerInfo(c);
+        metadata.assetName = String.format(Locale.getDefault(), "[%s] %s", channel.getReferenceID(), channel.getName());
 
-        metadata.b.put("channel", orNotAvailable(channel.getName()));
-        metadata.b.put("contentID", orNotAvailable(channel.getReferenceID()));
-        metadata.b.put("category", orNotAvailable(channel.getCategoryReferenceID()));
-        metadata.b.put("contentType", "Channel");
-        metadata.b.put("isRadio", channel.getRadio() ? "True" : "False");
+        metadata.custom.put("channel", orNotAvailable(channel.getName()));
+        metadata.custom.put("contentID", orNotAvailable(channel.getReferenceID()));
+        metadata.custom.put("category", orNotAvailable(channel.getCategoryReferenceID()));
+        metadata.custom.put("contentType", "Channel");
+        metadata.custom.put("isRadio", channel.getRadio() ? "True" : "False");
 
-        metadata.h = m_2.a_2.LIVE;
+        metadata.streamType = ContentMetadata.StreamType.LIVE;
         result.convivaTracker = metadata;
 
         return result;
@@ -189,7 +189,7 @@ public class PlayerItemFactory {
     public static EmissionPlayerItem createEmissionItem(Context c, Emission e) {
         EmissionPlayerItem result = new EmissionPlayerItem();
         result.emission = e;
-        result.streamUrl = e.getFileName();
+        result.thumbnailUrl = e.getFileName();
 
         if (e.getSeasonNr() > 0 && e.getEpisodeNr() > 0) {
             // if we have season/episode info
@@ -209,20 +209,20 @@ public class PlayerItemFactory {
         // (indicator 2), then historic playback of an emission that has ended and is available. If
         // none match, playbackType and reportingType are not assigned here.
         if (e.getIsPPVEvent()) {
-            result.playbackType = "historicEPG";
+            result.streamUrl = "historicEPG";
             result.reportingType = "PPV";
         } else if (ChannelGuide.getInstance().isOnNow(e)) {
-            result.playbackType = "startOver";
+            result.streamUrl = "startOver";
             result.reportingType = "hEPG";
-            result.streamUrl = e.getFileNameStartOver();
+            result.thumbnailUrl = e.getFileNameStartOver();
             result.bookmark = 0; // reset bookmark if we play real time
         } else if (e.getNPVRIndicator() == 2) {
-            result.playbackType = "nPVR";
+            result.streamUrl = "nPVR";
             result.reportingType = "nPVR";
         } else if (e.getTimeEnd() != null &&
                 e.getTimeEnd().before(AccessControl.getInstance().getAdjustedDate()) &&
                 AccessControl.isHistoricAvailable(e)) {
-            result.playbackType = "historicEPG";
+            result.streamUrl = "historicEPG";
             result.reportingType = "hEPG";
         }
 
@@ -232,28 +232,28 @@ public class PlayerItemFactory {
             title = a_2.q(title).append(String.format(Locale.getDefault(), " - S%d, E%d - %s", e.getSeasonNr(), e.getEpisodeNr(), orNotAvailable(e.getOriginalTitle()))).toString();
         }
 
-        m_2 metadata = new PlayerInfo(c);
+        ContentMetadata metadata = new PlayerInfo(c);
 
-        metadata.a = title;
+        metadata.assetName = title;
 
-        metadata.b.put("channel", orNotAvailable(e.getChannelName()));
-        metadata.b.put("contentID", orNotAvailable(e.getReferenceID()));
-        metadata.b.put("category", orNotAvailable(e.getCategory()));
+        metadata.custom.put("channel", orNotAvailable(e.getChannelName()));
+        metadata.custom.put("contentID", orNotAvailable(e.getReferenceID()));
+        metadata.custom.put("category", orNotAvailable(e.getCategory()));
         // A production year of 0 or less is reported as "n/a".
-        metadata.b.put("pubDate", orNotAvailable(e.getProductionYear() > 0 ? String.valueOf(e.getProductionYear()) : "n/a"));
+        metadata.custom.put("pubDate", orNotAvailable(e.getProductionYear() > 0 ? String.valueOf(e.getProductionYear()) : "n/a"));
 
         if (e.getSeasonNr() > 0) {
-            metadata.b.put("season", String.valueOf(e.getSeasonNr()));
-            metadata.b.put("episodeNumber", String.valueOf(e.getEpisodeNr()));
-            metadata.b.put("show", orNotAvailable(e.getTitle()));
-            metadata.b.put("category", orNotAvailable(e.getCategory()));
-            metadata.b.put("episodeName", orNotAvailable(e.getOriginalTitle()));
+            metadata.custom.put("season", String.valueOf(e.getSeasonNr()));
+            metadata.custom.put("episodeNumber", String.valueOf(e.getEpisodeNr()));
+            metadata.custom.put("show", orNotAvailable(e.getTitle()));
+            metadata.custom.put("category", orNotAvailable(e.getCategory()));
+            metadata.custom.put("episodeName", orNotAvailable(e.getOriginalTitle()));
         }
 
-        metadata.b.put("contentType", "Emission");
-        metadata.h = m_2.a_2.VOD;
+        metadata.custom.put("contentType", "Emission");
+        metadata.streamType = ContentMetadata.StreamType.VOD;
         // For example, 45 minutes becomes 2700.
-        metadata.i = e.getDuration() * 60; // minutes to seconds
+        metadata.duration = e.getDuration() * 60; // minutes to seconds
         result.convivaTracker = metadata;
 
         return result;

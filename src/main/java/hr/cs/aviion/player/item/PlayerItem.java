@@ -44,6 +44,14 @@ public class PlayerItem implements Serializable, Parcelable
     public String session;
     public String sessionToken;
 
+    // Not parceled: set by PlayerItemFactory for reporting, bookmarks and the VOD screen.
+    public String reportingType;
+    public String referenceId;
+    public int bookmark;
+    public String assetId;
+    public int hitThreshold;
+    public boolean inWishlist;
+
     public ArrayList<PlayerSubtitleTrack> subtitleTracks;
     public ArrayList<PlayerGeoblockedItems> geoblockedItems;
 

@@ -22,4 +22,11 @@ public final class e_2 {
     public static void t(Throwable throwable) {
         Log.w(TAG, "Non-fatal: " + throwable.getMessage(), throwable);
     }
+
+    /**
+     * The date as text in the given pattern (default locale); a null date gives null.
+     */
+    public static String e(java.util.Date date, String pattern) {
+        return date == null ? null : new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(date);
+    }
 }
