@@ -7,10 +7,9 @@ import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
 import at.rallevex.android.multiscreen.player.item.EmissionPlayerItem;
 
 import app.pin.AccessControl;
-import app.client.mobile.core.util.EpisodeFormatter;
+import app.ui.helpers.AppUiUtils;
 import app.epg3.ChannelGuide;
 
-import d.a.a.a.a_2;
 import com.conviva.api.ContentMetadata;
 
 import hr.cs.aviion.core.model.Asset;
@@ -80,7 +79,7 @@ public class PlayerItemFactory {
         } else {
             // series name becomes the title, the asset title the subtitle
             if (a.getSeasonNr() > 0 && a.getEpisodeNr() > 0) {
-                result.title = String.format(Locale.getDefault(), "%s - %s", a.getSeriesName(), EpisodeFormatter.formatSeasonEpisode(a.getSeasonNr(), a.getEpisodeNr()));
+                result.title = String.format(Locale.getDefault(), "%s - %s", a.getSeriesName(), AppUiUtils.formatSeasonEpisode(a.getSeasonNr(), a.getEpisodeNr()));
             } else {
                 result.title = a.getSeriesName();
             }
@@ -118,14 +117,14 @@ public class PlayerItemFactory {
         // otherwise, with "n/a" for missing parts.
         String assetTitle = String.format(Locale.getDefault(), "[%s] ", orNotAvailable(a.getReferenceID()));
         if (d_2.h(a.getSeriesName())) {
-            assetTitle = a_2.q(assetTitle).append(String.format(Locale.getDefault(), "%s - S%d, E%d - ", orNotAvailable(a.getSeriesName()), a.getSeasonNr(), a.getEpisodeNr())).toString();
+            assetTitle = new StringBuilder(assetTitle).append(String.format(Locale.getDefault(), "%s - S%d, E%d - ", orNotAvailable(a.getSeriesName()), a.getSeasonNr(), a.getEpisodeNr())).toString();
             metadata.custom.put("season", String.valueOf(a.getSeasonNr()));
             metadata.custom.put("episodeNumber", String.valueOf(a.getEpisodeNr()));
             metadata.custom.put("show", orNotAvailable(a.getSeriesName()));
             metadata.custom.put("episodeName", orNotAvailable(a.getTitle()));
             metadata.custom.put("seriesID", orNotAvailable(a.getSeriesReferenceId()));
         }
-        assetTitle = a_2.q(assetTitle).append(String.format(Locale.getDefault(), "%s", orNotAvailable(a.getTitle()))).toString();
+        assetTitle = new StringBuilder(assetTitle).append(String.format(Locale.getDefault(), "%s", orNotAvailable(a.getTitle()))).toString();
 
         metadata.assetName = assetTitle;
 
@@ -193,7 +192,7 @@ public class PlayerItemFactory {
 
         if (e.getSeasonNr() > 0 && e.getEpisodeNr() > 0) {
             // if we have season/episode info
-            result.title = String.format(Locale.getDefault(), "%s - %s", e.getTitle(), EpisodeFormatter.formatSeasonEpisode(e.getSeasonNr(), e.getEpisodeNr()));
+            result.title = String.format(Locale.getDefault(), "%s - %s", e.getTitle(), AppUiUtils.formatSeasonEpisode(e.getSeasonNr(), e.getEpisodeNr()));
         } else if (d_2.h(e.getChannelName())) {
             result.title = String.format("%s / %s", e.getChannelName().toUpperCase(Locale.getDefault()), e.getTitle());
         } else {
@@ -207,7 +206,7 @@ public class PlayerItemFactory {
 
         // The order matters: PPV wins over everything, then on-air start-over, then nPVR
         // (indicator 2), then historic playback of an emission that has ended and is available. If
-        // none match, playbackType and reportingType are not assigned here.
+        // none match, the mode (streamUrl) and reportingType are not assigned here.
         if (e.getIsPPVEvent()) {
             result.streamUrl = "historicEPG";
             result.reportingType = "PPV";
@@ -229,7 +228,7 @@ public class PlayerItemFactory {
         String title = String.format(Locale.getDefault(), "[%s] %s - %s", e.getReferenceID(), e.getChannelName(), e.getTitle());
         // The season suffix is added whenever the season is positive, even with episode 0.
         if (e.getSeasonNr() > 0) {
-            title = a_2.q(title).append(String.format(Locale.getDefault(), " - S%d, E%d - %s", e.getSeasonNr(), e.getEpisodeNr(), orNotAvailable(e.getOriginalTitle()))).toString();
+            title = new StringBuilder(title).append(String.format(Locale.getDefault(), " - S%d, E%d - %s", e.getSeasonNr(), e.getEpisodeNr(), orNotAvailable(e.getOriginalTitle()))).toString();
         }
 
         ContentMetadata metadata = new PlayerInfo(c);

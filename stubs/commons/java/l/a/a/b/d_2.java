@@ -35,4 +35,8 @@ public class d_2 {
     public static boolean c(CharSequence a, CharSequence b) {
         return StringUtils.equals(a, b);
     }
+
+    public static boolean d(CharSequence a, CharSequence b) {
+        return StringUtils.equalsIgnoreCase(a, b);
+    }
 }

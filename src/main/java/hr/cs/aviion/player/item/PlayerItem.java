@@ -51,6 +51,8 @@ public class PlayerItem implements Serializable, Parcelable
     public String assetId;
     public int hitThreshold;
     public boolean inWishlist;
+    public String subtitle;
+    public String backgroundImageUrl;
 
     public ArrayList<PlayerSubtitleTrack> subtitleTracks;
     public ArrayList<PlayerGeoblockedItems> geoblockedItems;

@@ -8,4 +8,6 @@ import hr.cs.aviion.player.item.ConvivaPlayerItem;
  */
 public class AssetPlayerItem extends ConvivaPlayerItem {
     public Asset asset;
+    public String nextEpisodeReferenceId;
+    public Boolean watchLater;
 }

@@ -1,0 +1,174 @@
+package app.drm.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.cloud.CloudService;
+import app.cloud.RestApi;
+import app.cloud.ServiceFactory;
+import app.locale.OperatorConfig;
+import app.network.rest.request.ObjectRequest;
+import app.player.core.ConcurrencyController;
+import app.player.core.PlayerListener;
+import app.service.parse.GenericResponseParser;
+
+import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
+
+import backend.BackendServer;
+
+import hr.cs.aviion.core.model.Customer;
+import hr.cs.aviion.core.model.GenericResponse;
+import hr.cs.aviion.player.item.PlayerItem;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VOPlayerAdapterTest {
+
+    private BackendServer backend;
+    private CloudService cloud;
+    private final List<String> states = new CopyOnWriteArrayList<>();
+
+    /** Asks the backend's CheckConcurrencyGeneral for this device, as the player screens do. */
+    private class BackendConcurrency extends ConcurrencyController {
+        final String serial;
+
+        BackendConcurrency(String serial) {
+            this.serial = serial;
+        }
+
+        @Override
+        public boolean checkConcurrency(PlayerItem item, String deviceId, String customerUUID) {
+            GenericResponse response = (GenericResponse) new ObjectRequest<>("CheckConcurrencyGeneral", cloud.ppvApi.restApi,
+                    cloud.ppvApi.contentParams(item.contentCode, item.streamUrl, null, serial, null),
+                    GenericResponse.class, new GenericResponseParser(cloud.ppvApi), true).execute();
+            return response != null && response.getErrorCode() == 0;
+        }
+
+        @Override
+        public void removeConcurrency(String deviceId, String customerUUID, int status) {
+            cloud.ppvApi.removeConcurrency(serial, null, status).execute();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        OperatorConfig.defaultName = backend.serviceUrl();
+        OperatorConfig.deviceType = "11";
+        cloud = new CloudService(ServiceFactory.createFresh(RestApi.class));
+        Customer customer = new Customer();
+        customer.setReferenceID("CUS-1001");
+        customer.setUsername("anna");
+        customer.setPassword("anna123");
+        Customer.setInstance(customer);
+    }
+
+    @After
+    public void tearDown() {
+        if (backend != null) backend.stop();
+    }
+
+    private VOPlayerAdapter startAdapter(ConcurrencyController concurrency) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(0x7f0a7001);
+        activity.setContentView(container);
+        VOPlayerAdapter adapter = new VOPlayerAdapter(activity, concurrency);
+        adapter.addListener(new PlayerListener() {
+            @Override
+            public void onTime(long position, long duration, long bufferPosition) {
+            }
+
+            @Override
+            public void onPlayerStateChanged(String state) {
+                states.add(state);
+            }
+
+            @Override
+            public void onVideoSizeChanged(int width, int height) {
+            }
+        });
+        adapter.initialize(activity, container.getId(), null, null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return adapter;
+    }
+
+    private ChannelPlayerItem channel(String id) {
+        ChannelPlayerItem item = new ChannelPlayerItem();
+        item.contentCode = id;
+        item.streamUrl = "live";
+        item.thumbnailUrl = backend.serviceUrl().replace("/OTTService.svc", "") + "/stream/live/" + id + ".m3u8";
+        return item;
+    }
+
+    /** Runs the main looper until the condition holds (background requests post back to it). */
+    private void await(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void channelReachesPlayingOnceTheConcurrencyCheckPasses() throws Exception {
+        VOPlayerAdapter adapter = startAdapter(new BackendConcurrency("DEV-TEST-1"));
+
+        adapter.load(channel("CH-NEWS"));
+        await(() -> states.contains("PLAYING"), 10000);
+
+        assertTrue(states.toString(), states.contains("PREPARED"));
+        assertEquals("PLAYING", adapter.state);
+    }
+
+    @Test
+    public void stopsWhenTheCustomersSessionLimitIsReached() throws Exception {
+        // anna may watch on two devices at once; two others are already watching.
+        assertTrue(new BackendConcurrency("DEV-OTHER-1").checkConcurrency(channel("CH-NEWS"), null, null));
+        assertTrue(new BackendConcurrency("DEV-OTHER-2").checkConcurrency(channel("CH-KIDS"), null, null));
+        VOPlayerAdapter adapter = startAdapter(new BackendConcurrency("DEV-TEST-1"));
+
+        adapter.load(channel("CH-NEWS"));
+        await(() -> false, 2000);
+
+        assertTrue(states.toString(), !states.contains("PREPARED") && !states.contains("PLAYING"));
+        assertEquals("IDLE", ((VoPlayerFragment) adapter.backend).player.status);
+    }
+
+    @Test
+    public void pauseHoldsAndSeekMovesThePosition() throws Exception {
+        VOPlayerAdapter adapter = startAdapter(new BackendConcurrency("DEV-TEST-1"));
+        adapter.load(channel("CH-NEWS"));
+        await(() -> states.contains("PLAYING"), 10000);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        long playing = adapter.getCurrentPosition();
+        adapter.halt();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertTrue(String.valueOf(playing), playing >= 5000 && playing < 6000);
+        assertEquals("PAUSED", adapter.state);
+        assertEquals(playing, adapter.getCurrentPosition());
+
+        adapter.seekTo(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(2000, adapter.getCurrentPosition());
+    }
+}
