@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.j.b_2;
-import b.j.d_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.epg.binding.EpgDataBinderMapper;
 import app.player.core.AppDataBinderMapper;
@@ -163,7 +163,7 @@ import java.util.List;
  * class, because one layout name can have a "layout/" and a "layout-land/" variant that use
  * different bindings.
  */
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * 132 is the number of puts below, so the array holds every entry without growing. Adding a
@@ -311,9 +311,9 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public List<b_2> a() {
-    ArrayList<b_2> result = new ArrayList<b_2>(3);
-    result.add(new b.j.g.b.a_2());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new EpgDataBinderMapper());
     result.add(new AppDataBinderMapper());
     return result;
@@ -325,7 +325,7 @@ public class DataBinderMapperImpl extends b_2 {
    * the tag matches none of that layout's variants.
    */
   @Override
-  public ViewDataBinding b(d_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a key it does not hold, so a layout id missing from the
     // lookup yields 0 here. The method then returns null instead of throwing, and the view's tag
     // is never read.
@@ -1022,7 +1022,7 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public ViewDataBinding c(d_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Checked before the lookup so that views[0] below cannot throw ArrayIndexOutOfBoundsException
     // or NullPointerException on the array itself.
     if(views == null || views.length == 0) {
@@ -1044,7 +1044,7 @@ public class DataBinderMapperImpl extends b_2 {
    * null. When called directly, a null tag fails every equals check and ends in the
    * IllegalArgumentException with "Received: null".
    */
-  public final ViewDataBinding createBindingFromTag(d_2 bindingComponent, View view,
+  public final ViewDataBinding createBindingFromTag(DataBindingComponent bindingComponent, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
       case  101: {

@@ -10,7 +10,7 @@ import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.j.d_2;
+import androidx.databinding.DataBindingComponent;
 
 public class AccountInfoBinding extends AccountInfoBaseBinding  {
 
@@ -18,11 +18,11 @@ public class AccountInfoBinding extends AccountInfoBaseBinding  {
      * Sized 28 to match the 28 binding slots. The toolbar_header layout included under the root at
      * index 0 is registered for slot 19, which the constructor casts to ToolbarHeaderBinding.
      */
-    public static final ViewDataBinding.c_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray sViewsWithIds;
     static {
-        includedLayouts = new ViewDataBinding.c_2(28);
-        includedLayouts.a(0, new String[] { "toolbar_header" }, new int[] { 19}, new int[] { R.layout.toolbar_header});
+        includedLayouts = new ViewDataBinding.IncludedLayouts(28);
+        includedLayouts.setIncludes(0, new String[] { "toolbar_header" }, new int[] { 19}, new int[] { R.layout.toolbar_header});
         sViewsWithIds = new SparseIntArray();
         // Wrapper layouts for slots 20 to 27 are located by id and keep their tags. Slots 3 to 18
         // hold the label and value texts, which are retagged below.
@@ -39,10 +39,10 @@ public class AccountInfoBinding extends AccountInfoBaseBinding  {
     public final android.widget.ScrollView scrollView;
     public final android.widget.LinearLayout contentLayout;
 
-    public AccountInfoBinding(d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 28, includedLayouts, sViewsWithIds));
+    public AccountInfoBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 28, includedLayouts, sViewsWithIds));
     }
-    private AccountInfoBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private AccountInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must match the layout, and the order must follow the AccountInfoBaseBinding
         // parameters. A wrong index fails with ClassCastException where view types differ.
         super(bindingComponent, root, 1
@@ -94,25 +94,25 @@ public class AccountInfoBinding extends AccountInfoBaseBinding  {
         this.mIpAddressValue.setTag(null);
         this.mVersionValue.setTag(null);
         this.mSubscriptionValue.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
         // toolbarHeader is used without a null check here and in f() and c(), so slot 19 must
         // always hold the header binding. The header is reset before m() so it repaints along with
         // this binding.
-        this.toolbarHeader.h();
+        this.toolbarHeader.invalidateAll();
 
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -120,14 +120,14 @@ public class AccountInfoBinding extends AccountInfoBaseBinding  {
         }
         // Pending work in the header counts as pending here, so a clean parent with a dirty header
         // still reports true.
-        if (this.toolbarHeader.f()) {
+        if (this.toolbarHeader.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -147,25 +147,25 @@ public class AccountInfoBinding extends AccountInfoBaseBinding  {
             // The user name and ename labels use text_secondary while the other labels use
             // text_primary. The values are the reverse: text_primary for those two, text_secondary
             // for the rest.
-            this.mUserNameLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
-            this.mEnameLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
-            this.mChannelsLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mHoursRecordingsLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mHoursRecordingsLeftLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mIpAddressLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mVersionLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mSubscriptionLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mUserNameValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mEnameValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mChannelsValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
-            this.mHoursRecordingsValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
-            this.mHoursRecordingsLeftValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
-            this.mIpAddressValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
-            this.mVersionValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
-            this.mSubscriptionValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
+            this.mUserNameLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.mEnameLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.mChannelsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mHoursRecordingsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mHoursRecordingsLeftLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mIpAddressLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mVersionLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mSubscriptionLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mUserNameValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mEnameValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mChannelsValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.mHoursRecordingsValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.mHoursRecordingsLeftValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.mIpAddressValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.mVersionValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.mSubscriptionValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
         }
         // Runs on every pass, even when none of this binding's own flags were set.
-        this.toolbarHeader.d();
+        this.toolbarHeader.executePendingBindings();
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

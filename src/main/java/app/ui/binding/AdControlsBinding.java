@@ -43,6 +43,6 @@ public abstract class AdControlsBinding extends ViewDataBinding {
      * Inflates tv_ad_controls. z decides attaching to viewGroup.
      */
     public static AdControlsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (AdControlsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.tv_ad_controls, viewGroup, z, b.j.e_2.b);
+        return (AdControlsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.tv_ad_controls, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

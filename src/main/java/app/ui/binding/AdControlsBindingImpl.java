@@ -15,7 +15,6 @@ import at.rallevex.android.multiscreen.R;
 
 import app.home.actions.ThemeColors;
 
-import b.j.g.a_2;
 
 /**
  * Concrete ad controls binding. No variables are bound; colours come from ThemeColors by name.
@@ -52,7 +51,7 @@ public class AdControlsBindingImpl extends AdControlsBinding {
         this.adProgressBar.setTag(null);
         this.adRemainingText.setTag(null);
         this.adInfoText.setTag(null);
-        rootView.setTag(a_2.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

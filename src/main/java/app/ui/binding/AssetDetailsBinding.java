@@ -27,7 +27,7 @@ import app.ui.helpers.AppUiUtils;
  * reloads both posters.
  */
 public class AssetDetailsBinding extends SeriesDetailsBinding {
-    public static final ViewDataBinding.c_2 includes = new ViewDataBinding.c_2(14);
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(14);
     public static final SparseIntArray viewIdIndexes;
     public final RelativeLayout rootLayout;
     public final ImageView posterLandscape;
@@ -36,7 +36,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
     static {
         // The included layout's binding sits at index 6 under the include at index 2. The
         // constructor casts objArr[6] to AssetInfoBindingBase, so the two must agree.
-        includes.a(2, new String[]{"tv_asset_details_main"}, new int[]{6}, new int[]{R.layout.tv_asset_details_main});
+        includes.setIncludes(2, new String[]{"tv_asset_details_main"}, new int[]{6}, new int[]{R.layout.tv_asset_details_main});
         viewIdIndexes = new SparseIntArray();
         viewIdIndexes.put(R.id.root_frame, 7);
         viewIdIndexes.put(R.id.poster_wrapper, 8);
@@ -47,11 +47,11 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         viewIdIndexes.put(R.id.season_episodes, 13);
     }
 
-    public AssetDetailsBinding(b.j.d_2 dataBindingComponent, View view) {
+    public AssetDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, k(dataBindingComponent, view, 14, includes, viewIdIndexes));
     }
 
-    private AssetDetailsBinding(b.j.d_2 dataBindingComponent, View view, Object[] objArr) {
+    private AssetDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 1, (ImageView) objArr[9], (LinearLayout) objArr[2], (AssetInfoBindingBase) objArr[6], (ImageView) objArr[3], (LinearLayout) objArr[8], (DualLayout) objArr[7], (TvRecyclerView) objArr[13], (TextView) objArr[5], (LinearLayout) objArr[11], (FrameLayout) objArr[4], (TvRecyclerView) objArr[12], (LinearLayout) objArr[10]);
         this.dirtyFlags = -1;
         this.headerLayout.setTag(null);
@@ -62,12 +62,12 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         this.posterView.setTag(null);
         this.seasonTitleView.setTag(null);
         this.contentContainer.setTag(null);
-        view.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         String str;
         long j;
         synchronized (this) {
@@ -104,11 +104,11 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
             AppUiUtils.loadImageWithTransition(this.posterView, str2);
         }
         // This runs on every pass, whatever flags were set.
-        this.toolbarBinding.d();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -116,20 +116,20 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         }
         // The included binding is checked after this lock is released, so the two bindings' locks
         // are never held together here.
-        if (this.toolbarBinding.f()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4;
         }
         // The refresh is passed on so the included binding restyles too.
-        this.toolbarBinding.h();
-        m();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -141,6 +141,6 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
             this.dirtyFlags |= 2;
         }
         a(1);
-        super.m();
+        super.requestRebind();
     }
 }

@@ -90,6 +90,6 @@ public class BlockedChannelsBinding extends app.ui.binding.BlockedChannelsLayout
                 this.container.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
             }
         // also runs the bindings of the included toolbar
-        toolbarHeader.d();
+        toolbarHeader.executePendingBindings();
     }
 }

@@ -23,11 +23,11 @@ import at.rallevex.android.multiscreen.R;
  */
 public class CastControlsBinding extends PlayerControlsBinding {
 
-  public static final ViewDataBinding.c_2 includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   public static final SparseIntArray viewIds;
 
   static {
-    includedLayouts = new ViewDataBinding.c_2(32);
+    includedLayouts = new ViewDataBinding.IncludedLayouts(32);
     // Slot 0, the root layout, includes the toolbar at index 21.
     includedLayouts.a(
         0,
@@ -54,12 +54,12 @@ public class CastControlsBinding extends PlayerControlsBinding {
    */
   public long dirtyFlags = -1;
 
-  public CastControlsBinding(b.j.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 32, includedLayouts, viewIds));
+  public CastControlsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32, includedLayouts, viewIds));
   }
 
   // The views are mapped once and handed over to the parent binding.
-  private CastControlsBinding(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+  private CastControlsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The parent's parameter order decides which field each index lands in. A view of the wrong
     // type fails with ClassCastException at construction.
     super(
@@ -119,30 +119,30 @@ public class CastControlsBinding extends PlayerControlsBinding {
     this.durationView.setTag(null);
     this.positionView.setTag(null);
     this.infoView.setTag(null);
-    root.setTag(b.j.g.a_2.dataBinding, this);
-    h();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   // Marks everything dirty and schedules a rebind.
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x2 is the only bit c() tests, so every h() call redoes the whole skin pass.
       dirtyFlags = 0x2;
     }
-    this.toolbarInclude.h();
-    m();
+    this.toolbarInclude.invalidateAll();
+    requestRebind();
   }
 
   // Whether this binding or the included toolbar is dirty.
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
-    if (toolbarInclude.f()) {
+    if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
 return false;
@@ -150,7 +150,7 @@ return false;
 
   // Applies the skin drawables, colours and texts, then binds the toolbar.
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // Copied and cleared under one lock, so a flag raised during this pass survives to the next.
     synchronized (this) {
@@ -184,6 +184,6 @@ return false;
         this.infoView.setTextColor(AppUiUtils.createTwoColorStateList("text_primary", "highlight_primary"));
     }
     // The toolbar include runs on every pass, whether or not the skin bit was set.
-    this.toolbarInclude.d();
+    this.toolbarInclude.executePendingBindings();
   }
 }

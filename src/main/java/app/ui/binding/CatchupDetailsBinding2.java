@@ -67,6 +67,6 @@ public abstract class CatchupDetailsBinding2 extends ViewDataBinding {
     public static CatchupDetailsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // With attachToRoot false, root only supplies layout params. The cast holds because
         // fragment_catchup_details yields this class.
-        return (CatchupDetailsBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_catchup_details, root, attachToRoot, b.j.e_2.b);
+        return (CatchupDetailsBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_catchup_details, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -105,7 +105,7 @@ public class CatchupDetailsBinding3 extends CatchupDetailsBinding2 {
             this.epgToolbar.setEmission(emission);
         }
 
-        epgToolbar.d();
+        epgToolbar.executePendingBindings();
     }
 
     @Override

@@ -62,6 +62,6 @@ public abstract class CatchupDetailsBinding4 extends ViewDataBinding {
      * container.
      */
     public static CatchupDetailsBinding4 inflate(LayoutInflater layoutInflater) {
-        return inflateInternal(layoutInflater, R.layout.tv_catchup_details, null, false, b.j.e_2.b);
+        return inflateInternal(layoutInflater, R.layout.tv_catchup_details, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

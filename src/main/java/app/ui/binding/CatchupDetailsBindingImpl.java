@@ -112,7 +112,7 @@ public class CatchupDetailsBindingImpl extends CatchupDetailsBinding4 {
         }
 
         // Called on every pass, whatever flags were set.
-        this.catchupMainBinding.d();
+        this.catchupMainBinding.executePendingBindings();
     }
 
     @Override

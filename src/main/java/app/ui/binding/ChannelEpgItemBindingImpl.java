@@ -38,14 +38,14 @@ public class ChannelEpgItemBindingImpl extends EpgGridChannelItemBinding {
         viewIdMap.put(R.id.channel_icon, 4);
     }
 
-    public ChannelEpgItemBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public ChannelEpgItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Five slots in total. epgContainer and epgDivider are kept here because the superclass
         // has no fields for them.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
     // The views are mapped once and then handed to the superclass
-    private ChannelEpgItemBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private ChannelEpgItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 0. The argument order must match EpgGridChannelItemBinding's
         // constructor.
         super(
@@ -66,7 +66,7 @@ public class ChannelEpgItemBindingImpl extends EpgGridChannelItemBinding {
 
         logoImage.setTag(null);
 
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         invalidateAll();
     }

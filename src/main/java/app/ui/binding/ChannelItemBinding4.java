@@ -28,12 +28,12 @@ public class ChannelItemBinding4 extends ItemImageBindingBase {
     public final RelativeLayout channelContainer;
 
 
-    public ChannelItemBinding4(b.j.d_2 bindingComponent, View root) {
+    public ChannelItemBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // bindings holds the views found by mapBindings, indexed by binding position
-    private ChannelItemBinding4(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private ChannelItemBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 ,(ImageView) bindings[1]
                 ,(ImageView) bindings[3]
@@ -43,7 +43,7 @@ public class ChannelItemBinding4 extends ItemImageBindingBase {
         this.labelText.setTag(null);
         this.channelContainer = (RelativeLayout) bindings[0];
         this.channelContainer.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -17,7 +17,6 @@ import at.rallevex.android.multiscreen.R;
 
 import app.ui.helpers.AppUiUtils;
 
-import b.j.g.a_2;
 
 /**
  * Concrete binding for a layout that includes a toolbar header. No variables are bound; every
@@ -67,7 +66,7 @@ public class ChannelListBinding2 extends FormListBinding {
         this.firstLabel.setTag(null);
         this.secondLabel.setTag(null);
         // Registers this binding on the root view so it can be found from that view later.
-        rootView.setTag(a_2.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Marks the binding dirty and schedules the first bind.
         invalidateAll();
     }
@@ -98,7 +97,7 @@ public class ChannelListBinding2 extends FormListBinding {
             this.secondLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
         }
         // Runs on the included header on every pass, even when bit 2 was clear.
-        this.toolbar.d();
+        this.toolbar.executePendingBindings();
     }
 
     @Override

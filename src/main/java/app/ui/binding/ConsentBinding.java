@@ -46,7 +46,7 @@ public class ConsentBinding extends ToolbarFrameBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarHeader.d();
+        this.toolbarHeader.executePendingBindings();
     }
 
     @Override

@@ -47,6 +47,6 @@ public abstract class ConsentFragmentBinding extends ViewDataBinding {
      * Inflates fragment_consent. z decides whether the new view is attached to viewGroup.
      */
     public static ConsentFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (ConsentFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_consent, viewGroup, z, b.j.e_2.b);
+        return (ConsentFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_consent, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

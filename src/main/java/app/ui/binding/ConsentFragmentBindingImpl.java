@@ -17,7 +17,6 @@ import at.rallevex.android.multiscreen.R;
 
 import app.ui.helpers.AppUiUtils;
 
-import b.j.g.a_2;
 
 /**
  * Concrete consent binding. No variables are bound; colours and texts come from named theme
@@ -57,7 +56,7 @@ public class ConsentFragmentBindingImpl extends ConsentFragmentBinding {
         this.titleText.setTag(null);
         this.bodyText.setTag(null);
         this.privacyLink.setTag(null);
-        rootView.setTag(a_2.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -38,11 +38,11 @@ public class CurrentEpgBinding extends LiveEpgFragmentBinding {
         viewIdIndexes.put(R.id.next_epg_poster, 28);
     }
 
-    public CurrentEpgBinding(b.j.d_2 dataBindingComponent, View view) {
+    public CurrentEpgBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, k(dataBindingComponent, view, 29, null, viewIdIndexes));
     }
 
-    private CurrentEpgBinding(b.j.d_2 dataBindingComponent, View view, Object[] objArr) {
+    private CurrentEpgBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Many arguments share a type, so a swapped index compiles and only shows up as the wrong
         // view being styled. The order must follow the base constructor exactly.
         super(dataBindingComponent, view, 0, (RelativeLayout) objArr[0], (TextView) objArr[2], (LinearLayout) objArr[19], (ImageView) objArr[20], (ImageView) objArr[18], (TextView) objArr[1], (TextView) objArr[7], (LinearLayout) objArr[22], (ImageView) objArr[13], (LinearLayout) objArr[17], (ImageView) objArr[21], (LinearLayout) objArr[24], (SeekBar) objArr[8], (ImageView) objArr[27], (ImageView) objArr[23], (ImageView) objArr[12], (TextView) objArr[6], (TextView) objArr[5], (TextView) objArr[4], (TextView) objArr[9], (TextView) objArr[3], (ImageView) objArr[11], (ImageView) objArr[28], (TextView) objArr[16], (TextView) objArr[15], (TextView) objArr[14], (LinearLayout) objArr[25], (ImageView) objArr[26], (ImageView) objArr[10]);
@@ -64,12 +64,12 @@ public class CurrentEpgBinding extends LiveEpgFragmentBinding {
         this.channelNameView.setTag(null);
         this.startTimeView.setTag(null);
         this.thumbnailView.setTag(null);
-        view.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -100,7 +100,7 @@ public class CurrentEpgBinding extends LiveEpgFragmentBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -110,10 +110,10 @@ public class CurrentEpgBinding extends LiveEpgFragmentBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

@@ -33,7 +33,7 @@ public abstract class DeviceBoxBinding extends ViewDataBinding {
 
   public static DeviceBoxBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return ((DeviceBoxBinding) g(inflater, R.layout.tv_device_box, root, attachToRoot, b.j.e_2.b));
+    return ((DeviceBoxBinding) inflateInternal(inflater, R.layout.tv_device_box, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent()));
   }
 
   /**

@@ -23,14 +23,14 @@ public abstract class DeviceListFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates tv_settings_device_list_fragment with b.j.e_2.b as the component. addToRoot
+     * Inflates tv_settings_device_list_fragment with androidx.databinding.DataBindingUtil.getDefaultComponent() as the component. addToRoot
      * controls whether the root is attached to viewGroup.
      */
     public static DeviceListFragmentBinding inflate(LayoutInflater layoutInflater,
                                                     ViewGroup viewGroup, boolean addToRoot) {
         return inflateInternal(layoutInflater,
                 R.layout.tv_settings_device_list_fragment, viewGroup, addToRoot,
-                b.j.e_2.b
+                androidx.databinding.DataBindingUtil.getDefaultComponent()
         );
     }
 }

@@ -46,7 +46,7 @@ public class DualLayoutBinding2 extends DualLayoutBinding {
         rightLayout.setTag(null);
         rootLayout = (RelativeLayout) views[0];
         rootLayout.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -57,7 +57,7 @@ public class DualLayoutBinding2 extends DualLayoutBinding {
             // after invalidateAll.
             mDirtyFlags = 0x1l;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -38,11 +38,11 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
         viewIdIndexes.put(R.id.linearlayout_emission_details_main_content, 24);
     }
 
-    public EmissionDetailsBinding(b.j.d_2 dataBindingComponent, View view) {
+    public EmissionDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, k(dataBindingComponent, view, 25, null, viewIdIndexes));
     }
 
-    private EmissionDetailsBinding(b.j.d_2 dataBindingComponent, View view, Object[] objArr) {
+    private EmissionDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Each cast must match the view type at that index and the base constructor's parameter
         // order. A mismatch fails with ClassCastException when the binding is built.
         super(dataBindingComponent, view, 0, (TextView) objArr[18], (TextView) objArr[17], (ImageView) objArr[2], (TextView) objArr[15], (TextView) objArr[14], (TextView) objArr[21], (TextView) objArr[20], (TextView) objArr[12], (TextView) objArr[11], (ImageView) objArr[1], (ImageView) objArr[22], (ImageView) objArr[6], (ImageView) objArr[9], (ImageView) objArr[5], (LinearLayout) objArr[24], (View) objArr[23], (TextView) objArr[8], (TextView) objArr[7], (TextView) objArr[4], (TextView) objArr[3], (TextView) objArr[10], (TextView) objArr[19]);
@@ -73,12 +73,12 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
         this.titleText.setTag(null);
         this.timeText.setTag(null);
         this.descriptionText.setTag(null);
-        view.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long j;
         // The flags are taken and cleared under the lock. A change that arrives while views are
         // being written sets its bit again and is bound on the next pass instead of being lost.
@@ -210,7 +210,7 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -220,11 +220,11 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -234,6 +234,6 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
             this.dirtyFlags |= 1;
         }
         a(4);
-        super.m();
+        super.requestRebind();
     }
 }

@@ -10,7 +10,7 @@ import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.j.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import hr.cs.aviion.core.model.Emission;
 
@@ -33,11 +33,11 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
     public final android.widget.TableRow directorsRow;
     public final android.widget.TableRow actorsRow;
 
-    public EmissionDetailsBinding2(d_2 bindingComponent, View root) {
+    public EmissionDetailsBinding2(DataBindingComponent bindingComponent, View root) {
         // 25 slots, indices 0 to 24.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 25, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
     }
-    private EmissionDetailsBinding2(d_2 bindingComponent, View root, Object[] bindings) {
+    private EmissionDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must keep both the slot index and the order of the EmissionDetailsBaseBinding
         // parameters. A swapped index fails with ClassCastException where view types differ.
         super(bindingComponent, root, 0
@@ -90,22 +90,22 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
         this.mTitleText.setTag(null);
         this.mTimeText.setTag(null);
         this.mDescriptionText.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns 0x2. Any pending 0x1 is still covered, because the emission block tests
                 // mask 0x3.
                 mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -123,12 +123,12 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
             mDirtyFlags |= 0x1L;
         }
         a(4);
-        super.m();
+        super.requestRebind();
     }
 
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -249,18 +249,18 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
         // flags are 0x1, and 0x1 & 0x2 is 0, so this block is skipped.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.mActorsValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mActorsLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mActorsValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mActorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             AppUiUtils.setLocalizedText(this.mActorsLabel, "epgdetails.actors");
-            this.mDirectorsValue.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mDirectorsLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mDirectorsValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mDirectorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             AppUiUtils.setLocalizedText(this.mDirectorsLabel, "epgdetails.directors");
-            this.mDisclaimerText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
+            this.mDisclaimerText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
             AppUiUtils.setLocalizedText(this.mDisclaimerText, "ppv.disclaimer");
-            this.mDisclaimerTitle.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
+            this.mDisclaimerTitle.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
             AppUiUtils.setLocalizedText(this.mDisclaimerTitle, "ppv.disclaimer_title");
-            this.mRatingText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mGenreLabel.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mRatingText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mGenreLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             AppUiUtils.setLocalizedText(this.mGenreLabel, "epgdetails.genre");
             // Play, PPV info and start-over icons are tinted with text_primary and
             // highlight_primary. The record icon instead wraps a skin image in a selectable
@@ -275,14 +275,14 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
             this.mStartoverButton.setImageDrawable(mStartoverButtonViewAppUiUtilsCreateTintedImageDrawableA1StartoverTEXTPRIMARYHighlightPrimary);
             // highlight_primary is both the highlight text colour and the badge background; the
             // badge text uses text_primary over it.
-            this.mHighlightText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("highlight_primary")));
+            this.mHighlightText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("highlight_primary")));
             int badgeBackgroundColor = AppUiUtils.getColor("highlight_primary");
             this.mBadgeText.setBackground(new ColorDrawable(badgeBackgroundColor));
-            this.mBadgeText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mSeasonEpisodeText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mTitleText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
-            this.mTimeText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
-            this.mDescriptionText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mBadgeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mSeasonEpisodeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mTitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.mTimeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.mDescriptionText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
         }
     }
     // dirty flag

@@ -88,7 +88,7 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         titleText.setTag(null);
         // Stores this binding on the root view under that key, so it can be retrieved from the
         // view.
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -99,7 +99,7 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
             // full invalidate still rebinds the emission values as well as the colours.
             mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
             mDirtyFlags |= 0x1L;
         }
         a(4);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -209,18 +209,18 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         // Colours and labels are reapplied only after invalidateAll. setEmission alone leaves them
         // untouched.
         if ((dirtyFlags & 0x2L) != 0) {
-            descriptionText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
-            actorsLabel.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            descriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            actorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(actorsLabel, "epgdetails.actors");
-            actorsText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
-            timeText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
-            directorsLabel.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            actorsText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            timeText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            directorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(directorsLabel, "epgdetails.directors");
-            directorsText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            directorsText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(watchButton, "epgdetails.buttons.watch");
-            seasonEpisodeText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            seasonEpisodeText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(watchFromBeginningButton, "epgdetails.buttons.watch_from_beginning");
-            titleText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
         }
     }
 }

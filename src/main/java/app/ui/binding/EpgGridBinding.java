@@ -32,22 +32,22 @@ public class EpgGridBinding extends EpgGuideBinding2 {
         viewIdIndexes.put(R.id.epg_guide, 4);
     }
 
-    public EpgGridBinding(b.j.d_2 dataBindingComponent, View view) {
+    public EpgGridBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, k(dataBindingComponent, view, 5, null, viewIdIndexes));
     }
 
-    private EpgGridBinding(b.j.d_2 dataBindingComponent, View view, Object[] objArr) {
+    private EpgGridBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (FrameLayout) objArr[3], (LinearLayout) objArr[2], (TvEpgGuideView) objArr[4], (TextView) objArr[1]);
         this.dirtyFlags = -1;
         this.guideTitleView.setTag(null);
         this.rootLayout = (RelativeLayout) objArr[0];
         this.rootLayout.setTag(null);
-        view.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             // The flags are cleared under the lock before styling, so a refresh requested during
@@ -62,7 +62,7 @@ public class EpgGridBinding extends EpgGuideBinding2 {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -72,10 +72,10 @@ public class EpgGridBinding extends EpgGuideBinding2 {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

@@ -26,7 +26,7 @@ public abstract class EpgGridChannelItemBinding extends ViewDataBinding {
      * the root to a container. The cast requires the layout's binding to extend this class.
      */
     public static EpgGridChannelItemBinding inflate(LayoutInflater inflater) {
-        return (EpgGridChannelItemBinding) ViewDataBinding.g(inflater, R.layout.tv_epg_grid_channel_item,
-                null, false, b.j.e_2.b);
+        return (EpgGridChannelItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tv_epg_grid_channel_item,
+                null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -30,11 +30,11 @@ public class EpgTileBinding extends ItemEpgTileBinding {
         viewIdIndexes.put(R.id.imageview_epg_tile_channel_icon, 6);
     }
 
-    public EpgTileBinding(b.j.d_2 dataBindingComponent, View view) {
+    public EpgTileBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         this(dataBindingComponent, view, k(dataBindingComponent, view, 7, null, viewIdIndexes));
     }
 
-    private EpgTileBinding(b.j.d_2 dataBindingComponent, View view, Object[] objArr) {
+    private EpgTileBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (ImageView) objArr[6], (ImageView) objArr[4], (ImageView) objArr[5], (LinearLayout) objArr[1], (TextView) objArr[2], (TextView) objArr[3]);
         this.dirtyFlags = -1;
         this.tileContainer.setTag(null);
@@ -42,12 +42,12 @@ public class EpgTileBinding extends ItemEpgTileBinding {
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);
         this.timeView.setTag(null);
-        view.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long j;
         // The flags are taken and cleared under the lock, so a refresh requested mid-pass runs
         // again rather than being dropped.
@@ -64,7 +64,7 @@ public class EpgTileBinding extends ItemEpgTileBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -74,10 +74,10 @@ public class EpgTileBinding extends ItemEpgTileBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

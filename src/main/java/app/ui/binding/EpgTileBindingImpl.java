@@ -17,7 +17,6 @@ import at.rallevex.android.multiscreen.R;
 
 import app.ui.helpers.AppUiUtils;
 
-import b.j.g.a_2;
 
 /**
  * Concrete tile binding. It stores the root layout and the slot 6 view itself, because the base
@@ -64,7 +63,7 @@ public class EpgTileBindingImpl extends EpgTileBinding2 {
         this.subtitleText.setTag(null);
         this.timeText.setTag(null);
         this.durationText.setTag(null);
-        rootView.setTag(a_2.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -91,7 +90,7 @@ public class EpgTileBindingImpl extends EpgTileBinding2 {
             this.durationText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             // setImageTintList needs API level 21. When this check fails, the indicator keeps its
             // untinted drawable.
-            if (ViewDataBinding.j >= 21) {
+            if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 this.indicatorImage.setImageTintList(ColorStateList.valueOf(AppUiUtils.getColor("text_primary")));
             }
         }

@@ -49,14 +49,14 @@ public class FavoriteEditBindingImpl extends TabbedListBinding2 {
         viewIdMap.put(R.id.checkbox_favorite_edit_add_to_global, 7);
     }
 
-    public FavoriteEditBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public FavoriteEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // mapBindings walks root once and fills an 8-element array indexed by the slot numbers
         // above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, viewIdMapCache, viewIdMap));
     }
 
     // The views are mapped once and then handed to the superclass
-    private FavoriteEditBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private FavoriteEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 1. Every cast depends on the slot numbering, and slot 3 holds the
         // included toolbar_header binding.
         super(
@@ -79,7 +79,7 @@ public class FavoriteEditBindingImpl extends TabbedListBinding2 {
 
         titleText.setTag(null);
 
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // Sets flag 2, so the first pass applies the colour and the localized label.
         invalidateAll();
@@ -115,7 +115,7 @@ public class FavoriteEditBindingImpl extends TabbedListBinding2 {
         }
 
         // Called on every pass, even when no flag was set.
-        toolbarHeader.d();
+        toolbarHeader.executePendingBindings();
     }
 
     //

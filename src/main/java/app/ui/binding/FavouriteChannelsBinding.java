@@ -60,7 +60,7 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
         listNameText.setTag(null);
         favouriteListContainer = (LinearLayout) views[6];
         favouriteListContainer.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -71,7 +71,7 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
             // invalidate rebinds the list values as well as the labels.
             mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
             mDirtyFlags |= 0x1L;
         }
         a(6);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
                 favouriteListName = favouriteList.getName();
             }
 
-            favouriteListIsVisibleOnAllDevices = ViewDataBinding.o(favouriteListVisibleOnAllDevices);
+            favouriteListIsVisibleOnAllDevices = ViewDataBinding.safeUnbox(favouriteListVisibleOnAllDevices);
             favouriteListHasReferenceID = l.a.a.b.d_2.h(favouriteListReferenceID);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (favouriteListHasReferenceID) {
@@ -137,15 +137,15 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
         }
 
         if ((dirtyFlags & 0x2L) != 0) {
-            allChannelsLabel.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            allChannelsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(allChannelsLabel, "favoriteDetails.label.all_channels");
-            listChannelsLabel.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            listChannelsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(listChannelsLabel, "favorites.list_channels");
-            favouriteCheckBox.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            favouriteCheckBox.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedCheckBoxText(favouriteCheckBox, "favoriteDetails.label.to_global_list");
             AppUiUtils.setFocusHighlight(listNameInput, Boolean.TRUE);
             // The list name label uses colour_text_3, unlike the other texts here.
-            listNameText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_3")));
+            listNameText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_3")));
             AppUiUtils.setLocalizedText(listNameText, "favorites.list_name");
         }
 
@@ -156,9 +156,9 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
             favouriteCheckBox.setEnabled(favouriteListHasReferenceID);
             listNameInput.setEnabled(favouriteListHasReferenceID);
             AppUiUtils.setText(listNameInput, favouriteListName);
-            // The alpha is applied only when ViewDataBinding.j is at least 11. Otherwise the
+            // The alpha is applied only when ViewDataBinding.getBuildSdkInt() is at least 11. Otherwise the
             // container keeps whatever alpha it had.
-            if (ViewDataBinding.j >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 favouriteListContainer.setAlpha(containerAlpha);
             }
         }

@@ -74,7 +74,7 @@ public class FavouriteListsBinding2 extends app.ui.binding.FavouriteListsBinding
         // All four settings sit behind bit 0x1, so any invalidation reapplies every one of them.
         if ((dirtyFlags & 0x1L) != 0) {
                 this.actionButton.setBackground(ThemeColors.getThemeDrawable("colour_shape_2", "colour_shape_1"));
-                this.actionButton.setTextColor(ViewDataBinding.n(ThemeColors.getThemeColor("colour_text_2")));
+                this.actionButton.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_2")));
                 // Button text comes from a localization key, not from a string resource.
                 AppUiUtils.setLocalizedText(this.actionButton, "profile_list.new_profile.button");
                 this.nameWrapper.setBackground(new ColorDrawable(ThemeColors.getThemeColor("colour_shape_3")));

@@ -58,14 +58,14 @@ public abstract class FirstAccessMasterControlBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates fragment_first_access_master_control with b.j.e_2.b as the binding component.
+     * Inflates fragment_first_access_master_control with androidx.databinding.DataBindingUtil.getDefaultComponent() as the binding component.
      * addToRoot decides whether the root is attached to viewGroup.
      */
     public static FirstAccessMasterControlBinding inflate(LayoutInflater layoutInflater,
                                                          ViewGroup viewGroup, boolean addToRoot) {
         return inflateInternal(layoutInflater,
                 R.layout.fragment_first_access_master_control, viewGroup, addToRoot,
-                b.j.e_2.b
+                androidx.databinding.DataBindingUtil.getDefaultComponent()
         );
     }
 }

@@ -29,7 +29,7 @@ public abstract class FirstAccessSuccessBinding extends ViewDataBinding {
                                                     ViewGroup viewGroup, boolean addToRoot) {
         return inflateInternal(layoutInflater,
                 R.layout.tv_first_access_success, viewGroup, addToRoot,
-                b.j.e_2.b
+                androidx.databinding.DataBindingUtil.getDefaultComponent()
         );
     }
 }

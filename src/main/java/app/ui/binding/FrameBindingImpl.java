@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import b.j.g.a_2;
 
 /**
  * Concrete FrameBinding with nothing to bind beyond mapping the container.
@@ -19,7 +18,7 @@ public class FrameBindingImpl extends FrameBinding {
         // One slot, and slot 0 is the FrameLayout. There are no includes or id lookups.
         super(dataBindingComponent, rootView, 0, (FrameLayout) ViewDataBinding.mapBindings(dataBindingComponent, rootView, 1, null, null)[0]);
         this.container.setTag(null);
-        rootView.setTag(a_2.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -71,6 +71,6 @@ public abstract class LiveTvChannelItemBinding extends ViewDataBinding {
     public static LiveTvChannelItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // With attachToRoot false, root only supplies layout params. The cast holds because
         // tv_live_tv_channel_item yields a LiveTvChannelItemBinding subclass.
-        return (LiveTvChannelItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tv_live_tv_channel_item, root, attachToRoot, b.j.e_2.b);
+        return (LiveTvChannelItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tv_live_tv_channel_item, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

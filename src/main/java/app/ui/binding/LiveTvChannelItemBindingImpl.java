@@ -49,14 +49,14 @@ public class LiveTvChannelItemBindingImpl extends LiveTvChannelItemBinding {
         viewIdMap.put(R.id.channel_epg_recording_status, 13);
     }
 
-    public LiveTvChannelItemBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public LiveTvChannelItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Fourteen slots in total. channelLayout, slot 0, is kept here because the superclass has
         // no field for it.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, viewIdMap));
     }
 
     // The views are mapped once and then handed to the superclass
-    private LiveTvChannelItemBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private LiveTvChannelItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Fields get views by position, not by id. epgInfo receives slot 8 (R.id.epg_progress),
         // channelNumberWrapper receives slot 10 (R.id.epg_info), and epgProgress receives slot 1.
         super(
@@ -83,7 +83,7 @@ public class LiveTvChannelItemBindingImpl extends LiveTvChannelItemBinding {
         channelLayout = (LinearLayout) bindings[0];
         channelLayout.setTag(null);
 
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         invalidateAll();
     }

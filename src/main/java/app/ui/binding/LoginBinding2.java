@@ -33,12 +33,12 @@ public class LoginBinding2 extends FormBindingBase {
     public final ConstraintLayout rootLayout;
 
 
-    public LoginBinding2(b.j.d_2 bindingComponent, View root) {
+    public LoginBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
     // bindings holds the views found by mapBindings, indexed by binding position
-    private LoginBinding2(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private LoginBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 ,(Button) bindings[7]
                 ,(EditText) bindings[5]
@@ -59,7 +59,7 @@ public class LoginBinding2 extends FormBindingBase {
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.footerText.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Schedules the first pass, so skin values apply even though no setter exists to trigger
         // one.
         invalidateAll();

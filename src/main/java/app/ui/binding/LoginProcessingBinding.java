@@ -29,36 +29,36 @@ public class LoginProcessingBinding extends ProgressDialogBinding {
   public final TextView messageView;
   public long dirtyFlags = -1;
 
-  public LoginProcessingBinding(b.j.d_2 bindingComponent, View root) {
+  public LoginProcessingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // There are no included layouts, hence null. The count 3 covers the frame at 0, the message at
     // 1 and the progress bar at 2.
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
   }
 
   // The views are mapped once and handed over to the parent binding.
-  private LoginProcessingBinding(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+  private LoginProcessingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ProgressBar) bindings[2]);
     this.frameLayout = (FrameLayout) bindings[0];
     this.frameLayout.setTag(null);
     this.messageView = (TextView) bindings[1];
     this.messageView.setTag(null);
-    root.setTag(b.j.g.a_2.dataBinding, this);
-    h();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   // Marks everything dirty and schedules a rebind.
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x1 is the only bit in use here.
       dirtyFlags = 0x1;
     }
-    m();
+    requestRebind();
   }
 
   // Whether a rebind is pending.
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -69,7 +69,7 @@ public class LoginProcessingBinding extends ProgressDialogBinding {
 
   // Applies the message colour and text.
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;

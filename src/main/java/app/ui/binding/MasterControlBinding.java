@@ -23,11 +23,11 @@ import at.rallevex.android.multiscreen.R;
  */
 public class MasterControlBinding extends PinEntryBinding {
 
-  public static final ViewDataBinding.c_2 includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   public static final SparseIntArray viewIds;
 
   static {
-    includedLayouts = new ViewDataBinding.c_2(24);
+    includedLayouts = new ViewDataBinding.IncludedLayouts(24);
     // Slot 0 holds the toolbar include at index 17.
     includedLayouts.a(
         0,
@@ -67,12 +67,12 @@ public class MasterControlBinding extends PinEntryBinding {
    */
   public long dirtyFlags = -1;
 
-  public MasterControlBinding(b.j.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 24, includedLayouts, viewIds));
+  public MasterControlBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, includedLayouts, viewIds));
   }
 
   // The views are mapped once and handed over to the parent binding.
-  private MasterControlBinding(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+  private MasterControlBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments go by position into the parent's constructor, so this order must follow its
     // parameter list. The checkbox rows go in as 20, 19, 21, 18, not in index order. A cast to the
     // wrong view type fails at runtime with ClassCastException.
@@ -122,48 +122,48 @@ public class MasterControlBinding extends PinEntryBinding {
     this.dividerTop.setTag(null);
     this.dividerBottom.setTag(null);
     // The root view keeps a reference to this binding under that key.
-    root.setTag(b.j.g.a_2.dataBinding, this);
-    h();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   // Marks everything dirty and schedules a rebind.
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x20 is the only bit c() tests here, so this assignment alone triggers the full skin pass.
       dirtyFlags = 0x20;
     }
     // Included bindings keep their own flags and are reset one by one.
-    this.toolbarHeader.h();
-    this.firstPinDigit.h();
-    this.secondPinDigit.h();
-    this.thirdPinDigit.h();
-    this.fourthPinDigit.h();
-    m();
+    this.toolbarHeader.invalidateAll();
+    this.firstPinDigit.invalidateAll();
+    this.secondPinDigit.invalidateAll();
+    this.thirdPinDigit.invalidateAll();
+    this.fourthPinDigit.invalidateAll();
+    requestRebind();
   }
 
   // Whether this binding or one of its included bindings is dirty.
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       // Own flags are read under the lock, but the included bindings are asked outside it.
       if (dirtyFlags != 0) {
         return true;
       }
     }
-    if (toolbarHeader.f()) {
+    if (toolbarHeader.hasPendingBindings()) {
             return true;
         }
-if (firstPinDigit.f()) {
+if (firstPinDigit.hasPendingBindings()) {
             return true;
         }
-if (secondPinDigit.f()) {
+if (secondPinDigit.hasPendingBindings()) {
             return true;
         }
-if (thirdPinDigit.f()) {
+if (thirdPinDigit.hasPendingBindings()) {
             return true;
         }
-if (fourthPinDigit.f()) {
+if (fourthPinDigit.hasPendingBindings()) {
             return true;
         }
 return false;
@@ -171,7 +171,7 @@ return false;
 
   // Applies the skin and texts, then binds the included layouts.
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     // The flags are copied and cleared in one locked step. A bit set while this pass runs
     // therefore stays for the next pass instead of being lost.
@@ -209,10 +209,10 @@ return false;
         this.dividerBottom.setBackground(new ColorDrawable(AppUiUtils.getColor("background_tertiary")));
     }
     // Each included binding decides from its own flags whether it has work.
-    this.toolbarHeader.d();
-    this.firstPinDigit.d();
-    this.secondPinDigit.d();
-    this.thirdPinDigit.d();
-    this.fourthPinDigit.d();
+    this.toolbarHeader.executePendingBindings();
+    this.firstPinDigit.executePendingBindings();
+    this.secondPinDigit.executePendingBindings();
+    this.thirdPinDigit.executePendingBindings();
+    this.fourthPinDigit.executePendingBindings();
   }
 }

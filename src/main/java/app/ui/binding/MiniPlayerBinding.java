@@ -10,7 +10,7 @@ import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.j.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Mini player controls with no bound variables. The single flag 0x1 marks the skin pass, so c()
@@ -27,11 +27,11 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
         sViewsWithIds.put(R.id.progressbar_player_mini_controls, 10);
     }
 
-    public MiniPlayerBinding(d_2 bindingComponent, View root) {
+    public MiniPlayerBinding(DataBindingComponent bindingComponent, View root) {
         // 11 slots, indices 0 to 10.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private MiniPlayerBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private MiniPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root itself, passed on as the base class root layout. Cast order must
         // follow the PlayerControlsBaseBinding parameters.
         super(bindingComponent, root, 0
@@ -56,20 +56,20 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
         this.mSeekBar.setTag(null);
         this.mTitleText.setTag(null);
         this.mSubtitleText.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -110,8 +110,8 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
             // highlight_primary.
             android.graphics.drawable.Drawable mSeekBarViewAppUiUtilsCreateLayerDrawablePlayerProgressBarBackgroundHighLightSecondaryHighlightPrimary = AppUiUtils.createLayerDrawable("player_progress_bar_background", "highlight_secondary", "highlight_primary");
             this.mSeekBar.setProgressDrawable(mSeekBarViewAppUiUtilsCreateLayerDrawablePlayerProgressBarBackgroundHighLightSecondaryHighlightPrimary);
-            this.mTitleText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
-            this.mSubtitleText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.mTitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.mSubtitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
         }
     }
     // dirty flag

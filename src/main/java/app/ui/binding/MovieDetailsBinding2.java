@@ -122,6 +122,6 @@ public class MovieDetailsBinding2 extends MovieDetailsBinding {
             this.titleView.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
         }
         // Runs on every pass, whatever the flags.
-        this.header.d();
+        this.header.executePendingBindings();
     }
 }

@@ -17,11 +17,11 @@ import at.rallevex.android.multiscreen.R;
 
 public class MovieDetailsBinding3 extends MovieDetailsBinding {
 
-  public static final ViewDataBinding.c_2 includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   public static final SparseIntArray viewIds;
 
   static {
-    includedLayouts = new ViewDataBinding.c_2(7);
+    includedLayouts = new ViewDataBinding.IncludedLayouts(7);
     includedLayouts.a(
         1,
         new String[] {"asset_details"},
@@ -39,12 +39,12 @@ public class MovieDetailsBinding3 extends MovieDetailsBinding {
    */
   public long dirtyFlags = -1;
 
-  public MovieDetailsBinding3(b.j.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7, includedLayouts, viewIds));
+  public MovieDetailsBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewIds));
   }
 
   // The views are mapped once and handed over to the parent binding.
-  private MovieDetailsBinding3(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+  private MovieDetailsBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(
         bindingComponent,
         root,
@@ -60,30 +60,30 @@ public class MovieDetailsBinding3 extends MovieDetailsBinding {
     this.backgroundView.setTag(null);
     this.scrollView.setTag(null);
     this.titleView.setTag(null);
-    root.setTag(b.j.g.a_2.dataBinding, this);
-    h();
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
   }
 
   // Marks everything dirty and schedules a rebind.
   @Override
-  public void h() {
+  public void invalidateAll() {
     synchronized (this) {
       // 0x4 requests the skin pass and setAsset uses 0x2. Both fall inside the 0x6 mask in c().
       dirtyFlags = 0x4;
     }
-    this.header.h();
-    m();
+    this.header.invalidateAll();
+    requestRebind();
   }
 
   // Whether this binding or the included header is dirty.
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
-    if (header.f()) {
+    if (header.hasPendingBindings()) {
             return true;
         }
 return false;
@@ -91,7 +91,7 @@ return false;
 
   // Passes the asset to the header and applies the skin.
   @Override
-  public void c() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -110,7 +110,7 @@ return false;
         this.scrollView.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
         this.titleView.setTextColor(n(AppUiUtils.getColor("text_primary")));
     }
-    this.header.d();
+    this.header.executePendingBindings();
   }
 
   @Override
@@ -121,6 +121,6 @@ return false;
       dirtyFlags |= 0x2;
     }
     a(1);
-    super.m();
+    super.requestRebind();
   }
 }

@@ -52,7 +52,7 @@ public class PinBinding extends PinPopupBinding {
         messageText = (TextView) views[2];
         messageText.setTag(null);
         pinInput.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -62,7 +62,7 @@ public class PinBinding extends PinPopupBinding {
             // No setter exists in this class, so this is the only place the flag is raised.
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -85,11 +85,11 @@ public class PinBinding extends PinPopupBinding {
         // Every value here is static, so one pass after invalidateAll lasts until the next
         // invalidate.
         if ((dirtyFlags & 0x1L) != 0) {
-            descriptionText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            descriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(descriptionText, "pin.description");
-            messageText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            messageText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(messageText, "pin.message");
-            pinInput.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            pinInput.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setFocusHighlight(pinInput, Boolean.TRUE);
         }
     }

@@ -22,13 +22,13 @@ public class PinSetupBinding extends PinBindingBase  {
     public final TextView repeatPinLabel;
 
 
-    public PinSetupBinding(b.j.d_2 bindingComponent, View root) {
+    public PinSetupBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots, all located by tag; no view here is looked up by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
 
     // bindings holds the views found by mapBindings, indexed by binding position
-    private PinSetupBinding(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private PinSetupBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 ,(EditText) bindings[5]
                 ,(EditText) bindings[3]
@@ -45,7 +45,7 @@ public class PinSetupBinding extends PinBindingBase  {
         this.repeatPinLabel.setTag(null);
         this.pinInput.setTag(null);
         this.submitButton.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

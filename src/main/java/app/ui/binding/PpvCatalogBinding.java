@@ -76,6 +76,6 @@ public class PpvCatalogBinding extends app.ui.binding.PpvCatalogLayoutBinding {
             mDirtyFlags = 0;
         }
         // also runs the bindings of the included toolbar
-        toolbarHeader.d();
+        toolbarHeader.executePendingBindings();
     }
 }

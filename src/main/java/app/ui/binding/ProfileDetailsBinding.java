@@ -11,7 +11,7 @@ import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.j.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import hr.cs.aviion.core.model.Profile;
 
@@ -34,11 +34,11 @@ public class ProfileDetailsBinding extends MasterProfileSettingsBinding  {
     public final android.widget.TextView parentalLevelLabel;
     public final android.view.View separatorView;
 
-    public ProfileDetailsBinding(d_2 bindingComponent, View root) {
+    public ProfileDetailsBinding(DataBindingComponent bindingComponent, View root) {
         // Eight slots, indices 0 to 7, as used by the private constructor.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private ProfileDetailsBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.CheckBox) bindings[6]
             , (android.widget.RadioGroup) bindings[7]
@@ -58,22 +58,22 @@ public class ProfileDetailsBinding extends MasterProfileSettingsBinding  {
         this.nameInput.setTag(null);
         // Set after all child tags are cleared, so the root carries this binding under the
         // dataBinding key.
-        root.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs, so it drops a pending 0x1. That is harmless
                 // because c() rebinds the profile under mask 0x3, which 0x2 also hits.
                 mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,12 +91,12 @@ public class ProfileDetailsBinding extends MasterProfileSettingsBinding  {
             mDirtyFlags |= 0x1L;
         }
         a(7);
-        super.m();
+        super.requestRebind();
     }
 
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -118,8 +118,8 @@ public class ProfileDetailsBinding extends MasterProfileSettingsBinding  {
                 final java.lang.String profileName = (profile != null) ? profile.getName() : null;
 
 
-                // read ViewDataBinding.o(profile.getBlockedChannelsAllowed())
-                final boolean profileBlockedChannelsAllowedBoolean = ViewDataBinding.o(profileBlockedChannelsAllowed);
+                // read ViewDataBinding.safeUnbox(profile.getBlockedChannelsAllowed())
+                final boolean profileBlockedChannelsAllowedBoolean = ViewDataBinding.safeUnbox(profileBlockedChannelsAllowed);
 
 
             if((dirtyFlags & 0x3L) != 0) {
@@ -131,13 +131,13 @@ public class ProfileDetailsBinding extends MasterProfileSettingsBinding  {
         // Theme colours and label texts depend on no variable, so they run only on a full pass.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.rememberCheckBox.setTextColor(ViewDataBinding.n(ThemeColors.getThemeColor("colour_text_2")));
+            this.rememberCheckBox.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_2")));
             AppUiUtils.setCheckBoxLabel(this.rememberCheckBox, "profile_details.label.enable_block");
-            this.nameLabel.setTextColor(ViewDataBinding.n(ThemeColors.getThemeColor("colour_text_3")));
+            this.nameLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_3")));
             AppUiUtils.setLocalizedText(this.nameLabel, "profile_details.name");
-            this.parentalDescriptionText.setTextColor(ViewDataBinding.n(ThemeColors.getThemeColor("colour_text_3")));
+            this.parentalDescriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_3")));
             AppUiUtils.setLocalizedText(this.parentalDescriptionText, "profile_details.master.parental.description");
-            this.parentalLevelLabel.setTextColor(ViewDataBinding.n(ThemeColors.getThemeColor("colour_text_2")));
+            this.parentalLevelLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.parentalLevelLabel, "profile_details.label.parental_level");
             int separatorBackgroundColor = ThemeColors.getThemeColor("colour_shape_2");
             this.separatorView.setBackground(new ColorDrawable(separatorBackgroundColor));

@@ -22,12 +22,12 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
     public final ImageView arrowIcon;
 
 
-    public ProfileItemBinding(b.j.d_2 bindingComponent, View root) {
+    public ProfileItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
     // bindings holds the views found by mapBindings, indexed by binding position
-    private ProfileItemBinding(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 ,(TextView) bindings[2]
         );
@@ -36,7 +36,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
         this.arrowIcon = (ImageView) bindings[1];
         this.arrowIcon.setTag(null);
         this.nameText.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -29,6 +29,6 @@ public abstract class ProfileListBinding extends ViewDataBinding {
      * Inflates tv_settings_profile_list_fragment. z decides attaching to viewGroup.
      */
     public static ProfileListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (ProfileListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.tv_settings_profile_list_fragment, viewGroup, z, b.j.e_2.b);
+        return (ProfileListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.tv_settings_profile_list_fragment, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -26,7 +26,7 @@ public abstract class ProgressDialogBinding extends ViewDataBinding {
    * itself.
    */
   public static ProgressDialogBinding inflate(LayoutInflater inflater) {
-    return ((ProgressDialogBinding) g(inflater, R.layout.dialog_skinnable_progress, null, false, b.j.e_2.b));
+    return ((ProgressDialogBinding) inflateInternal(inflater, R.layout.dialog_skinnable_progress, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent()));
   }
 
 }

@@ -72,7 +72,7 @@ public class RadioChannelListBinding extends app.ui.binding.ListScreenBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-                this.titleView.setTextColor(ViewDataBinding.n(ThemeColors.getThemeColor("colour_text_1")));
+                this.titleView.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_1")));
             }
     }
 }

@@ -14,23 +14,23 @@ import app.ui.helpers.AppUiUtils;
 public class RadioFabBinding extends FabFrameBinding {
     public long dirtyFlags;
 
-    public RadioFabBinding(b.j.d_2 dataBindingComponent, View view) {
+    public RadioFabBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         // No id lookups are passed, so the count of 2 covers just the root frame at 0 and the
         // button at 1.
         this(dataBindingComponent, view, k(dataBindingComponent, view, 2, null, null));
     }
 
-    private RadioFabBinding(b.j.d_2 dataBindingComponent, View view, Object[] objArr) {
+    private RadioFabBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (FloatingActionButton) objArr[1], (FrameLayout) objArr[0]);
         this.dirtyFlags = -1;
         this.addButton.setTag(null);
         this.container.setTag(null);
-        view.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -45,7 +45,7 @@ public class RadioFabBinding extends FabFrameBinding {
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -55,10 +55,10 @@ public class RadioFabBinding extends FabFrameBinding {
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

@@ -38,13 +38,13 @@ public class RadioPlayerBindingImpl extends FabOverlayBinding {
         viewIdMap.put(R.id.textview_radio_player_name, 6);
     }
 
-    public RadioPlayerBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public RadioPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots in total. Only views with binding tags have their tags cleared below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
 
     // The views are mapped once and then handed to the superclass
-    private RadioPlayerBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private RadioPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 0. Argument order must match FabOverlayBinding's constructor, because
         // every cast depends on the slot numbers.
         super(
@@ -65,7 +65,7 @@ public class RadioPlayerBindingImpl extends FabOverlayBinding {
         buttonRow.setTag(null);
         overlayFrame.setTag(null);
 
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         invalidateAll();
     }

@@ -102,7 +102,7 @@ public class SeriesDetailsAltBinding extends SeriesDetailsBinding2 {
         }
 
         // Runs on every pass, whether or not this binding had dirty bits.
-        seriesHeader.d();
+        seriesHeader.executePendingBindings();
     }
 
     @Override

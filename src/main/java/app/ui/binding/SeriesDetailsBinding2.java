@@ -63,6 +63,6 @@ public abstract class SeriesDetailsBinding2 extends ViewDataBinding {
     public static SeriesDetailsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // With attachToRoot false, root only supplies layout params. The cast holds because
         // fragment_series_details yields this class.
-        return (SeriesDetailsBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_series_details, root, attachToRoot, b.j.e_2.b);
+        return (SeriesDetailsBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_series_details, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -29,6 +29,6 @@ public abstract class SeriesEpisodeBinding extends ViewDataBinding {
      * Inflates item_series_episode. Pass addToRoot false when the caller attaches the view itself.
      */
     public static SeriesEpisodeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean addToRoot) {
-        return inflateInternal(layoutInflater, R.layout.item_series_episode, viewGroup, addToRoot, b.j.e_2.b);
+        return inflateInternal(layoutInflater, R.layout.item_series_episode, viewGroup, addToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -30,13 +30,13 @@ public class SettingsContentBindingImpl extends SettingsContentBinding {
         viewIdMap.put(R.id.settings_menu, 2);
     }
 
-    public SettingsContentBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public SettingsContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots in total. Slot 0 is the root, which is itself the TvBaseView.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     // The views are mapped once and then handed to the superclass
-    private SettingsContentBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
             bindingComponent,
             root,
@@ -47,7 +47,7 @@ public class SettingsContentBindingImpl extends SettingsContentBinding {
 
         tvBaseView.setTag(null);
 
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         invalidateAll();
     }

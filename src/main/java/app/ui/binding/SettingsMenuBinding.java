@@ -36,6 +36,6 @@ public abstract class SettingsMenuBinding extends ViewDataBinding {
     public static SettingsMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // With attachToRoot false, root only supplies layout params. The cast holds because
         // tv_settings_menu yields a SettingsMenuBinding subclass.
-        return (SettingsMenuBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tv_settings_menu, root, attachToRoot, b.j.e_2.b);
+        return (SettingsMenuBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tv_settings_menu, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -20,7 +20,7 @@ public class SettingsMenuBindingImpl extends SettingsMenuBinding {
     // Dirty flags
     public long dirtyFlags = -1L;
 
-    public SettingsMenuBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public SettingsMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The root is the single slot and is itself the TvRecyclerView, so element 0 is taken
         // directly from the mapped array.
         super(
@@ -31,7 +31,7 @@ public class SettingsMenuBindingImpl extends SettingsMenuBinding {
 
         menuList.setTag(null);
 
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         invalidateAll();
     }

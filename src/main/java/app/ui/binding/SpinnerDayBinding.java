@@ -32,7 +32,7 @@ public abstract class SpinnerDayBinding extends ViewDataBinding {
    */
   public static SpinnerDayBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return ((SpinnerDayBinding) g(inflater, R.layout.item_spinner_day, root, attachToRoot, b.j.e_2.b));
+    return ((SpinnerDayBinding) inflateInternal(inflater, R.layout.item_spinner_day, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent()));
   }
 
 }

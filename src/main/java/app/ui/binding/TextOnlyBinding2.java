@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import b.j.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables and no theme work. The root view in slot 0 is the season title, and
@@ -12,29 +12,29 @@ import b.j.d_2;
  */
 public class TextOnlyBinding2 extends VideostoreSeasonItemBinding  {
 
-    public TextOnlyBinding2(d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 1, null, null));
+    public TextOnlyBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
     }
-    private TextOnlyBinding2(d_2 bindingComponent, View root, Object[] bindings) {
+    private TextOnlyBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[0]
             );
         this.seasonTitle.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Marks a pass as pending, so f() reports true until c() clears it.
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -44,7 +44,7 @@ public class TextOnlyBinding2 extends VideostoreSeasonItemBinding  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -15,9 +15,9 @@ public class TextOnlyBinding3 extends TitleBinding {
 
     public TextOnlyBinding3(DataBindingComponent bindingComponent, View root) {
         // The views array has one slot, and index 0 is the title TextView.
-        super(bindingComponent, root, 0, (TextView) ViewDataBinding.k(bindingComponent, root, 1, null, null)[0]);
+        super(bindingComponent, root, 0, (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         titleText.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -26,7 +26,7 @@ public class TextOnlyBinding3 extends TitleBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override

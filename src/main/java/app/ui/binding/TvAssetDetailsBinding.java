@@ -47,12 +47,12 @@ public class TvAssetDetailsBinding extends MovieDetailsBindingBase {
     public final ImageView backdropImage;
 
 
-    public TvAssetDetailsBinding(b.j.d_2 bindingComponent, View root) {
+    public TvAssetDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     // bindings holds the views found by mapBindings, indexed by binding position
-    private TvAssetDetailsBinding(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private TvAssetDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 ,(ImageView) bindings[9]
                 ,(LinearLayout) bindings[2]
@@ -73,7 +73,7 @@ public class TvAssetDetailsBinding extends MovieDetailsBindingBase {
         this.backdropFrame.setTag(null);
         this.titleText.setTag(null);
         this.posterImage.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

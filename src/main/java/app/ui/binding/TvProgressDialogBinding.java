@@ -23,7 +23,7 @@ public abstract class TvProgressDialogBinding extends ViewDataBinding {
    * shown.
    */
   public static TvProgressDialogBinding inflate(LayoutInflater inflater) {
-    return ((TvProgressDialogBinding) g(inflater, R.layout.tv_skinnable_progress_dialog, null, false, b.j.e_2.b));
+    return ((TvProgressDialogBinding) inflateInternal(inflater, R.layout.tv_skinnable_progress_dialog, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent()));
   }
 
 }

@@ -36,7 +36,7 @@ public abstract class TvSettingsBinding extends ViewDataBinding {
    */
   public static TvSettingsBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return ((TvSettingsBinding) g(inflater, R.layout.tv_settings_fragment, root, attachToRoot, b.j.e_2.b));
+    return ((TvSettingsBinding) inflateInternal(inflater, R.layout.tv_settings_fragment, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent()));
   }
 
 }

@@ -25,6 +25,6 @@ public abstract class VideoStoreBinding extends ViewDataBinding {
      * Inflates fragment_videostore. z decides whether the new view is attached to viewGroup.
      */
     public static VideoStoreBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (VideoStoreBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_videostore, viewGroup, z, b.j.e_2.b);
+        return (VideoStoreBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_videostore, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.AppUiUtils;
 
-import b.j.g.a_2;
 
 /**
  * Concrete VideoStoreBinding whose only bound value is the list background colour.
@@ -23,7 +22,7 @@ public class VideoStoreBindingImpl extends VideoStoreBinding {
         // or id lookups.
         super(dataBindingComponent, rootView, 0, (RecyclerView) ViewDataBinding.mapBindings(dataBindingComponent, rootView, 1, null, null)[0]);
         this.recyclerview.setTag(null);
-        rootView.setTag(a_2.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

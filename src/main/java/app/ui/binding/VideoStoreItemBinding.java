@@ -44,7 +44,7 @@ public abstract class VideoStoreItemBinding extends ViewDataBinding {
    */
   public static VideoStoreItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return ((VideoStoreItemBinding) g(inflater, R.layout.tv_home_item_videostore, root, attachToRoot, b.j.e_2.b));
+    return ((VideoStoreItemBinding) inflateInternal(inflater, R.layout.tv_home_item_videostore, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent()));
   }
 
 }

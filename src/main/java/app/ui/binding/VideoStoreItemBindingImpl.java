@@ -26,14 +26,14 @@ public class VideoStoreItemBindingImpl extends VideoStoreItemBinding3 {
 
     public final LinearLayout infoLayout;
 
-    public VideoStoreItemBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public VideoStoreItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // With no include or id map, all five slots come from binding tags, and slot 0 is the
         // root.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
 
     // The views are mapped once and then handed to the superclass
-    private VideoStoreItemBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private VideoStoreItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 0 because nothing is observed. The argument order must match
         // VideoStoreItemBinding3's constructor.
         super(
@@ -54,7 +54,7 @@ public class VideoStoreItemBindingImpl extends VideoStoreItemBinding3 {
         dividerView.setTag(null);
         subtitleText.setTag(null);
 
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         // Replaces the initial -1 with 2. Because bit 2 is inside the 3L mask, the first pass also
         // sets the texts.

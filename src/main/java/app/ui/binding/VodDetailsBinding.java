@@ -49,13 +49,13 @@ public class VodDetailsBinding extends AssetInfoBindingBase {
     }
 
 
-    public VodDetailsBinding(b.j.d_2 bindingComponent, View root) {
+    public VodDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 18 is the slot count, so every slot index used below must stay under it.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
     // bindings holds the views found by mapBindings, indexed by binding position
-    private VodDetailsBinding(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private VodDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 ,(TextView) bindings[16]
                 ,(TextView) bindings[5]
@@ -94,7 +94,7 @@ public class VodDetailsBinding extends AssetInfoBindingBase {
         this.durationText.setTag(null);
         this.favoriteButton.setTag(null);
         // The keyed tag on the root points back to this binding object.
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Schedules the first bind, so theme colours, labels and asset fields are applied without
         // waiting for setAsset.
         invalidateAll();
