@@ -140,7 +140,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        a(1);
+        notifyPropertyChanged(1);
         super.requestRebind();
     }
 }

@@ -29,7 +29,7 @@ public class CastControlsBinding extends PlayerControlsBinding {
   static {
     includedLayouts = new ViewDataBinding.IncludedLayouts(32);
     // Slot 0, the root layout, includes the toolbar at index 21.
-    includedLayouts.a(
+    includedLayouts.setIncludes(
         0,
         new String[] {"toolbar_header"},
         new int[] {21},

@@ -32,7 +32,7 @@ public abstract class CatchupDetailsBinding2 extends ViewDataBinding {
         this.epgToolbar = epgToolbar;
 
         if (epgToolbar != null)
-            epgToolbar.i = this;
+            setContainedBinding(epgToolbar);
 
         this.contentLayout = contentLayout;
         this.episodeList = episodeList;

@@ -43,7 +43,7 @@ public abstract class CatchupDetailsBinding4 extends ViewDataBinding {
         this.catchupMainBinding = catchupMain;
         // The included binding is driven by this one
         if (catchupMain != null) {
-            catchupMain.i = this;
+            setContainedBinding(catchupMain);
         }
         this.otherItemsList = otherEvents;
         this.titleFrame = channelTitleFrame;

@@ -23,7 +23,7 @@ public abstract class ContentListBinding extends ViewDataBinding {
         this.toolbarBinding = toolbarBinding;
 
         if (toolbarBinding != null)
-            toolbarBinding.i = this;
+            setContainedBinding(toolbarBinding);
     }
 
     public final RecyclerView recyclerView;

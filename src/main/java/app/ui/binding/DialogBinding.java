@@ -28,7 +28,7 @@ public abstract class DialogBinding extends ViewDataBinding {
         this.toolbarHeader = toolbarHeader;
         // Link the included toolbar to this binding
         if (toolbarHeader != null) {
-            toolbarHeader.mContainingBinding = this;
+            setContainedBinding(toolbarHeader);
         }
     }
 }

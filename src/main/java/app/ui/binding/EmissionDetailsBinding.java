@@ -233,7 +233,7 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(4);
+        notifyPropertyChanged(4);
         super.requestRebind();
     }
 }

@@ -122,7 +122,7 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
             // they run.
             mDirtyFlags |= 0x1L;
         }
-        a(4);
+        notifyPropertyChanged(4);
         super.requestRebind();
     }
 

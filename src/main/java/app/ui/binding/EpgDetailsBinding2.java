@@ -120,7 +120,7 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(4);
+        notifyPropertyChanged(4);
         super.requestRebind();
     }
 

@@ -43,7 +43,7 @@ public abstract class EpgGuideBinding extends ViewDataBinding {
         ViewDataBinding viewDataBinding = this;
         // Links the included header back to this binding. A null header stays unlinked.
         if (toolbarHeaderBinding != null) {
-            toolbarHeaderBinding.i = viewDataBinding;
+            setContainedBinding(toolbarHeaderBinding);
         }
     }
 

@@ -28,7 +28,7 @@ public abstract class FabRecyclerBinding extends ViewDataBinding {
     this.toolbarBinding = toolbarBinding;
     // Links the included toolbar binding back to this one.
     if (this.toolbarBinding != null) {
-      this.toolbarBinding.i = this;
+      setContainedBinding(this.toolbarBinding);
     }
   }
 

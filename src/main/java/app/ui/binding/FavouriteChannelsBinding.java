@@ -91,7 +91,7 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(6);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 

@@ -19,7 +19,7 @@ public abstract class FrameContainerBinding2 extends ViewDataBinding {
         this.toolbarHeader = toolbarHeader;
         // Link the included toolbar to this binding
         if (toolbarHeader != null) {
-            toolbarHeader.mContainingBinding = this;
+            setContainedBinding(toolbarHeader);
         }
     }
 }

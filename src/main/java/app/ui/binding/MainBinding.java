@@ -43,7 +43,7 @@ public abstract class MainBinding extends ViewDataBinding {
         this.viewState = pViewState;
         // Links the included header binding to this one
         if (pViewState != null) {
-            pViewState.i = this;
+            setContainedBinding(pViewState);
         }
     }
 }

@@ -29,13 +29,13 @@ public class MasterControlBinding extends PinEntryBinding {
   static {
     includedLayouts = new ViewDataBinding.IncludedLayouts(24);
     // Slot 0 holds the toolbar include at index 17.
-    includedLayouts.a(
+    includedLayouts.setIncludes(
         0,
         new String[] {"toolbar_header"},
         new int[] {17},
         new int[] {R.layout.toolbar_header});
     // The four checkbox rows sit inside the view at index 15 and take indices 18 to 21.
-    includedLayouts.a(
+    includedLayouts.setIncludes(
         15,
         new String[] {
           "settings_checkbox_wrapper",

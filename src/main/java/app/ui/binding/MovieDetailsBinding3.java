@@ -22,7 +22,7 @@ public class MovieDetailsBinding3 extends MovieDetailsBinding {
 
   static {
     includedLayouts = new ViewDataBinding.IncludedLayouts(7);
-    includedLayouts.a(
+    includedLayouts.setIncludes(
         1,
         new String[] {"asset_details"},
         new int[] {4},
@@ -120,7 +120,7 @@ return false;
       // Or-ed in, so a pending 0x4 from h() is kept.
       dirtyFlags |= 0x2;
     }
-    a(1);
+    notifyPropertyChanged(1);
     super.requestRebind();
   }
 }

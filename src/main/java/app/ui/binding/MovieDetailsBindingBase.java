@@ -42,7 +42,7 @@ public abstract class MovieDetailsBindingBase extends ViewDataBinding {
         // headerView may be null. When it is present, it is linked to this binding so its rebind
         // requests go through this binding.
         if (headerView != null) {
-            headerView.mContainingBinding = this;
+            setContainedBinding(headerView);
         }
         this.recyclerView = recyclerView;
         this.backdropFrame = backdropFrame;

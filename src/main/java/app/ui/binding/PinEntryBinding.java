@@ -55,19 +55,19 @@ public abstract class PinEntryBinding extends ViewDataBinding {
         this.firstPinDigit = firstPinDigit;
         // included bindings point back to this binding
         if (firstPinDigit != null) {
-            firstPinDigit.i = this;
+            setContainedBinding(firstPinDigit);
         }
         this.secondPinDigit = secondPinDigit;
         if (secondPinDigit != null) {
-            secondPinDigit.i = this;
+            setContainedBinding(secondPinDigit);
         }
         this.thirdPinDigit = thirdPinDigit;
         if (thirdPinDigit != null) {
-            thirdPinDigit.i = this;
+            setContainedBinding(thirdPinDigit);
         }
         this.fourthPinDigit = fourthPinDigit;
         if (fourthPinDigit != null) {
-            fourthPinDigit.i = this;
+            setContainedBinding(fourthPinDigit);
         }
         this.inputOne = inputOne;
         this.inputTwo = inputTwo;
@@ -84,7 +84,7 @@ public abstract class PinEntryBinding extends ViewDataBinding {
         // The toolbar header gets the same null-guarded back-reference as the four rows above.
         this.toolbarHeader = toolbarHeader;
         if (toolbarHeader != null) {
-            toolbarHeader.i = this;
+            setContainedBinding(toolbarHeader);
         }
         this.dividerTop = dividerTop;
         this.dividerBottom = dividerBottom;

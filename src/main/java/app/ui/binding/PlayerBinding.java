@@ -48,7 +48,7 @@ public abstract class PlayerBinding extends ViewDataBinding {
         // A null header is allowed; the owner link back to this binding is only set when one was
         // bound.
         if (this.toolbarHeader != null) {
-            this.toolbarHeader.owner = this;
+            setContainedBinding(this.toolbarHeader);
         }
     }
 

@@ -90,7 +90,7 @@ public class ProfileDetailsBinding extends MasterProfileSettingsBinding  {
             // they run.
             mDirtyFlags |= 0x1L;
         }
-        a(7);
+        notifyPropertyChanged(7);
         super.requestRebind();
     }
 

@@ -30,7 +30,7 @@ public abstract class SeriesDetailsBinding2 extends ViewDataBinding {
         this.seriesHeader = seriesHeader;
 
         if (seriesHeader != null)
-            seriesHeader.i = this;
+            setContainedBinding(seriesHeader);
 
         this.seasonLayout = seasonLayout;
         this.scrollView = scrollView;

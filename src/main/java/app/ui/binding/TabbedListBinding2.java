@@ -27,7 +27,7 @@ public abstract class TabbedListBinding2 extends ViewDataBinding {
         // The header is optional. When present, it gets this binding in its i field; a null header
         // is simply stored as null.
         if (this.toolbarHeader != null) {
-            this.toolbarHeader.i = this;
+            setContainedBinding(this.toolbarHeader);
         }
     }
     public final CheckBox enableBlockCheck;

@@ -14,7 +14,7 @@ public abstract class ToolbarFrameBinding extends ViewDataBinding {
         if (toolbarHeaderBinding != null) {
             // Links the included header back to this parent binding. A null header is allowed and
             // stays unlinked.
-            toolbarHeaderBinding.i = this;
+            setContainedBinding(toolbarHeaderBinding);
         }
     }
 }
