@@ -132,7 +132,7 @@ import app.ui.binding.SeriesDetailsAltBinding;
 import app.ui.binding.SeriesDetailsBinding3;
 import app.ui.binding.SeriesEpisodeBindingImpl;
 import app.ui.binding.SettingsContentBindingImpl;
-import app.ui.binding.SettingsFragmentBinding;
+import app.ui.binding.SettingsListBinding;
 import app.ui.binding.SettingsItemBindingImpl;
 import app.ui.binding.SettingsMenuBindingImpl;
 import app.ui.binding.SingleFrameBinding;
@@ -645,7 +645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  43: {
               if ("layout/fragment_settings_0".equals(tag)) {
-                return new SettingsFragmentBinding(bindingComponent, view);
+                return new SettingsListBinding(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
             }
@@ -1245,4 +1245,184 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /** The variable names by BR id. */
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(10);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "asset");
+      sKeys.put(2, "keyboardEnabled");
+      sKeys.put(3, "device");
+      sKeys.put(4, "emission");
+      sKeys.put(6, "favouriteList");
+      sKeys.put(7, "profile");
+      sKeys.put(8, "seasonIndex");
+      sKeys.put(9, "title");
+      sKeys.put(10, "item");
+    }
+  }
+
+  /** The layout id of each root tag, the landscape variants included. */
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(140);
+
+    static {
+      sKeys.put("layout-land/activity_cast_controls_0", R.layout.activity_cast_controls);
+      sKeys.put("layout-land/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout-land/activity_player_0", R.layout.activity_player);
+      sKeys.put("layout-land/asset_details_0", R.layout.asset_details);
+      sKeys.put("layout-land/emission_main_details_0", R.layout.emission_main_details);
+      sKeys.put("layout-land/fragment_channels_0", R.layout.fragment_channels);
+      sKeys.put("layout-land/fragment_movie_details_0", R.layout.fragment_movie_details);
+      sKeys.put("layout-land/fragment_series_details_0", R.layout.fragment_series_details);
+      sKeys.put("layout/activity_blocked_channels_0", R.layout.activity_blocked_channels);
+      sKeys.put("layout/activity_cast_controls_0", R.layout.activity_cast_controls);
+      sKeys.put("layout/activity_details_0", R.layout.activity_details);
+      sKeys.put("layout/activity_epg_guide_0", R.layout.activity_epg_guide);
+      sKeys.put("layout/activity_favorite_channel_edit_0", R.layout.activity_favorite_channel_edit);
+      sKeys.put("layout/activity_favorite_channels_0", R.layout.activity_favorite_channels);
+      sKeys.put("layout/activity_first_access_0", R.layout.activity_first_access);
+      sKeys.put("layout/activity_grid_0", R.layout.activity_grid);
+      sKeys.put("layout/activity_home_0", R.layout.activity_home);
+      sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/activity_operator_selection_0", R.layout.activity_operator_selection);
+      sKeys.put("layout/activity_player_0", R.layout.activity_player);
+      sKeys.put("layout/activity_ppv_0", R.layout.activity_ppv);
+      sKeys.put("layout/activity_profile_detail_0", R.layout.activity_profile_detail);
+      sKeys.put("layout/activity_radio_player_0", R.layout.activity_radio_player);
+      sKeys.put("layout/activity_settings_consent_0", R.layout.activity_settings_consent);
+      sKeys.put("layout/activity_settings_customer_info_0", R.layout.activity_settings_customer_info);
+      sKeys.put("layout/activity_settings_devices_0", R.layout.activity_settings_devices);
+      sKeys.put("layout/activity_settings_force_login_0", R.layout.activity_settings_force_login);
+      sKeys.put("layout/activity_settings_profiles_0", R.layout.activity_settings_profiles);
+      sKeys.put("layout/activity_splash_screen_0", R.layout.activity_splash_screen);
+      sKeys.put("layout/asset_details_0", R.layout.asset_details);
+      sKeys.put("layout/dialog_audio_subtitle_0", R.layout.dialog_audio_subtitle);
+      sKeys.put("layout/dialog_edittext_0", R.layout.dialog_edittext);
+      sKeys.put("layout/dialog_episode_list_0", R.layout.dialog_episode_list);
+      sKeys.put("layout/dialog_pin_0", R.layout.dialog_pin);
+      sKeys.put("layout/dialog_skinnable_progress_0", R.layout.dialog_skinnable_progress);
+      sKeys.put("layout/dialog_verify_email_0", R.layout.dialog_verify_email);
+      sKeys.put("layout/emission_main_details_0", R.layout.emission_main_details);
+      sKeys.put("layout/fragment_catchup_details_0", R.layout.fragment_catchup_details);
+      sKeys.put("layout/fragment_channels_0", R.layout.fragment_channels);
+      sKeys.put("layout/fragment_consent_0", R.layout.fragment_consent);
+      sKeys.put("layout/fragment_device_managment_controls_0", R.layout.fragment_device_managment_controls);
+      sKeys.put("layout/fragment_favorites_controls_0", R.layout.fragment_favorites_controls);
+      sKeys.put("layout/fragment_first_access_master_control_0", R.layout.fragment_first_access_master_control);
+      sKeys.put("layout/fragment_first_access_pin_0", R.layout.fragment_first_access_pin);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_movie_details_0", R.layout.fragment_movie_details);
+      sKeys.put("layout/fragment_player_controls_0", R.layout.fragment_player_controls);
+      sKeys.put("layout/fragment_player_details_0", R.layout.fragment_player_details);
+      sKeys.put("layout/fragment_player_mini_controls_0", R.layout.fragment_player_mini_controls);
+      sKeys.put("layout/fragment_series_details_0", R.layout.fragment_series_details);
+      sKeys.put("layout/fragment_settings_0", R.layout.fragment_settings);
+      sKeys.put("layout/fragment_videostore_0", R.layout.fragment_videostore);
+      sKeys.put("layout/item_audio_subtitle_0", R.layout.item_audio_subtitle);
+      sKeys.put("layout/item_catalog_0", R.layout.item_catalog);
+      sKeys.put("layout/item_channel_0", R.layout.item_channel);
+      sKeys.put("layout/item_channel_landscape_0", R.layout.item_channel_landscape);
+      sKeys.put("layout/item_emission_0", R.layout.item_emission);
+      sKeys.put("layout/item_epg_guide_channel_0", R.layout.item_epg_guide_channel);
+      sKeys.put("layout/item_epg_guide_emission_0", R.layout.item_epg_guide_emission);
+      sKeys.put("layout/item_epg_guide_time_0", R.layout.item_epg_guide_time);
+      sKeys.put("layout/item_epg_tile_0", R.layout.item_epg_tile);
+      sKeys.put("layout/item_episode_0", R.layout.item_episode);
+      sKeys.put("layout/item_fab_menu_0", R.layout.item_fab_menu);
+      sKeys.put("layout/item_favorite_channel_0", R.layout.item_favorite_channel);
+      sKeys.put("layout/item_grid_epg_tile_0", R.layout.item_grid_epg_tile);
+      sKeys.put("layout/item_radio_tile_0", R.layout.item_radio_tile);
+      sKeys.put("layout/item_search_vod_tile_0", R.layout.item_search_vod_tile);
+      sKeys.put("layout/item_series_episode_0", R.layout.item_series_episode);
+      sKeys.put("layout/item_series_season_0", R.layout.item_series_season);
+      sKeys.put("layout/item_settings_0", R.layout.item_settings);
+      sKeys.put("layout/item_settings_edit_list_0", R.layout.item_settings_edit_list);
+      sKeys.put("layout/item_spinner_day_0", R.layout.item_spinner_day);
+      sKeys.put("layout/item_vod_tile_0", R.layout.item_vod_tile);
+      sKeys.put("layout/scene1_0", R.layout.scene1);
+      sKeys.put("layout/scene2_0", R.layout.scene2);
+      sKeys.put("layout/settings_checkbox_wrapper_0", R.layout.settings_checkbox_wrapper);
+      sKeys.put("layout/toolbar_header_0", R.layout.toolbar_header);
+      sKeys.put("layout/tv_ad_controls_0", R.layout.tv_ad_controls);
+      sKeys.put("layout/tv_asset_details_main_0", R.layout.tv_asset_details_main);
+      sKeys.put("layout/tv_audio_subtitle_dialog_0", R.layout.tv_audio_subtitle_dialog);
+      sKeys.put("layout/tv_catchup_details_0", R.layout.tv_catchup_details);
+      sKeys.put("layout/tv_catchup_details_main_0", R.layout.tv_catchup_details_main);
+      sKeys.put("layout/tv_customer_info_0", R.layout.tv_customer_info);
+      sKeys.put("layout/tv_details_activity_0", R.layout.tv_details_activity);
+      sKeys.put("layout/tv_device_box_0", R.layout.tv_device_box);
+      sKeys.put("layout/tv_device_details_fragment_0", R.layout.tv_device_details_fragment);
+      sKeys.put("layout/tv_epg_grid_activity_0", R.layout.tv_epg_grid_activity);
+      sKeys.put("layout/tv_epg_grid_channel_item_0", R.layout.tv_epg_grid_channel_item);
+      sKeys.put("layout/tv_epg_grid_details_fragment_0", R.layout.tv_epg_grid_details_fragment);
+      sKeys.put("layout/tv_epg_grid_emission_item_0", R.layout.tv_epg_grid_emission_item);
+      sKeys.put("layout/tv_first_access_0", R.layout.tv_first_access);
+      sKeys.put("layout/tv_first_access_pin_0", R.layout.tv_first_access_pin);
+      sKeys.put("layout/tv_first_access_profile_0", R.layout.tv_first_access_profile);
+      sKeys.put("layout/tv_first_access_success_0", R.layout.tv_first_access_success);
+      sKeys.put("layout/tv_home_activity_0", R.layout.tv_home_activity);
+      sKeys.put("layout/tv_home_content_fragment_0", R.layout.tv_home_content_fragment);
+      sKeys.put("layout/tv_home_item_emission_0", R.layout.tv_home_item_emission);
+      sKeys.put("layout/tv_home_item_videostore_0", R.layout.tv_home_item_videostore);
+      sKeys.put("layout/tv_home_static_screen_fragment_0", R.layout.tv_home_static_screen_fragment);
+      sKeys.put("layout/tv_live_current_epg_fragment_0", R.layout.tv_live_current_epg_fragment);
+      sKeys.put("layout/tv_live_tv_channel_item_0", R.layout.tv_live_tv_channel_item);
+      sKeys.put("layout/tv_live_tv_epg_item_0", R.layout.tv_live_tv_epg_item);
+      sKeys.put("layout/tv_live_tv_fragment_0", R.layout.tv_live_tv_fragment);
+      sKeys.put("layout/tv_login_0", R.layout.tv_login);
+      sKeys.put("layout/tv_movie_details_0", R.layout.tv_movie_details);
+      sKeys.put("layout/tv_operator_selection_0", R.layout.tv_operator_selection);
+      sKeys.put("layout/tv_pin_control_overlay_0", R.layout.tv_pin_control_overlay);
+      sKeys.put("layout/tv_pin_popup_0", R.layout.tv_pin_popup);
+      sKeys.put("layout/tv_radio_activity_0", R.layout.tv_radio_activity);
+      sKeys.put("layout/tv_radio_channel_item_0", R.layout.tv_radio_channel_item);
+      sKeys.put("layout/tv_search_activity_0", R.layout.tv_search_activity);
+      sKeys.put("layout/tv_section_0", R.layout.tv_section);
+      sKeys.put("layout/tv_series_details_0", R.layout.tv_series_details);
+      sKeys.put("layout/tv_settings_activity_0", R.layout.tv_settings_activity);
+      sKeys.put("layout/tv_settings_blocked_channels_fragment_0", R.layout.tv_settings_blocked_channels_fragment);
+      sKeys.put("layout/tv_settings_change_pin_popup_0", R.layout.tv_settings_change_pin_popup);
+      sKeys.put("layout/tv_settings_channel_item_left_0", R.layout.tv_settings_channel_item_left);
+      sKeys.put("layout/tv_settings_channel_item_right_0", R.layout.tv_settings_channel_item_right);
+      sKeys.put("layout/tv_settings_controls_0", R.layout.tv_settings_controls);
+      sKeys.put("layout/tv_settings_device_list_fragment_0", R.layout.tv_settings_device_list_fragment);
+      sKeys.put("layout/tv_settings_favourite_list_0", R.layout.tv_settings_favourite_list);
+      sKeys.put("layout/tv_settings_favourite_lists_list_fragment_0", R.layout.tv_settings_favourite_lists_list_fragment);
+      sKeys.put("layout/tv_settings_favourite_lists_list_item_0", R.layout.tv_settings_favourite_lists_list_item);
+      sKeys.put("layout/tv_settings_fragment_0", R.layout.tv_settings_fragment);
+      sKeys.put("layout/tv_settings_gdpr_fragment_0", R.layout.tv_settings_gdpr_fragment);
+      sKeys.put("layout/tv_settings_master_profile_0", R.layout.tv_settings_master_profile);
+      sKeys.put("layout/tv_settings_menu_0", R.layout.tv_settings_menu);
+      sKeys.put("layout/tv_settings_menu_item_0", R.layout.tv_settings_menu_item);
+      sKeys.put("layout/tv_settings_profile_0", R.layout.tv_settings_profile);
+      sKeys.put("layout/tv_settings_profile_list_fragment_0", R.layout.tv_settings_profile_list_fragment);
+      sKeys.put("layout/tv_settings_profile_list_item_0", R.layout.tv_settings_profile_list_item);
+      sKeys.put("layout/tv_settings_security_fragment_0", R.layout.tv_settings_security_fragment);
+      sKeys.put("layout/tv_side_menu_fragment_0", R.layout.tv_side_menu_fragment);
+      sKeys.put("layout/tv_side_menu_item_0", R.layout.tv_side_menu_item);
+      sKeys.put("layout/tv_simple_list_item_0", R.layout.tv_simple_list_item);
+      sKeys.put("layout/tv_single_choice_item_0", R.layout.tv_single_choice_item);
+      sKeys.put("layout/tv_skinnable_progress_dialog_0", R.layout.tv_skinnable_progress_dialog);
+      sKeys.put("layout/tv_splash_screen_activity_0", R.layout.tv_splash_screen_activity);
+      sKeys.put("layout/tv_videostore_series_season_item_0", R.layout.tv_videostore_series_season_item);
+      sKeys.put("layout/tv_vod_player_0", R.layout.tv_vod_player);
+    }
+  }
 }

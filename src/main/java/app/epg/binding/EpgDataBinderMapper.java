@@ -120,4 +120,30 @@ public class EpgDataBinderMapper extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(5);
+
+    static {
+      sKeys.put("layout/tv_epg_grid_actions_0", LayoutResources.tv_epg_grid_actions);
+      sKeys.put("layout/tv_epg_grid_day_item_0", LayoutResources.tv_epg_grid_day_item);
+      sKeys.put("layout/tv_epg_grid_row_0", LayoutResources.tv_epg_grid_row);
+      sKeys.put("layout/tv_epg_grid_time_item_0", LayoutResources.tv_epg_grid_time_item);
+      sKeys.put("layout/tv_epg_guide_view_0", LayoutResources.tv_epg_guide_view);
+    }
+  }
 }

@@ -48,13 +48,13 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
     }
 
     public AssetDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, k(dataBindingComponent, view, 14, includes, viewIdIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 14, includes, viewIdIndexes));
     }
 
     private AssetDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 1, (ImageView) objArr[9], (LinearLayout) objArr[2], (AssetInfoBindingBase) objArr[6], (ImageView) objArr[3], (LinearLayout) objArr[8], (DualLayout) objArr[7], (TvRecyclerView) objArr[13], (TextView) objArr[5], (LinearLayout) objArr[11], (FrameLayout) objArr[4], (TvRecyclerView) objArr[12], (LinearLayout) objArr[10]);
         this.dirtyFlags = -1;
-        this.headerLayout.setTag(null);
+        this.toolbarLayout.setTag(null);
         this.rootLayout = (RelativeLayout) objArr[0];
         this.rootLayout.setTag(null);
         this.posterLandscape = (ImageView) objArr[1];
@@ -64,6 +64,23 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         this.contentContainer.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.asset == variableId) {
+            setAsset((Asset) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -89,7 +106,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
             str = null;
         }
         if ((j & 4) != 0) {
-            LinearLayout linearLayout = this.headerLayout;
+            LinearLayout linearLayout = this.toolbarLayout;
             linearLayout.setBackground(new ColorDrawable(ThemeColors.getColorWithAlpha("colour_application_background", 0.7f)));
             this.seasonTitleView.setTextColor(n(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.seasonTitleView, "voddetails.button.season");
@@ -99,12 +116,12 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         if (j2 != 0) {
             // The included binding gets the same asset, so it never shows a different one from the
             // posters.
-            this.toolbarBinding.setAsset(asset);
+            this.assetInfoLayout.setAsset(asset);
             AppUiUtils.loadImageInto(this.posterLandscape, str);
             AppUiUtils.loadImageWithTransition(this.posterView, str2);
         }
         // This runs on every pass, whatever flags were set.
-        this.toolbarBinding.executePendingBindings();
+        this.assetInfoLayout.executePendingBindings();
     }
 
     @Override
@@ -116,7 +133,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         }
         // The included binding is checked after this lock is released, so the two bindings' locks
         // are never held together here.
-        if (this.toolbarBinding.hasPendingBindings()) {
+        if (this.assetInfoLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -128,7 +145,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
             this.dirtyFlags = 4;
         }
         // The refresh is passed on so the included binding restyles too.
-        this.toolbarBinding.invalidateAll();
+        this.assetInfoLayout.invalidateAll();
         requestRebind();
     }
 

@@ -15,7 +15,7 @@ public abstract class AssetInfoBindingBase extends ViewDataBinding {
     /**
      * Public and mutable; setAsset is left to subclasses.
      */
-    public Asset mAsset;
+    public Asset asset;
     public final TextView descriptionText;
     public final TextView durationText;
     public final Button favoriteButton;

@@ -25,7 +25,10 @@ public class AudioSubtitleBinding extends AudioSubtitleBindingBase {
 
     public AudioSubtitleBinding(DataBindingComponent bindingComponent, View root) {
         // Two slots: the root from its tag and the name text from sViewsWithIds.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+
+    private AudioSubtitleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[1]);
         this.mDirtyFlags = -1;
         rootLayout = (LinearLayout) bindings[0];
@@ -50,6 +53,17 @@ public class AudioSubtitleBinding extends AudioSubtitleBindingBase {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.ui.helpers.AppUiUtils;
  * Binding for the blocked channels screen. It adds an included toolbar header to a tab layout and
  * a list.
  */
-public class BlockedChannelsBinding extends app.ui.binding.BlockedChannelsLayoutBinding {
+public class BlockedChannelsBinding extends TabbedListBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -74,6 +74,17 @@ public class BlockedChannelsBinding extends app.ui.binding.BlockedChannelsLayout
         if (toolbarHeader.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -150,6 +150,17 @@ return false;
 
   // Applies the skin drawables, colours and texts, then binds the toolbar.
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     // Copied and cleared under one lock, so a flag raised during this pass survives to the next.

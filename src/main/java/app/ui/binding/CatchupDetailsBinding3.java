@@ -81,6 +81,23 @@ public class CatchupDetailsBinding3 extends CatchupDetailsBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.emission == variableId) {
+            setEmission((Emission) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long j;
         synchronized(this) {

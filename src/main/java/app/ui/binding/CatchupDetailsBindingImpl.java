@@ -64,6 +64,23 @@ public class CatchupDetailsBindingImpl extends CatchupDetailsBinding4 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.emission == variableId) {
+            setEmission((Emission) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         String channelLogoUrl;

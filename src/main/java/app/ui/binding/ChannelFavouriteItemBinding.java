@@ -67,6 +67,23 @@ public class ChannelFavouriteItemBinding extends FavouriteListItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.favouriteList == variableId) {
+            setFavouriteList((ChannelFavouriteList) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlag;
         synchronized (this) {

@@ -69,6 +69,17 @@ public class ChannelItemBinding2 extends RadioChannelItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // Clearing the flag is the whole pass; this is what makes hasPendingBindings false.
         synchronized (this) {

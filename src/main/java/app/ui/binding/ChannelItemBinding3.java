@@ -29,13 +29,16 @@ public class ChannelItemBinding3 extends ImageTextBinding {
     }
 
     public ChannelItemBinding3(DataBindingComponent _bindingComponent, View _root) {
-        Object[] bindings = mapBindings(_bindingComponent, _root, 4, null, sViewsWithIds);
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 4, null, sViewsWithIds));
+    }
+
+    private ChannelItemBinding3(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         super(_bindingComponent, _root, 0, (ImageView) bindings[2], (ImageView) bindings[3], (TextView) bindings[1]);
         this.mDirtyFlags = -1;
         this.iconImage.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.titleText.setTag(null);
+        this.errorText.setTag(null);
         _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -59,6 +62,17 @@ public class ChannelItemBinding3 extends ImageTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -69,7 +83,7 @@ public class ChannelItemBinding3 extends ImageTextBinding {
             // Icon and title use the same pair of colour keys, so both switch together when the
             // view's state changes.
             this.iconImage.setImageDrawable(ThemeColors.getSelectorDrawable("arrow_list_right", "colour_text_3", "colour_text_2"));
-            this.titleText.setTextColor(ThemeColors.getSelectorColor("colour_text_3", "colour_text_2"));
+            this.errorText.setTextColor(ThemeColors.getSelectorColor("colour_text_3", "colour_text_2"));
             this.mboundView0.setBackground(new ColorDrawable(ThemeColors.getColor("colour_shape_3")));
         }
     }

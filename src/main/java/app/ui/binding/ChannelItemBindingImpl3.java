@@ -84,6 +84,17 @@ public class ChannelItemBindingImpl3 extends ChannelItemBinding6 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long flags;
         synchronized (this) {

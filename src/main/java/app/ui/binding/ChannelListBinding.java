@@ -40,6 +40,17 @@ public class ChannelListBinding extends ChannelsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long j;
         // Read and clear under the lock so a concurrent invalidateAll either lands in this pass or

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.home.actions.ThemeColors;
 
 /**
- * Checkbox row. Sets the colours of the checkbox text and its label.
+ * Checkbox row. Sets the colours of the checkbox text and its lockedLabel.
  */
 public class CheckBoxItemBinding2 extends TvSettingsSecurityBinding {
 
@@ -19,12 +19,12 @@ public class CheckBoxItemBinding2 extends TvSettingsSecurityBinding {
     }
 
     private CheckBoxItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 2 is the checkbox, 0 the container and 1 the label.
+        // Slot 2 is the checkbox, 0 the buttonContainer and 1 the lockedLabel.
         super(bindingComponent, root, 0, (android.widget.CheckBox) bindings[2], (android.widget.LinearLayout) bindings[0],
                 (android.widget.TextView) bindings[1]);
-        checkBox.setTag(null);
-        container.setTag(null);
-        label.setTag(null);
+        lockedCheckbox.setTag(null);
+        buttonContainer.setTag(null);
+        lockedLabel.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -48,6 +48,17 @@ public class CheckBoxItemBinding2 extends TvSettingsSecurityBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -55,9 +66,9 @@ public class CheckBoxItemBinding2 extends TvSettingsSecurityBinding {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            // The checkbox text and the label take different theme colours.
-            this.checkBox.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.label.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_3")));
+            // The checkbox text and the lockedLabel take different theme colours.
+            this.lockedCheckbox.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.lockedLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_3")));
         }
     }
 }

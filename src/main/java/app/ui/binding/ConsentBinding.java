@@ -40,6 +40,17 @@ public class ConsentBinding extends ToolbarFrameBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // This layout has no expressions of its own. Flags are cleared and the included header is
         // still called on every pass.

@@ -19,7 +19,10 @@ public class ContextMenuBinding extends ContextMenuBindingBase {
 
     public ContextMenuBinding(DataBindingComponent bindingComponent, View root) {
         // No id table is passed, so all eight views (slots 0 to 7) are found by their layout tags.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null));
+    }
+
+    private ContextMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parameter order differs from slot order. Slot 5 is the divider, and slot 0 (root) is not
         // passed up but kept here as rootLayout.
         super(bindingComponent, root, 0, (View) bindings[5], (TextView) bindings[7], (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[6], (TextView) bindings[4], (TextView) bindings[2]);
@@ -53,6 +56,17 @@ public class ContextMenuBinding extends ContextMenuBindingBase {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

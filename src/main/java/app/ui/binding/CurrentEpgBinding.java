@@ -39,7 +39,7 @@ public class CurrentEpgBinding extends LiveEpgFragmentBinding {
     }
 
     public CurrentEpgBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, k(dataBindingComponent, view, 29, null, viewIdIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 29, null, viewIdIndexes));
     }
 
     private CurrentEpgBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -66,6 +66,17 @@ public class CurrentEpgBinding extends LiveEpgFragmentBinding {
         this.thumbnailView.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -63,6 +63,23 @@ public class DeviceItemBinding extends DeviceBoxBinding {
   return false;
  }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (app.databinding.BR.device == variableId) {
+      setDevice((Device) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
  @Override
  public void executeBindings() {
   long dirtyFlags = 0;
@@ -71,7 +88,7 @@ public class DeviceItemBinding extends DeviceBoxBinding {
    mDirtyFlags = 0;
   }
   String deviceName = null;
-  Device device = mDevice;
+  Device device = this.device;
   // bit 0: device changed, bit 1: full rebind
   long deviceDirty = dirtyFlags & 0x3L;
   // With a null device the name stays null, and null is what gets passed for the text.
@@ -91,7 +108,7 @@ public class DeviceItemBinding extends DeviceBoxBinding {
  @Override
  public void setDevice(Device device) {
   // The field is assigned before the dirty bit is set, so the scheduled pass reads the new device.
-  this.mDevice = device;
+  this.device = device;
   synchronized(this) {
    mDirtyFlags |= 0x1L;
   }

@@ -32,7 +32,7 @@ public class DualLayoutBinding2 extends DualLayoutBinding {
     public final RelativeLayout rootLayout;
 
     public DualLayoutBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private DualLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
@@ -67,6 +67,17 @@ public class DualLayoutBinding2 extends DualLayoutBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

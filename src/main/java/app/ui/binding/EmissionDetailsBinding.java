@@ -39,7 +39,7 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
     }
 
     public EmissionDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, k(dataBindingComponent, view, 25, null, viewIdIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 25, null, viewIdIndexes));
     }
 
     private EmissionDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -75,6 +75,23 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
         this.descriptionText.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.emission == variableId) {
+            setEmission((Emission) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -64,19 +64,19 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[19]
             );
-        this.mActorsValue.setTag(null);
-        this.mActorsLabel.setTag(null);
-        this.mChannelIcon.setTag(null);
-        this.mDirectorsValue.setTag(null);
-        this.mDirectorsLabel.setTag(null);
-        this.mDisclaimerText.setTag(null);
-        this.mDisclaimerTitle.setTag(null);
-        this.mRatingText.setTag(null);
-        this.mGenreLabel.setTag(null);
-        this.mPlayButton.setTag(null);
-        this.mPpvInfoButton.setTag(null);
-        this.mRecordButton.setTag(null);
-        this.mStartoverButton.setTag(null);
+        this.actorsText.setTag(null);
+        this.actorsLabel.setTag(null);
+        this.channelIconView.setTag(null);
+        this.directorsText.setTag(null);
+        this.directorsLabel.setTag(null);
+        this.disclaimerText.setTag(null);
+        this.disclaimerTitleText.setTag(null);
+        this.genreText.setTag(null);
+        this.genreLabel.setTag(null);
+        this.playIcon.setTag(null);
+        this.ppvInfoIcon.setTag(null);
+        this.recordIcon.setTag(null);
+        this.startOverIcon.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Both table rows are held here because c() shows or hides each as a whole row.
@@ -84,12 +84,12 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
         this.directorsRow.setTag(null);
         this.actorsRow = (android.widget.TableRow) bindings[16];
         this.actorsRow.setTag(null);
-        this.mHighlightText.setTag(null);
-        this.mBadgeText.setTag(null);
-        this.mSeasonEpisodeText.setTag(null);
-        this.mTitleText.setTag(null);
-        this.mTimeText.setTag(null);
-        this.mDescriptionText.setTag(null);
+        this.badgeText.setTag(null);
+        this.gradientView.setTag(null);
+        this.seasonEpisodeText.setTag(null);
+        this.titleText.setTag(null);
+        this.timeText.setTag(null);
+        this.descriptionText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -126,6 +126,23 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
         super.requestRebind();
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.emission == variableId) {
+            setEmission((Emission) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     @Override
     public void executeBindings() {
@@ -226,63 +243,63 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
 
             if((dirtyFlags & 0x3L) != 0) {
 
-                AppUiUtils.setTextIfChanged(this.mActorsValue, emissionActors);
-                AppUiUtils.loadImageWithTransition(this.mChannelIcon, emissionChannelIcon);
-                AppUiUtils.setTextIfChanged(this.mDirectorsValue, emissionDirectors);
+                AppUiUtils.setTextIfChanged(this.actorsText, emissionActors);
+                AppUiUtils.loadImageWithTransition(this.channelIconView, emissionChannelIcon);
+                AppUiUtils.setTextIfChanged(this.directorsText, emissionDirectors);
                 // Selected only when the indicator equals 2. The record icon set in the theme
                 // block is built with createSelectableDrawable, so it pairs with this state.
-                AppUiUtils.setSelectedState(this.mRecordButton, appUiUtilsIsProgramRecording);
+                AppUiUtils.setSelectedState(this.recordIcon, appUiUtilsIsProgramRecording);
                 // GONE rather than INVISIBLE, so an empty row takes no space in the table.
                 this.directorsRow.setVisibility(directorsRowVisibility);
                 this.actorsRow.setVisibility(actorsRowVisibility);
                 // Season and episode pass through as plain ints; with no emission both are 0.
-                AppUiUtils.setEpgSeasonEpisode(this.mSeasonEpisodeText, emissionSeasonNr, emissionEpisodeNr);
-                AppUiUtils.setTextIfChanged(this.mTitleText, emissionTitle);
-                AppUiUtils.setProgramTimeText(this.mTimeText, emissionTimeStart, emissionTimeEnd);
-                AppUiUtils.setTextIfChanged(this.mDescriptionText, emissionDescriptionLong);
+                AppUiUtils.setEpgSeasonEpisode(this.seasonEpisodeText, emissionSeasonNr, emissionEpisodeNr);
+                AppUiUtils.setTextIfChanged(this.titleText, emissionTitle);
+                AppUiUtils.setProgramTimeText(this.timeText, emissionTimeStart, emissionTimeEnd);
+                AppUiUtils.setTextIfChanged(this.descriptionText, emissionDescriptionLong);
                 // The text is bound even when the view ends up hidden; visibility then follows
                 // hasDescriptionLong.
-                this.mDescriptionText.setVisibility(descriptionVisibility);
+                this.descriptionText.setVisibility(descriptionVisibility);
             }
         }
         // Theme work depends on no variable, so it runs only on a full pass. After setEmission the
         // flags are 0x1, and 0x1 & 0x2 is 0, so this block is skipped.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.mActorsValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            this.mActorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            AppUiUtils.setLocalizedText(this.mActorsLabel, "epgdetails.actors");
-            this.mDirectorsValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            this.mDirectorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            AppUiUtils.setLocalizedText(this.mDirectorsLabel, "epgdetails.directors");
-            this.mDisclaimerText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
-            AppUiUtils.setLocalizedText(this.mDisclaimerText, "ppv.disclaimer");
-            this.mDisclaimerTitle.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
-            AppUiUtils.setLocalizedText(this.mDisclaimerTitle, "ppv.disclaimer_title");
-            this.mRatingText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            this.mGenreLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            AppUiUtils.setLocalizedText(this.mGenreLabel, "epgdetails.genre");
+            this.actorsText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.actorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            AppUiUtils.setLocalizedText(this.actorsLabel, "epgdetails.actors");
+            this.directorsText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.directorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            AppUiUtils.setLocalizedText(this.directorsLabel, "epgdetails.directors");
+            this.disclaimerText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            AppUiUtils.setLocalizedText(this.disclaimerText, "ppv.disclaimer");
+            this.disclaimerTitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            AppUiUtils.setLocalizedText(this.disclaimerTitleText, "ppv.disclaimer_title");
+            this.genreText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.genreLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            AppUiUtils.setLocalizedText(this.genreLabel, "epgdetails.genre");
             // Play, PPV info and start-over icons are tinted with text_primary and
             // highlight_primary. The record icon instead wraps a skin image in a selectable
             // drawable.
             android.graphics.drawable.Drawable mPlayButtonViewAppUiUtilsCreateTintedImageDrawableA1PlayTEXTPRIMARYHighlightPrimary = AppUiUtils.createTintedImageDrawable("a1_play", "text_primary", "highlight_primary");
-            this.mPlayButton.setImageDrawable(mPlayButtonViewAppUiUtilsCreateTintedImageDrawableA1PlayTEXTPRIMARYHighlightPrimary);
+            this.playIcon.setImageDrawable(mPlayButtonViewAppUiUtilsCreateTintedImageDrawableA1PlayTEXTPRIMARYHighlightPrimary);
             android.graphics.drawable.Drawable mPpvInfoButtonViewAppUiUtilsCreateTintedImageDrawableA1PpvInfoTEXTPRIMARYHighlightPrimary = AppUiUtils.createTintedImageDrawable("a1_ppv_info", "text_primary", "highlight_primary");
-            this.mPpvInfoButton.setImageDrawable(mPpvInfoButtonViewAppUiUtilsCreateTintedImageDrawableA1PpvInfoTEXTPRIMARYHighlightPrimary);
+            this.ppvInfoIcon.setImageDrawable(mPpvInfoButtonViewAppUiUtilsCreateTintedImageDrawableA1PpvInfoTEXTPRIMARYHighlightPrimary);
             android.graphics.drawable.Drawable mRecordButtonViewAppUiUtilsCreateSelectableDrawableAppUiUtilsGetSkinDrawableA1RecordingTEXTPRIMARYHighlightPrimary = AppUiUtils.createSelectableDrawable(AppUiUtils.getSkinDrawable("a1_recording"), "text_primary", "highlight_primary");
-            this.mRecordButton.setImageDrawable(mRecordButtonViewAppUiUtilsCreateSelectableDrawableAppUiUtilsGetSkinDrawableA1RecordingTEXTPRIMARYHighlightPrimary);
+            this.recordIcon.setImageDrawable(mRecordButtonViewAppUiUtilsCreateSelectableDrawableAppUiUtilsGetSkinDrawableA1RecordingTEXTPRIMARYHighlightPrimary);
             android.graphics.drawable.Drawable mStartoverButtonViewAppUiUtilsCreateTintedImageDrawableA1StartoverTEXTPRIMARYHighlightPrimary = AppUiUtils.createTintedImageDrawable("a1_startover", "text_primary", "highlight_primary");
-            this.mStartoverButton.setImageDrawable(mStartoverButtonViewAppUiUtilsCreateTintedImageDrawableA1StartoverTEXTPRIMARYHighlightPrimary);
+            this.startOverIcon.setImageDrawable(mStartoverButtonViewAppUiUtilsCreateTintedImageDrawableA1StartoverTEXTPRIMARYHighlightPrimary);
             // highlight_primary is both the highlight text colour and the badge background; the
             // badge text uses text_primary over it.
-            this.mHighlightText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("highlight_primary")));
+            this.badgeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("highlight_primary")));
             int badgeBackgroundColor = AppUiUtils.getColor("highlight_primary");
-            this.mBadgeText.setBackground(new ColorDrawable(badgeBackgroundColor));
-            this.mBadgeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            this.mSeasonEpisodeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            this.mTitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            this.mTimeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
-            this.mDescriptionText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.gradientView.setBackground(new ColorDrawable(badgeBackgroundColor));
+            this.gradientView.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.seasonEpisodeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.titleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.timeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.descriptionText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
         }
     }
     // dirty flag

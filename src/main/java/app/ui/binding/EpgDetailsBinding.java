@@ -45,11 +45,28 @@ public class EpgDetailsBinding extends LiveTvFragmentBinding {
         super(bindingComponent, view, 1, (RelativeLayout) objArr[0], (TvRecyclerView) objArr[6], (LinearLayout) objArr[3], (ImageView) objArr[11], (LinearLayout) objArr[7], (ImageView) objArr[9], (TextView) objArr[1], (ImageView) objArr[8], (TextView) objArr[2], (TvRecyclerView) objArr[10], (EmissionDetailBinding) objArr[5], (TextView) objArr[4], (LinearLayout) objArr[12]);
         this.root.setTag(null);
         this.channelHeader.setTag(null);
-        this.channelTitle.setTag(null);
-        this.channelNumber.setTag(null);
-        this.epgTitle.setTag(null);
+        this.programContainer.setTag(null);
+        this.titleText.setTag(null);
+        this.timeText.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.emission == variableId) {
+            setEmission((Emission) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -65,16 +82,16 @@ public class EpgDetailsBinding extends LiveTvFragmentBinding {
         // full rebind also pushes the current emission, even a null one.
         long j2 = 6 & j;
         if ((j & 4) != 0) {
-            this.channelTitle.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.channelNumber.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_1")));
-            this.epgTitle.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_1")));
+            this.programContainer.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.titleText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_1")));
+            this.timeText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_1")));
         }
         if (j2 != 0) {
-            this.detailsRootView.setEmission(emission);
+            this.viewModel.setEmission(emission);
         }
         // The include is flushed on every pass, even with no bits set here, so its pending work
         // runs alongside this binding.
-        this.detailsRootView.executePendingBindings();
+        this.viewModel.executePendingBindings();
     }
 
     @Override
@@ -85,7 +102,7 @@ public class EpgDetailsBinding extends LiveTvFragmentBinding {
             }
         }
         // The include's pending state also counts. It is checked after this lock is released.
-        if (this.detailsRootView.hasPendingBindings()) {
+        if (this.viewModel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -97,7 +114,7 @@ public class EpgDetailsBinding extends LiveTvFragmentBinding {
             this.dirtyFlags = 4;
         }
         // Invalidating the include as well makes a full rebind reach its views too.
-        this.detailsRootView.invalidateAll();
+        this.viewModel.invalidateAll();
         requestRebind();
     }
 

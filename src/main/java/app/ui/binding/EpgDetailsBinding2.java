@@ -50,7 +50,7 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
     public EpgDetailsBinding2(DataBindingComponent bindingComponent, View root) {
         // Fifteen slots, indices 0 to 14, matching the highest index read in the private
         // constructor.
-        this(bindingComponent, root, k(bindingComponent, root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
     private EpgDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
@@ -64,7 +64,7 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
                 (TextView) views[4]);
 
         // Each bound view's tag is cleared once the view has been taken from the views array.
-        descriptionText.setTag(null);
+        titleText.setTag(null);
         rootLayout = (LinearLayout) views[0];
         rootLayout.setTag(null);
         actorsRow = (TableRow) views[10];
@@ -81,11 +81,11 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         directorsLabel.setTag(null);
         directorsText = (TextView) views[9];
         directorsText.setTag(null);
-        watchButton.setTag(null);
-        recordButton.setTag(null);
-        seasonEpisodeText.setTag(null);
-        watchFromBeginningButton.setTag(null);
-        titleText.setTag(null);
+        primaryButton.setTag(null);
+        secondaryButton.setTag(null);
+        subtitleText.setTag(null);
+        actionButton.setTag(null);
+        bodyText.setTag(null);
         // Stores this binding on the root view under that key, so it can be retrieved from the
         // view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -122,6 +122,23 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         }
         notifyPropertyChanged(4);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.emission == variableId) {
+            setEmission((Emission) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -196,20 +213,20 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
             actorsVisibility = hasActors ? 0 : 8;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            AppUiUtils.setText(descriptionText, emissionDescriptionLong);
+            AppUiUtils.setText(titleText, emissionDescriptionLong);
             actorsRow.setVisibility(actorsVisibility);
             AppUiUtils.setText(actorsText, emissionActors);
             AppUiUtils.setProgramTime(timeText, emissionTimeStart, emissionTimeEnd);
             directorsRow.setVisibility(directorsVisibility);
             AppUiUtils.setText(directorsText, emissionDirectors);
-            AppUiUtils.setLocalizedText(recordButton, recordButtonKey);
-            AppUiUtils.setSeasonEpisode(seasonEpisodeText, emissionSeasonNr, emissionEpisodeNr);
-            AppUiUtils.setText(titleText, emissionTitle);
+            AppUiUtils.setLocalizedText(secondaryButton, recordButtonKey);
+            AppUiUtils.setSeasonEpisode(subtitleText, emissionSeasonNr, emissionEpisodeNr);
+            AppUiUtils.setText(bodyText, emissionTitle);
         }
         // Colours and labels are reapplied only after invalidateAll. setEmission alone leaves them
         // untouched.
         if ((dirtyFlags & 0x2L) != 0) {
-            descriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             actorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(actorsLabel, "epgdetails.actors");
             actorsText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
@@ -217,10 +234,10 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
             directorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(directorsLabel, "epgdetails.directors");
             directorsText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            AppUiUtils.setLocalizedText(watchButton, "epgdetails.buttons.watch");
-            seasonEpisodeText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            AppUiUtils.setLocalizedText(watchFromBeginningButton, "epgdetails.buttons.watch_from_beginning");
-            titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setLocalizedText(primaryButton, "epgdetails.buttons.watch");
+            subtitleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setLocalizedText(actionButton, "epgdetails.buttons.watch_from_beginning");
+            bodyText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
         }
     }
 }

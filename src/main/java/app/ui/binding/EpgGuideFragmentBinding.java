@@ -58,15 +58,26 @@ public class EpgGuideFragmentBinding extends EpgGuideBinding {
         // The slot indices must match the table above. Local field count 1 matches the one
         // included binding.
         super(component, root, 1, (TextView) bindings[4], (View) bindings[3], (RelativeLayout) bindings[11], (FloatingActionButton) bindings[5], (ImageView) bindings[1], (ProgressBar) bindings[7], (EpgGuideRecyclerView) bindings[10], (TimeRecyclerView) bindings[9], (DaysSpinner) bindings[8], (TextView) bindings[2], (ToolbarHeaderBinding) bindings[6]);
-        this.epgHeaderTitle.setTag(null);
-        this.headerDivider.setTag(null);
-        this.fabAdd.setTag(null);
-        this.imageEpgLogo.setTag(null);
+        this.headerText.setTag(null);
+        this.divider.setTag(null);
+        this.fab.setTag(null);
+        this.logoImage.setTag(null);
         this.rootLayout2 = (ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
-        this.textEpgGuideStatus.setTag(null);
+        this.statusText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -77,12 +88,12 @@ public class EpgGuideFragmentBinding extends EpgGuideBinding {
             this.dirtyFlags = 0L;
         }
         if ((dirtyFlagsSnapshot & 2) != 0) {
-            this.epgHeaderTitle.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            this.headerDivider.setBackground(new ColorDrawable(AppUiUtils.getColor("background_tertiary")));
-            this.fabAdd.setImageDrawable(AppUiUtils.getSkinDrawable("a1_radio"));
-            this.fabAdd.setBackgroundTintList(ColorStateList.valueOf(AppUiUtils.getColor("background_tertiary")));
-            this.imageEpgLogo.setBackground(AppUiUtils.getSkinDrawable("a1_chevron_down"));
-            this.textEpgGuideStatus.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.headerText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.divider.setBackground(new ColorDrawable(AppUiUtils.getColor("background_tertiary")));
+            this.fab.setImageDrawable(AppUiUtils.getSkinDrawable("a1_radio"));
+            this.fab.setBackgroundTintList(ColorStateList.valueOf(AppUiUtils.getColor("background_tertiary")));
+            this.logoImage.setBackground(AppUiUtils.getSkinDrawable("a1_chevron_down"));
+            this.statusText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
         }
         // Runs on every pass, not only on a full rebind, so the header binds whenever this binding
         // does.

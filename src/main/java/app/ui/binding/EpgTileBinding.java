@@ -31,7 +31,7 @@ public class EpgTileBinding extends ItemEpgTileBinding {
     }
 
     public EpgTileBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, k(dataBindingComponent, view, 7, null, viewIdIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 7, null, viewIdIndexes));
     }
 
     private EpgTileBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -44,6 +44,17 @@ public class EpgTileBinding extends ItemEpgTileBinding {
         this.timeView.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

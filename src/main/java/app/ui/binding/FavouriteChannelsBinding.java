@@ -38,7 +38,7 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
     public final LinearLayout rootLayout;
 
     public FavouriteChannelsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 9, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     private FavouriteChannelsBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
@@ -50,10 +50,10 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
                 (EditText) views[2],
                 (TvRecyclerView) views[7]);
 
-        allChannelsLabel.setTag(null);
-        listChannelsLabel.setTag(null);
+        titleText.setTag(null);
+        emptyText.setTag(null);
         favouriteCheckBox.setTag(null);
-        listNameInput.setTag(null);
+        searchInput.setTag(null);
         rootLayout = (LinearLayout) views[0];
         rootLayout.setTag(null);
         listNameText = (TextView) views[1];
@@ -93,6 +93,23 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
         }
         notifyPropertyChanged(6);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.favouriteList == variableId) {
+            setFavouriteList((ChannelFavouriteList) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -137,13 +154,13 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
         }
 
         if ((dirtyFlags & 0x2L) != 0) {
-            allChannelsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            AppUiUtils.setLocalizedText(allChannelsLabel, "favoriteDetails.label.all_channels");
-            listChannelsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            AppUiUtils.setLocalizedText(listChannelsLabel, "favorites.list_channels");
+            titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setLocalizedText(titleText, "favoriteDetails.label.all_channels");
+            emptyText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setLocalizedText(emptyText, "favorites.list_channels");
             favouriteCheckBox.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedCheckBoxText(favouriteCheckBox, "favoriteDetails.label.to_global_list");
-            AppUiUtils.setFocusHighlight(listNameInput, Boolean.TRUE);
+            AppUiUtils.setFocusHighlight(searchInput, Boolean.TRUE);
             // The list name label uses colour_text_3, unlike the other texts here.
             listNameText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_3")));
             AppUiUtils.setLocalizedText(listNameText, "favorites.list_name");
@@ -154,8 +171,8 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
             // Without a reference id the checkbox and name input are disabled as well as dimmed:
             // alpha 0.5 instead of 1.0.
             favouriteCheckBox.setEnabled(favouriteListHasReferenceID);
-            listNameInput.setEnabled(favouriteListHasReferenceID);
-            AppUiUtils.setText(listNameInput, favouriteListName);
+            searchInput.setEnabled(favouriteListHasReferenceID);
+            AppUiUtils.setText(searchInput, favouriteListName);
             // The alpha is applied only when ViewDataBinding.getBuildSdkInt() is at least 11. Otherwise the
             // container keeps whatever alpha it had.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {

@@ -13,7 +13,7 @@ import hr.cs.aviion.core.model.ChannelFavouriteList;
  * Base binding for one favourite list row, with the list held as a variable.
  */
 public abstract class FavouriteListItemBinding extends ViewDataBinding {
-    public ChannelFavouriteList mFavouriteList;
+    public ChannelFavouriteList favouriteList;
     public final android.widget.TextView nameView;
 
     public FavouriteListItemBinding(Object _bindingComponent, View _root, int _localFieldCount

@@ -23,6 +23,17 @@ public class FrameBindingImpl extends FrameBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // No values are bound, but the flag must still be cleared. Otherwise hasPendingBindings
         // would keep reporting work after the first pass.

@@ -44,7 +44,10 @@ public class HomeBinding2 extends MainBinding {
     }
 
     public HomeBinding2(DataBindingComponent _bindingComponent, View _root) {
-        Object[] bindings = mapBindings(_bindingComponent, _root, 9, sIncludes, sViewsWithIds);
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 9, sIncludes, sViewsWithIds));
+    }
+
+    private HomeBinding2(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         // Local field count is 1, for the included binding. That is why bit 1 is kept apart from
         // the invalidate-all bit.
         super(_bindingComponent, _root, 1, (BottomNavigationView) bindings[7], (ConstraintLayout) bindings[0], (FloatingActionButton) bindings[2], (FrameLayout) bindings[1], (ImageView) bindings[3], (ProgressBar) bindings[8], (RecyclerView) bindings[6], (TextView) bindings[5], (ToolbarHeaderBinding) bindings[4]);
@@ -81,6 +84,17 @@ public class HomeBinding2 extends MainBinding {
         if (this.viewState.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -46,7 +46,10 @@ public class LoginBinding extends LoginFormBinding {
     public LoginBinding(DataBindingComponent _bindingComponent, View _root) {
         // Twelve slots, one more than the highest index (11) used in sViewsWithIds or in the casts
         // below.
-        Object[] bindings = mapBindings(_bindingComponent, _root, 12, null, sViewsWithIds);
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 12, null, sViewsWithIds));
+    }
+
+    private LoginBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         super(_bindingComponent, _root, 0, (Button) bindings[9], (EditText) bindings[3], (TextInputLayout) bindings[8], (EditText) bindings[2], (TextInputLayout) bindings[7], (LinearLayout) bindings[10], (LinearLayout) bindings[11], (TvBaseView) bindings[0]);
         // -1 marks every bit dirty until invalidateAll narrows the flags to the single bit 1 used
         // here.
@@ -85,6 +88,17 @@ public class LoginBinding extends LoginFormBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -38,6 +38,17 @@ public class LogoToolbarBinding extends ToolbarHeaderBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // The flags are still cleared so hasPendingBindings turns false after a pass.
         synchronized (this) {

@@ -171,6 +171,17 @@ return false;
 
   // Applies the skin and texts, then binds the included layouts.
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     // The flags are copied and cleared in one locked step. A bit set while this pass runs

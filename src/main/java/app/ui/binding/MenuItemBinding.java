@@ -67,6 +67,17 @@ public class MenuItemBinding extends SettingsMenuItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // Clearing is still needed so that hasPendingBindings reports false after the first pass.
         synchronized (this) {

@@ -47,15 +47,15 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[4]
             );
-        this.mRootLayout.setTag(null);
-        this.mImageOne.setTag(null);
-        this.mImageTwo.setTag(null);
-        this.mImageThree.setTag(null);
-        this.mImageFour.setTag(null);
-        this.mImageFive.setTag(null);
-        this.mSeekBar.setTag(null);
-        this.mTitleText.setTag(null);
-        this.mSubtitleText.setTag(null);
+        this.controlsLayout.setTag(null);
+        this.imageOne.setTag(null);
+        this.imageTwo.setTag(null);
+        this.imageThree.setTag(null);
+        this.imageFour.setTag(null);
+        this.imageFive.setTag(null);
+        this.seekBar.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -79,6 +79,17 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -91,27 +102,27 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
         if ((dirtyFlags & 0x1L) != 0) {
 
             int rootBackgroundColor = AppUiUtils.getColor("background_tertiary");
-            this.mRootLayout.setBackground(new ColorDrawable(rootBackgroundColor));
+            this.controlsLayout.setBackground(new ColorDrawable(rootBackgroundColor));
             android.graphics.drawable.Drawable mImageOneViewAppUiUtilsCreateTintedDrawableA1ChevronUpTEXTPRIMARY = AppUiUtils.createTintedDrawable("a1_chevron_up", "text_primary");
-            this.mImageOne.setImageDrawable(mImageOneViewAppUiUtilsCreateTintedDrawableA1ChevronUpTEXTPRIMARY);
+            this.imageOne.setImageDrawable(mImageOneViewAppUiUtilsCreateTintedDrawableA1ChevronUpTEXTPRIMARY);
             // The second image starts on the a1_noimage placeholder; nothing in this binding
             // replaces it.
             android.graphics.drawable.Drawable mImageTwoViewAppUiUtilsGetSkinDrawableA1Noimage = AppUiUtils.getSkinDrawable("a1_noimage");
-            this.mImageTwo.setImageDrawable(mImageTwoViewAppUiUtilsGetSkinDrawableA1Noimage);
+            this.imageTwo.setImageDrawable(mImageTwoViewAppUiUtilsGetSkinDrawableA1Noimage);
             android.graphics.drawable.Drawable mImageThreeViewAppUiUtilsGetDrawableWithColorA1PauseHighlightPrimary = AppUiUtils.getDrawableWithColor("a1_pause", "highlight_primary");
-            this.mImageThree.setImageDrawable(mImageThreeViewAppUiUtilsGetDrawableWithColorA1PauseHighlightPrimary);
+            this.imageThree.setImageDrawable(mImageThreeViewAppUiUtilsGetDrawableWithColorA1PauseHighlightPrimary);
             // Stop and radio use pressed-state drawables built from skin images, while pause is a
             // plain coloured drawable.
             android.graphics.drawable.Drawable mImageFourViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1StopTEXTPRIMARYHighlightPrimary = AppUiUtils.createPressedDrawable(AppUiUtils.getSkinDrawable("a1_stop"), "text_primary", "highlight_primary");
-            this.mImageFour.setImageDrawable(mImageFourViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1StopTEXTPRIMARYHighlightPrimary);
+            this.imageFour.setImageDrawable(mImageFourViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1StopTEXTPRIMARYHighlightPrimary);
             android.graphics.drawable.Drawable mImageFiveViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1RadioTEXTPRIMARYHighlightPrimary = AppUiUtils.createPressedDrawable(AppUiUtils.getSkinDrawable("a1_radio"), "text_primary", "highlight_primary");
-            this.mImageFive.setImageDrawable(mImageFiveViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1RadioTEXTPRIMARYHighlightPrimary);
+            this.imageFive.setImageDrawable(mImageFiveViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1RadioTEXTPRIMARYHighlightPrimary);
             // The progress layer takes player_progress_bar_background with highlight_secondary and
             // highlight_primary.
             android.graphics.drawable.Drawable mSeekBarViewAppUiUtilsCreateLayerDrawablePlayerProgressBarBackgroundHighLightSecondaryHighlightPrimary = AppUiUtils.createLayerDrawable("player_progress_bar_background", "highlight_secondary", "highlight_primary");
-            this.mSeekBar.setProgressDrawable(mSeekBarViewAppUiUtilsCreateLayerDrawablePlayerProgressBarBackgroundHighLightSecondaryHighlightPrimary);
-            this.mTitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
-            this.mSubtitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.seekBar.setProgressDrawable(mSeekBarViewAppUiUtilsCreateLayerDrawablePlayerProgressBarBackgroundHighLightSecondaryHighlightPrimary);
+            this.titleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.subtitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
         }
     }
     // dirty flag

@@ -19,7 +19,7 @@ public abstract class MovieDetailsBinding extends ViewDataBinding {
     public final android.widget.ScrollView scrollView;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final android.widget.TextView titleView;
-    public Asset mAsset;
+    public Asset asset;
 
     public MovieDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , app.ui.binding.AssetDetailsBinding2 header

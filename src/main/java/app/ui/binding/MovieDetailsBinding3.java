@@ -91,6 +91,23 @@ return false;
 
   // Passes the asset to the header and applies the skin.
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (app.databinding.BR.asset == variableId) {
+      setAsset((hr.cs.aviion.core.model.Asset) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {

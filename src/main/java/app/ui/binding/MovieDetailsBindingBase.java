@@ -20,7 +20,7 @@ import hr.cs.aviion.core.tv.common.TvRecyclerView;
  * Base for the movie details screen. The header is an included AssetInfoBindingBase.
  */
 public abstract class MovieDetailsBindingBase extends ViewDataBinding {
-    public Asset mAsset;
+    public Asset asset;
     public final FrameLayout backdropFrame;
     public final ImageView badgeImage;
     public final LinearLayout footerLayout;
@@ -57,6 +57,6 @@ public abstract class MovieDetailsBindingBase extends ViewDataBinding {
      * Always inflates with no parent and unattached, so the caller must add the root view itself.
      */
     public static MovieDetailsBindingBase inflate(LayoutInflater inflater) {
-        return (MovieDetailsBindingBase) inflateInternal(inflater, R.layout.tv_movie_details, null, false, DataBindingUtil.sDefaultComponent);
+        return (MovieDetailsBindingBase) inflateInternal(inflater, R.layout.tv_movie_details, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

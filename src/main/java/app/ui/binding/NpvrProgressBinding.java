@@ -16,7 +16,7 @@ import common.util.DeviceUtils;
 
 public class NpvrProgressBinding extends EpgGridEmissionItemBinding {
     public static final SparseIntArray viewIndices = new SparseIntArray();
-    public final View currentTimeLine;
+    public final View divider;
     public long dirtyFlags = -1L;
     public final RelativeLayout progressContainer;
 
@@ -41,12 +41,23 @@ public class NpvrProgressBinding extends EpgGridEmissionItemBinding {
         this.progressContainer.setTag(null);
         // This field is slot 1, a tagged view. The current_time_line id at slot 7 goes to the
         // superclass instead.
-        this.currentTimeLine = (View) objArr[1];
-        this.currentTimeLine.setTag(null);
-        this.title.setTag(null);
+        this.divider = (View) objArr[1];
+        this.divider.setTag(null);
         this.subtitle.setTag(null);
+        this.timeText.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -59,9 +70,9 @@ public class NpvrProgressBinding extends EpgGridEmissionItemBinding {
         if ((j & 1) != 0) {
             // safeUnbox turns a null theme colour into 0, so a missing key yields a transparent or
             // black value rather than an exception.
-            this.currentTimeLine.setBackground(new ColorDrawable(DeviceUtils.withAlpha(safeUnbox(ThemeColors.getColor("colour_shape_3")), 0.7f)));
-            this.title.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_3")));
-            this.subtitle.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.divider.setBackground(new ColorDrawable(DeviceUtils.withAlpha(safeUnbox(ThemeColors.getColor("colour_shape_3")), 0.7f)));
+            this.subtitle.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_3")));
+            this.timeText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
         }
     }
 

@@ -53,6 +53,17 @@ public class OperatorSelectionBinding extends TvBaseViewBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // With nothing to bind, a pass only clears the flags, so hasPendingBindings then returns
         // false.

@@ -36,7 +36,7 @@ public class PinBinding extends PinPopupBinding {
     public final LinearLayout rootLayout;
 
     public PinBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private PinBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
@@ -72,6 +72,17 @@ public class PinBinding extends PinPopupBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -31,6 +31,6 @@ public abstract class PinBindingBase extends ViewDataBinding {
      * result is added to root.
      */
     public static PinBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (PinBindingBase) inflateInternal(inflater, R.layout.tv_first_access_pin, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return (PinBindingBase) inflateInternal(inflater, R.layout.tv_first_access_pin, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -71,6 +71,17 @@ public class PinDetailsBindingImpl extends ActionInputBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long flags;
         // The flags are read and cleared under the lock. An invalidateAll that lands during

@@ -11,7 +11,7 @@ import at.rallevex.android.multiscreen.R;
 /**
  * Binding for the pay-per-view catalog screen: an included toolbar header above a list.
  */
-public class PpvCatalogBinding extends app.ui.binding.PpvCatalogLayoutBinding {
+public class PpvCatalogBinding extends ListBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -65,6 +65,17 @@ public class PpvCatalogBinding extends app.ui.binding.PpvCatalogLayoutBinding {
         if (toolbarHeader.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -19,7 +19,7 @@ public abstract class ProfileItemBindingBase extends ViewDataBinding {
     /**
      * Public and mutable; setProfile is left to subclasses.
      */
-    public Profile mProfile;
+    public Profile profile;
     public final TextView nameText;
 
     public abstract void setProfile(Profile profile);
@@ -33,6 +33,6 @@ public abstract class ProfileItemBindingBase extends ViewDataBinding {
      * Inflates tv_settings_profile_list_item with the default binding component.
      */
     public static ProfileItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ProfileItemBindingBase) inflateInternal(inflater, R.layout.tv_settings_profile_list_item, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return (ProfileItemBindingBase) inflateInternal(inflater, R.layout.tv_settings_profile_list_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

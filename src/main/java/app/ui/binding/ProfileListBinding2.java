@@ -30,7 +30,10 @@ public class ProfileListBinding2 extends ProfileListBinding {
     }
 
     public ProfileListBinding2(DataBindingComponent _bindingComponent, View _root) {
-        Object[] bindings = mapBindings(_bindingComponent, _root, 3, null, sViewsWithIds);
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 3, null, sViewsWithIds));
+    }
+
+    private ProfileListBinding2(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         // Slot 0 (root) and slot 1 (button) come from layout tags; slot 2 comes from
         // sViewsWithIds.
         super(_bindingComponent, _root, 0, (Button) bindings[1], (TvRecyclerView) bindings[2]);
@@ -58,6 +61,17 @@ public class ProfileListBinding2 extends ProfileListBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

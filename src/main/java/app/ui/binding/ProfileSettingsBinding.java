@@ -61,7 +61,7 @@ public class ProfileSettingsBinding extends app.ui.binding.ProgramDetailsBinding
     private ProfileSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not the slot numbers. For example, the
         // app version value, label and wrapper come from slots 21, 20 and 19. The root in slot 0
-        // is passed as the container.
+        // is passed as the fifthRow.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[21]
             , (android.widget.TextView) bindings[20]
@@ -92,8 +92,8 @@ public class ProfileSettingsBinding extends app.ui.binding.ProgramDetailsBinding
             , (android.widget.TextView) bindings[2]
             , (android.widget.LinearLayout) bindings[1]
             );
-        // Clears the container's tag before setRootTag stores this binding on the root.
-        this.container.setTag(null);
+        // Clears the fifthRow's tag before setRootTag stores this binding on the root.
+        this.fifthRow.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -114,6 +114,17 @@ public class ProfileSettingsBinding extends app.ui.binding.ProgramDetailsBinding
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

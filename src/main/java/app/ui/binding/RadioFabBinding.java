@@ -17,7 +17,7 @@ public class RadioFabBinding extends FabFrameBinding {
     public RadioFabBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         // No id lookups are passed, so the count of 2 covers just the root frame at 0 and the
         // button at 1.
-        this(dataBindingComponent, view, k(dataBindingComponent, view, 2, null, null));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 2, null, null));
     }
 
     private RadioFabBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -27,6 +27,17 @@ public class RadioFabBinding extends FabFrameBinding {
         this.container.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -34,7 +34,10 @@ public class RadioTileBinding extends RadioTileBindingBase {
     }
 
     public RadioTileBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
+    }
+
+    private RadioTileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Guideline slots are passed as 2, 5, 4, 3 to match the left, logo-bottom, logo-top, right
         // parameter order. The divider from slot 1 goes last.
         super(bindingComponent, root, 0,
@@ -72,6 +75,17 @@ public class RadioTileBinding extends RadioTileBindingBase {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -39,6 +39,6 @@ public abstract class RadioTileBindingBase extends ViewDataBinding {
     public static RadioTileBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Inflates item_radio_tile through the default binding component. The cast holds only if
         // that layout binds to this type.
-        return (RadioTileBindingBase) inflateInternal(inflater, R.layout.item_radio_tile, root, attachToRoot, DataBindingUtil.sDefaultComponent);
+        return (RadioTileBindingBase) inflateInternal(inflater, R.layout.item_radio_tile, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -43,6 +43,17 @@ public class RecyclerViewBindingImpl extends TvListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // Nothing is bound from code. Clearing the flags is all a rebind does, and without it
         // hasPendingBindings would report true forever.

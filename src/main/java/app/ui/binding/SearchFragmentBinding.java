@@ -70,6 +70,17 @@ public class SearchFragmentBinding extends TvSearchBinding {
   return false;
  }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
  @Override
  public void executeBindings() {
   // Only clears the flags, so pending state ends after one pass.

@@ -57,6 +57,17 @@ public class SettingsContentBindingImpl extends SettingsContentBinding {
     //
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // There are no binding expressions, so a pass only clears the flags. hasPendingBindings
         // stays true until the first pass runs.

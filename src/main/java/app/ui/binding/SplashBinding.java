@@ -28,7 +28,10 @@ public class SplashBinding extends ProgressImageBinding2 {
 
     public SplashBinding(DataBindingComponent _bindingComponent, View _root) {
         // Four slots: the root (0) from its tag, and slots 1 to 3 from sViewsWithIds.
-        Object[] bindings = mapBindings(_bindingComponent, _root, 4, null, sViewsWithIds);
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 4, null, sViewsWithIds));
+    }
+
+    private SplashBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         super(_bindingComponent, _root, 0, (FrameLayout) bindings[1], (ImageView) bindings[2], (ProgressBar) bindings[3]);
         // Stays -1 until invalidateAll sets it to 1. Either way, hasPendingBindings reports true
         // until the first executeBindings.
@@ -55,6 +58,17 @@ public class SplashBinding extends ProgressImageBinding2 {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class TvAssetDetailsBinding extends MovieDetailsBindingBase {
         this.backdropImage.setTag(null);
         this.backdropFrame.setTag(null);
         this.titleText.setTag(null);
-        this.posterImage.setTag(null);
+        this.badgeImage.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -99,6 +99,23 @@ public class TvAssetDetailsBinding extends MovieDetailsBindingBase {
         if (headerView.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.asset == variableId) {
+            setAsset((Asset) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -134,7 +151,7 @@ public class TvAssetDetailsBinding extends MovieDetailsBindingBase {
             // A null asset is forwarded to headerView as it is.
             this.headerView.setAsset(data);
             AppUiUtils.loadImageInto(this.backdropImage, assetPosterLandscape);
-            AppUiUtils.loadImageWithTransition(this.posterImage, assetPosterPortrait);
+            AppUiUtils.loadImageWithTransition(this.badgeImage, assetPosterPortrait);
         }
         // Called on every pass and after setAsset above, so the asset just handed to headerView is
         // bound in this same pass.

@@ -27,6 +27,17 @@ public class VideoStoreBindingImpl extends VideoStoreBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long j;
         // Takes and clears the flags under the lock, then applies them outside it.

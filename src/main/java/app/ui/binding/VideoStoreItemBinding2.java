@@ -59,6 +59,17 @@ public class VideoStoreItemBinding2 extends VideoStoreItemBinding {
   return false;
  }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
  @Override
  public void executeBindings() {
   // Nothing to bind. Clearing the flags makes hasPendingBindings return false after the first

@@ -66,6 +66,23 @@ public class VideoStoreItemBindingImpl extends VideoStoreItemBinding3 {
     //
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.item == variableId) {
+            setItem((VideoStoreItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         // These defaults are shown while item is null, so the title gets formatEpisode(0) and the

@@ -49,13 +49,13 @@ public class VodDetailsBinding3 extends AssetDetailsBinding2 {
                 (android.widget.LinearLayout) bindings[19], (android.view.View) bindings[18], (android.widget.TextView) bindings[17], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[3],
                 (android.widget.TextView) bindings[16]);
         // Once each view is held in a field, the tag that located it during mapping is cleared.
-        actorsText.setTag(null);
+        actorsValue.setTag(null);
         actorsLabel.setTag(null);
-        directorsText.setTag(null);
+        directorsValue.setTag(null);
         directorsLabel.setTag(null);
-        genreText.setTag(null);
+        genreValue.setTag(null);
         genreLabel.setTag(null);
-        playIcon.setTag(null);
+        playButton.setTag(null);
         posterImage.setTag(null);
         trailerButton.setTag(null);
         wishlistButton.setTag(null);
@@ -68,9 +68,9 @@ public class VodDetailsBinding3 extends AssetDetailsBinding2 {
         genreRow = (TableRow) bindings[7];
         genreRow.setTag(null);
         descriptionText.setTag(null);
-        detailsText.setTag(null);
-        episodeTitleText.setTag(null);
-        quotedTitleText.setTag(null);
+        durationText.setTag(null);
+        titleText.setTag(null);
+        quoteText.setTag(null);
         // Registers this binding on the root view so the data binding library can find it from
         // that view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -109,6 +109,23 @@ public class VodDetailsBinding3 extends AssetDetailsBinding2 {
         // Observers of property id 1 are notified before the rebind is requested.
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.asset == variableId) {
+            setAsset((Asset) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -274,9 +291,9 @@ public class VodDetailsBinding3 extends AssetDetailsBinding2 {
             posterUrl = null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            AppUiUtils.setTextIfChanged(this.actorsText, AssetActors);
-            AppUiUtils.setTextIfChanged(this.directorsText, AssetDirectors);
-            AppUiUtils.setTextIfChanged(this.genreText, assetGenreText);
+            AppUiUtils.setTextIfChanged(this.actorsValue, AssetActors);
+            AppUiUtils.setTextIfChanged(this.directorsValue, AssetDirectors);
+            AppUiUtils.setTextIfChanged(this.genreValue, assetGenreText);
             this.posterImage.setScaleType(posterScaleType);
             AppUiUtils.setImage(this.posterImage, posterUrl);
             this.trailerButton.setEnabled(trailerEnabled);
@@ -285,32 +302,32 @@ public class VodDetailsBinding3 extends AssetDetailsBinding2 {
             this.actorsRow.setVisibility(actorsVisibility);
             this.genreRow.setVisibility(genreVisibility);
             AppUiUtils.setTextIfChanged(this.descriptionText, AssetDescription);
-            AppUiUtils.setContentRatingText(this.detailsText, AssetDurationInFrames, AssetProductionYear, AssetContentRating, AssetFilenameHD);
-            AppUiUtils.setEpgTitleText(this.episodeTitleText, AssetTitle, AssetSeriesName, AssetSeasonNumber, AssetEpisodeNumber, AssetType);
-            this.quotedTitleText.setVisibility(quotedTitleVisibility);
-            AppUiUtils.setQuotedText(this.quotedTitleText, AssetTitle);
+            AppUiUtils.setContentRatingText(this.durationText, AssetDurationInFrames, AssetProductionYear, AssetContentRating, AssetFilenameHD);
+            AppUiUtils.setEpgTitleText(this.titleText, AssetTitle, AssetSeriesName, AssetSeasonNumber, AssetEpisodeNumber, AssetType);
+            this.quoteText.setVisibility(quotedTitleVisibility);
+            AppUiUtils.setQuotedText(this.quoteText, AssetTitle);
         }
         // Runs only after invalidateAll. setAsset alone never reapplies colours, icons or labels.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.actorsText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.actorsValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             this.actorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             AppUiUtils.setLocalizedText(this.actorsLabel, "voddetails.actors");
-            this.directorsText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.directorsValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             this.directorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             AppUiUtils.setLocalizedText(this.directorsLabel, "voddetails.directors");
-            this.genreText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.genreValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             this.genreLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             AppUiUtils.setLocalizedText(this.genreLabel, "voddetails.genre");
             // Each icon is tinted with the primary text colour and the primary highlight colour.
-            this.playIcon.setImageDrawable(AppUiUtils.tintDrawable(AppUiUtils.getSkinDrawable("a1_play"), "text_primary", "highlight_primary"));
+            this.playButton.setImageDrawable(AppUiUtils.tintDrawable(AppUiUtils.getSkinDrawable("a1_play"), "text_primary", "highlight_primary"));
             this.trailerButton.setImageDrawable(AppUiUtils.getTintedSkinDrawable("a1_trailer", "text_primary", "highlight_primary"));
             this.wishlistButton.setImageDrawable(AppUiUtils.createSelectableDrawable(AppUiUtils.getSkinDrawable("a1_wishlist"), "text_primary", "highlight_primary"));
             this.descriptionText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             // The details line uses the secondary text colour; every other text here uses the
             // primary one.
-            this.detailsText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
-            this.episodeTitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
-            this.quotedTitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.durationText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.titleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.quoteText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
         }
     }
 }

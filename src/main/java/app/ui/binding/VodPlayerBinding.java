@@ -62,14 +62,14 @@ public class VodPlayerBinding extends PlayerControlsBinding3 {
         this.root = (RelativeLayout) bindings[0];
         // The tags used to find these views are cleared once the views are mapped.
         this.root.setTag((Object)null);
-        this.commentIcon.setTag((Object)null);
+        this.playButton.setTag((Object)null);
         this.titleText.setTag((Object)null);
         this.subtitleText.setTag((Object)null);
-        this.descriptionText.setTag((Object)null);
+        this.timeText.setTag((Object)null);
         this.progressBar.setTag((Object)null);
         this.rewindButton.setTag((Object)null);
-        this.fastForwardButton.setTag((Object)null);
-        this.replayButton.setTag((Object)null);
+        this.repeatButton.setTag((Object)null);
+        this.fullscreenButton.setTag((Object)null);
         this.elapsedText.setTag((Object)null);
         this.durationText.setTag((Object)null);
         this.liveText.setTag((Object)null);
@@ -101,6 +101,17 @@ public class VodPlayerBinding extends PlayerControlsBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long j;
         // The flags are copied and cleared under the lock. A change made while binding then raises
@@ -112,14 +123,14 @@ public class VodPlayerBinding extends PlayerControlsBinding3 {
 
         // Theme colours are reapplied only after a full invalidate.
         if ((j & 1L) != 0L) {
-            this.commentIcon.setBackground(ThemeColors.createStateDrawable("comment", "text_primary", "highlight_primary"));
+            this.playButton.setBackground(ThemeColors.createStateDrawable("comment", "text_primary", "highlight_primary"));
             this.titleText.setTextColor(ThemeColors.getColor("colour_text_2"));
             this.subtitleText.setTextColor(ThemeColors.getColor("colour_text_2"));
-            this.descriptionText.setTextColor(ThemeColors.getColor("colour_text_2"));
+            this.timeText.setTextColor(ThemeColors.getColor("colour_text_2"));
             this.progressBar.setProgressDrawable(ThemeColors.createProgressDrawable("colour_shape_2", "colour_shape_1", "colour_shape_1"));
             this.rewindButton.setBackground(ThemeColors.createStateDrawable("lb_ic_fast_rewind", "text_primary", "highlight_primary"));
-            this.fastForwardButton.setBackground(ThemeColors.createStateDrawable("lb_ic_fast_forward", "text_primary", "highlight_primary"));
-            this.replayButton.setBackground(ThemeColors.createStateDrawable("lb_ic_replay", "text_primary", "highlight_primary"));
+            this.repeatButton.setBackground(ThemeColors.createStateDrawable("lb_ic_fast_forward", "text_primary", "highlight_primary"));
+            this.fullscreenButton.setBackground(ThemeColors.createStateDrawable("lb_ic_replay", "text_primary", "highlight_primary"));
             this.elapsedText.setTextColor(ThemeColors.getColor("colour_text_2"));
             this.durationText.setTextColor(ThemeColors.getColor("colour_text_2"));
             this.liveText.setTextColor(ThemeColors.getColor("colour_text_2"));

@@ -25,4 +25,8 @@ public final class DialogHelper {
     public static String appendFormat(String text, String format) {
         return startBuilder(text).append(format).toString();
     }
+
+    public static String concat(String prefix, Object value) {
+        return prefix + value;
+    }
 }

@@ -31,4 +31,12 @@ public class d_2 {
     public static String p(String str, String open, String close) {
         return StringUtils.substringBetween(str, open, close);
     }
+
+    public static boolean i(CharSequence cs) {
+        return StringUtils.isNotBlank(cs);
+    }
+
+    public static String q(String str) {
+        return StringUtils.trim(str);
+    }
 }
