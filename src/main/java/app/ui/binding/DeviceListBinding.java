@@ -68,6 +68,17 @@ public class DeviceListBinding extends ContentListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -80,6 +91,6 @@ public class DeviceListBinding extends ContentListBinding {
             view.setBackground(new ColorDrawable(((int) ((AppUiUtils.getColor("background_secondary"))))));
         }
         // The include is driven on every pass, even when this binding had no dirty bits.
-        toolbarBinding.d();
+        toolbarBinding.executePendingBindings();
     }
 }

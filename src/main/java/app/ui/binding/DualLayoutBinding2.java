@@ -32,7 +32,7 @@ public class DualLayoutBinding2 extends DualLayoutBinding {
     public final RelativeLayout rootLayout;
 
     public DualLayoutBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private DualLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
@@ -46,7 +46,7 @@ public class DualLayoutBinding2 extends DualLayoutBinding {
         rightLayout.setTag(null);
         rootLayout = (RelativeLayout) views[0];
         rootLayout.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -57,7 +57,7 @@ public class DualLayoutBinding2 extends DualLayoutBinding {
             // after invalidateAll.
             mDirtyFlags = 0x1l;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -67,6 +67,17 @@ public class DualLayoutBinding2 extends DualLayoutBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

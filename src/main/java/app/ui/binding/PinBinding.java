@@ -36,7 +36,7 @@ public class PinBinding extends PinPopupBinding {
     public final LinearLayout rootLayout;
 
     public PinBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private PinBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
@@ -52,7 +52,7 @@ public class PinBinding extends PinPopupBinding {
         messageText = (TextView) views[2];
         messageText.setTag(null);
         pinInput.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -62,7 +62,7 @@ public class PinBinding extends PinPopupBinding {
             // No setter exists in this class, so this is the only place the flag is raised.
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -76,6 +76,17 @@ public class PinBinding extends PinPopupBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -85,11 +96,11 @@ public class PinBinding extends PinPopupBinding {
         // Every value here is static, so one pass after invalidateAll lasts until the next
         // invalidate.
         if ((dirtyFlags & 0x1L) != 0) {
-            descriptionText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            descriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(descriptionText, "pin.description");
-            messageText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            messageText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(messageText, "pin.message");
-            pinInput.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            pinInput.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setFocusHighlight(pinInput, Boolean.TRUE);
         }
     }

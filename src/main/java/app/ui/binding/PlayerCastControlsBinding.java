@@ -143,6 +143,17 @@ public class PlayerCastControlsBinding extends PlayerControlsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlag;
         synchronized (this) {
@@ -174,6 +185,6 @@ public class PlayerCastControlsBinding extends PlayerControlsBinding {
             this.infoView.setTextColor(AppUiUtils.getColorStateList("text_primary", "highlight_primary"));
         }
         // Runs on every pass, even when no flag was set.
-        this.toolbarInclude.d();
+        this.toolbarInclude.executePendingBindings();
     }
 }

@@ -11,7 +11,7 @@ import at.rallevex.android.multiscreen.R;
 /**
  * Binding for the pay-per-view catalog screen: an included toolbar header above a list.
  */
-public class PpvCatalogBinding extends app.ui.binding.PpvCatalogLayoutBinding {
+public class PpvCatalogBinding extends ListBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -69,6 +69,17 @@ public class PpvCatalogBinding extends app.ui.binding.PpvCatalogLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // The flags are cleared without being read, since this binding has nothing of its own to
         // apply.
@@ -76,6 +87,6 @@ public class PpvCatalogBinding extends app.ui.binding.PpvCatalogLayoutBinding {
             mDirtyFlags = 0;
         }
         // also runs the bindings of the included toolbar
-        toolbarHeader.d();
+        toolbarHeader.executePendingBindings();
     }
 }
