@@ -44,10 +44,10 @@ public class EpgDetailsBinding extends LiveTvFragmentBinding {
     private EpgDetailsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 1, (RelativeLayout) objArr[0], (TvRecyclerView) objArr[6], (LinearLayout) objArr[3], (ImageView) objArr[11], (LinearLayout) objArr[7], (ImageView) objArr[9], (TextView) objArr[1], (ImageView) objArr[8], (TextView) objArr[2], (TvRecyclerView) objArr[10], (EmissionDetailBinding) objArr[5], (TextView) objArr[4], (LinearLayout) objArr[12]);
         this.root.setTag(null);
-        this.channelHeader.setTag(null);
         this.programContainer.setTag(null);
         this.titleText.setTag(null);
         this.timeText.setTag(null);
+        this.dateText.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -82,9 +82,9 @@ public class EpgDetailsBinding extends LiveTvFragmentBinding {
         // full rebind also pushes the current emission, even a null one.
         long j2 = 6 & j;
         if ((j & 4) != 0) {
-            this.programContainer.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.titleText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_1")));
+            this.titleText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
             this.timeText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_1")));
+            this.dateText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_1")));
         }
         if (j2 != 0) {
             this.viewModel.setEmission(emission);
