@@ -16,8 +16,8 @@ public abstract class CatchupDetailsBinding extends ViewDataBinding {
     public final ImageView logoImage;
     public final ImageView closeButton;
     public final ImageView playButton;
-    public final ImageView recordButton;
-    public final ImageView startOverButton;
+    public final ImageView npvrButton;
+    public final ImageView restartButton;
     public final ImageView wishlistButton;
     public final TextView descriptionText;
     public final TextView seasonEpisodeText;
@@ -32,8 +32,8 @@ public abstract class CatchupDetailsBinding extends ViewDataBinding {
         , ImageView logoImage
         , ImageView closeButton
         , ImageView playButton
-        , ImageView recordButton
-        , ImageView startOverButton
+        , ImageView npvrButton
+        , ImageView restartButton
         , ImageView wishlistButton
         , TextView descriptionText
         , TextView seasonEpisodeText
@@ -44,8 +44,8 @@ public abstract class CatchupDetailsBinding extends ViewDataBinding {
         this.logoImage = logoImage;
         this.closeButton = closeButton;
         this.playButton = playButton;
-        this.recordButton = recordButton;
-        this.startOverButton = startOverButton;
+        this.npvrButton = npvrButton;
+        this.restartButton = restartButton;
         this.wishlistButton = wishlistButton;
         this.descriptionText = descriptionText;
         this.seasonEpisodeText = seasonEpisodeText;

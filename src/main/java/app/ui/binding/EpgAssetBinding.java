@@ -49,8 +49,8 @@ public class EpgAssetBinding extends CatchupDetailsBinding {
         this.logoImage.setTag(null);
         this.closeButton.setTag(null);
         this.playButton.setTag(null);
-        this.recordButton.setTag(null);
-        this.startOverButton.setTag(null);
+        this.npvrButton.setTag(null);
+        this.restartButton.setTag(null);
         this.wishlistButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -301,7 +301,7 @@ public class EpgAssetBinding extends CatchupDetailsBinding {
         }
         if ((dirtyFlagsSnapshot & 14) != 0) {
             AppUiUtils.loadImage(this.logoImage, assetAssetPublisherLogo);
-            AppUiUtils.setSelectedState(this.recordButton, hasWatchLater);
+            AppUiUtils.setSelectedState(this.npvrButton, hasWatchLater);
             AppUiUtils.setText(this.descriptionText, assetDescription);
             AppUiUtils.setEpgSeasonEpisode(this.seasonEpisodeText, assetSeasonNr, assetEpisodeNr);
             TextView textView = this.infoText;
@@ -329,8 +329,8 @@ public class EpgAssetBinding extends CatchupDetailsBinding {
         if ((8 & dirtyFlagsSnapshot) != 0) {
             this.closeButton.setImageDrawable(AppUiUtils.getHighlightCircleDrawable("a1_close"));
             this.playButton.setImageDrawable(AppUiUtils.createTintedImageDrawable("a1_play", "text_primary", "highlight_primary"));
-            this.recordButton.setImageDrawable(AppUiUtils.createSelectableDrawable(AppUiUtils.getSkinDrawable("a1_recording"), "text_primary", "highlight_primary"));
-            this.startOverButton.setImageDrawable(AppUiUtils.createTintedImageDrawable("a1_startover", "text_primary", "highlight_primary"));
+            this.npvrButton.setImageDrawable(AppUiUtils.createSelectableDrawable(AppUiUtils.getSkinDrawable("a1_recording"), "text_primary", "highlight_primary"));
+            this.restartButton.setImageDrawable(AppUiUtils.createTintedImageDrawable("a1_startover", "text_primary", "highlight_primary"));
             this.wishlistButton.setImageDrawable(AppUiUtils.getDrawableWithColor("a1_wishlist", "highlight_primary"));
             View rootView = this.rootLayout;
             // Background is the primary background colour at half alpha.
