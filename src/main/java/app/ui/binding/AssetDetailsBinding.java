@@ -54,7 +54,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
     private AssetDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 1, (ImageView) objArr[9], (LinearLayout) objArr[2], (AssetInfoBindingBase) objArr[6], (ImageView) objArr[3], (LinearLayout) objArr[8], (DualLayout) objArr[7], (TvRecyclerView) objArr[13], (TextView) objArr[5], (LinearLayout) objArr[11], (FrameLayout) objArr[4], (TvRecyclerView) objArr[12], (LinearLayout) objArr[10]);
         this.dirtyFlags = -1;
-        this.toolbarLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.rootLayout = (RelativeLayout) objArr[0];
         this.rootLayout.setTag(null);
         this.posterLandscape = (ImageView) objArr[1];
@@ -106,7 +106,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
             str = null;
         }
         if ((j & 4) != 0) {
-            LinearLayout linearLayout = this.toolbarLayout;
+            LinearLayout linearLayout = this.headerLayout;
             linearLayout.setBackground(new ColorDrawable(ThemeColors.getColorWithAlpha("colour_application_background", 0.7f)));
             this.seasonTitleView.setTextColor(n(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.seasonTitleView, "voddetails.button.season");
@@ -116,12 +116,12 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         if (j2 != 0) {
             // The included binding gets the same asset, so it never shows a different one from the
             // posters.
-            this.assetInfoLayout.setAsset(asset);
+            this.toolbarBinding.setAsset(asset);
             AppUiUtils.loadImageInto(this.posterLandscape, str);
             AppUiUtils.loadImageWithTransition(this.posterView, str2);
         }
         // This runs on every pass, whatever flags were set.
-        this.assetInfoLayout.executePendingBindings();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         }
         // The included binding is checked after this lock is released, so the two bindings' locks
         // are never held together here.
-        if (this.assetInfoLayout.hasPendingBindings()) {
+        if (this.toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -145,7 +145,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
             this.dirtyFlags = 4;
         }
         // The refresh is passed on so the included binding restyles too.
-        this.assetInfoLayout.invalidateAll();
+        this.toolbarBinding.invalidateAll();
         requestRebind();
     }
 

@@ -38,7 +38,7 @@ public class ChannelItemBinding3 extends ImageTextBinding {
         this.iconImage.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.errorText.setTag(null);
+        this.titleText.setTag(null);
         _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -83,7 +83,7 @@ public class ChannelItemBinding3 extends ImageTextBinding {
             // Icon and title use the same pair of colour keys, so both switch together when the
             // view's state changes.
             this.iconImage.setImageDrawable(ThemeColors.getSelectorDrawable("arrow_list_right", "colour_text_3", "colour_text_2"));
-            this.errorText.setTextColor(ThemeColors.getSelectorColor("colour_text_3", "colour_text_2"));
+            this.titleText.setTextColor(ThemeColors.getSelectorColor("colour_text_3", "colour_text_2"));
             this.mboundView0.setBackground(new ColorDrawable(ThemeColors.getColor("colour_shape_3")));
         }
     }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.home.actions.ThemeColors;
 
 /**
- * Checkbox row. Sets the colours of the checkbox text and its lockedLabel.
+ * Checkbox row. Sets the colours of the checkbox text and its label.
  */
 public class CheckBoxItemBinding2 extends TvSettingsSecurityBinding {
 
@@ -19,12 +19,12 @@ public class CheckBoxItemBinding2 extends TvSettingsSecurityBinding {
     }
 
     private CheckBoxItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 2 is the checkbox, 0 the buttonContainer and 1 the lockedLabel.
+        // Slot 2 is the checkbox, 0 the container and 1 the label.
         super(bindingComponent, root, 0, (android.widget.CheckBox) bindings[2], (android.widget.LinearLayout) bindings[0],
                 (android.widget.TextView) bindings[1]);
-        lockedCheckbox.setTag(null);
-        buttonContainer.setTag(null);
-        lockedLabel.setTag(null);
+        checkBox.setTag(null);
+        container.setTag(null);
+        label.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -66,9 +66,9 @@ public class CheckBoxItemBinding2 extends TvSettingsSecurityBinding {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            // The checkbox text and the lockedLabel take different theme colours.
-            this.lockedCheckbox.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.lockedLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_3")));
+            // The checkbox text and the label take different theme colours.
+            this.checkBox.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.label.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_3")));
         }
     }
 }

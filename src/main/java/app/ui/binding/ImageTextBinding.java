@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ImageTextBinding extends ViewDataBinding {
 
     public final ImageView iconImage, logoImage;
-    public final TextView errorText;
+    public final TextView titleText;
 
     /**
      * tImage is stored as logoImage.
@@ -21,6 +21,6 @@ public abstract class ImageTextBinding extends ViewDataBinding {
         super(dataBindingComponent, view, i);
         this.iconImage = pIconImage;
         this.logoImage = tImage;
-        this.errorText = tErrorText;
+        this.titleText = tErrorText;
     }
 }

@@ -40,7 +40,7 @@ public class ParentalSettingsBinding extends TvFirstAccessProfileBinding {
         // Slot 5 is the checkbox, 7 the radio group and 6 the confirm button.
         super(bindingComponent, root, 0, (android.widget.CheckBox) bindings[5], (android.widget.RadioGroup) bindings[7],
                 (android.widget.Button) bindings[6]);
-        lockProfile.setTag(null);
+        checkBox.setTag(null);
         container = (LinearLayout) bindings[0];
         container.setTag(null);
         enableBlockLabel = (TextView) bindings[1];
@@ -93,9 +93,9 @@ public class ParentalSettingsBinding extends TvFirstAccessProfileBinding {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            this.lockProfile.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            this.checkBox.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             // The checkbox label goes through its own helper rather than setLocalizedText.
-            AppUiUtils.setCheckBoxLabel(this.lockProfile, "first_access.master_settings.enable_block");
+            AppUiUtils.setCheckBoxLabel(this.checkBox, "first_access.master_settings.enable_block");
             this.enableBlockLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.enableBlockLabel, "first_access.master_settings.description");
             this.parentalDescription.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));

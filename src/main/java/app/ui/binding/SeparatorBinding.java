@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import app.home.actions.ThemeColors;
 
 /**
- * Single-view binding that paints the settingsControlsContainer with a theme shape colour.
+ * Single-view binding that paints the container with a theme shape colour.
  */
 public class SeparatorBinding extends TvSettingsControlsBinding {
 
@@ -21,7 +21,7 @@ public class SeparatorBinding extends TvSettingsControlsBinding {
 
     private SeparatorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[0]);
-        settingsControlsContainer.setTag(null);
+        container.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -65,9 +65,9 @@ public class SeparatorBinding extends TvSettingsControlsBinding {
         // A new ColorDrawable is created on every full invalidation, so the colour follows the
         // current theme.
         if ((dirtyFlags & 0x1L) != 0) {
-            View settingsControlsContainer = this.settingsControlsContainer;
+            View container = this.container;
             int intValue = ThemeColors.getColor("colour_shape_3");
-            settingsControlsContainer.setBackground(new ColorDrawable(intValue));
+            container.setBackground(new ColorDrawable(intValue));
         }
     }
 }

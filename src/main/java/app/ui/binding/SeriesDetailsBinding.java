@@ -30,7 +30,7 @@ public abstract class SeriesDetailsBinding extends ViewDataBinding {
 
     public final TextView seasonTitleView;
 
-    public final LinearLayout seasonActionLayout;
+    public final LinearLayout seasons;
 
     public final LinearLayout infoLayout;
 
@@ -38,32 +38,32 @@ public abstract class SeriesDetailsBinding extends ViewDataBinding {
 
     public final ImageView posterView;
 
-    public final LinearLayout toolbarLayout;
+    public final LinearLayout headerLayout;
 
-    public final AssetInfoBindingBase assetInfoLayout;
+    public final AssetInfoBindingBase toolbarBinding;
 
     public Asset asset;
 
     public SeriesDetailsBinding(Object bindingComponent, View root, int localFieldCount,
-                                ImageView posterView, LinearLayout toolbarLayout,
-                                AssetInfoBindingBase assetInfoLayout, ImageView backgroundView,
+                                ImageView posterView, LinearLayout headerLayout,
+                                AssetInfoBindingBase toolbarBinding, ImageView backgroundView,
                                 LinearLayout infoLayout, DualLayout dualLayout,
                                 TvRecyclerView episodeList, TextView seasonTitle,
-                                LinearLayout seasonActionLayout, FrameLayout contentContainer,
+                                LinearLayout seasons, FrameLayout contentContainer,
                                 TvRecyclerView relatedList, LinearLayout cardLayout) {
         // Note that the backgroundView argument is the view stored in posterView.
         super(bindingComponent, root, localFieldCount);
-        this.toolbarLayout = toolbarLayout;
-        this.assetInfoLayout = assetInfoLayout;
+        this.headerLayout = headerLayout;
+        this.toolbarBinding = toolbarBinding;
         // Registering the included binding makes its pending bindings run, and be counted, with
         // this one's.
-        setContainedBinding(this.assetInfoLayout);
+        setContainedBinding(this.toolbarBinding);
         this.posterView = backgroundView;
         this.infoLayout = infoLayout;
         this.dualLayout = dualLayout;
         this.episodeList = episodeList;
         this.seasonTitleView = seasonTitle;
-        this.seasonActionLayout = seasonActionLayout;
+        this.seasons = seasons;
         this.contentContainer = contentContainer;
         this.relatedList = relatedList;
     }

@@ -19,7 +19,7 @@ import at.rallevex.android.multiscreen.R;
 public abstract class TvFirstAccessProfileBinding extends ViewDataBinding {
   public final Button confirmButton;
 
-  public final CheckBox lockProfile;
+  public final CheckBox checkBox;
 
   public final RadioGroup profileType;
 
@@ -28,7 +28,7 @@ public abstract class TvFirstAccessProfileBinding extends ViewDataBinding {
    */
   public TvFirstAccessProfileBinding(Object paramObject, View paramView, int paramInt, CheckBox paramCheckBox, RadioGroup paramRadioGroup, Button paramButton) {
     super(paramObject, paramView, paramInt);
-    this.lockProfile = paramCheckBox;
+    this.checkBox = paramCheckBox;
     this.profileType = paramRadioGroup;
     this.confirmButton = paramButton;
   }

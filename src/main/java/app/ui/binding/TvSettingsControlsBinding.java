@@ -14,11 +14,11 @@ import at.rallevex.android.multiscreen.R;
  * Base binding for tv_settings_controls, exposing only its container of control views.
  */
 public abstract class TvSettingsControlsBinding extends ViewDataBinding {
-  public final LinearLayout settingsControlsContainer;
+  public final LinearLayout container;
 
   public TvSettingsControlsBinding(Object paramObject, View paramView, int paramInt, LinearLayout paramLinearLayout) {
     super(paramObject, paramView, paramInt);
-    this.settingsControlsContainer = paramLinearLayout;
+    this.container = paramLinearLayout;
   }
 
   /**

@@ -17,20 +17,20 @@ import at.rallevex.android.multiscreen.R;
  * container.
  */
 public abstract class TvSettingsSecurityBinding extends ViewDataBinding {
-  public final LinearLayout buttonContainer;
+  public final LinearLayout container;
 
-  public final CheckBox lockedCheckbox;
+  public final CheckBox checkBox;
 
-  public final TextView lockedLabel;
+  public final TextView label;
 
   /**
    * Arguments are checkbox, container, label, which differs from the field declaration order.
    */
   public TvSettingsSecurityBinding(Object paramObject, View paramView, int paramInt, CheckBox paramCheckBox, LinearLayout paramLinearLayout, TextView paramTextView) {
     super(paramObject, paramView, paramInt);
-    this.lockedCheckbox = paramCheckBox;
-    this.buttonContainer = paramLinearLayout;
-    this.lockedLabel = paramTextView;
+    this.checkBox = paramCheckBox;
+    this.container = paramLinearLayout;
+    this.label = paramTextView;
   }
 
   public static TvSettingsSecurityBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean) {
