@@ -14,13 +14,13 @@ import hr.cs.aviion.core.model.Emission;
  */
 public abstract class EmissionDetailBinding extends ViewDataBinding {
 
-    public final Button actionButton;
-    public final TextView bodyText;
-    public final ImageView posterImage;
-    public final Button primaryButton;
-    public final Button secondaryButton;
-    public final TextView subtitleText;
+    public final Button watchFromStartButton;
     public final TextView titleText;
+    public final ImageView recordIcon;
+    public final Button watchButton;
+    public final Button recordButton;
+    public final TextView seasonEpisodeText;
+    public final TextView descriptionText;
     /**
      * The constructor never sets this, so it stays null until setEmission is called.
      */
@@ -29,21 +29,21 @@ public abstract class EmissionDetailBinding extends ViewDataBinding {
     public EmissionDetailBinding(Object component,
             View root,
             int localFieldCount,
-            TextView titleText,
-            Button primaryButton,
-            Button secondaryButton,
-            ImageView posterImage,
-            TextView subtitleText,
-            Button actionButton,
-            TextView bodyText) {
+            TextView descriptionText,
+            Button watchButton,
+            Button recordButton,
+            ImageView recordIcon,
+            TextView seasonEpisodeText,
+            Button watchFromStartButton,
+            TextView titleText) {
         super(component, root, localFieldCount);
+        this.descriptionText = descriptionText;
+        this.watchButton = watchButton;
+        this.recordButton = recordButton;
+        this.recordIcon = recordIcon;
+        this.seasonEpisodeText = seasonEpisodeText;
+        this.watchFromStartButton = watchFromStartButton;
         this.titleText = titleText;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.posterImage = posterImage;
-        this.subtitleText = subtitleText;
-        this.actionButton = actionButton;
-        this.bodyText = bodyText;
     }
 
     /**

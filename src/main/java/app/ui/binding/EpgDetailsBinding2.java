@@ -64,7 +64,7 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
                 (TextView) views[4]);
 
         // Each bound view's tag is cleared once the view has been taken from the views array.
-        titleText.setTag(null);
+        descriptionText.setTag(null);
         rootLayout = (LinearLayout) views[0];
         rootLayout.setTag(null);
         actorsRow = (TableRow) views[10];
@@ -81,11 +81,11 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         directorsLabel.setTag(null);
         directorsText = (TextView) views[9];
         directorsText.setTag(null);
-        primaryButton.setTag(null);
-        secondaryButton.setTag(null);
-        subtitleText.setTag(null);
-        actionButton.setTag(null);
-        bodyText.setTag(null);
+        watchButton.setTag(null);
+        recordButton.setTag(null);
+        seasonEpisodeText.setTag(null);
+        watchFromStartButton.setTag(null);
+        titleText.setTag(null);
         // Stores this binding on the root view under that key, so it can be retrieved from the
         // view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -213,20 +213,20 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
             actorsVisibility = hasActors ? 0 : 8;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            AppUiUtils.setText(titleText, emissionDescriptionLong);
+            AppUiUtils.setText(descriptionText, emissionDescriptionLong);
             actorsRow.setVisibility(actorsVisibility);
             AppUiUtils.setText(actorsText, emissionActors);
             AppUiUtils.setProgramTime(timeText, emissionTimeStart, emissionTimeEnd);
             directorsRow.setVisibility(directorsVisibility);
             AppUiUtils.setText(directorsText, emissionDirectors);
-            AppUiUtils.setLocalizedText(secondaryButton, recordButtonKey);
-            AppUiUtils.setSeasonEpisode(subtitleText, emissionSeasonNr, emissionEpisodeNr);
-            AppUiUtils.setText(bodyText, emissionTitle);
+            AppUiUtils.setLocalizedText(recordButton, recordButtonKey);
+            AppUiUtils.setSeasonEpisode(seasonEpisodeText, emissionSeasonNr, emissionEpisodeNr);
+            AppUiUtils.setText(titleText, emissionTitle);
         }
         // Colours and labels are reapplied only after invalidateAll. setEmission alone leaves them
         // untouched.
         if ((dirtyFlags & 0x2L) != 0) {
-            titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            descriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             actorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(actorsLabel, "epgdetails.actors");
             actorsText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
@@ -234,10 +234,10 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
             directorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(directorsLabel, "epgdetails.directors");
             directorsText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            AppUiUtils.setLocalizedText(primaryButton, "epgdetails.buttons.watch");
-            subtitleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            AppUiUtils.setLocalizedText(actionButton, "epgdetails.buttons.watch_from_beginning");
-            bodyText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setLocalizedText(watchButton, "epgdetails.buttons.watch");
+            seasonEpisodeText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setLocalizedText(watchFromStartButton, "epgdetails.buttons.watch_from_beginning");
+            titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
         }
     }
 }

@@ -29,7 +29,7 @@ public abstract class LiveTvFragmentBinding extends ViewDataBinding {
 
   public final LinearLayout emptyContainer;
 
-  public final TvRecyclerView emissionList;
+  public final TvRecyclerView epgRecyclerView;
 
   public final LinearLayout programContainer;
 
@@ -55,7 +55,7 @@ public abstract class LiveTvFragmentBinding extends ViewDataBinding {
   public LiveTvFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout root, TvRecyclerView channelList, LinearLayout programContainer,
       ImageView posterImage, LinearLayout recordingContainer, ImageView recordingIcon,
-      TextView titleText, ImageView channelIcon, TextView timeText, TvRecyclerView emissionList,
+      TextView titleText, ImageView channelIcon, TextView timeText, TvRecyclerView epgRecyclerView,
       EmissionDetailBinding viewModel, TextView dateText, LinearLayout emptyContainer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
@@ -67,7 +67,7 @@ public abstract class LiveTvFragmentBinding extends ViewDataBinding {
     this.titleText = titleText;
     this.channelIcon = channelIcon;
     this.timeText = timeText;
-    this.emissionList = emissionList;
+    this.epgRecyclerView = epgRecyclerView;
     this.viewModel = viewModel;
     // Registering the contained binding ties viewModel to this binding, so pending bindings run
     // for it when the parent executes.
