@@ -7,11 +7,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.epg.binding.databinding.EpgActionsBinding;
-import app.epg.binding.databinding.EpgDayItemBinding;
-import app.epg.binding.databinding.EpgGuideViewBinding;
-import app.epg.binding.databinding.EpgRowBinding;
-import app.epg.binding.databinding.EpgTimeItemBinding;
+import app.epg.binding.databinding.NowButtonBinding;
+import app.epg.binding.databinding.DateHeaderBinding;
+import app.epg.binding.databinding.GuideBinding;
+import app.epg.binding.databinding.ChannelItemBinding;
+import app.epg.binding.databinding.TimeItemBinding;
 import d.a.a.a.DialogHelper;
 
 import java.util.ArrayList;
@@ -70,31 +70,31 @@ public class EpgDataBinderMapper extends DataBinderMapper {
           // Only the exact "_0" tag passes. Any other tag throws instead of building a binding
           // that does not fit the view.
           if ("layout/tv_epg_grid_actions_0".equals(tag)) {
-            return new EpgActionsBinding(component, view);
+            return new NowButtonBinding(component, view);
           }
           throw new IllegalArgumentException(DialogHelper.concat("The tag for tv_epg_grid_actions is invalid. Received: ", tag));
         }
         case  LAYOUT_TVEPGGRIDDAYITEM: {
           if ("layout/tv_epg_grid_day_item_0".equals(tag)) {
-            return new EpgDayItemBinding(component, view);
+            return new DateHeaderBinding(component, view);
           }
           throw new IllegalArgumentException(DialogHelper.concat("The tag for tv_epg_grid_day_item is invalid. Received: ", tag));
         }
         case  LAYOUT_TVEPGGRIDROW: {
           if ("layout/tv_epg_grid_row_0".equals(tag)) {
-            return new EpgRowBinding(component, view);
+            return new ChannelItemBinding(component, view);
           }
           throw new IllegalArgumentException(DialogHelper.concat("The tag for tv_epg_grid_row is invalid. Received: ", tag));
         }
         case  LAYOUT_TVEPGGRIDTIMEITEM: {
           if ("layout/tv_epg_grid_time_item_0".equals(tag)) {
-            return new EpgTimeItemBinding(component, view);
+            return new TimeItemBinding(component, view);
           }
           throw new IllegalArgumentException(DialogHelper.concat("The tag for tv_epg_grid_time_item is invalid. Received: ", tag));
         }
         case  LAYOUT_TVEPGGUIDEVIEW: {
           if ("layout/tv_epg_guide_view_0".equals(tag)) {
-            return new EpgGuideViewBinding(component, view);
+            return new GuideBinding(component, view);
           }
           throw new IllegalArgumentException(DialogHelper.concat("The tag for tv_epg_guide_view is invalid. Received: ", tag));
         }

@@ -6,15 +6,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * A binding of the EPG grid module whose layout binds no views and no variables: it holds the
- * root alone and tags it, in the generated style.
+ * Base of the EPG grid module's bindings. Their layouts bind views but no variables, so nothing is
+ * ever dirty beyond the first pass; the subclasses hold the views.
  */
-public class EpgLayoutBinding extends ViewDataBinding {
+public abstract class EpgLayoutBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
 
     public EpgLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
         setRootTag(root);
         invalidateAll();
     }

@@ -3,7 +3,7 @@ package app.tv.epg.grid;
 import at.rallevex.android.multiscreen.tvstarinski.epggrid.TvEpgGridActivity;
 
 import app.locale.SelectableAdapter;
-import app.tv.databinding.ChannelItemBinding;
+import app.epg.binding.databinding.ChannelItemBinding;
 
 import hr.cs.aviion.core.model.Emission;
 import hr.cs.aviion.core.tv.grid.TvEpgGuideView;

@@ -13,7 +13,7 @@ import app.ui.binding.EpgGridChannelItemBinding;
 import app.home.actions.AccessRules;
 
 import app.locale.SelectableAdapter;
-import media.tv.client.app.databinding.ChannelItemBinding;
+import app.epg.binding.databinding.ChannelItemBinding;
 import app.image.ImageRequest;
 import app.epg3.ItemClickHelper;
 
@@ -78,7 +78,7 @@ public class ChannelGridAdapter<EB extends ViewDataBinding> extends SelectableAd
         // A new adapter is built on every bind, so the inner row always shows this channel's
         // emissions and never a recycled row's.
         EmissionAdapter<EB> emissionAdapter = new EmissionAdapter<>(rowItem.getEpgList(), guideHost);
-        viewHolder.binding.emissionRecycler.setAdapter(emissionAdapter);
+        viewHolder.binding.recyclerView.setAdapter(emissionAdapter);
     }
 
 
@@ -88,7 +88,7 @@ public class ChannelGridAdapter<EB extends ViewDataBinding> extends SelectableAd
 
         final BindingViewHolder<ChannelItemBinding> holder = new BindingViewHolder(binding);
 
-        ItemClickHelper clickHelper = ItemClickHelper.from(binding.emissionRecycler);
+        ItemClickHelper clickHelper = ItemClickHelper.from(binding.recyclerView);
         clickHelper.itemFocusListener = new EmissionFocusListener(this, holder);
         clickHelper.itemClickListener = new EmissionClickListener(this);
         clickHelper.itemKeyListener = new EmissionKeyListener(this);
@@ -136,7 +136,7 @@ public class ChannelGridAdapter<EB extends ViewDataBinding> extends SelectableAd
             long rounded = Math.round(scroll);
 
 
-            LinearLayoutManager llm = (LinearLayoutManager) holder.binding.emissionRecycler.getLayoutManager();
+            LinearLayoutManager llm = (LinearLayoutManager) holder.binding.recyclerView.getLayoutManager();
             int pos = scrollIndex;
             // The negative offset pulls the found emission left by the part already scrolled past.
             // For example, scroll 500 with widths 300 and 400 gives index 1, accumulatedWidth 300

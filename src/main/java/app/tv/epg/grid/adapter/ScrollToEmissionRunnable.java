@@ -1,7 +1,7 @@
 package app.tv.epg.grid.adapter;
 
 import app.locale.SelectableAdapter;
-import app.tv.databinding.ChannelItemBinding;
+import app.epg.binding.databinding.ChannelItemBinding;
 
 import hr.cs.aviion.core.model.Emission;
 

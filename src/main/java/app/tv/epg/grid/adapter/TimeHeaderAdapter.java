@@ -12,7 +12,7 @@ import app.home.actions.ThemeColors;
 
 import media.tv.client.app.R;
 import app.locale.SelectableAdapter;
-import media.tv.client.app.databinding.TimeItemBinding;
+import app.epg.binding.databinding.TimeItemBinding;
 import tv.epg.date.DateChangeListener;
 import tv.epg.date.DateLoadCallback;
 

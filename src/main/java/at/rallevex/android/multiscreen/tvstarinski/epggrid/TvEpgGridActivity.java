@@ -14,7 +14,7 @@ import at.rallevex.android.multiscreen.player.item.EmissionPlayerItem;
 import at.rallevex.android.multiscreen.tvstarinski.live.TvLiveTVActivity;
 import at.rallevex.android.multiscreen.tvstarinski.vod.TvVodPlayer;
 
-import app.client.common.core.databinding.EpgGuideBinding;
+import app.ui.binding.EpgGuideBinding2;
 import app.home.actions.BaseScreenActivity;
 import app.client.common.core.ui.base.PinDialogFragment;
 import app.home.actions.AccessRules;
@@ -54,7 +54,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements EmissionCli
 
     public static final String CLASS_NAME = TvEpgGridActivity.class.getCanonicalName();
 
-    public EpgGuideBinding binding;
+    public EpgGuideBinding2 binding;
 
     public Emission selectedEmission;
 
