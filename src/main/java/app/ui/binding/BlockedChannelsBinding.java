@@ -15,7 +15,7 @@ import app.ui.helpers.AppUiUtils;
  * Binding for the blocked channels screen. It adds an included toolbar header to a tab layout and
  * a list.
  */
-public class BlockedChannelsBinding extends app.ui.binding.BlockedChannelsLayoutBinding {
+public class BlockedChannelsBinding extends TabbedListBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -78,6 +78,17 @@ public class BlockedChannelsBinding extends app.ui.binding.BlockedChannelsLayout
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -90,6 +101,6 @@ public class BlockedChannelsBinding extends app.ui.binding.BlockedChannelsLayout
                 this.container.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
             }
         // also runs the bindings of the included toolbar
-        toolbarHeader.d();
+        toolbarHeader.executePendingBindings();
     }
 }

@@ -29,7 +29,10 @@ public class ChannelItemBinding3 extends ImageTextBinding {
     }
 
     public ChannelItemBinding3(DataBindingComponent _bindingComponent, View _root) {
-        Object[] bindings = mapBindings(_bindingComponent, _root, 4, null, sViewsWithIds);
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 4, null, sViewsWithIds));
+    }
+
+    private ChannelItemBinding3(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
         super(_bindingComponent, _root, 0, (ImageView) bindings[2], (ImageView) bindings[3], (TextView) bindings[1]);
         this.mDirtyFlags = -1;
         this.iconImage.setTag(null);
@@ -56,6 +59,17 @@ public class ChannelItemBinding3 extends ImageTextBinding {
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -17,7 +17,6 @@ import at.rallevex.android.multiscreen.R;
 
 import app.ui.helpers.AppUiUtils;
 
-import b.j.g.a_2;
 
 /**
  * Concrete consent binding. No variables are bound; colours and texts come from named theme
@@ -57,8 +56,19 @@ public class ConsentFragmentBindingImpl extends ConsentFragmentBinding {
         this.titleText.setTag(null);
         this.bodyText.setTag(null);
         this.privacyLink.setTag(null);
-        rootView.setTag(a_2.dataBinding, this);
+        rootView.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

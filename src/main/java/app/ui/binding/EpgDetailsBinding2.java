@@ -50,7 +50,7 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
     public EpgDetailsBinding2(DataBindingComponent bindingComponent, View root) {
         // Fifteen slots, indices 0 to 14, matching the highest index read in the private
         // constructor.
-        this(bindingComponent, root, k(bindingComponent, root, 15, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
     private EpgDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
@@ -84,11 +84,11 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         watchButton.setTag(null);
         recordButton.setTag(null);
         seasonEpisodeText.setTag(null);
-        watchFromBeginningButton.setTag(null);
+        watchFromStartButton.setTag(null);
         titleText.setTag(null);
         // Stores this binding on the root view under that key, so it can be retrieved from the
         // view.
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -99,7 +99,7 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
             // full invalidate still rebinds the emission values as well as the colours.
             mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -120,8 +120,25 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(4);
-        super.m();
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.emission == variableId) {
+            setEmission((Emission) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -209,18 +226,18 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         // Colours and labels are reapplied only after invalidateAll. setEmission alone leaves them
         // untouched.
         if ((dirtyFlags & 0x2L) != 0) {
-            descriptionText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
-            actorsLabel.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            descriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            actorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(actorsLabel, "epgdetails.actors");
-            actorsText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
-            timeText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
-            directorsLabel.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            actorsText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            timeText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            directorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(directorsLabel, "epgdetails.directors");
-            directorsText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            directorsText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(watchButton, "epgdetails.buttons.watch");
-            seasonEpisodeText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
-            AppUiUtils.setLocalizedText(watchFromBeginningButton, "epgdetails.buttons.watch_from_beginning");
-            titleText.setTextColor(ViewDataBinding.n(ThemeColors.getColor("colour_text_2")));
+            seasonEpisodeText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            AppUiUtils.setLocalizedText(watchFromStartButton, "epgdetails.buttons.watch_from_beginning");
+            titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
         }
     }
 }

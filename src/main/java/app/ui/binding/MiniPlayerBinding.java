@@ -10,7 +10,7 @@ import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.j.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Mini player controls with no bound variables. The single flag 0x1 marks the skin pass, so c()
@@ -27,11 +27,11 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
         sViewsWithIds.put(R.id.progressbar_player_mini_controls, 10);
     }
 
-    public MiniPlayerBinding(d_2 bindingComponent, View root) {
+    public MiniPlayerBinding(DataBindingComponent bindingComponent, View root) {
         // 11 slots, indices 0 to 10.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 11, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private MiniPlayerBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    private MiniPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the root itself, passed on as the base class root layout. Cast order must
         // follow the PlayerControlsBaseBinding parameters.
         super(bindingComponent, root, 0
@@ -47,29 +47,29 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[4]
             );
-        this.mRootLayout.setTag(null);
-        this.mImageOne.setTag(null);
-        this.mImageTwo.setTag(null);
-        this.mImageThree.setTag(null);
-        this.mImageFour.setTag(null);
-        this.mImageFive.setTag(null);
-        this.mSeekBar.setTag(null);
-        this.mTitleText.setTag(null);
-        this.mSubtitleText.setTag(null);
-        root.setTag(b.j.g.a_2.dataBinding, this);
-        h();
+        this.controlsLayout.setTag(null);
+        this.imageOne.setTag(null);
+        this.imageTwo.setTag(null);
+        this.imageThree.setTag(null);
+        this.imageFour.setTag(null);
+        this.imageFive.setTag(null);
+        this.seekBar.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,18 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
     }
 
     @Override
-    public void c() {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -91,27 +102,27 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
         if ((dirtyFlags & 0x1L) != 0) {
 
             int rootBackgroundColor = AppUiUtils.getColor("background_tertiary");
-            this.mRootLayout.setBackground(new ColorDrawable(rootBackgroundColor));
+            this.controlsLayout.setBackground(new ColorDrawable(rootBackgroundColor));
             android.graphics.drawable.Drawable mImageOneViewAppUiUtilsCreateTintedDrawableA1ChevronUpTEXTPRIMARY = AppUiUtils.createTintedDrawable("a1_chevron_up", "text_primary");
-            this.mImageOne.setImageDrawable(mImageOneViewAppUiUtilsCreateTintedDrawableA1ChevronUpTEXTPRIMARY);
+            this.imageOne.setImageDrawable(mImageOneViewAppUiUtilsCreateTintedDrawableA1ChevronUpTEXTPRIMARY);
             // The second image starts on the a1_noimage placeholder; nothing in this binding
             // replaces it.
             android.graphics.drawable.Drawable mImageTwoViewAppUiUtilsGetSkinDrawableA1Noimage = AppUiUtils.getSkinDrawable("a1_noimage");
-            this.mImageTwo.setImageDrawable(mImageTwoViewAppUiUtilsGetSkinDrawableA1Noimage);
+            this.imageTwo.setImageDrawable(mImageTwoViewAppUiUtilsGetSkinDrawableA1Noimage);
             android.graphics.drawable.Drawable mImageThreeViewAppUiUtilsGetDrawableWithColorA1PauseHighlightPrimary = AppUiUtils.getDrawableWithColor("a1_pause", "highlight_primary");
-            this.mImageThree.setImageDrawable(mImageThreeViewAppUiUtilsGetDrawableWithColorA1PauseHighlightPrimary);
+            this.imageThree.setImageDrawable(mImageThreeViewAppUiUtilsGetDrawableWithColorA1PauseHighlightPrimary);
             // Stop and radio use pressed-state drawables built from skin images, while pause is a
             // plain coloured drawable.
             android.graphics.drawable.Drawable mImageFourViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1StopTEXTPRIMARYHighlightPrimary = AppUiUtils.createPressedDrawable(AppUiUtils.getSkinDrawable("a1_stop"), "text_primary", "highlight_primary");
-            this.mImageFour.setImageDrawable(mImageFourViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1StopTEXTPRIMARYHighlightPrimary);
+            this.imageFour.setImageDrawable(mImageFourViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1StopTEXTPRIMARYHighlightPrimary);
             android.graphics.drawable.Drawable mImageFiveViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1RadioTEXTPRIMARYHighlightPrimary = AppUiUtils.createPressedDrawable(AppUiUtils.getSkinDrawable("a1_radio"), "text_primary", "highlight_primary");
-            this.mImageFive.setImageDrawable(mImageFiveViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1RadioTEXTPRIMARYHighlightPrimary);
+            this.imageFive.setImageDrawable(mImageFiveViewAppUiUtilsCreatePressedDrawableAppUiUtilsGetSkinDrawableA1RadioTEXTPRIMARYHighlightPrimary);
             // The progress layer takes player_progress_bar_background with highlight_secondary and
             // highlight_primary.
             android.graphics.drawable.Drawable mSeekBarViewAppUiUtilsCreateLayerDrawablePlayerProgressBarBackgroundHighLightSecondaryHighlightPrimary = AppUiUtils.createLayerDrawable("player_progress_bar_background", "highlight_secondary", "highlight_primary");
-            this.mSeekBar.setProgressDrawable(mSeekBarViewAppUiUtilsCreateLayerDrawablePlayerProgressBarBackgroundHighLightSecondaryHighlightPrimary);
-            this.mTitleText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_secondary")));
-            this.mSubtitleText.setTextColor(ViewDataBinding.n(AppUiUtils.getColor("text_primary")));
+            this.seekBar.setProgressDrawable(mSeekBarViewAppUiUtilsCreateLayerDrawablePlayerProgressBarBackgroundHighLightSecondaryHighlightPrimary);
+            this.titleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.subtitleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
         }
     }
     // dirty flag

@@ -65,6 +65,17 @@ public class RadioChannelListBinding extends app.ui.binding.ListScreenBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -72,7 +83,7 @@ public class RadioChannelListBinding extends app.ui.binding.ListScreenBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-                this.titleView.setTextColor(ViewDataBinding.n(ThemeColors.getThemeColor("colour_text_1")));
+                this.titleView.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_1")));
             }
     }
 }

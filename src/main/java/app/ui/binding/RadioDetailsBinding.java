@@ -50,6 +50,17 @@ public class RadioDetailsBinding extends FabLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -65,7 +76,7 @@ public class RadioDetailsBinding extends FabLayoutBinding {
         }
         // Always reached, even with no own dirty bits, so the included header gets its turn on
         // every pass.
-        this.toolbarHeader.d();
+        this.toolbarHeader.executePendingBindings();
     }
 
     @Override

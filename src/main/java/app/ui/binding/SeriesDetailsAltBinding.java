@@ -79,6 +79,23 @@ public class SeriesDetailsAltBinding extends SeriesDetailsBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (app.databinding.BR.asset == variableId) {
+            setAsset((Asset) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long j;
         synchronized(this) {
@@ -102,7 +119,7 @@ public class SeriesDetailsAltBinding extends SeriesDetailsBinding2 {
         }
 
         // Runs on every pass, whether or not this binding had dirty bits.
-        seriesHeader.d();
+        seriesHeader.executePendingBindings();
     }
 
     @Override

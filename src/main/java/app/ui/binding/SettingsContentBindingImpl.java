@@ -30,13 +30,13 @@ public class SettingsContentBindingImpl extends SettingsContentBinding {
         viewIdMap.put(R.id.settings_menu, 2);
     }
 
-    public SettingsContentBindingImpl(b.j.d_2 bindingComponent, View root) {
+    public SettingsContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots in total. Slot 0 is the root, which is itself the TvBaseView.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     // The views are mapped once and then handed to the superclass
-    private SettingsContentBindingImpl(b.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private SettingsContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(
             bindingComponent,
             root,
@@ -47,7 +47,7 @@ public class SettingsContentBindingImpl extends SettingsContentBinding {
 
         tvBaseView.setTag(null);
 
-        root.setTag(b.j.g.a_2.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
 
         invalidateAll();
     }
@@ -55,6 +55,17 @@ public class SettingsContentBindingImpl extends SettingsContentBinding {
     //
     // SettingsContentBindingImpl#executeBindings
     //
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     @Override
     public void executeBindings() {

@@ -39,4 +39,12 @@ public class d_2 {
     public static boolean d(CharSequence a, CharSequence b) {
         return StringUtils.equalsIgnoreCase(a, b);
     }
+
+    public static boolean i(CharSequence cs) {
+        return StringUtils.isNotBlank(cs);
+    }
+
+    public static String q(String str) {
+        return StringUtils.trim(str);
+    }
 }
