@@ -280,7 +280,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
             // the bound asset.
             if (binding.asset != null && binding.asset.getReferenceID() != null) {
                 if (binding.asset.getReferenceID().equals(text)) {
-                    boolean wFlag = ((PlayerActivity)getActivity()).getVOPlayerController().currentItem.live;
+                    boolean wFlag = ((PlayerActivity)getActivity()).getVOPlayerController().playerItem.live;
                     binding.asset.setWatchLater(wFlag);
                     binding.wishlistButton.setSelected(wFlag);
                 }
@@ -299,8 +299,8 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
             if (!emission.getTimeEnd().before(now)) {
                 if (ChannelGuide.getInstance().isOnNow(emission)) {
                     if (getActivity() != null) {
-                        if (((PlayerActivity) getActivity()).getVOPlayerController().currentItem instanceof ChannelPlayerItem) {
-                            Channel currentChannel = ((ChannelPlayerItem) ((PlayerActivity) getActivity()).getVOPlayerController().currentItem).channel;
+                        if (((PlayerActivity) getActivity()).getVOPlayerController().playerItem instanceof ChannelPlayerItem) {
+                            Channel currentChannel = ((ChannelPlayerItem) ((PlayerActivity) getActivity()).getVOPlayerController().playerItem).channel;
                             // False when the player is already on this emission's channel and that
                             // channel's current emission is this one, so the same live stream is
                             // not started twice.

@@ -290,11 +290,11 @@ public class PlaybackHelper {
 
                 if (context instanceof PlaybackHost) {
                     PlaybackHost controller = (PlaybackHost) context;
-                    controller.getVOPlayerController().play(item);
+                    controller.getVOPlayerController().load(item);
 
                     // Runs after play so the track is selected on the new stream.
                     if (audioTrack != null) {
-                        controller.getVOPlayerController().selectAudioTrack(audioTrack);
+                        controller.getVOPlayerController().setAudioTrack(audioTrack);
                     }
 
                     controller.enableKeepAlive(isUrlChanged, item.thumbnailUrl);
@@ -305,7 +305,7 @@ public class PlaybackHelper {
                     ConvivaPlayerItem convivaPlayerItem = (ConvivaPlayerItem) item;
 
                     if (convivaPlayerItem.convivaTracker != null) {
-                        convivaPlayerItem.convivaTracker.g = item.thumbnailUrl;
+                        convivaPlayerItem.convivaTracker.streamUrl = item.thumbnailUrl;
                     }
                 }
             }

@@ -306,7 +306,7 @@ public class PlaybackLauncher {
 
                 // The tracker title takes the final URL, whether or not it was replaced.
                 if ((item instanceof ConvivaPlayerItem) && (((ConvivaPlayerItem)item).convivaTracker != null))
-                    ((ConvivaPlayerItem)item).convivaTracker.contentTitle = item.thumbnailUrl;
+                    ((ConvivaPlayerItem)item).convivaTracker.streamUrl = item.thumbnailUrl;
             }
         }
     }

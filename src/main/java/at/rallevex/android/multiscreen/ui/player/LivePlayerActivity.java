@@ -85,13 +85,13 @@ public class LivePlayerActivity extends PlayerActivity implements
             Channel currentChannel = null;
             // The channel is resolved from either item type. Any other item type leaves it null
             // and skips the check.
-            if (getVOPlayerController().currentItem instanceof ChannelPlayerItem) {
+            if (getVOPlayerController().playerItem instanceof ChannelPlayerItem) {
                 currentChannel = ChannelGuide.getInstance().getChannelById(
-                        getVOPlayerController().currentItem.contentCode);
-            } else if (getVOPlayerController().currentItem instanceof EmissionPlayerItem) {
+                        getVOPlayerController().playerItem.contentCode);
+            } else if (getVOPlayerController().playerItem instanceof EmissionPlayerItem) {
                 currentChannel = ChannelGuide.getInstance()
                         .getChannelById(
-                                ((EmissionPlayerItem) getVOPlayerController().currentItem)
+                                ((EmissionPlayerItem) getVOPlayerController().playerItem)
                                         .emission.getChannelReferenceId());
             }
 
@@ -100,7 +100,7 @@ public class LivePlayerActivity extends PlayerActivity implements
                     currentChannel.getReferenceID())) {
                 // If the playing channel is no longer active, playback stops and the player is
                 // marked unavailable.
-                getVOPlayerController().stopPlayback();
+                getVOPlayerController().dispose();
 
                 setPlayerAvailability(false);
             }
@@ -257,10 +257,10 @@ public class LivePlayerActivity extends PlayerActivity implements
 
             // In landscape, details are shown again only while the player state is "PAUSED".
             if (getVOPlayerController() != null
-                    && getVOPlayerController().playerState != null
-                    && getVOPlayerController().playerState.equals("PAUSED")) {
+                    && getVOPlayerController().state != null
+                    && getVOPlayerController().state.equals("PAUSED")) {
 
-                showDetails(getVOPlayerController().currentItem);
+                showDetails(getVOPlayerController().playerItem);
             }
         }
     }
