@@ -91,7 +91,7 @@ public class PlayerItemFactory {
         result.bookmark = a.getBookmark();
 
         // SVOD is checked before the trailer flag, so an SVOD trailer keeps the main file name and
-        // reference ID. reportingType knows only SVOD and TVOD, so trailers report as TVOD.
+        // reference ID. The reporting type (drmLicenseUrl) knows only SVOD and TVOD, so trailers report as TVOD.
         boolean isSvod = (a.getIsSVOD() != null && a.getIsSVOD()) || a.getSVODVideostores() != null && !a.getSVODVideostores().isEmpty();
         if (isSvod) {
             result.streamUrl = "SVOD";
@@ -105,7 +105,7 @@ public class PlayerItemFactory {
             result.referenceId = a.getReferenceID();
         }
 
-        result.reportingType = isSvod ? "SVOD" : "TVOD";
+        result.drmLicenseUrl = isSvod ? "SVOD" : "TVOD";
         result.nextEpisodeReferenceId = a.getNextEpisodeReferenceID();
         result.watchLater = a.getWatchLater();
 
@@ -161,13 +161,13 @@ public class PlayerItemFactory {
         // The PPV check comes before the radio check. A null radio flag counts as not radio.
         if (channel.getIsPPVChannel()) {
             result.streamUrl = "ppv";
-            result.reportingType = "PPV";
+            result.drmLicenseUrl = "PPV";
         } else if (Boolean.TRUE.equals(channel.getRadio())) {
             result.streamUrl = "radio";
-            result.reportingType = "radio";
+            result.drmLicenseUrl = "radio";
         } else {
             result.streamUrl = "live";
-            result.reportingType = "live";
+            result.drmLicenseUrl = "live";
         }
 
         ContentMetadata metadata = new PlayerInfo(c);
@@ -206,23 +206,23 @@ public class PlayerItemFactory {
 
         // The order matters: PPV wins over everything, then on-air start-over, then nPVR
         // (indicator 2), then historic playback of an emission that has ended and is available. If
-        // none match, the mode (streamUrl) and reportingType are not assigned here.
+        // none match, the mode (streamUrl) and reporting type (drmLicenseUrl) are not assigned here.
         if (e.getIsPPVEvent()) {
             result.streamUrl = "historicEPG";
-            result.reportingType = "PPV";
+            result.drmLicenseUrl = "PPV";
         } else if (ChannelGuide.getInstance().isOnNow(e)) {
             result.streamUrl = "startOver";
-            result.reportingType = "hEPG";
+            result.drmLicenseUrl = "hEPG";
             result.thumbnailUrl = e.getFileNameStartOver();
             result.bookmark = 0; // reset bookmark if we play real time
         } else if (e.getNPVRIndicator() == 2) {
             result.streamUrl = "nPVR";
-            result.reportingType = "nPVR";
+            result.drmLicenseUrl = "nPVR";
         } else if (e.getTimeEnd() != null &&
                 e.getTimeEnd().before(AccessControl.getInstance().getAdjustedDate()) &&
                 AccessControl.isHistoricAvailable(e)) {
             result.streamUrl = "historicEPG";
-            result.reportingType = "hEPG";
+            result.drmLicenseUrl = "hEPG";
         }
 
         String title = String.format(Locale.getDefault(), "[%s] %s - %s", e.getReferenceID(), e.getChannelName(), e.getTitle());

@@ -45,7 +45,7 @@ public class VOPlayerAdapterTest {
     private CloudService cloud;
     private final List<String> states = new CopyOnWriteArrayList<>();
 
-    /** Asks the backend's CheckConcurrencyGeneral for this device, as the player screens do. */
+    /** Asks CheckConcurrencyGeneral for this device, as the screens' ConcurrencyControllerImpl does (not in the build yet). */
     private class BackendConcurrency extends ConcurrencyController {
         final String serial;
 
@@ -56,7 +56,7 @@ public class VOPlayerAdapterTest {
         @Override
         public boolean checkConcurrency(PlayerItem item, String deviceId, String customerUUID) {
             GenericResponse response = (GenericResponse) new ObjectRequest<>("CheckConcurrencyGeneral", cloud.ppvApi.restApi,
-                    cloud.ppvApi.contentParams(item.contentCode, item.streamUrl, null, serial, null),
+                    cloud.ppvApi.contentParams(item.contentCode, item.drmLicenseUrl, null, serial, null),
                     GenericResponse.class, new GenericResponseParser(cloud.ppvApi), true).execute();
             return response != null && response.getErrorCode() == 0;
         }
@@ -114,6 +114,7 @@ public class VOPlayerAdapterTest {
         ChannelPlayerItem item = new ChannelPlayerItem();
         item.contentCode = id;
         item.streamUrl = "live";
+        item.drmLicenseUrl = "live";
         item.thumbnailUrl = backend.serviceUrl().replace("/OTTService.svc", "") + "/stream/live/" + id + ".m3u8";
         return item;
     }

@@ -45,7 +45,6 @@ public class PlayerItem implements Serializable, Parcelable
     public String sessionToken;
 
     // Not parceled: set by PlayerItemFactory for reporting, bookmarks and the VOD screen.
-    public String reportingType;
     public String referenceId;
     public int bookmark;
     public String assetId;

@@ -74,9 +74,9 @@ public class ConcurrencyControllerImpl extends ConcurrencyController {
             }
         }
 
-        DeviceService deviceService = cloudService.deviceService;
-        stringGenericResponse = (GenericResponse) new ObjectRequest<>("CheckConcurrencyGeneral", deviceService.endpoint,
-                deviceService.buildConcurrencyParams(playerItem.contentCode, playerItem.drmLicenseUrl, null, null, null),
+        DeviceService deviceService = cloudService.ppvApi;
+        stringGenericResponse = (GenericResponse) new ObjectRequest<>("CheckConcurrencyGeneral", deviceService.restApi,
+                deviceService.contentParams(playerItem.contentCode, playerItem.drmLicenseUrl, null, null, null),
                 GenericResponse.class, new GenericResponseParser(deviceService), true).execute();
 
         // Only error code 0 allows playback; a null response counts as refused.
@@ -154,7 +154,7 @@ public class ConcurrencyControllerImpl extends ConcurrencyController {
     public void removeConcurrency(String mediaUrl, String context, int pos) {
 
         // The session is released asynchronously with no callback, and pinging stops at once.
-        cloudService.deviceService.removeConcurrency(null, null, pos).executeAsync(null);
+        cloudService.ppvApi.removeConcurrency(null, null, pos).executeAsync(null);
         stopPinging();
     }
 
