@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import androidx.fragment.app.FragmentActivity;
+
 import at.rallevex.android.multiscreen.XploreTVApplication;
 import at.rallevex.android.multiscreen.player.item.AssetPlayerItem;
 import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
@@ -22,7 +24,7 @@ import app.tv.stub.StubActivity;
 import app.ui.helpers.AppUiUtils;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import sdk.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.model.Channel;
@@ -41,7 +43,7 @@ import java.lang.ref.WeakReference;
 public class PlaybackLauncher {
     public Activity activity;
 
-    public void startChannelPlayback(PlayerItem playerItem, b.k.d.c_2 activity) {
+    public void startChannelPlayback(PlayerItem playerItem, FragmentActivity activity) {
         // Stored before any check so PpvPurchaseCallback can use it later.
         this.activity = activity;
 
@@ -107,7 +109,7 @@ public class PlaybackLauncher {
      * Hands a channel to the cast device. When leaving a PlayerActivity, it carries over the
      * current audio language, or the device ISO3 language, and finishes that activity first.
      */
-    public final void switchToChannel(ChannelPlayerItem channelItem, b.k.d.c_2 activity) {
+    public final void switchToChannel(ChannelPlayerItem channelItem, FragmentActivity activity) {
         Object lastTrack = null;
         if (activity instanceof PlayerActivity) {
             VOPlayerAdapter controller = ((PlayerActivity) activity).getVOPlayerController();
@@ -125,7 +127,7 @@ public class PlaybackLauncher {
      * While a cast device is connected, only asset and emission items are sent. Other item types
      * then do nothing.
      */
-    public void startPlayback(PlayerItem playerItem, b.k.d.c_2 activity) {
+    public void startPlayback(PlayerItem playerItem, FragmentActivity activity) {
         this.activity = activity;
 
         if (!check3gRestriction(activity) || !checkGeoblocking(activity))
@@ -355,9 +357,9 @@ public class PlaybackLauncher {
 
                 if (CastManager.getInstance().isConnected()) {
                     ChannelPlayerItem item1 = PlayerItemFactory.createChromecastChannelItem(activity, channel);
-                    // The activity field is only ever assigned from a b.k.d.c_2 parameter, so this
+                    // The activity field is only ever assigned from a FragmentActivity parameter, so this
                     // cast holds for purchases started by this class.
-                    switchToChannel(item1, (b.k.d.c_2) activity);
+                    switchToChannel(item1, (FragmentActivity) activity);
                 } else {
                     resolveStreamAndPlay(activity, item);
                 }
