@@ -6,7 +6,6 @@ import android.os.Handler;
 import at.rallevex.android.multiscreen.R;
 
 import app.locale.OperatorConfig;
-import app.session.TimeoutDialogHost;
 import app.ui.base.BaseActivity;
 
 import java.lang.ref.WeakReference;
@@ -63,7 +62,7 @@ public class KeepAliveTimer {
                     // Only a BaseActivity gets the timeout dialog flag and stops the pings.
                     // Otherwise the keepalive chain runs until its own deadline.
                     if (activityRef.get() instanceof BaseActivity) {
-                        ((TimeoutDialogHost)activityRef.get()).setTimeoutDialogPending(true);
+                        ((BaseActivity)activityRef.get()).setTimeoutDialogPending(true);
                         clearKeepAlive(KeepAliveTimer.this);
                     }
                 }
