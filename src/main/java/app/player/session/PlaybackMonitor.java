@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import at.rallevex.android.multiscreen.ui.player.PlayerActivity;
 
-import app.ui.base.BaseActivity;
+import app.dialog.BaseActivity;
 import app.epg3.ChannelGuide;
 import app.pin.AccessControl;
 
