@@ -172,4 +172,19 @@ public class VOPlayerAdapterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(2000, adapter.getCurrentPosition());
     }
+
+    @Test
+    public void aMissingStreamEndsInAStreamErrorAndReleasesTheSession() throws Exception {
+        assertTrue(new BackendConcurrency("DEV-OTHER-1").checkConcurrency(channel("CH-NEWS"), null, null));
+        VOPlayerAdapter adapter = startAdapter(new BackendConcurrency("DEV-TEST-1"));
+        ChannelPlayerItem item = channel("CH-NEWS");
+        item.thumbnailUrl = item.thumbnailUrl.replace("CH-NEWS", "CH-MISSING");
+
+        adapter.load(item);
+        await(() -> states.contains("ERROR"), 10000);
+
+        assertEquals("STREAM", adapter.errorDetail);
+        // The session limit is two: the third device gets in only if the failed one was released.
+        assertTrue(new BackendConcurrency("DEV-OTHER-2").checkConcurrency(channel("CH-KIDS"), null, null));
+    }
 }
