@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.locale.FocusScaleListener;
 import app.locale.SelectableAdapter;
 import app.ui.binding.TvHomeEmissionItemBinding;
@@ -37,10 +37,10 @@ public abstract class ChannelListAdapter<T> extends SelectableAdapter {
         TvHomeEmissionItemBinding itemBinding =
                 TvHomeEmissionItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
-        itemBinding.infoLayout.setBackground(ThemeColors.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-        itemBinding.timeView.setTextColor(ThemeColors.getTextColor("colour_text_4", "colour_text_2"));
-        itemBinding.titleView.setTextColor(ThemeColors.getTextColor("colour_text_4", "colour_text_2"));
-        itemBinding.iconThree.setBackgroundColor(ThemeColors.getColor("colour_shape_1"));
+        itemBinding.infoLayout.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
+        itemBinding.timeView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
+        itemBinding.titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
+        itemBinding.iconThree.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
 
         // The freshly inflated root has no parent yet, so getRootView() returns the item root
         // itself and the listener lands on it.

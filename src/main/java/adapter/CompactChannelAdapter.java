@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.locale.FocusScaleListener;
 import app.locale.SelectableAdapter;
 import app.ui.binding.VideoStoreItemBinding;
@@ -35,8 +35,8 @@ public abstract class CompactChannelAdapter<T> extends SelectableAdapter {
 
         // Theme colours are set once per created holder, so every later bind of that holder keeps
         // them.
-        itemBinding.container.setBackground(ThemeColors.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-        itemBinding.titleView.setTextColor(ThemeColors.getTextColor("colour_text_4", "colour_text_2"));
+        itemBinding.container.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
+        itemBinding.titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
         itemBinding.getRoot().setOnFocusChangeListener(new FocusScaleListener(1.08f));
         return new BindingViewHolder<>(itemBinding);

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import b.k.d.u;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.cast.controls.CastController;
 import app.cast.controls.CastPlayerFragment;
 import app.player.core.BasePlayerController;
@@ -139,7 +139,7 @@ public class CastPlayer extends BasePlayerController {
             d.e.a.b.d.d.v.d_2 mediaClient = castSession.f();
             // The style request is issued on the main thread, so the constructor may only be
             // called there.
-            ThemeColors.assertMainThread("Must be called from the main thread.");
+            AppUiUtils.assertMainThread("Must be called from the main thread.");
             d.e.a.b.e.j.d_2 pendingResult;
             // When J() is false, no request is sent. The callback below receives the ready-made
             // result of C(17, null) instead.

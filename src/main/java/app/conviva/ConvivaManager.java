@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import com.conviva.api.ConvivaException;
 
@@ -109,7 +109,7 @@ public class ConvivaManager
                     }
                 }
 
-                deviceInfo = ThemeColors.buildDeviceInfo(context);
+                deviceInfo = AppUiUtils.buildDeviceInfo(context);
                 settings = new o();
                 if (enabledDebugOutput)
                 {

@@ -822,7 +822,7 @@ public abstract class BaseActivity
             message = ConfigProperties.getProperty("pin.error.empty.message");
         }
 
-        d.a.a.a.a_2.y("common.button.ok", new SkinnedAlertBuilder(this)
+        d.a.a.a.DialogHelper.showWithButton("common.button.ok", new SkinnedAlertBuilder(this)
                 .setTitle(title)
                 .setMessage(message), null);
     }
@@ -1030,7 +1030,7 @@ public abstract class BaseActivity
 
         if (showError && d_2.h(messageKey) && !isFinishing())
         {
-            d.a.a.a.a_2.y("common.button.ok", new SkinnedAlertBuilder(this)
+            d.a.a.a.DialogHelper.showWithButton("common.button.ok", new SkinnedAlertBuilder(this)
                     .setTitle(ConfigProperties.getProperty(titleKey))
                     .setMessage(ConfigProperties.getProperty(messageKey)), null);
         }

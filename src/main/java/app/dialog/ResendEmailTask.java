@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 import com.google.gson.JsonObject;
 
-import core.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import app.callback.Callback;
 import app.json.date.JsonDateFormat;

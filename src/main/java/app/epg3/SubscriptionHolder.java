@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.joda.time.DateTime;
 
-import d.a.a.a.a_2;
+import d.a.a.a.DialogHelper;
 import l.a.a.b.d_2;
 
 /**

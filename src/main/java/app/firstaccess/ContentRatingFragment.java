@@ -115,7 +115,7 @@ public class ContentRatingFragment extends Fragment {
                             .setTitle(ConfigProperties.getProperty("common.warning"));
 
                     // The cancel flag is false, so the warning can only be closed with OK.
-                    d.a.a.a.a_2.A(
+                    d.a.a.a.DialogHelper.withMessage(
                             "first_access.error.contentRating",
                             builder, false)
                             .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DialogInterface.OnClickListener() {
@@ -147,11 +147,11 @@ public class ContentRatingFragment extends Fragment {
         SkinnedAlertBuilder builder = new SkinnedAlertBuilder((SkinnedActivity) getActivity());
         builder.setTitle(ConfigProperties.getProperty(
                 "first_access.master_settings.parental_level"));
-        builder.setTitleColor(b.f.a.h.a_2.d0("text_primary"));
+        builder.setTitleColor(app.ui.helpers.AppUiUtils.getColor("text_primary"));
         builder.listTint =
                 b.f.a.h.a_2.C(
-                        b.f.a.h.a_2.d0("highlight_primary"),
-                        b.f.a.h.a_2.d0("text_primary")
+                        app.ui.helpers.AppUiUtils.getColor("highlight_primary"),
+                        app.ui.helpers.AppUiUtils.getColor("text_primary")
                 );
 
         builder.setSingleChoiceItems(ratings,

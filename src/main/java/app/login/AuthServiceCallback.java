@@ -73,7 +73,7 @@ public class AuthServiceCallback implements i.a.a.e_2.b_2 {
                                 0);
 
                 b.c.b.c_2.a_2 intentBuilder = authTabIntent.b();
-                int primaryColor = b.f.a.h.a_2.d0("colour_shape_1");
+                int primaryColor = app.ui.helpers.AppUiUtils.getColor("colour_shape_1");
                 intentBuilder.a.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", primaryColor);
                 authTabIntent.c(authorizationRequest, pendingOpenIdCallbackIntent, intentBuilder.a());
                 return;

@@ -25,7 +25,7 @@ public class FacebookLoginCallback implements FacebookCallback {
     @Override
     public void onSuccess(Object loginResultObject) {
         LoginResult loginResult = (LoginResult) loginResultObject;
-        Bundle params = d.a.a.a.a_2.x("fields", "id, first_name, last_name, email");
+        Bundle params = d.a.a.a.DialogHelper.singleEntryBundle("fields", "id, first_name, last_name, email");
         GraphRequest r = GraphRequest.newMeRequest(loginResult.getAccessToken(), new FacebookMeCallback(this));
         r.setParameters(params);
         r.executeAsync();

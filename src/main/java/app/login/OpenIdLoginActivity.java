@@ -159,7 +159,7 @@ public class OpenIdLoginActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(openIdProviderReferenceId)
 						&& !TextUtils.isEmpty(authCode)) {
 					ProgressDialogBinding progressBinding = ProgressDialogBinding.inflateBinding(getLayoutInflater());
-					int loadingColor = b.f.a.h.a_2.d0("colour_shape_1").intValue();
+					int loadingColor = app.ui.helpers.AppUiUtils.getColor("colour_shape_1").intValue();
 					progressBinding.progressBar.getIndeterminateDrawable().setColorFilter(loadingColor, PorterDuff.Mode.MULTIPLY);
 					progressDialog = new SkinnedAlertBuilder(this)
 							.setTitle(ConfigProperties.getProperty("login.prcessingDialog.title"))

@@ -34,21 +34,21 @@ public class PinSetupClickListener implements View.OnClickListener {
         String confirmPIN = confirmField.getText().toString();
 
         if (l.a.a.b.d_2.f(masterPIN)) {
-            d.a.a.a.a_2.y(
+            d.a.a.a.DialogHelper.showWithButton(
                     "common.button.ok",
                     new SkinnedAlertBuilder(activity)
                             .setTitle(ConfigProperties.getProperty("first_access.master_pin.empty_error.title"))
                             .setMessage(ConfigProperties.getProperty("first_access.master_pin.empty_error.message")),
                     null);
         } else if (4 != masterPIN.trim().length()) {
-            d.a.a.a.a_2.y(
+            d.a.a.a.DialogHelper.showWithButton(
                     "common.button.ok",
                     new SkinnedAlertBuilder(activity)
                             .setTitle(ConfigProperties.getProperty("first_access.master_pin.wrong_pin.title"))
                             .setMessage(ConfigProperties.getProperty("first_access.master_pin.wrong_pin.message")),
                     null);
         } else if (!masterPIN.equals(confirmPIN)) {
-            d.a.a.a.a_2.y(
+            d.a.a.a.DialogHelper.showWithButton(
                     "common.button.ok",
                     new SkinnedAlertBuilder(activity)
                             .setTitle(ConfigProperties.getProperty("first_access.master_pin.different_pins.title"))

@@ -8,4 +8,11 @@ public final class TextChecks extends StringUtils {
     public static boolean isEmptyString(String text) {
         return text == null || text.isEmpty();
     }
+
+    /**
+     * Whether the text holds more than white space.
+     */
+    public static boolean hasText(CharSequence text) {
+        return text != null && hasText(text.toString());
+    }
 }

@@ -1,6 +1,41 @@
 package d.g;
 
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+
+import app.epg3.Layouts;
 import app.locale.OperatorConfig;
+import app.stb.StbDetector;
+import app.ui.metrics.ViewMetrics;
+import hr.cs.aviion.core.model.CustomerWcag;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -49,5 +84,259 @@ public final class DeviceUtils {
      */
     public static boolean isLowPerformance() {
         return Runtime.getRuntime().maxMemory() < 64L * 1024 * 1024;
+    }
+
+    /**
+     * The colour with its alpha set to the given fraction (0 to 1).
+     */
+    public static int withAlpha(int color, float alpha) {
+        return ColorUtils.setAlphaComponent(color, Math.round(alpha * 255));
+    }
+
+    /**
+     * The colour moved towards black by the fraction; its alpha is kept.
+     */
+    public static int darken(int color, float fraction) {
+        return ColorUtils.setAlphaComponent(ColorUtils.blendARGB(color, Color.BLACK, fraction), Color.alpha(color));
+    }
+
+    /**
+     * The colour moved towards white by the fraction; its alpha is kept.
+     */
+    public static int lighten(int color, float fraction) {
+        return ColorUtils.setAlphaComponent(ColorUtils.blendARGB(color, Color.WHITE, fraction), Color.alpha(color));
+    }
+
+    /**
+     * A pressed shade: dark colours get lighter, light ones darker.
+     */
+    public static int shadeColor(int color, float fraction) {
+        return ColorUtils.calculateLuminance(color) < 0.5 ? lighten(color, fraction) : darken(color, fraction);
+    }
+
+    /**
+     * The colour at the given fraction of opacity, for ripples and pressed states.
+     */
+    public static int blendColor(int color, float alpha) {
+        return withAlpha(color, alpha);
+    }
+
+    /**
+     * The colour at 38% opacity, as disabled views show it.
+     */
+    public static int disabledColor(int color) {
+        return withAlpha(color, 0.38f);
+    }
+
+    /**
+     * A solid shape in the colour; FULL rounds every corner, TOP and BOTTOM only those of that
+     * side, NONE none.
+     */
+    public static Drawable createShape(int color, Layouts.Position position) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(color);
+        float r = 10f;
+        if (position == Layouts.Position.FULL) {
+            shape.setCornerRadius(r);
+        } else if (position == Layouts.Position.TOP) {
+            shape.setCornerRadii(new float[]{r, r, r, r, 0, 0, 0, 0});
+        } else if (position == Layouts.Position.BOTTOM) {
+            shape.setCornerRadii(new float[]{0, 0, 0, 0, r, r, r, r});
+        }
+        return shape;
+    }
+
+    public static ColorStateList singleColorStateList(int color) {
+        return ColorStateList.valueOf(color);
+    }
+
+    /**
+     * normal by default; accent while checked, selected, focused or activated.
+     */
+    public static ColorStateList createColorStateList(int normal, int accent) {
+        return new ColorStateList(new int[][]{
+                new int[]{android.R.attr.state_checked},
+                new int[]{android.R.attr.state_selected},
+                new int[]{android.R.attr.state_focused},
+                new int[]{android.R.attr.state_activated},
+                new int[0]},
+                new int[]{accent, accent, accent, accent, normal});
+    }
+
+    /**
+     * Hint colour of a text field while focused: primary, else the text colour.
+     */
+    public static ColorStateList createFocusedColorStateList(int textColor, int primaryColor) {
+        return new ColorStateList(new int[][]{new int[]{android.R.attr.state_focused}, new int[0]},
+                new int[]{primaryColor, textColor});
+    }
+
+    /**
+     * Hint colour of a text field: the text colour, dimmed while disabled.
+     */
+    public static ColorStateList createDefaultColorStateList(int textColor) {
+        return new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[0]},
+                new int[]{disabledColor(textColor), textColor});
+    }
+
+    /**
+     * Button text: focused colour while focused or pressed, else the text colour.
+     */
+    public static ColorStateList createTextColors(int textColor, int focusedColor) {
+        return new ColorStateList(new int[][]{
+                new int[]{android.R.attr.state_focused},
+                new int[]{android.R.attr.state_pressed},
+                new int[0]},
+                new int[]{focusedColor, focusedColor, textColor});
+    }
+
+    /**
+     * List row text: one colour each for focused, selected, pressed and the rest.
+     */
+    public static ColorStateList createItemTextColors(int focused, int selected, int pressed, int normal) {
+        return new ColorStateList(new int[][]{
+                new int[]{android.R.attr.state_focused},
+                new int[]{android.R.attr.state_selected},
+                new int[]{android.R.attr.state_pressed},
+                new int[0]},
+                new int[]{focused, selected, pressed, normal});
+    }
+
+    /**
+     * Tints the text field's underline and cursor handles with the accent colour.
+     */
+    public static void applyAccentColor(EditText editText, int accentColor) {
+        ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(accentColor));
+        editText.setHighlightColor(withAlpha(accentColor, 0.4f));
+    }
+
+    /**
+     * A stroked background in borderColor that fills with fillColor while focused or pressed.
+     */
+    public static void setBorderBackground(View view, int borderColor, int fillColor) {
+        int stroke = Math.max(1, Math.round(2 * view.getResources().getDisplayMetrics().density));
+        GradientDrawable normal = new GradientDrawable();
+        normal.setColor(Color.TRANSPARENT);
+        normal.setStroke(stroke, borderColor);
+        GradientDrawable filled = new GradientDrawable();
+        filled.setColor(fillColor);
+        filled.setStroke(stroke, borderColor);
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_focused}, filled);
+        states.addState(new int[]{android.R.attr.state_pressed}, filled);
+        states.addState(new int[0], normal);
+        view.setBackground(states);
+    }
+
+    /**
+     * Button background normalColor, focusedColor while focused or pressed.
+     */
+    public static void setButtonColors(View button, int normalColor, int focusedColor) {
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_focused}, new ColorDrawable(focusedColor));
+        states.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(focusedColor));
+        states.addState(new int[0], new ColorDrawable(normalColor));
+        button.setBackground(states);
+    }
+
+    /**
+     * The customer's accessibility setting with that reference id (or description), or null.
+     */
+    public static CustomerWcag findWcag(List<CustomerWcag> wcags, String key) {
+        if (wcags != null) {
+            for (CustomerWcag wcag : wcags) {
+                if (key.equals(wcag.getReferenceId()) || key.equals(wcag.getDescription())) {
+                    return wcag;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A blurred copy of the screen shot: scaled to offsetX x offsetY (the whole size when 0),
+     * shrunk by lineSpacing, box-blurred with radius textSize and tinted with the padding colour.
+     */
+    public static Bitmap blurBitmap(Context context, Bitmap source, ViewMetrics metrics) {
+        int width = metrics.offsetX > 0 ? metrics.offsetX : source.getWidth();
+        int height = metrics.offsetY > 0 ? metrics.offsetY : source.getHeight();
+        int sampling = Math.max(1, metrics.lineSpacing);
+        width = Math.max(1, width / sampling);
+        height = Math.max(1, height / sampling);
+        Bitmap bitmap = Bitmap.createScaledBitmap(source, width, height, true).copy(Bitmap.Config.ARGB_8888, true);
+        int radius = Math.max(0, metrics.textSize);
+        if (radius > 0) {
+            int[] pixels = new int[width * height];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            int[] out = new int[pixels.length];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    int a = 0, r = 0, g = 0, b = 0, n = 0;
+                    for (int dy = -radius; dy <= radius; dy += Math.max(1, radius / 2)) {
+                        int yy = Math.min(height - 1, Math.max(0, y + dy));
+                        for (int dx = -radius; dx <= radius; dx += Math.max(1, radius / 2)) {
+                            int p = pixels[yy * width + Math.min(width - 1, Math.max(0, x + dx))];
+                            a += Color.alpha(p); r += Color.red(p); g += Color.green(p); b += Color.blue(p); n++;
+                        }
+                    }
+                    out[y * width + x] = Color.argb(a / n, r / n, g / n, b / n);
+                }
+            }
+            bitmap.setPixels(out, 0, width, 0, 0, width, height);
+        }
+        new Canvas(bitmap).drawColor(withAlpha(metrics.padding, 0.6f));
+        return bitmap;
+    }
+
+    /**
+     * Whether the TV interface is on: the stored tv_gui preference, by default whether the device
+     * is a set-top box.
+     */
+    public static boolean useTvLayout(Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        return preferences.getBoolean("tv_gui", StbDetector.getInstance(context).isStbDevice());
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isMobileConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
+    /**
+     * Whether the device is a television (TV UI mode or a leanback device).
+     */
+    public static boolean isTvDevice(Context context) {
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION)
+                || context.getPackageManager().hasSystemFeature("android.software.leanback");
+    }
+
+    /**
+     * POSTs the JSON body to the URL and returns the response body.
+     */
+    public static InputStream postJson(String url, JsonObject body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return connection.getInputStream();
     }
 }

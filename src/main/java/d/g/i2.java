@@ -1,5 +1,6 @@
 package d.g;
 
+import android.content.Context;
 import android.util.Log;
 
 /**
@@ -14,5 +15,20 @@ public final class i2 {
      */
     public static void Y(String message) {
         Log.d(TAG, message);
+    }
+
+    /** Whether the TV interface is on; see DeviceUtils.useTvLayout. */
+    public static boolean S(Context context) {
+        return DeviceUtils.useTvLayout(context);
+    }
+
+    /** Whether a network is connected. */
+    public static boolean R(Context context) {
+        return DeviceUtils.isNetworkAvailable(context);
+    }
+
+    /** Whether the connection is a mobile one. */
+    public static boolean T(Context context) {
+        return DeviceUtils.isMobileConnected(context);
     }
 }

@@ -45,7 +45,7 @@ public class SkinViewInflater
 
     public Map<String, ViewFactory> factories = new HashMap<>();
 
-    public final FallbackViewCreator helper = new FallbackViewCreator();
+    public final FallbackViewCreator fallback = new FallbackViewCreator();
 
     public SkinViewInflater()
     {

@@ -14,7 +14,6 @@ import at.rallevex.android.multiscreen.R;
 
 import app.assets.actions.AssetActionListener;
 import app.dialog.BaseActivity;
-import app.home.actions.ThemeColors;
 import app.image.ImageRequest;
 import app.locale.SelectableAdapter;
 import app.pin.AccessControl;
@@ -180,7 +179,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
 
         // A missing title shows as empty text.
         tileHolder.titleView.setText(TextChecks.hasText(asset.getTitle()) ? asset.getTitle() : "");
-        String str = ThemeColors.getSubtitle(asset);
+        String str = AppUiUtils.getSubtitle(asset);
 
         if ( (asset.getTimeStart() == null) || (str == null) )
                 ((EpgTileBinding2) itemHolder.binding).titleText.setText("");
@@ -204,8 +203,8 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
 
         // The progress colour is set in steps, and each later step overrides the earlier ones:
         // airing state, then highlight, then replay availability, then a finished recording.
-        if (ThemeColors.isAiringAt(new Date(), asset)) {
-            if ( ThemeColors.isCompleted(asset) ) {
+        if (AppUiUtils.isAiringAt(new Date(), asset)) {
+            if ( AppUiUtils.isCompleted(asset) ) {
                 ((EpgTileBinding2) tileHolder.binding).progressPassedImage.setBackgroundColor(AppUiUtils.getColor("highlight_primary"));
             } else {
                 ((EpgTileBinding2) tileHolder.binding).progressPassedImage.setBackgroundColor(AppUiUtils.getColor("progress_bar_fill"));
@@ -214,7 +213,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
             ((EpgTileBinding2) tileHolder.binding).progressPassedImage.setBackgroundColor(AppUiUtils.getColor("progress_bar_background"));
         }
 
-        if (ThemeColors.isHighlighted(asset)) {
+        if (AppUiUtils.isHighlighted(asset)) {
             ((EpgTileBinding2) tileHolder.binding).progressPassedImage.setBackgroundColor(AppUiUtils.getColor("highlight_primary"));
         }
 
@@ -258,7 +257,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout depends only on menuType, so every tile in one adapter has the same type.
         int layout = isVodLayout() ? R.layout.item_vod_tile : R.layout.item_grid_epg_tile;
-        JBT binding = (JBT) DialogHelper.inflateBinding(parent, layout, parent, false);
+        JBT binding = (JBT) DialogHelper.inflate(parent, layout, parent, false);
         return new TileViewHolder(binding);
     }
 

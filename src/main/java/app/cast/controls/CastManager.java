@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import d.a.a.a.DialogHelper;
-import util.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Singleton for the cast session. It holds the item being cast, its series list and tracks, and

@@ -71,7 +71,7 @@ public class NpvrToggleClick implements View.OnClickListener {
                             castControlsActivity2.setResult(1, castControlsActivity2.launchIntent);
                             return;
                         }
-                        DialogHelper.show("common.button.ok", new SkinnedAlertBuilder(NpvrToggleClick.this.activity).setMessage(ConfigProperties.getProperty("epgdetails.error.record.insert.message")).setTitle(ConfigProperties.getProperty("epgdetails.error.record.insert.title")), null);
+                        DialogHelper.showWithButton("common.button.ok", new SkinnedAlertBuilder(NpvrToggleClick.this.activity).setMessage(ConfigProperties.getProperty("epgdetails.error.record.insert.message")).setTitle(ConfigProperties.getProperty("epgdetails.error.record.insert.title")), null);
                     }
                 });
             } else if (nPVRIndicator == 2 && AccessControl.hasChannelSubscription(emission.getChannelReferenceID(), this.activity)) {

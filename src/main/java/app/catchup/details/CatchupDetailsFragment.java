@@ -163,7 +163,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
      * Assumes the hosting activity is a SkinnedActivity.
      */
     public static void showEpgUnavailableDialog(CatchupDetailsFragment fragment) {
-        DialogHelper.showWithPositiveButton("common.button.ok",
+        DialogHelper.showWithButton("common.button.ok",
                 new SkinnedAlertBuilder((SkinnedActivity) fragment.getActivity())
                         .setMessage(ConfigProperties.getProperty("livetv.epg_unavailable")), null);
     }

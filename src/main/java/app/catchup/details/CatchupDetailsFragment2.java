@@ -20,7 +20,7 @@ import at.rallevex.android.multiscreen.ui.player.PlayerActivity;
 
 import app.ui.binding.CatchupDetailsBinding;
 
-import lib.tracking.DeviceUtils;
+import d.g.DeviceUtils;
 import d.e.a.b.e.n.BooleanFlags;
 
 import app.pin.AccessControl;

@@ -3,7 +3,7 @@ package app.drm.check;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.common.DeviceUtils;
+import d.g.DeviceUtils;
 
 import com.telvanex.drm.impl.VerimatrixAgent;
 import com.telvanex.exceptions.VOException;

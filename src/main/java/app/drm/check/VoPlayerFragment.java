@@ -47,7 +47,7 @@ import app.drm.check.image.ImageBounds;
 import client.app.ads.VastAdTracker;
 import client.app.time.ServerClock;
 
-import common.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import sdk.session.player.b_2;
 import sdk.session.player.i_2;

@@ -49,7 +49,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        EpgGuideItemBinding binding = (EpgGuideItemBinding) d.a.a.a.a_2.B(parent,
+        EpgGuideItemBinding binding = (EpgGuideItemBinding) d.a.a.a.DialogHelper.inflate(parent,
                 R.layout.item_epg_guide_channel, parent, false);
         return new ChannelViewHolder(binding);
     }

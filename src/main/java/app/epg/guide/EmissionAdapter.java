@@ -47,7 +47,7 @@ public class EmissionAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        AssetTileBinding binding = (AssetTileBinding) d.a.a.a.a_2.B(parent,
+        AssetTileBinding binding = (AssetTileBinding) d.a.a.a.DialogHelper.inflate(parent,
                 R.layout.item_epg_guide_emission, parent, false);
         return new EmissionViewHolder(binding);
     }

@@ -57,7 +57,7 @@ public class TimeAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        TitleRowBinding binding = (TitleRowBinding) d.a.a.a.a_2.B(parent,
+        TitleRowBinding binding = (TitleRowBinding) d.a.a.a.DialogHelper.inflate(parent,
                 R.layout.item_epg_guide_time, parent, false);
 
 

@@ -22,7 +22,7 @@ import app.ui.binding.ItemChannelBinding;
 import app.ui.binding.ItemChannelLandscapeBinding;
 import app.ui.helpers.AppUiUtils;
 
-import d.a.a.a.a_2;
+import d.a.a.a.DialogHelper;
 import d.e.a.b.e.n.e_2;
 
 import hr.cs.aviion.core.model.Channel;
@@ -233,9 +233,9 @@ public class ChannelAdapter<JBT extends ViewDataBinding> extends SelectableAdapt
         // The layout chosen here must match the binding cast in ChannelViewHolder, which branches
         // on the same flag.
         if (landscape) {
-            holder = new ChannelViewHolder(a_2.B(parent, R.layout.item_channel_landscape, parent, false));
+            holder = new ChannelViewHolder(DialogHelper.inflate(parent, R.layout.item_channel_landscape, parent, false));
         } else {
-            holder = new ChannelViewHolder(a_2.B(parent, R.layout.item_channel, parent, false));
+            holder = new ChannelViewHolder(DialogHelper.inflate(parent, R.layout.item_channel, parent, false));
         }
         ((ChannelViewHolder) holder).root.setOnClickListener(new ChannelClickListener(this, (ChannelViewHolder) holder));
         ((ChannelViewHolder) holder).posterImage.setOnClickListener(new ChannelClickListener(this, (ChannelViewHolder) holder));

@@ -16,7 +16,7 @@ import app.pin.AccessControl;
 import app.ui.binding.ChannelItemBinding;
 import app.ui.helpers.AppUiUtils;
 
-import d.a.a.a.a_2;
+import d.a.a.a.DialogHelper;
 import d.e.a.b.e.n.e_2;
 
 import hr.cs.aviion.core.model.Channel;

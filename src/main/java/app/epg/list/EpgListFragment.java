@@ -46,7 +46,7 @@ import tv.epg.date.DateLoadCallback;
 
 import b.x.d.p;
 
-import app.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Emission;

@@ -14,7 +14,7 @@ import app.home.actions.AccessRules;
 import app.home.actions.HomeMenuHelper;
 import app.home.actions.PinDialogFragment;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.image.ImageRequest;
 import app.locale.SelectableAdapter;
 import app.tv.sidemenu.HomeContentFragment;
@@ -178,8 +178,8 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
                 int height = ((TvHomeEmissionItemBinding) bindingHolder.binding).iconOne.getLayoutParams().height;
                 posterRequest.width = width;
                 posterRequest.height = height;
-                posterRequest.placeholder = ThemeColors.getPlaceholderColor();
-                posterRequest.errorPlaceholder = ThemeColors.getPlaceholderColor();
+                posterRequest.placeholder = AppUiUtils.getPlaceholderColor();
+                posterRequest.errorPlaceholder = AppUiUtils.getPlaceholderColor();
                 posterRequest.into(((TvHomeEmissionItemBinding) bindingHolder.binding).iconOne);
             }
 

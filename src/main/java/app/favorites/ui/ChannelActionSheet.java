@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import shared.device.DeviceUtils;
+import d.g.DeviceUtils;
 import d.e.a.b.e.n.BooleanFlags;
 
 /**

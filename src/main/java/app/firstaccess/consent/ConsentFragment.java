@@ -42,8 +42,8 @@ public class ConsentFragment extends Fragment {
         }
         binding.consentSwitch.setTrackTintList(
                 b.f.a.h.a_2.C(
-                        b.f.a.h.a_2.d0("highlight_secondary"),
-                        b.f.a.h.a_2.d0("background_tertiary"))
+                        app.ui.helpers.AppUiUtils.getColor("highlight_secondary"),
+                        app.ui.helpers.AppUiUtils.getColor("background_tertiary"))
         );
         // Starts from the customer's stored consent, so reopening the screen shows the saved
         // value.

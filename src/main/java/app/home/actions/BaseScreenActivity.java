@@ -31,7 +31,7 @@ import app.epg3.SubscriptionHolder;
 import app.drm.check.VOPlayerAdapter;
 
 import d.a.a.a.DialogHelper;
-import app.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Asset;
@@ -167,7 +167,7 @@ public class BaseScreenActivity extends BaseActivity {
         dismissProgressDialog();
         ProgressBar bar = new ProgressBar(this, null, android.R.attr.progressBarStyle);
         bar.setIndeterminate(true);
-        bar.getIndeterminateDrawable().setColorFilter(ThemeColors.getColor("colour_shape_1"), PorterDuff.Mode.MULTIPLY);
+        bar.getIndeterminateDrawable().setColorFilter(AppUiUtils.getColor("colour_shape_1"), PorterDuff.Mode.MULTIPLY);
         bar.setPadding(0, 75, 0, 0);
         if(!isFinishing()) {
             progressDialog = new SkinnedAlertBuilder(this)

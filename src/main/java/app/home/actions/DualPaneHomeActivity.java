@@ -1,5 +1,6 @@
 package app.home.actions;
 
+import app.ui.helpers.AppUiUtils;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Intent;
@@ -168,10 +169,10 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
    */
   public final void applyTitleColors() {
     String property = menuVisible ? "colour_text_3" : "colour_text_1";
-    int color = ThemeColors.getColor(property);
+    int color = AppUiUtils.getColor(property);
     SearchOrbView.Colors colors =
             new SearchOrbView.Colors(
-                    color, SearchOrbView.Colors.getBrightColor(color), ThemeColors.getColor("colour_text_2"));
+                    color, SearchOrbView.Colors.getBrightColor(color), AppUiUtils.getColor("colour_text_2"));
     titleViewAdapter.setSearchAffordanceColors(colors);
   }
 
@@ -361,43 +362,43 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
                     switch (type.ordinal()) {
                       case 1:
                         ((StaticScreenFragment)staticFragment).setImages(
-                                ThemeColors.getValue("home.preview_livetv"),
-                                ThemeColors.getValue("icon_livetv")
+                                AppUiUtils.getValue("home.preview_livetv"),
+                                AppUiUtils.getValue("icon_livetv")
                         );
                         break;
 
                       case 2:
                         ((StaticScreenFragment)staticFragment).setImages(
-                                ThemeColors.getValue("home.preview_radio"),
-                                ThemeColors.getValue("icon_radio")
+                                AppUiUtils.getValue("home.preview_radio"),
+                                AppUiUtils.getValue("icon_radio")
                         );
                         break;
 
                       case 3:
                         ((StaticScreenFragment)staticFragment).setImages(
-                                ThemeColors.getValue("home.preview_tvguide"),
-                                ThemeColors.getValue("icon_tvschedule")
+                                AppUiUtils.getValue("home.preview_tvguide"),
+                                AppUiUtils.getValue("icon_tvschedule")
                         );
                         break;
 
                       case 5:
                         ((StaticScreenFragment)staticFragment).setImages(
-                                ThemeColors.getValue("home.preview_videostore"),
-                                ThemeColors.getValue("icon_videostore")
+                                AppUiUtils.getValue("home.preview_videostore"),
+                                AppUiUtils.getValue("icon_videostore")
                         );
                         break;
 
                       case 7:
                         ((StaticScreenFragment)staticFragment).setImages(
-                                ThemeColors.getValue("home.preview_settings"),
-                                ThemeColors.getValue("icon_settings")
+                                AppUiUtils.getValue("home.preview_settings"),
+                                AppUiUtils.getValue("icon_settings")
                         );
                         break;
 
                       case 16:
                         ((StaticScreenFragment)staticFragment).setImages(
-                                ThemeColors.getValue("home.preview_recordings"),
-                                ThemeColors.getValue("icon_recordings")
+                                AppUiUtils.getValue("home.preview_recordings"),
+                                AppUiUtils.getValue("icon_recordings")
                         );
                         break;
                     }

@@ -3,7 +3,7 @@ package app.home.actions;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
-import app.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import java.util.Locale;
 

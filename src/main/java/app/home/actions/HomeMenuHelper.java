@@ -1,5 +1,6 @@
 package app.home.actions;
 
+import app.ui.helpers.AppUiUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.Emission;
 import hr.cs.aviion.core.model.generic.GenericItem;
 
-import util.device.DeviceUtils;
+import d.g.DeviceUtils;
 import d.a.a.a.DialogHelper;
 
 import java.text.SimpleDateFormat;
@@ -88,7 +89,7 @@ public class HomeMenuHelper {
             menuItems.add(item);
         }
 
-        Drawable tab0 = ThemeColors.getIcon("icon_livetv");
+        Drawable tab0 = AppUiUtils.getIcon("icon_livetv");
         String title0 = ConfigProperties.getProperty("home.menu.live_tv");
         HomeMenuItem item0 = new HomeMenuItem(title0, tab0, null, 0, true);
         item0.type = HomeMenuItem.MenuItemType.LIVE_TV;
@@ -98,14 +99,14 @@ public class HomeMenuHelper {
         boolean isRadioVisible = OperatorConfig.getBooleanSetting(context.getString(R.string.setting_radio_flag), true);
 
         if (isRadioVisible) {
-            Drawable tab2 = ThemeColors.getIcon("icon_radio");
+            Drawable tab2 = AppUiUtils.getIcon("icon_radio");
             String title2 = ConfigProperties.getProperty("home.menu.radio");
             HomeMenuItem item2 = new HomeMenuItem(title2, tab2, null, 0, true);
             item2.type = HomeMenuItem.MenuItemType.RADIO;
             menuItems.add(item2);
         }
 
-        Drawable tab1 = ThemeColors.getIcon("icon_tvschedule");
+        Drawable tab1 = AppUiUtils.getIcon("icon_tvschedule");
         String title1 = ConfigProperties.getProperty("home.menu.epg_grid");
         HomeMenuItem item1 = new HomeMenuItem(title1, tab1, null, 0, true);
         item1.type = HomeMenuItem.MenuItemType.EPG_GUIDE;
@@ -113,7 +114,7 @@ public class HomeMenuHelper {
 
         boolean isVideoStoreVisible = OperatorConfig.getBooleanSetting(context.getString(R.string.setting_videostore_flag), true);
         if (isVideoStoreVisible) {
-            Drawable tab7 = ThemeColors.getIcon("icon_videostore");
+            Drawable tab7 = AppUiUtils.getIcon("icon_videostore");
             String title7 = ConfigProperties.getProperty("home.menu.videostore");
             HomeMenuItem item7 = new HomeMenuItem(title7, tab7, null, 0, true);
             item7.type = HomeMenuItem.MenuItemType.VIDEOSTORE;
@@ -125,7 +126,7 @@ public class HomeMenuHelper {
         // result depends on channels being loaded before the build.
         boolean isPPVVisible = ppvChannels != null && !ppvChannels.isEmpty();
         if (!zeroUserOnly && isPPVVisible) {
-            Drawable tab3 = ThemeColors.getIcon("icon_ppv_ticket");
+            Drawable tab3 = AppUiUtils.getIcon("icon_ppv_ticket");
             String title3 = ConfigProperties.getProperty("home.menu.ppv");
             HomeMenuItem item3 = new HomeMenuItem(title3, tab3, null, 0, true);
             item3.type = HomeMenuItem.MenuItemType.PPV;
@@ -135,28 +136,28 @@ public class HomeMenuHelper {
         // VR defaults to hidden when the setting is absent.
         boolean vrAllowed = OperatorConfig.getBooleanSetting(context.getString(R.string.setting_vr_allowed), false);
         if (!zeroUserOnly && vrAllowed) {
-            Drawable tab4 = ThemeColors.getIcon("icon_vr");
+            Drawable tab4 = AppUiUtils.getIcon("icon_vr");
             String title4 = ConfigProperties.getProperty("home.menu.vr");
             HomeMenuItem item4 = new HomeMenuItem(title4, tab4, null, 0, !useZeroFeatures);
             item4.type = HomeMenuItem.MenuItemType.XPLORE_VR;
             menuItems.add(item4);
         }
 
-        Drawable tab8 = ThemeColors.getIcon("icon_recordings");
+        Drawable tab8 = AppUiUtils.getIcon("icon_recordings");
         String title8 = ConfigProperties.getProperty("home.menu.recordings");
         HomeMenuItem item8 = new HomeMenuItem(title8, tab8, null, 0, !useZeroFeatures);
         item8.type = HomeMenuItem.MenuItemType.RECORDINGS;
         menuItems.add(item8);
 
         if (!zeroUserOnly) {
-            Drawable tab5 = ThemeColors.getIcon("icon_favourites");
+            Drawable tab5 = AppUiUtils.getIcon("icon_favourites");
             String title5 = ConfigProperties.getProperty("home.menu.favorites");
             HomeMenuItem item5 = new HomeMenuItem(title5, tab5, null, 0, !useZeroFeatures);
             item5.type = HomeMenuItem.MenuItemType.FAVORITES;
             menuItems.add(item5);
         }
 
-        Drawable tab6 = ThemeColors.getIcon("icon_settings");
+        Drawable tab6 = AppUiUtils.getIcon("icon_settings");
         String title6 = ConfigProperties.getProperty("home.menu.settings");
         HomeMenuItem item6 = new HomeMenuItem(title6, tab6, null, 0, true);
         item6.type = HomeMenuItem.MenuItemType.SETTINGS;

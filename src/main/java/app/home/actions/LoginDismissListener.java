@@ -1,5 +1,6 @@
 package app.home.actions;
 
+import app.ui.helpers.AppUiUtils;
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.widget.ProgressBar;
@@ -36,7 +37,7 @@ public class LoginDismissListener implements DialogInterface.OnDismissListener {
               new ProgressBar(activityRef, null, android.R.attr.progressBarStyle);
       progressBar.setIndeterminate(true);
       progressBar.getIndeterminateDrawable().setColorFilter(
-              ThemeColors.getColor("colour_shape_1"), PorterDuff.Mode.MULTIPLY
+              AppUiUtils.getColor("colour_shape_1"), PorterDuff.Mode.MULTIPLY
       );
       progressBar.setPadding(0, 75, 0, 0);
       // A finishing activity gets no progress dialog, but the login request below is still sent.

@@ -18,7 +18,7 @@ import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivity;
 
 import app.ui.binding.TvProgressDialogBinding;
 
-import app.device.DeviceUtils;
+import d.g.DeviceUtils;
 
 import app.cloud.CloudService;
 import app.cloud.RestApi;
@@ -270,7 +270,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                 Drawable progessDrawable = progressBar.getIndeterminateDrawable();
                 // MULTIPLY tints the spinner with the theme colour "colour_shape_1".
                 progessDrawable.setColorFilter(
-                        ThemeColors.getColor("colour_shape_1").intValue(),
+                        AppUiUtils.getColor("colour_shape_1").intValue(),
                         PorterDuff.Mode.MULTIPLY);
                 // The top padding of 75 pushes the spinner below the message text.
                 progressBar.setPadding(0, 75, 0, 0);
@@ -278,7 +278,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
             } else {
                 TvProgressDialogBinding binding = TvProgressDialogBinding.inflateBinding(activityRef.get().getLayoutInflater());
                 Drawable progessDrawable = binding.progressBar.getIndeterminateDrawable();
-                progessDrawable.setColorFilter(ThemeColors.getColor("colour_shape_1").intValue(), PorterDuff.Mode.MULTIPLY);
+                progessDrawable.setColorFilter(AppUiUtils.getColor("colour_shape_1").intValue(), PorterDuff.Mode.MULTIPLY);
                 builder.setView(binding.root);
             }
             progressDialog = builder.show();

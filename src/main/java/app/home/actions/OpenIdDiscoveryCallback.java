@@ -1,5 +1,6 @@
 package app.home.actions;
 
+import app.ui.helpers.AppUiUtils;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,7 +8,7 @@ import android.net.Uri;
 import at.rallevex.android.multiscreen.tvstarinski.login.TvLoginActivity;
 import at.rallevex.android.multiscreen.ui.login.LoginActivity;
 
-import app.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.generic.OpenIdProvider;
 
@@ -91,7 +92,7 @@ public class OpenIdDiscoveryCallback implements i.a.a.e_2.b_2 {
 
         // Customize Custom Tabs color
         b.c.b.c_2.a_2 builder = intentBuilder.b();
-        int color = ThemeColors.getColor("colour_shape_1");
+        int color = AppUiUtils.getColor("colour_shape_1");
         builder.a.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
         intentBuilder.c(request, pendingIntent, builder.a());
     }

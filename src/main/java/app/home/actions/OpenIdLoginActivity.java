@@ -1,5 +1,6 @@
 package app.home.actions;
 
+import app.ui.helpers.AppUiUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -80,7 +81,7 @@ public class OpenIdLoginActivity extends BaseActivity {
           TvProgressDialogBinding progressDialogBinding = TvProgressDialogBinding.inflate(
                   getLayoutInflater());
           progressDialogBinding.progressBar.getIndeterminateDrawable().setColorFilter(
-                  ThemeColors.getColor("colour_shape_1"), PorterDuff.Mode.MULTIPLY
+                  AppUiUtils.getColor("colour_shape_1"), PorterDuff.Mode.MULTIPLY
           );
           // loadingDialog holds the progress dialog while the token request runs.
           // OpenIdTokenCallback receives the activity to act on the result.

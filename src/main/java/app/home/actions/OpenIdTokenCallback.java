@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 
-import app.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.generic.OpenIdPayload;

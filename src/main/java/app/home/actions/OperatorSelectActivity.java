@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.device.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.ApplicationOperator;
 import hr.cs.aviion.core.model.Localization;

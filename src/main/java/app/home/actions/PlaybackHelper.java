@@ -29,7 +29,7 @@ import hr.cs.aviion.player.model.PlayerAudioTrack;
 
 import l.a.a.b.d_2;
 
-import util.device.DeviceUtils;
+import d.g.DeviceUtils;
 import d.a.a.a.DialogHelper;
 
 import java.lang.ref.WeakReference;
@@ -192,7 +192,7 @@ public class PlaybackHelper {
      * Casts without a type check, so the activity must be a SkinnedActivity.
      */
     public final void showErrorDialog(Activity activity, String title, String message) {
-        DialogHelper.showWithPositiveButton("common.button.ok", new SkinnedAlertBuilder((SkinnedActivity) activity)
+        DialogHelper.showWithButton("common.button.ok", new SkinnedAlertBuilder((SkinnedActivity) activity)
                 .setTitle(ConfigProperties.getProperty(title))
                 .setMessage(ConfigProperties.getProperty(message)), null);
     }

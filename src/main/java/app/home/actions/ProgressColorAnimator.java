@@ -1,5 +1,6 @@
 package app.home.actions;
 
+import app.ui.helpers.AppUiUtils;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.graphics.PorterDuff;
@@ -28,7 +29,7 @@ public class ProgressColorAnimator implements Runnable {
     // key_splash_screen_progress_bar_color tag.
     if (progressBar.getTag(R.id.key_splash_screen_progress_bar_color) != null) {
       Integer colorFrom = (Integer)(progressBar.getTag(R.id.key_splash_screen_progress_bar_color));
-      int colorTo = ThemeColors.getColor("colour_shape_1");
+      int colorTo = AppUiUtils.getColor("colour_shape_1");
       ValueAnimator colorAnimation;
       // ValueAnimator.ofArgb exists only from API 21. Older versions get the same ARGB
       // interpolation through ArgbEvaluator.

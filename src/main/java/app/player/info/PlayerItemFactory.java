@@ -10,7 +10,7 @@ import app.pin.AccessControl;
 import app.client.mobile.core.util.EpisodeFormatter;
 import app.epg3.ChannelGuide;
 
-import d.a.a.a.a_2;
+import d.a.a.a.DialogHelper;
 import sdk.session.m_2;
 
 import hr.cs.aviion.core.model.Asset;

@@ -22,7 +22,7 @@ import app.tv.stub.StubActivity;
 import app.ui.helpers.AppUiUtils;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import sdk.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.model.Channel;
@@ -263,7 +263,7 @@ public class PlaybackLauncher {
             .setTitle(ConfigProperties.getProperty(title))
             .setMessage(ConfigProperties.getProperty(message));
 
-        DialogHelper.showWithPositiveButton("common.button.ok", builder, null);
+        DialogHelper.showWithButton("common.button.ok", builder, null);
     }
 
     /**

@@ -24,7 +24,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        DialogHelper.showDialog("common.button.back", new SkinnedAlertBuilder(activity).setTitle(title)
+        DialogHelper.showWithButton("common.button.back", new SkinnedAlertBuilder(activity).setTitle(title)
             .setMessage(message), null);
     }
 }

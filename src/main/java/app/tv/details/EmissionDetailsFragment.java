@@ -33,7 +33,6 @@ import app.epg3.ItemClickHelper;
 import app.home.actions.AccessRules;
 import app.home.actions.ParentalActivity;
 import app.home.actions.PinDialogFragment;
-import app.home.actions.ThemeColors;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.SelectableAdapter;
@@ -44,7 +43,7 @@ import app.ui.helpers.AppUiUtils;
 import app.ui.skin.SkinnedActivity;
 import app.videostore.ui.DetailsFragment;
 
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;
@@ -109,9 +108,9 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
         });
         binding.rootFrame.setOnChildFocusListener(this);
 
-        DeviceUtils.setGradientBackground(binding.catchupMainBinding.watchButton, ThemeColors.colorFor("colour_shape_2"), ThemeColors.colorFor("colour_shape_1"));
-        DeviceUtils.setGradientBackground(binding.catchupMainBinding.watchFromStartButton, ThemeColors.colorFor("colour_shape_2"), ThemeColors.colorFor("colour_shape_1"));
-        DeviceUtils.setGradientBackground(binding.catchupMainBinding.recordButton, ThemeColors.colorFor("colour_shape_2"), ThemeColors.colorFor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.catchupMainBinding.watchButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.catchupMainBinding.watchFromStartButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.catchupMainBinding.recordButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
 
         binding.catchupMainBinding.watchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -328,17 +327,17 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
                     // every other value clear the icon.
                     switch (emission.getNPVRIndicator()) {
                         case 0:
-                            binding.catchupMainBinding.recordIcon.setImageDrawable(ThemeColors.iconFor("icon_rec_possible"));
+                            binding.catchupMainBinding.recordIcon.setImageDrawable(AppUiUtils.iconFor("icon_rec_possible"));
                             break;
                         case 2:
                             // Start after now shows schedule, on now shows ongoing, end before now
                             // shows done; if none match, the previous drawable stays.
                             if (emission.getTimeStart().after(currentTimestamp)) {
-                                binding.catchupMainBinding.recordIcon.setImageDrawable(ThemeColors.iconFor("icon_rec_schedule"));
+                                binding.catchupMainBinding.recordIcon.setImageDrawable(AppUiUtils.iconFor("icon_rec_schedule"));
                             } else if (ChannelGuide.getInstance().isOnNow(emission)) {
-                                binding.catchupMainBinding.recordIcon.setImageDrawable(ThemeColors.iconFor("icon_rec_ongoing"));
+                                binding.catchupMainBinding.recordIcon.setImageDrawable(AppUiUtils.iconFor("icon_rec_ongoing"));
                             } else if (emission.getTimeEnd().before(currentTimestamp)) {
-                                binding.catchupMainBinding.recordIcon.setImageDrawable(ThemeColors.iconFor("icon_rec_done"));
+                                binding.catchupMainBinding.recordIcon.setImageDrawable(AppUiUtils.iconFor("icon_rec_done"));
                             }
                             break;
                         default:
@@ -561,8 +560,8 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
                 posterRequest.width = width;
                 posterRequest.height = height;
                 posterRequest.setCategoryReference(categoryRefId);
-                posterRequest.placeholder = ThemeColors.placeholderFor();
-                posterRequest.error = ThemeColors.placeholderFor();
+                posterRequest.placeholder = AppUiUtils.placeholderFor();
+                posterRequest.error = AppUiUtils.placeholderFor();
                 posterRequest.transition = posterRequest.skipTransition ? ImageRequest.ImageTransition.NON : ImageRequest.ImageTransition.TRANSITION;
                 posterRequest.start();
                 posterRequest.into(iv);

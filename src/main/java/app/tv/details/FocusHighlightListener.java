@@ -2,7 +2,7 @@ package app.tv.details;
 
 import android.view.View;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * A focused view gets colour_text_2 at 20% alpha; on losing focus, alpha 0 leaves it transparent.
@@ -12,9 +12,9 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
         if (hasFocus) {
-            v.setBackgroundColor(ThemeColors.getColorWithAlpha("colour_text_2", 0.2f));
+            v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.2f));
         } else {
-            v.setBackgroundColor(ThemeColors.getColorWithAlpha("colour_text_2", 0f));
+            v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0f));
         }
     }
 }

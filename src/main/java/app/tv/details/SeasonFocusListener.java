@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.epg3.ItemClickHelper;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * The first focus into the season row at a non-zero index jumps to index 0, once per entry. The
@@ -23,10 +23,10 @@ public class SeasonFocusListener implements ItemClickHelper.OnItemFocusChangeLis
         @Override
         public void onItemFocusChange(RecyclerView parent, int index, View view, boolean hasFocus) {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setStroke(3, ThemeColors.getColor("colour_shape_1"));
+            drawable.setStroke(3, AppUiUtils.getColor("colour_shape_1"));
             GradientDrawable drawableSelected = new GradientDrawable();
-            drawableSelected.setColor(ThemeColors.getColor("colour_shape_1"));
-            drawableSelected.setStroke(3, ThemeColors.getColor("colour_shape_1"));
+            drawableSelected.setColor(AppUiUtils.getColor("colour_shape_1"));
+            drawableSelected.setStroke(3, AppUiUtils.getColor("colour_shape_1"));
 
             if (hasFocus) {
                 if (index != 0 && !owner.seasonRequestedFocus) {

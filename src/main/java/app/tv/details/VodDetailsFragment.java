@@ -25,7 +25,6 @@ import adapter.CompactChannelAdapter;
 import app.epg3.ItemClickHelper;
 import app.home.actions.BaseScreenActivity;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.SelectableAdapter;
@@ -33,7 +32,7 @@ import app.ui.binding.MovieDetailsBindingBase;
 import app.ui.binding.VideoStoreItemBinding;
 import app.ui.helpers.AppUiUtils;
 import app.ui.skin.SkinnedActivity;
-import app.util.DeviceUtils;
+import d.g.DeviceUtils;
 import app.videostore.ui.AssetDetailsFragment;
 import app.videostore.ui.VideoStoreNavigator;
 
@@ -149,9 +148,9 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
 
         binding.dualLayout.setOnChildFocusListener(this);
 
-        DeviceUtils.setButtonColors(binding.headerView.playButton, ThemeColors.getColor("colour_shape_2"), ThemeColors.getColor("colour_shape_1"));
-        DeviceUtils.setButtonColors(binding.headerView.recordButton, ThemeColors.getColor("colour_shape_2"), ThemeColors.getColor("colour_shape_1"));
-        DeviceUtils.setButtonColors(binding.headerView.favoriteButton, ThemeColors.getColor("colour_shape_2"), ThemeColors.getColor("colour_shape_1"));
+        DeviceUtils.setButtonColors(binding.headerView.playButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setButtonColors(binding.headerView.recordButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setButtonColors(binding.headerView.favoriteButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
 
         AppUiUtils.setupClickableText((SkinnedActivity)getActivity(), binding.headerView.titleText, asset.getTitle(), asset.getDescription());
 
@@ -300,7 +299,7 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
             // If the session does not allow an item's rating, the rating drawable replaces the
             // poster and no image is requested.
             if (item.getContentRating() != null && !SessionData.SESSION_DATA.isContentAllowed(item.getContentRating())) {
-                binding.imageView.setImageDrawable(ThemeColors.getContentRatingDrawable(item.getContentRating()));
+                binding.imageView.setImageDrawable(AppUiUtils.getContentRatingDrawable(item.getContentRating()));
             } else {
                 final ImageRequest request = new ImageRequest(getContext());
 
@@ -310,8 +309,8 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
                 final int height = binding.imageView.getHeight();
                 request.width = width;
                 request.height = height;
-                request.placeholderLandscape = ThemeColors.getPlaceholder();
-                request.placeholderPortrait = ThemeColors.getPlaceholder();
+                request.placeholderLandscape = AppUiUtils.getPlaceholder();
+                request.placeholderPortrait = AppUiUtils.getPlaceholder();
                 // Nothing here sets animationsDisabled, so its value from ImageRequest's
                 // constructor picks the transition.
                 if (request.animationsDisabled) {

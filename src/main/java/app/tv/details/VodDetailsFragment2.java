@@ -36,7 +36,7 @@ import app.home.actions.BaseScreenActivity;
 import app.home.actions.BaseSeriesFragment;
 import app.home.actions.PinDialogFragment;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.home.actions.TrailerClickListener;
 import app.home.actions.WishlistClickListener;
 import app.image.ImageRequest;
@@ -49,7 +49,7 @@ import app.ui.binding.VideoStoreItemBinding;
 import app.ui.binding.VideostoreSeasonItemBinding;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import app.ui.style.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Asset;
@@ -177,9 +177,9 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             }
         });
 
-        DeviceUtils.applyGradient(binding.toolbarBinding.playButton, ThemeColors.getColor("colour_shape_2"), ThemeColors.getColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.toolbarBinding.recordButton, ThemeColors.getColor("colour_shape_2"), ThemeColors.getColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.toolbarBinding.favoriteButton, ThemeColors.getColor("colour_shape_2"), ThemeColors.getColor("colour_shape_1"));
+        DeviceUtils.applyGradient(binding.toolbarBinding.playButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.applyGradient(binding.toolbarBinding.recordButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.applyGradient(binding.toolbarBinding.favoriteButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
 
         // setup season recycler view
         int selectedPos = 0;
@@ -331,7 +331,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             boolean selected = position == selectedIndex;
             GradientDrawable drawable = new GradientDrawable();
             // The stroke width is in pixels.
-            drawable.setStroke(3, ThemeColors.getColor("colour_shape_1"));
+            drawable.setStroke(3, AppUiUtils.getColor("colour_shape_1"));
             VideostoreSeasonItemBinding binding = vh.binding;
             binding.seasonTitle.setText(String.valueOf(seasons.get(position).getSeasonNr()));
             binding.root.setTag(seasons.get(position).getReferenceID());
@@ -388,8 +388,8 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             int height = img.getHeight();
             request.width = width;
             request.height = height;
-            request.placeholder = ThemeColors.getPlaceholder();
-            request.errorDrawable = ThemeColors.getPlaceholder();
+            request.placeholder = AppUiUtils.getPlaceholder();
+            request.errorDrawable = AppUiUtils.getPlaceholder();
             ImageRequest.TransitionType transition = ImageRequest.TransitionType.TRANSITION;
             if (request.transitionsDisabled) {
                 request.transitionType = ImageRequest.TransitionType.NON;
@@ -400,7 +400,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             request.into(img);
 
             // A colour of 0 is transparent, which clears the overlay on unselected items.
-            itemBinding.overlayFrame.setBackgroundColor(isItemSelected(position) ? ThemeColors.getColor("colour_shape_1") : 0);
+            itemBinding.overlayFrame.setBackgroundColor(isItemSelected(position) ? AppUiUtils.getColor("colour_shape_1") : 0);
         }
     }
 

@@ -12,7 +12,6 @@ import at.rallevex.android.multiscreen.R;
 
 import app.epg3.ChannelGuide;
 import app.home.actions.AccessRules;
-import app.home.actions.ThemeColors;
 import app.image.ImageRequest;
 import app.locale.FocusScaleListener;
 import app.locale.SelectableAdapter;
@@ -53,7 +52,7 @@ public class ChannelAdapter extends SelectableAdapter {
         // hide an icon left by another row.
         if (channel.getNPVR()) {
             bindingHolder.binding.channelRecordingStatus.setVisibility(View.VISIBLE);
-            bindingHolder.binding.channelRecordingStatus.setImageDrawable(ThemeColors.getIconDrawable("icon_rec_enabled"));
+            bindingHolder.binding.channelRecordingStatus.setImageDrawable(AppUiUtils.getIconDrawable("icon_rec_enabled"));
         } else {
             bindingHolder.binding.channelRecordingStatus.setVisibility(View.GONE);
         }
@@ -66,7 +65,7 @@ public class ChannelAdapter extends SelectableAdapter {
         // follows the channel wherever it sits in the list.
         if (getSelectedItem() != null && l.a.a.b.d_2.h(((Channel) getSelectedItem()).getReferenceID())
                 && l.a.a.b.d_2.c(((Channel) getSelectedItem()).getReferenceID(), channel.getReferenceID())) {
-            bindingHolder.binding.channelInfo.setBackgroundColor(ThemeColors.getColor("colour_shape_2"));
+            bindingHolder.binding.channelInfo.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
             // Only the selected channel's row posts this; focus moves there 300 ms after binding.
             holder.itemView.postDelayed(new ChannelFocusRunnable(this, bindingHolder), 300);
         } else {
@@ -107,9 +106,9 @@ public class ChannelAdapter extends SelectableAdapter {
             }
 
             if (AccessRules.isRestartAllowed(ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList())))
-                bindingHolder.binding.epgProgressFill.setBackgroundColor(ThemeColors.getColor("colour_shape_1"));
+                bindingHolder.binding.epgProgressFill.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
             else
-                bindingHolder.binding.epgProgressFill.setBackgroundColor(ThemeColors.getColor("colour_shape_2"));
+                bindingHolder.binding.epgProgressFill.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
         } else {
             // With no current emission every EPG field is reset, so a recycled row shows nothing
             // from a previous programme.
@@ -127,10 +126,10 @@ public class ChannelAdapter extends SelectableAdapter {
         LiveTvChannelItemBinding binding =
                 LiveTvChannelItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
-        binding.channelNumberWrapper.setBackground(ThemeColors.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-        binding.epgTitle.setTextColor(ThemeColors.getTextColor("colour_text_4", "colour_text_2"));
-        binding.epgDate.setTextColor(ThemeColors.getTextColor("colour_text_4", "colour_text_2"));
-        binding.channelNumber.setTextColor(ThemeColors.getTextColor("colour_text_4", "colour_text_2"));
+        binding.channelNumberWrapper.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
+        binding.epgTitle.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
+        binding.epgDate.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
+        binding.channelNumber.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
         binding.getRoot().setOnFocusChangeListener(new FocusScaleListener(1, 1.04f));
         return new BindingViewHolder<>(binding);

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.actions.AccessRules;
-import app.home.actions.ThemeColors;
 import app.locale.FocusScaleListener;
 import app.ui.binding.EpgItemBinding2;
 import app.ui.helpers.AppUiUtils;
@@ -86,9 +85,9 @@ public class EmissionAdapter extends RecyclerView.Adapter {
         }
 
         if (AccessRules.isRestartAllowed(emission))
-            h.binding.recordIcon.setBackgroundColor(ThemeColors.getColor("colour_shape_1"));
+            h.binding.recordIcon.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
         else
-            h.binding.recordIcon.setBackgroundColor(ThemeColors.getColor("colour_shape_2"));
+            h.binding.recordIcon.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
     }
 
     @Override
@@ -114,9 +113,9 @@ public class EmissionAdapter extends RecyclerView.Adapter {
             this.imageView = binding.channelLogo;
             this.logoView = binding.reminderIcon;
 
-            binding.detailsContainer.setBackground(ThemeColors.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-            this.binding.timeText.setTextColor(ThemeColors.getTextColor("colour_text_4", "colour_text_2"));
-            this.binding.titleView.setTextColor(ThemeColors.getTextColor("colour_text_4", "colour_text_2"));
+            binding.detailsContainer.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
+            this.binding.timeText.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
+            this.binding.titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
             // At construction the root has no parent, so getRootView() returns the item view
             // itself.

@@ -31,7 +31,6 @@ import app.home.actions.AccessRules;
 import app.home.actions.BaseScreenActivity;
 import app.home.actions.PinDialogFragment;
 import app.home.actions.PlaybackHelper;
-import app.home.actions.ThemeColors;
 import app.ui.helpers.AppUiUtils;
 import app.cloud.CloudService;
 import app.callback.AbstractCallback;
@@ -51,7 +50,7 @@ import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 import app.text.StringUtils;
 import d.e.a.b.e.n.BooleanFlags;
-import app.device.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;
@@ -132,14 +131,14 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
                     // shows ongoing, and ended shows done. If none apply, the icon is left
                     // unchanged.
                     if (emission.getTimeStart().after(currentTime))
-                        binding.viewModel.recordIcon.setImageDrawable(ThemeColors.getThemeDrawable("icon_rec_schedule"));
+                        binding.viewModel.recordIcon.setImageDrawable(AppUiUtils.getThemeDrawable("icon_rec_schedule"));
                     else if (ChannelGuide.getInstance().isOnNow(emission))
-                        binding.viewModel.recordIcon.setImageDrawable(ThemeColors.getThemeDrawable("icon_rec_ongoing"));
+                        binding.viewModel.recordIcon.setImageDrawable(AppUiUtils.getThemeDrawable("icon_rec_ongoing"));
                     else if (emission.getTimeEnd().before(currentTime))
-                        binding.viewModel.recordIcon.setImageDrawable(ThemeColors.getThemeDrawable("icon_rec_done"));
+                        binding.viewModel.recordIcon.setImageDrawable(AppUiUtils.getThemeDrawable("icon_rec_done"));
                     break;
                 case 0:
-                    binding.viewModel.recordIcon.setImageDrawable(ThemeColors.getThemeDrawable("icon_rec_possible"));
+                    binding.viewModel.recordIcon.setImageDrawable(AppUiUtils.getThemeDrawable("icon_rec_possible"));
                     break;
                 default:
                     binding.viewModel.recordIcon.setImageDrawable(null);
@@ -334,7 +333,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
 
         if (channels.get(channelIndex).getNPVR()) {
             binding.recordingIcon.setVisibility(View.VISIBLE);
-            binding.recordingIcon.setImageDrawable(ThemeColors.getThemeDrawable("icon_rec_enabled"));
+            binding.recordingIcon.setImageDrawable(AppUiUtils.getThemeDrawable("icon_rec_enabled"));
         } else {
             binding.recordingIcon.setVisibility(View.GONE);
         }
@@ -449,14 +448,14 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
                 switch (emission1.getNPVRIndicator()) {
                     case 2:
                         if (emission1.getTimeStart().after(currentTime))
-                            binding.viewModel.recordIcon.setImageDrawable(ThemeColors.getThemeDrawable("icon_rec_schedule"));
+                            binding.viewModel.recordIcon.setImageDrawable(AppUiUtils.getThemeDrawable("icon_rec_schedule"));
                         else if (ChannelGuide.getInstance().isOnNow(emission1))
-                            binding.viewModel.recordIcon.setImageDrawable(ThemeColors.getThemeDrawable("icon_rec_ongoing"));
+                            binding.viewModel.recordIcon.setImageDrawable(AppUiUtils.getThemeDrawable("icon_rec_ongoing"));
                         else if (emission1.getTimeEnd().before(currentTime))
-                            binding.viewModel.recordIcon.setImageDrawable(ThemeColors.getThemeDrawable("icon_rec_done"));
+                            binding.viewModel.recordIcon.setImageDrawable(AppUiUtils.getThemeDrawable("icon_rec_done"));
                         break;
                     case 0:
-                        binding.viewModel.recordIcon.setImageDrawable(ThemeColors.getThemeDrawable("icon_rec_possible"));
+                        binding.viewModel.recordIcon.setImageDrawable(AppUiUtils.getThemeDrawable("icon_rec_possible"));
                         break;
                     default:
                         binding.viewModel.recordIcon.setImageDrawable(null);
@@ -873,9 +872,9 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         }
         binding = LiveTvFragmentBinding.inflate(inflater, container, false);
 
-        DeviceUtils.applyGradient(binding.viewModel.replayButton, ThemeColors.getThemeColor("colour_shape_2"), ThemeColors.getThemeColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.viewModel.playButton, ThemeColors.getThemeColor("colour_shape_2"), ThemeColors.getThemeColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.viewModel.recordButton, ThemeColors.getThemeColor("colour_shape_2"), ThemeColors.getThemeColor("colour_shape_1"));
+        DeviceUtils.applyGradient(binding.viewModel.replayButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.applyGradient(binding.viewModel.playButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.applyGradient(binding.viewModel.recordButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
 
         return binding.getRoot();
     }

@@ -16,7 +16,6 @@ import at.rallevex.android.multiscreen.tvstarinski.live.TvLiveTVActivity;
 import app.ui.binding.LiveEpgFragmentBinding;
 import app.player.session.PlaybackMonitor;
 import app.home.actions.AccessRules;
-import app.home.actions.ThemeColors;
 import app.epg3.ChannelGuide;
 import app.image.ImageRequest;
 import app.ui.helpers.AppUiUtils;
@@ -161,7 +160,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         }
         if (channel.getNPVR()) {
             binding.posterView.setVisibility(View.VISIBLE);
-            Drawable d = ThemeColors.getIconDrawable("icon_rec_enabled");
+            Drawable d = AppUiUtils.getIconDrawable("icon_rec_enabled");
             binding.posterView.setImageDrawable(d);
         } else {
             binding.posterView.setVisibility(View.GONE);
@@ -249,10 +248,10 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
             // The pause icon is shown only while PLAYING, and every other state shows play.
             switch (player.state) {
                 case "PLAYING":
-                    binding.bannerView.setImageDrawable(ThemeColors.getThemedDrawable("a1_pause", "text_primary", "highlight_primary"));
+                    binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_pause", "text_primary", "highlight_primary"));
                     break;
                 default:
-                    binding.bannerView.setImageDrawable(ThemeColors.getThemedDrawable("a1_play", "text_primary", "highlight_primary"));
+                    binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_play", "text_primary", "highlight_primary"));
                     break;
             }
         }
@@ -490,10 +489,10 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // An indicator of 2 means recording: an enabled icon tinted with highlight_primary.
         // Anything else shows the plain icon with the tint cleared.
         if (currentEmission != null && currentEmission.getNPVRIndicator() == 2) {
-            binding.previousButton.setImageDrawable(ThemeColors.getThemedDrawable("a1_rec_enabled", "text_primary", "highlight_primary"));
-            binding.previousButton.setColorFilter(ThemeColors.getColor("highlight_primary"), PorterDuff.Mode.SRC_ATOP);
+            binding.previousButton.setImageDrawable(AppUiUtils.getThemedDrawable("a1_rec_enabled", "text_primary", "highlight_primary"));
+            binding.previousButton.setColorFilter(AppUiUtils.getColor("highlight_primary"), PorterDuff.Mode.SRC_ATOP);
         } else {
-            binding.previousButton.setImageDrawable(ThemeColors.getThemedDrawable("a1_recording", "text_primary", "highlight_primary"));
+            binding.previousButton.setImageDrawable(AppUiUtils.getThemedDrawable("a1_recording", "text_primary", "highlight_primary"));
             binding.previousButton.clearColorFilter();
         }
     }
@@ -542,10 +541,10 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
                 refreshUi();
                 break;
             case "PLAYING":
-                binding.bannerView.setImageDrawable(ThemeColors.getThemedDrawable("a1_pause", "text_primary", "highlight_primary"));
+                binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_pause", "text_primary", "highlight_primary"));
                 break;
             case "PAUSED":
-                binding.bannerView.setImageDrawable(ThemeColors.getThemedDrawable("a1_play", "text_primary", "highlight_primary"));
+                binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_play", "text_primary", "highlight_primary"));
                 break;
         }
     }

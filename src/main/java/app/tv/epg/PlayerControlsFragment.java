@@ -14,7 +14,6 @@ import at.rallevex.android.multiscreen.tvstarinski.live.TvLiveTVActivity;
 import at.rallevex.android.multiscreen.tvstarinski.vod.TvVodPlayer;
 
 import app.drm.check.VOPlayerAdapter;
-import app.home.actions.ThemeColors;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 import app.ui.binding.AdControlsBinding;
@@ -35,12 +34,12 @@ public class PlayerControlsFragment extends Fragment {
 
     public void resumePlayback() {
         player.halt();
-        binding.adPlayPauseButton.setImageDrawable(ThemeColors.getThemedDrawable("a1_play", "highlight_primary"));
+        binding.adPlayPauseButton.setImageDrawable(AppUiUtils.getThemedDrawable("a1_play", "highlight_primary"));
     }
 
     public void pausePlayback() {
         player.play();
-        binding.adPlayPauseButton.setImageDrawable(ThemeColors.getThemedDrawable("a1_pause", "highlight_primary"));
+        binding.adPlayPauseButton.setImageDrawable(AppUiUtils.getThemedDrawable("a1_pause", "highlight_primary"));
     }
 
     /**
@@ -101,10 +100,10 @@ public class PlayerControlsFragment extends Fragment {
         binding.adDurationText.setText(ConfigProperties.getProperty("player.advertising.label"));
 
         binding.adProgressBar.setEnabled(false);
-        binding.adStopButton.setImageDrawable(ThemeColors.getThemedDrawable("a1_stop", "highlight_primary"));
+        binding.adStopButton.setImageDrawable(AppUiUtils.getThemedDrawable("a1_stop", "highlight_primary"));
         binding.adStopButton.setEnabled(false);
         binding.adStopButton.setVisibility(View.GONE);
-        binding.adPlayPauseButton.setImageDrawable(ThemeColors.getThemedDrawable("a1_pause", "highlight_primary"));
+        binding.adPlayPauseButton.setImageDrawable(AppUiUtils.getThemedDrawable("a1_pause", "highlight_primary"));
 
         // With no thumb and the bar disabled, it only displays progress and cannot be dragged.
         binding.adProgressBar.setThumb(null);

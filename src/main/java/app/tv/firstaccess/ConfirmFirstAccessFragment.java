@@ -16,12 +16,12 @@ import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivity;
 import at.rallevex.android.multiscreen.tvstarinski.login.TvFirstAccessActivity;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.locale.OperatorConfig;
 import app.tv.login.OperatorFragment;
 import app.ui.binding.FirstAccessSuccessBinding;
 
-import common.ui.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Last first-access screen. Its button opens the home activity.
@@ -46,7 +46,7 @@ public class ConfirmFirstAccessFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final FirstAccessSuccessBinding binding = FirstAccessSuccessBinding.inflate(inflater, container, false);
 
-        DeviceUtils.applyGradientBackground(binding.actionButton, ThemeColors.getThemeColor("colour_shape_2"), ThemeColors.getThemeColor("colour_shape_1"));
+        DeviceUtils.applyGradientBackground(binding.actionButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
         binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -16,14 +16,14 @@ import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.tvstarinski.login.TvFirstAccessActivity;
 
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 import app.ui.binding.TvFirstAccessProfileBinding;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
 import d.a.a.a.DialogHelper;
-import common.ui.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.ContentRating;
 import hr.cs.aviion.core.skin.widget.SkinnableRadioButton;
@@ -61,14 +61,14 @@ public class ContentRatingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = TvFirstAccessProfileBinding.inflate(inflater, container, false);
-        DeviceUtils.applyGradientBackground(binding.confirmButton, ThemeColors.getThemeColor("colour_shape_2"), ThemeColors.getThemeColor("colour_shape_1"));
+        DeviceUtils.applyGradientBackground(binding.confirmButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only a warning is shown; the profile is neither changed nor sent.
                 if (selectedRating == null) {
-                    DialogHelper.showDialog("common.button.ok",
-                            DialogHelper.buildDialog("first_access.error.contentRating",
+                    DialogHelper.showWithButton("common.button.ok",
+                            DialogHelper.withMessage("first_access.error.contentRating",
                                     new SkinnedAlertBuilder(activity).setTitle(ConfigProperties.getProperty("common.warning")), false),
                             null);
                     return;
@@ -80,7 +80,7 @@ public class ContentRatingFragment extends Fragment {
                 // dismiss it once the profiles arrive.
                 ProgressBar spinner = new ProgressBar(activity, null, android.R.attr.progressBarStyle);
                 spinner.setIndeterminate(true);
-                spinner.getIndeterminateDrawable().setColorFilter(ThemeColors.getThemeColor("colour_shape_1"), PorterDuff.Mode.MULTIPLY);
+                spinner.getIndeterminateDrawable().setColorFilter(AppUiUtils.getThemeColor("colour_shape_1"), PorterDuff.Mode.MULTIPLY);
                 // The top padding is 75 raw pixels, not dp.
                 spinner.setPadding(0, 75, 0, 0);
                 activity.dialog = new SkinnedAlertBuilder(activity)
@@ -113,9 +113,9 @@ public class ContentRatingFragment extends Fragment {
         }
         for (ContentRating rating : contentRatings) {
             SkinnableRadioButton button = new SkinnableRadioButton(activity);
-            button.setButtonDrawable(ThemeColors.getRadioDrawable());
+            button.setButtonDrawable(AppUiUtils.getRadioDrawable());
             button.setLayoutParams(params);
-            button.setTextColor(ThemeColors.getThemeColor("colour_text_2"));
+            button.setTextColor(AppUiUtils.getThemeColor("colour_text_2"));
             button.setTextSize(textSize);
             button.setTypeface(SessionData.instance.regularFont);
             button.setPadding(0, 0, (int) (getResources().getDimension(at.rallevex.android.multiscreen.R.dimen.text_size_small) / getResources().getDisplayMetrics().scaledDensity), 0);
@@ -132,9 +132,9 @@ public class ContentRatingFragment extends Fragment {
                     if (hasFocus) {
                         // Focused buttons get text colour 2 at 18% alpha; unfocused ones become
                         // transparent.
-                        v.setBackgroundColor(ThemeColors.getThemeColorWithAlpha("colour_text_2", 0.18f));
+                        v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.18f));
                     } else {
-                        v.setBackgroundColor(ThemeColors.getThemeColorWithAlpha("colour_text_2", 0));
+                        v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0));
                     }
                 }
             };

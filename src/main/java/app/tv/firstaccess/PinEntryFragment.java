@@ -14,14 +14,14 @@ import androidx.fragment.app.FragmentTransaction;
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.tvstarinski.login.TvFirstAccessActivity;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.login.PinConfirmListener;
 import app.login.PinSetupClickListener;
 import app.tv.login.PinFragment;
 import app.ui.binding.PinBindingBase;
 import app.ui.skin.SkinnedActivity;
 
-import common.ui.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * First-access step where the PIN is set. It then moves to the content rating step.
@@ -47,7 +47,7 @@ public class PinEntryFragment extends Fragment {
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PinBindingBase binding = PinBindingBase.inflate(inflater, container, false);
-        DeviceUtils.applyGradientBackground(binding.submitButton, ThemeColors.getThemeColor("colour_shape_2"), ThemeColors.getThemeColor("colour_shape_1"));
+        DeviceUtils.applyGradientBackground(binding.submitButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
 
         // The cast requires the host activity to be a SkinnedActivity.
         binding.submitButton.setOnClickListener(new PinSetupClickListener((SkinnedActivity)getActivity(), binding.confirmPinInput, binding.pinInput, new PinConfirmListener() {

@@ -51,14 +51,14 @@ public class ContentRatingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TvFirstAccessProfileBinding.inflate(inflater, container, false);
 
-        i2.n0(binding.confirmButton, b.f.a.h.a_2.d0("colour_shape_2"), b.f.a.h.a_2.d0("colour_shape_1"));
+        i2.n0(binding.confirmButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With no rating selected, shows a warning and returns. Nothing is saved.
                 if (selectedRating == null) {
-                    d.a.a.a.a_2.y("common.button.ok",
-                            d.a.a.a.a_2.A("first_access.error.contentRating",
+                    d.a.a.a.DialogHelper.showWithButton("common.button.ok",
+                            d.a.a.a.DialogHelper.withMessage("first_access.error.contentRating",
                                     new SkinnedAlertBuilder(activity).setTitle(ConfigProperties.getProperty("common.warning")), false), null);
                     return;
                 }
@@ -70,7 +70,7 @@ public class ContentRatingFragment extends Fragment {
 
                 ProgressBar progressBar = new ProgressBar(accessActivity, null, android.R.attr.progressBarStyle);
                 progressBar.setIndeterminate(true);
-                progressBar.getIndeterminateDrawable().setColorFilter(b.f.a.h.a_2.d0("colour_shape_1"), PorterDuff.Mode.MULTIPLY);
+                progressBar.getIndeterminateDrawable().setColorFilter(app.ui.helpers.AppUiUtils.getColor("colour_shape_1"), PorterDuff.Mode.MULTIPLY);
                 // 75 is raw pixels and is not scaled for density.
                 progressBar.setPadding(0, 75, 0, 0);
 
@@ -101,7 +101,7 @@ public class ContentRatingFragment extends Fragment {
             SkinnableRadioButton button = new SkinnableRadioButton(activity);
             button.setButtonDrawable(b.f.a.h.a_2.n0());
             button.setLayoutParams(layoutParams);
-            button.setTextColor(b.f.a.h.a_2.d0("colour_text_2"));
+            button.setTextColor(app.ui.helpers.AppUiUtils.getColor("colour_text_2"));
             button.setTextSize(buttonTextSize);
 
             // Same formula as buttonTextSize, but the result is used as pixels of right padding.
@@ -124,9 +124,9 @@ public class ContentRatingFragment extends Fragment {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        v.setBackgroundColor(b.f.a.h.a_2.e0("colour_text_2", 0.18f));
+                        v.setBackgroundColor(app.ui.helpers.AppUiUtils.getColorWithAlpha("colour_text_2", 0.18f));
                     } else {
-                        v.setBackgroundColor(b.f.a.h.a_2.e0("colour_text_2", 0));
+                        v.setBackgroundColor(app.ui.helpers.AppUiUtils.getColorWithAlpha("colour_text_2", 0));
                     }
                 }
             };

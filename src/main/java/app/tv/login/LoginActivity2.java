@@ -28,7 +28,7 @@ import app.ui.helpers.AppUiUtils;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
 import d.a.a.a.DialogHelper;
-import common.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Skin;
@@ -121,7 +121,7 @@ public class LoginActivity2 extends OpenIdLoginActivity {
         final SkinnedAlertBuilder dialog = new SkinnedAlertBuilder(this);
         dialog.setTitle(ConfigProperties.getProperty("error.nointernet.title"))
                 .setMessage(ConfigProperties.getProperty("error.nointernet.message"));
-        DialogHelper.showDialog("common.button.ok", dialog, null);
+        DialogHelper.showWithButton("common.button.ok", dialog, null);
     }
 
     /**

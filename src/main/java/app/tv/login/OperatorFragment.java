@@ -44,7 +44,7 @@ public class OperatorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FirstAccessSuccessBinding binding = FirstAccessSuccessBinding.inflate(inflater, container, false);
 
-        i2.n0(binding.actionButton, b.f.a.h.a_2.d0("colour_shape_2"), b.f.a.h.a_2.d0("colour_shape_1"));
+        i2.n0(binding.actionButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
         binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,7 +14,7 @@ import at.rallevex.android.multiscreen.R;
 import app.ui.binding.TvBaseViewBinding;
 import app.login.OperatorSelectActivity;
 
-import common.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import app.ui.helpers.AppUiUtils;
 

@@ -44,7 +44,7 @@ public class PinFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PinBindingBase binding = PinBindingBase.inflate(inflater, container, false);
 
-        i2.n0(binding.submitButton, b.f.a.h.a_2.d0("colour_shape_2"), b.f.a.h.a_2.d0("colour_shape_1"));
+        i2.n0(binding.submitButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
 
         PinConfirmListener pinConfirmListener = new PinConfirmListener() {
             @Override

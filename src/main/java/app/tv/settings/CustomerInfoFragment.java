@@ -178,7 +178,7 @@ public class CustomerInfoFragment extends Fragment {
 
         // When a_2.z0(activity, false) is true, only the app version and IP address rows stay
         // visible.
-        if (b.f.a.h.a_2.z0(activity, false)) {
+        if (app.ui.helpers.AppUiUtils.showAnonymousDialog(activity, false)) {
             binding.ninthRow.setVisibility(View.GONE);
             binding.fourthRow.setVisibility(View.GONE);
             binding.secondRow.setVisibility(View.GONE);

@@ -15,7 +15,6 @@ import at.rallevex.android.multiscreen.tvstarinski.settings.TvSettingsActivity;
 import app.ui.binding.DeviceBoxBinding;
 import app.ui.binding.DeviceListFragmentBinding;
 import app.epg3.ItemClickHelper;
-import app.home.actions.ThemeColors;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 import app.ui.helpers.AppUiUtils;
@@ -76,8 +75,8 @@ public class DeviceListFragment extends Fragment {
 
                     SettingsMenuFragment menuFragment = new SettingsMenuFragment();
                     menuFragment.setTitleAndIcon(ConfigProperties.getString(AppUiUtils.getDeviceTypeKey(device.getDeviceTypeInt())),
-                            ThemeColors.getTintedIcon(AppUiUtils.getDeviceIconName(device.getDeviceTypeInt()), "colour_highlight"),
-                            ThemeColors.getColor("colour_shape_1"));
+                            AppUiUtils.getTintedIcon(AppUiUtils.getDeviceIconName(device.getDeviceTypeInt()), "colour_highlight"),
+                            AppUiUtils.getColor("colour_shape_1"));
 
                     // Save and Delete appear only when the serial check passes, the customer is
                     // not a demo one and deletes remain this month. Otherwise the menu offers just
@@ -93,7 +92,7 @@ public class DeviceListFragment extends Fragment {
                     // into the "deviceDetails.label.freeze" text in place of {0}.
                     if (activity.deleteFreezePeriod > 0) {
                         menuFragment.setHeader(MessageFormat.format(ConfigProperties.getString("deviceDetails.label.freeze"), activity.deleteFreezePeriod),
-                                ThemeColors.getColor("colour_shape_3"), ThemeColors.getColor("colour_shape_2"));
+                                AppUiUtils.getColor("colour_shape_3"), AppUiUtils.getColor("colour_shape_2"));
                     }
 
                     activity.commitFragments(detailsFragment, menuFragment, "deviceDetails");
@@ -164,7 +163,7 @@ public class DeviceListFragment extends Fragment {
             }
 
             deviceViewHolder.binding.iconView.setImageDrawable(
-                ThemeColors.getStateIcon(iconName, "colour_text_4", "colour_text_2")
+                AppUiUtils.getStateIcon(iconName, "colour_text_4", "colour_text_2")
             );
             // Upper-cased with the default locale, so casing follows the device language.
             deviceViewHolder.binding.statusView.setText(ConfigProperties.getString(typeKey).toUpperCase(Locale.getDefault()));

@@ -2,7 +2,7 @@ package app.tv.settings;
 
 import android.view.View;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 public class FocusBackgroundListener implements View.OnFocusChangeListener {
 
@@ -13,9 +13,9 @@ public class FocusBackgroundListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
-			view.setBackgroundColor(ThemeColors.getColorWithAlpha("colour_text_2", 0.08f));
+			view.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.08f));
 		} else {
-			view.setBackgroundColor(ThemeColors.getColorWithAlpha("colour_text_2", 0.0f));
+			view.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.0f));
 		}
 	}
 }

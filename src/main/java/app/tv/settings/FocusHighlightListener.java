@@ -2,7 +2,7 @@ package app.tv.settings;
 
 import android.view.View;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * Gives a focused row colour_text_2 at 8% alpha, and makes the background fully transparent again
@@ -16,10 +16,10 @@ public class FocusHighlightListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            v.setBackgroundColor(ThemeColors.getColorWithAlpha("colour_text_2", 0.08f));
+            v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.08f));
         }
         else {
-            v.setBackgroundColor(ThemeColors.getColorWithAlpha("colour_text_2", 0.0f));
+            v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.0f));
         }
     }
 }

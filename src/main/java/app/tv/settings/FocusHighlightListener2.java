@@ -2,7 +2,7 @@ package app.tv.settings;
 
 import android.view.View;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * Focus gives colour_text_2 with factor 0.08, focus loss the same colour with 0; the adapter
@@ -16,9 +16,9 @@ public class FocusHighlightListener2 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            v.setBackgroundColor(ThemeColors.getThemeColor("colour_text_2", 0.08f));
+            v.setBackgroundColor(AppUiUtils.getThemeColor("colour_text_2", 0.08f));
         } else {
-            v.setBackgroundColor(ThemeColors.getThemeColor("colour_text_2", 0f));
+            v.setBackgroundColor(AppUiUtils.getThemeColor("colour_text_2", 0f));
         }
     }
 }

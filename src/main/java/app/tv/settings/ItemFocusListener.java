@@ -2,7 +2,7 @@ package app.tv.settings;
 
 import android.view.View;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 public class ItemFocusListener implements View.OnFocusChangeListener {
     public ItemFocusListener(SettingsMenuFragment2.MenuAdapter adapter) {
@@ -13,9 +13,9 @@ public class ItemFocusListener implements View.OnFocusChangeListener {
         // While focused, the row is tinted colour_text_2 at 8% alpha. The tint is cleared when
         // focus leaves.
         if (hasFocus) {
-            v.setBackgroundColor(ThemeColors.getThemeColorWithAlpha("colour_text_2", 0.08f));
+            v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.08f));
         } else {
-            v.setBackgroundColor(ThemeColors.getThemeColorWithAlpha("colour_text_2", 0.00f));
+            v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.00f));
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.callback.Callback;
 import d.a.a.a.DialogHelper;
-import app.device.DeviceUtils;
+import d.g.DeviceUtils;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 import app.text.TextChecks;
@@ -43,7 +43,7 @@ public class ProfileEditFragment extends Fragment {
             // An empty name blocks saving and only shows a warning.
             final String name = binding.nameInput.getText().toString();
             if (TextChecks.isEmpty(name)) {
-                DialogHelper.showDialog("common.button.ok",
+                DialogHelper.showWithButton("common.button.ok",
                         new SkinnedAlertBuilder(settingsActivity)
                                 .setTitle(ConfigProperties.getProperty("profile_list.warning.no_name.title"))
                                 .setMessage(ConfigProperties.getProperty("profile_list.warning.no_name.message")), null);

@@ -14,13 +14,13 @@ import at.rallevex.android.multiscreen.tvstarinski.settings.TvSettingsActivity;
 
 import app.ui.binding.MasterProfileSettingsBinding;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
 import d.a.a.a.DialogHelper;
-import common.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import app.text.StringUtils;
 
@@ -63,7 +63,7 @@ public class ProfileEditFragment2 extends Fragment {
 
             // An empty name is refused with a warning, and no request is sent.
             if (StringUtils.isEmpty(name)) {
-                DialogHelper.showWarning(
+                DialogHelper.showWithButton(
                         "common.button.ok",
                         new SkinnedAlertBuilder(activity)
                                 .setTitle(ConfigProperties.getProperty("profile_list.warning.no_name.title"))
@@ -121,9 +121,9 @@ public class ProfileEditFragment2 extends Fragment {
             // Adds one button per content rating, in SessionData order.
             for (ContentRating contentRating : SessionData.instance.contentRatings) {
                 SkinnableRadioButton button = new SkinnableRadioButton(activity);
-                button.setButtonDrawable(ThemeColors.getRadioButtonDrawable());
+                button.setButtonDrawable(AppUiUtils.getRadioButtonDrawable());
                 button.setLayoutParams(params);
-                button.setTextColor(ThemeColors.getThemeColor("colour_text_2"));
+                button.setTextColor(AppUiUtils.getThemeColor("colour_text_2"));
                 button.setTextSize(scaledTextSize);
                 button.setPadding(0, 0, (int) (getResources().getDimension(R.dimen.text_size_small) / getResources().getDisplayMetrics().scaledDensity), 0);
                 button.setTypeface(SessionData.instance.regularFont);
@@ -137,9 +137,9 @@ public class ProfileEditFragment2 extends Fragment {
                         if (hasFocus) {
                             // While focused, the background is colour_text_2 at 18% alpha.
                             // Otherwise it is fully transparent.
-                            v.setBackgroundColor(ThemeColors.getThemeColorWithAlpha("colour_text_2", 0.18f));
+                            v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.18f));
                         } else {
-                            v.setBackgroundColor(ThemeColors.getThemeColorWithAlpha("colour_text_2", 0.00f));
+                            v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.00f));
                         }
                     }
                 };

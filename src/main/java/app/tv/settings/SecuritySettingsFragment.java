@@ -70,7 +70,7 @@ public class SecuritySettingsFragment extends Fragment {
 			// forced back to unchecked.
 			if (customer.getDemo()) {
 				SkinnedAlertBuilder builder = new SkinnedAlertBuilder(activity);
-				DialogHelper.createDialog("securitySettings.warning.demo_account.message",
+				DialogHelper.withMessage("securitySettings.warning.demo_account.message",
 								builder.setTitle(ConfigProperties.getProperty("securitySettings.warning.demo_account.title")), false)
 						.setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DismissClickListener())
 						.show();

@@ -18,7 +18,7 @@ import app.ui.binding.SettingsContentBinding;
 import app.ui.binding.TvSettingsControlsBinding;
 
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 
@@ -141,9 +141,9 @@ public class SettingsMenuFragment extends Fragment {
 		View.OnFocusChangeListener listener = new View.OnFocusChangeListener() {
 			@Override public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus)
-					v.setBackgroundColor(ThemeColors.getColorWithAlpha("colour_text_2", 0.08f));
+					v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.08f));
 				else
-					v.setBackgroundColor(ThemeColors.getColorWithAlpha("colour_text_2", 0.0f));
+					v.setBackgroundColor(AppUiUtils.getColorWithAlpha("colour_text_2", 0.0f));
 			}
 		};
 		FocusScaleListener focusScaleListener = new FocusScaleListener(1, 1.08f);
@@ -154,7 +154,7 @@ public class SettingsMenuFragment extends Fragment {
 		for (int i = 0; i < items.size(); i++) {
 			TextView item = items.get(i);
 			item.setOnFocusChangeListener(focusScaleListener);
-			item.setTextColor(ThemeColors.getColorOrFallback("colour_text_4", "colour_text_2"));
+			item.setTextColor(AppUiUtils.getColorOrFallback("colour_text_4", "colour_text_2"));
 			item.setTypeface(SessionData.instance.regularFont);
 
 			// A TextView that is still in the container from an earlier resume is not added again,

@@ -29,7 +29,6 @@ import app.ui.binding.SettingsMenuItemBinding;
 import app.home.actions.AccessRules;
 import app.home.actions.BaseScreenActivity;
 import app.home.actions.RatingInfo;
-import app.home.actions.ThemeColors;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 import app.epg3.ItemClickHelper;
@@ -94,7 +93,7 @@ public class SettingsMenuFragment2 extends Fragment {
         // Favourites
         menuItems.add(new HomeMenuItem(
                 ConfigProperties.getProperty("home.menu.favorites"),
-                ThemeColors.getTintedDrawable(
+                AppUiUtils.getTintedDrawable(
                         VectorDrawableCompat.create(activity.getResources(), R.drawable.tv_icon_favourites, activity.getTheme()),
                         "colour_text_4", "colour_text_2"),
                 null,
@@ -120,14 +119,14 @@ public class SettingsMenuFragment2 extends Fragment {
         for (RatingInfo item : mainMenuItems) {
             menuItems.add(new HomeMenuItem(
                     ConfigProperties.getProperty(item.titleKey),
-                    ThemeColors.getIconDrawable(item.iconId, "colour_text_4", "colour_text_2"),
+                    AppUiUtils.getIconDrawable(item.iconId, "colour_text_4", "colour_text_2"),
                     ConfigProperties.getProperty(item.descriptionKey),
                     item.enabled));
         }
 
         menuItems.add(new HomeMenuItem(
                 ConfigProperties.getProperty("settings.logout"),
-                ThemeColors.getTintedDrawable(
+                AppUiUtils.getTintedDrawable(
                         VectorDrawableCompat.create(activity.getResources(), R.drawable.tv_icon_logout, activity.getTheme()),
                         "colour_text_4", "colour_text_2"),
                 null,
@@ -144,7 +143,7 @@ public class SettingsMenuFragment2 extends Fragment {
 
         // Set visual design
         String title = ConfigProperties.getProperty("home.menu.settings");
-        Integer titleColor = ThemeColors.getThemeColor("colour_shape_1");
+        Integer titleColor = AppUiUtils.getThemeColor("colour_shape_1");
         SettingsContentBinding contentBinding = activity.contentBinding;
         // The header is set only when the activity's content binding and base view exist.
         if (contentBinding != null) {
@@ -196,7 +195,7 @@ public class SettingsMenuFragment2 extends Fragment {
                         activity.showProgressDialog(true);
                         CustomerInfoFragment infoFragment = new CustomerInfoFragment();
                         SettingsPanelFragment panel = new SettingsPanelFragment();
-                        panel.setHeader(ConfigProperties.getProperty("settings.menu.info"), null, ThemeColors.getThemeColor("colour_shape_1"));
+                        panel.setHeader(ConfigProperties.getProperty("settings.menu.info"), null, AppUiUtils.getThemeColor("colour_shape_1"));
                         panel.addButton(activity, "common.button.back", new BackClickListener(activity), true);
                         activity.service.getCustomerRequest()
                                 .executeAsync(activity.new ShowFragmentsCallback(infoFragment, panel, "infoFragment"));
@@ -237,9 +236,9 @@ public class SettingsMenuFragment2 extends Fragment {
                             SecuritySettingsFragment securityFragment = new SecuritySettingsFragment();
                             SettingsPanelFragment panel = new SettingsPanelFragment();
                             panel.setHeader(ConfigProperties.getProperty("settings.menu.security_settings"), null,
-                                    ThemeColors.getThemeColor("colour_shape_1"));
+                                    AppUiUtils.getThemeColor("colour_shape_1"));
                             panel.setFooter(ConfigProperties.getProperty("securitySettings.footer.text"),
-                                    ThemeColors.getThemeColor("colour_shape_3"), ThemeColors.getThemeColor("colour_shape_2"));
+                                    AppUiUtils.getThemeColor("colour_shape_3"), AppUiUtils.getThemeColor("colour_shape_2"));
                             // Save runs the security fragment's own listener.
                             panel.addButton(activity, "common.button.save", securityFragment.saveListener, false);
                             panel.addButton(activity, "common.button.cancel", new CancelClickListener(panel), true);
@@ -254,9 +253,9 @@ public class SettingsMenuFragment2 extends Fragment {
                             DataPrivacyFragment privacyFragment = new DataPrivacyFragment();
                             SettingsPanelFragment panel = new SettingsPanelFragment();
                             panel.setHeader(ConfigProperties.getProperty("settings.menu.data_privacy"), null,
-                                    ThemeColors.getThemeColor("colour_shape_1"));
+                                    AppUiUtils.getThemeColor("colour_shape_1"));
                             panel.setFooter(ConfigProperties.getProperty("securitySettings.footer.text"),
-                                    ThemeColors.getThemeColor("colour_shape_3"), ThemeColors.getThemeColor("colour_shape_2"));
+                                    AppUiUtils.getThemeColor("colour_shape_3"), AppUiUtils.getThemeColor("colour_shape_2"));
                             panel.addButton(activity, "common.button.save", privacyFragment.saveListener, false);
                             panel.addButton(activity, "common.button.cancel", new CancelClickListener(panel), true);
                             // Shown only after the customer data arrives. It uses the same tag,
@@ -424,12 +423,12 @@ public class SettingsMenuFragment2 extends Fragment {
             // Always set icons and titles
             menuHolder.icon.setImageDrawable(item.icon);
             menuHolder.title.setText(item.title);
-            menuHolder.title.setTextColor(ThemeColors.getTextColorStateList("colour_text_4", "colour_text_2"));
+            menuHolder.title.setTextColor(AppUiUtils.getTextColorStateList("colour_text_4", "colour_text_2"));
 
             // Set subtitle if present
             if (item.subtitle != null) {
                 menuHolder.subtitle.setText(item.subtitle);
-                menuHolder.subtitle.setTextColor(ThemeColors.getTextColorStateList("colour_text_4", "colour_text_2"));
+                menuHolder.subtitle.setTextColor(AppUiUtils.getTextColorStateList("colour_text_4", "colour_text_2"));
             } else {
                 // A null subtitle hides the subtitle view.
                 menuHolder.subtitle.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.binding.TvSettingsBinding;
 
 import l.a.a.b.d_2;
@@ -43,8 +43,8 @@ public class SkinHeaderFragment extends Fragment {
         if (getArguments() != null) {
             // A theme drawable key supplies the icon, tinted with colour_shape_3.
             if (d_2.h(getArguments().getString("settingsFragmentSkinDrawableKey"))) {
-                drawable = ThemeColors.getThemeDrawable(getArguments().getString("settingsFragmentSkinDrawableKey"));
-                drawable.setColorFilter(ThemeColors.getThemeColorValue("colour_shape_3"), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                drawable = AppUiUtils.getThemeDrawable(getArguments().getString("settingsFragmentSkinDrawableKey"));
+                drawable.setColorFilter(AppUiUtils.getColor("colour_shape_3"), android.graphics.PorterDuff.Mode.SRC_ATOP);
             }
 
             // A resource ID overrides the theme drawable; if it cannot be loaded the icon is
@@ -60,7 +60,7 @@ public class SkinHeaderFragment extends Fragment {
                     // A mutated copy is tinted so the shared drawable for this resource ID keeps
                     // its own colour elsewhere.
                     drawable = iconDrawable.getConstantState().newDrawable().mutate();
-                    drawable.setColorFilter(ThemeColors.getThemeColorValue("colour_shape_3"), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                    drawable.setColorFilter(AppUiUtils.getColor("colour_shape_3"), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 } else {
                     drawable = null;
                 }

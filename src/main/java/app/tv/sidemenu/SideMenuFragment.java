@@ -18,7 +18,7 @@ import at.rallevex.android.multiscreen.ui.home.HomeMenuItem;
 
 import app.ui.binding.TvListBinding;
 import app.ui.binding.TitleBinding;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.locale.SelectableAdapter;
 import app.locale.FocusScaleListener;
 import app.epg3.ItemClickHelper;
@@ -27,7 +27,7 @@ import app.tvhome.TvHomeMenuItemHolder;
 import app.tv.epg.listener.VisibilityListener;
 
 import d.a.a.a.DialogHelper;
-import common.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import java.util.ArrayList;
 
@@ -124,8 +124,8 @@ public abstract class SideMenuFragment<T extends Parcelable> extends Fragment im
             vb.getRoot().setOnFocusChangeListener(new FocusScaleListener(1));
             // The first state uses colour_text_2 at 60% alpha; the other three use it at full
             // strength.
-            final ColorStateList textColor = DeviceUtils.createTextColorStateList(ThemeColors.getColorWithAlpha("colour_text_2", 0.60F),
-                    ThemeColors.getColor("colour_text_2"), ThemeColors.getColor("colour_text_2"), ThemeColors.getColor("colour_text_2"));
+            final ColorStateList textColor = DeviceUtils.createTextColorStateList(AppUiUtils.getColorWithAlpha("colour_text_2", 0.60F),
+                    AppUiUtils.getColor("colour_text_2"), AppUiUtils.getColor("colour_text_2"), AppUiUtils.getColor("colour_text_2"));
             vb.titleText.setTextColor(textColor);
             // The host activity must be a TvHomeActivity, because it is cast here.
             return new TvHomeMenuItemHolder((TvHomeActivity) getActivity(), vb);

@@ -24,7 +24,6 @@ import app.home.actions.AccessRules;
 import app.home.actions.BaseScreenActivity;
 import app.home.actions.PinDialogFragment;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
@@ -448,8 +447,8 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 int height = ((VideoStoreItemBinding) bindingViewHolder.binding).imageView.getHeight();
                 imageRequest.width = width;
                 imageRequest.height = height;
-                imageRequest.placeholder = ThemeColors.getPosterPlaceholder();
-                imageRequest.errorDrawable = ThemeColors.getPosterPlaceholder();
+                imageRequest.placeholder = AppUiUtils.getPosterPlaceholder();
+                imageRequest.errorDrawable = AppUiUtils.getPosterPlaceholder();
                 imageRequest.into(((VideoStoreItemBinding) bindingViewHolder.binding).imageView);
                 return;
             }
@@ -458,8 +457,8 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             int height2 = ((VideoStoreItemBinding) bindingViewHolder.binding).imageView.getHeight();
             imageRequest2.width = width2;
             imageRequest2.height = height2;
-            imageRequest2.placeholder = ThemeColors.getRatingPlaceholder(videoStoreItem.getContentRating());
-            imageRequest2.errorDrawable = ThemeColors.getRatingPlaceholder(videoStoreItem.getContentRating());
+            imageRequest2.placeholder = AppUiUtils.getRatingPlaceholder(videoStoreItem.getContentRating());
+            imageRequest2.errorDrawable = AppUiUtils.getRatingPlaceholder(videoStoreItem.getContentRating());
             imageRequest2.into(((VideoStoreItemBinding) bindingViewHolder.binding).imageView);
         }
     }
@@ -479,7 +478,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             SelectableAdapter.BindingViewHolder bindingViewHolder = (SelectableAdapter.BindingViewHolder) viewHolder;
             ((TvHomeEmissionItemBinding) bindingViewHolder.binding).timeView.setText(((VideoStoreItem) this.items.get(i)).getName());
             if (SessionData.instance.isAdultRestricted(((VideoStoreItem) this.items.get(i)).getChannelReferenceId()) && !AccessRules.isPinSessionValid()) {
-                ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.setImageDrawable(ThemeColors.getChannelPlaceholder());
+                ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.setImageDrawable(AppUiUtils.getChannelPlaceholder());
             } else {
                 ImageRequest imageRequest = new ImageRequest(VideoStoreFragment.this.getContext());
                 imageRequest.url = ((VideoStoreItem) this.items.get(i)).getIcon();
@@ -489,8 +488,8 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 int i3 = ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.getLayoutParams().height;
                 imageRequest.width = i2;
                 imageRequest.height = i3;
-                imageRequest.placeholder = ThemeColors.getChannelPlaceholder();
-                imageRequest.errorDrawable = ThemeColors.getChannelPlaceholder();
+                imageRequest.placeholder = AppUiUtils.getChannelPlaceholder();
+                imageRequest.errorDrawable = AppUiUtils.getChannelPlaceholder();
                 imageRequest.into(((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne);
             }
             ((TvHomeEmissionItemBinding) bindingViewHolder.binding).image.setVisibility(8);

@@ -68,7 +68,7 @@ public class BaseActivity extends SkinnedActivity {
                     // A failed result shows the network-restriction alert, but not while the
                     // activity is finishing.
                     if (!success && !BaseActivity.this.isFinishing()) {
-                        d.a.a.a.a_2.A("player.error.network_restriction", new SkinnedAlertBuilder(BaseActivity.this).setTitle(ConfigProperties.getProperty("error.nointernet.title")), true)
+                        d.a.a.a.DialogHelper.withMessage("player.error.network_restriction", new SkinnedAlertBuilder(BaseActivity.this).setTitle(ConfigProperties.getProperty("error.nointernet.title")), true)
                                 .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -97,9 +97,9 @@ public class BaseActivity extends SkinnedActivity {
             @Override
             public int getBackgroundColor() {
                 if (isTvGui()) {
-                    return b.f.a.h.a_2.d0("colour_application_background");
+                    return app.ui.helpers.AppUiUtils.getColor("colour_application_background");
                 } else {
-                    return b.f.a.h.a_2.d0("background_primary");
+                    return app.ui.helpers.AppUiUtils.getColor("background_primary");
                 }
             }
 
@@ -110,50 +110,50 @@ public class BaseActivity extends SkinnedActivity {
                     // onCreate have no context.
                     return ContextCompat.getColor(context, R.color.default_background_secondary);
                 } else {
-                    return b.f.a.h.a_2.d0("background_secondary");
+                    return app.ui.helpers.AppUiUtils.getColor("background_secondary");
                 }
             }
 
             @Override
             public int getShapeColor() {
                 if (isTvGui()) {
-                    return b.f.a.h.a_2.d0("colour_shape_1");
+                    return app.ui.helpers.AppUiUtils.getColor("colour_shape_1");
                 } else {
-                    return b.f.a.h.a_2.d0("highlight_primary");
+                    return app.ui.helpers.AppUiUtils.getColor("highlight_primary");
                 }
             }
 
             @Override
             public int getTextColor() {
                 if (isTvGui()) {
-                    return b.f.a.h.a_2.d0("colour_text_2");
+                    return app.ui.helpers.AppUiUtils.getColor("colour_text_2");
                 } else {
-                    return b.f.a.h.a_2.d0("text_primary");
+                    return app.ui.helpers.AppUiUtils.getColor("text_primary");
                 }
             }
 
             @Override
             public int getTextPrimaryColor() {
                 if (isTvGui()) {
-                    return b.f.a.h.a_2.d0("colour_text_2");
+                    return app.ui.helpers.AppUiUtils.getColor("colour_text_2");
                 } else {
-                    return b.f.a.h.a_2.d0("text_primary");
+                    return app.ui.helpers.AppUiUtils.getColor("text_primary");
                 }
             }
 
             @Override
             public int getTextSecondaryColor() {
                 if (isTvGui()) {
-                    return b.f.a.h.a_2.d0("colour_text_3");
+                    return app.ui.helpers.AppUiUtils.getColor("colour_text_3");
                 } else {
-                    return b.f.a.h.a_2.d0("text_secondary");
+                    return app.ui.helpers.AppUiUtils.getColor("text_secondary");
                 }
             }
 
             @Override
             public int getHighlightColor() {
                 // Uses the same key whether or not the TV GUI is on.
-                return b.f.a.h.a_2.d0("highlight_primary");
+                return app.ui.helpers.AppUiUtils.getColor("highlight_primary");
             }
         };
     }
@@ -182,7 +182,7 @@ public class BaseActivity extends SkinnedActivity {
 
         // Always uses the application background key, even when isTvGui is false.
         View view = findViewById(android.R.id.content);
-        view.setBackgroundColor(b.f.a.h.a_2.d0("colour_application_background"));
+        view.setBackgroundColor(app.ui.helpers.AppUiUtils.getColor("colour_application_background"));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class BaseActivity extends SkinnedActivity {
         // Checks run in order. The VOD player and the two i2/a_2 checks force landscape even on
         // tablets. The live player and tablets allow any user orientation. Everything else is
         // portrait.
-        if (this instanceof VodPlayerActivity || i2.S(this) || b.f.a.h.a_2.y0(this)) {
+        if (this instanceof VodPlayerActivity || i2.S(this) || d.g.DeviceUtils.isTvDevice(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
         } else if (this instanceof LivePlayerActivity || getResources().getBoolean(R.bool.isTablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);

@@ -12,7 +12,6 @@ import at.rallevex.android.multiscreen.R;
 
 import app.dialog.BaseActivity;
 import app.epg3.ChannelGuide;
-import app.home.actions.ThemeColors;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.SelectableAdapter;
@@ -72,7 +71,7 @@ public class EpgAdapter extends SelectableAdapter implements PinDialogFragment.P
         if (emission.getTimeEnd().before(nowDate))
             holder.binding.subtitleText.setVisibility(View.INVISIBLE);
 
-        String curCat = ThemeColors.getCategoryLabel(emission);
+        String curCat = AppUiUtils.getCategoryLabel(emission);
         if (emission.getTimeStart() != null && curCat != null) {
             // The date and category label are set only when both exist.
             holder.binding.titleText.setText(new SimpleDateFormat("dd.MM.", Locale.getDefault()).format(emission.getTimeStart()) + " / " + curCat.toUpperCase(Locale.getDefault()));

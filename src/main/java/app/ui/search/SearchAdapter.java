@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import at.rallevex.android.multiscreen.R;
 
 import d.a.a.a.DialogHelper;
-import app.home.actions.ThemeColors;
 import app.image.ImageRequest;
 import app.locale.SelectableAdapter;
 import app.pin.AccessControl;
@@ -90,7 +89,7 @@ public class SearchAdapter<B extends ViewDataBinding> extends SelectableAdapter 
 
                 Date nowDate;
 
-                String curCat = ThemeColors.getCategoryLabel(item);
+                String curCat = AppUiUtils.getCategoryLabel(item);
                 if (item.getTimeStart() != null && curCat != null) {
                     holder2.binding.titleText.setText(new SimpleDateFormat("dd.MM.", Locale.getDefault()).format(item.getTimeStart()) + " /" + curCat.toUpperCase(Locale.getDefault()));
                 } else {
@@ -105,8 +104,8 @@ public class SearchAdapter<B extends ViewDataBinding> extends SelectableAdapter 
 
                 // On-air uses device time, while the recording icon below uses AccessControl's
                 // adjusted date.
-                if (ThemeColors.isOnAir(new Date(), item)) {
-                    if (ThemeColors.isPurchased(item)) {
+                if (AppUiUtils.isOnAir(new Date(), item)) {
+                    if (AppUiUtils.isPurchased(item)) {
                         holder2.binding.progressPassedImage.setBackgroundColor(AppUiUtils.getColor("highlight_primary"));
                     } else {
                         holder2.binding.progressPassedImage.setBackgroundColor(AppUiUtils.getColor("progress_bar_fill"));
@@ -117,7 +116,7 @@ public class SearchAdapter<B extends ViewDataBinding> extends SelectableAdapter 
 
                 // The colour checks run in order and each can overwrite the last, so the replay
                 // check below wins.
-                if (ThemeColors.isRecordable(item)) {
+                if (AppUiUtils.isRecordable(item)) {
                     holder2.binding.progressPassedImage.setBackgroundColor(AppUiUtils.getColor("highlight_primary"));
                 }
 
@@ -153,7 +152,7 @@ public class SearchAdapter<B extends ViewDataBinding> extends SelectableAdapter 
                             // Past items show "possible" only if recordable, or the icon is
                             // hidden; upcoming or running items always show it.
                             if (item.getEpgData().getTimeEnd().before(nowDate)) {
-                                if (ThemeColors.isRecordable(item)) {
+                                if (AppUiUtils.isRecordable(item)) {
                                     holder2.binding.recordImage.setImageDrawable(AppUiUtils.getSkinDrawable("a1_rec_possible"));
                                 } else {
                                     holder2.binding.recordImage.setVisibility(View.INVISIBLE);
@@ -196,10 +195,10 @@ public class SearchAdapter<B extends ViewDataBinding> extends SelectableAdapter 
         // type 1 and SimpleItemBinding for type 2.
         switch (viewType) {
             case 1:
-                binding = DialogHelper.inflateBinding(parent, R.layout.item_grid_epg_tile, parent, false);
+                binding = DialogHelper.inflate(parent, R.layout.item_grid_epg_tile, parent, false);
                 break;
             case 2:
-                binding = DialogHelper.inflateBinding(parent, R.layout.item_search_vod_tile, parent, false);
+                binding = DialogHelper.inflate(parent, R.layout.item_search_vod_tile, parent, false);
                 break;
         }
         return new BindingViewHolder<>(binding);

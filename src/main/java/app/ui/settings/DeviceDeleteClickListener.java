@@ -10,7 +10,7 @@ import at.rallevex.android.multiscreen.ui.settings.SettingsDevicesActivity;
 
 import app.cast.controls.CastManager;
 import app.epg3.ChannelGuide;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.callback.Callback;
 import app.locale.OperatorConfig;
 
@@ -91,7 +91,7 @@ public class DeviceDeleteClickListener implements DialogInterface.OnClickListene
                 } else {
                     // A false result leaves the list and count unchanged and shows a generic
                     // error.
-                    ThemeColors.showErrorDialog(activity);
+                    AppUiUtils.showErrorDialog(activity);
                 }
             }
 
@@ -102,7 +102,7 @@ public class DeviceDeleteClickListener implements DialogInterface.OnClickListene
                 if (error.getCause() instanceof UnknownHostException) {
                     activity.showNoInternetDialog();
                 } else {
-                    ThemeColors.showErrorDialog(activity);
+                    AppUiUtils.showErrorDialog(activity);
                 }
             }
         });

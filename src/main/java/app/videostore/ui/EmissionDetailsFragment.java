@@ -18,7 +18,7 @@ import app.locale.ConfigProperties;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import d.a.a.a.a_2;
+import d.a.a.a.DialogHelper;
 import d.e.a.b.e.n.e_2;
 import d.g.i2;
 
@@ -317,7 +317,7 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
                 // host; any other host shows nothing.
                 if (getActivity() != null) {
                     if (getActivity() instanceof SkinnedActivity) {
-                        a_2.y("common.button.ok", new SkinnedAlertBuilder((SkinnedActivity) getActivity())
+                        DialogHelper.showWithButton("common.button.ok", new SkinnedAlertBuilder((SkinnedActivity) getActivity())
                                 .setMessage(ConfigProperties.getString("epgdetails.error.record.insert.message"))
                                 .setTitle(ConfigProperties.getString("epgdetails.error.record.insert.title")), null);
                     }

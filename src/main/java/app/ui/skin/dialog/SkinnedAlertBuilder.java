@@ -50,7 +50,7 @@ import app.ui.metrics.ViewMetrics;
 
 import app.text.TextChecks;
 
-import tools.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Records every setter call in fields so create() can do one of two things. When deviceType is
@@ -318,9 +318,9 @@ public class SkinnedAlertBuilder
                     if (singleChoice && i == checkedItem) {
                         Drawable d = ResourcesCompat.getDrawable(activity.getResources(), DrawableIds.ic_check_mark, activity.getTheme());
                         TintedDrawableBuilder checkMark = new TintedDrawableBuilder(d, ((ColorPalette) colors).textColor());
-                        checkMark.withFocusedColor(((ColorPalette) colors).focusedColor());
-                        Drawable selectedMark = checkMark.tint(checkMark.drawable, ((ColorPalette) colors).textColor());
-                        checkMark.states.addState(new int[]{android.R.attr.state_selected}, selectedMark);
+                        checkMark.addFocusedTint(((ColorPalette) colors).focusedColor());
+                        Drawable selectedMark = checkMark.tint(checkMark.baseDrawable, ((ColorPalette) colors).textColor());
+                        checkMark.stateDrawable.addState(new int[]{android.R.attr.state_selected}, selectedMark);
                         Drawable markDrawable = checkMark.build();
 
                         itemView.setCompoundDrawablePadding(20);
@@ -348,7 +348,7 @@ public class SkinnedAlertBuilder
                     itemView.setFocusable(true);
                     itemView.setOnFocusChangeListener(new FocusScaleListener());
                     // Each row carries its own index i to the click listener.
-                    itemView.setOnClickListener(new ItemClickListener(this, alertDialog, i));
+                    itemView.setOnClickListener(new DialogButtonListener(this, alertDialog, i));
 
                     itemRoot.addView(itemView);
                 }

@@ -1,5 +1,16 @@
 package d.a.a.a;
 
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import app.locale.ConfigProperties;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,5 +35,29 @@ public final class DialogHelper {
 
     public static String appendFormat(String text, String format) {
         return startBuilder(text).append(format).toString();
+    }
+
+    /**
+     * The builder with the localized text of messageKey as its message.
+     */
+    public static AlertDialog.Builder withMessage(String messageKey, AlertDialog.Builder builder, boolean cancelable) {
+        return builder.setMessage(ConfigProperties.getProperty(messageKey)).setCancelable(cancelable);
+    }
+
+    /**
+     * Shows the dialog with one positive button, labelled with the localized text of buttonKey.
+     */
+    public static AlertDialog showWithButton(String buttonKey, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
+        return builder.setPositiveButton(ConfigProperties.getProperty(buttonKey), listener).show();
+    }
+
+    public static <T extends ViewDataBinding> T inflate(ViewGroup view, int layoutId, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(LayoutInflater.from(view.getContext()), layoutId, parent, attachToParent);
+    }
+
+    public static Bundle singleEntryBundle(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
     }
 }

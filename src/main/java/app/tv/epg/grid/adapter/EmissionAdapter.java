@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.EpgGridEmissionItemBinding;
 import app.core.ui.epg.TvEpgGridChannelAdapter;
 import app.home.actions.AccessRules;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.epg.binding.DrawableIds;
 import app.tv.base.BaseApplication;
 import app.locale.SelectableAdapter;
@@ -95,7 +95,7 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     layoutParams.leftMargin = progressWidth;
                     binding.nowLine.setLayoutParams(layoutParams);
                     View nowLine = binding.nowLine;
-                    int lineColor = ThemeColors.getColor("colour_shape_1");
+                    int lineColor = AppUiUtils.getColor("colour_shape_1");
                     Bitmap bitmap = BitmapFactory.decodeResource(factory.guide.getResources(), DrawableIds.line_dash);
                     Resources resources = factory.guide.getResources();
                     BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
@@ -122,8 +122,8 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     binding.titleText.setVisibility(View.VISIBLE);
                     binding.timeText.setText(d.e.a.b.e.n.e_2.m(emis.getTimeStart(), emis.getTimeEnd()));
                     binding.titleText.setText(emis.getTitle());
-                    binding.emissionBackground.setBackgroundColor(ThemeColors.getColor("colour_shape_3"));
-                    binding.progress.setBackgroundColor(ThemeColors.getColor("colour_shape_2"));
+                    binding.emissionBackground.setBackgroundColor(AppUiUtils.getColor("colour_shape_3"));
+                    binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
                     // A height of -1 is MATCH_PARENT. For an ended emission the width is also -1,
                     // so progress fills the whole item.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(progressWidth, -1);
@@ -132,23 +132,23 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     // emission has ended and is replayable, or is on air with start-over. The
                     // entitlement check below resets it, so that check must stay last.
                     if (emis.getTimeEnd().before(now) && AccessRules.isReplayable(emis)) {
-                        binding.progress.setBackgroundColor(ThemeColors.getColor("colour_shape_1"));
+                        binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
                     } else if (onAir && AccessRules.isStartOverAvailable(emis)) {
-                        binding.progress.setBackgroundColor(ThemeColors.getColor("colour_shape_1"));
+                        binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
                     }
 
                     if (onAir) {
                         View root = binding.getRoot();
                         // On-air items pass 0.7 for the fill colour and other items pass 0.4. The
                         // border passes 0.7 in both cases.
-                        int fillColor = i2.r(ThemeColors.getColor("colour_shape_3"), 0.7F);
-                        int borderColor = i2.r(ThemeColors.getColor("colour_shape_1"), 0.7F);
+                        int fillColor = i2.r(AppUiUtils.getColor("colour_shape_3"), 0.7F);
+                        int borderColor = i2.r(AppUiUtils.getColor("colour_shape_1"), 0.7F);
                         BaseApplication.instance.getResources();
                         root.setBackground(new ColorSelectorDrawable(fillColor, borderColor, borderColor, borderColor));
                     } else {
                         View root = binding.getRoot();
-                        int fillColor = i2.r(ThemeColors.getColor("colour_shape_3"), 0.4F);
-                        int borderColor = i2.r(ThemeColors.getColor("colour_shape_1"), 0.7F);
+                        int fillColor = i2.r(AppUiUtils.getColor("colour_shape_3"), 0.4F);
+                        int borderColor = i2.r(AppUiUtils.getColor("colour_shape_1"), 0.7F);
                         BaseApplication.instance.getResources();
                         root.setBackground(new ColorSelectorDrawable(fillColor, borderColor, borderColor, borderColor));
                     }
@@ -163,15 +163,15 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                         if (npvrIndicator != 0 && npvrIndicator != 1) {
                             if (npvrIndicator == 2) {
                                 if (emis.getTimeStart().after(now)) {
-                                    binding.recordIcon.setImageDrawable(ThemeColors.getDrawable("icon_rec_schedule"));
+                                    binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_schedule"));
                                 } else if (onAir) {
-                                    binding.recordIcon.setImageDrawable(ThemeColors.getDrawable("icon_rec_ongoing"));
+                                    binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_ongoing"));
                                 } else if (emis.getTimeEnd().before(now)) {
-                                    binding.recordIcon.setImageDrawable(ThemeColors.getDrawable("icon_rec_done"));
+                                    binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_done"));
                                 }
                             }
                         } else {
-                            binding.recordIcon.setImageDrawable(ThemeColors.getDrawable("icon_rec_possible"));
+                            binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_possible"));
                             if (emis.getTimeEnd().before(now) && !AccessRules.isReplayable(emis)) {
                                 binding.recordIcon.setVisibility(View.GONE);
                             }
@@ -184,7 +184,7 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     // back to colour_shape_2, whatever was set above.
                     if (!AccessRules.isEntitled(emis)) {
                         binding.recordIcon.setVisibility(View.GONE);
-                        binding.progress.setBackgroundColor(ThemeColors.getColor("colour_shape_2"));
+                        binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import media.tv.client.app.R;
 import app.locale.SelectableAdapter;
@@ -16,7 +16,7 @@ import media.tv.client.app.databinding.TimeItemBinding;
 import tv.epg.date.DateChangeListener;
 import tv.epg.date.DateLoadCallback;
 
-import util.color.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.tv.grid.TvEpgGuideView;
 
@@ -125,18 +125,18 @@ public class TimeHeaderAdapter extends SelectableAdapter {
 
         // The item background is colour_shape_3 at 70% alpha; the header background uses the same
         // colour fully opaque.
-        binding.getRoot().setBackgroundColor(DeviceUtils.withAlpha(ThemeColors.getColor("colour_shape_3"), 0.7f));
+        binding.getRoot().setBackgroundColor(DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_3"), 0.7f));
 
-        binding.headerBackground.setBackgroundColor(ThemeColors.getColor("colour_shape_3"));
+        binding.headerBackground.setBackgroundColor(AppUiUtils.getColor("colour_shape_3"));
 
-        binding.timeText.setTextColor(ThemeColors.getColor("colour_text_2"));
+        binding.timeText.setTextColor(AppUiUtils.getColor("colour_text_2"));
 
-        binding.currentTimeText.setTextColor(ThemeColors.getColor("colour_text_2"));
+        binding.currentTimeText.setTextColor(AppUiUtils.getColor("colour_text_2"));
 
-        binding.currentTimeText.setBackgroundColor(ThemeColors.getColor("colour_shape_1"));
+        binding.currentTimeText.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
 
 
-        binding.dateIcon.setColorFilter(ThemeColors.getColor("colour_shape_1"), PorterDuff.Mode.SRC_ATOP);
+        binding.dateIcon.setColorFilter(AppUiUtils.getColor("colour_shape_1"), PorterDuff.Mode.SRC_ATOP);
 
         return new BindingViewHolder<>(binding);
     }

@@ -199,7 +199,7 @@ public class SplashScreenActivity extends BaseActivity implements MigrationResul
         if (isGiven) {
             new SplashLoginTask(this).execute();
 
-            Integer colour = b.f.a.h.a_2.d0("colour_shape_1");
+            Integer colour = app.ui.helpers.AppUiUtils.getColor("colour_shape_1");
             int primaryColorPB = getResources().getColor(R.color.default_colour_shape_1);
             if (colour != primaryColorPB) {
                 runOnUiThread(new SplashProgressColorRunnable(this));

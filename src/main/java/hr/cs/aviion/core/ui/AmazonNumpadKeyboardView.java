@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 
 import at.rallevex.android.multiscreen.tvstarinski.settings.TvSettingsActivity;
 
-import app.ui.base.SkinProvider;
+import app.ui.base.ColorPalette;
 
-import tv.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import app.epg.binding.AppIds;
 import app.epg.binding.IdResources;
@@ -109,7 +109,7 @@ public class AmazonNumpadKeyboardView extends LinearLayout implements View.OnCli
 
         // The context must be a SkinnedActivity whose skin colors are a ColorPalette, or these
         // casts throw.
-        SkinProvider.ColorPalette colors = (SkinProvider.ColorPalette) ((SkinnedActivity)context).getSkinColors();
+        ColorPalette colors = (ColorPalette) ((SkinnedActivity)context).getSkinColors();
         DeviceUtils.setButtonColors(button0, colors.getNormalColor(), colors.getFocusedColor());
         DeviceUtils.setButtonColors(button1, colors.getNormalColor(), colors.getFocusedColor());
         DeviceUtils.setButtonColors(button2, colors.getNormalColor(), colors.getFocusedColor());

@@ -151,7 +151,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements EmissionCli
     }
 
     public final void playEmission(Emission emission) {
-        if(b.f.a.h.a_2.z0(this, true))
+        if(app.ui.helpers.AppUiUtils.showAnonymousDialog(this, true))
             return;
         if(!AccessRules.isChannelAccessible(emission.getChannelReferenceID(), this)) {
             return;
@@ -205,7 +205,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements EmissionCli
         // toggles back.
         if (nPvrIndicator == 0 || nPvrIndicator == 1) {
             //Record asset
-            if (b.f.a.h.a_2.z0(this, true))
+            if (app.ui.helpers.AppUiUtils.showAnonymousDialog(this, true))
                 return;
             if (!AccessRules.isChannelAccessible(emission.getChannelReferenceID(), this)) {
                 return;
@@ -229,7 +229,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements EmissionCli
                             } else { //no record inserted - give user message
                                 String errMsg = ConfigProperties.getProperty("epgdetails.error.record.insert.message");
                                 String errTitle = ConfigProperties.getProperty("epgdetails.error.record.insert.title");
-                                d.a.a.a.a_2.y("common.button.ok",
+                                d.a.a.a.DialogHelper.showWithButton("common.button.ok",
                                         new SkinnedAlertBuilder(TvEpgGridActivity.this)
                                                 .setMessage(errMsg)
                                                 .setTitle(errTitle), null);

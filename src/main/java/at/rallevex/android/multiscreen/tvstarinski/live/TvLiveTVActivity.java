@@ -104,7 +104,7 @@ public class TvLiveTVActivity
 
 		// When this check holds, no player adapter is created and playerController stays null.
 		// This is why several paths test it before use.
-		if (b.f.a.h.a_2.z0(this, false)) {
+		if (app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 			initChannelList();
 		} else {
 			AdEligibility ad = new AdEligibility(this);
@@ -201,7 +201,7 @@ public class TvLiveTVActivity
 		// is hidden, and only then does the activity leave.
 		if (channelListFragment.isEpgVisible()) {
 			channelListFragment.setOverlayVisible(true);
-		} else if (channelListFragment.isChannelListVisible() && !b.f.a.h.a_2.z0(this, false)) {
+		} else if (channelListFragment.isChannelListVisible() && !app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 			channelListFragment.hideChannelList();
 		} else {
 			super.onBackPressed();
@@ -270,7 +270,7 @@ public class TvLiveTVActivity
 				return true;
 			}
 			case KeyEvent.KEYCODE_DPAD_CENTER: {
-				if (!b.f.a.h.a_2.z0(this, false) && overlayFragment == null && !playerController.adPlaying) {
+				if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false) && overlayFragment == null && !playerController.adPlaying) {
 					showOverlay();
 					return true;
 				}
@@ -301,7 +301,7 @@ public class TvLiveTVActivity
 						return true;
 					}
 
-					if (!b.f.a.h.a_2.z0(this, false)) {
+					if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 						// playRequested is set only around pausePlayback. The PAUSED handler shows
 						// the overlay only if it still sees the flag set.
 						if (playerController != null && playerController.state != null && (playerController.state.equals("PLAYING"))) {
@@ -318,7 +318,7 @@ public class TvLiveTVActivity
 				case KeyEvent.KEYCODE_MEDIA_PLAY: {
 					if (playerController.adPlaying) {
 						adFragment.resumePlayback();
-					} else if (!b.f.a.h.a_2.z0(this, false) && playerController != null && playerController.state != null && !(playerController.state.equals("PLAYING"))) {
+					} else if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false) && playerController != null && playerController.state != null && !(playerController.state.equals("PLAYING"))) {
 						resumePlayback();
 						playRequested = false;
 					}
@@ -330,7 +330,7 @@ public class TvLiveTVActivity
 					playRequested = true;
 					if (playerController.adPlaying) {
 						adFragment.pausePlayback();
-					} else if (!b.f.a.h.a_2.z0(this, false)) {
+					} else if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 						if (playerController != null && playerController.state != null && playerController.state.equals("PLAYING")) {
 							pausePlayback();
 						}
@@ -356,7 +356,7 @@ public class TvLiveTVActivity
 					// hide timer.
 					if (!playerController.playerItem.streamUrl.equals("live")) {
 						if (!playerController.adPlaying) {
-							if (!b.f.a.h.a_2.z0(this, false)) {
+							if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 								// A start-over stream within 30 s of its end is re-tuned via
 								// refreshChannelList instead of seeking past the end. Example:
 								// 3,580,000 + 30,000 >= 3,600,000 ms triggers the refresh.
@@ -374,7 +374,7 @@ public class TvLiveTVActivity
 				}
 				case KeyEvent.KEYCODE_MEDIA_STEP_BACKWARD:
 				case KeyEvent.KEYCODE_MEDIA_REWIND: {
-					if (!b.f.a.h.a_2.z0(this, false)) {
+					if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 						VOPlayerAdapter controller2 = playerController;
 						if ((controller2 != null) && !controller2.adPlaying) {
 							// Rewinding live playback switches to start-over playback 30 s behind
@@ -391,7 +391,7 @@ public class TvLiveTVActivity
 				}
 				case KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD:
 				case KeyEvent.KEYCODE_MEDIA_PREVIOUS: {
-					if (!b.f.a.h.a_2.z0(this, false)) {
+					if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 						VOPlayerAdapter controller2 = playerController;
 						if ((controller2 != null) && !controller2.adPlaying) {
 							if (controller2.state != null && playerController.playerItem.streamUrl.equals("live")) {
@@ -415,7 +415,7 @@ public class TvLiveTVActivity
 
 					if (!playerController.playerItem.streamUrl.equals("live")) {
 						if (!playerController.adPlaying) {
-							if (!b.f.a.h.a_2.z0(this, false)) {
+							if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 								if (playerController.playerItem.streamUrl.equals("startOver")
 										&& playerController.getCurrentPosition() + 300 * 1000 >= playerController.getDuration()) {
 									refreshChannelList();
@@ -444,7 +444,7 @@ public class TvLiveTVActivity
 					return true;
 				}
 				case KeyEvent.KEYCODE_CHANNEL_UP: {
-					if (!b.f.a.h.a_2.z0(this, false)) {
+					if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 						removeOverlay();
 						channelListFragment.hideChannelList();
 						channelListFragment.setOverlayVisible(false);
@@ -457,7 +457,7 @@ public class TvLiveTVActivity
 					return true;
 				}
 				case KeyEvent.KEYCODE_CHANNEL_DOWN: {
-					if (!b.f.a.h.a_2.z0(this, false)) {
+					if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 						removeOverlay();
 						channelListFragment.hideChannelList();
 						channelListFragment.setOverlayVisible(false);
@@ -471,7 +471,7 @@ public class TvLiveTVActivity
 					return true;
 				}
 				case KeyEvent.KEYCODE_MEDIA_RECORD: {
-					if (!b.f.a.h.a_2.z0(this, false)) {
+					if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 						if (!playerController.adPlaying) {
 							String streamUrl = playerController.playerItem.streamUrl;
 							boolean isRecordable;
@@ -517,7 +517,7 @@ public class TvLiveTVActivity
 				}
 				case KeyEvent.KEYCODE_CAPTIONS:
 				case KeyEvent.KEYCODE_LANGUAGE_SWITCH: {
-					if (!b.f.a.h.a_2.z0(this, false)) {
+					if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 						if (!playerController.adPlaying) {
 							VOPlayerAdapter playerController = this.playerController;
 							if (null != playerController) {
@@ -557,11 +557,11 @@ public class TvLiveTVActivity
 			hideOverlayTask = null;
 			scheduleHide();
 		} else if (channelListFragment.isChannelListVisible()) {
-			if (!b.f.a.h.a_2.z0(this, false)) {
+			if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 				channelListFragment.scheduleAutoHide();
 			}
 		} else if (channelListFragment.isEpgVisible()) {
-			if (!b.f.a.h.a_2.z0(this, false) &&
+			if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false) &&
 					!(channelListFragment.binding.detailsView.getVisibility() == View.VISIBLE)) {
 				channelListFragment.scheduleChannelListHide();
 			}
@@ -801,7 +801,7 @@ public class TvLiveTVActivity
 						overlayFragment.refreshChannelImage();
 					}
 				} else {
-					d.a.a.a.a_2.y(
+					d.a.a.a.DialogHelper.showWithButton(
 							"common.button.ok",
 							new SkinnedAlertBuilder(TvLiveTVActivity.this)
 									.setMessage(ConfigProperties.getProperty("epgdetails.error.record.insert.message"))
@@ -813,7 +813,7 @@ public class TvLiveTVActivity
 	}
 
 	public void startRecording(final String referenceId, final PlaybackResultListener playbackResultListener) {
-		if (b.f.a.h.a_2.z0(this, true)) {
+		if (app.ui.helpers.AppUiUtils.showAnonymousDialog(this, true)) {
 			return;
 		}
 		showProgressDialog(true);

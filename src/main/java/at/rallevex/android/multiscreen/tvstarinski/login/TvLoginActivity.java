@@ -21,7 +21,6 @@ import app.home.actions.OpenIdLoginActivity;
 import app.home.actions.OpenIdLoginClickListener;
 import app.home.actions.ResendSubmitListener;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
 import app.ui.binding.LoginFormBinding;
 
 import at.rallevex.android.multiscreen.R;
@@ -36,7 +35,7 @@ import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import device.utils.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Skin;
@@ -79,7 +78,7 @@ public class TvLoginActivity extends OpenIdLoginActivity {
         binding.passwordLayout.setHint(ConfigProperties.getProperty("login.username"));
         binding.usernameLayout.setHint(ConfigProperties.getProperty("login.password"));
 
-        DeviceUtils.setBackgroundGradient(binding.submitButton, ThemeColors.getColor("colour_shape_2"), ThemeColors.getColor("colour_shape_1"));
+        DeviceUtils.setBackgroundGradient(binding.submitButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
         binding.submitButton.setText(ConfigProperties.getProperty("login.button.title"));
         binding.submitButton.setOnClickListener(new ResendSubmitListener(this, binding.passwordInput, binding.usernameInput));
         binding.usernameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -127,7 +126,7 @@ public class TvLoginActivity extends OpenIdLoginActivity {
                         socialItem.setBackgroundColor(Color.parseColor("#ffffff"));
                         break;
                     default:
-                        socialItem.setBackgroundColor(ThemeColors.getColor("colour_shape_1"));
+                        socialItem.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
                         break;
                 }
 
@@ -158,7 +157,7 @@ public class TvLoginActivity extends OpenIdLoginActivity {
                 socialItem.setOnClickListener(new OpenIdLoginClickListener(this, openIdProvider, false));
 
                 TextView tv = (TextView) socialItem.findViewById(R.id.textOpenIdProvider);
-                final int textColor = ThemeColors.getColorFallback("colour_text_3", "colour_text_2");
+                final int textColor = AppUiUtils.getColorFallback("colour_text_3", "colour_text_2");
                 tv.setTextColor(textColor);
 
                 View v = socialItem.findViewById(R.id.imageOpenIdProvider);
@@ -166,7 +165,7 @@ public class TvLoginActivity extends OpenIdLoginActivity {
                 // Icon height is 30 dp converted to pixels, e.g. 60 px at density 2.0.
                 vglp.height = (int) (getResources().getDisplayMetrics().density * 30f);
 
-                DeviceUtils.setBackgroundGradient(socialItem, Color.parseColor("#FFFFFF"), ThemeColors.getColor("colour_shape_1"));
+                DeviceUtils.setBackgroundGradient(socialItem, Color.parseColor("#FFFFFF"), AppUiUtils.getColor("colour_shape_1"));
                 binding.formLayout.addView(socialItem);
             }
 

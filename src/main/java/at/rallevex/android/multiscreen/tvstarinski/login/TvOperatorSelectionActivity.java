@@ -9,14 +9,14 @@ import androidx.core.content.ContextCompat;
 
 import app.home.actions.OperatorSelectActivity;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.binding.TvBaseViewBinding;
 
 import at.rallevex.android.multiscreen.R;
 
 import b.j.e_2;
 
-import device.utils.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.ApplicationOperator;
 import hr.cs.aviion.core.skin.widget.SkinnableRadioButton;
@@ -63,7 +63,7 @@ public class TvOperatorSelectionActivity extends OperatorSelectActivity {
 			button.setLayoutParams(new RadioGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
 			));
-			button.setButtonDrawable(ThemeColors.getRadioDrawable());
+			button.setButtonDrawable(AppUiUtils.getRadioDrawable());
 
 			button.setTextColor(Color.LTGRAY);
 			button.setTypeface(SessionData.instance.regularFont);

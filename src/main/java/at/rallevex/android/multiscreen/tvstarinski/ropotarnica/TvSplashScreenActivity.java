@@ -40,7 +40,6 @@ import app.home.actions.LoginTask;
 import app.home.actions.ProgressColorAnimator;
 import app.home.actions.SessionData;
 import app.home.actions.SplashCompletionListener;
-import app.home.actions.ThemeColors;
 import app.home.actions.UpdateOnClickListener;
 import app.login.MigrationDialog;
 import app.epg.EpgMergeTask;
@@ -52,7 +51,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
 
 import d.a.a.a.DialogHelper;
-import common.tools.DeviceUtils;
+import d.g.DeviceUtils;
 import common.tools.PushTags;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
@@ -195,7 +194,7 @@ public class TvSplashScreenActivity extends BaseActivity {
 
         binding = DataBindingUtil.setContentView(this, R.layout.tv_splash_screen_activity);
 
-        int colour = ThemeColors.getSkinColor("colour_shape_1");
+        int colour = AppUiUtils.getColor("colour_shape_1");
         // The skin colour is stored as a tag on the progress bar so it can be read back from the
         // view later.
         binding.progressBar.setTag(R.id.key_splash_screen_progress_bar_color, colour);
@@ -503,7 +502,7 @@ public class TvSplashScreenActivity extends BaseActivity {
 
 
             TvSplashScreenActivity activity = TvSplashScreenActivity.this;
-            int newColour = ThemeColors.getSkinColor("colour_shape_1");
+            int newColour = AppUiUtils.getColor("colour_shape_1");
             // The animator is posted with runOnUiThread because this runs on the background
             // thread. It only runs when the skin's colour_shape_1 differs from the bundled
             // default.

@@ -30,7 +30,7 @@ import app.home.actions.BaseScreenActivity;
 import app.home.actions.PinDialogFragment;
 import app.home.actions.SearchResults;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.image.ImageRequest;
 import app.locale.BaseBindingAdapter;
 import app.locale.ConfigProperties;
@@ -496,14 +496,14 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
 
             // Asset
             if (!SessionData.instance.isRatingAllowed(asset.getContentRating()) && !AccessRules.isUnlocked()) {
-                imageView.setImageDrawable(ThemeColors.getRatingDrawable(asset.getContentRating()));
+                imageView.setImageDrawable(AppUiUtils.getRatingDrawable(asset.getContentRating()));
             } else {
                 ImageRequest imageRequest = new ImageRequest(TvSearchActivity.this);
                 imageRequest.url = asset.getPosterPortrait();
                 imageRequest.width = imageView.getLayoutParams().width;
                 imageRequest.height = imageView.getLayoutParams().height;
-                imageRequest.placeholder = ThemeColors.getPosterPlaceholder();
-                imageRequest.errorImage = ThemeColors.getPosterPlaceholder();
+                imageRequest.placeholder = AppUiUtils.getPosterPlaceholder();
+                imageRequest.errorImage = AppUiUtils.getPosterPlaceholder();
                 imageRequest.into(imageView);
             }
 
@@ -550,11 +550,11 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
                 mImageRequest.width = iconOne.getLayoutParams().width;
                 mImageRequest.height = iconOne.getLayoutParams().height;
                 mImageRequest.setCategory(emission.getCategoryReferenceID());
-                mImageRequest.placeholder = ThemeColors.getEmissionPlaceholder();
-                mImageRequest.errorImage = ThemeColors.getEmissionPlaceholder();
+                mImageRequest.placeholder = AppUiUtils.getEmissionPlaceholder();
+                mImageRequest.errorImage = AppUiUtils.getEmissionPlaceholder();
                 mImageRequest.into(iconOne);
             } else {
-                iconOne.setImageDrawable(ThemeColors.getEmissionPlaceholder());
+                iconOne.setImageDrawable(AppUiUtils.getEmissionPlaceholder());
             }
 
             String channelLogo = emission.getChannelIcon();
@@ -585,8 +585,8 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             LinearLayout.LayoutParams iconTwoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, playProgressPercentage);
             binding2.iconTwo.setLayoutParams(iconTwoParams);
             // show any icon?
-            Drawable iconFour2 = emission.getIsPPVEvent() ? (emission.getIsBought() ? ThemeColors.getDrawable("icon_bought_ppv") : ThemeColors.getDrawable("icon_ppv_small")) : emission.getNpvr() ? emission.getNPVRIndicator() == 0 ? ((emission.getTimeEnd().before(b.f.a.h.a_2.r()) && !AccessRules.isReplayAvailable(emission)) ? null : ThemeColors.getDrawable("icon_rec_possible")) : emission.getNPVRIndicator() == 2 ? (emission.getTimeEnd().before(b.f.a.h.a_2.r()) ?
-                    ThemeColors.getDrawable("icon_rec_done") : ((emission.getTimeStart().before(b.f.a.h.a_2.r()) && emission.getTimeEnd().after(b.f.a.h.a_2.r())) ? ThemeColors.getDrawable("icon_rec_ongoing") : ThemeColors.getDrawable("icon_rec_schedule"))) : null : null;
+            Drawable iconFour2 = emission.getIsPPVEvent() ? (emission.getIsBought() ? AppUiUtils.getDrawable("icon_bought_ppv") : AppUiUtils.getDrawable("icon_ppv_small")) : emission.getNpvr() ? emission.getNPVRIndicator() == 0 ? ((emission.getTimeEnd().before(b.f.a.h.a_2.r()) && !AccessRules.isReplayAvailable(emission)) ? null : AppUiUtils.getDrawable("icon_rec_possible")) : emission.getNPVRIndicator() == 2 ? (emission.getTimeEnd().before(b.f.a.h.a_2.r()) ?
+                    AppUiUtils.getDrawable("icon_rec_done") : ((emission.getTimeStart().before(b.f.a.h.a_2.r()) && emission.getTimeEnd().after(b.f.a.h.a_2.r())) ? AppUiUtils.getDrawable("icon_rec_ongoing") : AppUiUtils.getDrawable("icon_rec_schedule"))) : null : null;
             if (iconFour2 != null) {
                 iconFour.setVisibility(View.VISIBLE);
                 iconFour.setImageDrawable(iconFour2);
@@ -598,7 +598,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             // icon was picked.
             if (!AccessRules.isTimeAvailable(emission.getTimeStart())) {
                 iconFour.setVisibility(View.GONE);
-                ((TvHomeEmissionItemBinding) holder.binding).iconThree.setBackgroundColor(ThemeColors.getColor("colour_shape_2"));
+                ((TvHomeEmissionItemBinding) holder.binding).iconThree.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
             }
 
             // The episode text is added only when both the season and episode numbers are

@@ -24,7 +24,7 @@ import app.ui.binding.ChangePinPopupBinding;
 import app.ui.binding.SettingsContentBinding;
 import client.android.app.main.tv.base.ParentalActivity;
 import client.android.app.main.tv.base.PinDialogFragment;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.tv.settings.BackClickListener;
 import app.tv.settings.BackClickListener2;
 import app.tv.settings.ChannelSettingsFragment;
@@ -40,7 +40,7 @@ import app.tv.settings.SettingsMenuFragment2;
 import app.tv.settings.SkinHeaderFragment;
 import app.tv.settings.TextResultListener;
 
-import support.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import app.locale.ConfigProperties;
 
@@ -298,10 +298,10 @@ public class TvSettingsActivity extends ParentalActivity implements PinDialogFra
         SettingsMenuFragment buttonBarFragment = new SettingsMenuFragment();
         buttonBarFragment.setTitleAndIcon(ConfigProperties.getProperty("settings.menu.channel_blocking"),
                 null,
-                ThemeColors.getColor("colour_shape_1"));
+                AppUiUtils.getColor("colour_shape_1"));
         buttonBarFragment.setHeader(ConfigProperties.getProperty("blocked_content.label.info"),
-                ThemeColors.getColor("colour_shape_3"),
-                ThemeColors.getColor("colour_shape_2"));
+                AppUiUtils.getColor("colour_shape_3"),
+                AppUiUtils.getColor("colour_shape_2"));
         buttonBarFragment.addItem(this,
                 "common.button.save",
                 channelSettingsFragment.onSaveClickListener,
@@ -322,7 +322,7 @@ public class TvSettingsActivity extends ParentalActivity implements PinDialogFra
         SettingsMenuFragment buttonBarFragment = new SettingsMenuFragment();
         buttonBarFragment.setTitleAndIcon(ConfigProperties.getProperty("home.menu.favorites"),
                 null,
-                ThemeColors.getColor("colour_shape_1"));
+                AppUiUtils.getColor("colour_shape_1"));
 
         FavouriteListFragment fragment = new FavouriteListFragment();
         Bundle args = new Bundle();
@@ -370,7 +370,7 @@ public class TvSettingsActivity extends ParentalActivity implements PinDialogFra
         SettingsMenuFragment buttonBarFragment = new SettingsMenuFragment();
         buttonBarFragment.setTitleAndIcon(ConfigProperties.getProperty("settings.menu.profiles"),
                 null,
-                ThemeColors.getColor("colour_shape_1"));
+                AppUiUtils.getColor("colour_shape_1"));
         if (profile.getMasterProfile()) {
             ProfileEditFragment2 fragment = new ProfileEditFragment2();
             fragment.setArguments(args);

@@ -141,7 +141,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
         if (playerItem == null) {
             this.binding.subtitleText.setText("");
             this.binding.titleText.setText("");
-            this.binding.imageTwo.setImageDrawable(b.f.a.h.a_2.f0("a1_noimage"));
+            this.binding.imageTwo.setImageDrawable(app.ui.helpers.AppUiUtils.getSkinDrawable("a1_noimage"));
             this.binding.seekBar.setBackgroundColor(0);
         } else {
             if (CastManager.getInstance().isConnected()) {
@@ -376,7 +376,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
             ImageRequest imageRequest = new ImageRequest(getContext());
             imageRequest.url = imageUrl;
             imageRequest.fade = true;
-            imageRequest.placeholder = b.f.a.h.a_2.f0("a1_noimage");
+            imageRequest.placeholder = app.ui.helpers.AppUiUtils.getSkinDrawable("a1_noimage");
             imageRequest.into(this.binding.imageTwo);
         }
         this.binding.subtitleText.setText(title);

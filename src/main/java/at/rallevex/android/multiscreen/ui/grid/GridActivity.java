@@ -16,7 +16,7 @@ import at.rallevex.android.multiscreen.ui.player.radio.RadioHelper;
 import app.pin.AccessControl;
 import app.dialog.BaseActivity;
 import app.ui.binding.FabListBinding;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.videostore.ui.VideoStoreNavigator;
 import client.app.android.common.views.actions.AssetActionListener;
 import client.app.android.common.views.assets.AssetGridAdapter;
@@ -342,7 +342,7 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
 
         ArrayList<Emission> emissions = new ArrayList<>();
         for (Channel channel : channels)
-            emissions.addAll(ThemeColors.getChannelEmissions(this, channel, startTime, endTime));
+            emissions.addAll(AppUiUtils.getChannelEmissions(this, channel, startTime, endTime));
 
         ChannelGuide.getInstance().sortByStartTime(emissions);
 

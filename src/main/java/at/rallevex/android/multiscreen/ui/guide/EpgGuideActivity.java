@@ -29,7 +29,7 @@ import app.tv.mobile.client.ui.guide.EpgListener;
 import app.epg.guide.GuideRefreshTask;
 import app.epg.guide.TimeAdapter;
 
-import common.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;

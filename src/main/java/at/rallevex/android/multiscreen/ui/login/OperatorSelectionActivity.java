@@ -117,7 +117,7 @@ public class OperatorSelectionActivity extends OperatorSelectActivity {
         if (showTvCheckBox) {
             binding.container.setVisibility(View.VISIBLE);
 
-            CheckBox tvCheckBox = new SkinnableCheckBox(this, null, a_2.d0("colour_shape_1"));
+            CheckBox tvCheckBox = new SkinnableCheckBox(this, null, AppUiUtils.getColor("colour_shape_1"));
 
             String tvCheckboxProperty = "gui.layout.tv";
             // If the translation fails the d_2.h check, the key itself is used as the label.

@@ -186,7 +186,7 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
             if ((activeSubtitleTrack == null && TextUtils.isEmpty(items.get(position).languageCode) )
                     || (activeSubtitleTrack != null && TextUtils.equals(items.get(position).languageCode, activeSubtitleTrack.languageCode))) {
 
-                binding.subtitleName.setTextColor(a_2.d0("highlight_primary").intValue());
+                binding.subtitleName.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
             } else {
                 binding.subtitleName.setTextColor(a_2.q0("text_primary"));
             }
@@ -229,7 +229,7 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
             // activeAudioTrack is dereferenced directly, so it must be set whenever the audio list
             // is shown.
             if (d_2.c(items.get(position).languageCode, activeAudioTrack.languageCode)) {
-                binding.subtitleName.setTextColor(a_2.d0("highlight_primary").intValue());
+                binding.subtitleName.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
             } else {
                 binding.subtitleName.setTextColor(a_2.q0("text_primary"));
             }

@@ -274,7 +274,7 @@ public class LivePlayerActivity extends PlayerActivity implements
                 .setTitle(ConfigProperties.getProperty("livetv.warnings.no_epg.title"))
                 .setMessage(ConfigProperties.getProperty("livetv.warnings.no_epg.message"));
 
-        DialogHelper.showDialog("common.button.ok", alertBuilder, null);
+        DialogHelper.showWithButton("common.button.ok", alertBuilder, null);
     }
 
     @Override

@@ -116,6 +116,6 @@ public class NpvrAddRemoveCallback implements Callback<Boolean> {
                         ? "epgdetails.error.record.insert.message"
                         : "epgdetails.error.record.delete.message"));
 
-        DialogHelper.showDialog("common.button.ok", alertBuilder, null);
+        DialogHelper.showWithButton("common.button.ok", alertBuilder, null);
     }
 }

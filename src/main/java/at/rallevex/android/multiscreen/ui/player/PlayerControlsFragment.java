@@ -52,7 +52,7 @@ import app.drm.check.VOPlayerAdapter;
 
 import l.a.a.b.d;
 
-import tracking.lifecycle.DeviceUtils;
+import d.g.DeviceUtils;
 import d.e.a.b.e.n.BooleanFlags;
 
 import app.ui.helpers.AppUiUtils;

@@ -16,7 +16,6 @@ import app.epg.EpgListener;
 import app.epg3.ChannelGuide;
 import app.home.HomeMenuHelper;
 import app.home.StopScrollTouchListener;
-import app.home.actions.ThemeColors;
 import app.locale.ConfigProperties;
 import app.ui.binding.ListBinding;
 import app.ui.catalog.CatalogAdapter;
@@ -217,7 +216,7 @@ public class PpvActivity extends BaseActivity {
                 // The day window runs from 00:00 to 23:59 of the current date.
                 Date endTime = dateTime.withHourOfDay(23).withMinuteOfHour(59).toDate();
                 for (Channel channel : channels) {
-                    dayEmissions.addAll(ThemeColors.getEmissionsBetween(PpvActivity.this, channel, startTime, endTime));
+                    dayEmissions.addAll(AppUiUtils.getEmissionsBetween(PpvActivity.this, channel, startTime, endTime));
                 }
 
                 // Days with no emissions get no row.

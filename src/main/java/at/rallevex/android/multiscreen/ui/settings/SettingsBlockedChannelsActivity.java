@@ -74,8 +74,8 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
 
         // Tab layout.
         binding.tabLayout.n
-                (b.f.a.h.a_2.d0("text_primary")
-                        , b.f.a.h.a_2.d0("highlight_primary"));
+                (app.ui.helpers.AppUiUtils.getColor("text_primary")
+                        , app.ui.helpers.AppUiUtils.getColor("highlight_primary"));
 
         TabLayout.g_2 allChannelsTab = binding.tabLayout.i();
         allChannelsTab.b(ConfigProperties.getProperty("blocked_content.label.all_channels"));

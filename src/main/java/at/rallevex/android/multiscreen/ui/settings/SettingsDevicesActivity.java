@@ -112,7 +112,7 @@ public class SettingsDevicesActivity extends BaseActivity {
             String freeze = Integer.toString(activity.deleteFreezePeriod);
             String freezeMessage = MessageFormat.format(ConfigProperties.getProperty("deviceDetails.label.freeze"), freeze);
             SkinnedAlertBuilder dialogBuilder = new SkinnedAlertBuilder(activity);
-            dialogBuilder.setTitleColor(b.f.a.h.a_2.d0("text_primary"));
+            dialogBuilder.setTitleColor(app.ui.helpers.AppUiUtils.getColor("text_primary"));
             dialogBuilder.setTitle(ConfigProperties.getProperty("deviceDetails.label.are_you_sure"))
                     .setMessage(activity.deleteFreezePeriod > 0 ? freezeMessage : null)
                     .setCancelable(false)

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import at.rallevex.android.multiscreen.R;
 
-import androidx.theme.ui.helpers.AppUiUtils;
+import app.ui.helpers.AppUiUtils;
 
 import app.dialog.BaseActivity;
 import app.ui.binding.DialogBinding;

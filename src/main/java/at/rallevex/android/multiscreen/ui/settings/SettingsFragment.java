@@ -31,7 +31,7 @@ import app.epg3.ItemClickHelper;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import com.device.DeviceUtils;
+import d.g.DeviceUtils;
 import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.rallevex.android.multiscreen.R;
 
-import androidx.theme.ui.helpers.AppUiUtils;
+import app.ui.helpers.AppUiUtils;
 
 import app.dialog.BaseActivity;
 import app.ui.binding.ContentListBinding;

@@ -12,7 +12,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 
 import app.epg.binding.DimenResources;
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Selector where focus shows only a bottom line in strokeColor over backgroundColor. The first

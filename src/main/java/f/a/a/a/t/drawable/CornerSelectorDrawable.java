@@ -11,7 +11,7 @@ import android.os.Build;
 
 import app.epg.binding.DimenResources;
 import app.epg3.Layouts;
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * All three layers share the borderSize stroke in strokeColor. With rounded, each gets a 10 px
@@ -68,7 +68,7 @@ public class CornerSelectorDrawable extends StateListDrawable
             addState(new int[]
                     {
                             android.R.attr.state_pressed
-                    }, DeviceUtils.createDrawable(rippleColor, rounded ? Layouts.Position.FULL : Layouts.Position.NONE));
+                    }, DeviceUtils.createShape(rippleColor, rounded ? Layouts.Position.FULL : Layouts.Position.NONE));
         }
 
         addState(new int[]

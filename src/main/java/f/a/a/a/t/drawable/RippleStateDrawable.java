@@ -8,9 +8,9 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 
-import app.epg.client.ui.graphics.DrawableUtils;
+import app.epg3.Layouts;
 
-import core.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Shows shapes in tintColor while focused or selected. The default state is a ripple from Lollipop
@@ -19,7 +19,7 @@ import core.util.DeviceUtils;
 public class RippleStateDrawable extends StateListDrawable {
 
     public RippleStateDrawable(Resources resources, int tintColor) {
-        DrawableUtils.Position pos = DrawableUtils.Position.NONE;
+        Layouts.Position pos = Layouts.Position.NONE;
 
         // Before Lollipop there is no ripple, so pressing gets its own shape. Entries are matched
         // in insertion order, so this one must come before the catch-all empty state.

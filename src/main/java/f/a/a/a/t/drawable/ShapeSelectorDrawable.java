@@ -11,7 +11,7 @@ import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.RoundRectShape;
 
 import app.epg.binding.DimenResources;
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Button background that draws one shape for each state, each in a different color and wrapped in

@@ -16,7 +16,7 @@ import androidx.appcompat.view.menu.ListMenuItemView;
 
 import app.ui.skin.SkinColors;
 
-import core.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import f.a.a.a.t.drawable.BorderSelectorDrawable;
 

@@ -15,7 +15,7 @@ import app.epg.binding.DrawableIds;
 
 import app.ui.skin.SkinColors;
 
-import core.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import f.a.a.a.t.drawable.BorderSelectorDrawable;
 

@@ -20,7 +20,7 @@ import app.ui.skin.SkinColors;
 
 import com.google.android.material.tabs.TabLayout;
 
-import core.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Indicator in primaryColor, tab text in secondaryColor with textColor when selected. Every tab

@@ -11,7 +11,7 @@ import app.ui.skin.SkinColors;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import core.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import java.lang.reflect.Field;
 

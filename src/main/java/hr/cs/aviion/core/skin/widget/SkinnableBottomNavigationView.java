@@ -3,11 +3,11 @@ package hr.cs.aviion.core.skin.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import theme.app.shared.core.palette.Palettes.ColorPalette;
+import app.ui.base.ColorPalette;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 import app.ui.skin.SkinColors;
 
@@ -28,7 +28,7 @@ public class SkinnableBottomNavigationView extends BottomNavigationView {
 
         // colors must be a ColorPalette. Any other SkinColors implementation throws
         // ClassCastException here.
-        SkinColors palette = (ColorPalette) colors;
+        ColorPalette palette = (ColorPalette) colors;
 
         this.setBackgroundColor(palette.getBackgroundColor());
         // Text and icons get the same foreground/accent state list, so labels and icons always

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 import app.epg.binding.DrawableIds;
 

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import theme.app.shared.core.palette.Palettes.ColorPalette;
+import app.ui.base.ColorPalette;
 
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 import app.ui.skin.SkinColors;
 
@@ -21,7 +21,7 @@ public class SkinnableEditText extends AppCompatEditText {
         super(context, attrs);
 
         // skinColors must be a ColorPalette, or this cast throws ClassCastException.
-        SkinColors palette = (ColorPalette) skinColors;
+        ColorPalette palette = (ColorPalette) skinColors;
 
         // The background tint switches between the palette's inactive and accent colours.
         setSupportBackgroundTintList(DeviceUtils.createColorStateList(palette.getInactiveColor(), palette.getAccentColor()));

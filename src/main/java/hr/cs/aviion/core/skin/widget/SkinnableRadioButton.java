@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Skinnable implementation of radiobutton.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.SearchView;
 
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Skinnable search auto complete

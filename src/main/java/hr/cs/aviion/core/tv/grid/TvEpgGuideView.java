@@ -44,11 +44,11 @@ import app.core.base.lib.view.guide.listener.OnEmissionClickListener;
 import app.core.base.lib.view.guide.listener.OnEmissionFocusListener;
 import app.core.base.lib.view.guide.listener.OnEmissionKeyClickListener;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import app.text.StringUtils;
 
-import shared.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;
@@ -312,14 +312,14 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
     public <EB extends ViewDataBinding> void setAdapter(ChannelAdapterBase<EB> channelAdapterBase) {
         channelAdapterBase.guide = this;
         DateHeaderBinding header = this.binding.dateHeader;
-        header.container.setBackgroundColor(ThemeColors.getThemeColor("colour_shape_3"));
-        header.dateText.setTextColor(ThemeColors.getThemeColor("colour_text_2").intValue());
-        TintedDrawableBuilder backwardTint = new TintedDrawableBuilder(ResourcesCompat.getDrawable(header.container.getResources(), R.drawable.ic_backward, header.container.getContext().getTheme()), ThemeColors.getThemeColor("colour_text_4"));
-        backwardTint.addFocusedTint(ThemeColors.getThemeColor("colour_text_1"));
+        header.container.setBackgroundColor(AppUiUtils.getThemeColor("colour_shape_3"));
+        header.dateText.setTextColor(AppUiUtils.getThemeColor("colour_text_2").intValue());
+        TintedDrawableBuilder backwardTint = new TintedDrawableBuilder(ResourcesCompat.getDrawable(header.container.getResources(), R.drawable.ic_backward, header.container.getContext().getTheme()), AppUiUtils.getThemeColor("colour_text_4"));
+        backwardTint.addFocusedTint(AppUiUtils.getThemeColor("colour_text_1"));
         Drawable build = backwardTint.build();
         header.previousButton.setImageDrawable(build);
-        TintedDrawableBuilder forwardTint = new TintedDrawableBuilder(ResourcesCompat.getDrawable(header.container.getResources(), R.drawable.ic_forward, header.container.getContext().getTheme()), ThemeColors.getThemeColor("colour_text_4"));
-        forwardTint.addFocusedTint(ThemeColors.getThemeColor("colour_text_1"));
+        TintedDrawableBuilder forwardTint = new TintedDrawableBuilder(ResourcesCompat.getDrawable(header.container.getResources(), R.drawable.ic_forward, header.container.getContext().getTheme()), AppUiUtils.getThemeColor("colour_text_4"));
+        forwardTint.addFocusedTint(AppUiUtils.getThemeColor("colour_text_1"));
         Drawable build2 = forwardTint.build();
         header.nextButton.setImageDrawable(build2);
         NowButtonBinding nowLayout = this.binding.nowLayout;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.d.p;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * Layout manager whose smooth scrolls end with the target item centered.
@@ -29,11 +29,11 @@ public class CenterLayoutManager extends LinearLayoutManager
             return;
         }
         // target adapter position
-        smoothScroller.a = position;
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
-    public class CenterSmoothScroller extends p
+    public class CenterSmoothScroller extends LinearSmoothScroller
     {
         public CenterSmoothScroller(Context context)
         {
@@ -42,7 +42,7 @@ public class CenterLayoutManager extends LinearLayoutManager
 
         // distance that moves the view's center onto the box's center
         @Override
-        public int g(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference)
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference)
         {
             // Example: view 100..200 and box 0..1000 give centers 150 and 500, so this returns
             // 350. Halves round down, and snapPreference is ignored.

@@ -19,11 +19,11 @@ public class HorizontalLayoutManager extends LinearLayoutManager {
     @Override
     public View onInterceptFocusSearch(View focused, int direction) {
         // Only horizontal layouts are intercepted; null lets the normal focus search run.
-        if (s != HORIZONTAL) {
+        if (getOrientation() != HORIZONTAL) {
             return null;
         }
         if (focused != null) {
-            View lastChild = A(B() - 1);
+            View lastChild = getChildAt(getChildCount() - 1);
             // Returning the focused view itself keeps focus on it when right is pressed at the end
             // of the row.
             if (focused == lastChild && direction == View.FOCUS_RIGHT) {

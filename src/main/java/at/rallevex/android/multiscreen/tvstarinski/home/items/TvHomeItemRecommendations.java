@@ -23,7 +23,7 @@ import app.home.actions.HomeMenuHelper;
 import app.home.actions.PinDialogFragment;
 import app.home.actions.RecommendableHomeItem;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
@@ -320,8 +320,8 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         imageRequest1.width = epgHolder.posterView.getWidth();
                         imageRequest1.height = epgHolder.posterView.getHeight();
                         imageRequest1.setDefaultImage(item.getEpgData().getCategoryReferenceId());
-                        imageRequest1.loaderBackgroundColour = ThemeColors.getEpgPlaceholderColour();
-                        imageRequest1.iconBackgroundTint = ThemeColors.getEpgPlaceholderColour();
+                        imageRequest1.loaderBackgroundColour = AppUiUtils.getEpgPlaceholderColour();
+                        imageRequest1.iconBackgroundTint = AppUiUtils.getEpgPlaceholderColour();
                         if (imageRequest1.animationsDisabled) {
                             imageRequest1.transition = ImageRequest.ImageTransition.NON;
                         } else {
@@ -355,14 +355,14 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         // When content with this rating is not allowed, a rating drawable replaces
                         // the poster. Items without VodData always get the poster.
                         if (vodData != null && !SessionData.instance.isContentAllowed(vodData.getContentRating())) {
-                            vodHolder.posterView.setImageDrawable(ThemeColors.getRatingDrawable(item.getContentRating()));
+                            vodHolder.posterView.setImageDrawable(AppUiUtils.getRatingDrawable(item.getContentRating()));
                         } else {
                             ImageRequest imageRequest = new ImageRequest(activity);
                             imageRequest.imagePath = item.getPosterPortrait();
                             imageRequest.width = vodHolder.posterView.getWidth();
                             imageRequest.height = vodHolder.posterView.getHeight();
-                            imageRequest.loaderBackgroundColour = ThemeColors.getVodPlaceholderColour();
-                            imageRequest.iconBackgroundTint = ThemeColors.getVodPlaceholderColour();
+                            imageRequest.loaderBackgroundColour = AppUiUtils.getVodPlaceholderColour();
+                            imageRequest.iconBackgroundTint = AppUiUtils.getVodPlaceholderColour();
                             if (imageRequest.animationsDisabled) {
                                 imageRequest.transition = ImageRequest.ImageTransition.NON;
                             } else {
@@ -399,8 +399,8 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                 titleView = (TextView) itemView.findViewById(R.id.videostore_item_title);
                 posterView = (ImageView) itemView.findViewById(R.id.videostore_item_poster);
 
-                infoLayout.setBackground(ThemeColors.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-                titleView.setTextColor(ThemeColors.getTextColour("colour_text_4", "colour_text_2"));
+                infoLayout.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
+                titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
                 itemView.getRootView().setOnFocusChangeListener(new FocusScaleListener());
             }
@@ -429,9 +429,9 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
 
                 infoLayout = (LinearLayout) itemView.findViewById(R.id.epg_info);
 
-                infoLayout.setBackground(ThemeColors.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-                titleView.setTextColor(ThemeColors.getTextColour("colour_text_4", "colour_text_2"));
-                dateView.setTextColor(ThemeColors.getTextColour("colour_text_4", "colour_text_2"));
+                infoLayout.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
+                titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
+                dateView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
                 View view = (View) itemView.getRootView();
                 view.setOnFocusChangeListener(new FocusScaleListener());

@@ -13,7 +13,6 @@ import app.home.actions.BaseScreenActivity;
 import app.home.actions.DualPaneHomeActivity;
 import app.home.actions.HomeMenuHelper;
 import app.tv.actions.PinDialogFragment;
-import app.home.actions.ThemeColors;
 import app.tvhome.HomeFragment2;
 import adapter.ChannelListAdapter;
 import app.tv.sidemenu.SelectableMarker;
@@ -228,13 +227,13 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
             // scheduled.
             if (emission.getTimeEnd().before(currentTime)) {
                 // recording is done
-                background = ThemeColors.getDrawable("icon_rec_done");
+                background = AppUiUtils.getDrawable("icon_rec_done");
             } else if (emission.getTimeEnd().after(currentTime) && emission.getTimeStart().before(currentTime)) {
                 // recording in progress
-                background = ThemeColors.getDrawable("icon_rec_ongoing");
+                background = AppUiUtils.getDrawable("icon_rec_ongoing");
             } else {
                 // scheduled recording
-                background = ThemeColors.getDrawable("icon_rec_schedule");
+                background = AppUiUtils.getDrawable("icon_rec_schedule");
             }
             imgRecordingStatus.setImageDrawable(background);
             imgRecordingStatus.setVisibility(View.VISIBLE);

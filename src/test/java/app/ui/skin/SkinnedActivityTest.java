@@ -1,0 +1,88 @@
+package app.ui.skin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import app.cloud.CloudService;
+import app.cloud.RestApi;
+import app.cloud.ServiceFactory;
+import app.locale.OperatorConfig;
+import app.ui.helpers.AppUiUtils;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import hr.cs.aviion.core.model.Skin;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkinnedActivityTest {
+
+    /** A screen whose palette reads the skin keys, as the phone screens' base does. */
+    public static class PaletteActivity extends SkinnedActivity {
+        @Override
+        public CloudService getCloudService() {
+            return null;
+        }
+
+        @Override
+        public SkinColors initSkinColors() {
+            return new SkinColors() {
+                public int getBackgroundColor() { return AppUiUtils.getColor("background_primary"); }
+                public int getBackgroundSecondaryColor() { return AppUiUtils.getColor("background_secondary"); }
+                public int getShapeColor() { return AppUiUtils.getColor("highlight_primary"); }
+                public int getTextColor() { return AppUiUtils.getColor("text_primary"); }
+                public int getTextPrimaryColor() { return AppUiUtils.getColor("text_primary"); }
+                public int getTextSecondaryColor() { return AppUiUtils.getColor("text_secondary"); }
+                public int getHighlightColor() { return AppUiUtils.getColor("highlight_primary"); }
+            };
+        }
+    }
+
+    private BackendServer backend;
+
+    @After
+    public void tearDown() {
+        if (backend != null) backend.stop();
+        OperatorConfig.skin = null;
+    }
+
+    @Test
+    public void widgetsTakeTheLoadedSkinAndFallBackToTheDefaults() throws Exception {
+        backend = BackendServer.start(0);
+        OperatorConfig.defaultName = backend.serviceUrl();
+        OperatorConfig.operatorReferenceId = "OPR-NORTH";
+        CloudService cloudService = new CloudService(ServiceFactory.createFresh(RestApi.class));
+        JsonObject skinJson = (JsonObject) cloudService.getSkin().getResult();
+
+        PaletteActivity activity = Robolectric.buildActivity(PaletteActivity.class).setup().get();
+        Skin skin = new Skin(activity);
+        for (JsonElement color : skinJson.getAsJsonArray("Colors")) {
+            JsonObject entry = color.getAsJsonObject();
+            skin.getColors().put(entry.get("Key").getAsString(), Color.parseColor(entry.get("Value").getAsString()));
+        }
+        // the skin lacks this key, so default_text_secondary applies
+        skin.getColors().remove("text_secondary");
+        OperatorConfig.skin = skin;
+
+        View radio = activity.getLayoutInflater().getFactory2().onCreateView(null, "RadioButton", activity,
+                Robolectric.buildAttributeSet().build());
+        View edit = activity.getLayoutInflater().getFactory2().onCreateView(null, "EditText", activity,
+                Robolectric.buildAttributeSet().build());
+
+        assertEquals(Color.parseColor("#E2007A"), ((AppCompatRadioButton) radio).getSupportButtonTintList().getDefaultColor());
+        assertEquals(Color.parseColor("#BDBDBD"), ((AppCompatEditText) edit).getSupportBackgroundTintList().getDefaultColor());
+    }
+}
