@@ -1,76 +1,71 @@
 package app.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import d.b.a.h_2;
-import d.b.a.i_2;
-import d.b.a.j_2;
-import d.b.a.o.g_2;
-import d.b.a.o.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Request builder whose chained calls keep returning ImageRequestBuilder. The casts expect the
  * superclass to return this object.
  */
-public class ImageRequestBuilder<TranscodeType> extends i_2<TranscodeType> implements Cloneable {
-    public ImageRequestBuilder(d.b.a.e_2 glide, j_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public i_2 D(d.b.a.s.e_2 requestListener) {
-        // Returns this whatever super.D returns, so chaining stays on this builder.
-        super.D(requestListener);
+    public RequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        // Returns this whatever super.addListener returns, so chaining stays on this builder.
+        super.addListener(requestListener);
         return this;
     }
 
     @Override
-    public d.b.a.s.a_2 B(k_2... transformations) {
-        return (ImageRequestBuilder) super.B(transformations);
+    public RequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
     @Override
-    public d.b.a.s.a_2 C(boolean isEnabled) {
-        return (ImageRequestBuilder) super.C(isEnabled);
+    public RequestBuilder<TranscodeType> useAnimationPool(boolean isEnabled) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(isEnabled);
     }
 
     // Replaces any previously set listeners with the given one
     @Override
-    public i_2 J(d.b.a.s.e_2 requestListener) {
-        G = null;
-        super.D(requestListener);
-        return this;
+    public RequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public i_2 K(Object model) {
-        F = model;
-        I = true;
-        return this;
+    public RequestBuilder<TranscodeType> load(Object model) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public i_2 L(String model) {
-        F = model;
-        I = true;
-        return this;
+    public RequestBuilder<TranscodeType> load(String model) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public d.b.a.s.a_2 b(d.b.a.s.a_2 requestOptions) {
-        // b is routed to E_2 rather than to super.b, so both names apply options the same way.
-        return (ImageRequestBuilder) super.E_2(requestOptions);
+    public RequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
-    public d.b.a.s.a_2 d() {
-        return (ImageRequestBuilder) super.d();
-    }
-
-    @Override
-    public i_2 E_2(d.b.a.s.a_2 requestOptions) {
-        return (ImageRequestBuilder) super.E_2(requestOptions);
+    public RequestBuilder<TranscodeType> centerInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
@@ -79,74 +74,68 @@ public class ImageRequestBuilder<TranscodeType> extends i_2<TranscodeType> imple
     }
 
     @Override
-    public d.b.a.s.a_2 e_5() {
-        // Copies through clone, so e_5 and clone give the same kind of copy.
-        return clone();
+    public RequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public d.b.a.s.a_2 f(Class resourceClass) {
-        return (ImageRequestBuilder) super.f(resourceClass);
+    public RequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public d.b.a.s.a_2 g(d.b.a.o.m.k_2 diskCacheStrategy) {
-        return (ImageRequestBuilder) super.g(diskCacheStrategy);
+    public RequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public d.b.a.s.a_2 i(d.b.a.o.o.b.j_2 downsampleStrategy) {
-        return (ImageRequestBuilder) super.i(downsampleStrategy);
+    public RequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public d.b.a.s.a_2 m() {
-        return (ImageRequestBuilder) super.m();
+    public RequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public d.b.a.s.a_2 n() {
-        return (ImageRequestBuilder) super.n();
+    public RequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public d.b.a.s.a_2 o() {
-        return (ImageRequestBuilder) super.o();
+    public RequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public d.b.a.s.a_2 q(int width, int height) {
-        return (ImageRequestBuilder) super.q(width, height);
+    public RequestBuilder<TranscodeType> error(Drawable errorDrawable) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(errorDrawable);
     }
 
     @Override
-    public d.b.a.s.a_2 r(Drawable errorDrawable) {
-        return (ImageRequestBuilder) super.r(errorDrawable);
+    public RequestBuilder<TranscodeType> priority(Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public d.b.a.s.a_2 s(h_2 priority) {
-        return (ImageRequestBuilder) super.s(priority);
+    public <Y> RequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public d.b.a.s.a_2 u(g_2 option, Object value) {
-        return (ImageRequestBuilder) super.u(option, value);
+    public RequestBuilder<TranscodeType> signature(Key signature) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public d.b.a.s.a_2 v(d.b.a.o.e_2 signature) {
-        return (ImageRequestBuilder) super.v(signature);
+    public RequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public d.b.a.s.a_2 w(boolean skipMemoryCache) {
-        return (ImageRequestBuilder) super.w(skipMemoryCache);
-    }
-
-    @Override
-    public d.b.a.s.a_2 x(k_2 transformation) {
-        // Same as in ImageRequestOptions: goes to y with true rather than to super.x.
-        return (ImageRequestBuilder) y(transformation, true);
+    public RequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        // Same as in ImageRequestOptions: a required transformation.
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 }

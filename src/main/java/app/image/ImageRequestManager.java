@@ -1,62 +1,64 @@
 package app.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import d.b.a.i_2;
-import d.b.a.j_2;
-import d.b.a.p.h_2;
-import d.b.a.p.m_2;
-import d.b.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequestManager extends j_2 {
-    public ImageRequestManager(d.b.a.e_2 glide, h_2 lifecycle, m_2 treeNode, Context context) {
+public class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public i_2 j(Class resourceClass) {
+    public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every builder this manager creates is an ImageRequestBuilder, which keeps the casts
         // below valid.
-        return new ImageRequestBuilder(this.a, this, resourceClass, this.b);
+        return new ImageRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public i_2 k() {
-        return (ImageRequestBuilder) super.k();
+    public RequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public j_2 d(f_2 requestOptions) {
+    public RequestManager applyDefaultRequestOptions(RequestOptions requestOptions) {
         synchronized (this) {
-            super.d(requestOptions);
+            super.applyDefaultRequestOptions(requestOptions);
             return this;
         }
     }
 
     @Override
-    public i_2 l() {
-        // Drawable requests go through j, so they also get an ImageRequestBuilder.
-        return (ImageRequestBuilder) this.j(Drawable.class);
+    public RequestBuilder<Drawable> asDrawable() {
+        // Drawable requests go through as, so they also get an ImageRequestBuilder.
+        return (ImageRequestBuilder<Drawable>) this.as(Drawable.class);
     }
 
     // Options are always stored as ImageRequestOptions
     @Override
-    public void q(f_2 options) {
+    public void setRequestOptions(RequestOptions options) {
         if (options instanceof ImageRequestOptions) {
-            super.q(options);
+            super.setRequestOptions(options);
         } else {
             // Options of any other class are copied into a new ImageRequestOptions before being
             // stored.
-            super.q(new ImageRequestOptions().applyOptions(options));
+            super.setRequestOptions(new ImageRequestOptions().applyOptions(options));
         }
     }
 
     @Override
-    public i_2 n(String string) {
-        // Builds a Drawable request and sets the string as its model through L.
-        i_2 builder = this.l();
-        builder.L(string);
-        return (ImageRequestBuilder) builder;
+    public RequestBuilder<Drawable> load(String string) {
+        // Builds a Drawable request and sets the string as its model through load.
+        RequestBuilder<Drawable> builder = this.asDrawable();
+        builder.load(string);
+        return (ImageRequestBuilder<Drawable>) builder;
     }
 }

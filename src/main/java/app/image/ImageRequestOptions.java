@@ -1,133 +1,129 @@
 package app.image;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import d.b.a.h_2;
-import d.b.a.o.g_2;
-import d.b.a.o.k_2;
-import d.b.a.o.o.b.j_2;
-import d.b.a.s.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each chained option call is redeclared to return this subtype. The cast assumes the superclass
  * returns this same object, so a plain copy would fail with ClassCastException.
  */
-public final class ImageRequestOptions extends f_2 implements Cloneable {
-
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public d.b.a.s.a_2 b(d.b.a.s.a_2 other) {
-        return (ImageRequestOptions) super.b(other);
+    public RequestOptions apply(BaseRequestOptions<?> other) {
+        return (ImageRequestOptions) super.apply(other);
     }
 
     /**
-     * Typed entry point to b. ImageRequestManager.q uses it to wrap options of another class.
+     * Typed entry point to apply. ImageRequestManager.setRequestOptions uses it to wrap options of
+     * another class.
      */
-    public ImageRequestOptions applyOptions(d.b.a.s.a_2<?> options) {
-        return (ImageRequestOptions) super.b(options);
+    public ImageRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
-    public d.b.a.s.a_2 B(k_2... transformations) {
-        return (ImageRequestOptions) super.B(transformations);
+    public RequestOptions transform(Transformation<Bitmap>... transformations) {
+        return (ImageRequestOptions) super.transform(transformations);
     }
 
     @Override
-    public d.b.a.s.a_2 C(boolean isEnabled) {
-        return (ImageRequestOptions) super.C(isEnabled);
+    public RequestOptions useAnimationPool(boolean isEnabled) {
+        return (ImageRequestOptions) super.useAnimationPool(isEnabled);
     }
 
     @Override
-    public d.b.a.s.a_2 c() {
-        return (ImageRequestOptions) super.c();
+    public RequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
-    public d.b.a.s.a_2 d() {
-        return (ImageRequestOptions) super.d();
+    public RequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
-    public d.b.a.s.a_2 e_5() {
-        return (ImageRequestOptions) super.e_5();
+    public RequestOptions decode(Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public d.b.a.s.a_2 f(Class resourceClass) {
-        return (ImageRequestOptions) super.f(resourceClass);
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public d.b.a.s.a_2 g(d.b.a.o.m.k_2 diskCacheStrategy) {
-        return (ImageRequestOptions) super.g(diskCacheStrategy);
+    public RequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public d.b.a.s.a_2 i(j_2 downsampleStrategy) {
-        return (ImageRequestOptions) super.i(downsampleStrategy);
+    public RequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public d.b.a.s.a_2 m() {
-        return (ImageRequestOptions) super.m();
+    public RequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public d.b.a.s.a_2 n() {
-        return (ImageRequestOptions) super.n();
+    public RequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public d.b.a.s.a_2 o() {
-        return (ImageRequestOptions) super.o();
+    public RequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public d.b.a.s.a_2 q(int width, int height) {
-        return (ImageRequestOptions) super.q(width, height);
+    public RequestOptions error(Drawable errorDrawable) {
+        return (ImageRequestOptions) super.error(errorDrawable);
     }
 
     @Override
-    public d.b.a.s.a_2 r(Drawable errorDrawable) {
-        return (ImageRequestOptions) super.r(errorDrawable);
+    public RequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public d.b.a.s.a_2 s(h_2 priority) {
-        return (ImageRequestOptions) super.s(priority);
+    public <Y> RequestOptions set(Option<Y> option, Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public d.b.a.s.a_2 u(g_2 option, Object value) {
-        return (ImageRequestOptions) super.u(option, value);
+    public RequestOptions signature(Key signature) {
+        return (ImageRequestOptions) super.signature(signature);
     }
 
     @Override
-    public d.b.a.s.a_2 v(d.b.a.o.e_2 signature) {
-        return (ImageRequestOptions) super.v(signature);
+    public RequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public d.b.a.s.a_2 w(boolean skipMemoryCache) {
-        return (ImageRequestOptions) super.w(skipMemoryCache);
+    public RequestOptions transform(Transformation<Bitmap> transformation) {
+        // A required transformation, as transform(transformation, true).
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public d.b.a.s.a_2 x(k_2 transformation) {
-        // Goes to y with true rather than to super.x.
-        return (ImageRequestOptions) y(transformation, true);
+    public RequestOptions lock() {
+        // Sets the locked flag and returns this.
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
-    public d.b.a.s.a_2 l() {
-        // Sets t and returns this without calling the superclass.
-        t = true;
-        return this;
-    }
-
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        // Copies through e_5, so clone and e_5 share one path and this method never throws
-        // CloneNotSupportedException.
-        return (ImageRequestOptions) super.e_5();
+    public ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 }

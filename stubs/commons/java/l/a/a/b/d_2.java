@@ -31,4 +31,8 @@ public class d_2 {
     public static String p(String str, String open, String close) {
         return StringUtils.substringBetween(str, open, close);
     }
+
+    public static boolean c(CharSequence cs1, CharSequence cs2) {
+        return StringUtils.equals(cs1, cs2);
+    }
 }

@@ -2,6 +2,10 @@ package d.e.a.b.e.n;
 
 import android.util.Log;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * The app's flag and logging helper: null-safe flags and the non-fatal error report.
  */
@@ -21,5 +25,12 @@ public final class e_2 {
      */
     public static void t(Throwable throwable) {
         Log.w(TAG, "Non-fatal: " + throwable.getMessage(), throwable);
+    }
+
+    /**
+     * The date in the pattern, in the device's time zone.
+     */
+    public static String e(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
     }
 }
