@@ -127,7 +127,7 @@ SelectableAdapter {
                 ((CatalogItemBinding) bindingHolder.binding).primaryImage.setVisibility(View.GONE);
                 ((CatalogItemBinding) bindingHolder.binding).secondaryImage.setVisibility(View.VISIBLE);
                 ImageRequest request = new ImageRequest(context);
-                request.url = item.description;
+                request.imageUrl = item.description;
                 request.fadeIn = true;
                 request.into(((CatalogItemBinding) bindingHolder.binding).secondaryImage);
             } else if (item.image != null){

@@ -89,9 +89,9 @@ PinDialogFragment.PinListener {
         String rating = isGenericItem ? ((GenericItem) item).getContentRating() : ((VideoStoreItem) item).getContentRating();
         ImageRequest request = new ImageRequest(context);
         if (isGenericItem) {
-            request.url = isVodSection() ? ((GenericItem) item).getPosterPortrait() : ((GenericItem) item).getPosterLandscape();
+            request.imageUrl = isVodSection() ? ((GenericItem) item).getPosterPortrait() : ((GenericItem) item).getPosterLandscape();
         } else {
-            request.url = ((VideoStoreItem) item).getAssetPosterPortrait();
+            request.imageUrl = ((VideoStoreItem) item).getAssetPosterPortrait();
         }
         int width = isVodSection() ? context.getResources().getDimensionPixelSize(R.dimen.vod_tile_width) : context.getResources().getDimensionPixelSize(R.dimen.epg_tile_width);
         int height = isVodSection() ? context.getResources().getDimensionPixelSize(R.dimen.vod_tile_height) : context.getResources().getDimensionPixelSize(R.dimen.epg_tile_height);
@@ -100,10 +100,10 @@ PinDialogFragment.PinListener {
         // Set only for a GenericItem that has EPG data, and null otherwise.
         request.setCategoryReferenceId(isGenericItem ? ((GenericItem) item).getEpgData() != null ? ((GenericItem) item).getEpgData().getCategoryReferenceId() : null : null);
         request.placeholder = isVodSection() ? AppUiUtils.getPlaceholderPortrait() : AppUiUtils.getPlaceholderLandscape();
-        request.fallbackPlaceholder = isVodSection() ? AppUiUtils.getPlaceholderPortrait() : AppUiUtils.getPlaceholderLandscape();
+        request.fallback = isVodSection() ? AppUiUtils.getPlaceholderPortrait() : AppUiUtils.getPlaceholderLandscape();
         // The poster is blurred when the rating is not allowed and there is no valid PIN session.
         // A PIN session lifts the blur on the next bind.
-        request.blur = !AccessControl.getInstance().isRatingAllowed(rating) && !AccessControl.hasValidPinSession();
+        request.blurred = !AccessControl.getInstance().isRatingAllowed(rating) && !AccessControl.hasValidPinSession();
         request.into(holder.poster);
     }
 
@@ -169,12 +169,12 @@ PinDialogFragment.PinListener {
                     if (d_2.h(((GenericItem)item).getEpgData().getChannelIcon())) {
                         viewHolder.channelIcon.setVisibility(View.VISIBLE);
                         ImageRequest request2 = new ImageRequest(context);
-                        request2.url = ((GenericItem)item).getEpgData().getChannelIcon();
+                        request2.imageUrl = ((GenericItem)item).getEpgData().getChannelIcon();
                         request2.fadeIn = true;
                         if (request2.transitionsDisabled) {
-                            request2.transition = ImageRequest.ImageTransition.NON;
+                            request2.transitionType = ImageRequest.TransitionType.NON;
                         } else {
-                            request2.transition = ImageRequest.ImageTransition.TRANSITION;
+                            request2.transitionType = ImageRequest.TransitionType.TRANSITION;
                         }
                         request2.prepare();
                         request2.into(viewHolder.channelIcon);

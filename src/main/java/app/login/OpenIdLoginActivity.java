@@ -208,8 +208,8 @@ public class OpenIdLoginActivity extends BaseActivity {
 
         //set provider login icon
         ImageRequest imageRequest = new ImageRequest(context);
-        imageRequest.url = provider.getOpenIdProviderImage();
-        imageRequest.loadEnabled = true;
+        imageRequest.imageUrl = provider.getOpenIdProviderImage();
+        imageRequest.originalSize = true;
         imageRequest.into(image);
 
         //set provider login title

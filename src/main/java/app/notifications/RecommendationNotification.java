@@ -37,7 +37,7 @@ public class RecommendationNotification {
 
     public Notification buildNotification(Context context) throws IOException {
         ImageRequest imageRequestBuilder = new ImageRequest(context);
-        imageRequestBuilder.url = posterUrl;
+        imageRequestBuilder.imageUrl = posterUrl;
         imageRequestBuilder.scaleType = ImageView.ScaleType.FIT_CENTER;
         imageRequestBuilder.width = width;
         imageRequestBuilder.height = height;

@@ -164,14 +164,14 @@ public class HomeFragment2 extends Fragment implements VisibilityListener, Selec
 		// Sizes the request from the image view's current width and height.
 		imageRequest.width = binding.imageView.getWidth();
 		imageRequest.height = binding.imageView.getHeight();
-		imageRequest.transition = imageRequest.transitionDisabled
-				? ImageRequest.ImageTransition.NON
-				: ImageRequest.ImageTransition.TRANSITION;
+		imageRequest.transitionType = imageRequest.transitionsDisabled
+				? ImageRequest.TransitionType.NON
+				: ImageRequest.TransitionType.TRANSITION;
 		imageRequest.prepare();
-		imageRequest.setBackgroundColor(R.color.black);
+		imageRequest.setPlaceholderColorResource(R.color.black);
 		// The channel image URL is used only when the session allows this parental rating.
 		// Otherwise the URL is null and only the black background is set.
-		imageRequest.url = (
+		imageRequest.imageUrl = (
 				SessionData.instance.isContentAllowed(parentalRating)
 						? channelRef
 						: null);

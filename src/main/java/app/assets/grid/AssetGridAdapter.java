@@ -90,7 +90,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
 
         // --- Request poster image
         ImageRequest request = new ImageRequest(context);
-        request.posterUrl = isVodLayout() ? asset.getAssetPosterPortrait() : asset.getAssetPosterLandscape();
+        request.imageUrl = isVodLayout() ? asset.getAssetPosterPortrait() : asset.getAssetPosterLandscape();
 
         // --- Image size
         int width = isVodLayout() ?
@@ -103,7 +103,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
         request.height = height;
 
         // --- Use category reference ID as cache key
-        request.setCacheKey(asset.getCategoryReferenceId());
+        request.setCategoryReferenceId(asset.getCategoryReferenceId());
         request.placeholder = isVodLayout() ? AppUiUtils.getPlaceholderPortrait() : AppUiUtils.getPlaceholderLandscape();
         request.errorPlaceholder = isVodLayout() ? AppUiUtils.getPlaceholderPortrait() : AppUiUtils.getPlaceholderLandscape();
         // The poster is blurred only when the content rating is not allowed and there is no valid

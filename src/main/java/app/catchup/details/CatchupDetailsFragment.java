@@ -565,13 +565,13 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             public void run() {
                 if (l.a.a.b.d_2.h(catchupEmission.getImagePath())) {
                     ImageRequest request = new ImageRequest(getActivity());
-                    request.imagePath = catchupEmission.getImagePath();
+                    request.imageUrl = catchupEmission.getImagePath();
                     int width = binding.epgToolbar.posterImage.getWidth();
                     int height = binding.epgToolbar.posterImage.getHeight();
                     request.width = width;
                     request.height = height;
                     ImageRequest.TransitionType transition = ImageRequest.TransitionType.TRANSITION;
-                    if (request.noTransition) {
+                    if (request.transitionsDisabled) {
                         request.transitionType = ImageRequest.TransitionType.NON;
                     } else {
                         request.transitionType = transition;

@@ -67,16 +67,16 @@ public class EpgAdapter<T> extends SelectableAdapter {
             if (l.a.a.b.d_2.h(vStoreItem.getEpgData().getChannelIcon())) {
                 view.binding.logoView.setVisibility(View.VISIBLE);
                 ImageRequest request = new ImageRequest(view.itemView.getContext());
-                request.url = vStoreItem.getEpgData().getChannelIcon();
+                request.imageUrl = vStoreItem.getEpgData().getChannelIcon();
                 // Channel icons are drawn circular.
                 request.circular = true;
                 // The transition follows the request's transitionsDisabled flag.
                 if (request.transitionsDisabled) {
-                    request.transition = ImageRequest.TransitionType.NON;
+                    request.transitionType = ImageRequest.TransitionType.NON;
                 } else {
-                    request.transition = ImageRequest.TransitionType.TRANSITION;
+                    request.transitionType = ImageRequest.TransitionType.TRANSITION;
                 }
-                request.load();
+                request.prepare();
                 request.into(view.binding.logoView);
             } else{
                 view.binding.logoView.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class EpgAdapter<T> extends SelectableAdapter {
         // otherwise the same drawable used as placeholder and fallback is set directly.
         if (AccessControl.getInstance().isRatingAllowed(contentRating) || AccessControl.hasValidPinSession()) {
             ImageRequest request = new ImageRequest(imageView.getContext());
-            request.url = poster;
+            request.imageUrl = poster;
 
             Resources resources = context.getResources();
             // Size in pixels of an EPG tile.
@@ -126,9 +126,9 @@ public class EpgAdapter<T> extends SelectableAdapter {
             request.placeholder = b.f.a.h.a_2.F();
             request.fallback = b.f.a.h.a_2.F();
             if (request.transitionsDisabled) {
-                request.transition = ImageRequest.TransitionType.NON;
+                request.transitionType = ImageRequest.TransitionType.NON;
             } else {
-                request.transition = ImageRequest.TransitionType.TRANSITION;
+                request.transitionType = ImageRequest.TransitionType.TRANSITION;
             }
 
             request.into(imageView);

@@ -24,16 +24,16 @@ public class PosterLoadTask implements Runnable {
         // check. Width and height are read at run time, after the post has let layout happen.
         if (d_2.h(d_2.h(asset.getPosterLandscape()) ? asset.getPosterLandscape() : asset.getPosterPortrait())) {
             ImageRequest request = new ImageRequest(fragment.getActivity());
-            request.url = d_2.h(asset.getPosterLandscape()) ? asset.getPosterLandscape() : asset.getPosterPortrait();
+            request.imageUrl = d_2.h(asset.getPosterLandscape()) ? asset.getPosterLandscape() : asset.getPosterPortrait();
             int width = fragment.binding.seriesHeader.posterImage.getWidth();
             int height = fragment.binding.seriesHeader.posterImage.getHeight();
             request.width = width;
             request.height = height;
-            ImageRequest.ImageTransition transition = ImageRequest.ImageTransition.TRANSITION;
-            if (request.noTransition) {
-                request.transition = ImageRequest.ImageTransition.NON;
+            ImageRequest.TransitionType transition = ImageRequest.TransitionType.TRANSITION;
+            if (request.transitionsDisabled) {
+                request.transitionType = ImageRequest.TransitionType.NON;
             } else {
-                request.transition = transition;
+                request.transitionType = transition;
             }
             request.into(fragment.binding.seriesHeader.posterImage);
 

@@ -58,7 +58,7 @@ public class VideoStoreAdapter extends SelectableAdapter {
             view.binding.titleText.setText(item.getName());
 
             ImageRequest request = new ImageRequest(context);
-            request.url = item.getAssetPosterPortrait();
+            request.imageUrl = item.getAssetPosterPortrait();
 
             Resources resources = context.getResources();
             // Tile size in pixels for the current density, so the poster is requested at the size

@@ -102,7 +102,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter
         imageRequest.imageUrl = channel.getIcon();
         imageRequest.async = true;
         imageRequest.listener = new ChannelIconCallback(this, channelViewHolder);
-        imageRequest.load();
+        imageRequest.prepare();
 
         EmissionAdapter emissionAdapter = new EmissionAdapter(channel.getEpgList(),listener);
         channelViewHolder.binding.emissionsList.setAdapter(emissionAdapter);

@@ -99,8 +99,8 @@ public class ChannelAdapter<JBT extends ViewDataBinding> extends SelectableAdapt
             }
             // Set the channel logo
             ImageRequest logoRequest = new ImageRequest(recyclerView.getContext());
-            logoRequest.url = item.getIcon();
-            logoRequest.prioritizeOnline = true;
+            logoRequest.imageUrl = item.getIcon();
+            logoRequest.cacheEnabled = false;
             logoRequest.into(((ChannelViewHolder) holder).logo);
             // Set the channel number
             ((ChannelViewHolder) holder).numberText.setText(String.format(Locale.getDefault(), "%02d", position + 1));
@@ -118,7 +118,7 @@ public class ChannelAdapter<JBT extends ViewDataBinding> extends SelectableAdapt
                     // Reached unless the channel is adult, a master profile exists and the adult
                     // rating flag is set. In that case only the placeholder is shown.
                     ImageRequest posterRequest = new ImageRequest(recyclerView.getContext());
-                    posterRequest.url = emission.getImagePath();
+                    posterRequest.imageUrl = emission.getImagePath();
                     // Portrait posters are 16:9 at the row height, multiplied before dividing: a
                     // channel_height of 90 px gives 90 * 16 / 9 = 160 px, and 100 px gives 177 px
                     // after truncation.
@@ -131,7 +131,7 @@ public class ChannelAdapter<JBT extends ViewDataBinding> extends SelectableAdapt
                                     .channel_height);
                     posterRequest.width = width;
                     posterRequest.height = height;
-                    posterRequest.withCategoryId(emission.getCategoryReferenceID());
+                    posterRequest.setCategoryReferenceId(emission.getCategoryReferenceID());
                     // The same placeholder covers loading and failure, so a failed poster looks
                     // like one still loading.
                     posterRequest.placeholder = AppUiUtils.getPlaceholderLandscape();

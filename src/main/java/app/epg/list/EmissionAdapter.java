@@ -75,14 +75,14 @@ public class EmissionAdapter extends RecyclerView.Adapter {
             channel.getAdultContent().booleanValue();
             // Set the emission poster
             ImageRequest request = new ImageRequest(holder.itemView.getContext());
-            request.url = emission.getImagePath();
+            request.imageUrl = emission.getImagePath();
             int width = holder.itemView.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.channel_emission_width);
             int height = holder.itemView.getContext().getResources()
                     .getDimensionPixelSize(R.dimen.channel_emission_poster_height);
             request.width = width;
             request.height = height;
-            request.withCategoryId(emission.getCategoryReferenceID());
+            request.setCategoryReferenceId(emission.getCategoryReferenceID());
             request.placeholder = AppUiUtils.getPlaceholderLandscape();
             request.errorPlaceholder = AppUiUtils.getPlaceholderLandscape();
             request.into(((EmissionViewHolder) holder).poster);

@@ -172,7 +172,7 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
             // A poster is requested only for an allowed rating or while a PIN session is valid.
             if(SessionData.instance.isContentAllowed(emission.getContentRating()) || AccessRules.isPinSessionValid()){
                 ImageRequest posterRequest = new ImageRequest(host);
-                posterRequest.url = emission.getImagePath();
+                posterRequest.imageUrl = emission.getImagePath();
                 // The size comes from the declared layout params, not the measured view size.
                 int width = ((TvHomeEmissionItemBinding) bindingHolder.binding).iconOne.getLayoutParams().width;
                 int height = ((TvHomeEmissionItemBinding) bindingHolder.binding).iconOne.getLayoutParams().height;
@@ -191,16 +191,16 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
             }
             if (iconUrl != null) {
                 ImageRequest iconRequest = new ImageRequest(getContext());
-                iconRequest.url = iconUrl;
-                iconRequest.circularImage = true;
+                iconRequest.imageUrl = iconUrl;
+                iconRequest.circular = true;
                 ImageRequest.TransitionType transition = ImageRequest.TransitionType.TRANSITION;
                 // Requests that have transitions turned off fall back to no transition.
                 if (iconRequest.transitionsDisabled) {
-                    iconRequest.transition = ImageRequest.TransitionType.NON;
+                    iconRequest.transitionType = ImageRequest.TransitionType.NON;
                 } else {
-                    iconRequest.transition = transition;
+                    iconRequest.transitionType = transition;
                 }
-                iconRequest.applyTransition();
+                iconRequest.prepare();
                 iconRequest.into(((TvHomeEmissionItemBinding) bindingHolder.binding).image);
             }
 

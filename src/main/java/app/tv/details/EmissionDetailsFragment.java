@@ -553,26 +553,26 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
             }
             if (StringUtils.isNotEmpty(posterUrl)) {
                 ImageRequest posterRequest = new ImageRequest(getContext());
-                posterRequest.url = posterUrl;
+                posterRequest.imageUrl = posterUrl;
                 // The size is read at bind time, and a view that is not laid out yet reports 0.
                 int width = iv.getWidth();
                 int height = iv.getHeight();
                 posterRequest.width = width;
                 posterRequest.height = height;
-                posterRequest.setCategoryReference(categoryRefId);
+                posterRequest.setCategoryReferenceId(categoryRefId);
                 posterRequest.placeholder = AppUiUtils.placeholderFor();
-                posterRequest.error = AppUiUtils.placeholderFor();
-                posterRequest.transition = posterRequest.skipTransition ? ImageRequest.ImageTransition.NON : ImageRequest.ImageTransition.TRANSITION;
-                posterRequest.start();
+                posterRequest.errorPlaceholder = AppUiUtils.placeholderFor();
+                posterRequest.transitionType = posterRequest.transitionsDisabled ? ImageRequest.TransitionType.NON : ImageRequest.TransitionType.TRANSITION;
+                posterRequest.prepare();
                 posterRequest.into(iv);
             }
             if (StringUtils.isNotEmpty(channelImageUrl)) {
                 ImageRequest iconRequest = new ImageRequest(getContext());
-                iconRequest.url = channelImageUrl;
+                iconRequest.imageUrl = channelImageUrl;
                 // Channel icons are drawn circular and get no size.
                 iconRequest.circular = true;
-                iconRequest.transition = iconRequest.skipTransition ? ImageRequest.ImageTransition.NON : ImageRequest.ImageTransition.TRANSITION;
-                iconRequest.start();
+                iconRequest.transitionType = iconRequest.transitionsDisabled ? ImageRequest.TransitionType.NON : ImageRequest.TransitionType.TRANSITION;
+                iconRequest.prepare();
                 iconRequest.into(channelIcon);
             }
 

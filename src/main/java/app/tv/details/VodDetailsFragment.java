@@ -303,20 +303,20 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
             } else {
                 final ImageRequest request = new ImageRequest(getContext());
 
-                request.url = item.getPosterPortrait();
+                request.imageUrl = item.getPosterPortrait();
                 // Read at bind time, so a view not yet laid out reports 0 for both.
                 final int width = binding.imageView.getWidth();
                 final int height = binding.imageView.getHeight();
                 request.width = width;
                 request.height = height;
-                request.placeholderLandscape = AppUiUtils.getPlaceholder();
-                request.placeholderPortrait = AppUiUtils.getPlaceholder();
+                request.placeholder = AppUiUtils.getPlaceholder();
+                request.placeholder = AppUiUtils.getPlaceholder();
                 // Nothing here sets animationsDisabled, so its value from ImageRequest's
                 // constructor picks the transition.
-                if (request.animationsDisabled) {
-                    request.transition = ImageRequest.TransitionType.NON;
+                if (request.transitionsDisabled) {
+                    request.transitionType = ImageRequest.TransitionType.NON;
                 } else {
-                    request.transition = ImageRequest.TransitionType.TRANSITION;
+                    request.transitionType = ImageRequest.TransitionType.TRANSITION;
                 }
                 request.prepare();
                 request.into(binding.imageView);

@@ -382,14 +382,14 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
 
             b.f.a.h.a_2.a1(title, ((VideoStoreItem) items.get(position)).getSeasonNr(), ((VideoStoreItem) items.get(position)).getEpisodeNr());
             ImageRequest request = new ImageRequest(VodDetailsFragment2.this.getContext());
-            request.url = ((VideoStoreItem) items.get(position)).getPosterPortrait();
+            request.imageUrl = ((VideoStoreItem) items.get(position)).getPosterPortrait();
             // These are 0 before the view's first layout pass.
             int width = img.getWidth();
             int height = img.getHeight();
             request.width = width;
             request.height = height;
             request.placeholder = AppUiUtils.getPlaceholder();
-            request.errorDrawable = AppUiUtils.getPlaceholder();
+            request.errorPlaceholder = AppUiUtils.getPlaceholder();
             ImageRequest.TransitionType transition = ImageRequest.TransitionType.TRANSITION;
             if (request.transitionsDisabled) {
                 request.transitionType = ImageRequest.TransitionType.NON;

@@ -46,7 +46,7 @@ public class ChannelAdapter extends SelectableAdapter {
         int height = bindingHolder.binding.channelLogo.getHeight();
         request.width = width;
         request.height = height;
-        request.load(bindingHolder.binding.channelLogo);
+        request.into(bindingHolder.binding.channelLogo);
 
         // Both branches set visibility because holders are recycled; a channel without NPVR must
         // hide an icon left by another row.

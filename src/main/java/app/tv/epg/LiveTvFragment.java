@@ -319,14 +319,14 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
             }
         });
         ImageRequest img = new ImageRequest(getContext());
-        img.icon = channels.get(channelIndex).getIcon();
+        img.imageUrl = channels.get(channelIndex).getIcon();
         // The logo is requested at the view's current size, which is 0 before the view is laid
         // out.
         int w = binding.channelLogoView.getWidth();
         int h = binding.channelLogoView.getHeight();
         img.width = w;
         img.height = h;
-        img.loadInto(binding.channelLogoView);
+        img.into(binding.channelLogoView);
         // One-based and zero-padded, so index 4 shows "05".
         binding.channelNumberText.setText(String.format(Locale.getDefault(), "%02d", channelIndex + 1));
         binding.currentTimeText.setText(BooleanFlags.getCurrentTime());

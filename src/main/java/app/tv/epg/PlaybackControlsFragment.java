@@ -149,7 +149,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
 
         if (currentEmission != null) {
             ImageRequest imgReq = new ImageRequest(getContext());
-            imgReq.url = currentEmission.getChannelIcon();
+            imgReq.imageUrl = currentEmission.getChannelIcon();
             int w = binding.logoView.getWidth();
             int h = binding.logoView.getHeight();
             imgReq.width = w;

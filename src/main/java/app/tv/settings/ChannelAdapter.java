@@ -60,7 +60,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 			textView.setText(channels.get(position).getName());
 
 			ImageRequest imageRequest = new ImageRequest(context);
-			imageRequest.url = channels.get(position).getIcon();
+			imageRequest.imageUrl = channels.get(position).getIcon();
 			// The icon goes through the image cache, so rebinding a recycled row does not download
 			// it again.
 			imageRequest.cacheEnabled = true;

@@ -33,21 +33,21 @@ public class HomeContentFragment<T extends Parcelable> extends Fragment implemen
         // appName is used directly as the image URL. Width and height are read from the view now,
         // so they are 0 if it has not been laid out.
         final ImageRequest imageRequest = new ImageRequest(binding.imageView.getContext());
-        imageRequest.url = appName;
+        imageRequest.imageUrl = appName;
         final int width = binding.imageView.getWidth();
         final int height = binding.imageView.getHeight();
         imageRequest.width = width;
         imageRequest.height = height;
-        imageRequest.backgroundColor(R.color.black);
-        final ImageRequest.ImageTransition transition = ImageRequest.ImageTransition.TRANSITION;
+        imageRequest.setPlaceholderColorResource(R.color.black);
+        final ImageRequest.TransitionType transition = ImageRequest.TransitionType.TRANSITION;
         // skipTransition is read right after construction, so this branch follows whatever
         // ImageRequest sets by default.
-        if (imageRequest.skipTransition) {
-            imageRequest.transition = ImageRequest.ImageTransition.NON;
+        if (imageRequest.transitionsDisabled) {
+            imageRequest.transitionType = ImageRequest.TransitionType.NON;
         } else {
-            imageRequest.transition = transition;
+            imageRequest.transitionType = transition;
         }
-        imageRequest.load();
+        imageRequest.prepare();
         imageRequest.into(binding.imageView);
     }
 

@@ -277,15 +277,15 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
         int height = videoStoreFragment.binding.imageView.getHeight();
         imageRequest.width = width;
         imageRequest.height = height;
-        imageRequest.setPlaceholderColor(R.color.black);
-        ImageRequest.ImageTransition imageTransition = ImageRequest.ImageTransition.TRANSITION;
-        if (imageRequest.noTransition) {
-            imageRequest.transition = ImageRequest.ImageTransition.NON;
+        imageRequest.setPlaceholderColorResource(R.color.black);
+        ImageRequest.TransitionType imageTransition = ImageRequest.TransitionType.TRANSITION;
+        if (imageRequest.transitionsDisabled) {
+            imageRequest.transitionType = ImageRequest.TransitionType.NON;
         } else {
-            imageRequest.transition = imageTransition;
+            imageRequest.transitionType = imageTransition;
         }
         imageRequest.prepare();
-        imageRequest.url = str;
+        imageRequest.imageUrl = str;
         imageRequest.into(videoStoreFragment.binding.imageView);
     }
 
@@ -442,13 +442,13 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             }
             if (SessionData.instance.isContentAllowed(videoStoreItem.getContentRating()) || AccessRules.isPinSessionValid()) {
                 ImageRequest imageRequest = new ImageRequest(VideoStoreFragment.this.getContext());
-                imageRequest.url = ((VideoStoreItem) this.items.get(i)).getPosterPortrait();
+                imageRequest.imageUrl = ((VideoStoreItem) this.items.get(i)).getPosterPortrait();
                 int width = ((VideoStoreItemBinding) bindingViewHolder.binding).imageView.getWidth();
                 int height = ((VideoStoreItemBinding) bindingViewHolder.binding).imageView.getHeight();
                 imageRequest.width = width;
                 imageRequest.height = height;
                 imageRequest.placeholder = AppUiUtils.getPosterPlaceholder();
-                imageRequest.errorDrawable = AppUiUtils.getPosterPlaceholder();
+                imageRequest.errorPlaceholder = AppUiUtils.getPosterPlaceholder();
                 imageRequest.into(((VideoStoreItemBinding) bindingViewHolder.binding).imageView);
                 return;
             }
@@ -458,7 +458,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             imageRequest2.width = width2;
             imageRequest2.height = height2;
             imageRequest2.placeholder = AppUiUtils.getRatingPlaceholder(videoStoreItem.getContentRating());
-            imageRequest2.errorDrawable = AppUiUtils.getRatingPlaceholder(videoStoreItem.getContentRating());
+            imageRequest2.errorPlaceholder = AppUiUtils.getRatingPlaceholder(videoStoreItem.getContentRating());
             imageRequest2.into(((VideoStoreItemBinding) bindingViewHolder.binding).imageView);
         }
     }
@@ -481,7 +481,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.setImageDrawable(AppUiUtils.getChannelPlaceholder());
             } else {
                 ImageRequest imageRequest = new ImageRequest(VideoStoreFragment.this.getContext());
-                imageRequest.url = ((VideoStoreItem) this.items.get(i)).getIcon();
+                imageRequest.imageUrl = ((VideoStoreItem) this.items.get(i)).getIcon();
                 // The size comes from the layout params rather than the measured size, so it is
                 // known before the first layout.
                 int i2 = ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.getLayoutParams().width;
@@ -489,7 +489,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 imageRequest.width = i2;
                 imageRequest.height = i3;
                 imageRequest.placeholder = AppUiUtils.getChannelPlaceholder();
-                imageRequest.errorDrawable = AppUiUtils.getChannelPlaceholder();
+                imageRequest.errorPlaceholder = AppUiUtils.getChannelPlaceholder();
                 imageRequest.into(((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne);
             }
             ((TvHomeEmissionItemBinding) bindingViewHolder.binding).image.setVisibility(8);
@@ -549,12 +549,12 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 horizontalGridBinding.backgroundImage.setVisibility(0);
                 horizontalGridBinding.suggestionsLabel.setVisibility(8);
                 ImageRequest imageRequest = new ImageRequest(VideoStoreFragment.this.getActivity());
-                imageRequest.url = this.items.get(i).getIcon();
+                imageRequest.imageUrl = this.items.get(i).getIcon();
                 // Only the width is set here. PosterLoadListener sets the height from the loaded
                 // bitmap.
                 imageRequest.width = horizontalGridBinding.backgroundImage.getLayoutParams().width;
-                imageRequest.bitmapLoadListener = new PosterLoadListener(this, horizontalGridBinding);
-                imageRequest.load();
+                imageRequest.listener = new PosterLoadListener(this, horizontalGridBinding);
+                imageRequest.prepare();
             } else {
                 horizontalGridBinding.backgroundImage.setVisibility(8);
                 horizontalGridBinding.suggestionsLabel.setVisibility(0);

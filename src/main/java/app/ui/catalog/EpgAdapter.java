@@ -103,7 +103,7 @@ public class EpgAdapter extends SelectableAdapter implements PinDialogFragment.P
         request.imageUrl = emission.getImagePath();
         request.width = context.getResources().getDimensionPixelSize(R.dimen.grid_epg_tile_width);
         request.height = context.getResources().getDimensionPixelSize(R.dimen.grid_epg_poster_height);
-        request.load(holder.binding.posterImage);
+        request.into(holder.binding.posterImage);
 
         // Later checks overwrite this colour, so the last matching rule wins.
         if (ChannelGuide.getInstance().isOnNow(emission)) {

@@ -53,13 +53,13 @@ public class SearchAdapter<B extends ViewDataBinding> extends SelectableAdapter 
         } else {
             request.height = context.getResources().getDimensionPixelSize(R.dimen.search_vod_poster_height);
         }
-        request.setCategory(item.getCategoryReferenceId());
+        request.setCategoryReferenceId(item.getCategoryReferenceId());
         request.placeholder = item.isEpg() ? AppUiUtils.getPlaceholderLandscape() : AppUiUtils.getPlaceholderPortrait();
 
         // Lock the poster unless the rating is allowed or a PIN session is active
-        request.restricted = !AccessControl.getInstance().isRatingAllowed(item.getContentRating()) && !AccessControl.hasValidPinSession();
+        request.blurred = !AccessControl.getInstance().isRatingAllowed(item.getContentRating()) && !AccessControl.hasValidPinSession();
 
-        request.load(view);
+        request.into(view);
     }
 
     @Override

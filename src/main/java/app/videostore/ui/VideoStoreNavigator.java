@@ -111,7 +111,7 @@ public class VideoStoreNavigator {
         if (!TextUtils.isEmpty(item.getAssetPublisherLogo())) {
             logoView.setVisibility(View.VISIBLE);
             ImageRequest request = new ImageRequest(context);
-            request.url = item.getAssetPublisherLogo();
+            request.imageUrl = item.getAssetPublisherLogo();
             // The requested width is the view's layout width, which can be a negative layout
             // constant instead of a pixel size.
             request.width = logoView.getLayoutParams().width;
@@ -136,7 +136,7 @@ public class VideoStoreNavigator {
                     return true;
                 }
             };
-            request.load();
+            request.prepare();
         } else {
             logoView.setVisibility(View.GONE);
         }

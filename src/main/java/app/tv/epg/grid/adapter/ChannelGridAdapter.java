@@ -66,8 +66,8 @@ public class ChannelGridAdapter<EB extends ViewDataBinding> extends SelectableAd
 
         headerView.iconImage.setImageDrawable(null);
         ImageRequest imageRequest = new ImageRequest(guideHost.guide.getContext());
-        imageRequest.url = rowItem.getIcon();
-        imageRequest.cache = true;
+        imageRequest.imageUrl = rowItem.getIcon();
+        imageRequest.cacheEnabled = true;
         imageRequest.into(headerView.iconImage);
         // Shows the 1-based row position padded to two digits, not a channel number: position 0
         // gives "01", position 99 gives "100".

@@ -131,8 +131,8 @@ public class TvLoginActivity extends OpenIdLoginActivity {
                 }
 
                 ImageRequest imageRequest = new ImageRequest(this);
-                imageRequest.url = openIdProvider.getOpenIdProviderImage();
-                imageRequest.hasSource = true;
+                imageRequest.imageUrl = openIdProvider.getOpenIdProviderImage();
+                imageRequest.originalSize = true;
                 imageRequest.into(ivProvider);
                 tvProvider.setText(openIdProvider.getOpenIdProviderName());
 

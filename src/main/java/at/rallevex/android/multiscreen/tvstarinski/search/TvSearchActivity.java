@@ -119,11 +119,11 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
         mImageRequest.width = activity.binding.logoView.getWidth();
         mImageRequest.height = activity.binding.logoView.getHeight();
 
-        mImageRequest.setBackgroundColor(R.color.black);
-        mImageRequest.transition = mImageRequest.transitionsDisabled
-                ? ImageRequest.Transition.NON : ImageRequest.Transition.TRANSITION;
+        mImageRequest.setPlaceholderColorResource(R.color.black);
+        mImageRequest.transitionType = mImageRequest.transitionsDisabled
+                ? ImageRequest.TransitionType.NON : ImageRequest.TransitionType.TRANSITION;
         mImageRequest.prepare();
-        mImageRequest.url = posterUrl;
+        mImageRequest.imageUrl = posterUrl;
         mImageRequest.into(activity.binding.logoView);
     }
 
@@ -499,11 +499,11 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
                 imageView.setImageDrawable(AppUiUtils.getRatingDrawable(asset.getContentRating()));
             } else {
                 ImageRequest imageRequest = new ImageRequest(TvSearchActivity.this);
-                imageRequest.url = asset.getPosterPortrait();
+                imageRequest.imageUrl = asset.getPosterPortrait();
                 imageRequest.width = imageView.getLayoutParams().width;
                 imageRequest.height = imageView.getLayoutParams().height;
                 imageRequest.placeholder = AppUiUtils.getPosterPlaceholder();
-                imageRequest.errorImage = AppUiUtils.getPosterPlaceholder();
+                imageRequest.errorPlaceholder = AppUiUtils.getPosterPlaceholder();
                 imageRequest.into(imageView);
             }
 
@@ -546,12 +546,12 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             // POSTER
             if (!SessionData.instance.isChannelLocked(emission.getChannelReferenceID()) || AccessRules.isUnlocked()) {
                 ImageRequest mImageRequest = new ImageRequest(TvSearchActivity.this);
-                mImageRequest.url = emission.getImagePath();
+                mImageRequest.imageUrl = emission.getImagePath();
                 mImageRequest.width = iconOne.getLayoutParams().width;
                 mImageRequest.height = iconOne.getLayoutParams().height;
-                mImageRequest.setCategory(emission.getCategoryReferenceID());
+                mImageRequest.setCategoryReferenceId(emission.getCategoryReferenceID());
                 mImageRequest.placeholder = AppUiUtils.getEmissionPlaceholder();
-                mImageRequest.errorImage = AppUiUtils.getEmissionPlaceholder();
+                mImageRequest.errorPlaceholder = AppUiUtils.getEmissionPlaceholder();
                 mImageRequest.into(iconOne);
             } else {
                 iconOne.setImageDrawable(AppUiUtils.getEmissionPlaceholder());
@@ -568,10 +568,10 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             }
             if (channelLogo != null) {
                 ImageRequest mImageRequest = new ImageRequest(TvSearchActivity.this);
-                mImageRequest.url = channelLogo;
+                mImageRequest.imageUrl = channelLogo;
                 mImageRequest.scaleToFit = true;
-                mImageRequest.transition = mImageRequest.transitionsDisabled
-                        ? ImageRequest.Transition.NON : ImageRequest.Transition.TRANSITION;
+                mImageRequest.transitionType = mImageRequest.transitionsDisabled
+                        ? ImageRequest.TransitionType.NON : ImageRequest.TransitionType.TRANSITION;
                 mImageRequest.prepare();
                 mImageRequest.into(image);
                 image.setVisibility(View.VISIBLE);

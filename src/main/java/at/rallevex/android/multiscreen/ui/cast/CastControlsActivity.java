@@ -710,7 +710,7 @@ public class CastControlsActivity extends BaseActivity
             if (d_2.h(channelIcon))
             {
                 ImageRequest imageRequest = new ImageRequest(this);
-                imageRequest.url = (channelIcon);
+                imageRequest.imageUrl = (channelIcon);
                 imageRequest.fadeIn = (true);
                 imageRequest.scaleType = (ImageView.ScaleType.FIT_CENTER);
                 imageRequest.into(binding.forwardButton);
@@ -728,7 +728,7 @@ public class CastControlsActivity extends BaseActivity
             ImageRequest imageRequest = new ImageRequest(this);
             // Unlike the channel icon, this request is made even when rewindUrl is null, with a
             // placeholder set.
-            imageRequest.url = (rewindUrl);
+            imageRequest.imageUrl = (rewindUrl);
             imageRequest.fadeIn = (true);
             imageRequest.placeholder = (AppUiUtils.getSkinDrawable("a1_noimage"));
             imageRequest.scaleType = (ImageView.ScaleType.FIT_CENTER);
@@ -772,7 +772,7 @@ public class CastControlsActivity extends BaseActivity
                     if (images != null && !images.isEmpty())
                     {
                         ImageRequest imReq = new ImageRequest(this);
-                        imReq.url = (String.valueOf(mediaInfo.getMetadata().getImages().get(0).getUrl()));
+                        imReq.imageUrl = (String.valueOf(mediaInfo.getMetadata().getImages().get(0).getUrl()));
                         imReq.fadeIn = (true);
                         imReq.scaleType = (ImageView.ScaleType.FIT_CENTER);
                         imReq.into(binding.rewindButton);

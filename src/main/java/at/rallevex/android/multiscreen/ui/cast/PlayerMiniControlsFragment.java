@@ -374,8 +374,8 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
     public final void setNowPlaying(String imageUrl, String title) {
         if (isAdded()) {
             ImageRequest imageRequest = new ImageRequest(getContext());
-            imageRequest.url = imageUrl;
-            imageRequest.fade = true;
+            imageRequest.imageUrl = imageUrl;
+            imageRequest.fadeIn = true;
             imageRequest.placeholder = app.ui.helpers.AppUiUtils.getSkinDrawable("a1_noimage");
             imageRequest.into(this.binding.imageTwo);
         }

@@ -388,17 +388,17 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
                     ImageRequest request = new ImageRequest(this);
                     request.width = channelWidth;
                     request.height = view.getHeight();
-                    ImageRequest.AnimationMode mode = ImageRequest.AnimationMode.TRANSITION;
-                    if (request.animationsDisabled) {
-                        request.animationMode = ImageRequest.AnimationMode.NON;
+                    ImageRequest.TransitionType mode = ImageRequest.TransitionType.TRANSITION;
+                    if (request.transitionsDisabled) {
+                        request.transitionType = ImageRequest.TransitionType.NON;
                     } else {
-                        request.animationMode = mode;
+                        request.transitionType = mode;
                     }
-                    request.load();
-                    request.category(emission.getCategoryReferenceID());
+                    request.prepare();
+                    request.setCategoryReferenceId(emission.getCategoryReferenceID());
                     // Locked when the rating is not allowed and there is no valid PIN session.
-                    request.locked = !AccessControl.getInstance().isRatingAllowed(emission.getContentRating()) && !AccessControl.hasValidPinSession();
-                    request.path = emission.getImagePath();
+                    request.blurred = !AccessControl.getInstance().isRatingAllowed(emission.getContentRating()) && !AccessControl.hasValidPinSession();
+                    request.imageUrl = emission.getImagePath();
                     request.into(channelHolder.binding.poster);
                 } else {
                     channelHolder.binding.poster.setVisibility(View.GONE);

@@ -267,14 +267,14 @@ public class TvHomeItemEmissions extends AbstractHomeItemEmissions {
 
             AppUiUtils.loadImageOrPlaceholder(channelLogo, item.getPosterLandscape(), item.getEpgData().getCategoryReferenceId(), item.getEpgData().getContentRating());
             ImageRequest imageRequest = new ImageRequest(getContext());
-            imageRequest.imagePath = item.getEpgData().getChannelIcon();
+            imageRequest.imageUrl = item.getEpgData().getChannelIcon();
             imageRequest.resize = true;
             // Uses no transition when animations are disabled, and the normal transition
             // otherwise.
-            if (imageRequest.animationsDisabled) {
-                imageRequest.transition = ImageRequest.ImageTransition.NON;
+            if (imageRequest.transitionsDisabled) {
+                imageRequest.transitionType = ImageRequest.TransitionType.NON;
             } else {
-                imageRequest.transition = ImageRequest.ImageTransition.TRANSITION;
+                imageRequest.transitionType = ImageRequest.TransitionType.TRANSITION;
             }
             imageRequest.enableCache();
             imageRequest.into(bannerView);

@@ -316,16 +316,16 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         epgHolder.titleView.setText(item.getTitle());
                         epgHolder.dateView.setText(HomeMenuHelper.formatItemTime(item));
                         ImageRequest imageRequest1 = new ImageRequest(activity);
-                        imageRequest1.imagePath = item.getPosterLandscape();
+                        imageRequest1.imageUrl = item.getPosterLandscape();
                         imageRequest1.width = epgHolder.posterView.getWidth();
                         imageRequest1.height = epgHolder.posterView.getHeight();
-                        imageRequest1.setDefaultImage(item.getEpgData().getCategoryReferenceId());
-                        imageRequest1.loaderBackgroundColour = AppUiUtils.getEpgPlaceholderColour();
-                        imageRequest1.iconBackgroundTint = AppUiUtils.getEpgPlaceholderColour();
-                        if (imageRequest1.animationsDisabled) {
-                            imageRequest1.transition = ImageRequest.ImageTransition.NON;
+                        imageRequest1.setCategoryReferenceId(item.getEpgData().getCategoryReferenceId());
+                        imageRequest1.placeholderColor = AppUiUtils.getEpgPlaceholderColour();
+                        imageRequest1.placeholderColor = AppUiUtils.getEpgPlaceholderColour();
+                        if (imageRequest1.transitionsDisabled) {
+                            imageRequest1.transitionType = ImageRequest.TransitionType.NON;
                         } else {
-                            imageRequest1.transition = ImageRequest.ImageTransition.TRANSITION;
+                            imageRequest1.transitionType = ImageRequest.TransitionType.TRANSITION;
                         }
                         imageRequest1.enableCache();
                         imageRequest1.into(epgHolder.posterView);
@@ -334,12 +334,12 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         if (l.a.a.b.d_2.h(item.getEpgData().getChannelIcon())) {
                             epgHolder.channelLogoView.setVisibility(View.VISIBLE);
                             ImageRequest imageRequest12 = new ImageRequest(activity);
-                            imageRequest12.imagePath = item.getEpgData().getChannelIcon();
+                            imageRequest12.imageUrl = item.getEpgData().getChannelIcon();
                             imageRequest12.resize = true;
-                            if (imageRequest12.animationsDisabled) {
-                                imageRequest12.transition = ImageRequest.ImageTransition.NON;
+                            if (imageRequest12.transitionsDisabled) {
+                                imageRequest12.transitionType = ImageRequest.TransitionType.NON;
                             } else {
-                                imageRequest12.transition = ImageRequest.ImageTransition.TRANSITION;
+                                imageRequest12.transitionType = ImageRequest.TransitionType.TRANSITION;
                             }
                             imageRequest12.enableCache();
                             imageRequest12.into(epgHolder.channelLogoView);
@@ -358,15 +358,15 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                             vodHolder.posterView.setImageDrawable(AppUiUtils.getRatingDrawable(item.getContentRating()));
                         } else {
                             ImageRequest imageRequest = new ImageRequest(activity);
-                            imageRequest.imagePath = item.getPosterPortrait();
+                            imageRequest.imageUrl = item.getPosterPortrait();
                             imageRequest.width = vodHolder.posterView.getWidth();
                             imageRequest.height = vodHolder.posterView.getHeight();
-                            imageRequest.loaderBackgroundColour = AppUiUtils.getVodPlaceholderColour();
-                            imageRequest.iconBackgroundTint = AppUiUtils.getVodPlaceholderColour();
-                            if (imageRequest.animationsDisabled) {
-                                imageRequest.transition = ImageRequest.ImageTransition.NON;
+                            imageRequest.placeholderColor = AppUiUtils.getVodPlaceholderColour();
+                            imageRequest.placeholderColor = AppUiUtils.getVodPlaceholderColour();
+                            if (imageRequest.transitionsDisabled) {
+                                imageRequest.transitionType = ImageRequest.TransitionType.NON;
                             } else {
-                                imageRequest.transition = ImageRequest.ImageTransition.TRANSITION;
+                                imageRequest.transitionType = ImageRequest.TransitionType.TRANSITION;
                             }
                             imageRequest.enableCache();
                             imageRequest.into(vodHolder.posterView);

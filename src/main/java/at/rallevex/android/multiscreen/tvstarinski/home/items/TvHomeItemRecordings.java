@@ -258,14 +258,14 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
             }
             if (channelLogoUrl != null) {
                 ImageRequest imageRequest = new ImageRequest(TvHomeItemRecordings.this.getContext());
-                imageRequest.url = channelLogoUrl;
-                imageRequest.hasSource = true;
-                ImageRequest.Animation animation = ImageRequest.Animation.TRANSITION;
+                imageRequest.imageUrl = channelLogoUrl;
+                imageRequest.originalSize = true;
+                ImageRequest.TransitionType animation = ImageRequest.TransitionType.TRANSITION;
                 // no transition when animations are switched off for the request
-                if (imageRequest.animationsDisabled) {
-                    imageRequest.animation = ImageRequest.Animation.NON;
+                if (imageRequest.transitionsDisabled) {
+                    imageRequest.transitionType = ImageRequest.TransitionType.NON;
                 } else {
-                    imageRequest.animation = animation;
+                    imageRequest.transitionType = animation;
                 }
                 imageRequest.prepare();
                 imageRequest.into(imgChannelLogo);

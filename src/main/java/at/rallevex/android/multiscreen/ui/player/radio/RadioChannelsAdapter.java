@@ -74,7 +74,7 @@ public class RadioChannelsAdapter extends SelectableAdapter<Channel, RadioTileBi
             }
 
             ImageRequest request = new ImageRequest(holder.itemView.getContext());
-            request.url = channel.getIcon();
+            request.imageUrl = channel.getIcon();
             request.useScaleType = true;
             request.scaleType = ImageView.ScaleType.CENTER;
             request.into(holder.binding.logoImage);
