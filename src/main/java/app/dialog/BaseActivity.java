@@ -96,8 +96,8 @@ import java.util.Map;
 import l.a.a.b.d_2;
 
 public abstract class BaseActivity
-        extends app.base.BaseActivity
-        implements PinDialogFragment.PinListener
+        extends app.ui.base.BaseActivity
+        implements PinDialogFragment.PinListener, ProgressDialogActivity
 {
     public static final String TAG = "BaseActivity";
     public static boolean isApplicationInBackground()
@@ -138,7 +138,7 @@ public abstract class BaseActivity
         // Sends the user to the splash screen when the session check holds and either the
         // credential check holds or the configuration is not loaded. finish() does not return from
         // this method, so the lines below still run.
-        boolean shouldUpdate = d_2.h(OperatorConfig.getSessionId());
+        boolean shouldUpdate = d_2.h(OperatorConfig.authToken);
         boolean emptyCredentials = d_2.e(Customer.getInstance().getUsername (),
                                                                            Customer.getInstance ().getPassword ());
         boolean needsUpdate = !ConfigProperties.isLoaded();
@@ -167,7 +167,7 @@ public abstract class BaseActivity
     {
         ViewDataBinding helperBinding = DataBindingUtil.inflate(getLayoutInflater(), layoutId, null, false);
         // initToolbar runs after setContentView because it looks up the toolbar with findViewById.
-        setContentView(helperBinding.d_5);
+        setContentView(helperBinding.getRoot());
         initToolbar(title);
         return helperBinding;
     }
@@ -229,15 +229,15 @@ public abstract class BaseActivity
 
             CastActionProvider mediaRouteActionProvider =
                 (CastActionProvider) MenuItemCompat.getActionProvider(castControlManager.castMenuItem);
-            mediaRouteActionProvider.setRouteSelector(castControlManager.castContext.c());
+            mediaRouteActionProvider.setRouteSelector(castControlManager.castContext.getMergedSelector());
         }
 
         // pick up a connected cast session that is not tracked yet
         CastManager sessionManager = CastManager.getInstance();
         if (sessionManager.isCastConnected() && sessionManager.getCastSession() == null)
         {
-            d.e.a.b.d.d.c_2 session = sessionManager.castContext.d().c();
-            if (session != null && session.a())
+            com.google.android.gms.cast.framework.CastSession session = sessionManager.castContext.getSessionManager().getCurrentCastSession();
+            if (session != null && session.isConnected())
             {
                 sessionManager.attachSession(this, session);
             }
@@ -321,8 +321,8 @@ public abstract class BaseActivity
         // context, is swallowed so super.onPause() always runs.
         try
         {
-            castHandler.castContext.d().e(castHandler.sessionCallback, d.e.a.b.d.d.c_2.class);
-            castHandler.castContext.g(castHandler.stateCallback);
+            castHandler.castContext.getSessionManager().removeSessionManagerListener(castHandler.sessionCallback, com.google.android.gms.cast.framework.CastSession.class);
+            castHandler.castContext.removeCastStateListener(castHandler.stateCallback);
         }
         catch (Exception e)
         {
@@ -340,10 +340,10 @@ public abstract class BaseActivity
         try
         {
             castHandler.sessionCallback = new CastSessionCallback(castHandler, this);
-            castHandler.castContext.d().a(castHandler.sessionCallback, d.e.a.b.d.d.c_2.class);
+            castHandler.castContext.getSessionManager().addSessionManagerListener(castHandler.sessionCallback, com.google.android.gms.cast.framework.CastSession.class);
             CastStateCallback stateCallback = new CastStateCallback(castHandler, this);
             castHandler.stateCallback = stateCallback;
-            castHandler.castContext.a(stateCallback);
+            castHandler.castContext.addCastStateListener(stateCallback);
         }
         catch (Exception e)
         {
@@ -638,7 +638,7 @@ public abstract class BaseActivity
                     dialog = new SkinnedAlertBuilder(this)
                             .setTitle(ConfigProperties.getProperty("login.prcessingDialog.title"))
                             .setCancelable(false)
-                            .setView(progressDialogBinding.d_5)
+                            .setView(progressDialogBinding.getRoot())
                             .show();
                 }
             }
@@ -1209,7 +1209,7 @@ public abstract class BaseActivity
     {
         if (getMiniControlsFragment() != null)
         {
-            getMiniControlsFragment().binding.d_5.setVisibility(View.GONE);
+            getMiniControlsFragment().binding.getRoot().setVisibility(View.GONE);
         }
     }
 
@@ -1266,7 +1266,7 @@ public abstract class BaseActivity
             {
                 result = new StrategyHolder(null, 8);
             }
-            else if (OperatorConfig.isCriticalUpdateRequired())
+            else if (OperatorConfig.isVersionLimitExceeded())
             {
                 result = new StrategyHolder(null, 3);
             }
@@ -1370,7 +1370,7 @@ public abstract class BaseActivity
                 {
                     new SkinnedAlertBuilder(this)
                         .setMessage(R.string.ContentBlockedByGeoblockingRule)
-                        .setPositiveButton(R.string.common_ok_button, new GeoblockingClickListener(this))
+                        .setPositiveButton(R.string.common_ok_button, new ExitActivityClickListener(this))
                         .show();
                 }
                 break;
@@ -1399,7 +1399,7 @@ public abstract class BaseActivity
                     new SkinnedAlertBuilder(this)
                             .setMessage(R.string.error_no_internet_message)
                             .setTitle(R.string.error_no_internet_title)
-                            .setPositiveButton(R.string.common_ok_button, new NoInternetClickListener(this))
+                            .setPositiveButton(R.string.common_ok_button, new CloseActivityClickListener(this))
                             .show();
                 }
                 break;
@@ -1410,7 +1410,7 @@ public abstract class BaseActivity
                 {
                     new SkinnedAlertBuilder(this)
                         .setMessage(R.string.TrialPeriodExpiredMessage)
-                        .setPositiveButton(R.string.common_ok_button, new TrialExpiredClickListener(this))
+                        .setPositiveButton(R.string.common_ok_button, new DismissAndFinishClickListener(this))
                         .show();
                 }
 

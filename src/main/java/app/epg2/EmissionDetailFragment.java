@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.callback.Callback;
 import app.cloud.CloudService;
-import app.home.actions.ParentalActivity;
+import app.home.actions.BaseScreenActivity;
 import app.ui.binding.EpgGridDetailsBinding;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
@@ -43,9 +43,9 @@ public class EmissionDetailFragment extends Fragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		FragmentActivity activity = getActivity();
-		// cloudService stays null unless the host is a ParentalActivity.
-		if(activity instanceof ParentalActivity) {
-			ParentalActivity parentalActivity = (ParentalActivity)activity;
+		// cloudService stays null unless the host is a BaseScreenActivity.
+		if(activity instanceof BaseScreenActivity) {
+			BaseScreenActivity parentalActivity = (BaseScreenActivity)activity;
 			cloudService = parentalActivity.service;
 		}
 	}

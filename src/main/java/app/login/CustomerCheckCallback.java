@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.tv.mobile.client.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.tv.mobile.client.cast.controls.CastManager;
 import app.login2.PostLoginTask;
 import app.dialog.ErrorActivity;
-import app.tv.mobile.client.main.SessionActivity;
 
 import at.rallevex.android.multiscreen.login.SplashScreenActivity;
 
@@ -42,8 +41,8 @@ public class CustomerCheckCallback extends AbstractCallback {
 	 */
 	public CustomerCheckCallback(Activity activity) {
 		this.activity = activity;
-		if (activity instanceof SessionActivity) {
-			customerCheckTask = new PostLoginTask((SessionActivity) activity);
+		if (activity instanceof app.dialog.BaseActivity) {
+			customerCheckTask = new PostLoginTask((app.dialog.BaseActivity) activity);
 		}
 	}
 	
@@ -56,9 +55,9 @@ public class CustomerCheckCallback extends AbstractCallback {
 			if (l.a.a.b.d_2.i(customer.getReferenceID())) {
 				Customer.setInstance(customer);
 
-				if (activity instanceof SessionActivity) {
+				if (activity instanceof app.dialog.BaseActivity) {
 					customerCheckTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-					((SessionActivity) activity).doCheckingOneTime();
+					((app.dialog.BaseActivity) activity).doCheckingOneTime();
 				}
 			} else if (TextUtils.equals("-9", customer.getOperatorReferenceID())) {
 				CastManager.getInstance().disconnectIfConnected();
@@ -71,8 +70,8 @@ public class CustomerCheckCallback extends AbstractCallback {
 						.setTitle(ConfigProperties.getProperty("login.error.general.title"))
 						.setMessage(ConfigProperties.getProperty("login.error.device_inactive"))
 						.setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new LogoutClickListener(this)).show();
-			} else if (activity instanceof SessionActivity) {
-				((SessionActivity) activity).logOutCurrentUser(false);
+			} else if (activity instanceof app.dialog.BaseActivity) {
+				((app.dialog.BaseActivity) activity).logOutCurrentUser(false);
 			} else if (activity instanceof ErrorActivity) {
 				//do nothing
 			}

@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 
-import app.tv.mobile.client.base.BaseActivity;
-import app.tv.mobile.client.main.SessionActivity;
+import app.ui.base.BaseActivity;
 
 import app.callback.Callback;
 
@@ -29,8 +28,8 @@ public class DeviceDeleteCallback implements Callback {
 
     @Override
     public void onError(CloudServiceException exception) {
-        if (activity instanceof SessionActivity) {
-            ((SessionActivity) activity).dismissDialog();
+        if (activity instanceof app.dialog.BaseActivity) {
+            ((app.dialog.BaseActivity) activity).dismissDialog();
         }
         if (exception.getCause() instanceof UnknownHostException) {
             activity.showNoInternetDialog();
@@ -43,8 +42,8 @@ public class DeviceDeleteCallback implements Callback {
     public void onOkResult(Object resultObject) {
         boolean deletionDone = (Boolean) resultObject;
 
-        if (activity instanceof SessionActivity) {
-            ((SessionActivity) activity).dismissDialog();
+        if (activity instanceof app.dialog.BaseActivity) {
+            ((app.dialog.BaseActivity) activity).dismissDialog();
         }
         if (deletionDone) {
             Customer.clear();

@@ -3,7 +3,6 @@ package app.login;
 import android.content.DialogInterface;
 
 import app.dialog.ErrorActivity;
-import app.tv.mobile.client.main.SessionActivity;
 
 /**
  * Click listener for customer check OK button - calls logOut
@@ -18,8 +17,8 @@ public class LogoutClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (owner.activity instanceof SessionActivity) {
-            ((SessionActivity) owner.activity).logOutCurrentUser(false);
+        if (owner.activity instanceof app.dialog.BaseActivity) {
+            ((app.dialog.BaseActivity) owner.activity).logOutCurrentUser(false);
         } else if (owner.activity instanceof ErrorActivity) { }
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.tv.mobile.client.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.ui.binding.ProgressDialogBinding;
 import app.login2.LoginTask;
 

@@ -55,7 +55,7 @@ public class ConsentListener implements ConsentFragment.OnConsentSavedListener {
     task.activityRef.get().runOnUiThread(new SplashVisibilityRunnable(task.activityRef.get(), View.VISIBLE));
 
     // check if migration popup should be shown
-    if (AppUiUtils.shouldShowMigrationPopup((XploreTVApplication) task.activityRef.get().getApplicationContext()))
+    if (AppUiUtils.needsMigration((XploreTVApplication) task.activityRef.get().getApplicationContext()))
     {
       task.showMigrationDialog();
     }

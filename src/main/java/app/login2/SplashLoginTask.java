@@ -440,7 +440,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 			AppUiUtils.setDefaultDeviceName(activityRef.get().getCloudService());
 
 			// check if migration popup should be shown
-			if (AppUiUtils.shouldShowMigrationPopup((XploreTVApplication) activityRef.get().getApplicationContext()))
+			if (AppUiUtils.needsMigration((XploreTVApplication) activityRef.get().getApplicationContext()))
 			{
 				showMigrationDialog();
 			}

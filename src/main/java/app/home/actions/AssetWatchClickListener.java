@@ -26,8 +26,8 @@ public class AssetWatchClickListener implements View.OnClickListener {
             if (this.fragment.getActivity() instanceof BaseActivity) {
                 BaseActivity activity = (BaseActivity) this.fragment.getActivity();
                 activity.watchAsset(this.asset);
-            } else if (this.fragment.getActivity() instanceof ParentalActivity) {
-                ParentalActivity activity = (ParentalActivity) this.fragment.getActivity();
+            } else if (this.fragment.getActivity() instanceof BaseScreenActivity) {
+                BaseScreenActivity activity = (BaseScreenActivity) this.fragment.getActivity();
                 activity.playAsset(this.asset);
             }
         }

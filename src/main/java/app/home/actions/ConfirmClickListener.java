@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Sends the verification email and passes the dialog so the callback can dismiss it.
  */
 public class ConfirmClickListener implements DialogInterface.OnClickListener {
-	public final ParentalActivity fragment;
+	public final BaseScreenActivity fragment;
 
-	public ConfirmClickListener(ParentalActivity fragment) {
+	public ConfirmClickListener(BaseScreenActivity fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ParentalActivity.sendVerificationEmail(this.fragment, dialog);
+		BaseScreenActivity.sendVerificationEmail(this.fragment, dialog);
 	}
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public class DismissOnClickListener implements DialogInterface.OnClickListener {
 
-	public DismissOnClickListener(ParentalActivity fragment) {
+	public DismissOnClickListener(BaseScreenActivity fragment) {
 	}
 
 	@Override

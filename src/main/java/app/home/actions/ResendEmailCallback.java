@@ -13,10 +13,10 @@ import hr.cs.aviion.core.model.RootWrapperReduced;
  * Handles the resend result. The progress dialog and the source dialog close first on both paths.
  */
 public class ResendEmailCallback extends AbstractCallback {
-    public final ParentalActivity fragment;
+    public final BaseScreenActivity fragment;
     public final DialogInterface dialog;
 
-    public ResendEmailCallback(ParentalActivity fragment, DialogInterface dialog) {
+    public ResendEmailCallback(BaseScreenActivity fragment, DialogInterface dialog) {
         super();
 
         this.fragment = fragment;

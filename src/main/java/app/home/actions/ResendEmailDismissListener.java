@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public class ResendEmailDismissListener implements DialogInterface.OnDismissListener {
-	public final ParentalActivity activity;
+	public final BaseScreenActivity activity;
 
-	public ResendEmailDismissListener(ParentalActivity activity) {
+	public ResendEmailDismissListener(BaseScreenActivity activity) {
 		this.activity = activity;
 	}
 

@@ -24,14 +24,14 @@ public class WishlistClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             // Zero users never reach the wishlist. A true result from showAnonymousDialog also
-            // stops here. Only BaseActivity or ParentalActivity hosts receive the update.
+            // stops here. Only BaseActivity or BaseScreenActivity hosts receive the update.
             if (!Customer.getInstance().isZeroUser()) {
                 if (!AppUiUtils.showAnonymousDialog(this.fragment.getActivity(), true)) {
                     if (this.fragment.getActivity() instanceof BaseActivity) {
                         BaseActivity activity = (BaseActivity) this.fragment.getActivity();
                         activity.updateWishlist(this.asset.getReferenceID());
-                    } else if (this.fragment.getActivity() instanceof ParentalActivity) {
-                        ParentalActivity activity = (ParentalActivity) this.fragment.getActivity();
+                    } else if (this.fragment.getActivity() instanceof BaseScreenActivity) {
+                        BaseScreenActivity activity = (BaseScreenActivity) this.fragment.getActivity();
                         activity.updateWishlist(this.asset.getReferenceID());
                     }
                 }

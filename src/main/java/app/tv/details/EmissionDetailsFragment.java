@@ -31,7 +31,7 @@ import app.callback.AbstractCallback;
 import app.epg3.ChannelGuide;
 import app.epg3.ItemClickHelper;
 import app.home.actions.AccessRules;
-import app.home.actions.ParentalActivity;
+import app.home.actions.BaseScreenActivity;
 import app.home.actions.PinDialogFragment;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
@@ -245,19 +245,19 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
                             channelRefId = videoItem.getChannelReferenceId();
                             reqRefId = videoItem.getReferenceID();
                             params.put("video_store_item", videoItem);
-                            isAllowed = AccessRules.checkRatingAccess(videoItem.getContentRating(), false, (ParentalActivity) getActivity(), EmissionDetailsFragment.this, params, 5);
+                            isAllowed = AccessRules.checkRatingAccess(videoItem.getContentRating(), false, (BaseScreenActivity) getActivity(), EmissionDetailsFragment.this, params, 5);
                         } else if (objItem instanceof GenericItem) {
                             GenericItem item = (GenericItem) objItem;
                             channelRefId = item.getEpgData().getChannelReferenceId();
                             reqRefId = item.getReferenceId();
                             params.put("generic_item", item);
-                            isAllowed = AccessRules.checkItemAccess(item, (ParentalActivity) getActivity(), EmissionDetailsFragment.this, params);
+                            isAllowed = AccessRules.checkItemAccess(item, (BaseScreenActivity) getActivity(), EmissionDetailsFragment.this, params);
                         } else if (objItem instanceof Emission) {
                             Emission item = (Emission) objItem;
                             channelRefId = item.getChannelReferenceID();
                             reqRefId = item.getReferenceID();
                             params.put("epg", item);
-                            isAllowed = AccessRules.checkEmissionAccess(item, (ParentalActivity) getActivity(), EmissionDetailsFragment.this, params);
+                            isAllowed = AccessRules.checkEmissionAccess(item, (BaseScreenActivity) getActivity(), EmissionDetailsFragment.this, params);
                         }
                         if (!StringUtils.areEqual(channelRefId, reqRefId)) {
                             // Both ids are stored even when access is denied, so the reorder after
@@ -349,16 +349,16 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
     }
 
     public void showPlayerLoading() {
-        // Shows nothing unless the host is a ParentalActivity that is not finishing.
-        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof ParentalActivity) {
-            ((ParentalActivity) getActivity()).showProgressDialog(true);
+        // Shows nothing unless the host is a BaseScreenActivity that is not finishing.
+        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseScreenActivity) {
+            ((BaseScreenActivity) getActivity()).showProgressDialog(true);
         }
     }
 
     @Override
     public void dismissLoading() {
-        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof ParentalActivity) {
-            ((ParentalActivity) getActivity()).dismissProgressDialog();
+        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseScreenActivity) {
+            ((BaseScreenActivity) getActivity()).dismissProgressDialog();
         }
     }
 
@@ -400,9 +400,9 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
      */
     @Override
     public void userFailedValidPIN(Map<String, Object> params, int res) {
-        // The host must be a ParentalActivity; the cast throws otherwise.
+        // The host must be a BaseScreenActivity; the cast throws otherwise.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ((ParentalActivity) getActivity()).showPinInvalidDialog(res);
+            ((BaseScreenActivity) getActivity()).showPinInvalidDialog(res);
         }
     }
 

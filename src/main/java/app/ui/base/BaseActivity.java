@@ -30,6 +30,7 @@ import app.ui.skin.SkinColors;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 import app.stb.StbDetector;
+import app.session.TimeoutDialogHost;
 
 import d.e.a.b.e.n.e_2;
 import d.g.i2;
@@ -38,7 +39,7 @@ import d.g.i2;
  * Base for app activities. onCreate sets up preferences, orientation, background and the fade
  * transition. The class also holds the cloud service and the shared dialogs.
  */
-public class BaseActivity extends SkinnedActivity {
+public class BaseActivity extends SkinnedActivity implements TimeoutDialogHost {
     public static final String TAG = BaseActivity.class.getCanonicalName();
 
     public static final String PREFERENCE_TV_GUI = "tv_gui";

@@ -160,4 +160,13 @@ public final class AppUiUtils {
         }
         return true;
     }
+
+    /**
+     * Whether the operator asks customers to move to the new service: its migration popup is on
+     * for subscribers or for non-subscribers.
+     */
+    public static boolean needsMigration(Context context) {
+        return OperatorConfig.getBooleanSetting("MigrationSubscriberPopupEnabled", false)
+                || OperatorConfig.getBooleanSetting("MigrationNonSubscriberPopupEnabled", false);
+    }
 }

@@ -35,4 +35,8 @@ public class d_2 {
     public static boolean c(CharSequence cs1, CharSequence cs2) {
         return StringUtils.equals(cs1, cs2);
     }
+
+    public static boolean e(CharSequence... css) {
+        return StringUtils.isAnyEmpty(css);
+    }
 }

@@ -31,7 +31,7 @@ import at.rallevex.android.multiscreen.ui.login.LoginActivity;
 import at.rallevex.android.multiscreen.ui.login.OperatorSelectionActivity;
 
 import app.pin.AccessControl;
-import app.client.tv.core.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.ui.base.ImageNames;
 import app.ui.binding.ProgressImageBinding;
 import app.home.actions.AccessRules;

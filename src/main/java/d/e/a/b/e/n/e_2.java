@@ -2,6 +2,8 @@ package d.e.a.b.e.n;
 
 import android.util.Log;
 
+import app.ui.model.NamedValue;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -32,5 +34,19 @@ public final class e_2 {
      */
     public static String e(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    /**
+     * Records a breadcrumb (what the app is doing) in the log.
+     */
+    public static void r(NamedValue breadcrumb) {
+        Log.i(TAG, breadcrumb.toString());
+    }
+
+    /**
+     * Records an error message in the log; the app goes on.
+     */
+    public static void s(String message) {
+        Log.w(TAG, "Error: " + message);
     }
 }

@@ -1,0 +1,11 @@
+package app.dialog;
+
+import app.cloud.CloudService;
+
+/**
+ * A screen with the progress dialog and the cloud service (app.dialog.BaseActivity).
+ */
+public interface ProgressDialogActivity extends ProgressDialogHost {
+
+    CloudService getCloudService();
+}
