@@ -47,6 +47,7 @@ final class Methods {
     JsonObject call(String m, Req r) {
         synchronized (s) {
             Cust c = who(r);
+            if ("OperatorGetSkin".equals(m) && !secretHashOk(r, c, "secretHash")) return error(m, 401, "Invalid secret hash");
             switch (m) {
                 // ---- start, localization, skin
                 case "ApplicationOperatorsGet": return list(m, operators(r));
@@ -1363,5 +1364,25 @@ final class Methods {
         for (JsonElement e : s.ops.getAsJsonArray("Settings"))
             if (Json.str(e.getAsJsonObject(), "Key").equals(key)) return Json.str(e.getAsJsonObject(), "Value");
         return def;
+    }
+
+    /**
+     * Where the operator has a SecretHashKey setting, the request's hash must be SHA-256 (hex) of
+     * the operator reference ID, that secret and today's UTC date (yyyyMMdd), as the app's
+     * DeviceUtils.hashWithSecret computes it. Operators without the setting are not checked.
+     */
+    boolean secretHashOk(Req r, Cust c, String param) {
+        JsonObject op = s.operator(op(r, c));
+        if (op == null || !op.getAsJsonObject("Settings").has("SecretHashKey")) return true;
+        String day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        String text = Json.str(op, "OperatorReferenceID") + Json.str(op.getAsJsonObject("Settings"), "SecretHashKey") + day;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)))
+                hex.append(String.format("%02x", b));
+            return hex.toString().equals(r.p(param));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -67,12 +67,19 @@ public final class DeviceUtils {
     }
 
     /**
-     * The value hashed together with today's UTC date, so a hash holds for one day.
+     * The operator setting that holds the secret of the request hashes.
+     */
+    public static final String SECRET_HASH_SETTING = "SecretHashKey";
+
+    /**
+     * The value hashed together with the operator's secret (the SecretHashKey setting, empty while
+     * the operator has none) and today's UTC date, so a hash holds for one day.
      */
     public static String hashWithSecret(String value) {
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
         day.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return hash(value + day.format(new Date()));
+        String secret = OperatorConfig.operatorSettings == null ? null : OperatorConfig.operatorSettings.get(SECRET_HASH_SETTING);
+        return hash(value + (secret == null ? "" : secret) + day.format(new Date()));
     }
 
     public static String getSecretHash() {
