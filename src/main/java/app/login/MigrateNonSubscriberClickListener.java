@@ -9,7 +9,7 @@ import android.widget.Toast;
 import at.rallevex.android.multiscreen.R;
 
 import app.locale.OperatorConfig;
-import app.text.TextUtil;
+import app.text.TextChecks;
 
 /**
  * Sends non-subscribers to the store page of the app named after "id=" in the configured URL.
@@ -25,7 +25,7 @@ public class MigrateNonSubscriberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String migrationUrl = OperatorConfig.operatorSettings.get(this.dialog.getString(R.string.setting_onetv_migration_non_subscriber_popup_url));
-        if (TextUtil.hasText(migrationUrl)) {
+        if (TextChecks.hasText(migrationUrl)) {
             migrationUrl = migrationUrl.trim();
             // Takes the text after the first "id=". For example, a URL ending in
             // "?id=com.example.tv" yields "com.example.tv".

@@ -12,7 +12,7 @@ import at.rallevex.android.multiscreen.R;
 
 import app.codec.ByteEncoder;
 import app.locale.OperatorConfig;
-import app.text.TextUtil;
+import app.text.TextChecks;
 
 import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.Subscription;
@@ -42,7 +42,7 @@ public class MigrateSubscriberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String migrationUrl = OperatorConfig.operatorSettings.get(this.migrationDialog.getString(R.string.setting_onetv_migration_asmp_subscriber_popup_url));
         // With no URL configured, the tap does nothing.
-        if (TextUtil.hasText(migrationUrl)) {
+        if (TextChecks.hasText(migrationUrl)) {
 
             migrationUrl = migrationUrl.trim();
 

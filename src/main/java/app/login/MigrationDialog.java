@@ -16,7 +16,7 @@ import at.rallevex.android.multiscreen.R;
 import app.epg3.SubscriptionHolder;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
-import app.text.TextUtil;
+import app.text.TextChecks;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.model.Subscription;
@@ -160,11 +160,11 @@ public class MigrationDialog extends DialogFragment {
     }
 
     /**
-     * A value is kept only when TextUtil.hasText accepts it. Otherwise it becomes "", so an absent
+     * A value is kept only when TextChecks.hasText accepts it. Otherwise it becomes "", so an absent
      * field is sent as an empty parameter.
      */
     public static String orEmpty(String value) {
-        return TextUtil.hasText(value) ? value : "";
+        return TextChecks.hasText(value) ? value : "";
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.text.TextUtil;
+import app.text.TextChecks;
 import app.ui.base.BaseActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
@@ -46,13 +46,13 @@ public class OperatorSelectActivity extends BaseActivity {
 
     public String getNextButtonText() {
         // With no translation, the key itself is shown, so the button is never blank.
-        return TextUtil.hasText(localization.getTranslations().get("common.button.next")) ? localization.getTranslations().get("common.button.next") : "common.button.next";
+        return TextChecks.hasText(localization.getTranslations().get("common.button.next")) ? localization.getTranslations().get("common.button.next") : "common.button.next";
     }
 
 
     public String getCountryDisplayName(ApplicationOperator applicationOperator) {
         String result;
-        if (TextUtil.hasText(applicationOperator.getCountryIsoCode())) {
+        if (TextChecks.hasText(applicationOperator.getCountryIsoCode())) {
             // For English, "MK" is shown as "Macedonia" instead of the name Locale would give.
             if ("MK".equalsIgnoreCase(applicationOperator.getCountryIsoCode()) && "en".equalsIgnoreCase(this.localization.getLanguageCode())) {
                 result = "Macedonia";
@@ -96,6 +96,6 @@ public class OperatorSelectActivity extends BaseActivity {
 
     public String getSelectCountryText() {
         // Falls back to the key itself when no translation exists, like the button text.
-        return TextUtil.hasText(localization.getTranslations().get("operator.select_country")) ? localization.getTranslations().get("operator.select_country") : "operator.select_country";
+        return TextChecks.hasText(localization.getTranslations().get("operator.select_country")) ? localization.getTranslations().get("operator.select_country") : "operator.select_country";
     }
 }

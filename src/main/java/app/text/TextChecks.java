@@ -15,4 +15,11 @@ public final class TextChecks extends StringUtils {
     public static boolean hasText(CharSequence text) {
         return text != null && hasText(text.toString());
     }
+
+    /**
+     * Whether both texts are equal, or both null.
+     */
+    public static boolean isSame(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -14,7 +14,6 @@ import app.callback.AbstractCallback;
 import app.callback.Callback;
 import app.cast.PlayerEventAdapter;
 import app.cloud.CloudService;
-import app.common.ThreadChecks;
 import app.dialog.BaseActivity;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
@@ -129,7 +128,7 @@ public class CastManager extends app.cast.CastManager {
         try {
             d.e.a.b.d.d.c_2 currentSession = getCastSession();
             CastMessageListener messageListener = new CastMessageListener();
-            ThreadChecks.assertMainThread("Must be called from the main thread.");
+            AppUiUtils.assertMainThread("Must be called from the main thread.");
             t8 castApi = currentSession.j;
             if (castApi != null) {
                 ((m9) castApi).c("urn:x-cast:cs.aviion", messageListener);
@@ -202,7 +201,7 @@ public class CastManager extends app.cast.CastManager {
         try {
             if (getCastSession() != null) {
                 d.e.a.b.d.d.c_2 currentSession = getCastSession();
-                ThreadChecks.assertMainThread("Must be called from the main thread.");
+                AppUiUtils.assertMainThread("Must be called from the main thread.");
                 t8 castApi = currentSession.j;
                 if (castApi != null) {
                     ((m9) castApi).a("urn:x-cast:cs.aviion");
@@ -435,7 +434,7 @@ public class CastManager extends app.cast.CastManager {
             d.e.a.b.d.d.c_2 currentSession = getCastSession();
             String payload = message.toString();
             d.e.a.b.e.j.d_2 pendingResult = null;
-            ThreadChecks.assertMainThread("Must be called from the main thread.");
+            AppUiUtils.assertMainThread("Must be called from the main thread.");
             t8 castApi = currentSession.j;
             if (castApi != null) {
                 pendingResult = ((m9) castApi).b("urn:x-cast:cs.aviion", payload);

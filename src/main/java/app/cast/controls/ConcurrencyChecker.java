@@ -12,7 +12,7 @@ import app.player.core.BasePlayerController;
 import app.player.core.ConcurrencyController;
 import app.service.parse.DeviceService;
 import app.ui.skin.SkinnedActivity;
-import app.util.StringChecks;
+import app.text.TextChecks;
 import at.rallevex.android.multiscreen.XploreTVApplication;
 import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
 import at.rallevex.android.multiscreen.ui.cast.CastControlsActivity;
@@ -64,7 +64,7 @@ public class ConcurrencyChecker extends ConcurrencyController {
             castControlsActivity = null;
         }
         // A missing or empty response shows the generic error dialog and returns false.
-        if (StringChecks.hasText(str5)) {
+        if (TextChecks.hasText(str5)) {
             switch (str5) {
                 case "MAX_SESSIONS_OCCURRED":
                     c = 1;
@@ -87,7 +87,7 @@ public class ConcurrencyChecker extends ConcurrencyController {
                     // No dialog is shown when context is null or its activity is finishing;
                     // otherwise context must be an Activity.
                     if (context2 != null && !((Activity) context2).isFinishing()) {
-                        if (StringChecks.isSame(str5, "MAX_SESSIONS_OCCURRED")) {
+                        if (TextChecks.isSame(str5, "MAX_SESSIONS_OCCURRED")) {
                             ((Activity) this.context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
@@ -168,5 +169,14 @@ public final class AppUiUtils {
     public static boolean needsMigration(Context context) {
         return OperatorConfig.getBooleanSetting("MigrationSubscriberPopupEnabled", false)
                 || OperatorConfig.getBooleanSetting("MigrationNonSubscriberPopupEnabled", false);
+    }
+
+    /**
+     * Throws IllegalStateException with the message when called off the main thread.
+     */
+    public static void assertMainThread(String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException(message);
+        }
     }
 }
