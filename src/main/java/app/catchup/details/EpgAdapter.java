@@ -123,8 +123,8 @@ public class EpgAdapter<T> extends SelectableAdapter {
             request.width = width;
             request.height = height;
 
-            request.placeholder = b.f.a.h.a_2.F();
-            request.fallback = b.f.a.h.a_2.F();
+            request.placeholder = app.ui.helpers.AppUiUtils.getPlaceholderLandscape();
+            request.fallback = app.ui.helpers.AppUiUtils.getPlaceholderLandscape();
             if (request.transitionsDisabled) {
                 request.transitionType = ImageRequest.TransitionType.NON;
             } else {
@@ -133,7 +133,7 @@ public class EpgAdapter<T> extends SelectableAdapter {
 
             request.into(imageView);
         } else {
-            imageView.setImageDrawable(b.f.a.h.a_2.F());
+            imageView.setImageDrawable(app.ui.helpers.AppUiUtils.getPlaceholderLandscape());
         }
     }
 

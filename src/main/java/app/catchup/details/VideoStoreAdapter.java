@@ -67,7 +67,7 @@ public class VideoStoreAdapter extends SelectableAdapter {
             int height = resources.getDimensionPixelSize(R.dimen.vod_tile_height);
             request.width = width;
             request.height = height;
-            request.fallback = b.f.a.h.a_2.G();
+            request.fallback = app.ui.helpers.AppUiUtils.getPlaceholderPortrait();
 
             request.into(view.binding.posterImage);
 

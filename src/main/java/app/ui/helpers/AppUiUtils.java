@@ -8,11 +8,20 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
+import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.ui.skin.SkinnedActivity;
@@ -178,5 +187,198 @@ public final class AppUiUtils {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException(message);
         }
+    }
+
+    // ---- The names the screens and bindings call for the roles above
+
+    /** The skin colour of the key, boxed. */
+    public static Integer getThemeColor(String key) {
+        return getColor(key);
+    }
+
+    public static int getColorValue(String key) {
+        return getColor(key);
+    }
+
+    public static Drawable getThemeDrawable(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable getThemeDrawable(String normalKey, String focusedKey) {
+        return getShapeDrawable(normalKey, focusedKey);
+    }
+
+    public static Drawable getDrawable(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable createTintedDrawable(String key, String colorKey) {
+        return getDrawableWithColor(key, colorKey);
+    }
+
+    public static ColorDrawable createColorDrawable(String key) {
+        return new ColorDrawable(getColor(key));
+    }
+
+    /** One colour in every state. */
+    public static ColorStateList getColorStateList(String key) {
+        return ColorStateList.valueOf(getColor(key));
+    }
+
+    public static ColorStateList getColorStateList(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static ColorStateList createColorStateList(String key) {
+        return getColorStateList(key);
+    }
+
+    public static ColorStateList createTwoColorStateList(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    /**
+     * The icon tinted with normalKey's colour, and with pressedKey's while pressed, focused or
+     * selected.
+     */
+    public static Drawable createPressedDrawable(Drawable icon, String normalKey, String pressedKey) {
+        if (icon == null) {
+            return null;
+        }
+        Drawable pressed = tinted(icon, getColor(pressedKey));
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        states.addState(new int[]{android.R.attr.state_focused}, pressed);
+        states.addState(new int[]{android.R.attr.state_selected}, pressed);
+        states.addState(new int[0], tinted(icon, getColor(normalKey)));
+        return states;
+    }
+
+    /**
+     * The icon tinted with normalKey's colour, and with selectedKey's while selected, activated
+     * or checked.
+     */
+    public static Drawable createSelectableDrawable(Drawable icon, String normalKey, String selectedKey) {
+        if (icon == null) {
+            return null;
+        }
+        Drawable selected = tinted(icon, getColor(selectedKey));
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_selected}, selected);
+        states.addState(new int[]{android.R.attr.state_activated}, selected);
+        states.addState(new int[]{android.R.attr.state_checked}, selected);
+        states.addState(new int[0], tinted(icon, getColor(normalKey)));
+        return states;
+    }
+
+    public static Drawable createTintedImageDrawable(String iconKey, String normalKey, String pressedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, pressedKey);
+    }
+
+    private static Drawable tinted(Drawable drawable, int color) {
+        Drawable copy = drawable.getConstantState() != null ? drawable.getConstantState().newDrawable() : drawable;
+        copy = copy.mutate();
+        copy.setTint(color);
+        return copy;
+    }
+
+    /**
+     * The skin icon on a circle in the highlight colour.
+     */
+    public static Drawable getHighlightCircleDrawable(String iconKey) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(getColor("highlight_primary"));
+        Drawable icon = getSkinDrawable(iconKey);
+        return icon == null ? circle : new LayerDrawable(new Drawable[]{circle, icon});
+    }
+
+    /**
+     * Transparent, filled with the key's colour while focused, selected or pressed.
+     */
+    public static Drawable getHighlightDrawable(String key) {
+        ColorDrawable highlight = new ColorDrawable(getColor(key));
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_focused}, highlight);
+        states.addState(new int[]{android.R.attr.state_selected}, highlight);
+        states.addState(new int[]{android.R.attr.state_pressed}, highlight);
+        states.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
+        return states;
+    }
+
+    /**
+     * An input frame: a rounded outline in the highlight colour.
+     */
+    public static Drawable createHighlightRing() {
+        GradientDrawable ring = new GradientDrawable();
+        ring.setColor(Color.TRANSPARENT);
+        ring.setCornerRadius(8f);
+        ring.setStroke(4, getColor("highlight_primary"));
+        return ring;
+    }
+
+    /**
+     * With highlight on, the field's underline takes the highlight colour while focused.
+     */
+    public static void setFocusHighlight(View view, Boolean highlight) {
+        if (highlight != null && highlight) {
+            ViewCompat.setBackgroundTintList(view, getTextColor("text_secondary", "highlight_primary"));
+        }
+    }
+
+    /** The localized text of the key. */
+    public static void setLocalizedText(TextView view, String key) {
+        setTextIfChanged(view, ConfigProperties.getProperty(key));
+    }
+
+    public static void setCheckBoxLabel(TextView view, String key) {
+        setLocalizedText(view, key);
+    }
+
+    /** Sets the text only when it differs, so the view is not laid out again for nothing. */
+    public static void setTextIfChanged(TextView view, CharSequence text) {
+        if (!TextUtils.equals(view.getText(), text)) {
+            view.setText(text);
+        }
+    }
+
+    public static void setText(TextView view, CharSequence text) {
+        setTextIfChanged(view, text);
+    }
+
+    public static void bindText(TextView view, CharSequence text) {
+        setTextIfChanged(view, text);
+    }
+
+    public static void setCheckedIfChanged(CompoundButton view, boolean checked) {
+        if (view.isChecked() != checked) {
+            view.setChecked(checked);
+        }
+    }
+
+    /** Loads the image of the URL into the view, cross-fading unless transitions are off. */
+    public static void loadImageWithTransition(ImageView view, String url) {
+        ImageRequest request = new ImageRequest(view.getContext());
+        request.imageUrl = url;
+        request.transitionType = request.transitionsDisabled ? ImageRequest.TransitionType.NON : ImageRequest.TransitionType.TRANSITION;
+        request.into(view);
+    }
+
+    /**
+     * The poster placeholder: the skin's no-image icon centred on the tertiary background.
+     */
+    public static Drawable getPlaceholderLandscape() {
+        Drawable icon = getSkinDrawable("a1_noimage");
+        ColorDrawable background = new ColorDrawable(getColor("background_tertiary"));
+        if (icon == null) {
+            return background;
+        }
+        LayerDrawable layers = new LayerDrawable(new Drawable[]{background, icon});
+        layers.setLayerGravity(1, android.view.Gravity.CENTER);
+        return layers;
+    }
+
+    public static Drawable getPlaceholderPortrait() {
+        return getPlaceholderLandscape();
     }
 }

@@ -613,9 +613,9 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
     public final void updatePlayPauseIcon(boolean playing) {
         // The icon shows the available action, so playing shows pause.
         if (playing) {
-            this.binding.imageThree.setImageDrawable(b.f.a.h.a_2.k0("a1_pause", "highlight_primary"));
+            this.binding.imageThree.setImageDrawable(app.ui.helpers.AppUiUtils.getDrawableWithColor("a1_pause", "highlight_primary"));
         } else {
-            this.binding.imageThree.setImageDrawable(b.f.a.h.a_2.k0("a1_play", "highlight_primary"));
+            this.binding.imageThree.setImageDrawable(app.ui.helpers.AppUiUtils.getDrawableWithColor("a1_play", "highlight_primary"));
         }
     }
 }
