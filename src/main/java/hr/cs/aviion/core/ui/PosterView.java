@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.percentlayout.widget.PercentFrameLayout;
 
-import app.core.StyleResources;
+import at.rallevex.android.multiscreen.R;
 
 /**
  * Frame showing a centered placeholder image beneath a full-size poster image.
@@ -42,11 +42,11 @@ public class PosterView extends PercentFrameLayout {
         ImageView.ScaleType posterScaleType = ImageView.ScaleType.CENTER_CROP;
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleResources.PosterView, -1, 0);
-            placeholderSizePercent = a.getFloat(StyleResources.PosterView_placeholderSizePercentage, 75.0f);
-            placeholder = a.getDrawable(StyleResources.PosterView_placeholder);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PosterView, -1, 0);
+            placeholderSizePercent = a.getFloat(R.styleable.PosterView_placeholderSizePercentage, 75.0f);
+            placeholder = a.getDrawable(R.styleable.PosterView_placeholder);
             // -1 means unset; unset or out-of-range values keep CENTER_CROP.
-            final int scaleTypeAttr = a.getInt(StyleResources.PosterView_posterScaleType, -1);
+            final int scaleTypeAttr = a.getInt(R.styleable.PosterView_posterScaleType, -1);
             if (scaleTypeAttr >= 0 && scaleTypeAttr < SCALE_TYPES.length) {
                 posterScaleType = SCALE_TYPES[scaleTypeAttr];
             }
@@ -60,8 +60,8 @@ public class PosterView extends PercentFrameLayout {
         LayoutParams params = new LayoutParams(0, 0);
         // The attribute is a percentage; the default 75 becomes 0.75, and the same fraction goes
         // into both fields.
-        params.a().b = placeholderSizePercent / 100.0f;
-        params.a().a = placeholderSizePercent / 100.0f;
+        params.getPercentLayoutInfo().heightPercent = placeholderSizePercent / 100.0f;
+        params.getPercentLayoutInfo().widthPercent = placeholderSizePercent / 100.0f;
         params.gravity = Gravity.CENTER;
         placeholderView.setLayoutParams(params);
         placeholderView.setImageDrawable(placeholder);
