@@ -436,7 +436,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         // A negative season number means no suffix. Otherwise title "X" with formatted numbers "Y"
         // becomes "X - Y".
         if (asset.getSeasonNr() >= 0) {
-            String seasonEpisodeNumbers = b.f.a.h.a_2.z(asset.getSeasonNr(), asset.getEpisodeNr());
+            String seasonEpisodeNumbers = app.ui.helpers.AppUiUtils.formatSeasonEpisode(asset.getSeasonNr(), asset.getEpisodeNr());
             title = String.format(Locale.getDefault(), "%s - %s", title, seasonEpisodeNumbers);
         }
 

@@ -8,10 +8,12 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -26,8 +28,12 @@ import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
+import d.e.a.b.e.n.BooleanFlags;
 import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.Skin;
+
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The app's colour and UI helper: colours and drawables of the operator skin, with the
@@ -380,5 +386,274 @@ public final class AppUiUtils {
 
     public static Drawable getPlaceholderPortrait() {
         return getPlaceholderLandscape();
+    }
+
+    // ---- More of the names the bindings and screens call
+
+    public static ColorStateList getTextColors(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static ColorStateList getTextColorStateList(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static ColorStateList getTextColorSelector(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static ColorStateList getSelectorColor(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static ColorStateList getThemeColorWithFallback(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static Drawable getSelectorBackground(String normalKey, String focusedKey) {
+        return getShapeDrawable(normalKey, focusedKey);
+    }
+
+    public static Drawable getThemedDrawable(String iconKey, String colorKey) {
+        return getDrawableWithColor(iconKey, colorKey);
+    }
+
+    public static Drawable getIcon(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable iconFor(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable getIconDrawable(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable getIconDrawable(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable getStateIcon(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable getTintedDrawable(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable getSelectorDrawable(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable createStateDrawable(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable getTintedSkinDrawable(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable tintDrawable(Drawable icon, String normalKey, String focusedKey) {
+        return createPressedDrawable(icon, normalKey, focusedKey);
+    }
+
+    public static Drawable getSelectableDrawable(String iconKey, String normalKey, String selectedKey) {
+        return createSelectableDrawable(getSkinDrawable(iconKey), normalKey, selectedKey);
+    }
+
+    /**
+     * The key's colour fading to transparent in the orientation's direction.
+     */
+    public static Drawable createGradientDrawable(String key, GradientDrawable.Orientation orientation) {
+        return new GradientDrawable(orientation, new int[]{getColor(key), Color.TRANSPARENT});
+    }
+
+    public static Drawable createBottomTopGradient(String key) {
+        return createGradientDrawable(key, GradientDrawable.Orientation.BOTTOM_TOP);
+    }
+
+    /** A rounded rectangle in the key's colour. */
+    public static Drawable createCornerDrawable(String key) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(getColor(key));
+        shape.setCornerRadius(8f);
+        return shape;
+    }
+
+    public static Drawable getBackgroundDrawable(String key) {
+        return createCornerDrawable(key);
+    }
+
+    /** A circle filled with fillKey's colour (transparent when null), outlined in strokeKey's. */
+    public static Drawable createStrokedRadioDrawable(String fillKey, String strokeKey) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(fillKey == null ? Color.TRANSPARENT : getColor(fillKey));
+        circle.setStroke(4, getColor(strokeKey));
+        return circle;
+    }
+
+    /** A radio button: an outlined circle, filled with the highlight colour when checked. */
+    public static Drawable getRadioDrawable() {
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_checked}, createStrokedRadioDrawable("highlight_primary", "highlight_primary"));
+        states.addState(new int[0], createStrokedRadioDrawable(null, "text_secondary"));
+        return states;
+    }
+
+    public static Drawable createRadioDrawable() {
+        return getRadioDrawable();
+    }
+
+    public static Drawable getRadioButtonDrawable() {
+        return getRadioDrawable();
+    }
+
+    /** The skin check mark in the highlight colour while checked, nothing otherwise. */
+    public static Drawable getCheckMarkDrawable() {
+        StateListDrawable states = new StateListDrawable();
+        Drawable check = getDrawableWithColor("checkmark", "colour_shape_1");
+        if (check != null) {
+            states.addState(new int[]{android.R.attr.state_checked}, check);
+        }
+        states.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
+        return states;
+    }
+
+    /** A text field: outlined in the secondary text colour, in the highlight colour while focused. */
+    public static Drawable getInputBackground() {
+        GradientDrawable normal = new GradientDrawable();
+        normal.setColor(Color.TRANSPARENT);
+        normal.setStroke(2, getColor("text_secondary"));
+        GradientDrawable focused = new GradientDrawable();
+        focused.setColor(Color.TRANSPARENT);
+        focused.setStroke(4, getColor("highlight_primary"));
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_focused}, focused);
+        states.addState(new int[0], normal);
+        return states;
+    }
+
+    /**
+     * A progress bar: the track in backgroundKey's colour, the secondary progress in
+     * secondaryKey's and the progress in progressKey's.
+     */
+    public static Drawable createLayerDrawable(String backgroundKey, String secondaryKey, String progressKey) {
+        LayerDrawable layers = new LayerDrawable(new Drawable[]{
+                new ColorDrawable(getColor(backgroundKey)),
+                new ClipDrawable(new ColorDrawable(getColor(secondaryKey)), Gravity.START, ClipDrawable.HORIZONTAL),
+                new ClipDrawable(new ColorDrawable(getColor(progressKey)), Gravity.START, ClipDrawable.HORIZONTAL)});
+        layers.setId(0, android.R.id.background);
+        layers.setId(1, android.R.id.secondaryProgress);
+        layers.setId(2, android.R.id.progress);
+        return layers;
+    }
+
+    public static Drawable getProgressDrawable(String backgroundKey, String secondaryKey, String progressKey) {
+        return createLayerDrawable(backgroundKey, secondaryKey, progressKey);
+    }
+
+    public static Drawable createProgressDrawable(String backgroundKey, String secondaryKey, String progressKey) {
+        return createLayerDrawable(backgroundKey, secondaryKey, progressKey);
+    }
+
+    public static Drawable getPlaceholder() {
+        return getPlaceholderLandscape();
+    }
+
+    public static Drawable getPosterPlaceholder() {
+        return getPlaceholderPortrait();
+    }
+
+    public static Drawable getEmissionPlaceholder() {
+        return getPlaceholderLandscape();
+    }
+
+    public static Drawable getChannelPlaceholder() {
+        return getPlaceholderLandscape();
+    }
+
+    public static Drawable placeholderFor() {
+        return getPlaceholderLandscape();
+    }
+
+    /** The colour behind a poster while it loads. */
+    public static int getPlaceholderColor() {
+        return getColor("background_tertiary");
+    }
+
+    public static int getEpgPlaceholderColour() {
+        return getPlaceholderColor();
+    }
+
+    public static int getVodPlaceholderColour() {
+        return getPlaceholderColor();
+    }
+
+    public static void setSelectedState(View view, boolean selected) {
+        view.setSelected(selected);
+    }
+
+    public static void setSelectedValue(View view, boolean selected) {
+        view.setSelected(selected);
+    }
+
+    public static void setChecked(CompoundButton view, boolean checked) {
+        setCheckedIfChanged(view, checked);
+    }
+
+    public static void setLocalizedCheckBoxText(TextView view, String key) {
+        setLocalizedText(view, key);
+    }
+
+    /** The text in typographic quotes. */
+    public static void setQuotedText(TextView view, String text) {
+        setTextIfChanged(view, text == null ? "" : "\u201C" + text + "\u201D");
+    }
+
+    public static void bindQuoteText(TextView view, String text) {
+        setQuotedText(view, text);
+    }
+
+    public static void loadImage(ImageView view, String url) {
+        ImageRequest request = new ImageRequest(view.getContext());
+        request.imageUrl = url;
+        request.into(view);
+    }
+
+    public static void loadImageInto(ImageView view, String url) {
+        loadImage(view, url);
+    }
+
+    public static void setImage(ImageView view, String url) {
+        loadImage(view, url);
+    }
+
+    /** "S1, E2", as the player titles write season and episode. */
+    public static String formatSeasonEpisode(int season, int episode) {
+        return String.format(Locale.getDefault(), "S%d, E%d", season, episode);
+    }
+
+    public static String formatEpisode(int episode) {
+        return String.format(Locale.getDefault(), "E%d", episode);
+    }
+
+    /** Season and episode, or no text when there is no season. */
+    public static void setEpgSeasonEpisode(TextView view, int season, int episode) {
+        setTextIfChanged(view, season > 0 ? formatSeasonEpisode(season, episode) : "");
+    }
+
+    public static void setSeasonEpisode(TextView view, int season, int episode) {
+        setEpgSeasonEpisode(view, season, episode);
+    }
+
+    /** "HH:mm - HH:mm", or no text without both times. */
+    public static void setProgramTimeText(TextView view, Date start, Date end) {
+        setTextIfChanged(view, start != null && end != null ? BooleanFlags.formatTimeRange(start, end) : "");
+    }
+
+    public static void setProgramTime(TextView view, Date start, Date end) {
+        setProgramTimeText(view, start, end);
     }
 }

@@ -604,7 +604,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             // The episode text is added only when both the season and episode numbers are
             // positive. Otherwise the title ends in a trailing space.
             String episode = emission.getSeasonNr() > 0 && emission.getEpisodeNr() > 0
-                    ? b.f.a.h.a_2.z(emission.getSeasonNr(), emission.getEpisodeNr()) : "";
+                    ? app.ui.helpers.AppUiUtils.formatSeasonEpisode(emission.getSeasonNr(), emission.getEpisodeNr()) : "";
             // The uppercase title goes into timeView and the date and time line into titleView. A
             // null title leaves timeView with whatever it showed before.
             String upTitle = emission.getTitle() != null ?
