@@ -346,4 +346,37 @@ public final class DeviceUtils {
         }
         return connection.getInputStream();
     }
+
+    /**
+     * The password of an account signed in through an outside provider: the hash of the user name
+     * and the operator's secret (the SecretHashKey setting).
+     */
+    public static String derivePassword(String username) {
+        String secret = OperatorConfig.operatorSettings == null ? null : OperatorConfig.operatorSettings.get(SECRET_HASH_SETTING);
+        return hash(username + (secret == null ? "" : secret));
+    }
+
+    public static boolean hasNetworkConnection(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isOnMobileNetwork(Context context) {
+        return isMobileConnected(context);
+    }
+
+    public static boolean isTablet(Context context) {
+        return context.getResources().getBoolean(at.rallevex.android.multiscreen.R.bool.isTablet);
+    }
+
+    public static boolean isTv(Context context) {
+        return useTvLayout(context);
+    }
+
+    public static boolean isAmazonDevice(Context context) {
+        return context.getPackageManager().hasSystemFeature("amazon.hardware.fire_tv");
+    }
+
+    public static Drawable createBackground(int color, Layouts.Position position) {
+        return createShape(color, position);
+    }
 }

@@ -31,4 +31,9 @@ public final class i2 {
     public static boolean T(Context context) {
         return DeviceUtils.isMobileConnected(context);
     }
+
+    /** The password of an account from an outside provider; see DeviceUtils.derivePassword. */
+    public static String F(String username) {
+        return DeviceUtils.derivePassword(username);
+    }
 }
