@@ -99,7 +99,7 @@ public class ContentRatingFragment extends Fragment {
 
         for (ContentRating r : list) {
             SkinnableRadioButton button = new SkinnableRadioButton(activity);
-            button.setButtonDrawable(b.f.a.h.a_2.n0());
+            button.setButtonDrawable(app.ui.helpers.AppUiUtils.getRadioDrawable());
             button.setLayoutParams(layoutParams);
             button.setTextColor(app.ui.helpers.AppUiUtils.getColor("colour_text_2"));
             button.setTextSize(buttonTextSize);

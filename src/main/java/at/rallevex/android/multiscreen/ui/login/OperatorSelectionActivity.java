@@ -18,7 +18,7 @@ import app.login.OperatorSelectActivity;
 import app.ui.binding.ContentRatingBaseBinding;
 import f.a.a.a.t.drawable.ShapeSelectorDrawable;
 
-import app.ui.helpers.a_2;
+import app.ui.helpers.AppUiUtils;
 
 import d.e.a.b.e.n.e_2;
 import d.g.i2;
@@ -92,7 +92,7 @@ public class OperatorSelectionActivity extends OperatorSelectActivity {
 
                 // The checked-change listener reads the operator back from this tag.
                 btnTag.setTag(operator);
-                btnTag.setButtonDrawable(a_2.n0());
+                btnTag.setButtonDrawable(AppUiUtils.getRadioDrawable());
 
                 btnTag.setOnFocusChangeListener(focusScaleListener);
 

@@ -21,7 +21,7 @@ import app.locale.ConfigProperties;
 import app.ui.binding.AudioSubtitleBindingBase;
 import app.ui.binding.SettingsListBaseBinding;
 
-import app.ui.helpers.a_2;
+import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.player.model.PlayerAudioTrack;
 import hr.cs.aviion.player.model.PlayerSubtitleTrack;
@@ -188,7 +188,7 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
 
                 binding.subtitleName.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
             } else {
-                binding.subtitleName.setTextColor(a_2.q0("text_primary"));
+                binding.subtitleName.setTextColor(AppUiUtils.getColor("text_primary"));
             }
 
             return convertView;
@@ -231,7 +231,7 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
             if (d_2.c(items.get(position).languageCode, activeAudioTrack.languageCode)) {
                 binding.subtitleName.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
             } else {
-                binding.subtitleName.setTextColor(a_2.q0("text_primary"));
+                binding.subtitleName.setTextColor(AppUiUtils.getColor("text_primary"));
             }
 
             return convertView;
