@@ -56,10 +56,10 @@ public final class AppUiUtils {
     }
 
     /**
-     * The skin colour of the key. A key the skin lacks takes the colour of the string resource
-     * {@code default_<key>}; with neither, the colour is transparent.
+     * The skin colour of the key, boxed as the bindings unbox it. A key the skin lacks takes the
+     * colour of the string resource {@code default_<key>}; with neither, it is transparent.
      */
-    public static int getColor(String key) {
+    public static Integer getColor(String key) {
         Skin skin = OperatorConfig.skin;
         if (skin != null && skin.getColors() != null) {
             Integer color = skin.getColors().get(key);
