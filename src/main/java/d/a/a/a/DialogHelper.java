@@ -3,6 +3,7 @@ package d.a.a.a;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -10,6 +11,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.locale.ConfigProperties;
+import app.locale.FocusScaleListener;
+
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,5 +63,37 @@ public final class DialogHelper {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         return bundle;
+    }
+
+    public static <T extends ViewDataBinding> T inflateLayout(ViewGroup view, int layoutId, ViewGroup parent, boolean attachToParent) {
+        return inflate(view, layoutId, parent, attachToParent);
+    }
+
+    public static HashMap<String, String> mapOf(String key, String value) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return startBuilder(text);
+    }
+
+    public static String concat(String text, Object value) {
+        return startBuilder(text).append(value).toString();
+    }
+
+    /** The string member of a JSON object. */
+    public static String readString(JsonElement json, String key) {
+        return json.getAsJsonObject().get(key).getAsString();
+    }
+
+    /** The view grows by the factor while it has the focus. */
+    public static void scaleView(float scaleFactor, View view) {
+        view.setOnFocusChangeListener(new FocusScaleListener(scaleFactor));
+    }
+
+    public static void applyFocusScale(float scaleFactor, View view) {
+        scaleView(scaleFactor, view);
     }
 }
