@@ -656,4 +656,28 @@ public final class AppUiUtils {
     public static void setProgramTime(TextView view, Date start, Date end) {
         setProgramTimeText(view, start, end);
     }
+
+    public static Drawable getValue(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable getTintedIcon(String key, String colorKey) {
+        return getDrawableWithColor(key, colorKey);
+    }
+
+    /** The app's drawable of that name (or the skin image), tinted with the key's colour. */
+    public static Drawable getResourceDrawable(String name, String colorKey) {
+        return getDrawableWithColor(name, colorKey);
+    }
+
+    public static ColorStateList getColorOrFallback(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    /** The skin colour of key, or of fallbackKey when the skin has no key. */
+    public static int getColorFallback(String key, String fallbackKey) {
+        Skin skin = OperatorConfig.skin;
+        boolean present = skin != null && skin.getColors() != null && skin.getColors().containsKey(key);
+        return present ? getColor(key) : getColor(fallbackKey);
+    }
 }
