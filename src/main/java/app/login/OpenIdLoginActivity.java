@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.tv.mobile.client.base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.ui.binding.ProgressDialogBinding;
 import app.login2.LoginTask;
 
@@ -159,7 +159,7 @@ public class OpenIdLoginActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(openIdProviderReferenceId)
 						&& !TextUtils.isEmpty(authCode)) {
 					ProgressDialogBinding progressBinding = ProgressDialogBinding.inflateBinding(getLayoutInflater());
-					int loadingColor = b.f.a.h.a_2.d0("colour_shape_1").intValue();
+					int loadingColor = app.ui.helpers.AppUiUtils.getColor("colour_shape_1").intValue();
 					progressBinding.progressBar.getIndeterminateDrawable().setColorFilter(loadingColor, PorterDuff.Mode.MULTIPLY);
 					progressDialog = new SkinnedAlertBuilder(this)
 							.setTitle(ConfigProperties.getProperty("login.prcessingDialog.title"))
@@ -208,8 +208,8 @@ public class OpenIdLoginActivity extends BaseActivity {
 
         //set provider login icon
         ImageRequest imageRequest = new ImageRequest(context);
-        imageRequest.url = provider.getOpenIdProviderImage();
-        imageRequest.loadEnabled = true;
+        imageRequest.imageUrl = provider.getOpenIdProviderImage();
+        imageRequest.originalSize = true;
         imageRequest.into(image);
 
         //set provider login title

@@ -163,7 +163,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
      * Assumes the hosting activity is a SkinnedActivity.
      */
     public static void showEpgUnavailableDialog(CatchupDetailsFragment fragment) {
-        DialogHelper.showWithPositiveButton("common.button.ok",
+        DialogHelper.showWithButton("common.button.ok",
                 new SkinnedAlertBuilder((SkinnedActivity) fragment.getActivity())
                         .setMessage(ConfigProperties.getProperty("livetv.epg_unavailable")), null);
     }
@@ -565,13 +565,13 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             public void run() {
                 if (l.a.a.b.d_2.h(catchupEmission.getImagePath())) {
                     ImageRequest request = new ImageRequest(getActivity());
-                    request.imagePath = catchupEmission.getImagePath();
+                    request.imageUrl = catchupEmission.getImagePath();
                     int width = binding.epgToolbar.posterImage.getWidth();
                     int height = binding.epgToolbar.posterImage.getHeight();
                     request.width = width;
                     request.height = height;
                     ImageRequest.TransitionType transition = ImageRequest.TransitionType.TRANSITION;
-                    if (request.noTransition) {
+                    if (request.transitionsDisabled) {
                         request.transitionType = ImageRequest.TransitionType.NON;
                     } else {
                         request.transitionType = transition;

@@ -31,9 +31,8 @@ import app.callback.AbstractCallback;
 import app.epg3.ChannelGuide;
 import app.epg3.ItemClickHelper;
 import app.home.actions.AccessRules;
-import app.home.actions.ParentalActivity;
+import app.home.actions.BaseScreenActivity;
 import app.home.actions.PinDialogFragment;
-import app.home.actions.ThemeColors;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.SelectableAdapter;
@@ -44,7 +43,7 @@ import app.ui.helpers.AppUiUtils;
 import app.ui.skin.SkinnedActivity;
 import app.videostore.ui.DetailsFragment;
 
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;
@@ -109,9 +108,9 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
         });
         binding.rootFrame.setOnChildFocusListener(this);
 
-        DeviceUtils.setGradientBackground(binding.catchupMainBinding.watchButton, ThemeColors.colorFor("colour_shape_2"), ThemeColors.colorFor("colour_shape_1"));
-        DeviceUtils.setGradientBackground(binding.catchupMainBinding.watchFromStartButton, ThemeColors.colorFor("colour_shape_2"), ThemeColors.colorFor("colour_shape_1"));
-        DeviceUtils.setGradientBackground(binding.catchupMainBinding.recordButton, ThemeColors.colorFor("colour_shape_2"), ThemeColors.colorFor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.catchupMainBinding.watchButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.catchupMainBinding.watchFromStartButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.catchupMainBinding.recordButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
 
         binding.catchupMainBinding.watchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,19 +245,19 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
                             channelRefId = videoItem.getChannelReferenceId();
                             reqRefId = videoItem.getReferenceID();
                             params.put("video_store_item", videoItem);
-                            isAllowed = AccessRules.checkRatingAccess(videoItem.getContentRating(), false, (ParentalActivity) getActivity(), EmissionDetailsFragment.this, params, 5);
+                            isAllowed = AccessRules.checkRatingAccess(videoItem.getContentRating(), false, (BaseScreenActivity) getActivity(), EmissionDetailsFragment.this, params, 5);
                         } else if (objItem instanceof GenericItem) {
                             GenericItem item = (GenericItem) objItem;
                             channelRefId = item.getEpgData().getChannelReferenceId();
                             reqRefId = item.getReferenceId();
                             params.put("generic_item", item);
-                            isAllowed = AccessRules.checkItemAccess(item, (ParentalActivity) getActivity(), EmissionDetailsFragment.this, params);
+                            isAllowed = AccessRules.checkItemAccess(item, (BaseScreenActivity) getActivity(), EmissionDetailsFragment.this, params);
                         } else if (objItem instanceof Emission) {
                             Emission item = (Emission) objItem;
                             channelRefId = item.getChannelReferenceID();
                             reqRefId = item.getReferenceID();
                             params.put("epg", item);
-                            isAllowed = AccessRules.checkEmissionAccess(item, (ParentalActivity) getActivity(), EmissionDetailsFragment.this, params);
+                            isAllowed = AccessRules.checkEmissionAccess(item, (BaseScreenActivity) getActivity(), EmissionDetailsFragment.this, params);
                         }
                         if (!StringUtils.areEqual(channelRefId, reqRefId)) {
                             // Both ids are stored even when access is denied, so the reorder after
@@ -328,17 +327,17 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
                     // every other value clear the icon.
                     switch (emission.getNPVRIndicator()) {
                         case 0:
-                            binding.catchupMainBinding.recordIcon.setImageDrawable(ThemeColors.iconFor("icon_rec_possible"));
+                            binding.catchupMainBinding.recordIcon.setImageDrawable(AppUiUtils.iconFor("icon_rec_possible"));
                             break;
                         case 2:
                             // Start after now shows schedule, on now shows ongoing, end before now
                             // shows done; if none match, the previous drawable stays.
                             if (emission.getTimeStart().after(currentTimestamp)) {
-                                binding.catchupMainBinding.recordIcon.setImageDrawable(ThemeColors.iconFor("icon_rec_schedule"));
+                                binding.catchupMainBinding.recordIcon.setImageDrawable(AppUiUtils.iconFor("icon_rec_schedule"));
                             } else if (ChannelGuide.getInstance().isOnNow(emission)) {
-                                binding.catchupMainBinding.recordIcon.setImageDrawable(ThemeColors.iconFor("icon_rec_ongoing"));
+                                binding.catchupMainBinding.recordIcon.setImageDrawable(AppUiUtils.iconFor("icon_rec_ongoing"));
                             } else if (emission.getTimeEnd().before(currentTimestamp)) {
-                                binding.catchupMainBinding.recordIcon.setImageDrawable(ThemeColors.iconFor("icon_rec_done"));
+                                binding.catchupMainBinding.recordIcon.setImageDrawable(AppUiUtils.iconFor("icon_rec_done"));
                             }
                             break;
                         default:
@@ -350,16 +349,16 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
     }
 
     public void showPlayerLoading() {
-        // Shows nothing unless the host is a ParentalActivity that is not finishing.
-        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof ParentalActivity) {
-            ((ParentalActivity) getActivity()).showProgressDialog(true);
+        // Shows nothing unless the host is a BaseScreenActivity that is not finishing.
+        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseScreenActivity) {
+            ((BaseScreenActivity) getActivity()).showProgressDialog(true);
         }
     }
 
     @Override
     public void dismissLoading() {
-        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof ParentalActivity) {
-            ((ParentalActivity) getActivity()).dismissProgressDialog();
+        if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseScreenActivity) {
+            ((BaseScreenActivity) getActivity()).dismissProgressDialog();
         }
     }
 
@@ -401,9 +400,9 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
      */
     @Override
     public void userFailedValidPIN(Map<String, Object> params, int res) {
-        // The host must be a ParentalActivity; the cast throws otherwise.
+        // The host must be a BaseScreenActivity; the cast throws otherwise.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            ((ParentalActivity) getActivity()).showPinInvalidDialog(res);
+            ((BaseScreenActivity) getActivity()).showPinInvalidDialog(res);
         }
     }
 
@@ -554,26 +553,26 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
             }
             if (StringUtils.isNotEmpty(posterUrl)) {
                 ImageRequest posterRequest = new ImageRequest(getContext());
-                posterRequest.url = posterUrl;
+                posterRequest.imageUrl = posterUrl;
                 // The size is read at bind time, and a view that is not laid out yet reports 0.
                 int width = iv.getWidth();
                 int height = iv.getHeight();
                 posterRequest.width = width;
                 posterRequest.height = height;
-                posterRequest.setCategoryReference(categoryRefId);
-                posterRequest.placeholder = ThemeColors.placeholderFor();
-                posterRequest.error = ThemeColors.placeholderFor();
-                posterRequest.transition = posterRequest.skipTransition ? ImageRequest.ImageTransition.NON : ImageRequest.ImageTransition.TRANSITION;
-                posterRequest.start();
+                posterRequest.setCategoryReferenceId(categoryRefId);
+                posterRequest.placeholder = AppUiUtils.placeholderFor();
+                posterRequest.errorPlaceholder = AppUiUtils.placeholderFor();
+                posterRequest.transitionType = posterRequest.transitionsDisabled ? ImageRequest.TransitionType.NON : ImageRequest.TransitionType.TRANSITION;
+                posterRequest.prepare();
                 posterRequest.into(iv);
             }
             if (StringUtils.isNotEmpty(channelImageUrl)) {
                 ImageRequest iconRequest = new ImageRequest(getContext());
-                iconRequest.url = channelImageUrl;
+                iconRequest.imageUrl = channelImageUrl;
                 // Channel icons are drawn circular and get no size.
                 iconRequest.circular = true;
-                iconRequest.transition = iconRequest.skipTransition ? ImageRequest.ImageTransition.NON : ImageRequest.ImageTransition.TRANSITION;
-                iconRequest.start();
+                iconRequest.transitionType = iconRequest.transitionsDisabled ? ImageRequest.TransitionType.NON : ImageRequest.TransitionType.TRANSITION;
+                iconRequest.prepare();
                 iconRequest.into(channelIcon);
             }
 

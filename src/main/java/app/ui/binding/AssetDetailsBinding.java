@@ -17,7 +17,7 @@ import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.tv.common.DualLayout;
 import hr.cs.aviion.core.tv.common.TvRecyclerView;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import app.ui.helpers.AppUiUtils;
 
@@ -107,11 +107,11 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         }
         if ((j & 4) != 0) {
             LinearLayout linearLayout = this.headerLayout;
-            linearLayout.setBackground(new ColorDrawable(ThemeColors.getColorWithAlpha("colour_application_background", 0.7f)));
-            this.seasonTitleView.setTextColor(n(ThemeColors.getColor("colour_text_2")));
+            linearLayout.setBackground(new ColorDrawable(AppUiUtils.getColorWithAlpha("colour_application_background", 0.7f)));
+            this.seasonTitleView.setTextColor(n(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.seasonTitleView, "voddetails.button.season");
             FrameLayout frameLayout = this.contentContainer;
-            frameLayout.setBackground(new ColorDrawable(ThemeColors.getColorWithAlpha("colour_application_background", 0.7f)));
+            frameLayout.setBackground(new ColorDrawable(AppUiUtils.getColorWithAlpha("colour_application_background", 0.7f)));
         }
         if (j2 != 0) {
             // The included binding gets the same asset, so it never shows a different one from the

@@ -97,7 +97,7 @@ public class BlockedChannelsBinding extends TabbedListBinding {
         }
         if ((dirtyFlags & 0x2L) != 0) {
                 // The background colour is looked up through AppUiUtils under its own key, not
-                // through ThemeColors.
+                // through AppUiUtils.
                 this.container.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
             }
         // also runs the bindings of the included toolbar

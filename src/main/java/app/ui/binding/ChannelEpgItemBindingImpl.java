@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
@@ -100,20 +100,20 @@ public class ChannelEpgItemBindingImpl extends EpgGridChannelItemBinding {
         if ((dirtyFlags & 1L) != 0L) {
             final TextView nameText = this.nameText;
 
-            nameText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_2")));
+            nameText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getThemeColor("colour_text_2")));
 
             final View epgContainer = this.epgContainer;
-            final int channelEpgBackgroundColor = ThemeColors.getThemeColor("colour_channel_epg_background");
+            final int channelEpgBackgroundColor = AppUiUtils.getThemeColor("colour_channel_epg_background");
 
             epgContainer.setBackground(new ColorDrawable(channelEpgBackgroundColor));
 
             final View epgDivider = this.epgDivider;
-            final int shape3Color = ThemeColors.getThemeColor("colour_shape_3");
+            final int shape3Color = AppUiUtils.getThemeColor("colour_shape_3");
 
             epgDivider.setBackground(new ColorDrawable(shape3Color));
 
             // The drawable is looked up again on each full invalidation and is not cached.
-            logoImage.setImageDrawable(ThemeColors.getThemeDrawable("icon_rec_enabled"));
+            logoImage.setImageDrawable(AppUiUtils.getThemeDrawable("icon_rec_enabled"));
         }
     }
 

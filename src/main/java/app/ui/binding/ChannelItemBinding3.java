@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * Item binding whose icon, title and background come only from theme keys.
@@ -82,9 +82,9 @@ public class ChannelItemBinding3 extends ImageTextBinding {
         if ((dirtyFlags & 1) != 0) {
             // Icon and title use the same pair of colour keys, so both switch together when the
             // view's state changes.
-            this.iconImage.setImageDrawable(ThemeColors.getSelectorDrawable("arrow_list_right", "colour_text_3", "colour_text_2"));
-            this.titleText.setTextColor(ThemeColors.getSelectorColor("colour_text_3", "colour_text_2"));
-            this.mboundView0.setBackground(new ColorDrawable(ThemeColors.getColor("colour_shape_3")));
+            this.iconImage.setImageDrawable(AppUiUtils.getSelectorDrawable("arrow_list_right", "colour_text_3", "colour_text_2"));
+            this.titleText.setTextColor(AppUiUtils.getSelectorColor("colour_text_3", "colour_text_2"));
+            this.mboundView0.setBackground(new ColorDrawable(AppUiUtils.getColor("colour_shape_3")));
         }
     }
 }

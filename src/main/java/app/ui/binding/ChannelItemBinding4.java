@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * Channel list row with no model. Only theme drawables, text colours and the background are
@@ -88,9 +88,9 @@ public class ChannelItemBinding4 extends ItemImageBindingBase {
         if ((dirtyFlags & 0x1L) != 0) {
             // The arrow and the label take the same pair of colour names, colour_text_3 and
             // colour_text_2, so they stay matched.
-            this.leftImage.setImageDrawable(ThemeColors.getTintedDrawable("arrow_list_left", "colour_text_3", "colour_text_2"));
-            this.labelText.setTextColor(ThemeColors.getTextColors("colour_text_3", "colour_text_2"));
-            int intValue = ThemeColors.getColor("colour_shape_3");
+            this.leftImage.setImageDrawable(AppUiUtils.getTintedDrawable("arrow_list_left", "colour_text_3", "colour_text_2"));
+            this.labelText.setTextColor(AppUiUtils.getTextColors("colour_text_3", "colour_text_2"));
+            int intValue = AppUiUtils.getColor("colour_shape_3");
             this.channelContainer.setBackground(new ColorDrawable(intValue));
         }
     }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * Binding for the content grid layout. The only value it applies is the container background,
@@ -84,7 +84,7 @@ public class ContentGridBinding extends app.ui.binding.DualRecyclerBinding {
         if ((dirtyFlags & 0x1L) != 0) {
                 // Builds a new ColorDrawable from the theme colour on every pass where bit 0x1 is
                 // set.
-                this.container.setBackground(new ColorDrawable(ThemeColors.getThemeColor("colour_application_background")));
+                this.container.setBackground(new ColorDrawable(AppUiUtils.getThemeColor("colour_application_background")));
             }
     }
 }

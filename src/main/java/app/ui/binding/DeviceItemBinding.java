@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 import at.rallevex.android.multiscreen.R;
 
@@ -100,8 +100,8 @@ public class DeviceItemBinding extends DeviceBoxBinding {
   }
   // Colours depend only on bit 1, so setDevice alone does not recreate the colour lists.
   if ((dirtyFlags & 0x2L) != 0) {
-    this.nameView.setTextColor(ThemeColors.createTwoColorStateList("colour_text_4", "colour_text_2"));
-    this.statusView.setTextColor(ThemeColors.createTwoColorStateList("colour_text_4", "colour_text_2"));
+    this.nameView.setTextColor(AppUiUtils.createTwoColorStateList("colour_text_4", "colour_text_2"));
+    this.statusView.setTextColor(AppUiUtils.createTwoColorStateList("colour_text_4", "colour_text_2"));
   }
  }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.binding.DeviceListFragmentBinding;
 import hr.cs.aviion.core.tv.common.TvRecyclerView;
 
@@ -81,7 +81,7 @@ public class DeviceListBindingImpl extends DeviceListFragmentBinding {
         if ((flags & 0x1L) != 0) {
             // The colour is read at bind time, not at construction, and a new drawable is made on
             // every full rebind.
-            containerLayout.setBackground(new ColorDrawable(ThemeColors.getThemeColor("colour_shape_3")));
+            containerLayout.setBackground(new ColorDrawable(AppUiUtils.getThemeColor("colour_shape_3")));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import at.rallevex.android.multiscreen.R;
 
 import hr.cs.aviion.core.model.Emission;
@@ -82,9 +82,9 @@ public class EpgDetailsBinding extends LiveTvFragmentBinding {
         // full rebind also pushes the current emission, even a null one.
         long j2 = 6 & j;
         if ((j & 4) != 0) {
-            this.titleText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.timeText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_1")));
-            this.dateText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_1")));
+            this.titleText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            this.timeText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_1")));
+            this.dateText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_1")));
         }
         if (j2 != 0) {
             this.viewModel.setEmission(emission);

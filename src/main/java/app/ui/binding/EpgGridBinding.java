@@ -11,7 +11,7 @@ import at.rallevex.android.multiscreen.R;
 
 import hr.cs.aviion.core.tv.grid.TvEpgGuideView;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import app.ui.helpers.AppUiUtils;
 
@@ -67,7 +67,7 @@ public class EpgGridBinding extends EpgGuideBinding2 {
             this.dirtyFlags = 0;
         }
         if ((j & 1) != 0) {
-            this.guideTitleView.setTextColor(n(ThemeColors.getColor("colour_text_2")));
+            this.guideTitleView.setTextColor(n(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.guideTitleView, "home.menu.epg_grid");
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
@@ -104,7 +104,7 @@ public class EpgItemBinding extends TvHomeEmissionItemBinding {
         if ((dirtyFlag & 1) != 0) {
             // The colour comes from ThemeColors, not AppUiUtils, and is wrapped in a new
             // ColorDrawable on each invalidation.
-            this.iconTwo.setBackground(new ColorDrawable(ThemeColors.getThemeColor("colour_shape_3")));
+            this.iconTwo.setBackground(new ColorDrawable(AppUiUtils.getThemeColor("colour_shape_3")));
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * EPG item binding with no variables. Its single bound expression is the play icon background,
@@ -99,7 +99,7 @@ public class EpgItemBinding3 extends EpgItemBinding2 {
 
             // A new ColorDrawable is built on every full rebind, so the theme colour is read again
             // each time.
-            this.playIcon.setBackground(new ColorDrawable(ThemeColors.getColorValue("colour_shape_3")));
+            this.playIcon.setBackground(new ColorDrawable(AppUiUtils.getColorValue("colour_shape_3")));
         }
     }
 }

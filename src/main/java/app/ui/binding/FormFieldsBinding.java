@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import app.ui.helpers.AppUiUtils;
 
@@ -80,17 +80,17 @@ public class FormFieldsBinding extends DeviceDetailsFragmentBinding {
             TextView textView = this.nameLabel;
             // The name and address rows use colour_text_3. Both type label and type value use
             // colour_text_2.
-            textView.setTextColor(safeUnbox(ThemeColors.getThemeColor("colour_text_3")));
+            textView.setTextColor(safeUnbox(AppUiUtils.getThemeColor("colour_text_3")));
             // The one local is reused for each view, so each reassignment must come before its
             // setTextColor.
             textView = this.typeLabel;
-            textView.setTextColor(safeUnbox(ThemeColors.getThemeColor("colour_text_2")));
+            textView.setTextColor(safeUnbox(AppUiUtils.getThemeColor("colour_text_2")));
             textView = this.addressLabel;
-            textView.setTextColor(safeUnbox(ThemeColors.getThemeColor("colour_text_3")));
+            textView.setTextColor(safeUnbox(AppUiUtils.getThemeColor("colour_text_3")));
             textView = this.typeValue;
-            textView.setTextColor(safeUnbox(ThemeColors.getThemeColor("colour_text_2")));
+            textView.setTextColor(safeUnbox(AppUiUtils.getThemeColor("colour_text_2")));
             textView = this.addressValue;
-            textView.setTextColor(safeUnbox(ThemeColors.getThemeColor("colour_text_3")));
+            textView.setTextColor(safeUnbox(AppUiUtils.getThemeColor("colour_text_3")));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * Binding for a single text view inside a container, styled from theme keys.
@@ -69,8 +69,8 @@ public class NewProfileBinding extends app.ui.binding.TextOnlyBinding {
         if ((dirtyFlags & 0x1L) != 0) {
                 // Background and text colour are both applied whenever bit 0x1 is set, and each
                 // call takes two theme keys.
-                this.textView.setBackground(ThemeColors.getThemeDrawable("colour_shape_2", "colour_shape_1"));
-                this.textView.setTextColor(ThemeColors.getThemeColorWithFallback("colour_text_4", "colour_text_2"));
+                this.textView.setBackground(AppUiUtils.getThemeDrawable("colour_shape_2", "colour_shape_1"));
+                this.textView.setTextColor(AppUiUtils.getThemeColorWithFallback("colour_text_4", "colour_text_2"));
             }
     }
 }

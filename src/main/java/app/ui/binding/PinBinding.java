@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.ui.AmazonNumpadKeyboardView;
@@ -96,11 +96,11 @@ public class PinBinding extends PinPopupBinding {
         // Every value here is static, so one pass after invalidateAll lasts until the next
         // invalidate.
         if ((dirtyFlags & 0x1L) != 0) {
-            descriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            descriptionText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(descriptionText, "pin.description");
-            messageText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            messageText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(messageText, "pin.message");
-            pinInput.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            pinInput.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setFocusHighlight(pinInput, Boolean.TRUE);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 import at.rallevex.android.multiscreen.R;
 
@@ -126,12 +126,12 @@ public class PinEntryBinding2 extends ChangePinPopupBinding {
         // Colours and focus highlights change only on a full rebind. Toggling the keyboard alone
         // leaves them untouched.
         if ((2 & j) != 0) {
-            pinInput.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            pinInput.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setFocusHighlight(pinInput, Boolean.TRUE);
-            descriptionText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
-            labelText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
-            repeatLabelText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
-            confirmInput.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            descriptionText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            labelText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            repeatLabelText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            confirmInput.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setFocusHighlight(confirmInput, Boolean.TRUE);
         }
         if ((j & 3) != 0) {

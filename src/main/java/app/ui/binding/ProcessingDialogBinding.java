@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 import com.facebook.login.R;
 
@@ -82,7 +82,7 @@ public class ProcessingDialogBinding extends TvProgressDialogBinding {
   }
   if ((dirtyFlags & 0x1L) != 0) {
     // safeUnbox maps a null colour to 0 rather than throwing.
-    messageText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+    messageText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
     // The localized text is applied only under bit 0, once per invalidateAll.
     AppUiUtils.setLocalizedText(messageText, "login.prcessingDialog.message");
   }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
@@ -148,15 +148,15 @@ public class ProfileDetailsBinding extends MasterProfileSettingsBinding  {
         // Theme colours and label texts depend on no variable, so they run only on a full pass.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.rememberCheckBox.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_2")));
+            this.rememberCheckBox.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getThemeColor("colour_text_2")));
             AppUiUtils.setCheckBoxLabel(this.rememberCheckBox, "profile_details.label.enable_block");
-            this.nameLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_3")));
+            this.nameLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getThemeColor("colour_text_3")));
             AppUiUtils.setLocalizedText(this.nameLabel, "profile_details.name");
-            this.parentalDescriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_3")));
+            this.parentalDescriptionText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getThemeColor("colour_text_3")));
             AppUiUtils.setLocalizedText(this.parentalDescriptionText, "profile_details.master.parental.description");
-            this.parentalLevelLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_2")));
+            this.parentalLevelLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getThemeColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.parentalLevelLabel, "profile_details.label.parental_level");
-            int separatorBackgroundColor = ThemeColors.getThemeColor("colour_shape_2");
+            int separatorBackgroundColor = AppUiUtils.getThemeColor("colour_shape_2");
             this.separatorView.setBackground(new ColorDrawable(separatorBackgroundColor));
             AppUiUtils.setFocusHighlight(this.nameInput, Boolean.TRUE);
         }

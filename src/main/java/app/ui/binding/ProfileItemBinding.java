@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.model.Profile;
@@ -119,8 +119,8 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
         // Theme values are applied only on a full refresh, so setProfile alone leaves them
         // unchanged.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.arrowIcon.setImageDrawable(ThemeColors.getTintedDrawable("arrow_list_right", "colour_text_3", "colour_text_2"));
-            this.nameText.setTextColor(ThemeColors.getTextColors("colour_text_4", "colour_text_2"));
+            this.arrowIcon.setImageDrawable(AppUiUtils.getTintedDrawable("arrow_list_right", "colour_text_3", "colour_text_2"));
+            this.nameText.setTextColor(AppUiUtils.getTextColors("colour_text_4", "colour_text_2"));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.arrowIcon.setVisibility(profileItemVisibility);

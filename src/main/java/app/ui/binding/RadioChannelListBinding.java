@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * Binding for the radio channel list screen. Its only bound value is the title text colour.
@@ -83,7 +83,7 @@ public class RadioChannelListBinding extends app.ui.binding.ListScreenBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-                this.titleView.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_1")));
+                this.titleView.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getThemeColor("colour_text_1")));
             }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.leanback.widget.HorizontalGridView;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
@@ -82,7 +82,7 @@ public class SectionListBinding extends HorizontalGridBinding {
             TextView textView = this.noResultsText;
             // Only the no-results text is themed. Title, icon and list keep their layout styling.
             // This overload takes two keys and its result is passed without safeUnbox.
-            textView.setTextColor(ThemeColors.getThemeColor("colour_text_4", "colour_text_2"));
+            textView.setTextColor(AppUiUtils.getThemeColor("colour_text_4", "colour_text_2"));
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 /**
@@ -83,9 +83,9 @@ public class TracksBinding extends TvAudioSubtitleDialogBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             // The headings use a colour state list from ThemeColors, so their colour can vary with
             // view state.
-            this.firstLabel.setTextColor(ThemeColors.getColorStateList("colour_text_2"));
+            this.firstLabel.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
             AppUiUtils.setLocalizedText(this.firstLabel, "player.languages.audio");
-            this.secondLabel.setTextColor(ThemeColors.getColorStateList("colour_text_2"));
+            this.secondLabel.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
             AppUiUtils.setLocalizedText(this.secondLabel, "player.languages.subtitles");
         }
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.model.Asset;
@@ -320,21 +320,21 @@ public class VodDetailsBinding extends AssetInfoBindingBase {
         // refresh and never on setAsset alone.
         if ((dirtyFlags & 0x2L) != 0) {
             // safeUnbox turns a null colour into 0 instead of throwing.
-            this.titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.descriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.directorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.titleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            this.descriptionText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            this.directorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.directorsLabel, "voddetails.directors");
-            this.directorsValue.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.actorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.directorsValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            this.actorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.actorsLabel, "voddetails.actors");
-            this.actorsValue.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.assetCategoryValue.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_1")));
-            this.runtimeText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.genreLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.actorsValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            this.assetCategoryValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_1")));
+            this.runtimeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            this.genreLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.genreLabel, "voddetails.genre");
-            this.genreValue.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.genreValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.playButton, "epgdetails.buttons.watch");
-            this.durationText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.durationText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.favoriteButton, "voddetails.button.trailer");
         }
     }

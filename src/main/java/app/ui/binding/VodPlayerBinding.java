@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * Binds the vod player layout. No variables are bound, so only bit 1 (full invalidate) is ever
@@ -123,17 +123,17 @@ public class VodPlayerBinding extends PlayerControlsBinding3 {
 
         // Theme colours are reapplied only after a full invalidate.
         if ((j & 1L) != 0L) {
-            this.playButton.setBackground(ThemeColors.createStateDrawable("comment", "text_primary", "highlight_primary"));
-            this.titleText.setTextColor(ThemeColors.getColor("colour_text_2"));
-            this.subtitleText.setTextColor(ThemeColors.getColor("colour_text_2"));
-            this.timeText.setTextColor(ThemeColors.getColor("colour_text_2"));
-            this.progressBar.setProgressDrawable(ThemeColors.createProgressDrawable("colour_shape_2", "colour_shape_1", "colour_shape_1"));
-            this.rewindButton.setBackground(ThemeColors.createStateDrawable("lb_ic_fast_rewind", "text_primary", "highlight_primary"));
-            this.repeatButton.setBackground(ThemeColors.createStateDrawable("lb_ic_fast_forward", "text_primary", "highlight_primary"));
-            this.fullscreenButton.setBackground(ThemeColors.createStateDrawable("lb_ic_replay", "text_primary", "highlight_primary"));
-            this.elapsedText.setTextColor(ThemeColors.getColor("colour_text_2"));
-            this.durationText.setTextColor(ThemeColors.getColor("colour_text_2"));
-            this.liveText.setTextColor(ThemeColors.getColor("colour_text_2"));
+            this.playButton.setBackground(AppUiUtils.createStateDrawable("comment", "text_primary", "highlight_primary"));
+            this.titleText.setTextColor(AppUiUtils.getColor("colour_text_2"));
+            this.subtitleText.setTextColor(AppUiUtils.getColor("colour_text_2"));
+            this.timeText.setTextColor(AppUiUtils.getColor("colour_text_2"));
+            this.progressBar.setProgressDrawable(AppUiUtils.createProgressDrawable("colour_shape_2", "colour_shape_1", "colour_shape_1"));
+            this.rewindButton.setBackground(AppUiUtils.createStateDrawable("lb_ic_fast_rewind", "text_primary", "highlight_primary"));
+            this.repeatButton.setBackground(AppUiUtils.createStateDrawable("lb_ic_fast_forward", "text_primary", "highlight_primary"));
+            this.fullscreenButton.setBackground(AppUiUtils.createStateDrawable("lb_ic_replay", "text_primary", "highlight_primary"));
+            this.elapsedText.setTextColor(AppUiUtils.getColor("colour_text_2"));
+            this.durationText.setTextColor(AppUiUtils.getColor("colour_text_2"));
+            this.liveText.setTextColor(AppUiUtils.getColor("colour_text_2"));
         }
 
     }

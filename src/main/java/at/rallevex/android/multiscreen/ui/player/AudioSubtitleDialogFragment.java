@@ -21,7 +21,7 @@ import app.locale.ConfigProperties;
 import app.ui.binding.AudioSubtitleBindingBase;
 import app.ui.binding.SettingsListBaseBinding;
 
-import app.ui.helpers.a_2;
+import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.player.model.PlayerAudioTrack;
 import hr.cs.aviion.player.model.PlayerSubtitleTrack;
@@ -186,9 +186,9 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
             if ((activeSubtitleTrack == null && TextUtils.isEmpty(items.get(position).languageCode) )
                     || (activeSubtitleTrack != null && TextUtils.equals(items.get(position).languageCode, activeSubtitleTrack.languageCode))) {
 
-                binding.subtitleName.setTextColor(a_2.d0("highlight_primary").intValue());
+                binding.subtitleName.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
             } else {
-                binding.subtitleName.setTextColor(a_2.q0("text_primary"));
+                binding.subtitleName.setTextColor(AppUiUtils.getColor("text_primary"));
             }
 
             return convertView;
@@ -229,9 +229,9 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
             // activeAudioTrack is dereferenced directly, so it must be set whenever the audio list
             // is shown.
             if (d_2.c(items.get(position).languageCode, activeAudioTrack.languageCode)) {
-                binding.subtitleName.setTextColor(a_2.d0("highlight_primary").intValue());
+                binding.subtitleName.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
             } else {
-                binding.subtitleName.setTextColor(a_2.q0("text_primary"));
+                binding.subtitleName.setTextColor(AppUiUtils.getColor("text_primary"));
             }
 
             return convertView;

@@ -23,7 +23,7 @@ import app.home.actions.HomeMenuHelper;
 import app.home.actions.PinDialogFragment;
 import app.home.actions.RecommendableHomeItem;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
@@ -316,16 +316,16 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         epgHolder.titleView.setText(item.getTitle());
                         epgHolder.dateView.setText(HomeMenuHelper.formatItemTime(item));
                         ImageRequest imageRequest1 = new ImageRequest(activity);
-                        imageRequest1.imagePath = item.getPosterLandscape();
+                        imageRequest1.imageUrl = item.getPosterLandscape();
                         imageRequest1.width = epgHolder.posterView.getWidth();
                         imageRequest1.height = epgHolder.posterView.getHeight();
-                        imageRequest1.setDefaultImage(item.getEpgData().getCategoryReferenceId());
-                        imageRequest1.loaderBackgroundColour = ThemeColors.getEpgPlaceholderColour();
-                        imageRequest1.iconBackgroundTint = ThemeColors.getEpgPlaceholderColour();
-                        if (imageRequest1.animationsDisabled) {
-                            imageRequest1.transition = ImageRequest.ImageTransition.NON;
+                        imageRequest1.setCategoryReferenceId(item.getEpgData().getCategoryReferenceId());
+                        imageRequest1.placeholderColor = AppUiUtils.getEpgPlaceholderColour();
+                        imageRequest1.placeholderColor = AppUiUtils.getEpgPlaceholderColour();
+                        if (imageRequest1.transitionsDisabled) {
+                            imageRequest1.transitionType = ImageRequest.TransitionType.NON;
                         } else {
-                            imageRequest1.transition = ImageRequest.ImageTransition.TRANSITION;
+                            imageRequest1.transitionType = ImageRequest.TransitionType.TRANSITION;
                         }
                         imageRequest1.enableCache();
                         imageRequest1.into(epgHolder.posterView);
@@ -334,12 +334,12 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         if (l.a.a.b.d_2.h(item.getEpgData().getChannelIcon())) {
                             epgHolder.channelLogoView.setVisibility(View.VISIBLE);
                             ImageRequest imageRequest12 = new ImageRequest(activity);
-                            imageRequest12.imagePath = item.getEpgData().getChannelIcon();
+                            imageRequest12.imageUrl = item.getEpgData().getChannelIcon();
                             imageRequest12.resize = true;
-                            if (imageRequest12.animationsDisabled) {
-                                imageRequest12.transition = ImageRequest.ImageTransition.NON;
+                            if (imageRequest12.transitionsDisabled) {
+                                imageRequest12.transitionType = ImageRequest.TransitionType.NON;
                             } else {
-                                imageRequest12.transition = ImageRequest.ImageTransition.TRANSITION;
+                                imageRequest12.transitionType = ImageRequest.TransitionType.TRANSITION;
                             }
                             imageRequest12.enableCache();
                             imageRequest12.into(epgHolder.channelLogoView);
@@ -355,18 +355,18 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         // When content with this rating is not allowed, a rating drawable replaces
                         // the poster. Items without VodData always get the poster.
                         if (vodData != null && !SessionData.instance.isContentAllowed(vodData.getContentRating())) {
-                            vodHolder.posterView.setImageDrawable(ThemeColors.getRatingDrawable(item.getContentRating()));
+                            vodHolder.posterView.setImageDrawable(AppUiUtils.getRatingDrawable(item.getContentRating()));
                         } else {
                             ImageRequest imageRequest = new ImageRequest(activity);
-                            imageRequest.imagePath = item.getPosterPortrait();
+                            imageRequest.imageUrl = item.getPosterPortrait();
                             imageRequest.width = vodHolder.posterView.getWidth();
                             imageRequest.height = vodHolder.posterView.getHeight();
-                            imageRequest.loaderBackgroundColour = ThemeColors.getVodPlaceholderColour();
-                            imageRequest.iconBackgroundTint = ThemeColors.getVodPlaceholderColour();
-                            if (imageRequest.animationsDisabled) {
-                                imageRequest.transition = ImageRequest.ImageTransition.NON;
+                            imageRequest.placeholderColor = AppUiUtils.getVodPlaceholderColour();
+                            imageRequest.placeholderColor = AppUiUtils.getVodPlaceholderColour();
+                            if (imageRequest.transitionsDisabled) {
+                                imageRequest.transitionType = ImageRequest.TransitionType.NON;
                             } else {
-                                imageRequest.transition = ImageRequest.ImageTransition.TRANSITION;
+                                imageRequest.transitionType = ImageRequest.TransitionType.TRANSITION;
                             }
                             imageRequest.enableCache();
                             imageRequest.into(vodHolder.posterView);
@@ -399,8 +399,8 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                 titleView = (TextView) itemView.findViewById(R.id.videostore_item_title);
                 posterView = (ImageView) itemView.findViewById(R.id.videostore_item_poster);
 
-                infoLayout.setBackground(ThemeColors.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-                titleView.setTextColor(ThemeColors.getTextColour("colour_text_4", "colour_text_2"));
+                infoLayout.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
+                titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
                 itemView.getRootView().setOnFocusChangeListener(new FocusScaleListener());
             }
@@ -429,9 +429,9 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
 
                 infoLayout = (LinearLayout) itemView.findViewById(R.id.epg_info);
 
-                infoLayout.setBackground(ThemeColors.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-                titleView.setTextColor(ThemeColors.getTextColour("colour_text_4", "colour_text_2"));
-                dateView.setTextColor(ThemeColors.getTextColour("colour_text_4", "colour_text_2"));
+                infoLayout.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
+                titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
+                dateView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
                 View view = (View) itemView.getRootView();
                 view.setOnFocusChangeListener(new FocusScaleListener());
