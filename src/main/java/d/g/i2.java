@@ -1,5 +1,6 @@
 package d.g;
 
+import android.content.Context;
 import android.util.Log;
 
 /**
@@ -39,10 +40,23 @@ public final class i2 {
         }
     }
 
-    /** Whether the device is a TV (leanback or television UI mode). */
-    public static boolean S(android.content.Context context) {
-        android.app.UiModeManager ui = (android.app.UiModeManager) context.getSystemService(android.content.Context.UI_MODE_SERVICE);
-        return (ui != null && ui.getCurrentModeType() == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION)
-                || context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK);
+    /** Whether the TV interface is on; see DeviceUtils.useTvLayout. */
+    public static boolean S(Context context) {
+        return DeviceUtils.useTvLayout(context);
+    }
+
+    /** Whether a network is connected. */
+    public static boolean R(Context context) {
+        return DeviceUtils.isNetworkAvailable(context);
+    }
+
+    /** Whether the connection is a mobile one. */
+    public static boolean T(Context context) {
+        return DeviceUtils.isMobileConnected(context);
+    }
+
+    /** The password of an account from an outside provider; see DeviceUtils.derivePassword. */
+    public static String F(String username) {
+        return DeviceUtils.derivePassword(username);
     }
 }

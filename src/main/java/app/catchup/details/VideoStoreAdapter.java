@@ -58,7 +58,7 @@ public class VideoStoreAdapter extends SelectableAdapter {
             view.binding.titleText.setText(item.getName());
 
             ImageRequest request = new ImageRequest(context);
-            request.url = item.getAssetPosterPortrait();
+            request.imageUrl = item.getAssetPosterPortrait();
 
             Resources resources = context.getResources();
             // Tile size in pixels for the current density, so the poster is requested at the size
@@ -67,7 +67,7 @@ public class VideoStoreAdapter extends SelectableAdapter {
             int height = resources.getDimensionPixelSize(R.dimen.vod_tile_height);
             request.width = width;
             request.height = height;
-            request.fallback = b.f.a.h.a_2.G();
+            request.fallback = app.ui.helpers.AppUiUtils.getPlaceholderPortrait();
 
             request.into(view.binding.posterImage);
 

@@ -49,7 +49,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
-        EpgGuideItemBinding binding = (EpgGuideItemBinding) d.a.a.a.a_2.B(parent,
+        EpgGuideItemBinding binding = (EpgGuideItemBinding) d.a.a.a.DialogHelper.inflate(parent,
                 R.layout.item_epg_guide_channel, parent, false);
         return new ChannelViewHolder(binding);
     }
@@ -102,7 +102,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter
         imageRequest.imageUrl = channel.getIcon();
         imageRequest.async = true;
         imageRequest.listener = new ChannelIconCallback(this, channelViewHolder);
-        imageRequest.load();
+        imageRequest.prepare();
 
         EmissionAdapter emissionAdapter = new EmissionAdapter(channel.getEpgList(),listener);
         channelViewHolder.binding.emissionsList.setAdapter(emissionAdapter);

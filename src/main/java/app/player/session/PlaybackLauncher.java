@@ -265,7 +265,7 @@ public class PlaybackLauncher {
             .setTitle(ConfigProperties.getProperty(title))
             .setMessage(ConfigProperties.getProperty(message));
 
-        DialogHelper.showWithPositiveButton("common.button.ok", builder, null);
+        DialogHelper.showWithButton("common.button.ok", builder, null);
     }
 
     /**

@@ -36,7 +36,7 @@ import app.home.actions.BaseScreenActivity;
 import app.home.actions.BaseSeriesFragment;
 import app.home.actions.PinDialogFragment;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.home.actions.TrailerClickListener;
 import app.home.actions.WishlistClickListener;
 import app.image.ImageRequest;
@@ -49,7 +49,7 @@ import app.ui.binding.VideoStoreItemBinding;
 import app.ui.binding.VideostoreSeasonItemBinding;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import app.ui.style.DeviceUtils;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Asset;
@@ -177,9 +177,9 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             }
         });
 
-        DeviceUtils.applyGradient(binding.toolbarBinding.playButton, ThemeColors.getColor("colour_shape_2"), ThemeColors.getColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.toolbarBinding.recordButton, ThemeColors.getColor("colour_shape_2"), ThemeColors.getColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.toolbarBinding.favoriteButton, ThemeColors.getColor("colour_shape_2"), ThemeColors.getColor("colour_shape_1"));
+        DeviceUtils.applyGradient(binding.toolbarBinding.playButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.applyGradient(binding.toolbarBinding.recordButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.applyGradient(binding.toolbarBinding.favoriteButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
 
         // setup season recycler view
         int selectedPos = 0;
@@ -331,7 +331,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             boolean selected = position == selectedIndex;
             GradientDrawable drawable = new GradientDrawable();
             // The stroke width is in pixels.
-            drawable.setStroke(3, ThemeColors.getColor("colour_shape_1"));
+            drawable.setStroke(3, AppUiUtils.getColor("colour_shape_1"));
             VideostoreSeasonItemBinding binding = vh.binding;
             binding.seasonTitle.setText(String.valueOf(seasons.get(position).getSeasonNr()));
             binding.root.setTag(seasons.get(position).getReferenceID());
@@ -382,14 +382,14 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
 
             b.f.a.h.a_2.a1(title, ((VideoStoreItem) items.get(position)).getSeasonNr(), ((VideoStoreItem) items.get(position)).getEpisodeNr());
             ImageRequest request = new ImageRequest(VodDetailsFragment2.this.getContext());
-            request.url = ((VideoStoreItem) items.get(position)).getPosterPortrait();
+            request.imageUrl = ((VideoStoreItem) items.get(position)).getPosterPortrait();
             // These are 0 before the view's first layout pass.
             int width = img.getWidth();
             int height = img.getHeight();
             request.width = width;
             request.height = height;
-            request.placeholder = ThemeColors.getPlaceholder();
-            request.errorDrawable = ThemeColors.getPlaceholder();
+            request.placeholder = AppUiUtils.getPlaceholder();
+            request.errorPlaceholder = AppUiUtils.getPlaceholder();
             ImageRequest.TransitionType transition = ImageRequest.TransitionType.TRANSITION;
             if (request.transitionsDisabled) {
                 request.transitionType = ImageRequest.TransitionType.NON;
@@ -400,7 +400,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             request.into(img);
 
             // A colour of 0 is transparent, which clears the overlay on unselected items.
-            itemBinding.overlayFrame.setBackgroundColor(isItemSelected(position) ? ThemeColors.getColor("colour_shape_1") : 0);
+            itemBinding.overlayFrame.setBackgroundColor(isItemSelected(position) ? AppUiUtils.getColor("colour_shape_1") : 0);
         }
     }
 
@@ -436,7 +436,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         // A negative season number means no suffix. Otherwise title "X" with formatted numbers "Y"
         // becomes "X - Y".
         if (asset.getSeasonNr() >= 0) {
-            String seasonEpisodeNumbers = b.f.a.h.a_2.z(asset.getSeasonNr(), asset.getEpisodeNr());
+            String seasonEpisodeNumbers = app.ui.helpers.AppUiUtils.formatSeasonEpisode(asset.getSeasonNr(), asset.getEpisodeNr());
             title = String.format(Locale.getDefault(), "%s - %s", title, seasonEpisodeNumbers);
         }
 

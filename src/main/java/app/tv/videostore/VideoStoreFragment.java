@@ -24,7 +24,6 @@ import app.home.actions.AccessRules;
 import app.home.actions.BaseScreenActivity;
 import app.home.actions.PinDialogFragment;
 import app.home.actions.SessionData;
-import app.home.actions.ThemeColors;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
@@ -278,15 +277,15 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
         int height = videoStoreFragment.binding.imageView.getHeight();
         imageRequest.width = width;
         imageRequest.height = height;
-        imageRequest.setPlaceholderColor(R.color.black);
-        ImageRequest.ImageTransition imageTransition = ImageRequest.ImageTransition.TRANSITION;
-        if (imageRequest.noTransition) {
-            imageRequest.transition = ImageRequest.ImageTransition.NON;
+        imageRequest.setPlaceholderColorResource(R.color.black);
+        ImageRequest.TransitionType imageTransition = ImageRequest.TransitionType.TRANSITION;
+        if (imageRequest.transitionsDisabled) {
+            imageRequest.transitionType = ImageRequest.TransitionType.NON;
         } else {
-            imageRequest.transition = imageTransition;
+            imageRequest.transitionType = imageTransition;
         }
         imageRequest.prepare();
-        imageRequest.url = str;
+        imageRequest.imageUrl = str;
         imageRequest.into(videoStoreFragment.binding.imageView);
     }
 
@@ -443,13 +442,13 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             }
             if (SessionData.instance.isContentAllowed(videoStoreItem.getContentRating()) || AccessRules.isPinSessionValid()) {
                 ImageRequest imageRequest = new ImageRequest(VideoStoreFragment.this.getContext());
-                imageRequest.url = ((VideoStoreItem) this.items.get(i)).getPosterPortrait();
+                imageRequest.imageUrl = ((VideoStoreItem) this.items.get(i)).getPosterPortrait();
                 int width = ((VideoStoreItemBinding) bindingViewHolder.binding).imageView.getWidth();
                 int height = ((VideoStoreItemBinding) bindingViewHolder.binding).imageView.getHeight();
                 imageRequest.width = width;
                 imageRequest.height = height;
-                imageRequest.placeholder = ThemeColors.getPosterPlaceholder();
-                imageRequest.errorDrawable = ThemeColors.getPosterPlaceholder();
+                imageRequest.placeholder = AppUiUtils.getPosterPlaceholder();
+                imageRequest.errorPlaceholder = AppUiUtils.getPosterPlaceholder();
                 imageRequest.into(((VideoStoreItemBinding) bindingViewHolder.binding).imageView);
                 return;
             }
@@ -458,8 +457,8 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             int height2 = ((VideoStoreItemBinding) bindingViewHolder.binding).imageView.getHeight();
             imageRequest2.width = width2;
             imageRequest2.height = height2;
-            imageRequest2.placeholder = ThemeColors.getRatingPlaceholder(videoStoreItem.getContentRating());
-            imageRequest2.errorDrawable = ThemeColors.getRatingPlaceholder(videoStoreItem.getContentRating());
+            imageRequest2.placeholder = AppUiUtils.getRatingPlaceholder(videoStoreItem.getContentRating());
+            imageRequest2.errorPlaceholder = AppUiUtils.getRatingPlaceholder(videoStoreItem.getContentRating());
             imageRequest2.into(((VideoStoreItemBinding) bindingViewHolder.binding).imageView);
         }
     }
@@ -479,18 +478,18 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             SelectableAdapter.BindingViewHolder bindingViewHolder = (SelectableAdapter.BindingViewHolder) viewHolder;
             ((TvHomeEmissionItemBinding) bindingViewHolder.binding).timeView.setText(((VideoStoreItem) this.items.get(i)).getName());
             if (SessionData.instance.isAdultRestricted(((VideoStoreItem) this.items.get(i)).getChannelReferenceId()) && !AccessRules.isPinSessionValid()) {
-                ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.setImageDrawable(ThemeColors.getChannelPlaceholder());
+                ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.setImageDrawable(AppUiUtils.getChannelPlaceholder());
             } else {
                 ImageRequest imageRequest = new ImageRequest(VideoStoreFragment.this.getContext());
-                imageRequest.url = ((VideoStoreItem) this.items.get(i)).getIcon();
+                imageRequest.imageUrl = ((VideoStoreItem) this.items.get(i)).getIcon();
                 // The size comes from the layout params rather than the measured size, so it is
                 // known before the first layout.
                 int i2 = ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.getLayoutParams().width;
                 int i3 = ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.getLayoutParams().height;
                 imageRequest.width = i2;
                 imageRequest.height = i3;
-                imageRequest.placeholder = ThemeColors.getChannelPlaceholder();
-                imageRequest.errorDrawable = ThemeColors.getChannelPlaceholder();
+                imageRequest.placeholder = AppUiUtils.getChannelPlaceholder();
+                imageRequest.errorPlaceholder = AppUiUtils.getChannelPlaceholder();
                 imageRequest.into(((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne);
             }
             ((TvHomeEmissionItemBinding) bindingViewHolder.binding).image.setVisibility(8);
@@ -550,12 +549,12 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 horizontalGridBinding.backgroundImage.setVisibility(0);
                 horizontalGridBinding.suggestionsLabel.setVisibility(8);
                 ImageRequest imageRequest = new ImageRequest(VideoStoreFragment.this.getActivity());
-                imageRequest.url = this.items.get(i).getIcon();
+                imageRequest.imageUrl = this.items.get(i).getIcon();
                 // Only the width is set here. PosterLoadListener sets the height from the loaded
                 // bitmap.
                 imageRequest.width = horizontalGridBinding.backgroundImage.getLayoutParams().width;
-                imageRequest.bitmapLoadListener = new PosterLoadListener(this, horizontalGridBinding);
-                imageRequest.load();
+                imageRequest.listener = new PosterLoadListener(this, horizontalGridBinding);
+                imageRequest.prepare();
             } else {
                 horizontalGridBinding.backgroundImage.setVisibility(8);
                 horizontalGridBinding.suggestionsLabel.setVisibility(0);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 
 /**
@@ -76,13 +76,13 @@ public class AdControlsBindingImpl extends AdControlsBinding {
         }
         // Bit 1 is the only flag used.
         if ((j & 1L) != 0L) {
-            this.adElapsedText.setTextColor(ThemeColors.getTextColor("colour_text_2"));
-            this.adDurationText.setTextColor(ThemeColors.getTextColor("colour_text_2"));
-            this.adProgressBar.setProgressDrawable(ThemeColors.getProgressDrawable("colour_shape_2", "colour_shape_1", "colour_shape_1"));
+            this.adElapsedText.setTextColor(AppUiUtils.getTextColor("colour_text_2"));
+            this.adDurationText.setTextColor(AppUiUtils.getTextColor("colour_text_2"));
+            this.adProgressBar.setProgressDrawable(AppUiUtils.getProgressDrawable("colour_shape_2", "colour_shape_1", "colour_shape_1"));
             // Unlike the other texts, the remaining-time text gets a two-colour selector rather
             // than a single colour.
-            this.adRemainingText.setTextColor(ThemeColors.getTextColorSelector("colour_text_3", "colour_text_1"));
-            this.adInfoText.setTextColor(ThemeColors.getTextColor("colour_text_2"));
+            this.adRemainingText.setTextColor(AppUiUtils.getTextColorSelector("colour_text_3", "colour_text_1"));
+            this.adInfoText.setTextColor(AppUiUtils.getTextColor("colour_text_2"));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import at.rallevex.android.multiscreen.R;
 
 import app.ui.helpers.AppUiUtils;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import hr.cs.aviion.core.tv.common.TvRecyclerView;
 
 /**
@@ -93,9 +93,9 @@ public class BlockedChannelsBinding3 extends BlockedChannelsBinding2 {
         // localized strings.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            this.titleView.setTextColor(safeUnbox(ThemeColors.getColorValue("colour_text_2")));
+            this.titleView.setTextColor(safeUnbox(AppUiUtils.getColorValue("colour_text_2")));
             AppUiUtils.setLocalizedText(this.titleView, "blocked_content.label.blocked_channels");
-            this.emptyMessage.setTextColor(safeUnbox(ThemeColors.getColorValue("colour_text_2")));
+            this.emptyMessage.setTextColor(safeUnbox(AppUiUtils.getColorValue("colour_text_2")));
             AppUiUtils.setLocalizedText(this.emptyMessage, "blocked_content.label.all_channels");
         }
     }

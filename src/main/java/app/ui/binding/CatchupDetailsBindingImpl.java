@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.model.Emission;
@@ -121,11 +121,11 @@ public class CatchupDetailsBindingImpl extends CatchupDetailsBinding4 {
             url = "colour_application_background";
             // Both backgrounds use colour_application_background at 0.7 alpha, and each gets its
             // own drawable.
-            backgroundColour = ThemeColors.getColorWithAlpha(url, 0.7F);
+            backgroundColour = AppUiUtils.getColorWithAlpha(url, 0.7F);
             this.detailsWrapper.setBackground(new ColorDrawable(backgroundColour));
-            backgroundColour1 = ThemeColors.getColorWithAlpha(url, 0.7F);
+            backgroundColour1 = AppUiUtils.getColorWithAlpha(url, 0.7F);
             this.titleFrame.setBackground(new ColorDrawable(backgroundColour1));
-            this.channelNameText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.channelNameText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
         }
 
         // Called on every pass, whatever flags were set.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.model.ChannelFavouriteList;
@@ -114,7 +114,7 @@ public class ChannelFavouriteItemBinding extends FavouriteListItemBinding {
         }
         if ((dirtyFlag & 2) != 0) {
             // Needed only when the theme is reapplied, not when the list changes.
-            this.nameView.setTextColor(ThemeColors.getColorStateList("colour_text_4", "colour_text_2"));
+            this.nameView.setTextColor(AppUiUtils.getColorStateList("colour_text_4", "colour_text_2"));
         }
     }
 }

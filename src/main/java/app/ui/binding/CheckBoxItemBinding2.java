@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * Checkbox row. Sets the colours of the checkbox text and its label.
@@ -67,8 +67,8 @@ public class CheckBoxItemBinding2 extends TvSettingsSecurityBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // The checkbox text and the label take different theme colours.
-            this.checkBox.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            this.label.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_3")));
+            this.checkBox.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            this.label.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_3")));
         }
     }
 }

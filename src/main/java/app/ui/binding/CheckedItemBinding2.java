@@ -5,11 +5,11 @@ import android.widget.CheckedTextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.locale.OperatorConfig;
 import f.a.a.a.t.drawable.ColorSelectorDrawable;
 
-import util.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Theme-only binding; bit 1 means the background and check mark should be rebuilt.
@@ -64,11 +64,11 @@ public class CheckedItemBinding2 extends CheckedItemBinding {
         if ((dirtyFlag & 1) != 0) {
             // The text colour with an alpha factor of 0.2f is used for both colour arguments
             // below; the first two arguments are 0.
-            int selectedColor = DeviceUtils.withAlpha(ThemeColors.getThemeColor("colour_text_1"), 0.2f);
+            int selectedColor = DeviceUtils.withAlpha(AppUiUtils.getThemeColor("colour_text_1"), 0.2f);
             OperatorConfig.appContext.getResources();
             this.checkedText.setBackground(new ColorSelectorDrawable(0, 0, selectedColor, selectedColor));
             // A new check-mark drawable is set on every invalidation, not only the first.
-            this.checkedText.setCheckMarkDrawable(ThemeColors.getCheckMarkDrawable());
+            this.checkedText.setCheckMarkDrawable(AppUiUtils.getCheckMarkDrawable());
         }
     }
 }

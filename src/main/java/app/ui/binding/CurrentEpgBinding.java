@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * This is a theme-only binding for the live programme panel. It declares no variables. Bit 1,
@@ -89,24 +89,24 @@ public class CurrentEpgBinding extends LiveEpgFragmentBinding {
         if ((j & 1) != 0) {
             // Most texts take a ColorStateList so their colour can follow view state;
             // startTimeView alone is given a single colour.
-            this.titleView.setTextColor(ThemeColors.getColorStateList("colour_text_2"));
-            this.channelView.setTextColor(ThemeColors.getColorStateList("colour_text_2"));
-            this.timeView.setTextColor(ThemeColors.getColorStateList("colour_text_2"));
+            this.titleView.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
+            this.channelView.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
+            this.timeView.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
             // Icons get selectable drawables as backgrounds, not images, so any image set on these
             // ImageViews is drawn on top of them.
-            this.favoriteIcon.setBackground(ThemeColors.getSelectableDrawable("comment", "text_primary", "highlight_primary"));
-            this.progressBar.setProgressDrawable(ThemeColors.getProgressDrawable("colour_shape_2", "colour_shape_1", "colour_shape_1"));
-            this.nextButton.setBackground(ThemeColors.getSelectableDrawable("lb_ic_replay", "text_primary", "highlight_primary"));
-            this.elapsedView.setTextColor(ThemeColors.getColorStateList("colour_text_2"));
-            this.remainingView.setTextColor(ThemeColors.getColorStateList("colour_text_2"));
-            this.descriptionView.setTextColor(ThemeColors.getColorStateList("colour_text_2"));
-            this.genreView.setTextColor(ThemeColors.getColorStateList("colour_text_2"));
-            this.yearView.setTextColor(ThemeColors.getColorStateList("colour_text_1"));
-            this.ratingIcon.setBackground(ThemeColors.getSelectableDrawable("lb_ic_fast_forward", "text_primary", "highlight_primary"));
-            this.durationView.setTextColor(ThemeColors.getColorStateList("colour_text_3"));
-            this.channelNameView.setTextColor(ThemeColors.getColorStateList("colour_text_2"));
-            this.startTimeView.setTextColor(n(ThemeColors.getColor("colour_text_1")));
-            this.thumbnailView.setBackground(ThemeColors.getSelectableDrawable("lb_ic_fast_rewind", "text_primary", "highlight_primary"));
+            this.favoriteIcon.setBackground(AppUiUtils.getSelectableDrawable("comment", "text_primary", "highlight_primary"));
+            this.progressBar.setProgressDrawable(AppUiUtils.getProgressDrawable("colour_shape_2", "colour_shape_1", "colour_shape_1"));
+            this.nextButton.setBackground(AppUiUtils.getSelectableDrawable("lb_ic_replay", "text_primary", "highlight_primary"));
+            this.elapsedView.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
+            this.remainingView.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
+            this.descriptionView.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
+            this.genreView.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
+            this.yearView.setTextColor(AppUiUtils.getColorStateList("colour_text_1"));
+            this.ratingIcon.setBackground(AppUiUtils.getSelectableDrawable("lb_ic_fast_forward", "text_primary", "highlight_primary"));
+            this.durationView.setTextColor(AppUiUtils.getColorStateList("colour_text_3"));
+            this.channelNameView.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
+            this.startTimeView.setTextColor(n(AppUiUtils.getColor("colour_text_1")));
+            this.thumbnailView.setBackground(AppUiUtils.getSelectableDrawable("lb_ic_fast_rewind", "text_primary", "highlight_primary"));
         }
     }
 

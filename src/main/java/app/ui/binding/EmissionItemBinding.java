@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import at.rallevex.android.multiscreen.R;
 
 import app.ui.helpers.AppUiUtils;
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import hr.cs.aviion.core.model.Emission;
 
 import java.util.Date;
@@ -158,8 +158,8 @@ public class EmissionItemBinding extends EpgGridDetailsBinding {
         if ((dirtyFlags & 0x2L) != 0) {
 
             // Both texts take the same theme colour. Only a full invalidation reapplies it.
-            this.timeText.setTextColor(safeUnbox(ThemeColors.getColorValue("colour_text_2")));
-            this.titleView.setTextColor(safeUnbox(ThemeColors.getColorValue("colour_text_2")));
+            this.timeText.setTextColor(safeUnbox(AppUiUtils.getColorValue("colour_text_2")));
+            this.titleView.setTextColor(safeUnbox(AppUiUtils.getColorValue("colour_text_2")));
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.model.Emission;
@@ -226,18 +226,18 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         // Colours and labels are reapplied only after invalidateAll. setEmission alone leaves them
         // untouched.
         if ((dirtyFlags & 0x2L) != 0) {
-            descriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            actorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            descriptionText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            actorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(actorsLabel, "epgdetails.actors");
-            actorsText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            timeText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
-            directorsLabel.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            actorsText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            timeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
+            directorsLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(directorsLabel, "epgdetails.directors");
-            directorsText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            directorsText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(watchButton, "epgdetails.buttons.watch");
-            seasonEpisodeText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            seasonEpisodeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(watchFromStartButton, "epgdetails.buttons.watch_from_beginning");
-            titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            titleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.model.ChannelFavouriteList;
@@ -154,15 +154,15 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
         }
 
         if ((dirtyFlags & 0x2L) != 0) {
-            titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            titleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(titleText, "favoriteDetails.label.all_channels");
-            emptyText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            emptyText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(emptyText, "favorites.list_channels");
-            favouriteCheckBox.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            favouriteCheckBox.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedCheckBoxText(favouriteCheckBox, "favoriteDetails.label.to_global_list");
             AppUiUtils.setFocusHighlight(searchInput, Boolean.TRUE);
             // The list name label uses colour_text_3, unlike the other texts here.
-            listNameText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_3")));
+            listNameText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_3")));
             AppUiUtils.setLocalizedText(listNameText, "favorites.list_name");
         }
 

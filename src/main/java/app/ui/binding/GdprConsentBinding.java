@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
@@ -80,7 +80,7 @@ public class GdprConsentBinding extends GdprSettingsFragmentBinding {
         // Only the message colour is bound, and only on full invalidation.
         if ((dirtyFlags & 1) != 0) {
             TextView textView = this.messageText;
-            textView.setTextColor(safeUnbox(ThemeColors.getThemeColor("colour_text_1")));
+            textView.setTextColor(safeUnbox(AppUiUtils.getThemeColor("colour_text_1")));
         }
     }
 }

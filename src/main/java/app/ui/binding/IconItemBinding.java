@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import com.facebook.core.R;
 
 /**
@@ -80,8 +80,8 @@ public class IconItemBinding extends TvSettingsBinding {
   }
   if ((dirtyFlags & 0x1L) != 0) {
     // safeUnbox turns a null boxed colour into 0 instead of throwing.
-    titleView.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_3")));
-    descriptionView.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_3")));
+    titleView.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_3")));
+    descriptionView.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_3")));
   }
  }
 }

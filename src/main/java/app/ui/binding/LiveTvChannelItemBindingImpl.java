@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
@@ -115,7 +115,7 @@ public class LiveTvChannelItemBindingImpl extends LiveTvChannelItemBinding {
         // epgProgress is the only view themed here, once per full invalidation.
         if ((dirtyFlags & 1L) != 0L) {
             final View epgProgress = this.epgProgress;
-            final int shape3Color = ThemeColors.getThemeColor("colour_shape_3");
+            final int shape3Color = AppUiUtils.getThemeColor("colour_shape_3");
 
             epgProgress.setBackground(new ColorDrawable(shape3Color));
         }

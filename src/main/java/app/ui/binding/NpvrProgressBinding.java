@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import at.rallevex.android.multiscreen.R;
-import common.util.DeviceUtils;
+import d.g.DeviceUtils;
 
 public class NpvrProgressBinding extends EpgGridEmissionItemBinding {
     public static final SparseIntArray viewIndices = new SparseIntArray();
@@ -70,9 +70,9 @@ public class NpvrProgressBinding extends EpgGridEmissionItemBinding {
         if ((j & 1) != 0) {
             // safeUnbox turns a null theme colour into 0, so a missing key yields a transparent or
             // black value rather than an exception.
-            this.divider.setBackground(new ColorDrawable(DeviceUtils.withAlpha(safeUnbox(ThemeColors.getColor("colour_shape_3")), 0.7f)));
-            this.subtitle.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_3")));
-            this.timeText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.divider.setBackground(new ColorDrawable(DeviceUtils.withAlpha(safeUnbox(AppUiUtils.getColor("colour_shape_3")), 0.7f)));
+            this.subtitle.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_3")));
+            this.timeText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
         }
     }
 

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.locale.OperatorConfig;
 import f.a.a.a.t.drawable.ShapeSelectorDrawable;
 import f.a.a.a.t.drawable.StrokeSelectorDrawable;
 import app.ui.binding.ActionInputBinding;
 import app.ui.helpers.AppUiUtils;
-import common.graphics.DeviceUtils;
+import d.g.DeviceUtils;
 
 /**
  * Binds the PIN details layout: five views at indexes 0–4 and no variables. Every full rebind
@@ -92,22 +92,22 @@ public class PinDetailsBindingImpl extends ActionInputBinding {
         }
         if ((flags & 0x1L) != 0) {
             int colourHighlight = DeviceUtils.adjustAlpha(
-                    ThemeColors.getThemeColor("colour_highlight"),
+                    AppUiUtils.getThemeColor("colour_highlight"),
                     0.4F);
             confirmButton.setBackground(DeviceUtils.createButtonDrawable(
-                    ThemeColors.getThemeColor("colour_shape_1"),
+                    AppUiUtils.getThemeColor("colour_shape_1"),
                     colourHighlight,
                     ShapeSelectorDrawable.ButtonShape.RECTANGLE_FULL));
             // If the colour lookup yields null, safeUnbox gives 0, which is fully transparent
             // text.
-            confirmButton.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_2")));
+            confirmButton.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getThemeColor("colour_text_2")));
             inputField.setBackground(new StrokeSelectorDrawable(
                     OperatorConfig.skin.getResources(),
                     Color.WHITE,
-                    ThemeColors.getThemeColor("colour_shape_1")));
-            descriptionText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_3")));
+                    AppUiUtils.getThemeColor("colour_shape_1")));
+            descriptionText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getThemeColor("colour_text_3")));
             AppUiUtils.setLocalizedText(descriptionText, "pin.description");
-            messageText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getThemeColor("colour_text_2")));
+            messageText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getThemeColor("colour_text_2")));
             AppUiUtils.setLocalizedText(messageText, "pin.message");
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 import hr.cs.aviion.core.model.Profile;
 
@@ -116,16 +116,16 @@ public class ProfileDetailsBinding2 extends SettingsProfileBinding {
         // Colours, labels and the focus highlight apply only on a full rebind. A new profile
         // updates values only.
         if ((j & 2) != 0) {
-            adultCheckBox.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            adultCheckBox.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setCheckBoxLabel(adultCheckBox, "profile_details.label.enable_block");
-            recordCheckBox.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            recordCheckBox.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setCheckBoxLabel(recordCheckBox, "profile_details.label.enable_changes");
-            nameText.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_3")));
+            nameText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_3")));
             AppUiUtils.setLocalizedText(nameText, "profile_details.name");
             AppUiUtils.setFocusHighlight(nameInput, Boolean.TRUE);
-            liveCheckBox.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            liveCheckBox.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setCheckBoxLabel(liveCheckBox, "profile_details.label.enable_adult");
-            lockCheckBox.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            lockCheckBox.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setCheckBoxLabel(lockCheckBox, "profile_details.label.parental");
         }
     }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.tv.common.TvRecyclerView;
@@ -82,12 +82,12 @@ public class ProfileListBinding2 extends ProfileListBinding {
             this.mDirtyFlags = 0;
         }
         if ((dirtyFlags & 1) != 0) {
-            this.mboundView0.setBackground(new ColorDrawable(ThemeColors.getColor("colour_shape_3")));
+            this.mboundView0.setBackground(new ColorDrawable(AppUiUtils.getColor("colour_shape_3")));
             // Selector background that picks colour_shape_2 or colour_shape_1 by the button's
             // state.
-            this.saveButton.setBackground(ThemeColors.getSelectorBackground("colour_shape_2", "colour_shape_1"));
+            this.saveButton.setBackground(AppUiUtils.getSelectorBackground("colour_shape_2", "colour_shape_1"));
             // safeUnbox yields 0 if the colour is missing.
-            this.saveButton.setTextColor(safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.saveButton.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.saveButton, "profile_list.new_profile.button");
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 /**
  * Single-view binding that paints the container with a theme shape colour.
@@ -66,7 +66,7 @@ public class SeparatorBinding extends TvSettingsControlsBinding {
         // current theme.
         if ((dirtyFlags & 0x1L) != 0) {
             View container = this.container;
-            int intValue = ThemeColors.getColor("colour_shape_3");
+            int intValue = AppUiUtils.getColor("colour_shape_3");
             container.setBackground(new ColorDrawable(intValue));
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.tv.common.TvRecyclerView;
 
@@ -64,7 +64,7 @@ public class SettingsMenuBindingImpl extends SettingsMenuBinding {
         // invalidation.
         if ((dirtyFlags & 1L) != 0L) {
             final View menuList = this.menuList;
-            final int shape3Color = ThemeColors.getThemeColor("colour_shape_3");
+            final int shape3Color = AppUiUtils.getThemeColor("colour_shape_3");
 
             menuList.setBackground(new ColorDrawable(shape3Color));
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 
@@ -82,7 +82,7 @@ public class SplashPosterBinding extends ImagePairBinding {
         // flag.
         if ((dirtyFlags & 1) != 0) {
             View rootView = this.rootLayout;
-            int backgroundColor = ThemeColors.getThemeColor("colour_application_background");
+            int backgroundColor = AppUiUtils.getThemeColor("colour_application_background");
             rootView.setBackground(new ColorDrawable(backgroundColor));
         }
     }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.home.actions.ThemeColors;
+import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.model.Asset;
@@ -143,9 +143,9 @@ public class TvAssetDetailsBinding extends MovieDetailsBindingBase {
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Both panels use the application background colour at 0.7 alpha, i.e. 70% opacity.
-            this.infoLayout.setBackground(new ColorDrawable(ThemeColors.getColorWithAlpha("colour_application_background", 0.7F)));
-            this.backdropFrame.setBackground(new ColorDrawable(ThemeColors.getColorWithAlpha("colour_application_background", 0.7F)));
-            this.titleText.setTextColor(ViewDataBinding.safeUnbox(ThemeColors.getColor("colour_text_2")));
+            this.infoLayout.setBackground(new ColorDrawable(AppUiUtils.getColorWithAlpha("colour_application_background", 0.7F)));
+            this.backdropFrame.setBackground(new ColorDrawable(AppUiUtils.getColorWithAlpha("colour_application_background", 0.7F)));
+            this.titleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // A null asset is forwarded to headerView as it is.

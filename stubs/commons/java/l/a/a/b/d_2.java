@@ -32,10 +32,6 @@ public class d_2 {
         return StringUtils.substringBetween(str, open, close);
     }
 
-    public static boolean c(CharSequence a, CharSequence b) {
-        return StringUtils.equals(a, b);
-    }
-
     public static boolean d(CharSequence a, CharSequence b) {
         return StringUtils.equalsIgnoreCase(a, b);
     }
@@ -46,5 +42,13 @@ public class d_2 {
 
     public static String q(String str) {
         return StringUtils.trim(str);
+    }
+
+    public static boolean c(CharSequence cs1, CharSequence cs2) {
+        return StringUtils.equals(cs1, cs2);
+    }
+
+    public static boolean e(CharSequence... css) {
+        return StringUtils.isAnyEmpty(css);
     }
 }

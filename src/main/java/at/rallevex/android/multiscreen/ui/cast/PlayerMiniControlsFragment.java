@@ -141,7 +141,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
         if (playerItem == null) {
             this.binding.subtitleText.setText("");
             this.binding.titleText.setText("");
-            this.binding.imageTwo.setImageDrawable(b.f.a.h.a_2.f0("a1_noimage"));
+            this.binding.imageTwo.setImageDrawable(app.ui.helpers.AppUiUtils.getSkinDrawable("a1_noimage"));
             this.binding.seekBar.setBackgroundColor(0);
         } else {
             if (CastManager.getInstance().isConnected()) {
@@ -374,9 +374,9 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
     public final void setNowPlaying(String imageUrl, String title) {
         if (isAdded()) {
             ImageRequest imageRequest = new ImageRequest(getContext());
-            imageRequest.url = imageUrl;
-            imageRequest.fade = true;
-            imageRequest.placeholder = b.f.a.h.a_2.f0("a1_noimage");
+            imageRequest.imageUrl = imageUrl;
+            imageRequest.fadeIn = true;
+            imageRequest.placeholder = app.ui.helpers.AppUiUtils.getSkinDrawable("a1_noimage");
             imageRequest.into(this.binding.imageTwo);
         }
         this.binding.subtitleText.setText(title);
@@ -613,9 +613,9 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
     public final void updatePlayPauseIcon(boolean playing) {
         // The icon shows the available action, so playing shows pause.
         if (playing) {
-            this.binding.imageThree.setImageDrawable(b.f.a.h.a_2.k0("a1_pause", "highlight_primary"));
+            this.binding.imageThree.setImageDrawable(app.ui.helpers.AppUiUtils.getDrawableWithColor("a1_pause", "highlight_primary"));
         } else {
-            this.binding.imageThree.setImageDrawable(b.f.a.h.a_2.k0("a1_play", "highlight_primary"));
+            this.binding.imageThree.setImageDrawable(app.ui.helpers.AppUiUtils.getDrawableWithColor("a1_play", "highlight_primary"));
         }
     }
 }

@@ -1,0 +1,683 @@
+package app.ui.helpers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.os.Looper;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
+import app.image.ImageRequest;
+import app.locale.ConfigProperties;
+import app.locale.OperatorConfig;
+import app.ui.skin.SkinnedActivity;
+import app.ui.skin.dialog.SkinnedAlertBuilder;
+import d.e.a.b.e.n.BooleanFlags;
+import hr.cs.aviion.core.model.Customer;
+import hr.cs.aviion.core.model.Skin;
+
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The app's colour and UI helper: colours and drawables of the operator skin, with the
+ * {@code default_<key>} resources as the fallback, and the anonymous-user gate.
+ */
+public final class AppUiUtils {
+
+    public static Context context;
+    public static Context application;
+
+    /**
+     * The context that resources are read from: the skin's, else the last one handed in.
+     */
+    public static Context resourceContext() {
+        Skin skin = OperatorConfig.skin;
+        if (skin != null && skin.getContext() != null) {
+            return skin.getContext();
+        }
+        return context != null ? context : application;
+    }
+
+    /**
+     * The skin colour of the key, boxed as the bindings unbox it. A key the skin lacks takes the
+     * colour of the string resource {@code default_<key>}; with neither, it is transparent.
+     */
+    public static Integer getColor(String key) {
+        Skin skin = OperatorConfig.skin;
+        if (skin != null && skin.getColors() != null) {
+            Integer color = skin.getColors().get(key);
+            if (color != null) {
+                return color;
+            }
+        }
+        Context ctx = resourceContext();
+        if (ctx != null) {
+            Resources resources = ctx.getResources();
+            int id = resources.getIdentifier("default_" + key, "string", ctx.getPackageName());
+            if (id != 0) {
+                try {
+                    return Color.parseColor(resources.getString(id).trim());
+                } catch (IllegalArgumentException e) {
+                    // not a colour: transparent below
+                }
+            }
+        }
+        return Color.TRANSPARENT;
+    }
+
+    /**
+     * The skin colour of the key with its alpha set to the given fraction (0 to 1).
+     */
+    public static int getColorWithAlpha(String key, float alpha) {
+        int color = getColor(key);
+        return Color.argb(Math.round(alpha * 255), Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    /**
+     * The skin image of the key, else the app's drawable resource of that name, else null.
+     */
+    public static Drawable getSkinDrawable(String key) {
+        Skin skin = OperatorConfig.skin;
+        if (skin != null && skin.getImages() != null) {
+            Drawable drawable = skin.getImages().get(key);
+            if (drawable != null) {
+                return drawable;
+            }
+        }
+        Context ctx = resourceContext();
+        if (ctx != null) {
+            int id = ctx.getResources().getIdentifier(key, "drawable", ctx.getPackageName());
+            if (id != 0) {
+                return ContextCompat.getDrawable(ctx, id);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The skin image of the key, tinted with the skin colour of colorKey.
+     */
+    public static Drawable getDrawableWithColor(String key, String colorKey) {
+        Drawable drawable = getSkinDrawable(key);
+        if (drawable != null) {
+            drawable = drawable.mutate();
+            drawable.setTint(getColor(colorKey));
+        }
+        return drawable;
+    }
+
+    /**
+     * A background in the colour of normalKey that turns to the colour of focusedKey while
+     * focused, selected or pressed.
+     */
+    public static Drawable getShapeDrawable(String normalKey, String focusedKey) {
+        StateListDrawable states = new StateListDrawable();
+        ColorDrawable focused = new ColorDrawable(getColor(focusedKey));
+        states.addState(new int[]{android.R.attr.state_focused}, focused);
+        states.addState(new int[]{android.R.attr.state_selected}, focused);
+        states.addState(new int[]{android.R.attr.state_pressed}, focused);
+        states.addState(new int[0], new ColorDrawable(getColor(normalKey)));
+        return states;
+    }
+
+    /**
+     * Text in the colour of normalKey, and in the colour of focusedKey while focused, selected or
+     * pressed.
+     */
+    public static ColorStateList getTextColor(String normalKey, String focusedKey) {
+        int focused = getColor(focusedKey);
+        return new ColorStateList(
+                new int[][]{
+                        new int[]{android.R.attr.state_focused},
+                        new int[]{android.R.attr.state_selected},
+                        new int[]{android.R.attr.state_pressed},
+                        new int[0]},
+                new int[]{focused, focused, focused, getColor(normalKey)});
+    }
+
+    /**
+     * The anonymous-user gate. Returns true when the signed-in customer is anonymous, so the
+     * caller must not go on; with showDialog it then tells the user to sign in. Returns false for
+     * every other customer.
+     */
+    public static boolean showAnonymousDialog(Activity activity, boolean showDialog) {
+        Customer customer = Customer.getInstance();
+        if (customer == null || !customer.getAnonymous()) {
+            return false;
+        }
+        if (showDialog && activity instanceof SkinnedActivity && !activity.isFinishing()) {
+            new SkinnedAlertBuilder((SkinnedActivity) activity)
+                    .setTitle(ConfigProperties.getProperty("anonymous.warning.title"))
+                    .setMessage(ConfigProperties.getProperty("anonymous.warning.message"))
+                    .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    })
+                    .show();
+        }
+        return true;
+    }
+
+    /**
+     * Whether the operator asks customers to move to the new service: its migration popup is on
+     * for subscribers or for non-subscribers.
+     */
+    public static boolean needsMigration(Context context) {
+        return OperatorConfig.getBooleanSetting("MigrationSubscriberPopupEnabled", false)
+                || OperatorConfig.getBooleanSetting("MigrationNonSubscriberPopupEnabled", false);
+    }
+
+    /**
+     * Throws IllegalStateException with the message when called off the main thread.
+     */
+    public static void assertMainThread(String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    // ---- The names the screens and bindings call for the roles above
+
+    /** The skin colour of the key, boxed. */
+    public static Integer getThemeColor(String key) {
+        return getColor(key);
+    }
+
+    public static int getColorValue(String key) {
+        return getColor(key);
+    }
+
+    public static Drawable getThemeDrawable(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable getThemeDrawable(String normalKey, String focusedKey) {
+        return getShapeDrawable(normalKey, focusedKey);
+    }
+
+    public static Drawable getDrawable(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable createTintedDrawable(String key, String colorKey) {
+        return getDrawableWithColor(key, colorKey);
+    }
+
+    public static ColorDrawable createColorDrawable(String key) {
+        return new ColorDrawable(getColor(key));
+    }
+
+    /** One colour in every state. */
+    public static ColorStateList getColorStateList(String key) {
+        return ColorStateList.valueOf(getColor(key));
+    }
+
+    public static ColorStateList getColorStateList(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static ColorStateList createColorStateList(String key) {
+        return getColorStateList(key);
+    }
+
+    public static ColorStateList createTwoColorStateList(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    /**
+     * The icon tinted with normalKey's colour, and with pressedKey's while pressed, focused or
+     * selected.
+     */
+    public static Drawable createPressedDrawable(Drawable icon, String normalKey, String pressedKey) {
+        if (icon == null) {
+            return null;
+        }
+        Drawable pressed = tinted(icon, getColor(pressedKey));
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, pressed);
+        states.addState(new int[]{android.R.attr.state_focused}, pressed);
+        states.addState(new int[]{android.R.attr.state_selected}, pressed);
+        states.addState(new int[0], tinted(icon, getColor(normalKey)));
+        return states;
+    }
+
+    /**
+     * The icon tinted with normalKey's colour, and with selectedKey's while selected, activated
+     * or checked.
+     */
+    public static Drawable createSelectableDrawable(Drawable icon, String normalKey, String selectedKey) {
+        if (icon == null) {
+            return null;
+        }
+        Drawable selected = tinted(icon, getColor(selectedKey));
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_selected}, selected);
+        states.addState(new int[]{android.R.attr.state_activated}, selected);
+        states.addState(new int[]{android.R.attr.state_checked}, selected);
+        states.addState(new int[0], tinted(icon, getColor(normalKey)));
+        return states;
+    }
+
+    public static Drawable createTintedImageDrawable(String iconKey, String normalKey, String pressedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, pressedKey);
+    }
+
+    private static Drawable tinted(Drawable drawable, int color) {
+        Drawable copy = drawable.getConstantState() != null ? drawable.getConstantState().newDrawable() : drawable;
+        copy = copy.mutate();
+        copy.setTint(color);
+        return copy;
+    }
+
+    /**
+     * The skin icon on a circle in the highlight colour.
+     */
+    public static Drawable getHighlightCircleDrawable(String iconKey) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(getColor("highlight_primary"));
+        Drawable icon = getSkinDrawable(iconKey);
+        return icon == null ? circle : new LayerDrawable(new Drawable[]{circle, icon});
+    }
+
+    /**
+     * Transparent, filled with the key's colour while focused, selected or pressed.
+     */
+    public static Drawable getHighlightDrawable(String key) {
+        ColorDrawable highlight = new ColorDrawable(getColor(key));
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_focused}, highlight);
+        states.addState(new int[]{android.R.attr.state_selected}, highlight);
+        states.addState(new int[]{android.R.attr.state_pressed}, highlight);
+        states.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
+        return states;
+    }
+
+    /**
+     * An input frame: a rounded outline in the highlight colour.
+     */
+    public static Drawable createHighlightRing() {
+        GradientDrawable ring = new GradientDrawable();
+        ring.setColor(Color.TRANSPARENT);
+        ring.setCornerRadius(8f);
+        ring.setStroke(4, getColor("highlight_primary"));
+        return ring;
+    }
+
+    /**
+     * With highlight on, the field's underline takes the highlight colour while focused.
+     */
+    public static void setFocusHighlight(View view, Boolean highlight) {
+        if (highlight != null && highlight) {
+            ViewCompat.setBackgroundTintList(view, getTextColor("text_secondary", "highlight_primary"));
+        }
+    }
+
+    /** The localized text of the key. */
+    public static void setLocalizedText(TextView view, String key) {
+        setTextIfChanged(view, ConfigProperties.getProperty(key));
+    }
+
+    public static void setCheckBoxLabel(TextView view, String key) {
+        setLocalizedText(view, key);
+    }
+
+    /** Sets the text only when it differs, so the view is not laid out again for nothing. */
+    public static void setTextIfChanged(TextView view, CharSequence text) {
+        if (!TextUtils.equals(view.getText(), text)) {
+            view.setText(text);
+        }
+    }
+
+    public static void setText(TextView view, CharSequence text) {
+        setTextIfChanged(view, text);
+    }
+
+    public static void bindText(TextView view, CharSequence text) {
+        setTextIfChanged(view, text);
+    }
+
+    public static void setCheckedIfChanged(CompoundButton view, boolean checked) {
+        if (view.isChecked() != checked) {
+            view.setChecked(checked);
+        }
+    }
+
+    /** Loads the image of the URL into the view, cross-fading unless transitions are off. */
+    public static void loadImageWithTransition(ImageView view, String url) {
+        ImageRequest request = new ImageRequest(view.getContext());
+        request.imageUrl = url;
+        request.transitionType = request.transitionsDisabled ? ImageRequest.TransitionType.NON : ImageRequest.TransitionType.TRANSITION;
+        request.into(view);
+    }
+
+    /**
+     * The poster placeholder: the skin's no-image icon centred on the tertiary background.
+     */
+    public static Drawable getPlaceholderLandscape() {
+        Drawable icon = getSkinDrawable("a1_noimage");
+        ColorDrawable background = new ColorDrawable(getColor("background_tertiary"));
+        if (icon == null) {
+            return background;
+        }
+        LayerDrawable layers = new LayerDrawable(new Drawable[]{background, icon});
+        layers.setLayerGravity(1, android.view.Gravity.CENTER);
+        return layers;
+    }
+
+    public static Drawable getPlaceholderPortrait() {
+        return getPlaceholderLandscape();
+    }
+
+    // ---- More of the names the bindings and screens call
+
+    public static ColorStateList getTextColors(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static ColorStateList getTextColorStateList(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static ColorStateList getTextColorSelector(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static ColorStateList getSelectorColor(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static ColorStateList getThemeColorWithFallback(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    public static Drawable getSelectorBackground(String normalKey, String focusedKey) {
+        return getShapeDrawable(normalKey, focusedKey);
+    }
+
+    public static Drawable getThemedDrawable(String iconKey, String colorKey) {
+        return getDrawableWithColor(iconKey, colorKey);
+    }
+
+    public static Drawable getIcon(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable iconFor(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable getIconDrawable(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable getIconDrawable(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable getStateIcon(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable getTintedDrawable(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable getSelectorDrawable(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable createStateDrawable(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable getTintedSkinDrawable(String iconKey, String normalKey, String focusedKey) {
+        return createPressedDrawable(getSkinDrawable(iconKey), normalKey, focusedKey);
+    }
+
+    public static Drawable tintDrawable(Drawable icon, String normalKey, String focusedKey) {
+        return createPressedDrawable(icon, normalKey, focusedKey);
+    }
+
+    public static Drawable getSelectableDrawable(String iconKey, String normalKey, String selectedKey) {
+        return createSelectableDrawable(getSkinDrawable(iconKey), normalKey, selectedKey);
+    }
+
+    /**
+     * The key's colour fading to transparent in the orientation's direction.
+     */
+    public static Drawable createGradientDrawable(String key, GradientDrawable.Orientation orientation) {
+        return new GradientDrawable(orientation, new int[]{getColor(key), Color.TRANSPARENT});
+    }
+
+    public static Drawable createBottomTopGradient(String key) {
+        return createGradientDrawable(key, GradientDrawable.Orientation.BOTTOM_TOP);
+    }
+
+    /** A rounded rectangle in the key's colour. */
+    public static Drawable createCornerDrawable(String key) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(getColor(key));
+        shape.setCornerRadius(8f);
+        return shape;
+    }
+
+    public static Drawable getBackgroundDrawable(String key) {
+        return createCornerDrawable(key);
+    }
+
+    /** A circle filled with fillKey's colour (transparent when null), outlined in strokeKey's. */
+    public static Drawable createStrokedRadioDrawable(String fillKey, String strokeKey) {
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(fillKey == null ? Color.TRANSPARENT : getColor(fillKey));
+        circle.setStroke(4, getColor(strokeKey));
+        return circle;
+    }
+
+    /** A radio button: an outlined circle, filled with the highlight colour when checked. */
+    public static Drawable getRadioDrawable() {
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_checked}, createStrokedRadioDrawable("highlight_primary", "highlight_primary"));
+        states.addState(new int[0], createStrokedRadioDrawable(null, "text_secondary"));
+        return states;
+    }
+
+    public static Drawable createRadioDrawable() {
+        return getRadioDrawable();
+    }
+
+    public static Drawable getRadioButtonDrawable() {
+        return getRadioDrawable();
+    }
+
+    /** The skin check mark in the highlight colour while checked, nothing otherwise. */
+    public static Drawable getCheckMarkDrawable() {
+        StateListDrawable states = new StateListDrawable();
+        Drawable check = getDrawableWithColor("checkmark", "colour_shape_1");
+        if (check != null) {
+            states.addState(new int[]{android.R.attr.state_checked}, check);
+        }
+        states.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
+        return states;
+    }
+
+    /** A text field: outlined in the secondary text colour, in the highlight colour while focused. */
+    public static Drawable getInputBackground() {
+        GradientDrawable normal = new GradientDrawable();
+        normal.setColor(Color.TRANSPARENT);
+        normal.setStroke(2, getColor("text_secondary"));
+        GradientDrawable focused = new GradientDrawable();
+        focused.setColor(Color.TRANSPARENT);
+        focused.setStroke(4, getColor("highlight_primary"));
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_focused}, focused);
+        states.addState(new int[0], normal);
+        return states;
+    }
+
+    /**
+     * A progress bar: the track in backgroundKey's colour, the secondary progress in
+     * secondaryKey's and the progress in progressKey's.
+     */
+    public static Drawable createLayerDrawable(String backgroundKey, String secondaryKey, String progressKey) {
+        LayerDrawable layers = new LayerDrawable(new Drawable[]{
+                new ColorDrawable(getColor(backgroundKey)),
+                new ClipDrawable(new ColorDrawable(getColor(secondaryKey)), Gravity.START, ClipDrawable.HORIZONTAL),
+                new ClipDrawable(new ColorDrawable(getColor(progressKey)), Gravity.START, ClipDrawable.HORIZONTAL)});
+        layers.setId(0, android.R.id.background);
+        layers.setId(1, android.R.id.secondaryProgress);
+        layers.setId(2, android.R.id.progress);
+        return layers;
+    }
+
+    public static Drawable getProgressDrawable(String backgroundKey, String secondaryKey, String progressKey) {
+        return createLayerDrawable(backgroundKey, secondaryKey, progressKey);
+    }
+
+    public static Drawable createProgressDrawable(String backgroundKey, String secondaryKey, String progressKey) {
+        return createLayerDrawable(backgroundKey, secondaryKey, progressKey);
+    }
+
+    public static Drawable getPlaceholder() {
+        return getPlaceholderLandscape();
+    }
+
+    public static Drawable getPosterPlaceholder() {
+        return getPlaceholderPortrait();
+    }
+
+    public static Drawable getEmissionPlaceholder() {
+        return getPlaceholderLandscape();
+    }
+
+    public static Drawable getChannelPlaceholder() {
+        return getPlaceholderLandscape();
+    }
+
+    public static Drawable placeholderFor() {
+        return getPlaceholderLandscape();
+    }
+
+    /** The colour behind a poster while it loads. */
+    public static int getPlaceholderColor() {
+        return getColor("background_tertiary");
+    }
+
+    public static int getEpgPlaceholderColour() {
+        return getPlaceholderColor();
+    }
+
+    public static int getVodPlaceholderColour() {
+        return getPlaceholderColor();
+    }
+
+    public static void setSelectedState(View view, boolean selected) {
+        view.setSelected(selected);
+    }
+
+    public static void setSelectedValue(View view, boolean selected) {
+        view.setSelected(selected);
+    }
+
+    public static void setChecked(CompoundButton view, boolean checked) {
+        setCheckedIfChanged(view, checked);
+    }
+
+    public static void setLocalizedCheckBoxText(TextView view, String key) {
+        setLocalizedText(view, key);
+    }
+
+    /** The text in typographic quotes. */
+    public static void setQuotedText(TextView view, String text) {
+        setTextIfChanged(view, text == null ? "" : "\u201C" + text + "\u201D");
+    }
+
+    public static void bindQuoteText(TextView view, String text) {
+        setQuotedText(view, text);
+    }
+
+    public static void loadImage(ImageView view, String url) {
+        ImageRequest request = new ImageRequest(view.getContext());
+        request.imageUrl = url;
+        request.into(view);
+    }
+
+    public static void loadImageInto(ImageView view, String url) {
+        loadImage(view, url);
+    }
+
+    public static void setImage(ImageView view, String url) {
+        loadImage(view, url);
+    }
+
+    /** "S1, E2", as the player titles write season and episode. */
+    public static String formatSeasonEpisode(int season, int episode) {
+        return String.format(Locale.getDefault(), "S%d, E%d", season, episode);
+    }
+
+    public static String formatEpisode(int episode) {
+        return String.format(Locale.getDefault(), "E%d", episode);
+    }
+
+    /** Season and episode, or no text when there is no season. */
+    public static void setEpgSeasonEpisode(TextView view, int season, int episode) {
+        setTextIfChanged(view, season > 0 ? formatSeasonEpisode(season, episode) : "");
+    }
+
+    public static void setSeasonEpisode(TextView view, int season, int episode) {
+        setEpgSeasonEpisode(view, season, episode);
+    }
+
+    /** "HH:mm - HH:mm", or no text without both times. */
+    public static void setProgramTimeText(TextView view, Date start, Date end) {
+        setTextIfChanged(view, start != null && end != null ? BooleanFlags.formatTimeRange(start, end) : "");
+    }
+
+    public static void setProgramTime(TextView view, Date start, Date end) {
+        setProgramTimeText(view, start, end);
+    }
+
+    public static Drawable getValue(String key) {
+        return getSkinDrawable(key);
+    }
+
+    public static Drawable getTintedIcon(String key, String colorKey) {
+        return getDrawableWithColor(key, colorKey);
+    }
+
+    /** The app's drawable of that name (or the skin image), tinted with the key's colour. */
+    public static Drawable getResourceDrawable(String name, String colorKey) {
+        return getDrawableWithColor(name, colorKey);
+    }
+
+    public static ColorStateList getColorOrFallback(String normalKey, String focusedKey) {
+        return getTextColor(normalKey, focusedKey);
+    }
+
+    /** The skin colour of key, or of fallbackKey when the skin has no key. */
+    public static int getColorFallback(String key, String fallbackKey) {
+        Skin skin = OperatorConfig.skin;
+        boolean present = skin != null && skin.getColors() != null && skin.getColors().containsKey(key);
+        return present ? getColor(key) : getColor(fallbackKey);
+    }
+}
