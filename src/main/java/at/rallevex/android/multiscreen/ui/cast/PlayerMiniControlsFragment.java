@@ -605,7 +605,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
                 hideMiniPlayer();
                 RadioHelper.getInstance().deselectItemInList();
             } else if (this.player.playerItem != null && this.player.state != null && force) {
-                this.player.stop();
+                this.player.dispose();
             }
         }
     }
