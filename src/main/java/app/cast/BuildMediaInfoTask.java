@@ -7,13 +7,15 @@ import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
 import at.rallevex.android.multiscreen.player.item.EmissionPlayerItem;
 
-import app.cast.controls.CastController;
+import app.cast.controls.CastManager;
 import app.epg3.ChannelGuide;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.images.WebImage;
 
 import hr.cs.aviion.core.model.Customer;
@@ -40,15 +42,15 @@ public class BuildMediaInfoTask implements Runnable {
     @Override
     public void run() {
         MediaInfo mediaInfo = buildMediaInfo(prepareTask.castPlayer.context, prepareTask.item, prepareTask.castPlayer.authToken);
-        d.e.a.b.d.d.v.d_2 remoteMediaClient = prepareTask.castPlayer.sessionHolder.getRemoteMediaClient();
+        RemoteMediaClient remoteMediaClient = prepareTask.castPlayer.sessionHolder.getRemoteMediaClient();
         if (remoteMediaClient != null) {
             // "live" items pass -1. Other items pass item.duration converted from seconds to ms,
             // e.g. 90 becomes 90000.
             if (prepareTask.item.streamUrl.equals("live")) {
-                remoteMediaClient.q(mediaInfo, new d.e.a.b.d.b_2(true, -1L, 1.0, null, null, null, null, null));
+                remoteMediaClient.load(mediaInfo, new MediaLoadOptions.Builder().setAutoplay(true).setPlayPosition(-1L).setPlaybackRate(1.0).build());
             } else {
                 long position = TimeUnit.SECONDS.toMillis(prepareTask.item.duration);
-                remoteMediaClient.q(mediaInfo, new d.e.a.b.d.b_2(true, position, 1.0, null, null, null, null, null));
+                remoteMediaClient.load(mediaInfo, new MediaLoadOptions.Builder().setAutoplay(true).setPlayPosition(position).setPlaybackRate(1.0).build());
             }
         }
         prepareTask.castPlayer.setState("PREPARED", "NONE");
@@ -60,14 +62,13 @@ public class BuildMediaInfoTask implements Runnable {
     private MediaInfo buildMediaInfo(Context context, PlayerItem item, String authToken) {
         MediaMetadata movieMetadata = new MediaMetadata(1);
         String title = item.title;
-        MediaMetadata.A("com.google.android.gms.cast.metadata.TITLE", 1);
-        movieMetadata.b.putString("com.google.android.gms.cast.metadata.TITLE", title);
+        movieMetadata.putString(MediaMetadata.KEY_TITLE, title);
 
         JSONObject customData = new JSONObject();
         try {
             customData.put("operatorReferenceId", OperatorConfig.getOperatorReferenceId());
             customData.put("suboperatorReferenceId", OperatorConfig.suboperatorReferenceId);
-            customData.put("deviceSerial", CastController.getInstance().getDeviceSerial());
+            customData.put("deviceSerial", CastManager.getInstance().getDeviceName());
             customData.put("customerReferenceId", Customer.getInstance().getReferenceID());
             customData.put("sessionKeepAlivePingUrl", OperatorConfig.getStringSetting(context.getString(R.string.setting_session_ping_url), null));
             customData.put("sessionKeepAlivePingInterval", OperatorConfig.getIntegerSetting(context.getString(R.string.setting_session_ping_interval), null));
@@ -104,12 +105,12 @@ public class BuildMediaInfoTask implements Runnable {
             customData.put("startTime", startTime);
             customData.put("endTime", endTime);
 
-            // Prefers CastController's preferredLanguage, then the customer's language code in
+            // Prefers CastManager's preferredLanguage, then the customer's language code in
             // three-letter form (e.g. "en" becomes "eng"). getISO3Language throws
             // MissingResourceException when no such code exists, and language then stays empty.
             String language = "";
-            if (l.a.a.b.d_2.h(CastController.getInstance().preferredLanguage)) {
-                language = CastController.getInstance().preferredLanguage;
+            if (l.a.a.b.d_2.h(CastManager.getInstance().preferredLanguage)) {
+                language = CastManager.getInstance().preferredLanguage;
             } else if (l.a.a.b.d_2.h(Customer.getInstance().getLanguageCode())) {
                 Locale customerLocale = new Locale(Customer.getInstance().getLanguageCode());
                 try {
@@ -125,21 +126,19 @@ public class BuildMediaInfoTask implements Runnable {
 
         if (l.a.a.b.d_2.h(item.mediaType)) {
             WebImage image = new WebImage(Uri.parse(item.mediaType), 0, 0);
-            movieMetadata.a.add(image);
+            movieMetadata.addImage(image);
         }
 
         // thumbnailUrl serves as the content id. refreshCurrentItem compares it with the remote
         // media info to detect an item change.
         String contentId = item.thumbnailUrl;
-        MediaInfo mediaInfo = new MediaInfo(contentId, -1, null, null, -1L, null, null, null, null, null, null, null, -1L, null, null);
         // A null content id throws out of run() before any load and before PREPARED is set.
-        if (contentId == null) {
-            throw new IllegalArgumentException("contentID cannot be null");
-        }
-        mediaInfo.c_4 = "application/vnd.ms-sstr+xml";
-        mediaInfo.b = 0;
-        mediaInfo.d_5 = movieMetadata;
-        mediaInfo.p = customData;
+        MediaInfo mediaInfo = new MediaInfo.Builder(contentId)
+            .setContentType("application/vnd.ms-sstr+xml")
+            .setStreamType(MediaInfo.STREAM_TYPE_NONE)
+            .setMetadata(movieMetadata)
+            .setCustomData(customData)
+            .build();
 
         return mediaInfo;
     }

@@ -5,11 +5,12 @@ import android.app.Application;
 
 import com.google.android.gms.cast.CastDevice;
 
-import d.e.a.b.d.d.b_2;
-import d.e.a.b.d.d.c_2;
-import d.e.a.b.d.d.d_2;
-import d.e.a.b.d.d.q;
-import d.e.a.b.d.d.s;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 /**
  * Abstract cast manager, providing access to
@@ -17,14 +18,14 @@ import d.e.a.b.d.d.s;
  */
 public abstract class CastManager {
 
-    public s<c_2> sessionListener;
-    public d_2 castCallback;
-    public b_2 castContext;
+    public SessionManagerListener<CastSession> sessionCallback;
+    public CastStateListener stateCallback;
+    public CastContext castContext;
 
     /**
      * Called when session has started
      */
-    public abstract void onSessionStarted(Activity activity, c_2 session);
+    public abstract void onSessionStarted(Activity activity, CastSession session);
 
     /**
      * Called when session has ended
@@ -41,7 +42,7 @@ public abstract class CastManager {
      */
     public CastManager(Application context) {
         try {
-            castContext = b_2.f(context);
+            castContext = CastContext.getSharedInstance(context);
         }
         catch (Exception ignore) {}
     }
@@ -49,14 +50,9 @@ public abstract class CastManager {
     public String getDeviceName() {
         try {
             String text;
-            CastDevice device = castContext.d().c().e();
-            if (device.a.startsWith("__cast_nearby__")) {
-                // The prefix is 15 characters long, so substring(16) also drops the one character
-                // after it.
-                text = device.a.substring(16);
-            } else {
-                text = device.a;
-            }
+            CastDevice device = castContext.getSessionManager().getCurrentCastSession().getCastDevice();
+            // The device id without its "__cast_nearby__" prefix.
+            text = device.getDeviceId();
             return text;
         }
         catch (Exception e) {
@@ -64,19 +60,19 @@ public abstract class CastManager {
         }
     }
 
-    public d.e.a.b.d.d.v.d_2 getRemoteMediaClient() {
+    public RemoteMediaClient getRemoteMediaClient() {
         // Returns null when there is no context or no current session.
-        return (this.castContext == null || this.castContext.d().c() == null) ? null : this.castContext.d().c().f();
+        return (this.castContext == null || this.castContext.getSessionManager().getCurrentCastSession() == null) ? null : this.castContext.getSessionManager().getCurrentCastSession().getRemoteMediaClient();
     }
 
-    public c_2 getCastSession() {
+    public CastSession getCastSession() {
         // Returns null only when the context is missing; the session itself may still be null.
-        return this.castContext != null ? this.castContext.d().c() : null;
+        return this.castContext != null ? this.castContext.getSessionManager().getCurrentCastSession() : null;
     }
 
     public String getDeviceId() {
         try {
-            return castContext.d().c().e().d_5;
+            return castContext.getSessionManager().getCurrentCastSession().getCastDevice().getFriendlyName();
         } catch (Exception ignore) {
             return null;
         }
@@ -87,8 +83,8 @@ public abstract class CastManager {
      */
     public boolean isConnected() {
         try {
-            q session = castContext.d().c();
-            return (session.a() || session.b());
+            Session session = castContext.getSessionManager().getCurrentCastSession();
+            return (session.isConnected() || session.isConnecting());
         }
         catch (Exception ignore) {
             return false;

@@ -8,10 +8,11 @@ import android.view.accessibility.CaptioningManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.k.d.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.helpers.AppUiUtils;
-import app.cast.controls.CastController;
+import app.cast.controls.CastManager;
 import app.cast.controls.CastPlayerFragment;
 import app.player.core.BasePlayerController;
 import app.player.core.ConcurrencyController;
@@ -23,12 +24,10 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.gms.cast.TextTrackStyle;
 
-import d.e.a.b.d.d.c_2;
-import d.e.a.b.d.d.v.d_2.b_2;
-import d.e.a.b.d.d.v.d_2.e_2;
-import d.e.a.b.d.d.v.s0;
-import d.e.a.b.e.j.f_2;
-import d.e.a.b.e.j.g_2;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 
 import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.player.item.PlayerItem;
@@ -51,21 +50,21 @@ import org.json.JSONObject;
 public class CastPlayer extends BasePlayerController {
     public final CastProvider host;
     public final Context context;
-    public final CastManager sessionHolder;
+    public final app.cast.CastManager sessionHolder;
     public Thread prepareThread;
     public Thread loadThread;
 
-    public b_2 statusCallback;
-    public e_2 progressCallback;
+    public RemoteMediaClient.Callback statusCallback;
+    public RemoteMediaClient.ProgressListener progressCallback;
 
     public PlayerAudioTrack defaultAudioTrack;
     public PlayerSubtitleTrack defaultSubtitleTrack;
 
     public String authToken;
 
-    // Mirrors the remote state before anything else. Only when f() is present does it adopt
-    // CastController's current item and send a text track style.
-    public CastPlayer(Context context, CastManager sessionHolder, CastProvider host, ConcurrencyController view) {
+    // Mirrors the remote state before anything else. Only when a media client is present does it adopt
+    // CastManager's current item and send a text track style.
+    public CastPlayer(Context context, app.cast.CastManager sessionHolder, CastProvider host, ConcurrencyController view) {
         super(context, view);
 
         this.host = host;
@@ -73,89 +72,79 @@ public class CastPlayer extends BasePlayerController {
         this.sessionHolder = sessionHolder;
 
         reportState();
-        final c_2 castSession = sessionHolder.getCastSession();
-        if (castSession != null && castSession.f() != null) {
-            castSession.f().f();
-            playerItem = CastController.getInstance().currentPlayerItem;
+        final CastSession castSession = sessionHolder.getCastSession();
+        if (castSession != null && castSession.getRemoteMediaClient() != null) {
+            castSession.getRemoteMediaClient().getMediaInfo();
+            playerItem = CastManager.getInstance().currentItem;
 
             //region Text track style
             TextTrackStyle style = new TextTrackStyle();
 
             CaptioningManager mgr = (CaptioningManager) this.context.getSystemService(Context.CAPTIONING_SERVICE);
-            style.a = mgr.getFontScale();
+            style.setFontScale(mgr.getFontScale());
             CaptioningManager.CaptionStyle captionStyle = mgr.getUserStyle();
-            style.c_4 = captionStyle.backgroundColor;
-            style.b = captionStyle.foregroundColor;
+            style.setBackgroundColor(captionStyle.backgroundColor);
+            style.setForegroundColor(captionStyle.foregroundColor);
             // Any edge type other than drop shadow or outline, including raised and depressed,
             // maps to 0.
             switch (captionStyle.edgeType) {
                 case CaptioningManager.CaptionStyle.EDGE_TYPE_DROP_SHADOW:
-                    style.k(2);
+                    style.setEdgeType(2);
                     break;
                 case CaptioningManager.CaptionStyle.EDGE_TYPE_OUTLINE:
-                    style.k(1);
+                    style.setEdgeType(1);
                     break;
                 default:
-                    style.k(0);
+                    style.setEdgeType(0);
                     break;
             }
-            style.e = captionStyle.edgeColor;
+            style.setEdgeColor(captionStyle.edgeColor);
             Typeface cc_typeface = captionStyle.getTypeface();
             // A null user typeface leaves the font family and style as they were.
             if (cc_typeface != null) {
                 if (Typeface.MONOSPACE.equals(cc_typeface)) {
-                    style.l(1);
+                    style.setFontGenericFamily(1);
                 } else if (Typeface.SANS_SERIF.equals(cc_typeface)) {
-                    style.l(0);
+                    style.setFontGenericFamily(0);
                 } else if (Typeface.SERIF.equals(cc_typeface)) {
-                    style.l(2);
+                    style.setFontGenericFamily(2);
                 } else {
-                    style.l(0);
+                    style.setFontGenericFamily(0);
                 }
                 boolean bold = cc_typeface.isBold();
                 boolean italic = cc_typeface.isItalic();
                 // Bold and italic together take precedence over either one alone.
                 if (bold && italic) {
-                    style.x(3);
+                    style.setFontStyle(3);
                 } else if (bold) {
-                    style.x(1);
+                    style.setFontStyle(1);
                 } else if (italic) {
-                    style.x(2);
+                    style.setFontStyle(2);
                 } else {
-                    style.x(0);
+                    style.setFontStyle(0);
                 }
             }
 
             // The fixed style below overrides the user's caption settings
-            style.b = 0xFFFFFFFF;
+            style.setForegroundColor(0xFFFFFFFF);
             // Alpha byte 0x01 is 1 out of 255, so the background is black at almost full
             // transparency.
-            style.c_4 = 0x01_00_00_00;
-            style.k(2);
-            style.e = 0xFF_00_00_00;
-            style.a = 1.0f;
-            style.i = "SANS_SERIF";
+            style.setBackgroundColor(0x01_00_00_00);
+            style.setEdgeType(2);
+            style.setEdgeColor(0xFF_00_00_00);
+            style.setFontScale(1.0f);
+            style.setFontFamily("SANS_SERIF");
 
-            d.e.a.b.d.d.v.d_2 mediaClient = castSession.f();
+            RemoteMediaClient mediaClient = castSession.getRemoteMediaClient();
             // The style request is issued on the main thread, so the constructor may only be
             // called there.
             AppUiUtils.assertMainThread("Must be called from the main thread.");
-            d.e.a.b.e.j.d_2 pendingResult;
-            // When J() is false, no request is sent. The callback below receives the ready-made
-            // result of C(17, null) instead.
-            if (!mediaClient.J()) {
-                pendingResult = d.e.a.b.d.d.v.d_2.C(17, null);
-            } else {
-                s0 styleRequest = new s0(mediaClient, style);
-                d.e.a.b.d.d.v.d_2.B(styleRequest);
-                pendingResult = styleRequest;
-            }
-            pendingResult.c(new g_2() {
+            PendingResult<RemoteMediaClient.MediaChannelResult> pendingResult = mediaClient.setTextTrackStyle(style);
+            pendingResult.setResultCallback(new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
                 @Override
-                public void a(f_2 result) {
-                    d.e.a.b.d.d.v.d_2.c_2 result1 = (d.e.a.b.d.d.v.d_2.c_2) result;
-                    if (result1 != null && result1.d() != null) {
-                        String resultValue = result1.d().c_4;
+                public void onResult(RemoteMediaClient.MediaChannelResult result1) {
+                    if (result1 != null && result1.getStatus() != null) {
+                        String resultValue = result1.getStatus().getStatusMessage();
                     }
                 }
             });
@@ -167,11 +156,11 @@ public class CastPlayer extends BasePlayerController {
     // state names. Only the ERROR reason reports a STREAM error. An idle state with an unknown
     // reason reads as PREPARED. An unknown player state leaves the state unchanged.
     public void reportState() {
-        final c_2 castSession = sessionHolder.getCastSession();
-        if (castSession != null && castSession.f() != null && castSession.f().g() != null) {
-            switch (castSession.f().g().e) {
+        final CastSession castSession = sessionHolder.getCastSession();
+        if (castSession != null && castSession.getRemoteMediaClient() != null && castSession.getRemoteMediaClient().getMediaStatus() != null) {
+            switch (castSession.getRemoteMediaClient().getMediaStatus().getPlayerState()) {
                 case 1: // IDLE
-                    switch (castSession.f().g().f) {
+                    switch (castSession.getRemoteMediaClient().getMediaStatus().getIdleReason()) {
                         case 1: // FINISHED
                             setState("COMPLETED", "NONE");
                             break;
@@ -206,12 +195,12 @@ public class CastPlayer extends BasePlayerController {
     // Returns null with no session or when no track matches.
     @Override
     public PlayerAudioTrack getAudioTrack() {
-        final c_2 castSession = sessionHolder.getCastSession();
+        final CastSession castSession = sessionHolder.getCastSession();
         if (castSession != null
-            && castSession.f() != null
-            && castSession.f().g() != null) {
+            && castSession.getRemoteMediaClient() != null
+            && castSession.getRemoteMediaClient().getMediaStatus() != null) {
 
-            long[] tracks = castSession.f().g().k;
+            long[] tracks = castSession.getRemoteMediaClient().getMediaStatus().getActiveTrackIds();
             if (tracks != null
                     && tracks.length > 0) {
 
@@ -231,12 +220,12 @@ public class CastPlayer extends BasePlayerController {
     // or absent list returns defaultSubtitleTrack.
     @Override
     public PlayerSubtitleTrack getSubtitleTrack() {
-        final c_2 castSession = sessionHolder.getCastSession();
+        final CastSession castSession = sessionHolder.getCastSession();
         if (castSession != null
-            && castSession.f() != null
-            && castSession.f().g() != null) {
+            && castSession.getRemoteMediaClient() != null
+            && castSession.getRemoteMediaClient().getMediaStatus() != null) {
 
-            long[] tracks = castSession.f().g().k;
+            long[] tracks = castSession.getRemoteMediaClient().getMediaStatus().getActiveTrackIds();
 
             if (tracks != null
                     && tracks.length > 0) {
@@ -259,13 +248,13 @@ public class CastPlayer extends BasePlayerController {
     public ArrayList<PlayerAudioTrack> getAudioTracks() {
         ArrayList<PlayerAudioTrack> audioTrackslist = new ArrayList<>();
 
-        final c_2 castSession = sessionHolder.getCastSession();
+        final CastSession castSession = sessionHolder.getCastSession();
         if (castSession != null
-            && castSession.f() != null
-            && castSession.f().g() != null) {
+            && castSession.getRemoteMediaClient() != null
+            && castSession.getRemoteMediaClient().getMediaStatus() != null) {
 
             try {
-                JSONArray audioTracks = castSession.f().g().o.getJSONArray("audioTracks");
+                JSONArray audioTracks = castSession.getRemoteMediaClient().getMediaStatus().getCustomData().getJSONArray("audioTracks");
                 for (int i = 0; i < audioTracks.length(); i++) {
                     JSONObject audioTrackObject = audioTracks.getJSONObject(i);
                     PlayerAudioTrack audioTrack = new PlayerAudioTrack();
@@ -294,26 +283,26 @@ public class CastPlayer extends BasePlayerController {
 
     @Override
     public long getCurrentPosition() {
-        final c_2 castSession = sessionHolder.getCastSession();
-        if (castSession != null && castSession.f() != null) {
-            return castSession.f().d();
+        final CastSession castSession = sessionHolder.getCastSession();
+        if (castSession != null && castSession.getRemoteMediaClient() != null) {
+            return castSession.getRemoteMediaClient().getApproximateStreamPosition();
         }
         return 0L;
     }
 
-    // Appends tracks from the "textTracks" custom data array, then the media tracks of f().f().
+    // Appends tracks from the "textTracks" custom data array, then the remote media info's tracks.
     // Entries are not deduplicated across the two sources.
     @Override
     public ArrayList<PlayerSubtitleTrack> getSubtitleTracks() {
         ArrayList<PlayerSubtitleTrack> subtitleTrackslist = new ArrayList<>();
 
-        final c_2 castSession = sessionHolder.getCastSession();
+        final CastSession castSession = sessionHolder.getCastSession();
         if (castSession != null
-            && castSession.f() != null
-            && castSession.f().g() != null) {
+            && castSession.getRemoteMediaClient() != null
+            && castSession.getRemoteMediaClient().getMediaStatus() != null) {
 
             try {
-                JSONArray subtitleTracks = castSession.f().g().o.getJSONArray("textTracks");
+                JSONArray subtitleTracks = castSession.getRemoteMediaClient().getMediaStatus().getCustomData().getJSONArray("textTracks");
                 for (int i = 0; i < subtitleTracks.length(); i++) {
                     JSONObject subtitleTrackObject = subtitleTracks.getJSONObject(i);
                     PlayerSubtitleTrack subtitleTrack = new PlayerSubtitleTrack();
@@ -331,15 +320,15 @@ public class CastPlayer extends BasePlayerController {
 
             // This step still runs after a JSON failure above, because the try block ends before
             // it.
-            List<MediaTrack> mediaTracks = castSession.f().f().f;
+            List<MediaTrack> mediaTracks = castSession.getRemoteMediaClient().getMediaInfo().getMediaTracks();
             if (mediaTracks != null) {
                 for (MediaTrack mediaTrack : mediaTracks) {
                     PlayerSubtitleTrack subtitleTrack = new PlayerSubtitleTrack();
-                    subtitleTrack.id = mediaTrack.a;
-                    subtitleTrack.name = mediaTrack.e;
-                    subtitleTrack.language = mediaTrack.f;
-                    subtitleTrack.src = mediaTrack.c_4;
-                    subtitleTrack.mimeType = mediaTrack.d_5;
+                    subtitleTrack.id = mediaTrack.getId();
+                    subtitleTrack.name = mediaTrack.getName();
+                    subtitleTrack.language = mediaTrack.getLanguage();
+                    subtitleTrack.src = mediaTrack.getContentId();
+                    subtitleTrack.mimeType = mediaTrack.getContentType();
                     subtitleTrackslist.add(subtitleTrack);
                 }
             }
@@ -350,28 +339,28 @@ public class CastPlayer extends BasePlayerController {
 
     @Override
     public long getDuration() {
-        final c_2 castSession = sessionHolder.getCastSession();
-        if (castSession != null && castSession.f() != null) {
-            return castSession.f().i();
+        final CastSession castSession = sessionHolder.getCastSession();
+        if (castSession != null && castSession.getRemoteMediaClient() != null) {
+            return castSession.getRemoteMediaClient().getStreamDuration();
         }
         return 0;
     }
 
-    // Re-adopts CastController's current item when none is held, or when the held thumbnailUrl
+    // Re-adopts CastManager's current item when none is held, or when the held thumbnailUrl
     // differs from the remote media info. Listeners implementing PlayerItemListener are notified
     // on every call, whether the item changed or not.
     public void refreshCurrentItem() {
-        final c_2 castSession = sessionHolder.getCastSession();
+        final CastSession castSession = sessionHolder.getCastSession();
         if (host != null
             && castSession != null
-            && castSession.f() != null
-            && castSession.f().f() != null) {
+            && castSession.getRemoteMediaClient() != null
+            && castSession.getRemoteMediaClient().getMediaInfo() != null) {
 
             if (playerItem == null
-                    || !playerItem.thumbnailUrl.equals(castSession.f().f().a)) {
+                    || !playerItem.thumbnailUrl.equals(castSession.getRemoteMediaClient().getMediaInfo().getContentId())) {
 
-                castSession.f().f();
-                playerItem = CastController.getInstance().currentPlayerItem;
+                castSession.getRemoteMediaClient().getMediaInfo();
+                playerItem = CastManager.getInstance().currentItem;
             }
 
             for (PlayerListener listener : listeners) {
@@ -386,46 +375,46 @@ public class CastPlayer extends BasePlayerController {
     // controls fragment is added.
     @Override
     public void initialize(Context context, int containerId, PlayerLogger playerLogger, PlayerReadyListener readyListener) {
-        final c_2 castSession = sessionHolder.getCastSession();
-        if (castSession != null && castSession.f() != null) {
+        final CastSession castSession = sessionHolder.getCastSession();
+        if (castSession != null && castSession.getRemoteMediaClient() != null) {
             logger = null;
 
             // Kept in fields so release() can unregister the same instances.
-            statusCallback = new b_2() {
+            statusCallback = new RemoteMediaClient.Callback() {
                 @Override
-                public void a() {
+                public void onMetadataUpdated() {
                     refreshCurrentItem();
                 }
 
                 @Override
-                public void d() {
+                public void onStatusUpdated() {
                     reportState();
                 }
 
                 @Override
-                public void b() {
+                public void onQueueStatusUpdated() {
 
                 }
 
                 @Override
-                public void e() {
+                public void onPreloadStatusUpdated() {
 
                 }
 
                 @Override
-                public void k() {
+                public void onSendingRemoteMediaRequest() {
 
                 }
 
                 @Override
-                public void o() {
+                public void onAdBreakStatusUpdated() {
 
                 }
             };
 
-            progressCallback = new e_2() {
+            progressCallback = new RemoteMediaClient.ProgressListener() {
                 @Override
-                public void a(long progress, long duration) {
+                public void onProgressUpdated(long progress, long duration) {
                     for (PlayerListener listener : listeners) {
                         if (listener != null) {
                             listener.onTime(progress, duration, 0);
@@ -434,8 +423,8 @@ public class CastPlayer extends BasePlayerController {
                 }
             };
 
-            castSession.f().b(statusCallback);
-            castSession.f().c(progressCallback, 1000L);
+            castSession.getRemoteMediaClient().registerCallback(statusCallback);
+            castSession.getRemoteMediaClient().addProgressListener(progressCallback, 1000L);
 
             // Show the cast controls in the given container, if any
             if (containerId != -1) {
@@ -443,10 +432,10 @@ public class CastPlayer extends BasePlayerController {
                 // AppCompatActivity context.
                 if (host != null && context instanceof AppCompatActivity) {
                     CastPlayerFragment fragment = new CastPlayerFragment();
-                    b.k.d.o fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
-                    u transaction = new b.k.d.a_2(fragmentManager);
-                    transaction.i(containerId, fragment, null);
-                    transaction.d();
+                    FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(containerId, fragment, null);
+                    transaction.commit();
                 }
             }
         }
@@ -471,10 +460,10 @@ public class CastPlayer extends BasePlayerController {
     @Override
     public void release() {
         try {
-            final c_2 castSession = sessionHolder.getCastSession();
-            if (castSession != null && castSession.f() != null) {
-                castSession.f().v(statusCallback);
-                castSession.f().w(progressCallback);
+            final CastSession castSession = sessionHolder.getCastSession();
+            if (castSession != null && castSession.getRemoteMediaClient() != null) {
+                castSession.getRemoteMediaClient().unregisterCallback(statusCallback);
+                castSession.getRemoteMediaClient().removeProgressListener(progressCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -511,9 +500,9 @@ public class CastPlayer extends BasePlayerController {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                final d.e.a.b.d.d.v.d_2 remoteMediaClient = sessionHolder.getRemoteMediaClient();
+                                final RemoteMediaClient remoteMediaClient = sessionHolder.getRemoteMediaClient();
                                 if (remoteMediaClient != null) {
-                                    remoteMediaClient.s();
+                                    remoteMediaClient.play();
                                 }
                             }
                         });
@@ -527,9 +516,9 @@ public class CastPlayer extends BasePlayerController {
 
     @Override
     public void seekTo(long to) {
-        final c_2 castSession = sessionHolder.getCastSession();
-        if (castSession != null && castSession.f() != null) {
-            castSession.f().x(to);
+        final CastSession castSession = sessionHolder.getCastSession();
+        if (castSession != null && castSession.getRemoteMediaClient() != null) {
+            castSession.getRemoteMediaClient().seek(to);
         }
     }
 
@@ -537,49 +526,48 @@ public class CastPlayer extends BasePlayerController {
     // an empty id array. A track whose id matches no media track sends nothing.
     @Override
     public void setAudioTrack(PlayerAudioTrack track) {
-        final c_2 castSession = sessionHolder.getCastSession();
+        final CastSession castSession = sessionHolder.getCastSession();
         if (castSession != null
-            && castSession.f() != null
-            && castSession.f().f() != null
-            && castSession.f().f().f != null) {
+            && castSession.getRemoteMediaClient() != null
+            && castSession.getRemoteMediaClient().getMediaInfo() != null
+            && castSession.getRemoteMediaClient().getMediaInfo().getMediaTracks() != null) {
 
             if (track != null && track.language != null) {
-                for (MediaTrack mediaTrack : castSession.f().f().f) {
-                    if (mediaTrack.a == track.id) {
+                for (MediaTrack mediaTrack : castSession.getRemoteMediaClient().getMediaInfo().getMediaTracks()) {
+                    if (mediaTrack.getId() == track.id) {
                         long[] trackIds = new long[1];
-                        trackIds[0] = mediaTrack.a;
-                        castSession.f().y(trackIds);
+                        trackIds[0] = mediaTrack.getId();
+                        castSession.getRemoteMediaClient().setActiveMediaTracks(trackIds);
                         break;
                     }
                 }
             } else {
                 long[] trackIds = new long[0];
-                castSession.f().y(trackIds);
+                castSession.getRemoteMediaClient().setActiveMediaTracks(trackIds);
             }
         }
     }
 
-    // Same selection rules as setAudioTrack, using the same y() call with a one-element or empty
+    // Same selection rules as setAudioTrack, using the same setActiveMediaTracks call with a one-element or empty
     // id array.
     @Override
     public void setSubtitleTrack(PlayerSubtitleTrack track) {
-        final c_2 castSession = sessionHolder.getCastSession();
+        final CastSession castSession = sessionHolder.getCastSession();
         if (castSession != null
-            && castSession.f() != null
-            && castSession.f().f() != null
-            && castSession.f().f().f != null) {
+            && castSession.getRemoteMediaClient() != null
+            && castSession.getRemoteMediaClient().getMediaInfo() != null
+            && castSession.getRemoteMediaClient().getMediaInfo().getMediaTracks() != null) {
 
             if (track != null && track.language != null) {
-                for (MediaTrack mediaTrack : castSession.f().f().f) {
-                    if (mediaTrack.a == track.id) {
+                for (MediaTrack mediaTrack : castSession.getRemoteMediaClient().getMediaInfo().getMediaTracks()) {
+                    if (mediaTrack.getId() == track.id) {
                         long[] trackIds = new long[1];
-                        trackIds[0] = mediaTrack.a;
+                        trackIds[0] = mediaTrack.getId();
 
-                        castSession.f().y(trackIds).c(new g_2() {
+                        castSession.getRemoteMediaClient().setActiveMediaTracks(trackIds).setResultCallback(new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
                             @Override
-                            public void a(f_2 result) {
-                                d.e.a.b.d.d.v.d_2.c_2 result1 = (d.e.a.b.d.d.v.d_2.c_2) result;
-                                String resultValue = result1.d().c_4;
+                            public void onResult(RemoteMediaClient.MediaChannelResult result1) {
+                                String resultValue = result1.getStatus().getStatusMessage();
                             }
                         });
                         break;
@@ -588,11 +576,10 @@ public class CastPlayer extends BasePlayerController {
             } else {
                 long[] trackIds = new long[0];
 
-                castSession.f().y(trackIds).c(new g_2() {
+                castSession.getRemoteMediaClient().setActiveMediaTracks(trackIds).setResultCallback(new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
                     @Override
-                    public void a(f_2 result) {
-                        d.e.a.b.d.d.v.d_2.c_2 result1 = (d.e.a.b.d.d.v.d_2.c_2) result;
-                        String resultValue = result1.d().c_4;
+                    public void onResult(RemoteMediaClient.MediaChannelResult result1) {
+                        String resultValue = result1.getStatus().getStatusMessage();
                     }
                 });
             }
@@ -603,9 +590,9 @@ public class CastPlayer extends BasePlayerController {
     // The target is the current position minus value, e.g. 60000 - 10000 = 50000.
     @Override
     public void rewind(long value) {
-        final c_2 castSession = sessionHolder.getCastSession();
-        if (castSession != null && castSession.f() != null) {
-            seekTo(castSession.f().d() - value);
+        final CastSession castSession = sessionHolder.getCastSession();
+        if (castSession != null && castSession.getRemoteMediaClient() != null) {
+            seekTo(castSession.getRemoteMediaClient().getApproximateStreamPosition() - value);
         }
     }
 
@@ -630,9 +617,9 @@ public class CastPlayer extends BasePlayerController {
             view.removeConcurrency(sessionHolder.getDeviceName(), "20", 2);
         }
 
-        final c_2 castSession = sessionHolder.getCastSession();
-        if (castSession != null && castSession.f() != null) {
-            castSession.f().r();
+        final CastSession castSession = sessionHolder.getCastSession();
+        if (castSession != null && castSession.getRemoteMediaClient() != null) {
+            castSession.getRemoteMediaClient().pause();
         }
     }
 
@@ -642,11 +629,11 @@ public class CastPlayer extends BasePlayerController {
             view.removeConcurrency(sessionHolder.getDeviceName(), "20", 5);
         }
 
-        final c_2 castSession = sessionHolder.getCastSession();
+        final CastSession castSession = sessionHolder.getCastSession();
         if (castSession != null
-            && castSession.f() != null) {
+            && castSession.getRemoteMediaClient() != null) {
 
-            castSession.f().z();
+            castSession.getRemoteMediaClient().stop();
         }
     }
 
@@ -654,12 +641,12 @@ public class CastPlayer extends BasePlayerController {
     // Any exception while reading either id also counts as a match. A different id, no host or no
     // session gives false.
     public boolean isCustomerSession() {
-        final c_2 castSession = sessionHolder.getCastSession();
-        if (host != null && castSession != null && castSession.f() != null) {
-            MediaInfo mediaInfo = castSession.f().f();
+        final CastSession castSession = sessionHolder.getCastSession();
+        if (host != null && castSession != null && castSession.getRemoteMediaClient() != null) {
+            MediaInfo mediaInfo = castSession.getRemoteMediaClient().getMediaInfo();
             boolean sameCustomer = true;
             try {
-                String customerReferenceId = mediaInfo.p.getString("customerReferenceId");
+                String customerReferenceId = mediaInfo.getCustomData().getString("customerReferenceId");
                 sameCustomer = Customer.getInstance().getReferenceID().equals(customerReferenceId);
             } catch (Exception e) {
                 // missing data counts as the same customer

@@ -2,12 +2,14 @@ package app.cast;
 
 import android.app.Activity;
 
-import d.e.a.b.d.d.d_2;
+import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 
 /**
- * Holds the manager and activity but declares no methods of its own.
+ * The cast state listener of one activity: once devices are around, the manager offers its
+ * introduction of the cast button there.
  */
-public class CastSessionCallback implements d_2 {
+public class CastSessionCallback implements CastStateListener {
 
 
     public final CastManager manager;
@@ -16,5 +18,12 @@ public class CastSessionCallback implements d_2 {
     public CastSessionCallback(CastManager manager, Activity activity) {
         this.manager = manager;
         this.activity = activity;
+    }
+
+    @Override
+    public void onCastStateChanged(int newState) {
+        if (newState != CastState.NO_DEVICES_AVAILABLE) {
+            manager.onSessionResumed(activity);
+        }
     }
 }

@@ -2,14 +2,13 @@ package app.cast;
 
 import android.app.Activity;
 
-import d.e.a.b.d.d.c_2;
-import d.e.a.b.d.d.q;
-import d.e.a.b.d.d.s;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 /**
  * Forwards session callbacks to the manager along with the activity given at construction.
  */
-public class CastSessionHandler implements s {
+public class CastSessionHandler implements SessionManagerListener<CastSession> {
 
     public final CastManager manager;
     public final Activity activity;
@@ -20,51 +19,51 @@ public class CastSessionHandler implements s {
     }
 
     @Override
-    public void c(q session, String sessionId) {
-        // The cast throws ClassCastException if the session is not a c_2.
-        manager.onSessionStarted(activity, (c_2) session);
+    public void onSessionStarted(CastSession session, String sessionId) {
+        manager.onSessionStarted(activity, session);
     }
 
     @Override
-    public void f(q session, int error) {
+    public void onSessionStartFailed(CastSession session, int error) {
 
     }
 
     @Override
-    public void g(q session, String sessionId) {
+    public void onSessionResuming(CastSession session, String sessionId) {
 
     }
 
     /**
-     * Callbacks h, i and l all end the session in the manager; f, g, m and n do nothing.
+     * Ended, resume failed and suspended all end the session in the manager; start failed,
+     * resuming, starting and ending do nothing.
      */
     @Override
-    public void h(q session, int error) {
+    public void onSessionEnded(CastSession session, int error) {
         manager.onSessionEnded(activity);
     }
 
     @Override
-    public void i(q session, int error) {
+    public void onSessionResumeFailed(CastSession session, int error) {
         manager.onSessionEnded(activity);
     }
 
     @Override
-    public void j(q session, boolean wasSuspended) {
-        manager.onSessionStarted(activity, (c_2) session);
+    public void onSessionResumed(CastSession session, boolean wasSuspended) {
+        manager.onSessionStarted(activity, session);
     }
 
     @Override
-    public void l(q session, int error) {
+    public void onSessionSuspended(CastSession session, int error) {
         manager.onSessionEnded(activity);
     }
 
     @Override
-    public void m(q session) {
+    public void onSessionStarting(CastSession session) {
 
     }
 
     @Override
-    public void n(q session) {
+    public void onSessionEnding(CastSession session) {
 
     }
 }

@@ -22,16 +22,16 @@ public class AudioSubtitleClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AudioSubtitleDialogFragment audioSubtitleDialogFragment = new AudioSubtitleDialogFragment();
-        // Active tracks and track lists all come from AppSession as they stand at click time.
-        audioSubtitleDialogFragment.setActiveAudioTrack(AppSession.getInstance().getSelectedAudioTrack());
-        audioSubtitleDialogFragment.setActiveSubtitleTrack(AppSession.getInstance().getSelectedSubtitleTrack());
-        audioSubtitleDialogFragment.setAudioTracks(AppSession.getInstance().audioTracks);
-        audioSubtitleDialogFragment.setSubtitleTracks(AppSession.getInstance().subtitleTracks);
+        // Active tracks and track lists all come from CastManager as they stand at click time.
+        audioSubtitleDialogFragment.setActiveAudioTrack(CastManager.getInstance().getSelectedAudioTrack());
+        audioSubtitleDialogFragment.setActiveSubtitleTrack(CastManager.getInstance().getSelectedSubtitleTrack());
+        audioSubtitleDialogFragment.setAudioTracks(CastManager.getInstance().audioTracks);
+        audioSubtitleDialogFragment.setSubtitleTracks(CastManager.getInstance().subtitleTracks);
         audioSubtitleDialogFragment.setCallbackInterface(new AudioSubtitleDialogFragment.AudioSubtitleListCallbackInterface() {
             @Override
             public void onAudioTrackSelected(PlayerAudioTrack playerAudioTrack) {
                 // Selections are applied through the activity's playerManager, not written to
-                // AppSession here.
+                // CastManager here.
                 AudioSubtitleClick.this.activity.playerManager.setAudioTrack(playerAudioTrack);
             }
 

@@ -18,7 +18,7 @@ public class BookmarkExitClick implements View.OnClickListener {
         // A bookmark is saved and returned only past 0 seconds. Otherwise the activity finishes
         // without setting a result.
         if (this.activity.currentPositionSeconds > 0) {
-            AppSession.getInstance().saveProgress(true);
+            CastManager.getInstance().saveProgress(true);
             int i = this.activity.currentPositionSeconds;
             if (this.activity.launchIntent == null) {
                 this.activity.launchIntent = new Intent();

@@ -28,15 +28,15 @@ import at.rallevex.android.multiscreen.ui.login.LoginActivity;
 import at.rallevex.android.multiscreen.ui.login.OperatorSelectionActivity;
 import at.rallevex.android.multiscreen.ui.player.PlayerActivity;
 
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.IntroductoryOverlay;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-
-import d.e.a.b.i.c.d3;
-import d.e.a.b.i.c.m9;
-import d.e.a.b.i.c.t8;
-import d.e.a.b.i.c.x6;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Customer;
@@ -82,7 +82,7 @@ public class CastManager extends app.cast.CastManager {
 
     public MenuItem castMenuItem;
 
-    public d.e.a.b.d.d.e_2 introOverlay;
+    public IntroductoryOverlay introOverlay;
 
     public CastPlayerListener castListener;
 
@@ -117,7 +117,7 @@ public class CastManager extends app.cast.CastManager {
     }
 
     @Override
-    public void onSessionStarted(Activity activity, d.e.a.b.d.d.c_2 session) {
+    public void onSessionStarted(Activity activity, CastSession session) {
         // A new player is built for every session. The message listener is registered before the
         // skin update and login are sent, so receiver replies such as "device_newid" are not
         // missed. If any step throws, the rest are skipped, but the menu is still refreshed.
@@ -126,13 +126,10 @@ public class CastManager extends app.cast.CastManager {
         castSession.initialize(activity, -1, null, null);
         castSession.addListener(castListener);
         try {
-            d.e.a.b.d.d.c_2 currentSession = getCastSession();
+            CastSession currentSession = getCastSession();
             CastMessageListener messageListener = new CastMessageListener();
             AppUiUtils.assertMainThread("Must be called from the main thread.");
-            t8 castApi = currentSession.j;
-            if (castApi != null) {
-                ((m9) castApi).c("urn:x-cast:cs.aviion", messageListener);
-            }
+            currentSession.setMessageReceivedCallbacks("urn:x-cast:cs.aviion", messageListener);
             sendSkinningUpdate();
             loginToCast(activity);
         } catch (IOException | IllegalStateException e) {
@@ -169,15 +166,14 @@ public class CastManager extends app.cast.CastManager {
                     }
 
                     if (shouldShowIntroduction) {
-                        d.e.a.b.d.d.e_2.a_2 builder =
-                                new d.e.a.b.d.d.e_2.a_2(activity, castMenuItem);
-                        builder.d = ConfigProperties.getProperty("remote.devices.introduction");
-                        builder.c_4 = builder.a.getResources().getColor(R.color.colorBackgroundSecondaryTransparent);
-                        builder.e = true;
-                        x6.b(d3.INSTRUCTIONS_VIEW);
+                        IntroductoryOverlay.Builder builder =
+                                new IntroductoryOverlay.Builder(activity, castMenuItem);
+                        builder.setTitleText(ConfigProperties.getProperty("remote.devices.introduction"));
+                        builder.setOverlayColor(builder.getActivity().getResources().getColor(R.color.colorBackgroundSecondaryTransparent));
+                        builder.setSingleTime();
                         // The overlay is built and kept even when not shown, so the next resume
                         // removes it.
-                        introOverlay = new d.e.a.b.i.c.n(builder);
+                        introOverlay = builder.build();
 
                         // The flag is written after the first show, so the introduction appears at
                         // most once per app data.
@@ -200,12 +196,9 @@ public class CastManager extends app.cast.CastManager {
         // player is still released.
         try {
             if (getCastSession() != null) {
-                d.e.a.b.d.d.c_2 currentSession = getCastSession();
+                CastSession currentSession = getCastSession();
                 AppUiUtils.assertMainThread("Must be called from the main thread.");
-                t8 castApi = currentSession.j;
-                if (castApi != null) {
-                    ((m9) castApi).a("urn:x-cast:cs.aviion");
-                }
+                currentSession.removeMessageReceivedCallbacks("urn:x-cast:cs.aviion");
             }
             clearCurrentItem();
         } catch (IOException e) {
@@ -243,8 +236,8 @@ public class CastManager extends app.cast.CastManager {
 
     public void disconnectIfConnected() {
         if (getCastSession() != null) {
-            if (getCastSession().a() || getCastSession().b()) {
-                this.castContext.d().b(false);
+            if (getCastSession().isConnected() || getCastSession().isConnecting()) {
+                this.castContext.getSessionManager().endCurrentSession(false);
             }
         }
     }
@@ -262,8 +255,8 @@ public class CastManager extends app.cast.CastManager {
      */
     public int getPlayerState() {
         return (getRemoteMediaClient() != null 
-            && getRemoteMediaClient().g() != null)
-                ? getRemoteMediaClient().g().e : MediaStatus.PLAYER_STATE_UNKNOWN;
+            && getRemoteMediaClient().getMediaStatus() != null)
+                ? getRemoteMediaClient().getMediaStatus().getPlayerState() : MediaStatus.PLAYER_STATE_UNKNOWN;
     }
 
     public final void loadItem(final PlayerItem item, final ArrayList<VideoStoreItem> videoStoreItems) {
@@ -331,18 +324,18 @@ public class CastManager extends app.cast.CastManager {
         String deviceID = DeviceUtils.getUniqueDeviceId(activity);
 
         // The device name serves as the DRM id and is also put under "DRMID".
-        Map<String, Object> params = cloudService.customerApi.loginParams(
+        Map<String, Object> params = cloudService.customerApi.createLoginParams(
                 username, password, "20",
                 DrmDeviceID, null, deviceID);
         params.put("DRMID", DrmDeviceID);
 
-        cloudService.customerApi.customerRequest("CustomerLoginGlobal", params)
-                .enqueue(new AbstractCallback() {
+        cloudService.customerApi.createCustomerRequest("CustomerLoginGlobal", params)
+                .enqueue(new ReceiverCallback(this, activity) {
                     @Override
                     public void onError(CloudServiceException error) {
                         // A failed login request ends the cast session.
-                        castContext.d()
-                                .b(false);
+                        castContext.getSessionManager()
+                                .endCurrentSession(false);
                     }
 
                     @Override
@@ -354,8 +347,8 @@ public class CastManager extends app.cast.CastManager {
                         // parses, use the general text.
                         if (customer == null
                                 || TextUtils.isEmpty(customer.getReferenceID())) {
-                            castContext.d()
-                                    .b(false);
+                            castContext.getSessionManager()
+                                    .endCurrentSession(false);
                             int errorCode = 0;
                             if (customer != null && TextUtils.isDigitsOnly(customer.getOperatorReferenceID())) {
                                 errorCode = Integer.parseInt(customer.getOperatorReferenceID());
@@ -430,19 +423,16 @@ public class CastManager extends app.cast.CastManager {
 
     public void sendMessage(JSONObject message) {
         // The message is dropped silently when there is no session or the session check fails.
-        if (getCastSession() != null && getCastSession().a()) {
-            d.e.a.b.d.d.c_2 currentSession = getCastSession();
+        if (getCastSession() != null && getCastSession().isConnected()) {
+            CastSession currentSession = getCastSession();
             String payload = message.toString();
-            d.e.a.b.e.j.d_2 pendingResult = null;
+            PendingResult<Status> pendingResult = null;
             AppUiUtils.assertMainThread("Must be called from the main thread.");
-            t8 castApi = currentSession.j;
-            if (castApi != null) {
-                pendingResult = ((m9) castApi).b("urn:x-cast:cs.aviion", payload);
-            }
-            pendingResult.c(new d.e.a.b.e.j.g_2() {
+            pendingResult = currentSession.sendMessage("urn:x-cast:cs.aviion", payload);
+            pendingResult.setResultCallback(new ResultCallback<Status>() {
                 @Override
-                public void a(d.e.a.b.e.j.f_2 result) {
-                    ((Status) result).k();
+                public void onResult(Status result) {
+                    result.isSuccess();
                 }
             });
         }
@@ -528,13 +518,27 @@ public class CastManager extends app.cast.CastManager {
     }
 
     /**
+     * The receiver-login callback: keeps the manager and the activity the login runs for, so a
+     * failed login can show its dialog there (DeferredCall).
+     */
+    public abstract class ReceiverCallback extends AbstractCallback {
+        public final CastManager castManager;
+        public final Activity activity;
+
+        public ReceiverCallback(CastManager castManager, Activity activity) {
+            this.castManager = castManager;
+            this.activity = activity;
+        }
+    }
+
+    /**
      * Only "device_newid" is acted on: it loads an item that was waiting for a player. A malformed
      * message or a missing "request" key is logged and ignored.
      */
-    public class CastMessageListener implements d.e.a.b.d.a_2.d_2 {
+    public class CastMessageListener implements Cast.MessageReceivedCallback {
 
         @Override
-        public void a(CastDevice castDevice, String namespace, String message) {
+        public void onMessageReceived(CastDevice castDevice, String namespace, String message) {
             try {
                 JSONObject obj = new JSONObject(message);
                 String receivedId = obj.getString("request");
@@ -668,18 +672,18 @@ public class CastManager extends app.cast.CastManager {
                         ArrayList<String> audioTrackLanguages = new ArrayList<>();
                         ArrayList<String> subtitleTrackLanguages = new ArrayList<>();
 
-                        if (getRemoteMediaClient() != null && getRemoteMediaClient().f() != null &&
-                                getRemoteMediaClient().f().f != null) {
-                            for (MediaTrack track : getRemoteMediaClient().f().f) {
-                                if (track.b == MediaTrack.TYPE_AUDIO) {
-                                    if (!audioTrackLanguages.contains(track.f)) {
+                        if (getRemoteMediaClient() != null && getRemoteMediaClient().getMediaInfo() != null &&
+                                getRemoteMediaClient().getMediaInfo().getMediaTracks() != null) {
+                            for (MediaTrack track : getRemoteMediaClient().getMediaInfo().getMediaTracks()) {
+                                if (track.getType() == MediaTrack.TYPE_AUDIO) {
+                                    if (!audioTrackLanguages.contains(track.getLanguage())) {
                                         // Converts a two-letter code to three letters, for example
                                         // "en" gives "eng", to match preferredLanguage. An unknown
                                         // code makes getISO3Language throw.
-                                        String isoLanguageName = new Locale(track.f).getISO3Language();
+                                        String isoLanguageName = new Locale(track.getLanguage()).getISO3Language();
                                         PlayerAudioTrack t = new PlayerAudioTrack();
                                         t.language = isoLanguageName;
-                                        t.name = track.e;
+                                        t.name = track.getName();
                                         audioTracks.add(t);
                                         // A track is selected when there is no default yet or when
                                         // its language matches, so a later match replaces an
@@ -688,15 +692,15 @@ public class CastManager extends app.cast.CastManager {
                                                 TextUtils.equals(t.language, preferredLanguage)) {
                                             castSession.setAudioTrack(t);
                                         }
-                                        audioTrackLanguages.add(track.f);
+                                        audioTrackLanguages.add(track.getLanguage());
                                     }
-                                } else if (track.b == MediaTrack.TYPE_TEXT) {
-                                    if (!subtitleTrackLanguages.contains(track.f)) {
-                                        String isoLanguageName = new Locale(track.f).getISO3Language();
+                                } else if (track.getType() == MediaTrack.TYPE_TEXT) {
+                                    if (!subtitleTrackLanguages.contains(track.getLanguage())) {
+                                        String isoLanguageName = new Locale(track.getLanguage()).getISO3Language();
                                         PlayerSubtitleTrack t = new PlayerSubtitleTrack();
-                                        t.id = track.a;
+                                        t.id = track.getId();
                                         t.language = isoLanguageName;
-                                        t.name = track.e;
+                                        t.name = track.getName();
                                         subtitleTracks.add(t);
                                         subtitleTrackLanguages.add(isoLanguageName);
                                     }
@@ -739,14 +743,14 @@ public class CastManager extends app.cast.CastManager {
             // While the receiver is buffering an item whose "itemReferenceId" differs from the
             // local content code, the local item is dropped. A missing key is logged and the item
             // is kept.
-            if (getRemoteMediaClient().f() != null
-                && getRemoteMediaClient().f().p != null
+            if (getRemoteMediaClient().getMediaInfo() != null
+                && getRemoteMediaClient().getMediaInfo().getCustomData() != null
                 && currentItem != null) {
                 try {
-                   final String referenceId = getRemoteMediaClient().f()
-                        .p
+                   final String referenceId = getRemoteMediaClient().getMediaInfo()
+                        .getCustomData()
                         .getString("itemReferenceId");
-                    if (getRemoteMediaClient().g().e == MediaStatus.PLAYER_STATE_BUFFERING
+                    if (getRemoteMediaClient().getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_BUFFERING
                         && !l.a.a.b.d_2.c(currentItem.contentCode, referenceId)) {
                         clearCurrentItem();
                     }

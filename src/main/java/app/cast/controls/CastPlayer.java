@@ -14,14 +14,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.cast.CastProvider;
-import app.cast.SessionHolder;
 
 public class CastPlayer extends app.cast.CastPlayer {
 
-	public CastControlsActivity castActivity;
+	public CastControlsActivity controlsActivity;
 
 
-	public CastPlayer(Context context, SessionHolder castSession, CastProvider listener, ConcurrencyController concurrency) {
+	public CastPlayer(Context context, app.cast.CastManager castSession, CastProvider listener, ConcurrencyController concurrency) {
 		super(context, castSession, listener, concurrency);
 	}
 
@@ -46,9 +45,9 @@ public class CastPlayer extends app.cast.CastPlayer {
 			try {
 				JSONObject msg = new JSONObject();
 				msg.put("request", "audio_changestream");
-				// value is b when l.a.a.b.d_2.h accepts it, otherwise the empty string; the
+				// value is the language when l.a.a.b.d_2.h accepts it, otherwise the empty string; the
 				// subtitle message follows the same rule.
-				msg.put("value", l.a.a.b.d_2.h(audioTrack.b) ? audioTrack.b : "");
+				msg.put("value", l.a.a.b.d_2.h(audioTrack.language) ? audioTrack.language : "");
 				CastManager.getInstance().sendMessage(msg);
 				defaultAudioTrack = audioTrack;
 			} catch(JSONException jsonException) {
@@ -62,7 +61,7 @@ public class CastPlayer extends app.cast.CastPlayer {
 			try {
 				JSONObject msg = new JSONObject();
 				msg.put("request", "subtitle_changetext");
-				msg.put("value", l.a.a.b.d_2.h(subtitleTrack.b) ? subtitleTrack.b : "");
+				msg.put("value", l.a.a.b.d_2.h(subtitleTrack.language) ? subtitleTrack.language : "");
 				CastManager.getInstance().sendMessage(msg);
 				defaultSubtitleTrack = subtitleTrack;
 			} catch(JSONException jsonException) {
@@ -81,7 +80,7 @@ public class CastPlayer extends app.cast.CastPlayer {
 
 		// The current item is cleared only when the session holder is a CastManager; the local
 		// fields are reset after super.dispose().
-		SessionHolder holder = this.sessionHolder;
+		app.cast.CastManager holder = this.sessionHolder;
 		if(holder instanceof CastManager) {
 			((CastManager)holder).clearCurrentItem();
 		}

@@ -39,7 +39,7 @@ public class CastPlayerFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// The player is read only once, at creation. If the manager has no player yet, onResume
 		// registers nothing until the fragment is created again.
-		player = CastManager.getInstance().castPlayer;
+		player = CastManager.getInstance().castSession;
 	}
 
 	@Override
@@ -78,12 +78,12 @@ public class CastPlayerFragment extends Fragment {
 	public PlayerListener listener;
 
 	/**
-	 * Acts only when the current item has l set and h is neither "live" nor "startOver";
+	 * Acts only when the current item has an image (mediaType) and a stream type other than "live" and "startOver";
 	 * getActivity() must be non-null then.
 	 */
 	public void updateDisplayMetrics() {
 		PlayerItem playerItem = CastManager.getInstance().currentItem;
-		if((playerItem != null) && (playerItem.l != null) && ((!TextUtils.equals("live", playerItem.h)) && (!TextUtils.equals("startOver", playerItem.h)))) {
+		if((playerItem != null) && (playerItem.mediaType != null) && ((!TextUtils.equals("live", playerItem.streamUrl)) && (!TextUtils.equals("startOver", playerItem.streamUrl)))) {
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		}
@@ -96,12 +96,12 @@ public class CastPlayerFragment extends Fragment {
 			// Acts only when the manager holds no current item but the remote player reports media
 			// with metadata; only the first image is checked.
 			if((CastManager.getInstance().currentItem == null)
-					&& (CastManager.getInstance().getPlayer().getCurrentMedia() != null)
-					&& (CastManager.getInstance().getPlayer().getCurrentMedia().metadata != null)) {
-				MediaMetadata mediaMetaData = CastManager.getInstance().getPlayer().getCurrentMedia().metadata;
-				if((mediaMetaData.a != null) && !mediaMetaData.a.isEmpty()) {
-					WebImage webImage = mediaMetaData.a.get(0);
-					if((webImage != null) && (webImage.b != null)) {
+					&& (CastManager.getInstance().getRemoteMediaClient().getMediaInfo() != null)
+					&& (CastManager.getInstance().getRemoteMediaClient().getMediaInfo().getMetadata() != null)) {
+				MediaMetadata mediaMetaData = CastManager.getInstance().getRemoteMediaClient().getMediaInfo().getMetadata();
+				if((mediaMetaData.getImages() != null) && !mediaMetaData.getImages().isEmpty()) {
+					WebImage webImage = mediaMetaData.getImages().get(0);
+					if((webImage != null) && (webImage.getUrl() != null)) {
 						DisplayMetrics displaymetrics = new DisplayMetrics();
 						getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 					}

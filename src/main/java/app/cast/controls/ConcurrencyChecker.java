@@ -38,7 +38,7 @@ public class ConcurrencyChecker extends ConcurrencyController {
         CastControlsActivity castControlsActivity;
         // Both requests in this method use blocking execute(), so it runs off the main thread.
         // This is why every dialog is posted with runOnUiThread.
-        this.service.ppvApi.removeConcurrency(AppSession.getInstance().getSessionId(), "20", 5).execute();
+        this.service.ppvApi.removeConcurrency(CastManager.getInstance().getDeviceName(), "20", 5).execute();
         // For PPV channel items the item itself is changed: the old contentCode moves to imageUrl
         // and the current emission's ID becomes contentCode. If no emission is current, the item
         // stays as it is.
@@ -52,14 +52,14 @@ public class ConcurrencyChecker extends ConcurrencyController {
         CloudService cloudService = this.service;
         String str3 = playerItem.contentCode;
         String str4 = playerItem.drmLicenseUrl;
-        String sessionId = AppSession.getInstance().getSessionId();
+        String sessionId = CastManager.getInstance().getDeviceName();
         DeviceService deviceService = cloudService.ppvApi;
         String str5 = (String) new ValueRequest<>("CheckConcurrencyV440", deviceService.connection, deviceService.contentParams(str3, str4, null, sessionId, "20"), String.class).execute();
         // c maps the response: DRM_UNAVAILABLE 0, MAX_SESSIONS_OCCURRED 1, REPLAY_NOT_AVAILABLE 2,
         // NOT_AUTHORIZED 3, anything else -1.
         int c = -1;
-        if (AppSession.getInstance().castSession != null) {
-            castControlsActivity = AppSession.getInstance().castSession.controlsActivity;
+        if (CastManager.getInstance().castSession != null) {
+            castControlsActivity = CastManager.getInstance().castSession.controlsActivity;
         } else {
             castControlsActivity = null;
         }
@@ -93,14 +93,14 @@ public class ConcurrencyChecker extends ConcurrencyController {
                                 public void run() {
                                     // The dialog goes to the cast controls screen when one exists,
                                     // otherwise to the checker's own context.
-                                    AppSession.getInstance().showDialog(castControlsActivity == null ? (SkinnedActivity) context : castControlsActivity, ConfigProperties.getProperty("error.general.title"), ConfigProperties.getProperty("error.concurent_session"));
+                                    CastManager.getInstance().showDialog(castControlsActivity == null ? (SkinnedActivity) context : castControlsActivity, ConfigProperties.getProperty("error.general.title"), ConfigProperties.getProperty("error.concurent_session"));
                                 }
                             });
                         } else {
                             ((Activity) this.context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppSession.getInstance().showDialog(castControlsActivity == null ? (SkinnedActivity) context : castControlsActivity, ConfigProperties.getProperty("common.warning"), ConfigProperties.getProperty("npvr.no_replay"));
+                                    CastManager.getInstance().showDialog(castControlsActivity == null ? (SkinnedActivity) context : castControlsActivity, ConfigProperties.getProperty("common.warning"), ConfigProperties.getProperty("npvr.no_replay"));
                                 }
                             });
                         }
@@ -114,7 +114,7 @@ public class ConcurrencyChecker extends ConcurrencyController {
                     }
                     return true;
                 } else if (this.context instanceof Activity) {
-                    AppSession instance = AppSession.getInstance();
+                    CastManager instance = CastManager.getInstance();
                     Context context3 = this.context;
                     // NOT_AUTHORIZED starts a cast login with pendingItemUpdate set, but only when
                     // context is an Activity; the check still returns false.
@@ -134,6 +134,6 @@ public class ConcurrencyChecker extends ConcurrencyController {
     public void removeConcurrency(String str, String str2, int i) {
         // Releases asynchronously, unlike the blocking release at the start of checkConcurrency;
         // str and str2 are not used.
-        this.service.ppvApi.removeConcurrency(AppSession.getInstance().getSessionId(), "20", i).executeAsync(null);
+        this.service.ppvApi.removeConcurrency(CastManager.getInstance().getDeviceName(), "20", i).executeAsync(null);
     }
 }

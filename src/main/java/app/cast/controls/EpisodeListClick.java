@@ -30,7 +30,7 @@ public class EpisodeListClick implements View.OnClickListener {
         episodeListDialogFragment.setCurrentItemReferenceId(this.activity.playerManager.playerItem.contentCode);
         // The list is the session's currentVideoStoreItems, the same list later passed to
         // watchAsset.
-        episodeListDialogFragment.setEpisodeList(AppSession.getInstance().currentVideoStoreItems);
+        episodeListDialogFragment.setEpisodeList(CastManager.getInstance().currentVideoStoreItems);
         episodeListDialogFragment.setCallbackInterface(new EpisodeListDialogFragment.EpisodeListCallbackInterface() {
             @Override
             public void onItemSelected(String str) {
@@ -42,7 +42,7 @@ public class EpisodeListClick implements View.OnClickListener {
                         Asset asset = (Asset) obj;
                         // The list is read again when the result arrives, not captured at click
                         // time.
-                        ArrayList<VideoStoreItem> videoStoreItems = AppSession.getInstance().currentVideoStoreItems;
+                        ArrayList<VideoStoreItem> videoStoreItems = CastManager.getInstance().currentVideoStoreItems;
                         EpisodeListClick.this.activity.watchAsset(asset, videoStoreItems);
                     }
                 });

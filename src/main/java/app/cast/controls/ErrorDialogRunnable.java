@@ -21,6 +21,6 @@ public class ErrorDialogRunnable implements Runnable {
     @Override
     public void run() {
         CastControlsActivity activity2 = this.activity;
-        AppSession.getInstance().showDialog(activity2 == null ? (BaseActivity) this.controller.context : activity2, ConfigProperties.getProperty("error.general.title"), ConfigProperties.getProperty("player.error.default"));
+        CastManager.getInstance().showDialog(activity2 == null ? (BaseActivity) this.controller.context : activity2, ConfigProperties.getProperty("error.general.title"), ConfigProperties.getProperty("player.error.default"));
     }
 }

@@ -23,7 +23,7 @@ public class ProgressTickTask implements Runnable {
         // Example: last seek at 10000 ms and now 10600 ms, so 10500 < 10600 and the seek applies.
         // At exactly 500 ms it waits.
         if (this.activity.lastSeekTime + 500 < System.currentTimeMillis()) {
-            AppSession.getInstance().setCurrentTime(this.activity.currentPositionSeconds + this.activity.seekOffsetSeconds);
+            CastManager.getInstance().setCurrentTime(this.activity.currentPositionSeconds + this.activity.seekOffsetSeconds);
             this.activity.seeking = false;
             this.activity.seekOffsetSeconds = 0;
             // Labels refresh 1500 ms later, and only if no new seek started in the meantime.

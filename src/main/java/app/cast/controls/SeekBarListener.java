@@ -33,6 +33,6 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Converted to whole seconds, e.g. 95500 ms becomes 95. seeking is not cleared here.
-        AppSession.getInstance().setCurrentTime(this.progress / 1000);
+        CastManager.getInstance().setCurrentTime(this.progress / 1000);
     }
 }

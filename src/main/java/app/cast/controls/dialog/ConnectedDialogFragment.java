@@ -3,7 +3,7 @@ package app.cast.controls.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-public class ConnectedDialogFragment extends b.k.d.b_2 {
+public class ConnectedDialogFragment extends androidx.fragment.app.DialogFragment {
 
 	/**
 	 * Builds a ConnectedDialog on the host activity, so the fragment must be attached.

@@ -12,7 +12,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import app.ui.helpers.AppUiUtils;
 
-import client.app.main.core.ui.cast.CastManager;
+import app.cast.controls.CastManager;
 import app.cast.controls.dialog.ChooserDialogFragment;
 import app.cast.controls.dialog.ConnectedDialogFragment;
 
@@ -39,7 +39,7 @@ public class CastActionProvider extends MediaRouteActionProvider
         if (context instanceof AppCompatActivity)
         {
             FragmentActivity appCompatActivity = (AppCompatActivity) context;
-            if (CastManager.getInstance().isConnected() && CastManager.getInstance().getSession() != null && CastManager.getInstance().getSession().getRemoteMediaClient() != null)
+            if (CastManager.getInstance().isConnected() && CastManager.getInstance().getCastSession() != null && CastManager.getInstance().getCastSession().getRemoteMediaClient() != null)
             {
                 // Controls Dialog
                 ConnectedDialogFragment mediaRouteDialogFragment = new ConnectedDialogFragment();

@@ -3,8 +3,8 @@ package at.rallevex.android.multiscreen.ui.cast;
 import android.content.Context;
 import android.content.Intent;
 
-import app.cast.controls.AppCastPlayer;
 import app.cast.controls.CastManager;
+import app.cast.controls.CastPlayer;
 
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver;
 
@@ -19,7 +19,7 @@ public class CastIntentReceiver extends MediaIntentReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action != null) {
-            AppCastPlayer player = CastManager.getInstance().castSession;
+            CastPlayer player = CastManager.getInstance().castSession;
             int i = -1;
             // The case values are the String hash codes of the three action constants. The equals
             // check rules out another action with the same hash, and i stays -1 for anything
@@ -49,7 +49,7 @@ public class CastIntentReceiver extends MediaIntentReceiver {
                     if (i != 2) {
                         super.onReceive(context, intent);
                         return;
-                    } else if (player != null && player.isConnected()) {
+                    } else if (player != null && player.sessionHolder.isConnected()) {
                         // A paused session resumes. Otherwise live and start-over items, and a
                         // missing current item, are stopped rather than paused.
                         if ("PAUSED".equals(player.state)) {
@@ -58,9 +58,9 @@ public class CastIntentReceiver extends MediaIntentReceiver {
                         }
                         PlayerItem item = CastManager.getInstance().currentItem;
                         if (item != null && !"live".equals(item.streamUrl) && !"startOver".equals(item.streamUrl)) {
-                            player.pause();
+                            player.halt();
                         } else {
-                            player.stop();
+                            player.dispose();
                         }
                         return;
                     } else {
@@ -69,11 +69,11 @@ public class CastIntentReceiver extends MediaIntentReceiver {
                 } else if (player != null) {
                     // The concurrency entry is released before the session is ended. An exception
                     // while ending it is swallowed so the broadcast still completes.
-                    if (player.concurrencyController != null) {
-                        player.concurrencyController.removeConcurrency(5);
+                    if (player.view != null) {
+                        player.view.removeConcurrency(5);
                     }
                     try {
-                        player.sessionHolder.castContext.d().b(false);
+                        player.sessionHolder.castContext.getSessionManager().endCurrentSession(false);
                         return;
                     } catch (Exception e) {
                         return;
@@ -84,8 +84,8 @@ public class CastIntentReceiver extends MediaIntentReceiver {
             } else {
                 // Stop is applied only to a connected session; with no session the action is
                 // ignored.
-                if (player != null && player.isConnected()) {
-                    player.stop();
+                if (player != null && player.sessionHolder.isConnected()) {
+                    player.dispose();
                     return;
                 }
                 return;

@@ -20,7 +20,7 @@ import at.rallevex.android.multiscreen.ui.player.radio.RadioPlayerActivity;
 import app.cast.CastPlayer;
 import app.cast.PlayerItemListener;
 import app.cast.controls.CastManager;
-import app.cast.controls.MiniControlsCastListener;
+import app.cast.controls.MiniControlsListener2;
 import app.cast.controls.MiniControlsPlayerListener;
 import app.dialog.BaseActivity;
 import app.epg3.ChannelGuide;
@@ -34,11 +34,12 @@ import app.player.seekbar.SeekBarController;
 import app.player.seekbar.SeekCallback;
 import app.ui.binding.PlayerControlsBaseBinding;
 
-import app.home.actions.e0;
+import androidx.databinding.DataBindingUtil;
 
-import d.e.a.b.d.d.b_2;
-import d.e.a.b.d.d.v.h.a_2;
-import d.e.a.b.i.c.n0;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
+import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment;
+
 import d.g.i2;
 
 import hr.cs.aviion.core.model.Channel;
@@ -52,7 +53,7 @@ import java.util.concurrent.TimeUnit;
  * Mini controls bar for either a cast session or the radio player. A connected cast session always
  * takes precedence over radio.
  */
-public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
+public class PlayerMiniControlsFragment extends MiniControllerFragment implements SeekCallback {
     public static final String TAG = PlayerMiniControlsFragment.class.getSimpleName();
     public BasePlayerController player;
     public PlayerItemListener playerListener;
@@ -61,7 +62,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
     public SeekBarController progressHelper;
     public PlayerControlsBaseBinding binding;
 
-    public static void onPlayerStateChanged(PlayerMiniControlsFragment playerMiniControlsFragment, String state) {
+    public static void dispatchPlayerEvent(PlayerMiniControlsFragment playerMiniControlsFragment, String state) {
         playerMiniControlsFragment.handlePlayerState(state);
     }
 
@@ -73,7 +74,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
             if (RadioHelper.isPlayerItemSet() && !(playerMiniControlsFragment.getContext() instanceof RadioPlayerActivity)) {
                 playerMiniControlsFragment.startActivity(new Intent(playerMiniControlsFragment.getActivity(), RadioPlayerActivity.class));
             } else if (playerMiniControlsFragment.player instanceof CastPlayer) {
-                String activityClassName = b_2.f(playerMiniControlsFragment.getContext()).b().f.b;
+                String activityClassName = CastContext.getSharedInstance(playerMiniControlsFragment.getContext()).getCastOptions().getCastMediaOptions().getExpandedControllerActivityClassName();
                 Intent intent = new Intent(playerMiniControlsFragment.getContext(), Class.forName(activityClassName));
                 if (playerMiniControlsFragment.getActivity() != null) {
                     playerMiniControlsFragment.getActivity().startActivityForResult(intent, 0);
@@ -84,7 +85,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
         }
     }
 
-    public static void refreshEmission(PlayerMiniControlsFragment playerMiniControlsFragment) {
+    public static void updateEmission(PlayerMiniControlsFragment playerMiniControlsFragment) {
         if (playerMiniControlsFragment.player != null) {
             PlayerItem playerItem = playerMiniControlsFragment.player.playerItem;
             // Runs only when an item, a shown emission and a seek bar exist, and the channel's
@@ -103,7 +104,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
 
     public final void hideMiniPlayer() {
         // 8 is View.GONE. The view is hidden before the host is told.
-        this.binding.root.setVisibility(8);
+        this.binding.getRoot().setVisibility(8);
         if (getContext() instanceof MiniControlsListener) {
             ((MiniControlsListener) getContext()).onRemoveMiniPlayer();
         }
@@ -113,11 +114,11 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
         if (getContext() instanceof MiniControlsListener) {
             ((MiniControlsListener) getContext()).onExpandMiniPlayer();
         }
-        this.binding.root.setVisibility(0);
+        this.binding.getRoot().setVisibility(0);
     }
 
     public void shrinkMiniPlayer() {
-        this.binding.root.setVisibility(8);
+        this.binding.getRoot().setVisibility(8);
         if (getContext() instanceof MiniControlsListener) {
             ((MiniControlsListener) getContext()).onShrinkMiniPlayer();
         }
@@ -199,8 +200,8 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (PlayerControlsBaseBinding) b.j.e_2.c(layoutInflater, R.layout.fragment_player_mini_controls, viewGroup, false);
-        return this.binding.root;
+        this.binding = (PlayerControlsBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_player_mini_controls, viewGroup, false);
+        return this.binding.getRoot();
     }
 
     @Override
@@ -293,8 +294,8 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
                             // 0 when finished.
                             PlayerMiniControlsFragment.this.player.playerItem.duration = nearEnd != 0 ? 0 : seconds;
                             int contentKind = -1;
-                            // historicEPG and nPVR use markWatched/savePosition. AOD, SVOD, TVOD
-                            // and episode use the rental calls. Any other type (contentKind -1)
+                            // historicEPG and nPVR use the EPG bookmark calls. AOD, SVOD, TVOD
+                            // and episode use the asset bookmark calls. Any other type (contentKind -1)
                             // saves nothing but still pauses.
                             switch (currentContentType) {
                                 case "historicEPG":
@@ -321,19 +322,19 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
                                     // Requires the host activity to be a BaseActivity; otherwise
                                     // the cast throws.
                                     if (nearEnd != 0) {
-                                        ((BaseActivity) PlayerMiniControlsFragment.this.getActivity()).getCloudService().endRental(contentCode).b(null);
+                                        ((BaseActivity) PlayerMiniControlsFragment.this.getActivity()).getCloudService().removeAssetBookmark(contentCode).executeAsync(null);
                                     } else {
-                                        ((BaseActivity) PlayerMiniControlsFragment.this.getActivity()).getCloudService().updateRentalPosition(contentCode, (long) seconds).b(null);
+                                        ((BaseActivity) PlayerMiniControlsFragment.this.getActivity()).getCloudService().setAssetBookmark(contentCode, (long) seconds).executeAsync(null);
                                     }
                                 }
                             } else if (nearEnd != 0) {
-                                ((BaseActivity) PlayerMiniControlsFragment.this.getActivity()).getCloudService().markWatched(contentCode).b(null);
+                                ((BaseActivity) PlayerMiniControlsFragment.this.getActivity()).getCloudService().removeEpgBookmark(contentCode).executeAsync(null);
                             } else {
-                                ((BaseActivity) PlayerMiniControlsFragment.this.getActivity()).getCloudService().savePosition(contentCode, (long) seconds).b(null);
+                                ((BaseActivity) PlayerMiniControlsFragment.this.getActivity()).getCloudService().setEpgBookmark(contentCode, (long) seconds).executeAsync(null);
                             }
                         }
                     }
-                    PlayerMiniControlsFragment.this.player.pause();
+                    PlayerMiniControlsFragment.this.player.halt();
                     PlayerMiniControlsFragment.this.updatePlayPauseIcon(false);
                 }
             }
@@ -470,7 +471,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
             if (visibility == 4 || visibility == 8) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        PlayerMiniControlsFragment.this.binding.root.setVisibility(8);
+                        PlayerMiniControlsFragment.this.binding.getRoot().setVisibility(8);
                     }
                 }, 50);
                 if (RadioHelper.isPlaying() && (getContext() instanceof MiniControlsListener)) {
@@ -480,10 +481,10 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
             return;
         }
         if (CastManager.getInstance().isConnected()) {
-            this.binding.root.setVisibility(0);
+            this.binding.getRoot().setVisibility(0);
         } else if (RadioHelper.getPlayerController() != null) {
             if (RadioHelper.isExpanded()) {
-                this.binding.root.setVisibility(0);
+                this.binding.getRoot().setVisibility(0);
             } else if (getContext() instanceof MiniControlsListener) {
                 ((MiniControlsListener) getContext()).onShrinkMiniPlayer();
             }
@@ -496,7 +497,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
     public final void updateControlsEnabled(boolean enabled) {
         BasePlayerController basePlayerController = this.player;
         if (basePlayerController instanceof CastPlayer) {
-            this.binding.imageThree.setEnabled(enabled && ((CastPlayer) basePlayerController).isConnected());
+            this.binding.imageThree.setEnabled(enabled && ((CastPlayer) basePlayerController).sessionHolder.isConnected());
         } else if (RadioHelper.getPlayerController() != null) {
             this.binding.imageFour.setEnabled(enabled);
         }
@@ -523,7 +524,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
             BasePlayerController castController = CastManager.getInstance().castSession;
             this.player = castController;
             if (castController != null) {
-                this.playerListener = new MiniControlsCastListener(this);
+                this.playerListener = new MiniControlsListener2(this);
                 SeekBar seekBar = this.binding.seekBar;
                 BasePlayerController controller = this.player;
                 this.progressHelper = new SeekBarController(seekBar, controller, null, null, null, null, null, this, null, null);
@@ -541,12 +542,11 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
                 this.player.addListener(this.playerListener);
                 if (l.a.a.b.d_2.h(this.player.state)) {
                     try {
-                        d.e.a.b.d.d.v.g.b_2 mediaController = new d.e.a.b.d.d.v.g.b_2(getActivity());
-                        View root = this.binding.root;
+                        UIMediaController mediaController = new UIMediaController(getActivity());
+                        View root = this.binding.getRoot();
                         // Exceptions while attaching the media controller are ignored; item info
                         // is refreshed either way.
-                        e0.i("Must be called from the main thread.");
-                        mediaController.r(root, new n0(root, 8));
+                        mediaController.bindViewVisibilityToMediaSession(root, 8);
                     } catch (Exception e) {
                     }
                     updateItemInfo(this.player.playerItem);
@@ -605,7 +605,7 @@ public class PlayerMiniControlsFragment extends a_2 implements SeekCallback {
                 hideMiniPlayer();
                 RadioHelper.getInstance().deselectItemInList();
             } else if (this.player.playerItem != null && this.player.state != null && force) {
-                this.player.stop();
+                this.player.dispose();
             }
         }
     }
