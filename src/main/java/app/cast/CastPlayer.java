@@ -374,7 +374,7 @@ public class CastPlayer extends BasePlayerController {
     // Does nothing without a session. The passed context, not the field, decides whether the
     // controls fragment is added.
     @Override
-    public void initialize(Context context, int containerId, PlayerLogger playerLogger, PlayerReadyListener readyListener) {
+    public void initialize(Context context, int containerId, PlayerReadyListener readyListener, PlayerLogger playerLogger) {
         final CastSession castSession = sessionHolder.getCastSession();
         if (castSession != null && castSession.getRemoteMediaClient() != null) {
             logger = null;

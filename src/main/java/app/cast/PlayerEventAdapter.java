@@ -14,6 +14,12 @@ public class PlayerEventAdapter implements PlayerItemListener {
     public void onItemChanged(PlayerItem playerItem) {}
 
     /**
+     * Called when the player state changes
+     * @param state the new state name
+     */
+    public void onPlayerStateChanged(String state) {}
+
+    /**
      * Called when video size changes
      * @param width video width
      * @param height video height

@@ -379,4 +379,25 @@ public final class DeviceUtils {
     public static Drawable createBackground(int color, Layouts.Position position) {
         return createShape(color, position);
     }
+
+    /** This device's unique identifier from the backend, as login stored it ("unique_id_key"). */
+    public static String getUniqueDeviceId(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("unique_id_key", OperatorConfig.authToken);
+    }
+
+    /** A deep copy through serialization; null when the value cannot be copied. */
+    @SuppressWarnings("unchecked")
+    public static <T extends java.io.Serializable> T deepCopy(T value) {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+                out.writeObject(value);
+            }
+            try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()))) {
+                return (T) in.readObject();
+            }
+        } catch (IOException | ClassNotFoundException | RuntimeException e) {
+            return null;
+        }
+    }
 }

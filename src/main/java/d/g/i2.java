@@ -36,4 +36,14 @@ public final class i2 {
     public static String F(String username) {
         return DeviceUtils.derivePassword(username);
     }
+
+    /** The breadcrumb of a fragment attached to its screen. */
+    public static app.ui.model.NamedValue b(String name) {
+        return new app.ui.model.NamedValue(name, "onAttach");
+    }
+
+    /** The breadcrumb of a fragment detached from its screen. */
+    public static app.ui.model.NamedValue k(String name) {
+        return new app.ui.model.NamedValue(name, "onDetach");
+    }
 }

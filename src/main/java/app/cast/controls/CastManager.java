@@ -472,7 +472,7 @@ public class CastManager extends app.cast.CastManager {
         if (currentItem == null || !l.a.a.b.d_2.h(currentItem.contentCode) || getRemoteMediaClient() == null) {
             return;
         }
-        long progressMillis = getRemoteMediaClient().d();
+        long progressMillis = getRemoteMediaClient().getApproximateStreamPosition();
         // The bookmark is in whole seconds, rounded down: 90500 ms gives 90.
         int bookmark = (int) TimeUnit.MILLISECONDS.toSeconds(progressMillis);
 
@@ -510,7 +510,7 @@ public class CastManager extends app.cast.CastManager {
         }
 
         // The activity must be a SkinnedActivity, or this cast throws.
-        SkinnedAlertBuilder builder = new SkinnedAlertBuilder((SkinnedActivity) activity)
+        SkinnedAlertBuilder builder = (SkinnedAlertBuilder) new SkinnedAlertBuilder((SkinnedActivity) activity)
             .setTitle(title)
             .setMessage(msg);
 

@@ -54,7 +54,7 @@ public class ConcurrencyChecker extends ConcurrencyController {
         String str4 = playerItem.drmLicenseUrl;
         String sessionId = CastManager.getInstance().getDeviceName();
         DeviceService deviceService = cloudService.ppvApi;
-        String str5 = (String) new ValueRequest<>("CheckConcurrencyV440", deviceService.connection, deviceService.contentParams(str3, str4, null, sessionId, "20"), String.class).execute();
+        String str5 = (String) new ValueRequest<>("CheckConcurrencyV440", deviceService.restApi, deviceService.contentParams(str3, str4, null, sessionId, "20"), String.class).execute();
         // c maps the response: DRM_UNAVAILABLE 0, MAX_SESSIONS_OCCURRED 1, REPLAY_NOT_AVAILABLE 2,
         // NOT_AUTHORIZED 3, anything else -1.
         int c = -1;

@@ -31,7 +31,7 @@ public class ProgressTickTask implements Runnable {
                 @Override
                 public void run() {
                     if (!ProgressTickTask.this.activity.seeking) {
-                        ProgressTickTask.this.activity.updateSeekLabels();
+                        ProgressTickTask.this.activity.updateSkipLabels();
                     }
                 }
             }, 1500);

@@ -20,7 +20,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.activity.binding.currentTimeText.setText(AppUiUtils.formatMillisShort(i));
+        this.activity.binding.liveLabel.setText(AppUiUtils.formatMillisShort(i));
         // progress is in milliseconds, kept so the drop position is known in onStopTrackingTouch.
         this.progress = i;
     }

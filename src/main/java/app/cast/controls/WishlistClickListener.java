@@ -20,7 +20,7 @@ public class WishlistClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The button state flips at once from the item's live flag, before the server answers.
-        activity.binding.wishlistButton.setSelected(!activity.playerManager.playerItem.live);
+        activity.binding.fullscreenButton.setSelected(!activity.playerManager.playerItem.live);
 
         activity.cloudService.addWatchLater(activity.playerManager.playerItem.contentCode)
             .enqueue(new AbstractCallback() {

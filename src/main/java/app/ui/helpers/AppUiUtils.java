@@ -680,4 +680,34 @@ public final class AppUiUtils {
         boolean present = skin != null && skin.getColors() != null && skin.getColors().containsKey(key);
         return present ? getColor(key) : getColor(fallbackKey);
     }
+
+    /** Names the cast receiver's device instance (DeviceInstanceSetName) after the cast device. */
+    public static void registerDevice(app.cloud.CloudService cloudService, String deviceName) {
+        if (cloudService != null && deviceName != null) {
+            cloudService.operatorApi.setDeviceName(deviceName, null, "20").executeAsync(null);
+        }
+    }
+
+    /** The device language as a three-letter code ("eng"), or "" when it has none. */
+    public static String getIso3Language() {
+        try {
+            return Locale.getDefault().getISO3Language();
+        } catch (java.util.MissingResourceException e) {
+            return "";
+        }
+    }
+
+    /** A position or duration in milliseconds as "H:MM:SS", or "MM:SS" under an hour. */
+    public static String formatDurationMillis(long millis) {
+        long seconds = Math.max(0L, millis) / 1000L;
+        long hours = seconds / 3600L;
+        return hours > 0
+                ? String.format(Locale.US, "%d:%02d:%02d", hours, (seconds / 60L) % 60L, seconds % 60L)
+                : String.format(Locale.US, "%02d:%02d", seconds / 60L, seconds % 60L);
+    }
+
+    /** The same for an int position, as a seek bar gives it. */
+    public static String formatMillisShort(int millis) {
+        return formatDurationMillis(millis);
+    }
 }

@@ -86,6 +86,8 @@ public class CastControlsActivity extends BaseActivity
     public long lastSeekTime;
     public PlayerItem currentItem;
     public Emission currentEmission;
+    /** Whether the item is on the watch list now; WishlistClickListener flips it and returns it. */
+    public boolean isSeekPending;
 
 
     public class PlaybackListener extends PlayerEventAdapter
@@ -188,7 +190,7 @@ public class CastControlsActivity extends BaseActivity
     }
 
     // Accumulates 10 second skips; presses within 500 ms of each other add up.
-    public static void skip(CastControlsActivity activity, boolean backward)
+    public static void seek(CastControlsActivity activity, boolean backward)
     {
         // The first press starts a pending skip and schedules a ProgressTickTask 500 ms later. For
         // example, three forward presses 200 ms apart give +30, and a back press after that gives
@@ -232,24 +234,27 @@ public class CastControlsActivity extends BaseActivity
         boolean rewinding = seekOffsetSeconds < 0;
         boolean forwarding = seekOffsetSeconds > 0;
 
-        binding.skipBackLabel.setText(String.valueOf(seekOffsetSeconds * -1));
+        // The skip controls sit in the binding's generic slots: back is positionView (label),
+        // thumbnailButton (icon) and lockButton (arrow); forward is infoView, favouriteButton and
+        // recordButton.
+        binding.positionView.setText(String.valueOf(seekOffsetSeconds * -1));
         Integer backColor = AppUiUtils.getColor(rewinding ? "highlight_primary" : "text_primary");
-        binding.skipBackLabel.setTextColor(backColor.intValue());
-        binding.skipBackIcon.setColorFilter(backColor.intValue(), PorterDuff.Mode.SRC_ATOP);
-        binding.skipBackArrow.setColorFilter(backColor.intValue(), PorterDuff.Mode.SRC_ATOP);
+        binding.positionView.setTextColor(backColor.intValue());
+        binding.thumbnailButton.setColorFilter(backColor.intValue(), PorterDuff.Mode.SRC_ATOP);
+        binding.lockButton.setColorFilter(backColor.intValue(), PorterDuff.Mode.SRC_ATOP);
 
-        binding.skipForwardLabel.setText(String.valueOf(seekOffsetSeconds));
+        binding.infoView.setText(String.valueOf(seekOffsetSeconds));
         Integer forwardColor = AppUiUtils.getColor(forwarding ? "text_primary" : "text_primary");
         forwardColor = AppUiUtils.getColor(forwarding ? "highlight_primary" : "text_primary");
-        binding.skipForwardLabel.setTextColor(forwardColor.intValue());
-        binding.skipForwardIcon.setColorFilter(forwardColor.intValue(), PorterDuff.Mode.SRC_ATOP);
-        binding.skipForwardArrow.setColorFilter(forwardColor.intValue(), PorterDuff.Mode.SRC_ATOP);
+        binding.infoView.setTextColor(forwardColor.intValue());
+        binding.favouriteButton.setColorFilter(forwardColor.intValue(), PorterDuff.Mode.SRC_ATOP);
+        binding.recordButton.setColorFilter(forwardColor.intValue(), PorterDuff.Mode.SRC_ATOP);
 
         if (!rewinding && !forwarding)
         {
             // No pending skip: show the default step
-            binding.skipBackLabel.setText(String.valueOf(10));
-            binding.skipForwardLabel.setText(String.valueOf(10));
+            binding.positionView.setText(String.valueOf(10));
+            binding.infoView.setText(String.valueOf(10));
         }
     }
 

@@ -94,7 +94,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
             // still refreshed.
             if (!(playerItem == null || playerMiniControlsFragment.emission == null || playerMiniControlsFragment.emission.equals(playerMiniControlsFragment.findEmission(playerItem.contentCode)) || playerMiniControlsFragment.progressHelper == null)) {
                 // Only move to the next emission while the user is not seeking
-                if (!playerMiniControlsFragment.progressHelper.isSeeking()) {
+                if (!playerMiniControlsFragment.progressHelper.tracking) {
                     playerMiniControlsFragment.setEmission(playerMiniControlsFragment.findEmission(playerMiniControlsFragment.player.playerItem.contentCode));
                     playerMiniControlsFragment.updateItemInfo(playerMiniControlsFragment.player.playerItem);
                 }
