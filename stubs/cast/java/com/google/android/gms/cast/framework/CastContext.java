@@ -41,12 +41,21 @@ public class CastContext {
         this.context = context;
         this.castOptions = castOptions;
         this.sessionManager = new SessionManager(context);
-        String category = CastMediaControlIntent.categoryForCast(castOptions.getReceiverApplicationId());
+        String category = categoryFor(castOptions.getReceiverApplicationId());
         this.selector = new MediaRouteSelector.Builder().addControlCategory(category).build();
         devices.add(CastDevices.create("receiver-living-room", "Living Room TV", "Chromecast"));
         devices.add(CastDevices.create("receiver-kitchen", "Kitchen Speaker", "Chromecast Audio"));
         MediaRouter.getInstance(context).addProvider(new DeviceRouteProvider(context, category));
         sessionManager.setDevicesAvailable(devices.size());
+    }
+
+    /** The route category of the receiver app; the library refuses ids that are not hex, such as the placeholder. */
+    private static String categoryFor(String applicationId) {
+        try {
+            return CastMediaControlIntent.categoryForCast(applicationId);
+        } catch (IllegalArgumentException e) {
+            return "com.google.android.gms.cast.CATEGORY_CAST/" + applicationId;
+        }
     }
 
     public static CastContext getSharedInstance(Context context) throws IllegalStateException {
