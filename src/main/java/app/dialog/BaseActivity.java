@@ -1427,7 +1427,7 @@ public abstract class BaseActivity
                 {
                     // The dialog cannot be cancelled and no callback is set.
                     MigrationDialog migrationDialog = new MigrationDialog();
-                    migrationDialog.callback = null;
+                    migrationDialog.loginFinishedListener = null;
                     migrationDialog.show(getFragmentManager(), "dialog_migration");
                     migrationDialog.setCancelable(false);
                 }

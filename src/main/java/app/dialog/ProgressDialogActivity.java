@@ -8,4 +8,7 @@ import app.cloud.CloudService;
 public interface ProgressDialogActivity extends ProgressDialogHost {
 
     CloudService getCloudService();
+
+    /** Shows the general error message. */
+    void showErrorMessage();
 }

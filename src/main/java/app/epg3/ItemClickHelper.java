@@ -67,7 +67,7 @@ public class ItemClickHelper {
 
     public RecyclerView.OnChildAttachStateChangeListener childAttachListener = new RecyclerView.OnChildAttachStateChangeListener() {
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
             // An item listener cleared later only turns these calls into no-ops. The view listener
             // stays set.
             if (ItemClickHelper.this.itemClickListener != null)
@@ -85,7 +85,7 @@ public class ItemClickHelper {
         }
 
         @Override
-        public void b(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 

@@ -56,8 +56,8 @@ public class SubscriptionHolder {
         String dealNames = "";
         if (getInstance().subscriptions != null) {
             for (Subscription subscription : getInstance().subscriptions) {
-                if (!d_2.g(dealNames)) dealNames = a_2.k(dealNames, ",");
-                dealNames = a_2.q(dealNames).append(subscription.getPaymentDetails().getDealName()).toString();
+                if (!d_2.g(dealNames)) dealNames = DialogHelper.concat(dealNames, ",");
+                dealNames = DialogHelper.startBuilder(dealNames).append(subscription.getPaymentDetails().getDealName()).toString();
             }
         }
 
@@ -71,8 +71,8 @@ public class SubscriptionHolder {
         String packageNames = "";
         if (subscriptions != null) {
             for (Subscription subscription : subscriptions) {
-                if (!d_2.g(packageNames)) packageNames = a_2.k(packageNames, ",");
-                packageNames = a_2.q(packageNames).append(subscription.getPaymentDetails().getPackageName()).toString();
+                if (!d_2.g(packageNames)) packageNames = DialogHelper.concat(packageNames, ",");
+                packageNames = DialogHelper.startBuilder(packageNames).append(subscription.getPaymentDetails().getPackageName()).toString();
             }
         }
 

@@ -66,7 +66,7 @@ public class ContentRatingFragment extends Fragment {
 
         // Position i in this list becomes position i in the dialog, and selectedIndex is read
         // against it.
-        final ArrayList<ContentRating> displayedRatings = b.f.a.h.a_2.D();
+        final ArrayList<ContentRating> displayedRatings = new ArrayList<>(OperatorConfig.getContentRatings());
 
         // prepare translated rating names to display
         ArrayList<String> ratingsList = new ArrayList<>();
@@ -127,7 +127,7 @@ public class ContentRatingFragment extends Fragment {
                 } else if (getActivity() != null) {
                     ((ProgressDialogActivity) getActivity()).showProgressDialog();
                     ((ProgressDialogActivity) getActivity()).getCloudService().saveProfile(
-                            b.f.a.h.a_2.T(
+                            app.ui.helpers.AppUiUtils.createMasterProfile(
                                     getActivity(),
                                     pinArgs, selectedRefId,
                                     binding.masterSwitch.isChecked())).execute(
@@ -148,10 +148,10 @@ public class ContentRatingFragment extends Fragment {
         builder.setTitle(ConfigProperties.getProperty(
                 "first_access.master_settings.parental_level"));
         builder.setTitleColor(app.ui.helpers.AppUiUtils.getColor("text_primary"));
-        builder.listTint =
-                b.f.a.h.a_2.C(
-                        app.ui.helpers.AppUiUtils.getColor("highlight_primary"),
-                        app.ui.helpers.AppUiUtils.getColor("text_primary")
+        builder.tintList =
+                d.g.DeviceUtils.createColorStateList(
+                        app.ui.helpers.AppUiUtils.getColor("text_primary"),
+                        app.ui.helpers.AppUiUtils.getColor("highlight_primary")
                 );
 
         builder.setSingleChoiceItems(ratings,

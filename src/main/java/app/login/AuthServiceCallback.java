@@ -10,11 +10,16 @@ import at.rallevex.android.multiscreen.ui.login.LoginActivity;
 
 import hr.cs.aviion.core.model.generic.OpenIdProvider;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
 import net.openid.appauth.AuthorizationServiceDiscovery;
 
 /** Listener for fetching the OpenID configuration of a provider */
-public class AuthServiceCallback implements i.a.a.e_2.b_2 {
+public class AuthServiceCallback implements AuthorizationServiceConfiguration.RetrieveConfigurationCallback {
 
     public final OpenIdLoginActivity activity;
     public final String clientId;
@@ -32,19 +37,19 @@ public class AuthServiceCallback implements i.a.a.e_2.b_2 {
     }
 
     @Override
-    public void a(i.a.a.e_2 configuration, AuthorizationException ae) {
+    public void onFetchConfigurationCompleted(AuthorizationServiceConfiguration configuration, AuthorizationException ae) {
         if (null == ae && null != configuration) {
-            AuthorizationServiceDiscovery serviceDiscovery = configuration.d_5;
+            AuthorizationServiceDiscovery serviceDiscovery = configuration.discoveryDoc;
             if (null != serviceDiscovery) {
-                i.a.a.b_2.b_3 builder = new i.a.a.b_2.b_3(
+                AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(
                         configuration,
                         clientId,
                         "code",
                         Uri.parse(redirectUri));
-                builder.c(l.a.a.b.d_2.k(serviceDiscovery.b(), " "));
-                builder.b(null);
-                i.a.a.b_2 authorizationRequest = builder.a();
-                i.a.a.d_2 authTabIntent = new i.a.a.d_2(activity);
+                builder.setScope(l.a.a.b.d_2.k(serviceDiscovery.getScopesSupported(), " "));
+                builder.setCodeVerifier(null);
+                AuthorizationRequest authorizationRequest = builder.build();
+                AuthorizationService authTabIntent = new AuthorizationService(activity);
                 Intent openIdCallbackIntent;
                 if (d.g.i2.S(activity)) {
                     openIdCallbackIntent = new Intent(
@@ -59,8 +64,8 @@ public class AuthServiceCallback implements i.a.a.e_2.b_2 {
                 openIdCallbackIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 openIdCallbackIntent.putExtra(
                         "user_info_endpoint",
-                        null != serviceDiscovery.c()
-                                ? serviceDiscovery.c().toString()
+                        null != serviceDiscovery.getUserinfoEndpoint()
+                                ? serviceDiscovery.getUserinfoEndpoint().toString()
                                 : "");
                 openIdCallbackIntent.putExtra(
                         "open_id_provider_reference_id",
@@ -72,10 +77,10 @@ public class AuthServiceCallback implements i.a.a.e_2.b_2 {
                                 openIdCallbackIntent,
                                 0);
 
-                b.c.b.c_2.a_2 intentBuilder = authTabIntent.b();
+                CustomTabsIntent.Builder intentBuilder = authTabIntent.createCustomTabsIntentBuilder();
                 int primaryColor = app.ui.helpers.AppUiUtils.getColor("colour_shape_1");
-                intentBuilder.a.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", primaryColor);
-                authTabIntent.c(authorizationRequest, pendingOpenIdCallbackIntent, intentBuilder.a());
+                intentBuilder.setToolbarColor(primaryColor);
+                authTabIntent.performAuthorizationRequest(authorizationRequest, pendingOpenIdCallbackIntent, intentBuilder.build());
                 return;
             }
         }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import app.ui.base.BaseActivity;
-import app.tv.mobile.client.cast.controls.CastManager;
+import app.cast.controls.CastManager;
 import app.login2.PostLoginTask;
 import app.dialog.ErrorActivity;
 

@@ -56,7 +56,7 @@ public class DeviceDeleteCallback implements Callback {
             consentEditor.apply();
 
             if (restartApp) {
-                b.f.a.h.a_2.J0(activity);
+                app.ui.helpers.AppUiUtils.restartWithoutOperator(activity);
             }
             if (FacebookSdk.isInitialized()) {
                 LoginManager.getInstance().logOut();

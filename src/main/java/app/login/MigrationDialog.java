@@ -85,7 +85,7 @@ public class MigrationDialog extends DialogFragment {
 
         // If migration is needed but the first subscription lacks monthly or family billing, the
         // message and migrate text keep their layout defaults and no click listeners are set.
-        if (AppUiUtils.isOneTvMigrationNeeded()) {
+        if (isOneTvMigrationNeeded()) {
 
 
             // check if this customer is affected by migration
@@ -151,7 +151,7 @@ public class MigrationDialog extends DialogFragment {
      * Uses the same branch test as onCreateView. A missing setting counts as not closable.
      */
     public final boolean isDismissable() {
-        if (AppUiUtils.isOneTvMigrationNeeded()) {
+        if (isOneTvMigrationNeeded()) {
             return OperatorConfig.getBooleanSetting(getString(R.string.setting_onetv_migration_asmp_subscriber_popup_closable), false);
         } else {
             // non subscriber
@@ -176,5 +176,15 @@ public class MigrationDialog extends DialogFragment {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(date);
+    }
+
+    /**
+     * Whether the customer gets the subscriber migration popup: the operator enables it and the
+     * customer has a subscription; otherwise the non-subscriber popup shows.
+     */
+    public static boolean isOneTvMigrationNeeded() {
+        return OperatorConfig.getBooleanSetting("MigrationSubscriberPopupEnabled", false)
+                && SubscriptionHolder.getInstance().subscriptions != null
+                && !SubscriptionHolder.getInstance().subscriptions.isEmpty();
     }
 }

@@ -75,7 +75,7 @@ public class OpenIdLoginActivity extends BaseActivity {
 	 */
 	public static boolean initFacebookLogin(OpenIdLoginActivity activity, OpenIdProvider provider) {
 		boolean loggedIn = false;
-		String facebookAppId = b.f.a.h.a_2.L(activity.getApplicationContext());
+		String facebookAppId = app.ui.helpers.AppUiUtils.getFacebookAppId(activity.getApplicationContext());
 		//enable Facebook Login button only if App ID is available
 		if (!l.a.a.b.d_2.f(facebookAppId)) {
 			FacebookSdk.setApplicationId(facebookAppId);
@@ -103,7 +103,7 @@ public class OpenIdLoginActivity extends BaseActivity {
 				|| !l.a.a.b.d_2.n(configEndPoint, "https")) {
 			activity.progressDialog = activity.showEnterDataDialog();
 		} else {
-			i.a.a.e_2.a(Uri.parse(configEndPoint), new AuthServiceCallback(activity, clientId, redirectEndPoint, provider));
+			net.openid.appauth.AuthorizationServiceConfiguration.fetchFromUrl(Uri.parse(configEndPoint), new AuthServiceCallback(activity, clientId, redirectEndPoint, provider));
 		}
 	}
 
@@ -146,8 +146,8 @@ public class OpenIdLoginActivity extends BaseActivity {
 		super.onResume();
 
 		if (pendingCallbackIntent != null) {
-			i.a.a.c_2 response = i.a.a.c_2.a(pendingCallbackIntent);
-			AuthorizationException authEx = AuthorizationException.c(pendingCallbackIntent);
+			net.openid.appauth.AuthorizationResponse response = net.openid.appauth.AuthorizationResponse.fromIntent(pendingCallbackIntent);
+			AuthorizationException authEx = AuthorizationException.fromIntent(pendingCallbackIntent);
 			if (response != null) {
 				//get passed extras to activity
 				String openIdProviderReferenceId = null;
@@ -155,19 +155,19 @@ public class OpenIdLoginActivity extends BaseActivity {
 					openIdProviderReferenceId = pendingCallbackIntent.getStringExtra("open_id_provider_reference_id");
 				}
 				//check if callback intent contains authCode and providerReferenceId
-				String authCode = response.d_5;
+				String authCode = response.authorizationCode;
 				if (!TextUtils.isEmpty(openIdProviderReferenceId)
 						&& !TextUtils.isEmpty(authCode)) {
-					ProgressDialogBinding progressBinding = ProgressDialogBinding.inflateBinding(getLayoutInflater());
+					ProgressDialogBinding progressBinding = ProgressDialogBinding.inflate(getLayoutInflater());
 					int loadingColor = app.ui.helpers.AppUiUtils.getColor("colour_shape_1").intValue();
 					progressBinding.progressBar.getIndeterminateDrawable().setColorFilter(loadingColor, PorterDuff.Mode.MULTIPLY);
 					progressDialog = new SkinnedAlertBuilder(this)
 							.setTitle(ConfigProperties.getProperty("login.prcessingDialog.title"))
-							.setView(progressBinding.root)
+							.setView(progressBinding.getRoot())
 							.show();
 
 					getCloudService().getOpenIdPayload(openIdProviderReferenceId, authCode)
-							.setCallback(new OpenIdTokenCallback(this, openIdProviderReferenceId));
+							.enqueue(new OpenIdTokenCallback(this, openIdProviderReferenceId));
 				}
 			} else if (authEx != null) {
 				progressDialog = showEnterDataDialog();

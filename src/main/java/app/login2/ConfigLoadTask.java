@@ -82,7 +82,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Integer, Void> {
             }
             localizationResult = null;
         }
-        configProperties.internalProperties = localizationResult != null ? localizationResult.getProperties() : null;
+        configProperties.properties = localizationResult != null ? localizationResult.getProperties() : null;
 
         final Context settingsContext = activityRef.get();
         final CloudService settingsCloudService = activityRef.get().getCloudService();
@@ -200,10 +200,10 @@ public class ConfigLoadTask extends AsyncTask<Void, Integer, Void> {
         /********** SKIN  ***********/
 
         SkinImageLoader loader = new SkinImageLoader(activityRef.get(), activityRef.get().getCloudService(),
-                i2.S(activityRef.get()) ? ImageNames.IMAGE_NAMES : ImageNames.ICON_NAMES, new SkinLoadedCallback(this));
+                i2.S(activityRef.get()) ? ImageNames.IMAGE_NAMES : ImageNames.ICON_NAMES, new SkinLoadCallback(this));
 
         Skin skin = OperatorConfig.skin;
-        JsonObject skinObj = (JsonObject) loader.source.getSkin().getResult();
+        JsonObject skinObj = (JsonObject) loader.cloudService.getSkin().getResult();
         // Both keys are prefixed with the operator and suboperator ids, so each operator pair
         // caches its own skin and download time.
         String lastDownloadedSkinKey = new StringBuilder().append(OperatorConfig.getOperatorReferenceId())
@@ -232,7 +232,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Integer, Void> {
                 // stays the same.
                 newSkinInfo = false;
             } catch (IllegalStateException | JsonSyntaxException e) {
-                ((SkinLoadedCallback) loader.listener).onSkinLoaded(null);
+                ((SkinLoadCallback) loader.listener).onSkinLoaded(null);
                 return null;
             }
         }

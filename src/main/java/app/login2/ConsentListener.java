@@ -14,8 +14,8 @@ import app.login.SplashVisibilityRunnable;
 import app.pin.AccessControl;
 import app.ui.helpers.AppUiUtils;
 
-import b.k.d.o;
-import b.k.d.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Runs after the user saves consent. It then routes the user the same way as login result 0.
@@ -23,9 +23,9 @@ import b.k.d.u;
 public class ConsentListener implements ConsentFragment.OnConsentSavedListener {
 
   public final SplashLoginTask task;
-  public final o fragmentManager;
+  public final FragmentManager fragmentManager;
 
-  public ConsentListener(SplashLoginTask task, o fragMan) {
+  public ConsentListener(SplashLoginTask task, FragmentManager fragMan) {
     this.task = task;
     this.fragmentManager = fragMan;
   }
@@ -40,15 +40,15 @@ public class ConsentListener implements ConsentFragment.OnConsentSavedListener {
     editor.apply();
 
     // Remove ConsentFragment
-    Fragment fragment = task.activityRef.get().getSupportFragmentManager().I("ConsentFragment");
+    Fragment fragment = task.activityRef.get().getSupportFragmentManager().findFragmentByTag("ConsentFragment");
 
     // The fragment is looked up by the tag used when it was added, so a missing fragment is
     // skipped.
     if (fragment != null)
     {
-      u transaction2 = new b.k.d.a_2(fragmentManager);
-      transaction2.h(fragment);
-      transaction2.e();
+      FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+      transaction2.remove(fragment);
+      transaction2.commitAllowingStateLoss();
     }
 
     // Shows the splash views again, which were hidden while consent was on screen.

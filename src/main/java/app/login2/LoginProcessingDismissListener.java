@@ -48,7 +48,7 @@ public class LoginProcessingDismissListener implements DialogInterface.OnDismiss
                         .show();
             }
             // delete the device instance
-            activity.getCloudService().deleteDeviceInstance().enqueue(activity.new DeviceDeleteCallback(activity));
+            activity.getCloudService().deleteDeviceInstance().enqueue(new app.login.DeviceDeleteCallback(activity, false));
 
         }
     }

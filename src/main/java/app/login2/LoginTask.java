@@ -106,13 +106,13 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
 
     /**
      * A non-null pin selects the external login with that pin. Null selects the global login. Both
-     * send the device serial.
+     * send the connection type.
      */
     public final Customer fetchCustomer(String pinUsed) {
         return pinUsed != null
-                ? (Customer) cloudService.loginExternal(username, password, pinUsed, DeviceUtils.getDeviceSerial(activityRef.get()))
+                ? (Customer) cloudService.loginExternal(username, password, pinUsed, d.g.i2.t(activityRef.get()))
                 .getResult()
-                : (Customer) cloudService.loginGlobal(username, password, DeviceUtils.getDeviceSerial(activityRef.get()))
+                : (Customer) cloudService.loginGlobal(username, password, d.g.i2.t(activityRef.get()))
                 .getResult();
     }
 
@@ -143,7 +143,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
             prefs.edit().putString(KEY_UNIQUE_ID, uniqueIdentifier).apply();
             OperatorConfig.authToken = uniqueIdentifier;
 
-            String verimatrixKey = AppUiUtils.getVerimatrixKey(activityRef.get());
+            String verimatrixKey = AppUiUtils.getDeviceId(activityRef.get());
             prefs.edit().putString(KEY_VERIMATRIX, verimatrixKey).apply();
             OperatorConfig.verimatrixKey = verimatrixKey;
         }
@@ -152,7 +152,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
         // When the proxy is enabled and a non-empty proxy URL is configured, login goes through a
         // cloud service built for that URL. The service is reset to the default right after, so
         // later calls skip the proxy.
-        if (!DeviceUtils.isProxyDisabled(activityRef.get())) {
+        if (!d.g.i2.U(activityRef.get())) {
             if (OperatorConfig.operatorSettings != null) {
                 String proxyUrl = OperatorConfig.operatorSettings.get(activityRef.get().getResources().getString(R.string.setting_asmp_proxy_url));
                 if (StringUtils.isNotEmpty(proxyUrl)) {
@@ -348,7 +348,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                     progressDialogBuilder.setMessage(ConfigProperties.getProperty("login.prcessingDialog.message"))
                             .setView(progressBar);
                 } else {
-                    ProgressDialogBinding binding = ProgressDialogBinding.inflateBinding(activityRef.get().getLayoutInflater());
+                    ProgressDialogBinding binding = ProgressDialogBinding.inflate(activityRef.get().getLayoutInflater());
                     binding.progressBar.getIndeterminateDrawable().setColorFilter(AppUiUtils.getColor("colour_shape_1"), PorterDuff.Mode.MULTIPLY);
                     progressDialogBuilder.setView(binding.getRoot());
                 }

@@ -24,9 +24,9 @@ public class SkinLoadCallback implements SkinLoadListener {
     public void onSkinLoaded(Skin skin) {
         if (skin != null) {
             OperatorConfig.skin = skin;
-            view.activityRef.get().onConfigResult(true, "OK");
+            view.activityRef.get().onResult(true, "OK");
         } else {
-            view.activityRef.get().onConfigResult(false, "Failed to fetch Skin");
+            view.activityRef.get().onResult(false, "Failed to fetch Skin");
         }
     }
 }

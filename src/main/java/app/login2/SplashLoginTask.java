@@ -34,12 +34,12 @@ import app.ui.helpers.AppUiUtils;
 import app.ui.launch.PlaceholderActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import b.k.d.o;
-import b.k.d.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import d.e.a.b.e.n.e_2;
 import d.g.i2;
-import d.g.w1;
+import com.onesignal.OneSignal;
 
 import hr.cs.aviion.core.async.NonFatalException;
 import hr.cs.aviion.core.async.listener.CloudServiceException;
@@ -148,7 +148,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 		if (dialog == null && !activityRef.get().isDestroyed() && !activityRef.get().isFinishing())
 		{
 			dialog = new MigrationDialog();
-			dialog.callback = listener;
+			dialog.loginFinishedListener = listener;
 			// Not cancelable, so the only way on is onFinished, which opens home.
 			dialog.setCancelable(false);
 			// State loss is allowed because this can run after the activity has saved its state.
@@ -394,7 +394,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 			tags.put("package", packageName);
 			tags.put("npvrusage", npvrUsage);
 			tags.put("catchupenabled", catchUpEnabled);
-			w1.D(tags);
+			OneSignal.sendTags(tags);
 		}
 		catch (JSONException e)
 		{
@@ -475,8 +475,8 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 			// set the device name
 			AppUiUtils.setDefaultDeviceName(activityRef.get().getCloudService());
 
-			o fragMan = activityRef.get().getSupportFragmentManager();
-			Fragment consentFragment = fragMan.I("ConsentFragment");
+			FragmentManager fragMan = activityRef.get().getSupportFragmentManager();
+			Fragment consentFragment = fragMan.findFragmentByTag("ConsentFragment");
 
 			// The tag lookup stops a second consent fragment from being added when this result is
 			// delivered again.
@@ -493,9 +493,9 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 				activityRef.get().runOnUiThread(new SplashVisibilityRunnable(activityRef.get(), View.GONE));
 
 				// Add the consent fragment
-				u transaction = new b.k.d.a_2(fragMan);
-				transaction.i(R.id.framelayout_splashscreen_consentholder, consentFragment, "ConsentFragment");
-				transaction.e();
+				FragmentTransaction transaction = fragMan.beginTransaction();
+				transaction.replace(R.id.framelayout_splashscreen_consentholder, consentFragment, "ConsentFragment");
+				transaction.commitAllowingStateLoss();
 
 				((ConsentFragment) consentFragment).listener = new ConsentListener(this, fragMan);
 			}
@@ -600,7 +600,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	// Each cloud callback counts as a pending call until it reports back
-	public class CloudCallback<PLD> implements Callback<PLD>
+	public abstract class CloudCallback<PLD> implements Callback<PLD>
 	{
 		public CloudCallback()
 		{

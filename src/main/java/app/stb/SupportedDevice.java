@@ -23,4 +23,11 @@ public class SupportedDevice {
 		return String.format("SupportedDevice: %s %s (model ID: %s)", vendor, modelName, modelCode)
 				+ String.format("\n   MAC address: %s ; ID: %s ", macAddress, id);
 	}
+
+	/**
+	 * Called when the TV interface starts on a recognised set-top box: records the box in the log.
+	 */
+	public void init() {
+		android.util.Log.i("SupportedDevice", "TV interface on " + this);
+	}
 }

@@ -32,4 +32,6 @@ public final class AppIds {
     public static final int button_9 = R.id.button_9;
     public static final int button_delete = R.id.button_delete;
     public static final int button_next = R.id.button_next;
+    /** The tag under which a RecyclerView keeps its ItemClickHelper. */
+    public static final int item_click_helper = R.id.item_click_helper;
 }

@@ -271,6 +271,6 @@ public class SkinImageLoader {
     }
 
     public interface SkinLoadListener {
-
+        void onSkinLoaded(Skin skin);
     }
 }

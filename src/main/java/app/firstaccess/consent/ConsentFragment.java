@@ -41,9 +41,9 @@ public class ConsentFragment extends Fragment {
             binding.consentButton.setText(ConfigProperties.getProperty("securitySettings.button.save"));
         }
         binding.consentSwitch.setTrackTintList(
-                b.f.a.h.a_2.C(
-                        app.ui.helpers.AppUiUtils.getColor("highlight_secondary"),
-                        app.ui.helpers.AppUiUtils.getColor("background_tertiary"))
+                d.g.DeviceUtils.createColorStateList(
+                        app.ui.helpers.AppUiUtils.getColor("background_tertiary"),
+                        app.ui.helpers.AppUiUtils.getColor("highlight_secondary"))
         );
         // Starts from the customer's stored consent, so reopening the screen shows the saved
         // value.

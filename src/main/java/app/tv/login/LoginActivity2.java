@@ -67,7 +67,7 @@ public class LoginActivity2 extends OpenIdLoginActivity {
         vb.submitButton.setText(ConfigProperties.getProperty("login.button.title"));
         // The password input is passed before the username input; keep this order if the
         // listener's constructor changes.
-        vb.submitButton.setOnClickListener(new CredentialsClickListener(this, vb.passwordInput, vb.usernameInput));
+        vb.submitButton.setOnClickListener(new CredentialsClickListener(this, vb.usernameInput, vb.passwordInput));
         vb.usernameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -14,13 +15,15 @@ public abstract class ProgressImageBinding2 extends ViewDataBinding {
 
     public final ImageView imageView;
     public final ProgressBar progressBar;
+    public final TextView progressText;
 
     /**
      * The FrameLayout argument is accepted but not stored.
      */
-    public ProgressImageBinding2(Object dataBindingComponent, View view, int i, FrameLayout frameLayout, ImageView pImage, ProgressBar pProgressBar) {
+    public ProgressImageBinding2(Object dataBindingComponent, View view, int i, FrameLayout frameLayout, ImageView pImage, ProgressBar pProgressBar, TextView pProgressText) {
         super(dataBindingComponent, view, i);
         this.imageView = pImage;
         this.progressBar = pProgressBar;
+        this.progressText = pProgressText;
     }
 }

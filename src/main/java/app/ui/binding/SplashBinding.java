@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -24,15 +25,16 @@ public class SplashBinding extends ProgressImageBinding2 {
         sViewsWithIds.put(R.id.framelayout_splashscreen_consentholder, 1);
         sViewsWithIds.put(R.id.imageview_splashscreen_logo, 2);
         sViewsWithIds.put(R.id.progressbar_splashscreen, 3);
+        sViewsWithIds.put(R.id.textview_splashscreen_progress, 4);
     }
 
     public SplashBinding(DataBindingComponent _bindingComponent, View _root) {
-        // Four slots: the root (0) from its tag, and slots 1 to 3 from sViewsWithIds.
-        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 4, null, sViewsWithIds));
+        // Five slots: the root (0) from its tag, and slots 1 to 4 from sViewsWithIds.
+        this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 5, null, sViewsWithIds));
     }
 
     private SplashBinding(DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
-        super(_bindingComponent, _root, 0, (FrameLayout) bindings[1], (ImageView) bindings[2], (ProgressBar) bindings[3]);
+        super(_bindingComponent, _root, 0, (FrameLayout) bindings[1], (ImageView) bindings[2], (ProgressBar) bindings[3], (TextView) bindings[4]);
         // Stays -1 until invalidateAll sets it to 1. Either way, hasPendingBindings reports true
         // until the first executeBindings.
         this.mDirtyFlags = -1;

@@ -680,4 +680,60 @@ public final class AppUiUtils {
         boolean present = skin != null && skin.getColors() != null && skin.getColors().containsKey(key);
         return present ? getColor(key) : getColor(fallbackKey);
     }
+
+    // ---- The names the sign-in screens call
+
+    /** The device id, the key of the DRM client (the Android id). */
+    public static String getDeviceId(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    /** Names this device after its maker and model, unless the customer has named it already. */
+    public static void setDefaultDeviceName(app.cloud.CloudService cloudService) {
+        if (TextUtils.isEmpty(Customer.getInstance().getDeviceInstanceName())) {
+            String name = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+            Customer.getInstance().setDeviceInstanceName(name);
+            cloudService.operatorApi.setDeviceName(name, null, null).executeAsyncQuiet();
+        }
+    }
+
+    /**
+     * The master profile of the first access: the master PIN, the chosen content rating, and
+     * whether blocked channels ask for the PIN (null: they do not).
+     */
+    public static hr.cs.aviion.core.model.Profile createMasterProfile(Context context, String pin, String contentRatingReferenceId, Boolean pinForBlockedChannels) {
+        hr.cs.aviion.core.model.Profile profile = new hr.cs.aviion.core.model.Profile();
+        profile.setMasterProfile(true);
+        profile.setName(TextUtils.isEmpty(Customer.getInstance().getFirstName()) ? "Master" : Customer.getInstance().getFirstName());
+        profile.setPIN(pin);
+        profile.setContentRatingReferenceID(contentRatingReferenceId);
+        profile.setViewPinContent(true);
+        profile.setViewAdultContent(false);
+        profile.setPurchasingAllowed(true);
+        profile.setBlockedChannelsAllowed(!BooleanFlags.orFalse(pinForBlockedChannels));
+        profile.setChangesAllowed(true);
+        return profile;
+    }
+
+    /** Forgets the chosen operator and starts over at the launcher, the splash (operator selection). */
+    public static void restartWithoutOperator(Activity activity) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .remove("operator_key").remove("suboperator_key").apply();
+        OperatorConfig.operatorReferenceId = null;
+        OperatorConfig.suboperatorReferenceId = null;
+        android.content.Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /** The Facebook application id from the manifest's meta-data; null when the app has none. */
+    public static String getFacebookAppId(Context context) {
+        try {
+            android.os.Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData == null ? null : metaData.getString("com.facebook.sdk.ApplicationId");
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
 }

@@ -20,7 +20,7 @@ import at.rallevex.android.multiscreen.login.SplashScreenActivity;
 import at.rallevex.android.multiscreen.notifications.AppGuardianService;
 import at.rallevex.android.multiscreen.ui.player.radio.RadioHelper;
 
-import b.s.a_2;
+import androidx.multidex.MultiDex;
 
 import app.login.CustomerCheckCallback;
 import app.login.OpenIdLoginActivity;
@@ -28,10 +28,7 @@ import app.login.OperatorSelectActivity;
 import app.cast.controls.CastManager;
 
 import d.e.a.b.e.n.e_2;
-import d.g.i1;
 import d.g.i2;
-import d.g.j1;
-import d.g.w1;
 
 import app.cloud.ServiceFactory;
 import app.epg3.LifecycleHelper;
@@ -57,11 +54,15 @@ import l.a.a.b.d_2;
 
 import net.openid.appauth.AuthorizationManagementActivity;
 
+import com.onesignal.OSSubscriptionObserver;
+import com.onesignal.OSSubscriptionStateChanges;
+import com.onesignal.OneSignal;
+
 /**
  * Application entry point. It sets up configuration, the cloud service, lifecycle handling,
  * casting and the player library once per process.
  */
-public class XploreTVApplication extends Application implements i1 {
+public class XploreTVApplication extends Application implements OSSubscriptionObserver {
 
     public final String TAG = XploreTVApplication.class.getSimpleName();
 
@@ -74,47 +75,30 @@ public class XploreTVApplication extends Application implements i1 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // This is skipped when a_2.b is set. A failure from getApplicationInfo only skips the
-        // install. Any other exception aborts startup.
-        if (!a_2.b) {
-            ApplicationInfo applicationInfo = null;
-            try {
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException ignored) {
-                }
-                if (applicationInfo != null) {
-                    // install the secondary dex files
-                    a_2.d(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes", "", true);
-                }
-            } catch (Exception ex) {
-                // Only the message of the failure is kept; it is not attached as the cause.
-                throw new RuntimeException(new StringBuilder("MultiDex installation failed (").append(ex.getMessage())
-                        .append(").").toString());
-            }
-        }
+        // install the secondary dex files
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        OperatorConfig.initialize(this, "https://tv-service.example/OTTService.svc", "5.5.20", 2020102803);
+        OperatorConfig.initialize(this, System.getProperty("service.url", "https://tv-service.example/OTTService.svc"), "5.5.20", 2020102803);
         // Falls back to an empty token when no id is stored yet.
         String idToken = PreferenceManager.getDefaultSharedPreferences(this).getString("unique_id_key", "");
         OperatorConfig.setAuthToken(idToken);
         initDataManager();
 
-        // Configures w1 with this application as context callback and listener before w1.d is
-        // called.
-        w1.e_2 builder = w1.I(this);
-        builder.a(w1.q.Notification);
-        builder.e(true);
-        builder.d(new ContextCallback(this));
-        builder.c(new ContextListener(this));
-        builder.b();
+        // Configures OneSignal with this application as context callback and listener before the
+        // subscription observer is added.
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.setNotificationOpenedHandler(new ContextCallback(this));
+        builder.setNotificationReceivedHandler(new ContextListener(this));
+        builder.init();
 
-        w1.d(this);
+        OneSignal.addSubscriptionObserver(this);
 
         LifecycleHelper.init(this);
         LifecycleHelper.getInstance().addListener(createLifecycleListener());
@@ -215,7 +199,7 @@ public class XploreTVApplication extends Application implements i1 {
                     }
 
                     // The check is enqueued before the activity's cloud service is reset to null.
-                    dataManager.customerCheck().enqueue(customerCheckCallback);
+                    dataManager.getCustomerByDevice().enqueue(customerCheckCallback);
                     ((BaseActivity) activity).resetCloudService(null);
 
                 }
@@ -239,15 +223,15 @@ public class XploreTVApplication extends Application implements i1 {
      * The token is saved locally before registration, so it persists even if the server call
      * throws. Only IllegalStateException is caught.
      */
-    public void onOSSubscriptionChanged(j1 subscriptionStateChanges) {
+    public void onOSSubscriptionChanged(OSSubscriptionStateChanges subscriptionStateChanges) {
         String message = "onOSSubscriptionChanged: " + subscriptionStateChanges;
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("notification_token_key", subscriptionStateChanges.a().b()).apply();
+        editor.putString("notification_token_key", subscriptionStateChanges.getTo().getUserId()).apply();
 
         try {
-            dataManager.registerPushToken(subscriptionStateChanges.a().b()).execute();
+            dataManager.registerPushToken(subscriptionStateChanges.getTo().getUserId()).execute();
         } catch (IllegalStateException ex) {
             e_2.t(ex);
         }

@@ -16,11 +16,12 @@ import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.XploreTVApplication;
 import at.rallevex.android.multiscreen.tvstarinski.ropotarnica.TvSplashScreenActivity;
 
-import b.j.e_2;
-import b.k.d.o;
-import b.k.d.u;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.ui.binding.ProgressImageBinding;
+import app.ui.binding.ProgressImageBinding2;
+import app.ui.helpers.AppUiUtils;
 import app.login.MigrationResultCallback;
 import app.login.SplashProgressColorRunnable;
 import app.login2.ConfigLoadTask;
@@ -45,7 +46,7 @@ public class SplashScreenActivity extends BaseActivity implements MigrationResul
     public static final String TAG = SplashScreenActivity.class.getName();
 
     public Localization localization;
-    public ProgressImageBinding binding;
+    public ProgressImageBinding2 binding;
     public XploreTVApplication app;
     public boolean consentGiven;
     public ConfigLoadTask operatorTask;
@@ -73,16 +74,16 @@ public class SplashScreenActivity extends BaseActivity implements MigrationResul
 
         super.onCreate(savedInstanceState);
 
-        binding = (ProgressImageBinding) e_2.e(this, R.layout.activity_splash_screen);
+        binding = (ProgressImageBinding2) DataBindingUtil.setContentView(this, R.layout.activity_splash_screen);
 
         // This runs only when a fragment tagged ConsentFragment already exists, as after the
         // activity is recreated.
-        Fragment existingFragment = getSupportFragmentManager().I("ConsentFragment");
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag("ConsentFragment");
         if (existingFragment != null) {
-            o fragmentManager = getSupportFragmentManager();
-            u fragmentTransaction = new b.k.d.a_2(fragmentManager);
-            fragmentTransaction.h(existingFragment);
-            fragmentTransaction.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(existingFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         // set background splash image
@@ -199,7 +200,7 @@ public class SplashScreenActivity extends BaseActivity implements MigrationResul
         if (isGiven) {
             new SplashLoginTask(this).execute();
 
-            Integer colour = app.ui.helpers.AppUiUtils.getColor("colour_shape_1");
+            Integer colour = AppUiUtils.getColor("colour_shape_1");
             int primaryColorPB = getResources().getColor(R.color.default_colour_shape_1);
             if (colour != primaryColorPB) {
                 runOnUiThread(new SplashProgressColorRunnable(this));
@@ -213,7 +214,7 @@ public class SplashScreenActivity extends BaseActivity implements MigrationResul
     public void onBackPressed() {
         // While the consent fragment is shown, back closes the activity instead of the default
         // back handling.
-        Fragment existingFragment = getSupportFragmentManager().I("ConsentFragment");
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag("ConsentFragment");
         if (existingFragment == null) {
             super.onBackPressed();
         } else {

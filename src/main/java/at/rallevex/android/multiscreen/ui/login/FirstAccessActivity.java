@@ -41,8 +41,8 @@ public class FirstAccessActivity extends BaseActivity implements PinFragment.OnP
         } else {
             // The toolbar title is not restored with the fragment, so it is set again when the
             // restored step is content rating, matching what onPinEntered sets.
-            if (getSupportFragmentManager().N().size() > 0) {
-                if (getSupportFragmentManager().N().get(0) instanceof ContentRatingFragment) {
+            if (getSupportFragmentManager().getFragments().size() > 0) {
+                if (getSupportFragmentManager().getFragments().get(0) instanceof ContentRatingFragment) {
                     binding.toolbarHeader.toolbar.setTitle(ConfigProperties.getProperty("profile_details.master.title"));
                 }
             }
@@ -79,9 +79,9 @@ public class FirstAccessActivity extends BaseActivity implements PinFragment.OnP
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.i(R.id.frameLayout_firstaccess_container, f, null);
+        fragmentTransaction.replace(R.id.frameLayout_firstaccess_container, f, null);
 
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     /**

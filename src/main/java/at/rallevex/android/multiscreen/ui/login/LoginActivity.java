@@ -16,7 +16,7 @@ import app.login.OpenIdLoginActivity;
 import app.login.UrlClickListener;
 import app.ui.binding.FormBindingBase;
 
-import app.ui.helpers.a_2;
+import app.ui.helpers.AppUiUtils;
 
 import skin.inflate.SkinViewInflater;
 
@@ -37,7 +37,7 @@ public class LoginActivity extends OpenIdLoginActivity {
 
         final FormBindingBase binding = (FormBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_login);
 
-        binding.loginButton.setOnClickListener(new CredentialsClickListener(LoginActivity.this, binding.passwordInput, binding.usernameInput));
+        binding.loginButton.setOnClickListener(new CredentialsClickListener(LoginActivity.this, binding.usernameInput, binding.passwordInput));
 
         String passwordRecoveryUrl = null;
         // A null operatorSettings leaves the URL null, and the d_2.g check below decides on that
@@ -70,7 +70,7 @@ public class LoginActivity extends OpenIdLoginActivity {
 
     @Override
     public void onBackPressed() {
-        // Back does not use the default behaviour; it is handed to a_2.J0.
-        a_2.J0(this);
+        // Back does not use the default behaviour: the operator is cleared and the splash restarts.
+        AppUiUtils.restartWithoutOperator(this);
     }
 }

@@ -106,9 +106,10 @@ public class OperatorSelectionActivity extends OperatorSelectActivity {
         binding.contentRatingGroup.setOnCheckedChangeListener(checkedChangeListener);
 
         binding.nextButton.setBackground(
-                i2.p(
+                new ShapeSelectorDrawable(getResources(),
                         getResources().getColor(R.color.default_colour_shape_1),
                         getResources().getColor(R.color.color_button_pressed),
+                        getResources().getColor(R.color.color_button_pressed), null,
                         ShapeSelectorDrawable.ButtonShape.RECTANGLE_FULL));
         binding.nextButton.setText(getNextButtonText());
         binding.nextButton.setOnClickListener(nextClickListener);

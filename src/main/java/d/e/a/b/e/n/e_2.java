@@ -49,4 +49,18 @@ public final class e_2 {
     public static void s(String message) {
         Log.w(TAG, "Error: " + message);
     }
+
+    /**
+     * Breadcrumb: a component starts its work.
+     */
+    public static NamedValue g(String component) {
+        return new NamedValue(component, "init");
+    }
+
+    /**
+     * Tags the later reports with the operator they come from.
+     */
+    public static void v(String operatorReferenceId) {
+        Log.i(TAG, "Operator: " + operatorReferenceId);
+    }
 }
