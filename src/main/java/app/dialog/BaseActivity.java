@@ -629,7 +629,7 @@ public abstract class BaseActivity
             // updateChannelsInView.
             if (!dismissDialog())
             {
-                ViewDataBinding progressDialogBinding = ProgressDialogBinding.inflateBinding(getLayoutInflater());
+                ViewDataBinding progressDialogBinding = ProgressDialogBinding.inflate(getLayoutInflater());
 
                 // A finishing activity cannot reliably host a new window, so the dialog is
                 // skipped.
