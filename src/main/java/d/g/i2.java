@@ -37,46 +37,9 @@ public final class i2 {
         return DeviceUtils.derivePassword(username);
     }
 
-    /** Breadcrumb: a screen was opened. */
-    public static app.ui.model.NamedValue b(String screen) {
-        return new app.ui.model.NamedValue(screen, "opened");
-    }
-
-    /** Breadcrumb: a screen was closed. */
-    public static app.ui.model.NamedValue k(String screen) {
-        return new app.ui.model.NamedValue(screen, "closed");
-    }
-
     /** Whether the connection is a Wi-Fi one (the sign-in proxy is used only off Wi-Fi). */
     public static boolean U(Context context) {
         return DeviceUtils.isWifiConnected(context);
-    }
-
-    /** The connection type sent with logins and requests: WIFI, 2G/3G/4G, wired, or null offline. */
-    public static String t(Context context) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return null;
-        }
-        switch (info.getType()) {
-            case android.net.ConnectivityManager.TYPE_WIFI:
-                return "WIFI";
-            case android.net.ConnectivityManager.TYPE_ETHERNET:
-                return "wired";
-            case android.net.ConnectivityManager.TYPE_MOBILE:
-                switch (info.getSubtype()) {
-                    case android.telephony.TelephonyManager.NETWORK_TYPE_LTE:
-                        return "4G";
-                    case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
-                    case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
-                        return "2G";
-                    default:
-                        return "3G";
-                }
-            default:
-                return info.getTypeName();
-        }
     }
 
     /** Whether the device is a television, which has no app store to send the user to. */
