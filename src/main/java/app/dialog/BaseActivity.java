@@ -51,7 +51,7 @@ import app.pin.AccessControl;
 import app.pin.PinDialogFragment;
 import app.player.session.PlaybackLauncher;
 import app.player.info.PlayerItemFactory;
-import app.ui.cast.CastManager;
+import app.cast.controls.CastManager;
 import app.home.HomeMenuHelper;
 import app.videostore.ui.VideoStoreNavigator;
 
@@ -67,7 +67,6 @@ import skin.inflate.SkinViewInflater;
 
 import app.cast.CastSessionCallback;
 import app.cast.CastSessionHandler;
-import player.cast.CastStateCallback;
 
 import app.ui.helpers.AppUiUtils;
 
@@ -234,12 +233,12 @@ public abstract class BaseActivity
 
         // pick up a connected cast session that is not tracked yet
         CastManager sessionManager = CastManager.getInstance();
-        if (sessionManager.isCastConnected() && sessionManager.getCastSession() == null)
+        if (sessionManager.isConnected() && sessionManager.getCastSession() == null)
         {
             com.google.android.gms.cast.framework.CastSession session = sessionManager.castContext.getSessionManager().getCurrentCastSession();
             if (session != null && session.isConnected())
             {
-                sessionManager.attachSession(this, session);
+                sessionManager.onSessionStarted(this, session);
             }
         }
 
@@ -315,7 +314,7 @@ public abstract class BaseActivity
 
     @Override public void onPause()
     {
-        CastSessionHandler castHandler = CastManager.getInstance();
+        app.cast.CastManager castHandler = CastManager.getInstance();
         // Removes the session and state callbacks that onResume registered, so this activity stops
         // receiving cast events while paused. Any exception, including one from a missing cast
         // context, is swallowed so super.onPause() always runs.
@@ -333,15 +332,15 @@ public abstract class BaseActivity
     @Override
     public void onResume()
     {
-        CastSessionHandler castHandler = CastManager.getInstance();
+        app.cast.CastManager castHandler = CastManager.getInstance();
         // New callbacks bound to this activity are created on every resume and stored on the
         // shared CastManager instance. They are the ones onPause later unregisters. Failures are
         // swallowed the same way.
         try
         {
-            castHandler.sessionCallback = new CastSessionCallback(castHandler, this);
+            castHandler.sessionCallback = new CastSessionHandler(castHandler, this);
             castHandler.castContext.getSessionManager().addSessionManagerListener(castHandler.sessionCallback, com.google.android.gms.cast.framework.CastSession.class);
-            CastStateCallback stateCallback = new CastStateCallback(castHandler, this);
+            CastSessionCallback stateCallback = new CastSessionCallback(castHandler, this);
             castHandler.stateCallback = stateCallback;
             castHandler.castContext.addCastStateListener(stateCallback);
         }
@@ -378,7 +377,7 @@ public abstract class BaseActivity
         }
     }
 
-    public void actionListItemPressed(final GenericItem genericItem, HomeMenuItem.HomeMenuItemType homeMenuItemType, ArrayList<GenericItem> fullList, String title)
+    public void actionListItemPressed(final GenericItem genericItem, HomeMenuItem.MenuItemType homeMenuItemType, ArrayList<GenericItem> fullList, String title)
     {
         if (genericItem.isEpg())
         {
@@ -421,12 +420,12 @@ public abstract class BaseActivity
                         // came_from tells userEnteredValidPIN which action to resume after a PIN
                         // prompt. The item goes under generic_item, the key that handler reads for
                         // this id.
-                        Map<String,Object> pinDataGenericItem = new HashMap<>();
+                        HashMap<String,Object> pinDataGenericItem = new HashMap<>();
                         pinDataGenericItem.put("generic_item", genericItem);
                         pinDataGenericItem.put(BaseActivity.this.getResources().getString(R.string.came_from), R.id.pinCheckOpenEpisodeDetails);
-                        // When checkAccess returns false, opening the details is left to the PIN
+                        // When checkGenericItemAccess returns false, opening the details is left to the PIN
                         // flow, which receives this map.
-                        if (AccessControl.checkAccess(genericItem, BaseActivity.this,
+                        if (AccessControl.checkGenericItemAccess(genericItem, BaseActivity.this,
                                                                                     BaseActivity.this, pinDataGenericItem))
                         {
                             goToEpisodeDetails(genericItem.getReferenceId(), genericItem.getParentReferenceId(),
@@ -661,11 +660,11 @@ public abstract class BaseActivity
         ((TextView) findViewById(R.id.textview_home_appinfo)).setText(appInfo);
     }
 
-    public void openFabMenuItem(HomeMenuItem.HomeMenuItemType homeMenuItemType, String videoStoreTitle,
+    public void openFabMenuItem(HomeMenuItem.MenuItemType homeMenuItemType, String videoStoreTitle,
                                    String videoStoreRefId)
     {
         // The menu type is matched by its ordinal, so these branches depend on the declaration
-        // order of HomeMenuItemType. Reordering or inserting constants changes which screen opens.
+        // order of MenuItemType. Reordering or inserting constants changes which screen opens.
         // Any ordinal other than 2, 3, 4 and 11 falls through to the catalog grid, which receives
         // the type's name as catalog_type.
         int ordinal = homeMenuItemType.ordinal();
@@ -837,7 +836,7 @@ public abstract class BaseActivity
         public void onLoaded(ArrayList<Channel> channels)
         {
             ChannelGuide guide = ChannelGuide.getInstance();
-            guide.lastUpdate = AccessControl.getTimeProvider().getCurrentDate().getTime();
+            guide.lastUpdate = new Date().getTime();
             guide.clearChannels();
             guide.setChannels(channels);
             guide.clearFetchedDates();
@@ -858,7 +857,7 @@ public abstract class BaseActivity
         }
 
         @Override
-        public void onFailed()
+        public void onError2()
         {
         }
 
@@ -908,7 +907,7 @@ public abstract class BaseActivity
             ChannelGuide.getInstance().setCurrentChannel(channel);
             ChannelGuide.getInstance().currentChannelIndex = ChannelGuide.getInstance()
                                                              .indexOfChannel(channel.getReferenceID(), false);
-            if (CastManager.getInstance().isCastConnected())
+            if (CastManager.getInstance().isConnected())
             {
                 ChannelPlayerItem channelItem = PlayerItemFactory.createChannelItem(BaseActivity.this, channel);
                 new PlaybackLauncher().startChannelPlayback(channelItem, BaseActivity.this);
@@ -1037,12 +1036,12 @@ public abstract class BaseActivity
 
         if (canPlay)
         {
-            if (CastManager.getInstance().isCastConnected())
+            if (CastManager.getInstance().isConnected())
             {
                 CastManager castManager = CastManager.getInstance();
                 PlayerItem playerItem = PlayerItemFactory.createAssetItem(BaseActivity.this, asset);
                 playerItem.thumbnailUrl = asset.getFilenameChromecast();
-                castManager.loadMedia(playerItem, videoStoreItems);
+                castManager.play(playerItem, videoStoreItems);
             }
             else if (this instanceof VodPlayerActivity)
             {
@@ -1099,12 +1098,12 @@ public abstract class BaseActivity
      */
     public void watchTrailer(Asset asset)
     {
-        if (CastManager.getInstance().isCastConnected())
+        if (CastManager.getInstance().isConnected())
         {
             PlayerItem playerItem = PlayerItemFactory.createAssetItem(BaseActivity.this, asset);
             playerItem.thumbnailUrl = asset.getTrailerUrl();
             playerItem.contentCode = asset.getTrailerReferenceID();
-            CastManager.getInstance().loadMedia(playerItem, null);
+            CastManager.getInstance().play(playerItem, null);
         }
         else if (!isFinishing())
         {
@@ -1334,7 +1333,7 @@ public abstract class BaseActivity
     {
         return Customer.getInstance().getTrialEnd() == null ?
                        Boolean.FALSE:
-                 Customer.getInstance().getTrialEnd().before(AccessControl.getTimeProvider().getCurrentDate());
+                 Customer.getInstance().getTrialEnd().before(new Date());
     }
 
     /**
@@ -1345,7 +1344,7 @@ public abstract class BaseActivity
     {
         return !Customer.getInstance().getDemo() ?
                         Boolean.FALSE:
-                        Customer.getInstance().getDemoAccountExpirationDate().before(AccessControl.getTimeProvider().getCurrentDate());
+                        Customer.getInstance().getDemoAccountExpirationDate().before(new Date());
     }
 
     /**
