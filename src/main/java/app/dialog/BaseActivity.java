@@ -1191,14 +1191,14 @@ public abstract class BaseActivity
             PlayerMiniControlsFragment miniControls = getMiniControlsFragment();
             if (!RadioHelper.isPlaying() && !RadioHelper.isBuffering())
             {
-                miniControls.updateControls();
+                miniControls.setupPlayer();
             }
             else
             {
                 // keep the radio list selection after stopping local playback
                 int radioIndex = ChannelGuide.getInstance().currentRadioIndex;
                 miniControls.stopPlayback(true);
-                miniControls.updateControls();
+                miniControls.setupPlayer();
                 RadioHelper.getInstance().selectItemInList(radioIndex);
             }
         }
