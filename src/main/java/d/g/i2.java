@@ -68,5 +68,18 @@ public final class i2 {
     /** The breadcrumb of a fragment detached from its screen. */
     public static app.ui.model.NamedValue k(String name) {
         return new app.ui.model.NamedValue(name, "onDetach");
+    /** Whether the connection is a Wi-Fi one (the sign-in proxy is used only off Wi-Fi). */
+    public static boolean U(Context context) {
+        return DeviceUtils.isWifiConnected(context);
+    }
+
+    /** Whether the device is a television, which has no app store to send the user to. */
+    public static boolean P(Context context) {
+        return DeviceUtils.isTvDevice(context);
+    }
+
+    /** Stores the tv_gui choice (the TV interface on or off). */
+    public static void p0(Context context, boolean tvGui) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putBoolean("tv_gui", tvGui).apply();
     }
 }
