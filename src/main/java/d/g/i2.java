@@ -68,6 +68,8 @@ public final class i2 {
     /** The breadcrumb of a fragment detached from its screen. */
     public static app.ui.model.NamedValue k(String name) {
         return new app.ui.model.NamedValue(name, "onDetach");
+    }
+
     /** Whether the connection is a Wi-Fi one (the sign-in proxy is used only off Wi-Fi). */
     public static boolean U(Context context) {
         return DeviceUtils.isWifiConnected(context);
