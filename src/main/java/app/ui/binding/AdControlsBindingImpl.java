@@ -76,13 +76,13 @@ public class AdControlsBindingImpl extends AdControlsBinding {
         }
         // Bit 1 is the only flag used.
         if ((j & 1L) != 0L) {
-            this.adElapsedText.setTextColor(AppUiUtils.getTextColor("colour_text_2"));
-            this.adDurationText.setTextColor(AppUiUtils.getTextColor("colour_text_2"));
+            this.adElapsedText.setTextColor(AppUiUtils.getColorValue("colour_text_2"));
+            this.adDurationText.setTextColor(AppUiUtils.getColorValue("colour_text_2"));
             this.adProgressBar.setProgressDrawable(AppUiUtils.getProgressDrawable("colour_shape_2", "colour_shape_1", "colour_shape_1"));
             // Unlike the other texts, the remaining-time text gets a two-colour selector rather
             // than a single colour.
             this.adRemainingText.setTextColor(AppUiUtils.getTextColorSelector("colour_text_3", "colour_text_1"));
-            this.adInfoText.setTextColor(AppUiUtils.getTextColor("colour_text_2"));
+            this.adInfoText.setTextColor(AppUiUtils.getColorValue("colour_text_2"));
         }
     }
 

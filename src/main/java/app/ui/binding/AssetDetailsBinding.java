@@ -108,7 +108,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
         if ((j & 4) != 0) {
             LinearLayout linearLayout = this.headerLayout;
             linearLayout.setBackground(new ColorDrawable(AppUiUtils.getColorWithAlpha("colour_application_background", 0.7f)));
-            this.seasonTitleView.setTextColor(n(AppUiUtils.getColor("colour_text_2")));
+            this.seasonTitleView.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.seasonTitleView, "voddetails.button.season");
             FrameLayout frameLayout = this.contentContainer;
             frameLayout.setBackground(new ColorDrawable(AppUiUtils.getColorWithAlpha("colour_application_background", 0.7f)));

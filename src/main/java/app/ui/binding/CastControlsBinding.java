@@ -172,10 +172,10 @@ return false;
         // Selectable drawables take the icon plus a normal colour key and a highlight colour key.
         this.playButton.setImageDrawable(AppUiUtils.createSelectableDrawable(AppUiUtils.getSkinDrawable("a1_episodes"), "text_primary", "highlight_primary"));
         this.rewindButton.setImageDrawable(AppUiUtils.getSkinDrawable("a1_noimage"));
-        this.timeCurrent.setTextColor(n(AppUiUtils.getColor("text_primary")));
+        this.timeCurrent.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
         this.previousButton.setImageDrawable(AppUiUtils.getDrawableWithColor("a1_stop", "highlight_primary"));
         this.muteButton.setImageDrawable(AppUiUtils.createTintedDrawable("a1_cast_connected", "highlight_primary"));
-        this.timeTotal.setTextColor(n(AppUiUtils.getColor("highlight_primary")));
+        this.timeTotal.setTextColor(safeUnbox(AppUiUtils.getColor("highlight_primary")));
         this.castButton.setImageDrawable(AppUiUtils.createSelectableDrawable(AppUiUtils.getSkinDrawable("a1_subtitles"), "text_primary", "highlight_primary"));
         AppUiUtils.setLocalizedText(this.titleView, "player.live");
         this.subtitleButton.setImageDrawable(AppUiUtils.getDrawableWithColor("a1_recording", "highlight_primary"));
@@ -187,8 +187,8 @@ return false;
         this.recordButton.setImageDrawable(AppUiUtils.createTintedDrawable("a1_chevron_right", "text_primary"));
         // The layer drawable is built from three skin colour keys.
         this.seekBar.setProgressDrawable(AppUiUtils.createLayerDrawable("colour_shape_2", "colour_shape_1", "colour_shape_1"));
-        this.liveLabel.setTextColor(n(AppUiUtils.getColor("highlight_primary")));
-        this.durationView.setTextColor(n(AppUiUtils.getColor("text_primary")));
+        this.liveLabel.setTextColor(safeUnbox(AppUiUtils.getColor("highlight_primary")));
+        this.durationView.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
         // These two get a two-colour state list, so their colour follows view state. The other
         // texts get a single colour through n.
         this.positionView.setTextColor(AppUiUtils.createTwoColorStateList("text_primary", "highlight_primary"));

@@ -65,7 +65,7 @@ public class CheckedItemBinding2 extends CheckedItemBinding {
             // The text colour with an alpha factor of 0.2f is used for both colour arguments
             // below; the first two arguments are 0.
             int selectedColor = DeviceUtils.withAlpha(AppUiUtils.getThemeColor("colour_text_1"), 0.2f);
-            OperatorConfig.appContext.getResources();
+            this.getRoot().getContext().getResources();
             this.checkedText.setBackground(new ColorSelectorDrawable(0, 0, selectedColor, selectedColor));
             // A new check-mark drawable is set on every invalidation, not only the first.
             this.checkedText.setCheckMarkDrawable(AppUiUtils.getCheckMarkDrawable());

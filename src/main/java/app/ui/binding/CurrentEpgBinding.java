@@ -105,7 +105,7 @@ public class CurrentEpgBinding extends LiveEpgFragmentBinding {
             this.ratingIcon.setBackground(AppUiUtils.getSelectableDrawable("lb_ic_fast_forward", "text_primary", "highlight_primary"));
             this.durationView.setTextColor(AppUiUtils.getColorStateList("colour_text_3"));
             this.channelNameView.setTextColor(AppUiUtils.getColorStateList("colour_text_2"));
-            this.startTimeView.setTextColor(n(AppUiUtils.getColor("colour_text_1")));
+            this.startTimeView.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_1")));
             this.thumbnailView.setBackground(AppUiUtils.getSelectableDrawable("lb_ic_fast_rewind", "text_primary", "highlight_primary"));
         }
     }

@@ -198,31 +198,31 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
         // Theme colours, labels and icons depend only on bit 2, so setEmission alone never
         // reapplies them.
         if ((j & 2) != 0) {
-            this.actorsText.setTextColor(n(AppUiUtils.getColor("text_primary")));
-            this.actorsLabel.setTextColor(n(AppUiUtils.getColor("text_primary")));
+            this.actorsText.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.actorsLabel.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
             AppUiUtils.setLocalizedText(this.actorsLabel, "epgdetails.actors");
-            this.directorsText.setTextColor(n(AppUiUtils.getColor("text_primary")));
-            this.directorsLabel.setTextColor(n(AppUiUtils.getColor("text_primary")));
+            this.directorsText.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.directorsLabel.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
             AppUiUtils.setLocalizedText(this.directorsLabel, "epgdetails.directors");
-            this.disclaimerText.setTextColor(n(AppUiUtils.getColor("text_secondary")));
+            this.disclaimerText.setTextColor(safeUnbox(AppUiUtils.getColor("text_secondary")));
             AppUiUtils.setLocalizedText(this.disclaimerText, "ppv.disclaimer");
-            this.disclaimerTitleText.setTextColor(n(AppUiUtils.getColor("text_secondary")));
+            this.disclaimerTitleText.setTextColor(safeUnbox(AppUiUtils.getColor("text_secondary")));
             AppUiUtils.setLocalizedText(this.disclaimerTitleText, "ppv.disclaimer_title");
-            this.genreText.setTextColor(n(AppUiUtils.getColor("text_primary")));
-            this.genreLabel.setTextColor(n(AppUiUtils.getColor("text_primary")));
+            this.genreText.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.genreLabel.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
             AppUiUtils.setLocalizedText(this.genreLabel, "epgdetails.genre");
             this.playIcon.setImageDrawable(AppUiUtils.createTintedImageDrawable("a1_play", "text_primary", "highlight_primary"));
             this.ppvInfoIcon.setImageDrawable(AppUiUtils.createTintedImageDrawable("a1_ppv_info", "text_primary", "highlight_primary"));
             this.recordIcon.setImageDrawable(AppUiUtils.createSelectableDrawable(AppUiUtils.getSkinDrawable("a1_recording"), "text_primary", "highlight_primary"));
             this.startOverIcon.setImageDrawable(AppUiUtils.createTintedImageDrawable("a1_startover", "text_primary", "highlight_primary"));
-            this.badgeText.setTextColor(n(AppUiUtils.getColor("highlight_primary")));
+            this.badgeText.setTextColor(safeUnbox(AppUiUtils.getColor("highlight_primary")));
             View view = this.gradientView;
             view.setBackground(new ColorDrawable(AppUiUtils.getColor("highlight_primary")));
-            this.gradientView.setTextColor(n(AppUiUtils.getColor("text_primary")));
-            this.seasonEpisodeText.setTextColor(n(AppUiUtils.getColor("text_primary")));
-            this.titleText.setTextColor(n(AppUiUtils.getColor("text_primary")));
-            this.timeText.setTextColor(n(AppUiUtils.getColor("text_secondary")));
-            this.descriptionText.setTextColor(n(AppUiUtils.getColor("text_primary")));
+            this.gradientView.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.seasonEpisodeText.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.titleText.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.timeText.setTextColor(safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.descriptionText.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
         }
     }
 

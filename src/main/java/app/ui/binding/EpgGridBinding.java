@@ -67,7 +67,7 @@ public class EpgGridBinding extends EpgGuideBinding2 {
             this.dirtyFlags = 0;
         }
         if ((j & 1) != 0) {
-            this.guideTitleView.setTextColor(n(AppUiUtils.getColor("colour_text_2")));
+            this.guideTitleView.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedText(this.guideTitleView, "home.menu.epg_grid");
         }
     }

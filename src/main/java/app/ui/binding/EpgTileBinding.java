@@ -69,8 +69,8 @@ public class EpgTileBinding extends ItemEpgTileBinding {
         if ((j & 1) != 0) {
             View view = this.tileContainer;
             view.setBackground(new ColorDrawable(AppUiUtils.getColorWithAlpha("background_primary", 0.7f)));
-            this.titleView.setTextColor(n(AppUiUtils.getColor("text_primary")));
-            this.timeView.setTextColor(n(AppUiUtils.getColor("text_primary")));
+            this.titleView.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
+            this.timeView.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
         }
     }
 

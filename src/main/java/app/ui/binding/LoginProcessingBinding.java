@@ -88,7 +88,7 @@ public class LoginProcessingBinding extends ProgressDialogBinding {
     }
     // Colour and text are applied only when 0x1 is set. With no includes, nothing else is bound.
     if ((dirtyFlags & 0x1) != 0) {
-        this.messageView.setTextColor(n(AppUiUtils.getColor("colour_text_2")));
+        this.messageView.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
         AppUiUtils.setLocalizedText(this.messageView, "login.prcessingDialog.message");
     }
   }

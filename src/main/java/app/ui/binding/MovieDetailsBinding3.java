@@ -125,7 +125,7 @@ return false;
     if ((dirtyFlags & 0x4) != 0) {
         this.backgroundView.setBackground(AppUiUtils.createColorDrawable("background_tertiary"));
         this.scrollView.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
-        this.titleView.setTextColor(n(AppUiUtils.getColor("text_primary")));
+        this.titleView.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
     }
     this.header.executePendingBindings();
   }

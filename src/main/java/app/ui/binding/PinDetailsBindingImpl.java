@@ -91,12 +91,12 @@ public class PinDetailsBindingImpl extends ActionInputBinding {
             dirtyFlags = 0;
         }
         if ((flags & 0x1L) != 0) {
-            int colourHighlight = DeviceUtils.adjustAlpha(
+            int colourHighlight = DeviceUtils.withAlpha(
                     AppUiUtils.getThemeColor("colour_highlight"),
                     0.4F);
-            confirmButton.setBackground(DeviceUtils.createButtonDrawable(
+            confirmButton.setBackground(new ShapeSelectorDrawable(confirmButton.getResources(),
                     AppUiUtils.getThemeColor("colour_shape_1"),
-                    colourHighlight,
+                    colourHighlight, colourHighlight, null,
                     ShapeSelectorDrawable.ButtonShape.RECTANGLE_FULL));
             // If the colour lookup yields null, safeUnbox gives 0, which is fully transparent
             // text.

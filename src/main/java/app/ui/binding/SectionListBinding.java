@@ -81,8 +81,8 @@ public class SectionListBinding extends HorizontalGridBinding {
         if ((dirtyFlags & 1) != 0) {
             TextView textView = this.noResultsText;
             // Only the no-results text is themed. Title, icon and list keep their layout styling.
-            // This overload takes two keys and its result is passed without safeUnbox.
-            textView.setTextColor(AppUiUtils.getThemeColor("colour_text_4", "colour_text_2"));
+            // Two keys give a colour list (the second while focused), passed without safeUnbox.
+            textView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
         }
     }
 }

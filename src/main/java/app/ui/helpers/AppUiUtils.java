@@ -680,4 +680,62 @@ public final class AppUiUtils {
         boolean present = skin != null && skin.getColors() != null && skin.getColors().containsKey(key);
         return present ? getColor(key) : getColor(fallbackKey);
     }
+
+    // ---- The names the VOD and EPG detail bindings call
+
+    /** The watch-later icon shows the selected state while the asset is on the list. */
+    public static void setWatchLater(ImageView view, Boolean watchLater) {
+        setSelectedState(view, BooleanFlags.orFalse(watchLater));
+    }
+
+    public static void bindWatchLater(ImageView view, Boolean watchLater) {
+        setWatchLater(view, watchLater);
+    }
+
+    /**
+     * "<duration> / <rating label> 12 / 2019 / HD": the duration only when positive, SD when the
+     * asset has no HD file; no text without rating and year.
+     */
+    public static void setContentRatingText(TextView view, int durationInFrames, String productionYear, String contentRating, String filenameHD) {
+        String text = "";
+        if (!TextUtils.isEmpty(productionYear) && !TextUtils.isEmpty(contentRating)) {
+            text = String.format("%s %s / %s / %s", ConfigProperties.getProperty("common.label.content_rating"), contentRating, productionYear, TextUtils.isEmpty(filenameHD) ? "SD" : "HD");
+            if (durationInFrames > 0) {
+                text = BooleanFlags.formatDuration(durationInFrames) + " / " + text;
+            }
+        }
+        setTextIfChanged(view, text);
+    }
+
+    public static void bindDurationInfo(TextView view, int durationInFrames, String productionYear, String contentRating, String filenameHD) {
+        setContentRatingText(view, durationInFrames, productionYear, contentRating, filenameHD);
+    }
+
+    /**
+     * The title; an episode reads "<series> - S1, E2" (its own title when it has no series name).
+     */
+    public static void setEpgTitleText(TextView view, String title, String seriesName, int season, int episode, String type) {
+        String text = title;
+        if ("episode".equals(type) && season > 0) {
+            text = String.format(Locale.getDefault(), "%s - %s", TextUtils.isEmpty(seriesName) ? title : seriesName, formatSeasonEpisode(season, episode));
+        }
+        setTextIfChanged(view, text);
+    }
+
+    public static void bindTitle(TextView view, String title, String seriesName, int season, int episode, String type) {
+        setEpgTitleText(view, title, seriesName, season, episode, type);
+    }
+
+    /**
+     * Loads the image, else the default image of the category, over the poster placeholder.
+     * The rating is taken as callers pass it but not applied here (AccessControl holds the rating
+     * rules).
+     */
+    public static void loadImageOrPlaceholder(ImageView view, String imagePath, String categoryReferenceId, String contentRating) {
+        ImageRequest request = new ImageRequest(view.getContext());
+        request.imageUrl = imagePath;
+        request.categoryReferenceId = categoryReferenceId;
+        request.placeholder = getPlaceholderLandscape();
+        request.into(view);
+    }
 }

@@ -24,4 +24,29 @@ public final class BooleanFlags {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         return format.format(start) + " - " + format.format(end);
     }
+
+    /** "HH:mm" in the device's time zone. */
+    public static String formatTime(Date date) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
+    }
+
+    /** "dd.MM." in the device's time zone. */
+    public static String formatDate(Date date) {
+        return new SimpleDateFormat("dd.MM.", Locale.getDefault()).format(date);
+    }
+
+    /** The short day name, for example "Mon". */
+    public static String formatWeekday(Date date) {
+        return new SimpleDateFormat("EEE", Locale.getDefault()).format(date);
+    }
+
+    /** A duration in frames (25 a second) in whole minutes, for example "95 min". */
+    public static String formatDuration(int durationInFrames) {
+        return String.format(Locale.getDefault(), "%d min", durationInFrames / 25 / 60);
+    }
+
+    /** The minutes from start to end, for example "45 min". */
+    public static String formatDurationBetween(Date start, Date end) {
+        return String.format(Locale.getDefault(), "%d min", (end.getTime() - start.getTime()) / 60000L);
+    }
 }

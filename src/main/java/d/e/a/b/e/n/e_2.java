@@ -49,4 +49,9 @@ public final class e_2 {
     public static void s(String message) {
         Log.w(TAG, "Error: " + message);
     }
+
+    /** A duration in frames as text; see BooleanFlags.formatDuration. */
+    public static String n(int durationInFrames) {
+        return BooleanFlags.formatDuration(durationInFrames);
+    }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.base.lib.StyleableIds;
+import at.rallevex.android.multiscreen.R;
 
 /**
  * A RecyclerView for D-pad use. It can remember the last focused item when focus leaves and return
@@ -26,10 +26,10 @@ public class TvRecyclerView extends RecyclerView {
     public TvRecyclerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, -1);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.TvRecyclerView, -1, 0);
-            this.rememberFocusedChild = obtainStyledAttributes.getBoolean(StyleableIds.TvRecyclerView_rememberFocusedChild, false);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.TvRecyclerView, -1, 0);
+            this.rememberFocusedChild = obtainStyledAttributes.getBoolean(R.styleable.TvRecyclerView_rememberFocusedChild, false);
             // A bit mask of directions in which focus may not leave the list. 0 blocks none.
-            this.blockedDirection = obtainStyledAttributes.getInt(StyleableIds.TvRecyclerView_blockNextFocusDirection, 0);
+            this.blockedDirection = obtainStyledAttributes.getInt(R.styleable.TvRecyclerView_blockNextFocusDirection, 0);
             obtainStyledAttributes.recycle();
         }
     }
