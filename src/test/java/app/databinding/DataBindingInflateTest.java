@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.ChannelListBinding2;
+import app.ui.binding.ChannelListBinding;
 import app.ui.binding.LogoToolbarBinding;
 import app.ui.binding.MenuItemBinding;
 import app.ui.binding.PpvCatalogBinding;
@@ -61,6 +61,6 @@ public class DataBindingInflateTest {
     @Test
     @Config(qualifiers = "land")
     public void landscapeVariantGivesItsOwnBinding() {
-        assertTrue(inflate(R.layout.fragment_channels) instanceof ChannelListBinding2);
+        assertTrue(inflate(R.layout.fragment_channels) instanceof ChannelListBinding);
     }
 }
