@@ -595,8 +595,9 @@ public final class AppUiUtils {
         view.setSelected(selected);
     }
 
-    public static void setSelectedValue(View view, boolean selected) {
-        view.setSelected(selected);
+    /** A null value (nothing bound yet) counts as not selected. */
+    public static void setSelectedValue(View view, Boolean selected) {
+        view.setSelected(BooleanFlags.orFalse(selected));
     }
 
     public static void setChecked(CompoundButton view, boolean checked) {
