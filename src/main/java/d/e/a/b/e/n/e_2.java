@@ -63,4 +63,9 @@ public final class e_2 {
     public static void v(String operatorReferenceId) {
         Log.i(TAG, "Operator: " + operatorReferenceId);
     }
+
+    /** A duration in frames as text; see BooleanFlags.formatDuration. */
+    public static String n(int durationInFrames) {
+        return BooleanFlags.formatDuration(durationInFrames);
+    }
 }
