@@ -18,9 +18,8 @@ import at.rallevex.android.multiscreen.tvstarinski.details.TvDetailsActivity;
 import app.image.ImageRequest;
 import app.ui.helpers.AppUiUtils;
 
-import d.b.a.i_2;
-import d.b.a.s.d_2;
-import d.b.a.u.e_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.io.IOException;
 
@@ -46,13 +45,12 @@ public class RecommendationNotification {
 
         try {
             // load the poster synchronously
-            i_2<Bitmap> bitmapRequest = imageRequestBuilder.asBitmap();
+            RequestBuilder<Bitmap> bitmapRequest = imageRequestBuilder.asBitmap();
             int targetWidth = imageRequestBuilder.width;
             int targetHeight = imageRequestBuilder.height;
-            d_2 target = new d_2(targetWidth, targetHeight);
             // Any failure while loading the poster leaves largeIcon null; the notification is
             // still built without it.
-            bitmapRequest.I(target, target, bitmapRequest, e_2.b);
+            FutureTarget<Bitmap> target = bitmapRequest.submit(targetWidth, targetHeight);
             largeIcon = (Bitmap) target.get();
         } catch (Exception e){
 

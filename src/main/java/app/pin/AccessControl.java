@@ -171,9 +171,9 @@ public final class AccessControl {
                 builder.blurBackground = true;
             }
 
-            builder.setTitle( ConfigProperties.getText( "voddetails.error.no_subscription.title" ) )
-                    .setMessage( ConfigProperties.getText( "voddetails.error.no_subscription.message" ) )
-                    .setPositiveButton( ConfigProperties.getText( "common.upgrade" ), new DialogInterface.OnClickListener() {
+            builder.setTitle( ConfigProperties.getProperty( "voddetails.error.no_subscription.title" ) )
+                    .setMessage( ConfigProperties.getProperty( "voddetails.error.no_subscription.message" ) )
+                    .setPositiveButton( ConfigProperties.getProperty( "common.upgrade" ), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick( DialogInterface dialog, int which ) {
                             // The upgrade URL template is looked up when the button is pressed,
@@ -192,7 +192,7 @@ public final class AccessControl {
                                 Toast.makeText( context, "Missing URL in operator settings", Toast.LENGTH_SHORT ).show();
                             }
                         }
-                    } ).setNegativeButton( ConfigProperties.getText( "common.button.cancel" ), null )
+                    } ).setNegativeButton( ConfigProperties.getProperty( "common.button.cancel" ), null )
                     .setCancelable( true )
                     .show();
         }

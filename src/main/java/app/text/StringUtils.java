@@ -15,4 +15,12 @@ public class StringUtils {
     public static String toDisplay(String text) {
         return text == null ? "" : text;
     }
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
+    }
 }

@@ -28,7 +28,7 @@ public interface b_2 extends IInterface {
             }
 
             @Override
-            public boolean Q(a.a.a.a_2 callback, Uri uri, Bundle bundle, List<Bundle> list) throws RemoteException {
+            public boolean Q(android.support.customtabs.ICustomTabsCallback callback, Uri uri, Bundle bundle, List<Bundle> list) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -67,7 +67,7 @@ public interface b_2 extends IInterface {
             }
 
             @Override
-            public boolean S(a.a.a.a_2 callback) throws RemoteException {
+            public boolean S(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -117,9 +117,9 @@ public interface b_2 extends IInterface {
         }
     }
 
-    boolean Q(a.a.a.a_2 callback, Uri uri, Bundle bundle, List<Bundle> list) throws RemoteException;
+    boolean Q(android.support.customtabs.ICustomTabsCallback callback, Uri uri, Bundle bundle, List<Bundle> list) throws RemoteException;
 
-    boolean S(a.a.a.a_2 callback) throws RemoteException;
+    boolean S(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException;
 
     boolean V0(long value) throws RemoteException;
 }

@@ -43,7 +43,7 @@ public class DataPrivacyFragment extends Fragment {
             activity.showProgressDialog(true);
 
             activity.getCloudService()
-                    .updateConsent(binding.checkbox.isChecked())
+                    .setConsent(binding.checkbox.isChecked())
                     .execute(new AbstractCallback() {
                         @Override
                         public void onError(CloudServiceException ce) {

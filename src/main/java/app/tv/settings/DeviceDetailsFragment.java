@@ -73,9 +73,9 @@ public class DeviceDetailsFragment extends Fragment {
         // when DeviceListFragment passed the index.
         device = activity.devices.get(devicePosition);
 
-        binding.nameLabel.setHint(ConfigProperties.getString("deviceDetails.label.name"));
-        binding.addressLabel.setText(ConfigProperties.getString("deviceDetails.label.serial"));
-        binding.addressValue.setText(ConfigProperties.getString("deviceDetails.label.type"));
+        binding.nameLabel.setHint(ConfigProperties.getProperty("deviceDetails.label.name"));
+        binding.addressLabel.setText(ConfigProperties.getProperty("deviceDetails.label.serial"));
+        binding.addressValue.setText(ConfigProperties.getProperty("deviceDetails.label.type"));
         binding.nameInput.setText(device.getName());
         binding.typeLabel.setText(device.getSerial());
         binding.typeValue.setText(device.getDeviceTypeName());
@@ -90,10 +90,10 @@ public class DeviceDetailsFragment extends Fragment {
         @Override
         public void onClick(View v) {
             // Progress stays visible until a SaveDeviceCallback path hides it.
-            activity.showProgress(true);
+            activity.showProgressDialog(true);
 
             activity.cloudService.operatorApi
-                    .updateDevice(binding.nameInput.getText().toString(), device.getSerial(), device.getDeviceType())
+                    .setDeviceName(binding.nameInput.getText().toString(), device.getSerial(), device.getDeviceType())
                     .enqueue(new SaveDeviceCallback());
         }
     };
@@ -103,16 +103,16 @@ public class DeviceDetailsFragment extends Fragment {
         @Override
         public void onClick(View v) {
             new SkinnedAlertBuilder(activity)
-                    .setMessage(ConfigProperties.getString("deviceDetails.label.are_you_sure"))
-                    .setNegativeButton(ConfigProperties.getString("deviceDetails.button.cancel"), new DialogInterface.OnClickListener() {
+                    .setMessage(ConfigProperties.getProperty("deviceDetails.label.are_you_sure"))
+                    .setNegativeButton(ConfigProperties.getProperty("deviceDetails.button.cancel"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     })
-                    .setPositiveButton(ConfigProperties.getString("deviceDetails.button.delete"), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(ConfigProperties.getProperty("deviceDetails.button.delete"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            activity.showProgress(true);
+                            activity.showProgressDialog(true);
                             activity.cloudService
                                     .deleteDeviceInstanceBySerial(device.getSerial(), device.getDeviceType())
                                     .enqueue(new DeleteDeviceCallback());
@@ -125,7 +125,7 @@ public class DeviceDetailsFragment extends Fragment {
     public class SaveDeviceCallback implements Callback {
         @Override
         public void onError(CloudServiceException e) {
-            activity.hideProgress();
+            activity.dismissProgressDialog();
 
             // A name-resolution failure is shown as no internet; every other failure gets the
             // generic save error.
@@ -142,7 +142,7 @@ public class DeviceDetailsFragment extends Fragment {
             // The result must be a Boolean. Any other type throws ClassCastException, and null
             // throws on unboxing.
             boolean result = (Boolean) o;
-            activity.hideProgress();
+            activity.dismissProgressDialog();
             if (result) {
                 // The local entry is renamed only after the server confirms. The list adapter is
                 // refreshed so the row shows the new name after going back.
@@ -161,7 +161,7 @@ public class DeviceDetailsFragment extends Fragment {
     public class DeleteDeviceCallback implements Callback {
         @Override
         public void onError(CloudServiceException e) {
-            activity.hideProgress();
+            activity.dismissProgressDialog();
 
             if (e.getCause() instanceof UnknownHostException) {
                 activity.showNoInternetDialog();
@@ -179,7 +179,7 @@ public class DeviceDetailsFragment extends Fragment {
                 // session: the customer is cleared, fetched guide dates are dropped and the app
                 // restarts.
                 if (OperatorConfig.authToken.equals(device.getSerial())) {
-                    activity.hideProgress();
+                    activity.dismissProgressDialog();
 
                     TvSettingsActivity activity = DeviceDetailsFragment.this.activity;
                     XploreTVApplication app = activity.application;
@@ -218,14 +218,14 @@ public class DeviceDetailsFragment extends Fragment {
                             .findFragmentByTag(DeviceListFragment.class.getCanonicalName()))
                             .binding.deviceList.getAdapter().notifyDataSetChanged();
 
-                    activity.hideProgress();
+                    activity.dismissProgressDialog();
                     activity.goBack();
                 }
             }
             else {
                 // Progress is hidden on every outcome; the session-ending branch hides it before
                 // restarting.
-                activity.hideProgress();
+                activity.dismissProgressDialog();
                 showDeleteError(DeviceDetailsFragment.this);
             }
         }
@@ -237,16 +237,16 @@ public class DeviceDetailsFragment extends Fragment {
      * details stay open for another attempt.
      */
     public static void showSaveError(DeviceDetailsFragment fragment) {
-        new SkinnedAlertBuilder(fragment.activity).setTitle(ConfigProperties.getString("deviceDetails.error.save.title"))
-                                              .setMessage(ConfigProperties.getString("deviceDetails.error.save.message"))
-                                              .setPositiveButton(ConfigProperties.getString("common.button.ok"), new SaveErrorDismissListener(fragment)).show();
+        new SkinnedAlertBuilder(fragment.activity).setTitle(ConfigProperties.getProperty("deviceDetails.error.save.title"))
+                                              .setMessage(ConfigProperties.getProperty("deviceDetails.error.save.message"))
+                                              .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new SaveErrorDismissListener(fragment)).show();
     }
 
     public static void showDeleteError(DeviceDetailsFragment fragment) {
         new SkinnedAlertBuilder(fragment.activity)
-                .setTitle(ConfigProperties.getString("deviceDetails.error.delete.title"))
-                .setMessage(ConfigProperties.getString("deviceDetails.error.delete.message"))
-                .setPositiveButton(ConfigProperties.getString("common.button.ok"), new DeleteErrorDismissListener(fragment))
+                .setTitle(ConfigProperties.getProperty("deviceDetails.error.delete.title"))
+                .setMessage(ConfigProperties.getProperty("deviceDetails.error.delete.message"))
+                .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DeleteErrorDismissListener(fragment))
                 .show();
     }
 }

@@ -74,7 +74,7 @@ public class DeviceListFragment extends Fragment {
                     Device device = activity.devices.get(position);
 
                     SettingsMenuFragment menuFragment = new SettingsMenuFragment();
-                    menuFragment.setTitleAndIcon(ConfigProperties.getString(AppUiUtils.getDeviceTypeKey(device.getDeviceTypeInt())),
+                    menuFragment.setTitleAndIcon(ConfigProperties.getProperty(AppUiUtils.getDeviceTypeKey(device.getDeviceTypeInt())),
                             AppUiUtils.getTintedIcon(AppUiUtils.getDeviceIconName(device.getDeviceTypeInt()), "colour_highlight"),
                             AppUiUtils.getColor("colour_shape_1"));
 
@@ -91,7 +91,7 @@ public class DeviceListFragment extends Fragment {
                     // A positive freeze period is shown as a header. For example, 3 is formatted
                     // into the "deviceDetails.label.freeze" text in place of {0}.
                     if (activity.deleteFreezePeriod > 0) {
-                        menuFragment.setHeader(MessageFormat.format(ConfigProperties.getString("deviceDetails.label.freeze"), activity.deleteFreezePeriod),
+                        menuFragment.setHeader(MessageFormat.format(ConfigProperties.getProperty("deviceDetails.label.freeze"), activity.deleteFreezePeriod),
                                 AppUiUtils.getColor("colour_shape_3"), AppUiUtils.getColor("colour_shape_2"));
                     }
 
@@ -166,7 +166,7 @@ public class DeviceListFragment extends Fragment {
                 AppUiUtils.getStateIcon(iconName, "colour_text_4", "colour_text_2")
             );
             // Upper-cased with the default locale, so casing follows the device language.
-            deviceViewHolder.binding.statusView.setText(ConfigProperties.getString(typeKey).toUpperCase(Locale.getDefault()));
+            deviceViewHolder.binding.statusView.setText(ConfigProperties.getProperty(typeKey).toUpperCase(Locale.getDefault()));
         }
 
         @Override

@@ -157,9 +157,9 @@ public class FavouriteListFragment extends Fragment {
             // A list the customer may not delete gets an error dialog instead of a confirmation.
             if (favouriteList.getDeleteEnabledByCustomer()) {
                 new SkinnedAlertBuilder(activity)
-                        .setTitle(ConfigProperties.getString("favorite.warning.delete_list.title"))
-                        .setMessage(ConfigProperties.getString("favorite.warning.delete_list.message"))
-                        .setPositiveButton(ConfigProperties.getString("common.button.ok"), new DialogInterface.OnClickListener() {
+                        .setTitle(ConfigProperties.getProperty("favorite.warning.delete_list.title"))
+                        .setMessage(ConfigProperties.getProperty("favorite.warning.delete_list.message"))
+                        .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The dialog or request can finish after the activity is closing.
@@ -168,7 +168,7 @@ public class FavouriteListFragment extends Fragment {
                                     return;
                                 }
 
-                                activity.showProgress(true);
+                                activity.showProgressDialog(true);
                                 activity.cloudService.deleteFavoriteList(favouriteList.getReferenceID()).enqueue(new Callback() {
                                     @Override
                                     public void onError(CloudServiceException exception) {
@@ -176,7 +176,7 @@ public class FavouriteListFragment extends Fragment {
                                             return;
                                         }
 
-                                        activity.hideProgress();
+                                        activity.dismissProgressDialog();
                                         // Errors other than no internet hide the progress without
                                         // showing a message.
                                         if (exception.getCause() instanceof UnknownHostException)
@@ -200,10 +200,10 @@ public class FavouriteListFragment extends Fragment {
                                                 // MainChannelListCallback handles the reply, and
                                                 // progress is not hidden here.
                                                 ChannelGuide.getInstance().resetChannels();
-                                                fragment.activity.cloudService.setMainChannelList("")
+                                                fragment.activity.cloudService.setActiveFavoriteList("")
                                                         .enqueue(new MainChannelListCallback(fragment));
                                             } else {
-                                                activity.hideProgress();
+                                                activity.dismissProgressDialog();
                                                 activity.onBackPressed();
                                             }
                                         }
@@ -211,10 +211,10 @@ public class FavouriteListFragment extends Fragment {
                                 });
                             }
                         })
-                        .setNegativeButton(ConfigProperties.getString("common.button.cancel"), null)
+                        .setNegativeButton(ConfigProperties.getProperty("common.button.cancel"), null)
                         .show();
             } else {
-                activity.showErrorDialog(ConfigProperties.getString("favorite.warning.delete_list.title"), ConfigProperties.getString("favorite.warning.delete_not_possible.message"));
+                activity.showErrorDialog(ConfigProperties.getProperty("favorite.warning.delete_list.title"), ConfigProperties.getProperty("favorite.warning.delete_not_possible.message"));
             }
         }
     };
@@ -227,16 +227,16 @@ public class FavouriteListFragment extends Fragment {
 
         if (!thiz.selectedChannels.isEmpty()) {
             if (!thiz.favouriteList.getActive()) {
-                thiz.activity.showProgress(true);
-                thiz.activity.cloudService.setMainChannelList(thiz.favouriteList.getReferenceID()).enqueue(
+                thiz.activity.showProgressDialog(true);
+                thiz.activity.cloudService.setActiveFavoriteList(thiz.favouriteList.getReferenceID()).enqueue(
                     new FavouriteListDeleteCallback(thiz)
                 );
             } else {
                 thiz.activity.onBackPressed();
             }
         } else {
-            thiz.activity.showErrorDialog(ConfigProperties.getString("livetv.warnings.no_channels.title"),
-                                      ConfigProperties.getString("livetv.warnings.no_channels.message"));
+            thiz.activity.showErrorDialog(ConfigProperties.getProperty("livetv.warnings.no_channels.title"),
+                                      ConfigProperties.getProperty("livetv.warnings.no_channels.message"));
         }
     }
 
@@ -257,7 +257,7 @@ public class FavouriteListFragment extends Fragment {
                         // treated as a clash.
                         if (!d_2.c(thiz.favouriteList.getReferenceID(), favouriteList.getReferenceID())) {
                             if (d_2.c(name, favouriteList.getName())) {
-                                thiz.activity.showErrorDialog(ConfigProperties.getString("common.warning"), ConfigProperties.getString("favorite.warning.list_exists"));
+                                thiz.activity.showErrorDialog(ConfigProperties.getProperty("common.warning"), ConfigProperties.getProperty("favorite.warning.list_exists"));
                                 isFormOk = false;
                                 break;
                             }
@@ -266,14 +266,14 @@ public class FavouriteListFragment extends Fragment {
                 }
             } else {
                 // This dialog appears when the name check fails, and nothing is sent.
-                thiz.activity.showErrorDialog(ConfigProperties.getString("favorite.warning.no_name.title"), ConfigProperties.getString("favorite.warning.no_name.message"));
+                thiz.activity.showErrorDialog(ConfigProperties.getProperty("favorite.warning.no_name.title"), ConfigProperties.getProperty("favorite.warning.no_name.message"));
             }
 
             if (isFormOk) {
                 // An active list cannot be saved without channels.
                 if (thiz.favouriteList.getActive() && thiz.selectedChannels.isEmpty()) {
-                    thiz.activity.showErrorDialog(ConfigProperties.getString("livetv.warnings.no_channels.title"),
-                                              ConfigProperties.getString("livetv.warnings.no_channels.message"));
+                    thiz.activity.showErrorDialog(ConfigProperties.getProperty("livetv.warnings.no_channels.title"),
+                                              ConfigProperties.getProperty("livetv.warnings.no_channels.message"));
                 } else {
                     ChannelFavouriteList listToSave = DeviceUtils.copy(thiz.favouriteList);
                     // A list that still has the temporary reference id is sent with an empty one.
@@ -284,8 +284,8 @@ public class FavouriteListFragment extends Fragment {
                     listToSave.setVisibleOnAllDevices(thiz.binding.favouriteCheckBox.isChecked());
                     listToSave.setChannelReferenceID(thiz.selectedChannelIds);
 
-                    thiz.activity.showProgress(true);
-                    thiz.activity.cloudService.saveFavoriteList(listToSave).enqueue(
+                    thiz.activity.showProgressDialog(true);
+                    thiz.activity.cloudService.saveFavoritePlaylist(listToSave).enqueue(
                         new FavouriteListSaveCallback(thiz, listToSave, activate)
                     );
                 }

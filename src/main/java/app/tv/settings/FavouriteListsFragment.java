@@ -111,7 +111,7 @@ public class FavouriteListsFragment extends Fragment {
             }
         };
 
-        activity.service.getFavouriteLists()
+        activity.service.getFavoriteLists()
                 .execute(callback);
 
         // Focus is restored 700 ms later, independent of when the request completes. Nothing gets

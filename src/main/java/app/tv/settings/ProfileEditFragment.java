@@ -50,7 +50,7 @@ public class ProfileEditFragment extends Fragment {
             } else {
                 // A profile without a reference ID is new and needs a PIN first
                 if (TextChecks.isEmpty(profile.getReferenceID())) {
-                    settingsActivity.requestPin(false, new TextResultListener() {
+                    settingsActivity.showPinDialog(false, new TextResultListener() {
                         @Override
                         public void onResult(String text) {
                             saveProfile(ProfileEditFragment.this, name, text, true);
@@ -120,7 +120,7 @@ public class ProfileEditFragment extends Fragment {
         public void onClick(View v) {
             // A null name keeps the current name, and closeOnSuccess is false, so the screen stays
             // open after a PIN reset.
-            settingsActivity.requestPin(true, new TextResultListener() {
+            settingsActivity.showPinDialog(true, new TextResultListener() {
                 @Override
                 public void onResult(String text) {
                     saveProfile(ProfileEditFragment.this, null, text, false);
@@ -144,7 +144,7 @@ public class ProfileEditFragment extends Fragment {
         // ProfileSaveCallback dismisses this dialog on every outcome unless the activity is
         // finishing.
         fragment.settingsActivity.showProgressDialog(true);
-        fragment.settingsActivity.service.updateProfile(profile).enqueue(new ProfileSaveCallback(fragment, profile, closeOnSuccess));
+        fragment.settingsActivity.service.saveProfile(profile).enqueue(new ProfileSaveCallback(fragment, profile, closeOnSuccess));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ProfileEditFragment2 extends Fragment {
         @Override
         public void onClick(View v) {
             // Ask for new PIN
-            activity.requestPinInput(true, new TextResultListener() {
+            activity.showPinDialog(true, new TextResultListener() {
                 @Override
                 public void onResult(String result) {
                     // Save with new PIN
@@ -185,7 +185,7 @@ public class ProfileEditFragment2 extends Fragment {
         if (StringUtils.isNotEmpty(updatedProfile.getContentRatingReferenceID())) {
             fragment.activity.showProgressDialog(true);
             // The callback gets the copy and applies it to the fragment's profile on success.
-            fragment.activity.service.createProfile(updatedProfile)
+            fragment.activity.service.saveProfile(updatedProfile)
                     .executeAsync(new ProfileSaveCallback2(fragment, updatedProfile, closeOnSuccess));
         }
     }

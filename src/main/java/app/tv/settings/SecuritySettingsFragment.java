@@ -80,7 +80,7 @@ public class SecuritySettingsFragment extends Fragment {
 				activity.showProgressDialog(true);
 				// Sends the state the click just produced. The cached Customer value is updated
 				// only after the server confirms it.
-				activity.service.updateForceLogin(binding.checkBox.isChecked()).enqueue(new Callback() {
+				activity.service.forceLogin(binding.checkBox.isChecked()).enqueue(new Callback() {
 					@Override
 					public void onOkResult(Object response) {
 						Boolean updateSuccess = (Boolean) response;

@@ -107,9 +107,9 @@ public class SettingsMenuFragment extends Fragment {
 		// The banner is set if any of title, icon or tint is present. If none is, the header is
 		// cleared.
 		if (title != null || icon != null || iconTint != null) {
-			SettingsContentBinding contentBinding = activity.contentBinding;
+			SettingsContentBinding contentBinding = activity.binding;
 			if (contentBinding != null) {
-				TvBaseView baseView = contentBinding.baseView;
+				TvBaseView baseView = contentBinding.tvBaseView;
 				if (baseView != null)
 					baseView.setBanner(title, icon, iconTint);
 			}
@@ -117,24 +117,24 @@ public class SettingsMenuFragment extends Fragment {
 			activity.clearHeader();
 
 		if (headerText != null || headerBackground != null || headerAccent != null) {
-			SettingsContentBinding contentBinding = activity.contentBinding;
+			SettingsContentBinding contentBinding = activity.binding;
 			if (contentBinding != null) {
-				TvBaseView baseView = contentBinding.baseView;
+				TvBaseView baseView = contentBinding.tvBaseView;
 				if (baseView != null) {
 					// A missing colour falls back to -1, which is opaque white as an Android
 					// colour int.
-					baseView.headerAccentView.setBackgroundColor(headerAccent != null ? headerAccent : -1);
-					baseView.headerView.setBackgroundColor(headerBackground != null ? headerBackground : -1);
-					baseView.headerTextView.setText(headerText);
-					baseView.headerView.setVisibility(View.VISIBLE);
+					baseView.footerBorder.setBackgroundColor(headerAccent != null ? headerAccent : -1);
+					baseView.bannerFooter.setBackgroundColor(headerBackground != null ? headerBackground : -1);
+					baseView.footerText.setText(headerText);
+					baseView.bannerFooter.setVisibility(View.VISIBLE);
 				}
 			}
 		} else {
-			SettingsContentBinding contentBinding = activity.contentBinding;
+			SettingsContentBinding contentBinding = activity.binding;
 			if (contentBinding != null) {
-				TvBaseView baseView = contentBinding.baseView;
+				TvBaseView baseView = contentBinding.tvBaseView;
 				if (baseView != null)
-					baseView.hideHeader();
+					baseView.resetFooter();
 			}
 		}
 

@@ -144,12 +144,12 @@ public class SettingsMenuFragment2 extends Fragment {
         // Set visual design
         String title = ConfigProperties.getProperty("home.menu.settings");
         Integer titleColor = AppUiUtils.getThemeColor("colour_shape_1");
-        SettingsContentBinding contentBinding = activity.contentBinding;
+        SettingsContentBinding contentBinding = activity.binding;
         // The header is set only when the activity's content binding and base view exist.
         if (contentBinding != null) {
-            TvBaseView baseView = contentBinding.baseView;
+            TvBaseView baseView = contentBinding.tvBaseView;
             if (baseView != null) {
-                baseView.setHeader(title, null, titleColor);
+                baseView.setBanner(title, null, titleColor);
             }
         }
 
@@ -172,7 +172,7 @@ public class SettingsMenuFragment2 extends Fragment {
                             arguments.putInt("settingsFragmentDrawableId", R.drawable.tv_icon_favourites);
                             arguments.putString("settingsFragmentTitleLocalizationKey", "home.menu.favorites");
                             arguments.putString("settingsFragmentSubtitleLocalizationKey", "favorite.new_list.message");
-                            Fragment descriptionFragment = new SettingsDescriptionFragment();
+                            Fragment descriptionFragment = new SkinHeaderFragment();
                             descriptionFragment.setArguments(arguments);
                             activity.showFragments(descriptionFragment, listsFragment, FavouriteListsFragment.TAG);
                         }
@@ -184,8 +184,8 @@ public class SettingsMenuFragment2 extends Fragment {
                             // The result goes to the activity's DeviceListCallback, which handles
                             // the device list.
                             activity.showProgressDialog(true);
-                            BaseService baseService = activity.service.baseService;
-                            new ValueRequest<>("CustomerDeviceListGet", baseService.client, DeviceListResult.class)
+                            BaseService baseService = activity.service.customerApi;
+                            new ValueRequest<>("CustomerDeviceListGet", baseService.restApi, DeviceListResult.class)
                                     .executeAsync(activity.new DeviceListCallback(null));
                         }
                     }
@@ -194,11 +194,11 @@ public class SettingsMenuFragment2 extends Fragment {
                         // Customer info
                         activity.showProgressDialog(true);
                         CustomerInfoFragment infoFragment = new CustomerInfoFragment();
-                        SettingsPanelFragment panel = new SettingsPanelFragment();
+                        SettingsMenuFragment panel = new SettingsMenuFragment();
                         panel.setHeader(ConfigProperties.getProperty("settings.menu.info"), null, AppUiUtils.getThemeColor("colour_shape_1"));
                         panel.addButton(activity, "common.button.back", new BackClickListener(activity), true);
-                        activity.service.getCustomerRequest()
-                                .executeAsync(activity.new ShowFragmentsCallback(infoFragment, panel, "infoFragment"));
+                        activity.service.getCustomerInfo()
+                                .executeAsync(activity.new CustomerCallback(infoFragment, panel, "infoFragment"));
                     }
                     break;
                     case 3: {
@@ -208,8 +208,8 @@ public class SettingsMenuFragment2 extends Fragment {
                             // The strategy value (0 here, 1 for channel blocking) is also passed
                             // as the last argument of requestPinAccess.
                             accessParams.put("strategy", 0);
-                            if (!AppUiUtils.showAnonymousDialog(activity, true) && AccessRules.requestPinAccess(activity, accessParams, 0)) {
-                                activity.showProfiles();
+                            if (!AppUiUtils.showAnonymousDialog(activity, true) && AccessRules.checkSettingsAccess(activity, accessParams, 0)) {
+                                activity.showProfilesMenu();
                             }
                         } else if (!AppUiUtils.showAnonymousDialog(getActivity(), true)) {
                             showSubscriptionDialog(SettingsMenuFragment2.this);
@@ -222,7 +222,7 @@ public class SettingsMenuFragment2 extends Fragment {
                             HashMap accessParams = new HashMap<>();
                             // Same flow as profiles, with strategy 1.
                             accessParams.put("strategy", 1);
-                            if (!AppUiUtils.showAnonymousDialog(activity, true) && AccessRules.requestPinAccess(activity, accessParams, 1)) {
+                            if (!AppUiUtils.showAnonymousDialog(activity, true) && AccessRules.checkSettingsAccess(activity, accessParams, 1)) {
                                 activity.showChannelBlocking();
                             }
                         } else if (!AppUiUtils.showAnonymousDialog(getActivity(), true)) {
@@ -234,14 +234,14 @@ public class SettingsMenuFragment2 extends Fragment {
                         // Security settings
                         if (!AppUiUtils.showAnonymousDialog(activity, true)) {
                             SecuritySettingsFragment securityFragment = new SecuritySettingsFragment();
-                            SettingsPanelFragment panel = new SettingsPanelFragment();
+                            SettingsMenuFragment panel = new SettingsMenuFragment();
                             panel.setHeader(ConfigProperties.getProperty("settings.menu.security_settings"), null,
                                     AppUiUtils.getThemeColor("colour_shape_1"));
                             panel.setFooter(ConfigProperties.getProperty("securitySettings.footer.text"),
                                     AppUiUtils.getThemeColor("colour_shape_3"), AppUiUtils.getThemeColor("colour_shape_2"));
                             // Save runs the security fragment's own listener.
                             panel.addButton(activity, "common.button.save", securityFragment.saveListener, false);
-                            panel.addButton(activity, "common.button.cancel", new CancelClickListener(panel), true);
+                            panel.addButton(activity, "common.button.cancel", new BackClickListener2(panel), true);
                             // Shown at once, without a server request.
                             activity.showFragments(securityFragment, panel, "security");
                         }
@@ -251,17 +251,17 @@ public class SettingsMenuFragment2 extends Fragment {
                         // Data privacy
                         if (!AppUiUtils.showAnonymousDialog(activity, true)) {
                             DataPrivacyFragment privacyFragment = new DataPrivacyFragment();
-                            SettingsPanelFragment panel = new SettingsPanelFragment();
+                            SettingsMenuFragment panel = new SettingsMenuFragment();
                             panel.setHeader(ConfigProperties.getProperty("settings.menu.data_privacy"), null,
                                     AppUiUtils.getThemeColor("colour_shape_1"));
                             panel.setFooter(ConfigProperties.getProperty("securitySettings.footer.text"),
                                     AppUiUtils.getThemeColor("colour_shape_3"), AppUiUtils.getThemeColor("colour_shape_2"));
                             panel.addButton(activity, "common.button.save", privacyFragment.saveListener, false);
-                            panel.addButton(activity, "common.button.cancel", new CancelClickListener(panel), true);
+                            panel.addButton(activity, "common.button.cancel", new BackClickListener2(panel), true);
                             // Shown only after the customer data arrives. It uses the same tag,
                             // "security", as the security settings screen.
-                            activity.service.getCustomerRequest()
-                                    .executeAsync(activity.new ShowFragmentsCallback(privacyFragment, panel, "security"));
+                            activity.service.getCustomerInfo()
+                                    .executeAsync(activity.new CustomerCallback(privacyFragment, panel, "security"));
                         }
                     }
                     break;
@@ -283,7 +283,7 @@ public class SettingsMenuFragment2 extends Fragment {
                                             activity.showProgressDialog(true);
                                             // The progress dialog stays up until LogoutCallback
                                             // dismisses it.
-                                            activity.service.getLogoutRequest()
+                                            activity.service.deleteDeviceInstance()
                                                     .executeAsync(new LogoutCallback(activity));
                                         }
                                     })

@@ -680,4 +680,199 @@ public final class AppUiUtils {
         boolean present = skin != null && skin.getColors() != null && skin.getColors().containsKey(key);
         return present ? getColor(key) : getColor(fallbackKey);
     }
+
+    /** The theme colour of key with the given opacity (0 transparent, 1 opaque). */
+    public static int getThemeColor(String key, float alpha) {
+        return d.g.DeviceUtils.withAlpha(getThemeColor(key), alpha);
+    }
+
+    /** The earliest day the EPG is loaded for: the start of today minus epg_past_days. */
+    public static Date getEpgPastLimit(Resources resources) {
+        return new org.joda.time.DateTime().withTimeAtStartOfDay()
+                .minusDays(resources.getInteger(at.rallevex.android.multiscreen.R.integer.epg_past_days)).toDate();
+    }
+
+    /** The first day the EPG is no longer loaded for: the start of today plus epg_future_days. */
+    public static Date getEpgFutureLimit(Resources resources) {
+        return new org.joda.time.DateTime().withTimeAtStartOfDay()
+                .plusDays(resources.getInteger(at.rallevex.android.multiscreen.R.integer.epg_future_days)).toDate();
+    }
+
+    /** The localization key of a device type (Device.TYPE_*). */
+    public static String getDeviceTypeKey(int deviceType) {
+        switch (deviceType) {
+            case hr.cs.aviion.core.model.Device.TYPE_SMARTPHONE: return "deviceDetails.type.phone";
+            case hr.cs.aviion.core.model.Device.TYPE_TABLET: return "deviceDetails.type.tablet";
+            case hr.cs.aviion.core.model.Device.TYPE_COMPUTER:
+            case hr.cs.aviion.core.model.Device.TYPE_GENERIC_BROWSER: return "deviceDetails.type.computer";
+            case hr.cs.aviion.core.model.Device.TYPE_STB: return "deviceDetails.type.stb";
+            case hr.cs.aviion.core.model.Device.TYPE_SMART_TV:
+            case hr.cs.aviion.core.model.Device.TYPE_ANDROID_TV:
+            case hr.cs.aviion.core.model.Device.TYPE_APPLE_TV: return "deviceDetails.type.tv";
+            case hr.cs.aviion.core.model.Device.TYPE_CHROMECAST: return "deviceDetails.type.chromecast";
+            default: return "deviceDetails.type.unknown";
+        }
+    }
+
+    /** The skin icon key of a device type (Device.TYPE_*). */
+    public static String getDeviceIconName(int deviceType) {
+        switch (deviceType) {
+            case hr.cs.aviion.core.model.Device.TYPE_SMARTPHONE: return "icon_device_phone";
+            case hr.cs.aviion.core.model.Device.TYPE_TABLET: return "icon_device_tablet";
+            case hr.cs.aviion.core.model.Device.TYPE_COMPUTER:
+            case hr.cs.aviion.core.model.Device.TYPE_GENERIC_BROWSER: return "icon_device_computer";
+            case hr.cs.aviion.core.model.Device.TYPE_CHROMECAST: return "icon_device_chromecast";
+            case hr.cs.aviion.core.model.Device.TYPE_STB:
+            case hr.cs.aviion.core.model.Device.TYPE_SMART_TV:
+            case hr.cs.aviion.core.model.Device.TYPE_ANDROID_TV:
+            case hr.cs.aviion.core.model.Device.TYPE_APPLE_TV: return "icon_device_tv";
+            default: return "icon_device_unknown";
+        }
+    }
+
+    /** The text with the characters from start to end in the skin colour of colorKey. */
+    public static CharSequence createColoredSpan(String colorKey, String text, int start, int end) {
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.ForegroundColorSpan(getColor(colorKey)), start, end,
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    /** The category of an EPG item; other items show their channel's name, and null when none. */
+    public static String getCategoryLabel(hr.cs.aviion.core.model.AssetInterface item) {
+        if (item instanceof hr.cs.aviion.core.model.Emission) {
+            return ((hr.cs.aviion.core.model.Emission) item).getCategory();
+        }
+        return item.getChannelName();
+    }
+
+    public static String getSubtitle(hr.cs.aviion.core.model.AssetInterface item) {
+        return getCategoryLabel(item);
+    }
+
+    /** Whether the item airs at that time: from its start up to, not including, its end. */
+    public static boolean isOnAir(Date date, hr.cs.aviion.core.model.AssetInterface item) {
+        return item.getTimeStart() != null && item.getTimeEnd() != null
+                && !date.before(item.getTimeStart()) && date.before(item.getTimeEnd());
+    }
+
+    public static boolean isAiringAt(Date date, hr.cs.aviion.core.model.AssetInterface item) {
+        return isOnAir(date, item);
+    }
+
+    /** Whether the item has been recorded (nPVR indicator RECORDED). */
+    public static boolean isPurchased(hr.cs.aviion.core.model.AssetInterface item) {
+        return item.getNPVRIndicator() == hr.cs.aviion.core.model.Emission.NPVR_RECORDED;
+    }
+
+    public static boolean isCompleted(hr.cs.aviion.core.model.AssetInterface item) {
+        return isPurchased(item);
+    }
+
+    /** Whether a recording of the item is scheduled (nPVR indicator SCHEDULED). */
+    public static boolean isRecordable(hr.cs.aviion.core.model.AssetInterface item) {
+        return item.getNPVRIndicator() == hr.cs.aviion.core.model.Emission.NPVR_SCHEDULED;
+    }
+
+    public static boolean isHighlighted(hr.cs.aviion.core.model.AssetInterface item) {
+        return isRecordable(item);
+    }
+
+    /** The operator's content ratings without the first (global) entry. */
+    public static java.util.ArrayList<hr.cs.aviion.core.model.ContentRating> getRatingsWithoutGlobal() {
+        java.util.ArrayList<hr.cs.aviion.core.model.ContentRating> ratings = new java.util.ArrayList<>();
+        if (OperatorConfig.getContentRatings() != null && OperatorConfig.getContentRatings().size() > 1) {
+            for (Object rating : OperatorConfig.getContentRatings().subList(1, OperatorConfig.getContentRatings().size())) {
+                ratings.add((hr.cs.aviion.core.model.ContentRating) rating);
+            }
+        }
+        return ratings;
+    }
+
+    /** checkedColor while checked, normalColor otherwise. */
+    public static ColorStateList createCheckedColorStateList(Integer checkedColor, Integer normalColor) {
+        return new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[0]},
+                new int[]{checkedColor, normalColor});
+    }
+
+    /** A check box button: a square in the highlight colour when checked, outlined otherwise. */
+    public static Drawable createCheckboxDrawable() {
+        GradientDrawable checked = new GradientDrawable();
+        checked.setColor(getColor("highlight_primary"));
+        checked.setSize(48, 48);
+        GradientDrawable unchecked = new GradientDrawable();
+        unchecked.setStroke(4, getColor("text_primary"));
+        unchecked.setSize(48, 48);
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_checked}, checked);
+        states.addState(new int[0], unchecked);
+        return states;
+    }
+
+    /** The general error dialog with its OK button. */
+    public static void showErrorDialog(Activity activity) {
+        new SkinnedAlertBuilder((SkinnedActivity) activity)
+                .setTitle(ConfigProperties.getProperty("error.general.title"))
+                .setMessage(ConfigProperties.getProperty("error.general.message"))
+                .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), null)
+                .show();
+    }
+
+    /** The channel's loaded programmes that overlap the span from start to end. */
+    public static java.util.ArrayList<hr.cs.aviion.core.model.Emission> getChannelEmissions(Context context,
+            hr.cs.aviion.core.model.Channel channel, Date start, Date end) {
+        java.util.ArrayList<hr.cs.aviion.core.model.Emission> result = new java.util.ArrayList<>();
+        if (channel.getEpgList() != null) {
+            for (hr.cs.aviion.core.model.Emission emission : channel.getEpgList()) {
+                if (emission.getTimeStart() != null && emission.getTimeEnd() != null
+                        && emission.getTimeStart().before(end) && emission.getTimeEnd().after(start)) {
+                    result.add(emission);
+                }
+            }
+        }
+        return result;
+    }
+
+    public static java.util.ArrayList<hr.cs.aviion.core.model.Emission> getEmissionsBetween(Context context,
+            hr.cs.aviion.core.model.Channel channel, Date start, Date end) {
+        return getChannelEmissions(context, channel, start, end);
+    }
+
+    /**
+     * Moves the channel with that id from one list to the other (appended at its end) and
+     * refreshes both lists' views.
+     */
+    public static void removeChannelFromList(String channelId, java.util.ArrayList<hr.cs.aviion.core.model.Channel> from,
+            java.util.ArrayList<hr.cs.aviion.core.model.Channel> to,
+            androidx.recyclerview.widget.RecyclerView fromView, androidx.recyclerview.widget.RecyclerView toView) {
+        for (int i = 0; i < from.size(); i++) {
+            if (from.get(i).getReferenceID().equals(channelId)) {
+                to.add(from.remove(i));
+                if (fromView.getAdapter() != null) fromView.getAdapter().notifyDataSetChanged();
+                if (toView.getAdapter() != null) toView.getAdapter().notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
+    public static void moveChannel(String channelId, java.util.ArrayList<hr.cs.aviion.core.model.Channel> from,
+            java.util.ArrayList<hr.cs.aviion.core.model.Channel> to,
+            androidx.recyclerview.widget.RecyclerView fromView, androidx.recyclerview.widget.RecyclerView toView) {
+        removeChannelFromList(channelId, from, to, fromView, toView);
+    }
+
+    /**
+     * After the device instance is deleted: forgets the customer and the consent prompts, and
+     * starts the TV splash screen in a new task.
+     */
+    public static void logoutToTvSplash(Activity activity, android.app.Application application) {
+        Customer.clear();
+        activity.getSharedPreferences("gdprPreferences", 0).edit()
+                .putBoolean("gdprShown", false).putBoolean("consentShown", false).apply();
+        android.content.Intent intent = new android.content.Intent().setClassName(application,
+                "at.rallevex.android.multiscreen.tvstarinski.ropotarnica.TvSplashScreenActivity");
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
 }

@@ -47,4 +47,12 @@ public class d_2 {
     public static boolean e(CharSequence... css) {
         return StringUtils.isAnyEmpty(css);
     }
+
+    public static String a(String str) {
+        return StringUtils.capitalize(str);
+    }
+
+    public static boolean b(CharSequence seq, CharSequence searchSeq) {
+        return StringUtils.contains(seq, searchSeq);
+    }
 }

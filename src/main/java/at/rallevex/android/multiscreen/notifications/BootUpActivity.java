@@ -14,7 +14,7 @@ public class BootUpActivity extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         // The intent action is never checked, so every broadcast delivered here shows the
         // recommendations.
-        NotificationHelper.showRecommendations(context);
+        NotificationHelper.showRebootRecommendations(context);
     }
 
 }

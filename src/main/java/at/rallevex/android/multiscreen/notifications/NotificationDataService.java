@@ -5,15 +5,15 @@ import at.rallevex.android.multiscreen.XploreTVApplication;
 import app.notifications.NotificationHelper;
 import app.cloud.CloudService;
 
-import d.g.a1;
-import d.g.c0;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
 import d.g.i2;
 
 import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.model.Emission;
 import hr.cs.aviion.core.model.VideoStoreItem;
 
-public class NotificationDataService extends c0 {
+public class NotificationDataService extends NotificationExtenderService {
 
     public static final String CLASS_NAME = NotificationDataService.class.getCanonicalName();
 
@@ -22,10 +22,10 @@ public class NotificationDataService extends c0 {
      * payload.
      */
     @Override
-    public boolean h(a1 message) {
+    protected boolean onNotificationProcessing(OSNotificationReceivedResult message) {
         XploreTVApplication application = (XploreTVApplication) getApplication();
         CloudService cloudService = application.getDataManager();
-        Payload payload = NotificationHelper.payloadFromJson(message.a.f);
+        Payload payload = NotificationHelper.payloadFromJson(message.payload.additionalData);
         // Nothing is looked up or added when the payload cannot be parsed or i2.S(this) is false.
         if (payload == null || !i2.S(this)) {
             return false;
@@ -34,7 +34,7 @@ public class NotificationDataService extends c0 {
         // Any action other than actionOpenAssetDetails, including actionOpenEPGDetails, takes the
         // emission branch.
         if (payload.action.equals("actionOpenAssetDetails")) {
-            Asset asset = (Asset) cloudService.getAsset(payload.assetReferenceId).c();
+            Asset asset = (Asset) cloudService.getAssetDetails(payload.assetReferenceId).c();
             item.setOriginalTitle(asset.getOriginalTitle());
             item.setReferenceID(asset.getReferenceID());
             item.setParentReferenceID(asset.getSeasonReferenceId());
@@ -42,17 +42,17 @@ public class NotificationDataService extends c0 {
             item.setPosterPortrait(asset.getPosterPortrait());
             item.setType(asset.getType());
             // Joins message fields d and e with " - ", so "A" and "B" give "A - B".
-            item.setDescriptionShort(message.a.d + " - " + message.a.e);
+            item.setDescriptionShort(message.payload.title + " - " + message.payload.body);
             // An episode keeps its own reference, posters and type but takes the title and series
             // reference from its series asset.
             if (asset.getType().equals("episode")) { // If episode, get the series and replace metadata
-                Asset series = (Asset) cloudService.getAsset(asset.getSeriesReferenceId()).c();
+                Asset series = (Asset) cloudService.getAssetDetails(asset.getSeriesReferenceId()).c();
                 item.setOriginalTitle(series.getOriginalTitle());
                 item.setSeriesReferenceID(series.getSeriesReferenceId());
             }
             NotificationHelper.addRecommendation(application.getBaseContext(), item);
         } else {
-            Emission emission = (Emission) cloudService.getEmission(payload.channelReferenceId, payload.epgReferenceId).c();
+            Emission emission = (Emission) cloudService.getEpgDetails(payload.channelReferenceId, payload.epgReferenceId).c();
             item.setDescriptionShort(emission.getTitle());
             item.setOriginalTitle(emission.getOriginalTitle());
             item.setReferenceID(emission.getReferenceID());

@@ -253,7 +253,7 @@ public class FavoriteChannelEditActivity extends BaseActivity {
                         this.favouriteList.setVisibleOnAllDevices(false);
                 }
 
-                cloudService.updateFavouriteList(this.favouriteList).execute(new SaveCallback());
+                cloudService.saveFavoritePlaylist(this.favouriteList).execute(new SaveCallback());
                 // The dialog is closed by SaveCallback or by onPause, whichever comes first.
                 showProgressDialog();
             }

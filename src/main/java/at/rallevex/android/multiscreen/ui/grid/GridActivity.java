@@ -129,7 +129,7 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
     public void onEmissionSelected(final Emission selected) {
         // The dialog is dismissed on both the error and the success path.
         showProgressDialog();
-        cloudService.deleteRecording(selected.getReferenceID()).execute(new Callback() {
+        cloudService.deleteNpvrRecording(selected.getReferenceID()).execute(new Callback() {
             @Override
             public void onError(CloudServiceException error) {
                 dismissDialog();
@@ -159,7 +159,7 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
 
     @Override
     public void toggleWatchLater(AssetInterface asset,int type,int position) {
-        cloudService.toggleWatchLater(asset.getReferenceId()).execute(new AbstractCallback() {
+        cloudService.addWatchLater(asset.getReferenceId()).execute(new AbstractCallback() {
             @Override
             public void onOkResult(Object o) {
                 Boolean success = (Boolean) o;
@@ -231,7 +231,7 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
                 case 5:
                     // first page of the video store catalog, 40 items per page
                     showProgressDialog();
-                    cloudService.getVideoStoreCatalogItems(catalogRefId, page + 1, 40).execute(
+                    cloudService.getCatalogueItems(catalogRefId, page + 1, 40).execute(
                             new Callback() {
                                 @Override
                                 public void onError(CloudServiceException error) {
@@ -286,7 +286,7 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
                         // Set before the request so later scroll events cannot start a second load
                         // for the same page.
                         loadingMore = true;
-                        cloudService.getVideoStoreCatalogItems(catalogRefId, page + 1, 40).execute(new Callback() {
+                        cloudService.getCatalogueItems(catalogRefId, page + 1, 40).execute(new Callback() {
                             @Override
                             public void onError(CloudServiceException error) {
                                 // loadingMore stays true and hasMore becomes false, so a failed
@@ -402,7 +402,7 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
         // The wishlist is reloaded and its adapter replaced on every resume, so changes made on
         // other screens show up here.
         if (catalogType.equals("WISHLIST")) {
-            cloudService.wishlistService.getWishlist(true).execute(new AbstractCallback() {
+            cloudService.vodApi.watchLaterAssets(true).execute(new AbstractCallback() {
                 @Override
                 public void onOkResult(Object o) {
                     VideoStoreItemsResult videoStoreItemsResult = (VideoStoreItemsResult) o;
@@ -413,7 +413,7 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
             });
         }
         if (catalogType.equals("RECORDINGS")) {
-            cloudService.getRecordings().execute(new ItemListCallback());
+            cloudService.getNpvrRecordings().execute(new ItemListCallback());
         }
         // The fab state is restored only while radio is playing; otherwise it is left as it is.
         if (RadioHelper.isPlaying()) {

@@ -183,17 +183,17 @@ public class HomeFragment extends Fragment {
 		loadChannelEpg();
 
 		if (getActivity() instanceof HomeActivity) {
-			((HomeActivity) getActivity()).getCloudService().requestEmissions(40, 40).enqueue(new EpgSplitCallback(
+			((HomeActivity) getActivity()).getCloudService().getRecommendations(40, 40).enqueue(new EpgSplitCallback(
 					(HomeActivity) getActivity()));
-			BaseService contentService = ((HomeActivity) getActivity()).getCloudService().contentService;
+			BaseService contentService = ((HomeActivity) getActivity()).getCloudService().recommendationApi;
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("showEpisodes", Boolean.TRUE);
-			new ListRequest<>("EditorsChoiceGet", contentService.baseUrl, params, GenericItem.class, false)
+			new ListRequest<>("EditorsChoiceGet", contentService.restApi, params, GenericItem.class, false)
 					.enqueue(new VodResultCallback((HomeActivity)getActivity()));
-			((HomeActivity) getActivity()).getCloudService().requestItemList(40).enqueue(new ResultListCallback((HomeActivity)getActivity()));
+			((HomeActivity) getActivity()).getCloudService().getCatchupRecommendations(40).enqueue(new ResultListCallback((HomeActivity)getActivity()));
 			// Replay emissions are requested only when replay is available.
 			if (AccessControl.isReplayAvailable()){
-				((HomeActivity) getActivity()).getCloudService().requestReplayEmissions().enqueue(new EmissionSortCallback((HomeActivity)getActivity()));
+				((HomeActivity) getActivity()).getCloudService().getNpvrRecordings().enqueue(new EmissionSortCallback((HomeActivity)getActivity()));
 			}
 		}
 

@@ -57,7 +57,7 @@ public class PpvActivity extends BaseActivity {
 
         // Purchases load before the EPG so that onLoaded can mark bought events. An error result
         // leaves the list empty.
-        cloudService.getPurchasedEvents().execute(new PurchasesCallback());
+        cloudService.getPpvPurchases().execute(new PurchasesCallback());
     }
 
     @Override

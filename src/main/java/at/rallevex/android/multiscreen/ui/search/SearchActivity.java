@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a.b.d;
+import l.a.a.b.d_2;
 
 /**
  * Search screen: every non-empty text change in the toolbar SearchView runs a cloud search. The
@@ -306,7 +306,7 @@ public class SearchActivity extends BaseActivity implements
 
             // Set after the listener is attached, so the text change it fires runs the search
             // again for the restored query.
-            if (d.h(query)) {
+            if (d_2.h(query)) {
                 searchView.setQuery(query, true);
             }
         }

@@ -87,9 +87,9 @@ public class SettingsDevicesActivity extends BaseActivity {
         };
 
         showProgressDialog();
-        BaseService service = cloudService.baseService;
+        BaseService service = cloudService.customerApi;
         // The operation is named by string, and the response is parsed into DeviceListResult.
-        new ValueRequest<>("CustomerDeviceListGet", service.client, DeviceListResult.class)
+        new ValueRequest<>("CustomerDeviceListGet", service.restApi, DeviceListResult.class)
                 .executeAsync(new DeviceListCallback());
     }
 

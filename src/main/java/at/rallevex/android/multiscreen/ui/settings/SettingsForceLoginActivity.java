@@ -63,7 +63,7 @@ public class SettingsForceLoginActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				showProgressDialog();
-				cloudService.updateForceLogin(binding.checkBox.isChecked()).execute(new Callback() {
+				cloudService.forceLogin(binding.checkBox.isChecked()).execute(new Callback() {
 					@Override
 					public void onOkResult(Object data) {
 						// The local Customer flag changes only when the server answers true, so

@@ -97,7 +97,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                             // The episode's season, series id and series name are loaded here and
                             // copied onto the GenericItem before the access check runs, so the PIN
                             // check and the navigation both get the filled-in item.
-                            appServices.loadAssetDetails(asset.getReferenceId()).execute(new Callback() {
+                            appServices.getAssetDetails(asset.getReferenceId()).execute(new Callback() {
                                 @Override
                                 public void onOkResult(Object response) {
                                     Asset result = (Asset) response;
@@ -156,7 +156,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
     @Override
     public void onWatchLaterChanged(final AssetInterface asset, final int section, final int item) {
         //update state on server
-        appServices.toggleWatchLater(asset.getReferenceId()).execute(new AbstractCallback() {
+        appServices.addWatchLater(asset.getReferenceId()).execute(new AbstractCallback() {
             @Override
             public void onOkResult(Object response) {
                 Boolean result = (Boolean) response;
@@ -365,7 +365,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
         {
             // A fresh request is made when at least 1800000 ms have passed since lastUpdated, or
             // when the cache holds no items.
-            appServices.loadVideoStoreItems("", pageIndex + 1, 40).execute(new VideostoreLoadCallback(this));
+            appServices.getCatalogueItems("", pageIndex + 1, 40).execute(new VideostoreLoadCallback(this));
         } else {
             if (getActivity() instanceof HomeActivity) {
                 ((HomeActivity)getActivity()).setProgressBar(View.GONE);
@@ -390,7 +390,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                 if (hasMorePages && !isLoading && (visibleItemCount + firstVisibleItem >= totalItemCount) && firstVisibleItem >= 0 && totalItemCount >= 40) {
                     isLoading = true;
                     //Load new catalog items
-                    appServices.loadVideoStoreItems("", pageIndex + 1, 40).execute(new Callback() {
+                    appServices.getCatalogueItems("", pageIndex + 1, 40).execute(new Callback() {
                         @Override
                         public void onOkResult(Object response) {
                             VideoStoreItemsResult result = (VideoStoreItemsResult) response;

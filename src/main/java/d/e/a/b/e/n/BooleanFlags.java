@@ -24,4 +24,16 @@ public final class BooleanFlags {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         return format.format(start) + " - " + format.format(end);
     }
+
+    public static String formatTime(Date date) {
+        return e_2.f(date);
+    }
+
+    public static boolean isEnabled(Boolean flag) {
+        return e_2.p(flag);
+    }
+
+    public static int getTimeSpanPercent(Date start, Date end) {
+        return e_2.k(start, end);
+    }
 }

@@ -49,4 +49,33 @@ public final class e_2 {
     public static void s(String message) {
         Log.w(TAG, "Error: " + message);
     }
+
+    /**
+     * A null flag counts as false.
+     */
+    public static boolean p(Boolean flag) {
+        return flag != null && flag;
+    }
+
+    // Clock time, for example "20:15".
+    public static String f(Date date) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
+    }
+
+    // Calendar date, for example "31.12.2024".
+    public static String d(Date date) {
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(date);
+    }
+
+    /**
+     * How much of the span from start to end has passed, in percent from 0 to 100.
+     */
+    public static int k(Date start, Date end) {
+        long span = end.getTime() - start.getTime();
+        if (span <= 0) {
+            return 0;
+        }
+        long passed = System.currentTimeMillis() - start.getTime();
+        return (int) Math.max(0, Math.min(100, passed * 100 / span));
+    }
 }
