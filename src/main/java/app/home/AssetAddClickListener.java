@@ -25,7 +25,7 @@ public class AssetAddClickListener implements View.OnClickListener {
         // Clicks are dropped without a listener; HomeSectionAdapter builds menu-item rows with a
         // null listener.
         if (adapter.listener != null) {
-            adapter.listener.onAssetAdd((AssetInterface) asset);
+            adapter.listener.onAssetSelected((AssetInterface) asset);
         }
     }
 }

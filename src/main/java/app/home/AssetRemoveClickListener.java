@@ -22,7 +22,7 @@ public class AssetRemoveClickListener implements View.OnClickListener {
         // Ignored when the adapter has no listener. The asset is cast to AssetInterface only here,
         // at click time.
         if (adapter.listener != null) {
-            adapter.listener.onAssetRemove((AssetInterface) asset);
+            adapter.listener.onAssetOpen((AssetInterface) asset);
         }
     }
 }

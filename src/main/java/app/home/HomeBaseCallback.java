@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Base for home data requests. Construction counts one pending load, and every result or error
  * path must call refreshHomeFragment exactly once to release it.
  */
-public class HomeBaseCallback implements Callback<ArrayList<GenericItem>> {
+public abstract class HomeBaseCallback implements Callback<ArrayList<GenericItem>> {
     public static final String TAG = EpgSplitCallback.class.getSimpleName();
     /**
      * Held weakly so a slow request does not keep a finished activity alive, which means it may be

@@ -320,4 +320,9 @@ public class HomeMenuHelper {
 
         return menuItems;
     }
+
+    /** Screens opened from the home menus and toolbar start without the system's window animation. */
+    public static void applyHomeIntentFlags(android.content.Intent intent) {
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NO_ANIMATION);
+    }
 }

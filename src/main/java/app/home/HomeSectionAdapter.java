@@ -107,7 +107,7 @@ SelectableAdapter {
             }
             // Sections with no items are removed rather than shown empty.
             if (list != null && !list.isEmpty()) {
-                ((CatalogItemBinding) bindingHolder.binding).primaryImage.setImageDrawable(item.icon);
+                ((CatalogItemBinding) bindingHolder.binding).itemPosterPrimary.setImageDrawable(item.icon);
                 ((CatalogItemBinding) bindingHolder.binding).itemTitle.setText(item.title);
                 bindingHolder.itemView.setOnClickListener(new HomeSectionClickListener(this, context, item.type, item.title, null ));
                 ((CatalogItemBinding) bindingHolder.binding).itemList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -124,20 +124,20 @@ SelectableAdapter {
             // primary icon.
             if (!TextUtils.isEmpty(item.description)) {
                 ((CatalogItemBinding) bindingHolder.binding).itemTitle.setVisibility(View.GONE);
-                ((CatalogItemBinding) bindingHolder.binding).primaryImage.setVisibility(View.GONE);
-                ((CatalogItemBinding) bindingHolder.binding).secondaryImage.setVisibility(View.VISIBLE);
+                ((CatalogItemBinding) bindingHolder.binding).itemPosterPrimary.setVisibility(View.GONE);
+                ((CatalogItemBinding) bindingHolder.binding).itemPosterSecond.setVisibility(View.VISIBLE);
                 ImageRequest request = new ImageRequest(context);
                 request.imageUrl = item.description;
                 request.fadeIn = true;
-                request.into(((CatalogItemBinding) bindingHolder.binding).secondaryImage);
+                request.into(((CatalogItemBinding) bindingHolder.binding).itemPosterSecond);
             } else if (item.image != null){
-                ((CatalogItemBinding) bindingHolder.binding).secondaryImage.setVisibility(View.GONE);
-                ((CatalogItemBinding) bindingHolder.binding).primaryImage.setVisibility(View.VISIBLE);
+                ((CatalogItemBinding) bindingHolder.binding).itemPosterSecond.setVisibility(View.GONE);
+                ((CatalogItemBinding) bindingHolder.binding).itemPosterPrimary.setVisibility(View.VISIBLE);
                 ((CatalogItemBinding) bindingHolder.binding).itemTitle.setVisibility(View.VISIBLE);
-                ((CatalogItemBinding) bindingHolder.binding).primaryImage.setImageDrawable(item.image);
+                ((CatalogItemBinding) bindingHolder.binding).itemPosterPrimary.setImageDrawable(item.image);
             } else {
-                ((CatalogItemBinding) bindingHolder.binding).secondaryImage.setVisibility(View.GONE);
-                ((CatalogItemBinding) bindingHolder.binding).primaryImage.setVisibility(View.GONE);
+                ((CatalogItemBinding) bindingHolder.binding).itemPosterSecond.setVisibility(View.GONE);
+                ((CatalogItemBinding) bindingHolder.binding).itemPosterPrimary.setVisibility(View.GONE);
                 ((CatalogItemBinding) bindingHolder.binding).itemTitle.setVisibility(View.VISIBLE);
             }
             ((CatalogItemBinding) bindingHolder.binding).itemTitle.setText(item.subtitle);

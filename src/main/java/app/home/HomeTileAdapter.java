@@ -144,10 +144,10 @@ PinDialogFragment.PinListener {
 
                 // Listeners are rebuilt on every bind so each one captures the current item and
                 // position.
-                assetBinding.selectionIndicator.setVisibility(isItemSelected(position) ? View.VISIBLE : View.GONE);
-                assetBinding.addButton.setOnClickListener(new AssetAddClickListener(this, item));
-                assetBinding.removeButton.setOnClickListener(new AssetRemoveClickListener(this, item));
-                assetBinding.watchLaterButton.setOnClickListener(new WatchLaterToggleListener(this, item, position, bindingHolder));
+                assetBinding.linearlayoutVodTileDetails.setVisibility(isItemSelected(position) ? View.VISIBLE : View.GONE);
+                assetBinding.playIcon.setOnClickListener(new AssetAddClickListener(this, item));
+                assetBinding.chevronDownIcon.setOnClickListener(new AssetRemoveClickListener(this, item));
+                assetBinding.wishlistIcon.setOnClickListener(new WatchLaterToggleListener(this, item, position, bindingHolder));
             }
             bindTile(context, item, (TileViewHolder) holder);
         } else {
@@ -260,8 +260,8 @@ PinDialogFragment.PinListener {
         public TileViewHolder(JBT binding) {
             super(binding);
             if (isVodSection()) {
-                poster = ((AssetTileBinding2)binding).poster;
-                watchLaterButton = ((AssetTileBinding2)binding).watchLaterButton;
+                poster = ((AssetTileBinding2)binding).imageviewEpgTilePoster;
+                watchLaterButton = ((AssetTileBinding2)binding).wishlistIcon;
             } else {
                 poster = ((ItemEpgTileBinding)binding).iconView;
                 title = ((ItemEpgTileBinding)binding).timeView;

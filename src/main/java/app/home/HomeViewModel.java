@@ -1,17 +1,17 @@
 package app.home;
 
-import b.o.p;
-import b.o.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class HomeViewModel extends x {
+public class HomeViewModel extends ViewModel {
 
-    public p<String> message;
+    public MutableLiveData<String> message;
 
     /**
      * Each instance starts its message holder with fixed text.
      */
     public HomeViewModel() {
-        message = new p<>();
-        message.h("This is home fragment");
+        message = new MutableLiveData<>();
+        message.setValue("This is home fragment");
     }
 }

@@ -13,7 +13,7 @@ extends HomeBaseCallback {
     }
 
     @Override
-    public void onOkResult(Object result) {
+    public void onOkResult(ArrayList<GenericItem> result) {
         // result must be an ArrayList of GenericItem.
         ArrayList<GenericItem> epgItems = (ArrayList<GenericItem>) result;
         // The old list is cleared before it is replaced, so any holder of the old list now sees it

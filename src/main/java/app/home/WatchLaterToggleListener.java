@@ -33,8 +33,8 @@ public class WatchLaterToggleListener implements View.OnClickListener {
         // Sends the row index (adapter.position) and the tile index within that row. The button is
         // recoloured afterwards even when no listener is set.
         if (adapter.listener != null) {
-            adapter.listener.onWatchLaterToggle((AssetInterface) asset, adapter.position, position);
+            adapter.listener.toggleWatchLater((AssetInterface) asset, adapter.position, position);
         }
-        ((AssetTileBinding2) holder.binding).watchLaterButton.setColorFilter(AppUiUtils.getColor(!e_2.q(((AssetInterface) asset).getWatchLater()) ? "highlight_primary" : "text_primary"));
+        ((AssetTileBinding2) holder.binding).wishlistIcon.setColorFilter(AppUiUtils.getColor(!e_2.q(((AssetInterface) asset).getWatchLater()) ? "highlight_primary" : "text_primary"));
     }
 }

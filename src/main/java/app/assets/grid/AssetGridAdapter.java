@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.assets.actions.AssetActionListener;
+import app.listeners.AssetActionListener;
 import app.dialog.BaseActivity;
 import app.image.ImageRequest;
 import app.locale.SelectableAdapter;
@@ -135,7 +135,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
                     this.menuType.equals("RECOMMENDATIONS_VOD") ||
                     this.menuType.equals("WISHLIST") )
             {
-                    ((AssetTileBinding2) itemHolder.binding).bind(asset);
+                    ((AssetTileBinding2) itemHolder.binding).setAsset(asset);
                     TileViewHolder tileHolder = (TileViewHolder) holder;
 
 
@@ -160,11 +160,11 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
                     if (BooleanFlags.isEnabled(asset.getWatchLater())) {
                         checktype = "highlight_primary";
                     }
-                    ((AssetTileBinding2) itemHolder.binding).watchLaterIcon.setColorFilter(AppUiUtils.getColor(checktype).intValue());
-                    ((AssetTileBinding2) itemHolder.binding).selectionOverlay.setVisibility(isItemSelected(position) ? View.VISIBLE : View.GONE);
-                    ((AssetTileBinding2) itemHolder.binding).primaryButton.setOnClickListener(new PrimaryActionListener(this, asset));
-                    ((AssetTileBinding2) itemHolder.binding).secondaryButton.setOnClickListener(new SecondaryActionListener(this, asset));
-                    ((AssetTileBinding2) itemHolder.binding).watchLaterIcon.setOnClickListener(new WatchLaterClickListener(this, asset, position, itemHolder));
+                    ((AssetTileBinding2) itemHolder.binding).wishlistIcon.setColorFilter(AppUiUtils.getColor(checktype).intValue());
+                    ((AssetTileBinding2) itemHolder.binding).linearlayoutVodTileDetails.setVisibility(isItemSelected(position) ? View.VISIBLE : View.GONE);
+                    ((AssetTileBinding2) itemHolder.binding).playIcon.setOnClickListener(new PrimaryActionListener(this, asset));
+                    ((AssetTileBinding2) itemHolder.binding).chevronDownIcon.setOnClickListener(new SecondaryActionListener(this, asset));
+                    ((AssetTileBinding2) itemHolder.binding).wishlistIcon.setOnClickListener(new WatchLaterClickListener(this, asset, position, itemHolder));
             }
             holder.itemView.setOnClickListener(new ItemClickListener(this, position, asset));
             // Every holder comes from onCreateViewHolder, so the TileViewHolder cast holds.
@@ -291,7 +291,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
             asset = (AssetInterface) userInfo.get("epg");
         }
         if (asset != null) {
-            this.selectionListener.onSecondaryAction(asset);
+            this.selectionListener.onAssetOpen(asset);
         }
     }
 
@@ -325,8 +325,8 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
             // onCreateViewHolder, or the binding cast fails.
             if (AssetGridAdapter.this.isVodLayout()) {
                 AssetTileBinding2 assetBinding = (AssetTileBinding2) binding;
-                this.posterView = assetBinding.posterView;
-                this.watchLaterIcon = assetBinding.watchLaterIcon;
+                this.posterView = assetBinding.imageviewEpgTilePoster;
+                this.watchLaterIcon = assetBinding.wishlistIcon;
             } else {
                 EpgTileBinding2 epgBinding = (EpgTileBinding2) binding;
                 this.posterView = epgBinding.posterImage;

@@ -66,7 +66,7 @@ public class ItemClickListener implements View.OnClickListener {
                     && !this.adapter.menuType.equals("VIDEOSTORE_RECOMMENDATIONS_VOD")
                     && !this.adapter.menuType.equals("RECOMMENDATIONS_VOD")
                     && !this.adapter.menuType.equals("WISHLIST")) {
-                this.adapter.selectionListener.onSecondaryAction(this.asset);
+                this.adapter.selectionListener.onAssetOpen(this.asset);
             } else {
                 this.adapter.selectItem(this.position);
             }

@@ -28,7 +28,7 @@ public class SecondaryActionListener implements View.OnClickListener {
         // Does nothing when the adapter has no action listener. The listener is read at click
         // time, so one set after binding still receives it.
         if (adapter.selectionListener != null) {
-            adapter.selectionListener.onSecondaryAction(asset);
+            adapter.selectionListener.onAssetOpen(asset);
         }
     }
 }

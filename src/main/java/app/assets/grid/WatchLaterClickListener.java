@@ -39,8 +39,8 @@ public class WatchLaterClickListener implements View.OnClickListener{
     public void onClick(View v) {
         if (adapter.selectionListener != null) {
             // Sends action code 0 with the position captured at bind time.
-            adapter.selectionListener.onItemAction(asset, 0, position);
+            adapter.selectionListener.toggleWatchLater(asset, 0, position);
         }
-        ((AssetTileBinding2) holder.binding).watchLaterIcon.setColorFilter(AppUiUtils.getColor(!BooleanFlags.isEnabled(asset.getWatchLater()) ? "highlight_primary" : "text_primary").intValue());
+        ((AssetTileBinding2) holder.binding).wishlistIcon.setColorFilter(AppUiUtils.getColor(!BooleanFlags.isEnabled(asset.getWatchLater()) ? "highlight_primary" : "text_primary").intValue());
     }
 }

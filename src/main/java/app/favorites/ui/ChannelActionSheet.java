@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.ui.binding.FavouritesControlsBinding;
+import app.ui.binding.FavoritesControlsBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -24,7 +24,7 @@ import d.e.a.b.e.n.BooleanFlags;
 public class ChannelActionSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
     // --- Layout binding object
-    public FavouritesControlsBinding binding;
+    public FavoritesControlsBinding binding;
 
 
     /**
@@ -68,7 +68,7 @@ public class ChannelActionSheet extends BottomSheetDialogFragment implements Vie
         }
 
 
-        this.binding = FavouritesControlsBinding.inflate(inflater, container, false);
+        this.binding = FavoritesControlsBinding.inflate(inflater, container, false);
 
         // All four controls share this fragment's onClick and are told apart by view id.
         binding.fourthText.setOnClickListener(this);

@@ -83,7 +83,7 @@ public class ChannelSettingsFragment extends Fragment {
         // Adapters and click listeners are rebuilt on each resume over the same lists, so earlier
         // moves are kept.
         binding.channelList.setAdapter(new ChannelAdapter(getContext(), leftChannels, R.layout.tv_settings_channel_item_left));
-        ItemClickHelper.from(binding.channelList).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.channelList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View v) {
                 // Stale positions are ignored, and the id is recorded before the channel leaves
@@ -97,7 +97,7 @@ public class ChannelSettingsFragment extends Fragment {
             }
         };
         binding.blockedList.setAdapter(new ChannelAdapter(getContext(), rightChannels, R.layout.tv_settings_channel_item_right));
-        ItemClickHelper.from(binding.blockedList).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.blockedList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View v) {
                 if (position > -1 && position < rightChannels.size()) {

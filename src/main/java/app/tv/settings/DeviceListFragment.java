@@ -59,7 +59,7 @@ public class DeviceListFragment extends Fragment {
             binding.deviceList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             binding.deviceList.setAdapter(adapter);
 
-            ItemClickHelper.from(binding.deviceList).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+            ItemClickHelper.from(binding.deviceList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView recyclerView, int position, View v) {
                     selectedPosition = position;

@@ -69,7 +69,7 @@ public class FavouriteListFragment extends Fragment {
         binding.favouriteCheckBox.setOnFocusChangeListener(new FocusScaleListener(1, 1.15f));
 
         binding.favouriteChannelList.setAdapter(new ChannelAdapter(getContext(), allChannels, R.layout.tv_settings_channel_item_left));
-        ItemClickHelper.from(binding.favouriteChannelList).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.favouriteChannelList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // Out-of-range positions are ignored. A move also requires the check on the list's
@@ -85,7 +85,7 @@ public class FavouriteListFragment extends Fragment {
         };
 
         binding.channelList.setAdapter(new ChannelAdapter(getContext(), selectedChannels, R.layout.tv_settings_channel_item_right));
-        ItemClickHelper.from(binding.channelList).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.channelList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 if (position >= 0 && position < selectedChannels.size() && d_2.h(favouriteList.getReferenceID())) {

@@ -54,7 +54,7 @@ public class FavouriteListsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FavouriteListsBinding.inflate(inflater, container, false);
 
-        ItemClickHelper.from(binding.listView).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.listView).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View view) {
                 // The index is stored before the bounds check so the focus restore in onResume

@@ -83,7 +83,7 @@ public class ProfileListFragment extends Fragment {
 			}
 		});
 
-		ItemClickHelper.from(binding.profileList).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+		ItemClickHelper.from(binding.profileList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
 			@Override public void onItemClick(RecyclerView recyclerView, int position, View view) {
 				// The position is stored before the range check so that focus returns to this row
 				// after the editor closes.

@@ -157,7 +157,7 @@ public class SettingsMenuFragment2 extends Fragment {
         binding.menuList.setAdapter(menuAdapter);
 
         // Positions here must match the item order built in onCreate.
-        ItemClickHelper.from(binding.menuList).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.menuList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // Stored before handling so onResume can return focus to this row.

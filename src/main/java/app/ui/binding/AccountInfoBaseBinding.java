@@ -90,5 +90,11 @@ public abstract class AccountInfoBaseBinding extends ViewDataBinding {
         this.mVersionValue = mVersionValue;
         this.mSubscriptionValue = mSubscriptionValue;
         setContainedBinding(this.toolbarHeader);
+        this.replayInfoLabel = (TextView) _root.findViewById(at.rallevex.android.multiscreen.R.id.replayInfoLabel);
+        this.replayInfoValue = (TextView) _root.findViewById(at.rallevex.android.multiscreen.R.id.replayInfoValue);
     }
+
+    // The replay rows of the customer info screen, found by id.
+    public TextView replayInfoLabel;
+    public TextView replayInfoValue;
 }

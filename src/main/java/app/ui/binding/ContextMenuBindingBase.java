@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
@@ -34,5 +36,10 @@ public abstract class ContextMenuBindingBase extends ViewDataBinding {
         this.renameText = renameText;
         this.secondaryText = secondaryText;
         this.tertiaryText = tertiaryText;
+    }
+
+    public static ContextMenuBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ContextMenuBindingBase) inflateInternal(inflater, at.rallevex.android.multiscreen.R.layout.fragment_device_managment_controls,
+                root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

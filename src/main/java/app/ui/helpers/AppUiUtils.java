@@ -875,4 +875,11 @@ public final class AppUiUtils {
         activity.startActivity(intent);
         activity.finish();
     }
+
+    /** Sets the text size in pixels; a missing view is skipped. */
+    public static void applyTextSize(TextView view, float sizePx) {
+        if (view != null) {
+            view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, sizePx);
+        }
+    }
 }

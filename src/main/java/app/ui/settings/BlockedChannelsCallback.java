@@ -24,7 +24,7 @@ public class BlockedChannelsCallback implements Callback {
 
         // The edited IDs reach ChannelGuide only after a successful result, and the screen closes
         // only then.
-        ChannelGuide.getInstance().blockedChannelIds = activity.blockedChannelIds;
+        ChannelGuide.getInstance().favouriteChannelIds = activity.blockedReferenceIds;
         activity.finish();
     }
 

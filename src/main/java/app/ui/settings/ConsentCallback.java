@@ -15,10 +15,9 @@ public class ConsentCallback implements ConsentFragment.OnConsentSavedListener {
     public void onConsentSaved() {
         // With an empty back stack this does nothing, so the screen stays open after consent is
         // saved.
-        if (activity.getSupportFragmentManager().K() > 0) {
-            b.k.d.o manager = activity.getSupportFragmentManager();
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // pop the back stack before closing the screen
-            manager.A(manager.new g_2(null, -1, 0), false);
+            activity.getSupportFragmentManager().popBackStack();
             activity.finish();
         }
     }

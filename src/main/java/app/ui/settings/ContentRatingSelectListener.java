@@ -23,7 +23,7 @@ public class ContentRatingSelectListener implements DialogInterface.OnClickListe
         // so both lists must hold the same ratings in the same order and length.
         activity.selectedRatingIndex = which;
         activity.contentRatingReferenceId = ((ContentRating) OperatorConfig.getContentRatings().get(which)).getReferenceID();
-        activity.binding.contentRatingView.setText(ratingOptions[which]);
+        activity.binding.hintText.setText(ratingOptions[which]);
         dialog.dismiss();
     }
 }

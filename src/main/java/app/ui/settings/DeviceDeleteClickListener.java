@@ -34,7 +34,7 @@ public class DeviceDeleteClickListener implements DialogInterface.OnClickListene
         activity.showProgressDialog();
 
         // Deletes by serial and device type; the progress dialog is closed first in every outcome.
-        SettingsDevicesActivity.cloudServiceFrom(activity).deleteDevice(device.getSerial(), device.getDeviceType()).execute(new Callback() {
+        SettingsDevicesActivity.cloudServiceFrom(activity).deleteDeviceInstanceBySerial(device.getSerial(), device.getDeviceType()).execute(new Callback() {
             @Override
             public void onOkResult(Object result) {
                 Boolean r = (Boolean) result;
@@ -53,8 +53,8 @@ public class DeviceDeleteClickListener implements DialogInterface.OnClickListene
                             editor.remove("operator_key");
                             editor.remove("suboperator_key");
                             editor.apply();
-                            OperatorConfig.operatorKey = "";
-                            OperatorConfig.subOperatorKey = "";
+                            OperatorConfig.operatorReferenceId = "";
+                            OperatorConfig.suboperatorReferenceId = "";
                         }
 
                         CastManager.getInstance().disconnectIfConnected();

@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.ui.settings.SettingsDevicesActivity;
-import at.rallevex.android.multiscreen.ui.settings.SettingsDevicesActivity$a$a;
 
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
-import app.ui.binding.BottomSheetDeviceBinding;
+import app.ui.binding.ContextMenuBindingBase;
 import app.ui.helpers.AppUiUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -26,13 +25,14 @@ import hr.cs.aviion.core.model.Device;
  * Bottom sheet showing one device's name, type and serial, with action and delete buttons reported
  * back through listener.
  */
-public class DeviceDetailsSheet extends d.e.a.c.r.c_2 implements View.OnClickListener {
-    public BottomSheetDeviceBinding binding;
+public class DeviceDetailsSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements View.OnClickListener {
+    public ContextMenuBindingBase binding;
     public Device device;
-    public DeviceActionListener listener;
+    public DeviceActionCallback actionCallback;
     public int monthlyDeleteLeft;
 
-    public interface DeviceActionListener {
+    public interface DeviceActionCallback {
+        void onAction(int viewId, Device device);
     }
 
     @Override
@@ -71,20 +71,20 @@ public class DeviceDetailsSheet extends d.e.a.c.r.c_2 implements View.OnClickLis
                         width = getContext().getResources().getDimensionPixelSize(
                                 R.dimen.bottom_sheet_width);
                     }
-                    d.e.a.c.r.b_2 d = (d.e.a.c.r.b_2) dialog;
+                    com.google.android.material.bottomsheet.BottomSheetDialog d = (com.google.android.material.bottomsheet.BottomSheetDialog) dialog;
                     if (d.getWindow() != null) {
                         // A zero width, or no context to read it from, falls back to full width.
                         d.getWindow().setLayout(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT);
                     }
-                    BottomSheetBehavior from = BottomSheetBehavior.H(d.findViewById(R.id.design_bottom_sheet));
+                    BottomSheetBehavior from = BottomSheetBehavior.from(d.findViewById(R.id.design_bottom_sheet));
                     // expanded state
-                    from.L(3);
+                    from.setState(3);
                 }
             });
         }
 
-        binding = BottomSheetDeviceBinding.inflate(inflater, container, false);
+        binding = ContextMenuBindingBase.inflate(inflater, container, false);
 
         // From here on the count is never negative.
         if (monthlyDeleteLeft < 0) {
@@ -92,7 +92,7 @@ public class DeviceDetailsSheet extends d.e.a.c.r.c_2 implements View.OnClickLis
         }
 
         // populate views
-        binding.deviceNameView.setText(device.getName() != null ? device.getName() : "");
+        binding.renameHint.setText(device.getName() != null ? device.getName() : "");
 
         String deviceTypeDisplayText = "";
         // Unlisted type values leave the text empty.
@@ -122,13 +122,13 @@ public class DeviceDetailsSheet extends d.e.a.c.r.c_2 implements View.OnClickLis
                 break;
         }
 
-        binding.deviceTypeView.setText(deviceTypeDisplayText);
+        binding.tertiaryText.setText(deviceTypeDisplayText);
         
         // separate labels and values
         String typeString = ConfigProperties.getProperty("deviceDetails.label.type") + " " + device.getDeviceTypeName();
         // The span covers the label and the space, not the name. E.g. label "Type:" and name
         // "Phone": length 11 minus 5 gives end 6.
-        binding.typeLabelView.setText(AppUiUtils.createColoredSpan(
+        binding.deleteHint.setText(AppUiUtils.createColoredSpan(
                 "text_quaternary",
                 typeString,
                 0,
@@ -137,40 +137,38 @@ public class DeviceDetailsSheet extends d.e.a.c.r.c_2 implements View.OnClickLis
 
         String serialString = ConfigProperties.getProperty("deviceDetails.label.serial") + " " + device.getSerial();
         // Same split as above; the serial must be non-null for its length to be taken.
-        binding.serialLabelView.setText(AppUiUtils.createColoredSpan(
+        binding.secondaryText.setText(AppUiUtils.createColoredSpan(
                 "text_quaternary",
                 serialString,
                 0,
                 serialString.length() - device.getSerial().length()
         ));
 
-        binding.actionButton.setOnClickListener(this);
-        binding.deleteButton.setOnClickListener(this);
+        binding.renameText.setOnClickListener(this);
+        binding.deleteText.setOnClickListener(this);
 
         // handle visibility of delete button
         if (device.getReferenceID().equals(Integer.toString(Integer.parseInt(OperatorConfig.deviceType))) || monthlyDeleteLeft < 0) {
             // OperatorConfig.deviceType must be a decimal integer string; parsing and reformatting
             // lets "07" match a reference ID of "7".
-            binding.deleteButton.setVisibility(View.GONE);
+            binding.deleteText.setVisibility(View.GONE);
         }
 
         // hide entire menu if there is no serial for device
         if (l.a.a.b.d_2.f(device.getSerial())) {
-            binding.menuHeader.setVisibility(View.GONE);
-            binding.actionButton.setVisibility(View.GONE);
-            binding.deleteButton.setVisibility(View.GONE);
+            binding.divider.setVisibility(View.GONE);
+            binding.renameText.setVisibility(View.GONE);
+            binding.deleteText.setVisibility(View.GONE);
         }
 
-        return binding.d_5;
+        return binding.getRoot();
     }
 
     @Override
     public void onClick(View view) {
-        if (listener != null) {
+        if (actionCallback != null) {
             int id = view.getId();
-            // Only that listener class is accepted; any other implementation fails the cast.
-            SettingsDevicesActivity$a$a callback = (SettingsDevicesActivity$a$a) listener;
-            SettingsDevicesActivity.handleDeviceAction(callback.this$1.this$0, id, callback.val$a);
+            actionCallback.onAction(id, device);
         }
 
         // The sheet closes on every click, even with no listener set.

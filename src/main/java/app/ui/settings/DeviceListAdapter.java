@@ -27,13 +27,13 @@ public class DeviceListAdapter extends SelectableAdapter {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new BindingViewHolder<SettingsItemBinding>(SettingsItemBinding.inflate(inflater, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BindingViewHolder<SettingsItemBinding> bHolder = (BindingViewHolder<SettingsItemBinding>) holder;
         Device device = (Device) items.get(position);
         // The value column is never used for devices, so it is hidden on every bind.

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.ui.settings.SettingsProfilesActivity;
-import at.rallevex.android.multiscreen.ui.settings.SettingsProfilesActivity$a$a;
 
 import app.ui.binding.FavoritesControlsBinding;
 
@@ -20,7 +19,7 @@ import hr.cs.aviion.core.model.Profile;
  * Bottom sheet with edit and delete options for one profile; the other two options are never
  * shown.
  */
-public class ProfileOptionsSheet extends d.e.a.c.r.c_2 implements View.OnClickListener {
+public class ProfileOptionsSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements View.OnClickListener {
     public FavoritesControlsBinding binding;
     public Profile profile;
     public ProfileActionListener listener;
@@ -37,16 +36,16 @@ public class ProfileOptionsSheet extends d.e.a.c.r.c_2 implements View.OnClickLi
                         width = getContext().getResources().getDimensionPixelSize(
                                 R.dimen.bottom_sheet_width);
                     }
-                    d.e.a.c.r.b_2 d = (d.e.a.c.r.b_2) dialog;
+                    com.google.android.material.bottomsheet.BottomSheetDialog d = (com.google.android.material.bottomsheet.BottomSheetDialog) dialog;
                     if (d.getWindow() != null) {
                         // Falls back to full width when the dimension is zero or no context is
                         // available.
                         d.getWindow().setLayout(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT);
                     }
-                    BottomSheetBehavior from = BottomSheetBehavior.H(d.findViewById(R.id.design_bottom_sheet));
+                    BottomSheetBehavior from = BottomSheetBehavior.from(d.findViewById(R.id.design_bottom_sheet));
                     // expanded state
-                    from.L(3);
+                    from.setState(3);
                 }
             });
         }
@@ -59,27 +58,27 @@ public class ProfileOptionsSheet extends d.e.a.c.r.c_2 implements View.OnClickLi
             profile = (Profile) getArguments().getSerializable("device_args");
         }
 
-        binding.secondExtraOptionView.setVisibility(View.GONE);
-        binding.firstExtraOptionView.setVisibility(View.GONE);
+        binding.fourthText.setVisibility(View.GONE);
+        binding.firstText.setVisibility(View.GONE);
         // A master profile cannot be deleted from here, so its delete option is hidden.
-        binding.deleteOptionView.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+        binding.secondText.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
 
-        binding.editOptionView.setOnClickListener(this);
-        binding.deleteOptionView.setOnClickListener(this);
+        binding.thirdText.setOnClickListener(this);
+        binding.secondText.setOnClickListener(this);
 
-        return binding.d_5;
+        return binding.getRoot();
     }
 
     public interface ProfileActionListener {
+        void onProfileAction(int actionId, Profile profile);
     }
 
     @Override
     public void onClick(View v) {
         if (listener != null) {
             int id = v.getId();
-            // Only that listener class is accepted; the sheet dismisses on every click regardless.
-            SettingsProfilesActivity$a$a callback = (SettingsProfilesActivity$a$a) listener;
-            SettingsProfilesActivity.handleProfileAction(callback.this$1.this$0, id, callback.val$a);
+            // The sheet dismisses on every click regardless.
+            listener.onProfileAction(id, profile);
         }
 
         dismiss();

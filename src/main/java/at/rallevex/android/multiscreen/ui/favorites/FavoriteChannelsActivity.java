@@ -75,7 +75,7 @@ public class FavoriteChannelsActivity extends BaseActivity implements MiniContro
 		adapter = new FavouriteListAdapter(new ArrayList<>());
 		binding.recyclerView.setAdapter(adapter);
 
-		ItemClickHelper.from(binding.recyclerView).onItemClickListener = new ItemClickHelper.OnItemClickListener()
+		ItemClickHelper.from(binding.recyclerView).itemClickListener = new ItemClickHelper.OnItemClickListener()
 		{
 			@Override
 			public void onItemClick(RecyclerView recyclerView, int position, View v)
@@ -99,7 +99,7 @@ public class FavoriteChannelsActivity extends BaseActivity implements MiniContro
 			@Override
 			public void onClick(View v)
 			{
-				getMiniControlsFragment().onMiniPlayerClicked();
+				at.rallevex.android.multiscreen.ui.cast.PlayerMiniControlsFragment.openExpandedControls(getMiniControlsFragment());
 			}
 		});
 	}

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Grid layout manager whose only change from GridLayoutManager is that g1 always returns false.
+ * Grid layout manager whose only change from GridLayoutManager is that supportsPredictiveItemAnimations always returns false.
  */
 public class CustomGridLayoutManager extends GridLayoutManager {
     public CustomGridLayoutManager(Context context, int spanCount) {
@@ -21,7 +21,7 @@ public class CustomGridLayoutManager extends GridLayoutManager {
      * Always false, whatever the span count or content; everything else is inherited.
      */
     @Override
-    public boolean g1() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

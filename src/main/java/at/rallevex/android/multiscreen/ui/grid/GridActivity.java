@@ -18,8 +18,8 @@ import app.dialog.BaseActivity;
 import app.ui.binding.FabListBinding;
 import app.ui.helpers.AppUiUtils;
 import app.videostore.ui.VideoStoreNavigator;
-import client.app.android.common.views.actions.AssetActionListener;
-import client.app.android.common.views.assets.AssetGridAdapter;
+import app.listeners.AssetActionListener;
+import app.assets.grid.AssetGridAdapter;
 import app.assets.grid.EmissionSelectionListener;
 import app.assets.grid.GridSpacingDecoration;
 import app.ui.catalog.EpgAdapter;
@@ -273,14 +273,14 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
         }
 
         // loads the next catalog page when the end of the list is near
-        binding.list.setOnScrollListener(new RecyclerView.s() {
+        binding.list.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Paging runs only for screens opened with a video store catalog id.
                 if (catalogRefId != null && recyclerView.getLayoutManager() != null) {
-                    int totalItemCount = recyclerView.getLayoutManager().B();
-                    int visibleItemCount = recyclerView.getLayoutManager().M();
-                    int firstVisibleItem = ((GridLayoutManager) recyclerView.getLayoutManager()).u1();
+                    int totalItemCount = recyclerView.getLayoutManager().getChildCount();
+                    int visibleItemCount = recyclerView.getLayoutManager().getItemCount();
+                    int firstVisibleItem = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     if (hasMore && !loadingMore
                             && ((visibleItemCount - firstVisibleItem) <= 4 || (((visibleItemCount - firstVisibleItem == 0) && visibleItemCount > totalItemCount)))) {
                         // Set before the request so later scroll events cannot start a second load
@@ -321,7 +321,7 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMiniControlsFragment().expandPlayer();
+                at.rallevex.android.multiscreen.ui.cast.PlayerMiniControlsFragment.openExpandedControls(getMiniControlsFragment());
             }
         });
 

@@ -123,7 +123,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuListener, Mini
 
 		// Fails fast when the nav host view has no NavController, because every listener below
 		// needs one.
-		NavController navController = AppUiUtils.findNavControllerOrNull(
+		NavController navController = androidx.navigation.Navigation.findNavController(
 				ActivityCompat.requireViewById(this,  R.id.fragment_nav_host));
 		if (navController == null) {
 			throw new java.lang.IllegalStateException("Activity " + this
@@ -132,13 +132,35 @@ public class HomeActivity extends BaseActivity implements HomeMenuListener, Mini
 		BottomNavigationView navView = binding.bottomNavigation;
 
 		navView.setOnNavigationItemSelectedListener(
-				new b.t.v.a_2(navController));
+				new BottomNavigationView.OnNavigationItemSelectedListener() {
+					@Override
+					public boolean onNavigationItemSelected(android.view.MenuItem item) {
+						try {
+							navController.navigate(item.getItemId());
+							return true;
+						} catch (IllegalArgumentException e) {
+							return false;
+						}
+					}
+				});
 
 		// Wrapping the view in a weak reference means the listener held by navController does not
 		// hold the view strongly.
 		WeakReference<BottomNavigationView> weakReference = new WeakReference<>(navView);
-		navController.addOnDestinationChangedListener(new b.t.v.b_2(weakReference,
-				navController));
+		navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
+			@Override
+			public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
+				BottomNavigationView view = weakReference.get();
+				if (view == null) {
+					controller.removeOnDestinationChangedListener(this);
+					return;
+				}
+				android.view.MenuItem item = view.getMenu().findItem(destination.getId());
+				if (item != null) {
+					item.setChecked(true);
+				}
+			}
+		});
 
 		navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener()
 		{
@@ -174,7 +196,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuListener, Mini
 		binding.fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getMiniControlsFragment().expand();
+				at.rallevex.android.multiscreen.ui.cast.PlayerMiniControlsFragment.openExpandedControls(getMiniControlsFragment());
 			}
 		});
 	}

@@ -83,12 +83,12 @@ public class HomeFragment extends Fragment {
 
 		ChannelGuide guide = ChannelGuide.getInstance();
 		// EPG for the whole range is already downloaded
-		if (!guide.downloadedDays.isEmpty()
-				&& e_2.e(from, "yyyyMMdd").equals(guide.downloadedDays.first())
-				&& e_2.e(to, "yyyyMMdd").equals(guide.downloadedDays.last()))	{
+		if (!guide.cachedDays.isEmpty()
+				&& e_2.e(from, "yyyyMMdd").equals(guide.cachedDays.first())
+				&& e_2.e(to, "yyyyMMdd").equals(guide.cachedDays.last()))	{
 			// 300000 ms is 5 minutes. A complete range refreshed less than 5 minutes ago skips the
 			// download.
-			if (System.currentTimeMillis() < HomeMenuHelper.getInstance().lastEpgRefresh + 300000){
+			if (System.currentTimeMillis() < HomeMenuHelper.getInstance().lastChannelUpdate + 300000){
 				return false;
 			}
 		}
@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment {
 
 		// menu is still fresh: only reload it unless an EPG download was started
 		if (menuItems != null && !menuItems.isEmpty()
-				&& System.currentTimeMillis() < HomeMenuHelper.getInstance().lastMenuRefresh + 1800000) {
+				&& System.currentTimeMillis() < HomeMenuHelper.getInstance().lastMainUpdate + 1800000) {
 			// 1800000 ms is 30 minutes. When loadChannelEpg starts a download, the menu is not
 			// reloaded here.
 			if (!loadChannelEpg()) {

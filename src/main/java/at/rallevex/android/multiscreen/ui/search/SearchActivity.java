@@ -246,7 +246,7 @@ public class SearchActivity extends BaseActivity implements
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMiniControlsFragment().expand();
+                at.rallevex.android.multiscreen.ui.cast.PlayerMiniControlsFragment.openExpandedControls(getMiniControlsFragment());
             }
         });
 

@@ -215,29 +215,29 @@ public class ProfileDetailActivity extends BaseActivity {
         }
 
         // set PIN toggles' labels and states
-        binding.fourthPinDigit.label.setText(ConfigProperties.getProperty("profile_details.label.parental"));
-        binding.secondPinDigit.label.setText(ConfigProperties.getProperty("profile_details.label.enable_block"));
-        binding.firstPinDigit.label.setText(ConfigProperties.getProperty("profile_details.label.enable_adult"));
-        binding.thirdPinDigit.label.setText(ConfigProperties.getProperty("profile_details.label.enable_changes"));
+        binding.fourthPinDigit.title.setText(ConfigProperties.getProperty("profile_details.label.parental"));
+        binding.secondPinDigit.title.setText(ConfigProperties.getProperty("profile_details.label.enable_block"));
+        binding.firstPinDigit.title.setText(ConfigProperties.getProperty("profile_details.label.enable_adult"));
+        binding.thirdPinDigit.title.setText(ConfigProperties.getProperty("profile_details.label.enable_changes"));
 
         // The master profile hides every toggle except secondPinDigit, which stays visible for all
         // profiles.
         if (profile != null) {
-            binding.fourthPinDigit.label.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
-            binding.firstPinDigit.label.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
-            binding.thirdPinDigit.label.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.fourthPinDigit.title.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.firstPinDigit.title.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.thirdPinDigit.title.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
 
-            binding.fourthPinDigit.toggle.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
-            binding.firstPinDigit.toggle.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
-            binding.thirdPinDigit.toggle.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.fourthPinDigit.checkBox.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.firstPinDigit.checkBox.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.thirdPinDigit.checkBox.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
         }
 
         // set the toggles' state to the one of the profile (all on for a new profile)
-        binding.fourthPinDigit.toggle.setChecked(isNewProfile ? true : profile.getViewPinContent());
+        binding.fourthPinDigit.checkBox.setChecked(isNewProfile ? true : profile.getViewPinContent());
         // A new profile starts with all four toggles on.
-        binding.secondPinDigit.toggle.setChecked(isNewProfile ? true : profile.getBlockedChannelsAllowed());
-        binding.firstPinDigit.toggle.setChecked(isNewProfile ? true : profile.getViewAdultContent());
-        binding.thirdPinDigit.toggle.setChecked(isNewProfile ? true : profile.getChangesAllowed());
+        binding.secondPinDigit.checkBox.setChecked(isNewProfile ? true : profile.getBlockedChannelsAllowed());
+        binding.firstPinDigit.checkBox.setChecked(isNewProfile ? true : profile.getViewAdultContent());
+        binding.thirdPinDigit.checkBox.setChecked(isNewProfile ? true : profile.getChangesAllowed());
 
         // if a profile is passed to this activity, fill data in the PIN fields (input one is for confirmation of PIN)
         if (profile != null) {
@@ -315,10 +315,10 @@ public class ProfileDetailActivity extends BaseActivity {
                 // let the profile know its PIN, and let's store the settings as well
 
                 profile.setPIN(pin);
-                profile.setViewPinContent(context.binding.fourthPinDigit.toggle.isChecked());
-                profile.setBlockedChannelsAllowed(context.binding.secondPinDigit.toggle.isChecked());
-                profile.setViewAdultContent(context.binding.firstPinDigit.toggle.isChecked());
-                profile.setChangesAllowed(context.binding.thirdPinDigit.toggle.isChecked());
+                profile.setViewPinContent(context.binding.fourthPinDigit.checkBox.isChecked());
+                profile.setBlockedChannelsAllowed(context.binding.secondPinDigit.checkBox.isChecked());
+                profile.setViewAdultContent(context.binding.firstPinDigit.checkBox.isChecked());
+                profile.setChangesAllowed(context.binding.thirdPinDigit.checkBox.isChecked());
 
                 // A new profile takes its rating settings from the master profile and is never
                 // saved as a master itself.

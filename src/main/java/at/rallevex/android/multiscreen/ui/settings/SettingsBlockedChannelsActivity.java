@@ -17,7 +17,7 @@ import app.ui.settings.BlockedChannelsCallback;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.x.d.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -54,7 +54,7 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
      */
     public ArrayList<String> blockedReferenceIds = new ArrayList<>();
     /**
-     * 0 is the all-channels tab and 1 the blocked tab; adapter.listMode is kept equal to it.
+     * 0 is the all-channels tab and 1 the blocked tab; adapter.mode is kept equal to it.
      */
     public int selectedTab = 0;
 
@@ -69,20 +69,20 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
         }
 
         // Set layout.
-        binding = bindContentView(R.layout.activity_blocked_channels
+        binding = (TabbedListBinding) bindContentView(R.layout.activity_blocked_channels
                 , ConfigProperties.getProperty("settings.menu.channel_blocking"));
 
         // Tab layout.
-        binding.tabLayout.n
+        binding.tabLayout.setTabTextColors
                 (app.ui.helpers.AppUiUtils.getColor("text_primary")
                         , app.ui.helpers.AppUiUtils.getColor("highlight_primary"));
 
-        TabLayout.g_2 allChannelsTab = binding.tabLayout.i();
-        allChannelsTab.b(ConfigProperties.getProperty("blocked_content.label.all_channels"));
-        binding.tabLayout.a(allChannelsTab, binding.tabLayout.a.isEmpty());
-        TabLayout.g_2 blockedChannelsTab = binding.tabLayout.i();
-        blockedChannelsTab.b(ConfigProperties.getProperty("blocked_content.label.blocked_channels"));
-        binding.tabLayout.a(blockedChannelsTab, binding.tabLayout.a.isEmpty());
+        TabLayout.Tab allChannelsTab = binding.tabLayout.newTab();
+        allChannelsTab.setText(ConfigProperties.getProperty("blocked_content.label.all_channels"));
+        binding.tabLayout.addTab(allChannelsTab, binding.tabLayout.getTabCount() == 0);
+        TabLayout.Tab blockedChannelsTab = binding.tabLayout.newTab();
+        blockedChannelsTab.setText(ConfigProperties.getProperty("blocked_content.label.blocked_channels"));
+        binding.tabLayout.addTab(blockedChannelsTab, binding.tabLayout.getTabCount() == 0);
 
         // Portrait stretches the two tabs across the width; other orientations centre them.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -93,12 +93,12 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
         }
 
         // Tab listener.
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a (TabLayout.g_2 tab) { }
+            public void onTabReselected (TabLayout.Tab tab) { }
 
             @Override
-            public void b (TabLayout.g_2 tab) {
+            public void onTabUnselected (TabLayout.Tab tab) {
                 // The adapter is created only after this listener is registered, so every callback
                 // checks it for null.
                 if (adapter != null) {
@@ -108,18 +108,18 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
             }
 
             @Override
-            public void c (TabLayout.g_2 tab) {
-                selectedTab = tab.d;
+            public void onTabSelected (TabLayout.Tab tab) {
+                selectedTab = tab.getPosition();
                 // Each tab pairs a list mode with its list: 0 with prunedChannels, 1 with
                 // blockedChannels.
                 if (selectedTab == 0) {
                     if (adapter != null) {
-                        adapter.listMode = 0;
+                        adapter.mode = 0;
                         adapter.updateItemsList(prunedChannels);
                     }
                 } else if (selectedTab == 1) {
                     if (adapter != null) {
-                        adapter.listMode = 1;
+                        adapter.mode = 1;
                         adapter.updateItemsList(blockedChannels);
                     }
                 }
@@ -127,13 +127,13 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
         });
 
         binding.list.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL , false));
-        binding.list.addItemDecoration(new l_2(this, LinearLayoutManager.VERTICAL));
+        binding.list.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
         adapter = new FavoriteChannelAdapter(new ArrayList<Channel>());
 
         binding.list.setAdapter(adapter);
 
-        ItemClickHelper.from(binding.list).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.list).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick (RecyclerView recycler, int position, View v) {
                 // Tab 0 click blocks the channel. The ID is read from prunedChannels before
@@ -178,17 +178,17 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
             prunedChannels = savedInstanceState.getParcelableArrayList("pruned_channel_list_key");
             blockedReferenceIds = savedInstanceState.getStringArrayList("blocked_channels_referenceids_list_key");
             selectedTab = savedInstanceState.getInt("selected_tab_position_key");
-            binding.tabLayout.h(selectedTab).a();
+            binding.tabLayout.getTabAt(selectedTab).select();
             // The adapter is filled here directly for the restored tab rather than relying on a
             // tab-selection callback.
             if (selectedTab == 0) {
                 if (adapter != null) {
-                    adapter.listMode = 0;
+                    adapter.mode = 0;
                     adapter.updateItemsList(prunedChannels);
                 }
             } else if (selectedTab == 1) {
                 if (adapter != null) {
-                    adapter.listMode = 1;
+                    adapter.mode = 1;
                     adapter.updateItemsList(blockedChannels);
                 }
             }
@@ -285,7 +285,7 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
                 // Filters by the server result alone, not by the combined blockedReferenceIds.
                 filterChannelLists(SettingsBlockedChannelsActivity.this, result);
 
-                adapter.listMode = 0;
+                adapter.mode = 0;
                 adapter.updateItemsList(prunedChannels);
             } else {
                 // A null or empty result means nothing is blocked, so all channels are shown.
@@ -330,7 +330,7 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
                     prunedChannels.add(channel);
                 }
 
-                adapter.listMode = 0;
+                adapter.mode = 0;
                 adapter.updateItemsList(prunedChannels);
             }
         }

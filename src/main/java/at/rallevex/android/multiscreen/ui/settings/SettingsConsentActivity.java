@@ -9,8 +9,8 @@ import app.ui.settings.ConsentCallback;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.k.d.o;
-import b.k.d.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.locale.ConfigProperties;
 
@@ -24,23 +24,23 @@ public class SettingsConsentActivity extends BaseActivity {
             return;
         }
 
-        ToolbarFrameBinding binding = bindContentView(R.layout.activity_settings_consent
+        ToolbarFrameBinding binding = (ToolbarFrameBinding) bindContentView(R.layout.activity_settings_consent
                 , ConfigProperties.getProperty("settings.menu.data_privacy"));
 
         ConsentFragment consentFragment = null;
 
         // After recreation the fragment is found by tag and reused, so only one instance is ever
         // added.
-        if(getSupportFragmentManager().I("ConsentFragment") == null){
+        if(getSupportFragmentManager().findFragmentByTag("ConsentFragment") == null){
 
             consentFragment = new ConsentFragment();
-            o fragmentManager = getSupportFragmentManager();
-            u transaction = new b.k.d.a_2(fragmentManager);
-            transaction.g(R.id.framelayout_consent_container, consentFragment, "ConsentFragment", 1);
-            transaction.c(null);
-            transaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.framelayout_consent_container, consentFragment, "ConsentFragment");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }else{
-            consentFragment = (ConsentFragment) getSupportFragmentManager().I("ConsentFragment");
+            consentFragment = (ConsentFragment) getSupportFragmentManager().findFragmentByTag("ConsentFragment");
         }
 
         // listener is a plain field and does not survive recreation, so it is set again on every

@@ -39,55 +39,55 @@ public class SettingsCustomerInfoActivity extends BaseActivity {
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = bindContentView(R.layout.activity_settings_customer_info
+        binding = (AccountInfoBaseBinding) bindContentView(R.layout.activity_settings_customer_info
                 , ConfigProperties.getProperty("settings.menu.info"));
 
         // Any exception, including a failed package lookup for the version, is only printed.
         // Fields not yet filled stay as laid out.
         try {
-            binding.usernameLabel.setText(ConfigProperties.getProperty("info.username"));
+            binding.mUserNameLabel.setText(ConfigProperties.getProperty("info.username"));
             // Demo accounts show a fixed name. Otherwise everything from "@http" on is cut off,
             // e.g. "abc@httpz" shows "abc".
-            binding.usernameValue.setText(
+            binding.mUserNameValue.setText(
                     Customer.getInstance().getDemo()
                             ? getResources().getString(R.string.demo_username)
                             : d_2.h(Customer.getInstance().getUsername()) && d_2.b(Customer.getInstance().getUsername(), "@http") ?
                                 Customer.getInstance().getUsername().substring(0,Customer.getInstance().getUsername().indexOf("@http"))
                             : Customer.getInstance().getUsername()
             );
-            binding.emailLabel.setText(ConfigProperties.getProperty("info.email"));
-            binding.emailValue.setText(
+            binding.mEnameLabel.setText(ConfigProperties.getProperty("info.email"));
+            binding.mEnameValue.setText(
                     d_2.f(Customer.getInstance().getEmail())
                             ? ConfigProperties.getProperty("common.no_content")
                             : Customer.getInstance().getEmail());
-            binding.channelsCountLabel.setText(ConfigProperties.getProperty("info.channels_count"));
-            binding.channelsCountValue.setText(Integer.toString(Customer.getInstance().getNumberOfChannelsAvailable()));
-            binding.npvrTotalHoursLabel.setText(ConfigProperties.getProperty("info.npvr_total_hours"));
+            binding.mChannelsLabel.setText(ConfigProperties.getProperty("info.channels_count"));
+            binding.mChannelsValue.setText(Integer.toString(Customer.getInstance().getNumberOfChannelsAvailable()));
+            binding.mHoursRecordingsLabel.setText(ConfigProperties.getProperty("info.npvr_total_hours"));
             // A space is appended to the pattern before {0} is replaced with the nPVR hours.
-            binding.npvrTotalHoursValue.setText(MessageFormat.format(ConfigProperties.getProperty("info.npvr_total_hours.text") + " "
+            binding.mHoursRecordingsValue.setText(MessageFormat.format(ConfigProperties.getProperty("info.npvr_total_hours.text") + " "
                     , Integer.toString(AccessControl.getNpvrHours())));
-            binding.npvrRemainingHoursLabel.setText(ConfigProperties.getProperty("info.npvr_remaining_hours"));
-            binding.npvrRemainingHoursValue.setText(Customer.getInstance().getNPVRLeft());
-            binding.ipAddressLabel.setText(ConfigProperties.getProperty("info.ip_address"));
-            binding.ipAddressValue.setText(Customer.getInstance().getIPAddress());
+            binding.mHoursRecordingsLeftLabel.setText(ConfigProperties.getProperty("info.npvr_remaining_hours"));
+            binding.mHoursRecordingsLeftValue.setText(Customer.getInstance().getNPVRLeft());
+            binding.mIpAddressLabel.setText(ConfigProperties.getProperty("info.ip_address"));
+            binding.mIpAddressValue.setText(Customer.getInstance().getIPAddress());
 
-            binding.appVersionLabel.setText(ConfigProperties.getProperty("info.app_version"));
-            binding.appVersionValue.setText(getPackageManager().getPackageInfo(global.getPackageName(), 0).versionName);
+            binding.mVersionLabel.setText(ConfigProperties.getProperty("info.app_version"));
+            binding.mVersionValue.setText(getPackageManager().getPackageInfo(global.getPackageName(), 0).versionName);
 
-            binding.subscriptionStatusLabel.setText(ConfigProperties.getProperty("info.subscription_status"));
+            binding.mSubscriptionLabel.setText(ConfigProperties.getProperty("info.subscription_status"));
             ArrayList<Subscription> subscriptions = SubscriptionHolder.getInstance().subscriptions;
 
             if (subscriptions != null && !subscriptions.isEmpty()) {
                 for (Subscription s : subscriptions) {
                     // Entries after the first go on a new line; the newline is added only once the
                     // field already has text.
-                    if (d_2.h(binding.subscriptionStatusValue.getText())) {
-                        binding.subscriptionStatusValue.append("\n");
+                    if (d_2.h(binding.mSubscriptionValue.getText())) {
+                        binding.mSubscriptionValue.append("\n");
                     }
                     // The title key comes from the first purchasing option's reference ID in lower
                     // case, so each subscription needs at least one option.
                     String purchOptionId = ((PurchasingPolicyOption) s.getPurchasingPolicyOptions().get(0)).getReferenceID().toLowerCase();
-                    binding.subscriptionStatusValue.append(ConfigProperties.getProperty("subscription_package." + purchOptionId + ".title"));
+                    binding.mSubscriptionValue.append(ConfigProperties.getProperty("subscription_package." + purchOptionId + ".title"));
 
                     // check for period of validation and set the value after it
                     if (s.getDateEnd() != null) {
@@ -105,15 +105,15 @@ public class SettingsCustomerInfoActivity extends BaseActivity {
                             if (s.getRecurringPayment()) {
                                 // Recurring and one-off subscriptions use different texts; {0} is
                                 // replaced literally, not by MessageFormat.
-                                binding.subscriptionStatusValue.append(", " + ConfigProperties.getProperty("subscription.expiry_recurring").replace("{0}", expDate));
+                                binding.mSubscriptionValue.append(", " + ConfigProperties.getProperty("subscription.expiry_recurring").replace("{0}", expDate));
                             } else {
-                                binding.subscriptionStatusValue.append(", " + ConfigProperties.getProperty("subscription.expiry").replace("{0}", expDate));
+                                binding.mSubscriptionValue.append(", " + ConfigProperties.getProperty("subscription.expiry").replace("{0}", expDate));
                             }
                         }
                     }
                 }
             } else {
-                binding.subscriptionStatusValue.setText(ConfigProperties.getProperty("info.subscription_none"));
+                binding.mSubscriptionValue.setText(ConfigProperties.getProperty("info.subscription_none"));
             }
 
 

@@ -14,8 +14,8 @@ import app.ui.settings.DeviceDeleteClickListener;
 import app.ui.settings.DeviceDetailsSheet;
 import app.ui.settings.DeviceDismissListener;
 import app.ui.settings.DeviceListAdapter;
-import app.tv.mobile.client.ui.settings.DeviceRenameCancelListener;
-import app.tv.mobile.client.ui.settings.DeviceRenameListener;
+import app.ui.settings.DeviceDismissListener;
+import app.ui.settings.DeviceRenameListener;
 
 import at.rallevex.android.multiscreen.R;
 
@@ -57,12 +57,12 @@ public class SettingsDevicesActivity extends BaseActivity {
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = bindContentView(R.layout.activity_settings_devices
+        binding = (ContentListBinding) bindContentView(R.layout.activity_settings_devices
                 , ConfigProperties.getProperty("settings.menu.device_managment"));
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false));
 
-        ItemClickHelper.from(binding.recyclerView).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.recyclerView).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick (RecyclerView recyclerView, int pos, View v) {
                 // pos indexes devices, the same list the adapter was built from.
@@ -122,13 +122,13 @@ public class SettingsDevicesActivity extends BaseActivity {
             SkinnedAlertBuilder dialogBuilder = new SkinnedAlertBuilder(activity); // Show the field...
             // The field is prefilled with the current name; DeviceRenameListener gets the binding
             // to read the edited text.
-            InputFieldBinding fieldBinding = b.j.e_2.c(activity.getLayoutInflater(), R.layout.dialog_edittext, null, false);
+            InputFieldBinding fieldBinding = androidx.databinding.DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.dialog_edittext, null, false);
             fieldBinding.inputField.requestFocus();
             fieldBinding.inputField.setText(device.getName());
             dialogBuilder.setMessage(ConfigProperties.getProperty("deviceDetails.label.name"));
-            dialogBuilder.setView(fieldBinding.d_5);
+            dialogBuilder.setView(fieldBinding.getRoot());
             dialogBuilder.setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DeviceRenameListener(activity, fieldBinding, device));
-            dialogBuilder.setNegativeButton(ConfigProperties.getProperty("common.button.cancel"), new DeviceRenameCancelListener(activity));
+            dialogBuilder.setNegativeButton(ConfigProperties.getProperty("common.button.cancel"), new DeviceDismissListener(activity));
             dialogBuilder.show();
         }
     }

@@ -10,7 +10,7 @@ import app.ui.helpers.AppUiUtils;
 
 import app.dialog.BaseActivity;
 import app.ui.binding.DialogBinding;
-import app.client.mobile.core.ui.settings.SecurityErrorOkListener;
+import app.ui.settings.SecurityErrorOkListener;
 
 import app.callback.Callback;
 import app.locale.ConfigProperties;

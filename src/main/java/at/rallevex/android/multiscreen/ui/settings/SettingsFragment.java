@@ -20,9 +20,9 @@ import at.rallevex.android.multiscreen.ui.home.HomeActivity;
 import app.dialog.BaseActivity;
 import app.ui.binding.SettingsFragmentBinding;
 import app.pin.AccessControl;
-import app.client.mobile.core.ui.settings.LogoutCancelListener;
-import app.client.mobile.core.ui.settings.LogoutConfirmListener;
-import app.client.mobile.core.ui.settings.SettingsMenuItem;
+import app.ui.settings.LogoutCancelListener;
+import app.ui.settings.LogoutConfirmListener;
+import app.ui.settings.SettingsRow;
 import app.ui.settings.SettingsRowAdapter;
 
 import app.callback.AbstractCallback;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 public class SettingsFragment extends Fragment {
 
     public SettingsFragmentBinding binding;
-    public ArrayList<SettingsMenuItem> menuItems;
+    public ArrayList<SettingsRow> menuItems;
 
     /**
      * Fetches customer info first and starts the intent only once it arrives. The weak reference
@@ -133,23 +133,23 @@ public class SettingsFragment extends Fragment {
 		// again at click time.
 		boolean fullSubscription = AccessControl.hasActiveSubscription();
 		menuItems = new ArrayList<>();
-		menuItems.add(new SettingsMenuItem("settings.menu.info", "a1_info", "settings.menu.description.info", true, false));
-		menuItems.add(new SettingsMenuItem("settings.menu.device_managment", "a1_devices", "settings.menu.description.device_managment", true, false));
-		menuItems.add(new SettingsMenuItem("settings.menu.profiles", "a1_parental", "settings.menu.description.profiles", fullSubscription, false));
-        menuItems.add(new SettingsMenuItem("settings.menu.channel_blocking", "a1_block", "settings.menu.description.channel_blocking", fullSubscription, false));
-        menuItems.add(new SettingsMenuItem("settings.menu.security_settings", "a1_security", "settings.menu.description.security_settings", true, false));
-        menuItems.add(new SettingsMenuItem("settings.menu.data_privacy", "a1_terms", "settings.menu.description.data_privacy", true, false));
+		menuItems.add(new SettingsRow("settings.menu.info", "a1_info", "settings.menu.description.info", true, false));
+		menuItems.add(new SettingsRow("settings.menu.device_managment", "a1_devices", "settings.menu.description.device_managment", true, false));
+		menuItems.add(new SettingsRow("settings.menu.profiles", "a1_parental", "settings.menu.description.profiles", fullSubscription, false));
+        menuItems.add(new SettingsRow("settings.menu.channel_blocking", "a1_block", "settings.menu.description.channel_blocking", fullSubscription, false));
+        menuItems.add(new SettingsRow("settings.menu.security_settings", "a1_security", "settings.menu.description.security_settings", true, false));
+        menuItems.add(new SettingsRow("settings.menu.data_privacy", "a1_terms", "settings.menu.description.data_privacy", true, false));
         // The row at index 6 takes no text or icon, and handleMenuClick has no case for it, so
         // clicking it does nothing.
-        menuItems.add(new SettingsMenuItem(null, null, null, false, true));
-		menuItems.add(new SettingsMenuItem("common.button.logout", "a1_logout", null, true, false));
+        menuItems.add(new SettingsRow(null, null, null, false, true));
+		menuItems.add(new SettingsRow("common.button.logout", "a1_logout", null, true, false));
 
 
         binding.list.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         binding.list.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         binding.list.setAdapter(new SettingsRowAdapter(menuItems));
 
-        ItemClickHelper.from(binding.list).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.list).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView rv, int position, View view) {
                 handleMenuClick(position);
@@ -202,7 +202,7 @@ public class SettingsFragment extends Fragment {
                     // True means access is already granted and the screen opens here. Otherwise
                     // the intent is handed over in dataToPass under "settings_intent". This call
                     // passes 0 and the blocked-channels case passes 1.
-                    if (AccessControl.requireProfileAccess((AppCompatActivity) getActivity(), dataToPass, 0)) {
+                    if (AccessControl.checkChangesAllowed((AppCompatActivity) getActivity(), dataToPass, 0)) {
 
                         //already unlocked
                         startActivity(profilesIntent);
@@ -224,7 +224,7 @@ public class SettingsFragment extends Fragment {
                     dataToPass.put("settings_intent", blockedChannelsIntent);
                     dataToPass.put(getResources().getString(R.string.came_from), R.id.pinCheckSettingsIntent);
 
-                    if (AccessControl.requireProfileAccess((AppCompatActivity) getActivity(), dataToPass, 1)) {
+                    if (AccessControl.checkChangesAllowed((AppCompatActivity) getActivity(), dataToPass, 1)) {
 
                         //already unlocked
                         startActivity(blockedChannelsIntent);

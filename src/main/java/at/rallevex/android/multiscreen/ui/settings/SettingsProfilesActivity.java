@@ -19,8 +19,8 @@ import app.ui.helpers.AppUiUtils;
 import app.dialog.BaseActivity;
 import app.ui.binding.ContentListBinding;
 import app.home.HomeMenuHelper;
-import app.client.mobile.core.ui.settings.ProfileDeleteCancelListener;
-import app.client.mobile.core.ui.settings.ProfileDeleteConfirmListener;
+import app.ui.settings.ProfileDeleteCancelListener;
+import app.ui.settings.ProfileDeleteConfirmListener;
 import app.ui.settings.ProfileListAdapter;
 import app.ui.settings.ProfileOptionsSheet;
 
@@ -64,7 +64,7 @@ public class SettingsProfilesActivity extends BaseActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        ItemClickHelper.from(binding.recyclerView).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.recyclerView).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView rv, int position, View view) {
                 // The position indexes profiles, so the adapter must always be built from this
@@ -79,7 +79,11 @@ public class SettingsProfilesActivity extends BaseActivity {
                 bottomSheetFragment.setArguments(bundle);
 
                 //options sheet listener
-                bottomSheetFragment.profileActionListener = new ProfileOptionsSheet.ProfileActionListener() {
+                bottomSheetFragment.listener = new ProfileOptionsSheet.ProfileActionListener() {
+                    @Override
+                    public void onProfileAction(int actionId, Profile profile) {
+                        handleProfileAction(actionId, profile);
+                    }
                 };
 
                 bottomSheetFragment.show(getSupportFragmentManager(), bottomSheetFragment.getTag());
@@ -128,7 +132,7 @@ public class SettingsProfilesActivity extends BaseActivity {
                 //the master profile cannot be deleted
                 if (!profile.getMasterProfile()) {
                     SkinnedAlertBuilder builder = new SkinnedAlertBuilder(this);
-                    builder.setTextColor(AppUiUtils.getThemeColor("text_primary"));
+                    builder.setTitleColor(AppUiUtils.getThemeColor("text_primary"));
                     AlertDialog dialog = DialogHelper.withMessage("profile_list.warning.delete_list.message",
                             builder.setTitle(ConfigProperties.getProperty("profile_list.warning.delete_list.title")), false)
                             .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new ProfileDeleteConfirmListener(this, profile))

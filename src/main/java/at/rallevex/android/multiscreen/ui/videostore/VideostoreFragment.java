@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pin.AccessControl;
 import app.dialog.BaseActivity;
 import app.ui.binding.VideoStoreBinding;
-import app.mobile.client.core.ui.cast.CastManager;
+import app.cast.controls.CastManager;
 import app.home.HomeMenuHelper;
 import app.home.HomeSectionAdapter;
 import app.home.StopScrollTouchListener;
-import app.mobile.client.core.ui.listener.AssetActionListener;
+import app.listeners.AssetActionListener;
 import app.videostore.ui.BaseVideoStoreFragment;
 import app.videostore.ui.VideoStoreNavigator;
 
@@ -60,7 +60,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
     public ArrayList<CatalogItem> catalogItems = new ArrayList<>();
 
     @Override
-    public void watchAsset(AssetInterface asset) {
+    public void onAssetSelected(AssetInterface asset) {
         if (host != null) {
             new VideoStoreNavigator().watchAssetOrSeries(asset, host);
         }
@@ -74,7 +74,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
      * @param asset
      */
     @Override
-    public void openDetails(AssetInterface asset) {
+    public void onAssetOpen(AssetInterface asset) {
         if (asset != null) {
             // The case labels depend on the declaration order of the asset type enum, because
             // ordinal() is compared, so reordering or inserting constants in that enum changes
@@ -85,7 +85,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                     break;
                 case 7: // episode
                     if (asset instanceof VideoStoreItem) {
-                        Map<String, Object> data = new HashMap<>();
+                        HashMap<String, Object> data = new HashMap<>();
                         data.put("video_store_item", asset);
                         data.put(getResources().getString(R.string.came_from), R.id.pinCheckOpenEpisodeDetails);
                         if (AccessControl.checkVideoStoreAccess((VideoStoreItem) asset, host, host, data)) {
@@ -108,7 +108,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                                     ((GenericItem)item).getEpisodeData().setSeriesReferenceID(result.getSeriesReferenceId());
                                     ((GenericItem)item).getEpisodeData().setSeriesName(result.getSeriesName());
                                     // check for PIN
-                                    Map<String, Object> data = new HashMap<>();
+                                    HashMap<String, Object> data = new HashMap<>();
                                     data.put("generic_item", item);
                                     data.put(getResources().getString(R.string.came_from), R.id.pinCheckOpenEpisodeDetails);
                                     // Navigation happens here only when the check returns true.
@@ -134,14 +134,14 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                     break;
                 case 6: // series
                     if (asset instanceof VideoStoreItem) {
-                        Map<String, Object> data = new HashMap<>();
+                        HashMap<String, Object> data = new HashMap<>();
                         data.put("video_store_item", asset);
                         data.put(getResources().getString(R.string.came_from), R.id.pinCheckOpenSeriesDetails);
                         if (AccessControl.checkVideoStoreAccess((VideoStoreItem) asset, host, host, data)) {
                             host.goToSeriesDetails(asset.getReferenceId(), asset.getTitle(), asset.getLastWatched());
                         }
                     } else if (asset instanceof GenericItem) {
-                        Map<String, Object> data = new HashMap<>();
+                        HashMap<String, Object> data = new HashMap<>();
                         data.put("generic_item", asset);
                         data.put(getResources().getString(R.string.came_from), R.id.pinCheckOpenSeriesDetails);
                         if (AccessControl.checkGenericItemAccess((GenericItem) asset, host, host, data)) {
@@ -154,7 +154,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
     }
 
     @Override
-    public void onWatchLaterChanged(final AssetInterface asset, final int section, final int item) {
+    public void toggleWatchLater(final AssetInterface asset, final int section, final int item) {
         //update state on server
         appServices.addWatchLater(asset.getReferenceId()).execute(new AbstractCallback() {
             @Override
@@ -163,8 +163,8 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                 super.onOkResult(result);
                 if (result != null && result) {
                     //update UI
-                    if (binding.recyclerView.getAdapter() != null) {
-                        ((HomeSectionAdapter) binding.recyclerView.getAdapter()).toggleWatchLater(section, item);
+                    if (binding.recyclerview.getAdapter() != null) {
+                        ((HomeSectionAdapter) binding.recyclerview.getAdapter()).toggleWatchLater(section, item);
                     }
                     //update the cast item only if it is the asset that was changed
                     if (CastManager.getInstance().isConnected()
@@ -201,7 +201,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
         catalogItems.addAll(parsed);
         // A new adapter over the whole catalogItems list replaces the old one on every call, so
         // earlier sections, including the recommendations row, stay in front.
-        binding.recyclerView.setAdapter(new HomeSectionAdapter<CatalogItem>(catalogItems, this));
+        binding.recyclerview.setAdapter(new HomeSectionAdapter<CatalogItem>(catalogItems, this));
         // pageIndex counts the pages already shown. Requests always ask for pageIndex + 1, so the
         // server pages start at 1.
         pageIndex++;
@@ -330,10 +330,10 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = VideoStoreBinding.inflate(inflater, container, false);
-        View view = binding.root;
+        View view = binding.getRoot();
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        binding.recyclerView.addOnItemTouchListener(new StopScrollTouchListener(HomeMenuHelper.getInstance()));
+        binding.recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerview.addOnItemTouchListener(new StopScrollTouchListener(HomeMenuHelper.getInstance()));
 
         // The local named recommendations holds HomeMenuHelper.vodItems, and that list takes
         // precedence below. videoStoreItems is used only when vodItems is null or empty.
@@ -378,13 +378,13 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
             }
         }
 
-        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
                 //Load the next page when the end of the list is reached
-                int visibleItemCount = recyclerView.getLayoutManager().B();
-                int totalItemCount = recyclerView.getLayoutManager().M();
-                int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).s1();
+                int visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 // Paging starts only once the list holds at least 40 rows, which is one full page,
                 // and only while no request is pending.
                 if (hasMorePages && !isLoading && (visibleItemCount + firstVisibleItem >= totalItemCount) && firstVisibleItem >= 0 && totalItemCount >= 40) {
@@ -440,9 +440,9 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
             String parentReferenceId = data.getStringExtra("lastWatchedSeriesReferenceId");
             String seasonReferenceId = data.getStringExtra("lastWatchedSeasonReferenceId");
 
-            if (binding.recyclerView.getAdapter() != null) {
+            if (binding.recyclerview.getAdapter() != null) {
                 //If adapter contains video store item with that ID change the value and notify only that view
-                ArrayList<CatalogItem> list = ((HomeSectionAdapter) binding.recyclerView.getAdapter()).getItems();
+                ArrayList<CatalogItem> list = ((HomeSectionAdapter) binding.recyclerview.getAdapter()).getItems();
                 if (list != null) {
                     // Here i is used both as the index in getItems() and as the adapter position,
                     // so the two must stay in the same order.
@@ -450,11 +450,11 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                         if (list.get(i).videoStoreItems != null) {
                             for (int j = 0; j < list.get(i).videoStoreItems.size(); j++) {
                                 if (changedItemReferenceId !=null && changedItemReferenceId.equals(list.get(i).videoStoreItems.get(j).getReferenceID())) {
-                                    ((HomeSectionAdapter) binding.recyclerView.getAdapter()).toggleWatchLater(i, j);
+                                    ((HomeSectionAdapter) binding.recyclerview.getAdapter()).toggleWatchLater(i, j);
                                     // The holder is null for rows that are off screen. Those rows
                                     // rely on the changed data when they are bound again, and only
                                     // visible rows get notifyItemChanged.
-                                    RecyclerView.ViewHolder holder = binding.recyclerView.findViewHolderForAdapterPosition(i);
+                                    RecyclerView.ViewHolder holder = binding.recyclerview.findViewHolderForAdapterPosition(i);
                                     if (holder != null) {
                                         RecyclerView h = holder.itemView.findViewById(R.id.recyclerview_catalog);
                                         if (h!=null && h.getAdapter() != null) {
@@ -464,7 +464,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                                 }
                                 //update series last watched value
                                 if(parentReferenceId != null && parentReferenceId.equals(list.get(i).videoStoreItems.get(j).getReferenceID()) && episodeReferenceId!=null && seasonReferenceId!=null){
-                                    HomeSectionAdapter adapter = (HomeSectionAdapter) binding.recyclerView.getAdapter();
+                                    HomeSectionAdapter adapter = (HomeSectionAdapter) binding.recyclerview.getAdapter();
                                     LastWatched lastR = ((CatalogItem) adapter.items.get(i)).videoStoreItems.get(j).getLastWatched();
                                     if(lastR != null){
                                         lastR.setLastWatchedEpisodeReferenceId(episodeReferenceId);

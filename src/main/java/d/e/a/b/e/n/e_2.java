@@ -78,4 +78,9 @@ public final class e_2 {
         long passed = System.currentTimeMillis() - start.getTime();
         return (int) Math.max(0, Math.min(100, passed * 100 / span));
     }
+
+    // Short weekday name, for example "Mon".
+    public static String i(Date date) {
+        return new SimpleDateFormat("EEE", Locale.getDefault()).format(date);
+    }
 }
