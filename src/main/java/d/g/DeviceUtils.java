@@ -379,4 +379,14 @@ public final class DeviceUtils {
     public static Drawable createBackground(int color, Layouts.Position position) {
         return createShape(color, position);
     }
+
+    /** A deep copy of the profile, for editing without touching the shown one. */
+    public static hr.cs.aviion.core.model.Profile copyProfile(hr.cs.aviion.core.model.Profile profile) {
+        return org.apache.commons.lang3.SerializationUtils.clone(profile);
+    }
+
+    /** A deep copy of the favourite list, for saving without touching the shown one. */
+    public static hr.cs.aviion.core.model.ChannelFavouriteList copy(hr.cs.aviion.core.model.ChannelFavouriteList list) {
+        return org.apache.commons.lang3.SerializationUtils.clone(list);
+    }
 }

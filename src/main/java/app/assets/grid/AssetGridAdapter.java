@@ -62,7 +62,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
      *                       will be different depending on this parameter.
      * @param actionListener Interface that receives button/item click callbacks.
      */
-    public AssetGridAdapter(ArrayList<AssetInterface> items, String menuType, AssetActionListener actionListener) {
+    public AssetGridAdapter(ArrayList<? extends AssetInterface> items, String menuType, AssetActionListener actionListener) {
         super(items);
         this.setSelectionType(SelectionType.SINGLE_RADIO);
         this.menuType = menuType;

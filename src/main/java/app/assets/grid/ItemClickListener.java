@@ -39,7 +39,7 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean checkSuccess = false;
         // Check access; the user info is handed back to the adapter after PIN entry
-        Map<String, Object> userinfo = new HashMap<>();
+        HashMap<String, Object> userinfo = new HashMap<>();
         // These keys must match the ones AssetGridAdapter.userEnteredValidPIN reads back.
         userinfo.put("home_menu_item-type", this.adapter.menuType);
         userinfo.put("user_data_clicked_position", Integer.valueOf(this.position));

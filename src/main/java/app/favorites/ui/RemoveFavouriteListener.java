@@ -20,7 +20,7 @@ public class RemoveFavouriteListener implements DialogInterface.OnClickListener{
     public void onClick(final DialogInterface dialogInterface, final int which) {
         // The request is enqueued, so the result arrives later in RemoveListCallback while the
         // progress dialog is showing.
-        FavoriteChannelsActivity.getCloudService(this.favoriteChannelsActivity).deleteFavoriteList(this.listforremove).enqueue(this.favoriteChannelsActivity.new RemoveListCallback(null));
+        FavoriteChannelsActivity.getCloudService(this.favoriteChannelsActivity).deleteFavoriteList(this.listforremove).enqueue(this.favoriteChannelsActivity.new DeleteListCallback());
         this.favoriteChannelsActivity.showProgressDialog();
         dialogInterface.dismiss();
     }

@@ -15,7 +15,7 @@ import app.ui.binding.ItemImageBindingBase;
 import app.image.ImageRequest;
 import app.locale.FocusScaleListener;
 
-import binding.util.BindingDefaults;
+import androidx.databinding.DataBindingUtil;
 
 import hr.cs.aviion.core.model.Channel;
 
@@ -72,7 +72,7 @@ public class ChannelAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-		ViewDataBinding binding = BindingDefaults.inflate(inflater, layoutId, parent, false);
+		ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, parent, false);
 		// Rows grow to 1.08× while focused, to show the remote-control selection.
 		binding.getRoot().setOnFocusChangeListener(new FocusScaleListener(1.08f));
 		return new ChannelViewHolder(binding);

@@ -42,8 +42,8 @@ public class ChannelLoadCallback extends AbstractCallback {
 			fragment.leftChannels.addAll(ChannelGuide.getInstance().mainChannels);
 		}
 
-		fragment.binding.rightList.getAdapter().notifyDataSetChanged();
-		fragment.binding.leftList.getAdapter().notifyDataSetChanged();
+		fragment.binding.blockedList.getAdapter().notifyDataSetChanged();
+		fragment.binding.channelList.getAdapter().notifyDataSetChanged();
 		fragment.settingsActivity.dismissProgressDialog();
 	}
 

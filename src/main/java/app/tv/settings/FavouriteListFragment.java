@@ -197,11 +197,11 @@ public class FavouriteListFragment extends Fragment {
                                                 FavouriteListFragment fragment = FavouriteListFragment.this;
                                                 // The guide is reset locally, then an empty id is
                                                 // sent as the main channel list.
-                                                // MainChannelListCallback handles the reply, and
+                                                // FavouriteListErrorCallback handles the reply, and
                                                 // progress is not hidden here.
-                                                ChannelGuide.getInstance().resetChannels();
+                                                ChannelGuide.getInstance().clearChannels();
                                                 fragment.activity.cloudService.setActiveFavoriteList("")
-                                                        .enqueue(new MainChannelListCallback(fragment));
+                                                        .enqueue(new FavouriteListErrorCallback(fragment));
                                             } else {
                                                 activity.dismissProgressDialog();
                                                 activity.onBackPressed();

@@ -91,7 +91,7 @@ public class ProfileEditFragment2 extends Fragment {
 
         FocusScaleListener scaleListener = new FocusScaleListener(1, 1.08f);
         // The checkbox gets no extra focus callback, unlike the rating buttons below.
-        scaleListener.focusListener = null;
+        scaleListener.delegate = null;
         binding.rememberCheckBox.setOnFocusChangeListener(scaleListener);
 
         return binding.getRoot();
@@ -146,7 +146,7 @@ public class ProfileEditFragment2 extends Fragment {
                 FocusScaleListener scaleListener = new FocusScaleListener(1, 1.08f);
                 // The highlight is reached only through the scale listener, because
                 // setOnFocusChangeListener keeps a single listener.
-                scaleListener.focusListener = highlightListener;
+                scaleListener.delegate = highlightListener;
                 button.setOnFocusChangeListener(scaleListener);
 
                 binding.optionGroup.addView(button);

@@ -47,7 +47,7 @@ public class SecuritySettingsFragment extends Fragment {
 		binding = TvSettingsSecurityBinding.inflate(inflater, container, false);
 		FocusScaleListener focusScaleListener = new FocusScaleListener(1, 1.08f);
 		// The checkbox only scales when focused. It gets no background highlight.
-		focusScaleListener.focusChangeListener = null;
+		focusScaleListener.delegate = null;
 		binding.checkBox.setOnFocusChangeListener(focusScaleListener);
 		return binding.getRoot();
 	}

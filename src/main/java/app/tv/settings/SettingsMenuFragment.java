@@ -147,7 +147,7 @@ public class SettingsMenuFragment extends Fragment {
 			}
 		};
 		FocusScaleListener focusScaleListener = new FocusScaleListener(1, 1.08f);
-		focusScaleListener.focusChangeListener = listener;
+		focusScaleListener.delegate = listener;
 
 		// Listeners, colours and the typeface are applied again on every resume. The view is added
 		// only once.

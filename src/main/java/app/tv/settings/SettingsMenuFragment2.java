@@ -93,7 +93,7 @@ public class SettingsMenuFragment2 extends Fragment {
         // Favourites
         menuItems.add(new HomeMenuItem(
                 ConfigProperties.getProperty("home.menu.favorites"),
-                AppUiUtils.getTintedDrawable(
+                AppUiUtils.tintDrawable(
                         VectorDrawableCompat.create(activity.getResources(), R.drawable.tv_icon_favourites, activity.getTheme()),
                         "colour_text_4", "colour_text_2"),
                 null,
@@ -118,15 +118,15 @@ public class SettingsMenuFragment2 extends Fragment {
 
         for (RatingInfo item : mainMenuItems) {
             menuItems.add(new HomeMenuItem(
-                    ConfigProperties.getProperty(item.titleKey),
-                    AppUiUtils.getIconDrawable(item.iconId, "colour_text_4", "colour_text_2"),
-                    ConfigProperties.getProperty(item.descriptionKey),
+                    ConfigProperties.getProperty(item.title),
+                    AppUiUtils.getIconDrawable(item.text, "colour_text_4", "colour_text_2"),
+                    ConfigProperties.getProperty(item.name),
                     item.enabled));
         }
 
         menuItems.add(new HomeMenuItem(
                 ConfigProperties.getProperty("settings.logout"),
-                AppUiUtils.getTintedDrawable(
+                AppUiUtils.tintDrawable(
                         VectorDrawableCompat.create(activity.getResources(), R.drawable.tv_icon_logout, activity.getTheme()),
                         "colour_text_4", "colour_text_2"),
                 null,
@@ -174,7 +174,7 @@ public class SettingsMenuFragment2 extends Fragment {
                             arguments.putString("settingsFragmentSubtitleLocalizationKey", "favorite.new_list.message");
                             Fragment descriptionFragment = new SkinHeaderFragment();
                             descriptionFragment.setArguments(arguments);
-                            activity.showFragments(descriptionFragment, listsFragment, FavouriteListsFragment.TAG);
+                            activity.commitFragments(descriptionFragment, listsFragment, FavouriteListsFragment.className);
                         }
                     }
                     break;
@@ -195,8 +195,8 @@ public class SettingsMenuFragment2 extends Fragment {
                         activity.showProgressDialog(true);
                         CustomerInfoFragment infoFragment = new CustomerInfoFragment();
                         SettingsMenuFragment panel = new SettingsMenuFragment();
-                        panel.setHeader(ConfigProperties.getProperty("settings.menu.info"), null, AppUiUtils.getThemeColor("colour_shape_1"));
-                        panel.addButton(activity, "common.button.back", new BackClickListener(activity), true);
+                        panel.setTitleAndIcon(ConfigProperties.getProperty("settings.menu.info"), null, AppUiUtils.getThemeColor("colour_shape_1"));
+                        panel.addItem(activity, "common.button.back", new BackClickListener(activity), true);
                         activity.service.getCustomerInfo()
                                 .executeAsync(activity.new CustomerCallback(infoFragment, panel, "infoFragment"));
                     }
@@ -235,15 +235,15 @@ public class SettingsMenuFragment2 extends Fragment {
                         if (!AppUiUtils.showAnonymousDialog(activity, true)) {
                             SecuritySettingsFragment securityFragment = new SecuritySettingsFragment();
                             SettingsMenuFragment panel = new SettingsMenuFragment();
-                            panel.setHeader(ConfigProperties.getProperty("settings.menu.security_settings"), null,
+                            panel.setTitleAndIcon(ConfigProperties.getProperty("settings.menu.security_settings"), null,
                                     AppUiUtils.getThemeColor("colour_shape_1"));
-                            panel.setFooter(ConfigProperties.getProperty("securitySettings.footer.text"),
+                            panel.setHeader(ConfigProperties.getProperty("securitySettings.footer.text"),
                                     AppUiUtils.getThemeColor("colour_shape_3"), AppUiUtils.getThemeColor("colour_shape_2"));
                             // Save runs the security fragment's own listener.
-                            panel.addButton(activity, "common.button.save", securityFragment.saveListener, false);
-                            panel.addButton(activity, "common.button.cancel", new BackClickListener2(panel), true);
+                            panel.addItem(activity, "common.button.save", securityFragment.toggleListener, false);
+                            panel.addItem(activity, "common.button.cancel", new BackClickListener2(panel), true);
                             // Shown at once, without a server request.
-                            activity.showFragments(securityFragment, panel, "security");
+                            activity.commitFragments(securityFragment, panel, "security");
                         }
                     }
                     break;
@@ -252,12 +252,12 @@ public class SettingsMenuFragment2 extends Fragment {
                         if (!AppUiUtils.showAnonymousDialog(activity, true)) {
                             DataPrivacyFragment privacyFragment = new DataPrivacyFragment();
                             SettingsMenuFragment panel = new SettingsMenuFragment();
-                            panel.setHeader(ConfigProperties.getProperty("settings.menu.data_privacy"), null,
+                            panel.setTitleAndIcon(ConfigProperties.getProperty("settings.menu.data_privacy"), null,
                                     AppUiUtils.getThemeColor("colour_shape_1"));
-                            panel.setFooter(ConfigProperties.getProperty("securitySettings.footer.text"),
+                            panel.setHeader(ConfigProperties.getProperty("securitySettings.footer.text"),
                                     AppUiUtils.getThemeColor("colour_shape_3"), AppUiUtils.getThemeColor("colour_shape_2"));
-                            panel.addButton(activity, "common.button.save", privacyFragment.saveListener, false);
-                            panel.addButton(activity, "common.button.cancel", new BackClickListener2(panel), true);
+                            panel.addItem(activity, "common.button.save", privacyFragment.consentClickListener, false);
+                            panel.addItem(activity, "common.button.cancel", new BackClickListener2(panel), true);
                             // Shown only after the customer data arrives. It uses the same tag,
                             // "security", as the security settings screen.
                             activity.service.getCustomerInfo()

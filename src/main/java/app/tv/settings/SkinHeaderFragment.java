@@ -51,7 +51,7 @@ public class SkinHeaderFragment extends Fragment {
             // cleared even when a theme drawable was set.
             if (getArguments().getInt("settingsFragmentDrawableId") != 0) {
                 if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
-                    iconDrawable = b.a0.a.a.g_2.b(getActivity().getResources(), getArguments().getInt("settingsFragmentDrawableId"), null);
+                    iconDrawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(getActivity().getResources(), getArguments().getInt("settingsFragmentDrawableId"), null);
                 } else {
                     iconDrawable = ContextCompat.getDrawable(getActivity(), getArguments().getInt("settingsFragmentDrawableId"));
                 }

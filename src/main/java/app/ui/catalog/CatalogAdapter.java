@@ -33,8 +33,8 @@ public class CatalogAdapter extends SelectableAdapter {
         // Kept for the click listeners, which read it when a row is clicked.
         this.context = holder.itemView.getContext();
         CatalogItem item = (CatalogItem) items.get(position);
-        holder.binding.primaryImage.setVisibility(View.GONE);
-        holder.binding.secondaryImage.setVisibility(View.GONE);
+        holder.binding.itemPosterPrimary.setVisibility(View.GONE);
+        holder.binding.itemPosterSecond.setVisibility(View.GONE);
         holder.binding.itemTitle.setText(item.subtitle);
         // item.emissions must be non-empty and its first entry must have a start time, or binding
         // throws.

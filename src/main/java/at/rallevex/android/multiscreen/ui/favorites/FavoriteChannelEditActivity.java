@@ -31,7 +31,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.common.text.lang.TextHelper;
+import app.text.TextChecks;
 
 /**
  * Edits which channels belong to one favourite list. Tab 0 shows main channels not yet in the
@@ -62,7 +62,7 @@ public class FavoriteChannelEditActivity extends BaseActivity {
         String tabTitle =  "";
         // A missing or empty list name falls back to a single space, which is what gets passed to
         // the property lookup.
-        if(TextHelper.isEmpty(favouriteList != null ? favouriteList.getName() : tabTitle)){
+        if(TextChecks.isEmpty(favouriteList != null ? favouriteList.getName() : tabTitle)){
             tabTitle = " ";
         } else {
             tabTitle = this.favouriteList.getName();
@@ -128,7 +128,7 @@ public class FavoriteChannelEditActivity extends BaseActivity {
         binding.recyclerView.setAdapter(adapter);
         ItemClickHelper.from(binding.recyclerView).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
-            public void onItemClicked(RecyclerView recyclerView, int position, View view) {
+            public void onItemClick(RecyclerView recyclerView, int position, View view) {
                 switch (selectedTabPosition) {
                     case 0:
                         // -1 means the tap hit no adapter position, so nothing is moved.
@@ -309,7 +309,7 @@ public class FavoriteChannelEditActivity extends BaseActivity {
             dismissDialog();
             // Only a non-empty string result updates the cached lists. The activity closes
             // whatever the result is.
-            if (TextHelper.isNotEmpty((String) result)) {
+            if (TextChecks.isNotEmpty((String) result)) {
                 // update local favorite list
                 if (ChannelGuide.getInstance().favouriteLists != null) {
                     Iterator it = ChannelGuide.getInstance().favouriteLists.iterator();
@@ -318,7 +318,7 @@ public class FavoriteChannelEditActivity extends BaseActivity {
                         fl = (ChannelFavouriteList) it.next();
                         // The cached list with the same reference ID gets its channel references
                         // replaced with the saved order.
-                        if (TextHelper.areEqual(FavoriteChannelEditActivity.this.favouriteList.getReferenceID(), fl.getReferenceID())) {
+                        if (TextChecks.isSame(FavoriteChannelEditActivity.this.favouriteList.getReferenceID(), fl.getReferenceID())) {
                             ArrayList refs = fl.getChannelReferenceID();
                             if (refs == null) {
                                 refs = new ArrayList();

@@ -89,6 +89,11 @@ public class FavoriteChannelsActivity extends BaseActivity implements MiniContro
 				fragment.setArguments(bundle);
 				fragment.listener = new ChannelActionSheet.ActionSheetListener()
 				{
+					@Override
+					public void onListControlClicked(int id)
+					{
+						handleListControl(FavoriteChannelsActivity.this, id, list);
+					}
 				};
 				fragment.show(FavoriteChannelsActivity.this.getSupportFragmentManager(), fragment.getTag());
 			}

@@ -22,7 +22,7 @@ import app.ui.catalog.CatalogAdapter;
 import app.ui.catalog.EpgAdapter;
 import app.ui.helpers.AppUiUtils;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import app.util.BooleanFlagsHelper;
+
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;
@@ -78,7 +78,7 @@ public class PpvActivity extends BaseActivity {
                 if (binding.list.findViewHolderForAdapterPosition(i) != null) {
                     RecyclerView recyclerViewCatalog = binding.list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.recyclerview_catalog);
                     if (recyclerViewCatalog != null && recyclerViewCatalog.getAdapter() != null) {
-                        for (Emission em : ((EpgAdapter) recyclerViewCatalog.getAdapter()).getItems()) {
+                        for (Emission em : (java.util.List<Emission>) ((EpgAdapter) recyclerViewCatalog.getAdapter()).getItems()) {
                             em.setIsBought(ChannelGuide.getInstance().purchasedEmissions != null && ChannelGuide.getInstance().purchasedEmissions.contains(em));
                         }
                     }
@@ -224,8 +224,8 @@ public class PpvActivity extends BaseActivity {
                     channelGuide.sortByStartTime(dayEmissions);
                     dayEmissions = limitEmissions(PpvActivity.this, dayEmissions);
                     // The row title comes from the earliest emission of the day, after sorting.
-                    String day = BooleanFlagsHelper.formatDay(dayEmissions.get(0).getTimeStart());
-                    String date1 = BooleanFlagsHelper.formatDate(dayEmissions.get(0).getTimeStart());
+                    String day = d.e.a.b.e.n.e_2.i(dayEmissions.get(0).getTimeStart());
+                    String date1 = d.e.a.b.e.n.e_2.d(dayEmissions.get(0).getTimeStart());
                     String title = day + ", " + date1;
                     catalogItems.add(new CatalogItem(HomeMenuItem.MenuItemType.PPV, title, dayEmissions));
                 }
@@ -241,7 +241,7 @@ public class PpvActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure() {
+        public void onError2() {
             dismissDialog();
         }
     }

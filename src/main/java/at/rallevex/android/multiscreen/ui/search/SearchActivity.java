@@ -422,7 +422,7 @@ public class SearchActivity extends BaseActivity implements
     @Override
     public void onItemSelected(GenericItem pItem) {
         // init the map
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         // This key must match the one read back in userEnteredValidPIN.
         params.put("generic_item", pItem);
 
