@@ -940,4 +940,24 @@ public final class AccessControl {
             AccessControl.getInstance().pinSession.verifiedAt = null;
         }
     }
+
+    /** The app's clock, as the screens read it. */
+    public interface TimeProvider {
+        Date getCurrentDate();
+    }
+
+    /** The current date with the app's time offset (getAdjustedDate of the shared instance). */
+    public static TimeProvider getTimeProvider() {
+        return new TimeProvider() {
+            @Override
+            public Date getCurrentDate() {
+                return getInstance().getAdjustedDate();
+            }
+        };
+    }
+
+    /** The rating and PIN check of a generic item; the map is handed to the PIN flow as its payload. */
+    public static boolean checkAccess( final GenericItem genericItem, final AppCompatActivity activity, final PinListener listener, final java.util.Map<String, Object> item ) {
+        return checkGenericItemAccess( genericItem, activity, listener, (Serializable) item );
+    }
 }

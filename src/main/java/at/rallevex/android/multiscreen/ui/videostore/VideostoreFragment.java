@@ -169,7 +169,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                     //update the cast item only if it is the asset that was changed
                     if (CastManager.getInstance().isConnected()
                             && CastManager.getInstance().currentItem != null
-                            && CastManager.getInstance().currentItem.referenceId.equals(asset.getReferenceId())) {
+                            && CastManager.getInstance().currentItem.contentCode.equals(asset.getReferenceId())) {
 
                         // The cast flag is inverted instead of being set from the response, so it
                         // follows the same toggle the list applies. This is done only when the
