@@ -94,4 +94,14 @@ public abstract class CastManager {
             return false;
         }
     }
+
+    /** The id of the connected cast device (the serial the device list shows), or null. */
+    public String getConnectedDeviceSerial() {
+        try {
+            return castContext.d().c().e().getDeviceId();
+        }
+        catch (Exception e) {
+            return null;
+        }
+    }
 }
