@@ -21,8 +21,8 @@ import app.epg3.SubscriptionHolder;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.pin.PinDialogFragment.PinListener;
-import app.tv.stub.OverlayActivity;
-import app.tv.stub.OverlayHostActivity;
+import app.tv.stub.StubActivityA;
+import app.tv.stub.StubActivityB;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
@@ -167,13 +167,13 @@ public final class AccessControl {
         if( context instanceof SkinnedActivity ) {
             final SkinnedAlertBuilder builder = new SkinnedAlertBuilder((SkinnedActivity) context);
             // Overlay screens blur the content behind the dialog.
-            if ( ( context instanceof OverlayActivity ) || ( context instanceof OverlayHostActivity )) {
+            if ( ( context instanceof StubActivityA ) || ( context instanceof StubActivityB )) {
                 builder.blurBackground = true;
             }
 
-            builder.setTitle( ConfigProperties.getText( "voddetails.error.no_subscription.title" ) )
-                    .setMessage( ConfigProperties.getText( "voddetails.error.no_subscription.message" ) )
-                    .setPositiveButton( ConfigProperties.getText( "common.upgrade" ), new DialogInterface.OnClickListener() {
+            builder.setTitle( ConfigProperties.getProperty( "voddetails.error.no_subscription.title" ) )
+                    .setMessage( ConfigProperties.getProperty( "voddetails.error.no_subscription.message" ) )
+                    .setPositiveButton( ConfigProperties.getProperty( "common.upgrade" ), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick( DialogInterface dialog, int which ) {
                             // The upgrade URL template is looked up when the button is pressed,
@@ -192,7 +192,7 @@ public final class AccessControl {
                                 Toast.makeText( context, "Missing URL in operator settings", Toast.LENGTH_SHORT ).show();
                             }
                         }
-                    } ).setNegativeButton( ConfigProperties.getText( "common.button.cancel" ), null )
+                    } ).setNegativeButton( ConfigProperties.getProperty( "common.button.cancel" ), null )
                     .setCancelable( true )
                     .show();
         }
@@ -939,5 +939,25 @@ public final class AccessControl {
             AccessControl.getInstance().pinSession.pin = "";
             AccessControl.getInstance().pinSession.verifiedAt = null;
         }
+    }
+
+    /** The app's clock, as the screens read it. */
+    public interface TimeProvider {
+        Date getCurrentDate();
+    }
+
+    /** The current date with the app's time offset (getAdjustedDate of the shared instance). */
+    public static TimeProvider getTimeProvider() {
+        return new TimeProvider() {
+            @Override
+            public Date getCurrentDate() {
+                return getInstance().getAdjustedDate();
+            }
+        };
+    }
+
+    /** The rating and PIN check of a generic item; the map is handed to the PIN flow as its payload. */
+    public static boolean checkAccess( final GenericItem genericItem, final AppCompatActivity activity, final PinListener listener, final java.util.Map<String, Object> item ) {
+        return checkGenericItemAccess( genericItem, activity, listener, (Serializable) item );
     }
 }

@@ -47,7 +47,7 @@ public class ProfileEditFragment2 extends Fragment {
         @Override
         public void onClick(View v) {
             // Ask for new PIN
-            activity.requestPinInput(true, new TextResultListener() {
+            activity.showPinDialog(true, new TextResultListener() {
                 @Override
                 public void onResult(String result) {
                     // Save with new PIN
@@ -91,7 +91,7 @@ public class ProfileEditFragment2 extends Fragment {
 
         FocusScaleListener scaleListener = new FocusScaleListener(1, 1.08f);
         // The checkbox gets no extra focus callback, unlike the rating buttons below.
-        scaleListener.focusListener = null;
+        scaleListener.delegate = null;
         binding.rememberCheckBox.setOnFocusChangeListener(scaleListener);
 
         return binding.getRoot();
@@ -146,7 +146,7 @@ public class ProfileEditFragment2 extends Fragment {
                 FocusScaleListener scaleListener = new FocusScaleListener(1, 1.08f);
                 // The highlight is reached only through the scale listener, because
                 // setOnFocusChangeListener keeps a single listener.
-                scaleListener.focusListener = highlightListener;
+                scaleListener.delegate = highlightListener;
                 button.setOnFocusChangeListener(scaleListener);
 
                 binding.optionGroup.addView(button);
@@ -185,7 +185,7 @@ public class ProfileEditFragment2 extends Fragment {
         if (StringUtils.isNotEmpty(updatedProfile.getContentRatingReferenceID())) {
             fragment.activity.showProgressDialog(true);
             // The callback gets the copy and applies it to the fragment's profile on success.
-            fragment.activity.service.createProfile(updatedProfile)
+            fragment.activity.service.saveProfile(updatedProfile)
                     .executeAsync(new ProfileSaveCallback2(fragment, updatedProfile, closeOnSuccess));
         }
     }

@@ -56,4 +56,12 @@ public class d_2 {
     public static boolean n(CharSequence str, CharSequence prefix) {
         return StringUtils.startsWith(str, prefix);
     }
+
+    public static String a(String str) {
+        return StringUtils.capitalize(str);
+    }
+
+    public static boolean b(CharSequence seq, CharSequence searchSeq) {
+        return StringUtils.contains(seq, searchSeq);
+    }
 }

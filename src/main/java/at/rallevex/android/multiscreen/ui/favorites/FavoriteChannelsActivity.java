@@ -75,7 +75,7 @@ public class FavoriteChannelsActivity extends BaseActivity implements MiniContro
 		adapter = new FavouriteListAdapter(new ArrayList<>());
 		binding.recyclerView.setAdapter(adapter);
 
-		ItemClickHelper.from(binding.recyclerView).onItemClickListener = new ItemClickHelper.OnItemClickListener()
+		ItemClickHelper.from(binding.recyclerView).itemClickListener = new ItemClickHelper.OnItemClickListener()
 		{
 			@Override
 			public void onItemClick(RecyclerView recyclerView, int position, View v)
@@ -89,6 +89,11 @@ public class FavoriteChannelsActivity extends BaseActivity implements MiniContro
 				fragment.setArguments(bundle);
 				fragment.listener = new ChannelActionSheet.ActionSheetListener()
 				{
+					@Override
+					public void onListControlClicked(int id)
+					{
+						handleListControl(FavoriteChannelsActivity.this, id, list);
+					}
 				};
 				fragment.show(FavoriteChannelsActivity.this.getSupportFragmentManager(), fragment.getTag());
 			}
@@ -99,7 +104,7 @@ public class FavoriteChannelsActivity extends BaseActivity implements MiniContro
 			@Override
 			public void onClick(View v)
 			{
-				getMiniControlsFragment().onMiniPlayerClicked();
+				at.rallevex.android.multiscreen.ui.cast.PlayerMiniControlsFragment.openExpandedControls(getMiniControlsFragment());
 			}
 		});
 	}

@@ -83,12 +83,12 @@ public class HomeFragment extends Fragment {
 
 		ChannelGuide guide = ChannelGuide.getInstance();
 		// EPG for the whole range is already downloaded
-		if (!guide.downloadedDays.isEmpty()
-				&& e_2.e(from, "yyyyMMdd").equals(guide.downloadedDays.first())
-				&& e_2.e(to, "yyyyMMdd").equals(guide.downloadedDays.last()))	{
+		if (!guide.cachedDays.isEmpty()
+				&& e_2.e(from, "yyyyMMdd").equals(guide.cachedDays.first())
+				&& e_2.e(to, "yyyyMMdd").equals(guide.cachedDays.last()))	{
 			// 300000 ms is 5 minutes. A complete range refreshed less than 5 minutes ago skips the
 			// download.
-			if (System.currentTimeMillis() < HomeMenuHelper.getInstance().lastEpgRefresh + 300000){
+			if (System.currentTimeMillis() < HomeMenuHelper.getInstance().lastChannelUpdate + 300000){
 				return false;
 			}
 		}
@@ -169,7 +169,7 @@ public class HomeFragment extends Fragment {
 
 		// menu is still fresh: only reload it unless an EPG download was started
 		if (menuItems != null && !menuItems.isEmpty()
-				&& System.currentTimeMillis() < HomeMenuHelper.getInstance().lastMenuRefresh + 1800000) {
+				&& System.currentTimeMillis() < HomeMenuHelper.getInstance().lastMainUpdate + 1800000) {
 			// 1800000 ms is 30 minutes. When loadChannelEpg starts a download, the menu is not
 			// reloaded here.
 			if (!loadChannelEpg()) {
@@ -183,17 +183,17 @@ public class HomeFragment extends Fragment {
 		loadChannelEpg();
 
 		if (getActivity() instanceof HomeActivity) {
-			((HomeActivity) getActivity()).getCloudService().requestEmissions(40, 40).enqueue(new EpgSplitCallback(
+			((HomeActivity) getActivity()).getCloudService().getRecommendations(40, 40).enqueue(new EpgSplitCallback(
 					(HomeActivity) getActivity()));
-			BaseService contentService = ((HomeActivity) getActivity()).getCloudService().contentService;
+			BaseService contentService = ((HomeActivity) getActivity()).getCloudService().recommendationApi;
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("showEpisodes", Boolean.TRUE);
-			new ListRequest<>("EditorsChoiceGet", contentService.baseUrl, params, GenericItem.class, false)
+			new ListRequest<>("EditorsChoiceGet", contentService.restApi, params, GenericItem.class, false)
 					.enqueue(new VodResultCallback((HomeActivity)getActivity()));
-			((HomeActivity) getActivity()).getCloudService().requestItemList(40).enqueue(new ResultListCallback((HomeActivity)getActivity()));
+			((HomeActivity) getActivity()).getCloudService().getCatchupRecommendations(40).enqueue(new ResultListCallback((HomeActivity)getActivity()));
 			// Replay emissions are requested only when replay is available.
 			if (AccessControl.isReplayAvailable()){
-				((HomeActivity) getActivity()).getCloudService().requestReplayEmissions().enqueue(new EmissionSortCallback((HomeActivity)getActivity()));
+				((HomeActivity) getActivity()).getCloudService().getNpvrRecordings().enqueue(new EmissionSortCallback((HomeActivity)getActivity()));
 			}
 		}
 

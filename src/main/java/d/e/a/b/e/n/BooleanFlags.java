@@ -49,4 +49,12 @@ public final class BooleanFlags {
     public static String formatDurationBetween(Date start, Date end) {
         return String.format(Locale.getDefault(), "%d min", (end.getTime() - start.getTime()) / 60000L);
     }
+
+    public static boolean isEnabled(Boolean flag) {
+        return e_2.p(flag);
+    }
+
+    public static int getTimeSpanPercent(Date start, Date end) {
+        return e_2.k(start, end);
+    }
 }
