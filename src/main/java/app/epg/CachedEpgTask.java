@@ -15,7 +15,7 @@ import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 import app.epg3.ChannelGuide;
 import app.locale.OperatorConfig;
 
-import app.io.StreamUtils;
+import util.io.StreamUtils;
 
 import hr.cs.aviion.core.model.Channel;
 

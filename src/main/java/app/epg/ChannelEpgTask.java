@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import app.net.RestClient;
+import d.g.DeviceUtils;
 
 import app.epg3.ChannelGuide;
 import app.locale.OperatorConfig;
@@ -57,13 +57,13 @@ public class ChannelEpgTask extends AsyncTask<Object, Integer, ArrayList<Channel
             request.addProperty("dateStart", "/Date(" + startDate.getTime() + "+0100)/");
             request.addProperty("dateEnd", "/Date(" + endDate.getTime() + "+0100)/");
             request.addProperty("operatorReferenceId", OperatorConfig.getOperatorReferenceId());
-            request.addProperty("secretHash", RestClient.getSecretHash());
+            request.addProperty("secretHash", DeviceUtils.getSecretHash());
             request.addProperty("version", "1");
             request.add("channelReferenceIds", gson.toJsonTree(referenceIdList));
             // The service reads the fields from inside a "request" object.
             empty.add("request", request);
 
-            InputStream responseStream = RestClient.postRequest(OperatorConfig.getPreferredName() + "/restService/ChannelEpgGetByDateIntervalReduced", empty);
+            InputStream responseStream = DeviceUtils.postJson(OperatorConfig.getPreferredName() + "/restService/ChannelEpgGetByDateIntervalReduced", empty);
 
             JsonFactory jsonFactory = new JsonFactory(null);
             JsonParser parser = jsonFactory.createParser(responseStream);

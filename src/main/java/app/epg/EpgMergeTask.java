@@ -32,7 +32,7 @@ public class EpgMergeTask extends AsyncTask<Void, Void, ArrayList> {
     public ArrayList loadMergedChannels() {
         try {
             // Load all channels
-            ArrayList<Channel> channels = (ArrayList<Channel>) source.getChannels().blockingGet();
+            ArrayList<Channel> channels = (ArrayList<Channel>) source.getChannels().execute();
             // Having no channels counts as an error (null), not as empty, so onPostExecute reports
             // onError2.
             if (channels == null || channels.isEmpty()) {
@@ -44,7 +44,7 @@ public class EpgMergeTask extends AsyncTask<Void, Void, ArrayList> {
             // The end is 23:59 of today and keeps the current seconds and milliseconds.
             Date endDate = DateTime.now().withHourOfDay(23).withMinuteOfHour(59).toDate();
 
-            ArrayList<Emission> recordings = (ArrayList<Emission>) source.getNpvrRecordings().blockingGet();
+            ArrayList<Emission> recordings = (ArrayList<Emission>) source.getNpvrRecordings().execute();
             if (recordings == null) {
                 recordings = new ArrayList<>();
             }

@@ -615,4 +615,21 @@ public final class ChannelGuide {
             }
         }
     }
+
+    /**
+     * Puts the cached recordings back in start-time order after one was added or removed.
+     */
+    public void refresh() {
+        sortRecordings();
+    }
+
+    /**
+     * Carries a programme's new recording state onto its guide entry and the recordings list.
+     */
+    public void notifyEmissionChanged(Emission emission) {
+        updateEmission(emission);
+        if (emission.getNPVRIndicator() != 2) {
+            removeRecording(emission);
+        }
+    }
 }

@@ -379,4 +379,66 @@ public final class DeviceUtils {
     public static Drawable createBackground(int color, Layouts.Position position) {
         return createShape(color, position);
     }
+
+    /**
+     * A button background running from the start colour to the end colour, left to right.
+     */
+    public static void setGradientBackground(View button, Integer startColor, Integer endColor) {
+        GradientDrawable gradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                new int[]{startColor == null ? Color.DKGRAY : startColor, endColor == null ? Color.GRAY : endColor});
+        button.setBackground(gradient);
+    }
+
+    /**
+     * Turns the view half a turn about the named property (e.g. "rotationX"), forward or back,
+     * and tells the listener when done.
+     */
+    public static void animateProperty(View view, android.animation.Animator.AnimatorListener listener, String property, boolean forward) {
+        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(view, property, forward ? 0f : 180f, forward ? 180f : 360f);
+        animator.setDuration(300);
+        animator.addListener(listener);
+        animator.start();
+    }
+
+    /**
+     * The channels a guide shows for [start, end]: the modern guide keeps only channels with a
+     * programme in that range, the classic grid keeps every channel.
+     */
+    public static java.util.ArrayList<hr.cs.aviion.core.model.Channel> filterChannels(java.util.ArrayList<hr.cs.aviion.core.model.Channel> channels, Enum<?> style, Date start, Date end) {
+        java.util.ArrayList<hr.cs.aviion.core.model.Channel> result = new java.util.ArrayList<>();
+        if (channels == null) {
+            return result;
+        }
+        for (hr.cs.aviion.core.model.Channel channel : channels) {
+            if (!"MODERN".equals(style.name())) {
+                result.add(channel);
+                continue;
+            }
+            if (channel.getEpgList() == null) {
+                continue;
+            }
+            for (hr.cs.aviion.core.model.Emission emission : channel.getEpgList()) {
+                if (emission.getTimeStart() != null && emission.getTimeEnd() != null
+                        && emission.getTimeStart().before(end) && emission.getTimeEnd().after(start)) {
+                    result.add(channel);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The half-hour marks from start to end, for the guide's time ruler.
+     */
+    public static java.util.ArrayList<org.joda.time.DateTime> buildDateRange(Date start, Date end) {
+        java.util.ArrayList<org.joda.time.DateTime> result = new java.util.ArrayList<>();
+        org.joda.time.DateTime time = new org.joda.time.DateTime(start).withSecondOfMinute(0).withMillisOfSecond(0);
+        time = time.withMinuteOfHour(time.getMinuteOfHour() < 30 ? 0 : 30);
+        while (!time.toDate().after(end)) {
+            result.add(time);
+            time = time.plusMinutes(30);
+        }
+        return result;
+    }
 }

@@ -36,4 +36,18 @@ public final class i2 {
     public static String F(String username) {
         return DeviceUtils.derivePassword(username);
     }
+
+    /**
+     * Breadcrumb for a screen part being attached.
+     */
+    public static app.ui.model.NamedValue b(String name) {
+        return new app.ui.model.NamedValue(name, "attached");
+    }
+
+    /**
+     * Breadcrumb for a screen part being detached.
+     */
+    public static app.ui.model.NamedValue k(String name) {
+        return new app.ui.model.NamedValue(name, "detached");
+    }
 }

@@ -64,7 +64,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
     // Starts the live stream of the emission's channel once the parental check lets it through
     public static void playIfAllowed(CatchupDetailsFragment2 fragment, boolean fromPlayButton) {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.getActivity() instanceof BaseActivity) {
-            Channel channel = ChannelGuide.getInstance().getChannel(fragment.emission.getChannelReferenceID());
+            Channel channel = ChannelGuide.getInstance().getChannelById(fragment.emission.getChannelReferenceID());
             if (channel != null) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("channel", channel);

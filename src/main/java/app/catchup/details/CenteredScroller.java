@@ -2,10 +2,10 @@ package app.catchup.details;
 
 import android.content.Context;
 
-import b.x.d.p;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 //Internal: smooth scroller used to bring the selected episode into view
-public class CenteredScroller extends p {
+public class CenteredScroller extends LinearSmoothScroller {
 
     /**
      * Smooth scroller for the horizontal episode list. displayAsset sets the target before
@@ -16,7 +16,7 @@ public class CenteredScroller extends p {
     }
 
     @Override
-    public int k() {
+    public int getHorizontalSnapPreference() {
         return -1;
     }
 

@@ -43,7 +43,7 @@ public class LoadSimilarItemsTask extends AsyncTask {
             return null;
         }
 
-        Asset asset = (Asset) activity.get().getCloudService().fetchAsset(id).get();
+        Asset asset = (Asset) activity.get().getCloudService().getAssetDetails(id).execute();
         if (asset == null || !l.a.a.b.d_2.h(asset.getReferenceID())) {
             return null;
         }
@@ -51,7 +51,7 @@ public class LoadSimilarItemsTask extends AsyncTask {
         // Similar items are fetched only when none were given; a given list is kept even if it is
         // empty.
         if (items == null) {
-            items = (ArrayList<VideoStoreItem>) activity.get().getCloudService().getSimilarItems(asset.getReferenceID()).get();
+            items = (ArrayList<VideoStoreItem>) activity.get().getCloudService().getSimilarVods(asset.getReferenceID()).execute();
         }
 
         return asset;

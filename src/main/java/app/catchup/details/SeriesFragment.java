@@ -35,8 +35,8 @@ import app.callback.Callback;
 
 import l.a.a.b.d_2;
 
-import b.j.e_2;
-import b.k.d.b_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Asset;
@@ -121,7 +121,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
             host.showProgressDialog();
             // A reload with initialLoad true selects selectedEpisodeId again and fetches that
             // episode's details for the header.
-            appServices.getSeasonEpisodes(seriesRefId, selectedSeasonId, 1)
+            appServices.getSeriesContent(seriesRefId, selectedSeasonId, 1)
                     .execute(new EpisodesResultCallback(true));
         }
     }
@@ -208,7 +208,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
         for (final VideoStoreItem season : seasons) {
             // Each button is attached to seasonLayout and tagged with its season id.
             // EpisodesResultCallback uses the tag to move the highlight.
-            final SingleTextBinding seasonBinding = (SingleTextBinding) e_2.c(inflater, R.layout.item_series_season, binding.seasonLayout, true);
+            final SingleTextBinding seasonBinding = (SingleTextBinding) DataBindingUtil.inflate(inflater, R.layout.item_series_season, binding.seasonLayout, true);
             seasonBinding.titleText.setText(season.getName());
             seasonBinding.getRoot().setSelected(season.getReferenceID().equals(selectedSeasonId));
             seasonBinding.getRoot().setTag(season.getReferenceID());
@@ -223,7 +223,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
                         episodeAdapter.deselectAll();
                     }
                     host.showProgressDialog();
-                    appServices.getSeasonEpisodes(seriesRefId, selectedSeasonId, 1)
+                    appServices.getSeriesContent(seriesRefId, selectedSeasonId, 1)
                             .execute(new EpisodesResultCallback(false));
                 }
             });
@@ -234,7 +234,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
         episodeAdapter = new VideoStoreAdapter(new ArrayList<VideoStoreItem>(), this);
         binding.episodeList.setAdapter(episodeAdapter);
         // No progress dialog is shown here, but the callbacks still dismiss it.
-        appServices.getSeasonEpisodes(seriesRefId, selectedSeasonId, 1)
+        appServices.getSeriesContent(seriesRefId, selectedSeasonId, 1)
                 .execute(new EpisodesResultCallback(true));
 
 
@@ -303,7 +303,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
         if (getActivity() != null) {
             // displayAsset is also reached after a valid PIN, so any PIN dialog still registered
             // under PinDialogFragment.TAG is closed.
-            b_2 f = ((b_2) getActivity().getSupportFragmentManager().I(PinDialogFragment.TAG));
+            DialogFragment f = ((DialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag(PinDialogFragment.TAG));
             if (f != null) {
                 f.dismiss();
             }
@@ -314,7 +314,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
         // calls copy this empty asset's fields.
         if (trailerAsset == null) {
             trailerAsset = new Asset();
-            appServices.getSeriesTrailers(seriesRefId).execute(new AbstractCallback<ArrayList<Asset>>() {
+            appServices.getAssetTrailers(seriesRefId).execute(new AbstractCallback<ArrayList<Asset>>() {
                 @Override
                 public void onOkResult(ArrayList<Asset> assets) {
                     if (!assets.isEmpty()) {
@@ -341,7 +341,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
             position = indexOfItem(episodeAdapter.getItems(), selectedEpisodeId);
         }
         if (getActivity() != null) {
-            final RecyclerView.x scroller = new CenteredScroller(this, getActivity());
+            final RecyclerView.SmoothScroller scroller = new CenteredScroller(this, getActivity());
             scroller.a = position;
             if (binding.episodeList.getLayoutManager() != null) {
                 binding.episodeList.getLayoutManager().f1(scroller);

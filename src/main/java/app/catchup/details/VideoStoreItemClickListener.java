@@ -27,7 +27,7 @@ public class VideoStoreItemClickListener implements View.OnClickListener {
             // The progress dialog is shown before the asynchronous fetch starts, so it covers the
             // whole request.
             fragment.activity.showProgressDialog();
-            fragment.cloudService.fetchAsset(referenceId).execute(fragment.new AssetResultCallback());
+            fragment.cloudService.getAssetDetails(referenceId).execute(fragment.new AssetResultCallback());
         }
     }
 }

@@ -9,4 +9,14 @@ public final class AppStrings {
   public static final int operatorReferenceID = R.string.operatorReferenceID;
 
   public static final int suboperatorReferenceID = R.string.suboperatorReferenceID;
+
+  public static final int setting_epg_days_available_past = R.string.setting_epg_days_available_past;
+
+  public static final int setting_epg_days_available_future = R.string.setting_epg_days_available_future;
+
+  public static final int settings_channel_epg_file_download_enabled = R.string.settings_channel_epg_file_download_enabled;
+
+  public static final int setting_search_url = R.string.setting_search_url;
+
+  public static final int defaultLocalizationFilename = R.string.defaultLocalizationFilename;
 }

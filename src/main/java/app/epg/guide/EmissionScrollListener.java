@@ -34,8 +34,8 @@ public class EmissionScrollListener extends RecyclerView.OnScrollListener
             case RecyclerView.SCROLL_STATE_IDLE:
             {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) emissionsView.getLayoutManager();
-                int position = layoutManager.s1();
-                final View child = layoutManager.w(position);
+                int position = layoutManager.findFirstVisibleItemPosition();
+                final View child = layoutManager.findViewByPosition(position);
 
                 // Only the row the user touched last is snapped; rows moved in any other way are
                 // left where they stop.

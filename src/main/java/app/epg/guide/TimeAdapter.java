@@ -121,7 +121,7 @@ public class TimeAdapter extends RecyclerView.Adapter
 
             this.binding = binding;
 
-            Drawable gradientDrawable = d.g.i2.o(AppUiUtils.getColor("highlight_primary"), Layouts.Position.FULL);
+            Drawable gradientDrawable = d.g.DeviceUtils.createShape(AppUiUtils.getColor("highlight_primary"), Layouts.Position.FULL);
             this.binding.titleView.setBackground(gradientDrawable);
         }
     }

@@ -48,7 +48,7 @@ public class ChannelExpandClickListener implements View.OnClickListener {
             // A tap on any row other than s1() opens the list for that row's channel. A tap on the
             // s1() row falls through to clearing the channel.
             if (adapter.recyclerView.getLayoutManager() != null
-                    && ((LinearLayoutManager) adapter.recyclerView.getLayoutManager()).s1() != holder.getAdapterPosition()) {
+                    && ((LinearLayoutManager) adapter.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() != holder.getAdapterPosition()) {
                 item = (Channel) adapter.items.get(holder.getAdapterPosition());
                 adapter.recyclerView.smoothScrollToPosition(holder.getAdapterPosition());
                 ((LivePlayerClickListener) adapter.recyclerView.getContext()).onOpenEpgList(item, holder.getAdapterPosition());

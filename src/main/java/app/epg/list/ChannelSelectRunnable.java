@@ -29,7 +29,7 @@ public class ChannelSelectRunnable implements Runnable {
         // With no layout manager yet, the chevron is left as it is. The cast assumes a
         // LinearLayoutManager.
         if (adapter.recyclerView.getLayoutManager() != null) {
-            if (((LinearLayoutManager) adapter.recyclerView.getLayoutManager()).s1() == position) {
+            if (((LinearLayoutManager) adapter.recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == position) {
                 adapter.fragment.setChevronIcon(((ChannelAdapter.ChannelViewHolder) holder).arrowIcon, true);
             } else {
                 adapter.fragment.setChevronIcon(((ChannelAdapter.ChannelViewHolder) holder).arrowIcon, false);

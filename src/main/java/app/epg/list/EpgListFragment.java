@@ -44,7 +44,7 @@ import app.locale.OperatorConfig;
 import app.locale.SelectableAdapter;
 import tv.epg.date.DateLoadCallback;
 
-import b.x.d.p;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import d.g.DeviceUtils;
 
@@ -307,7 +307,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
             binding.channelRecycler.getLayoutManager().U0(position);
         } else {
             // smooth scroll that snaps the target item to the start
-            RecyclerView.x smoothScroller = new p(getActivity()) {
+            RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
                 @Override
                 public int l() {
                     return -1;
@@ -381,7 +381,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
 
             //check for now playing
             if (null != binding.epgRecycler.getLayoutManager()) {
-                RecyclerView.o lm = binding.epgRecycler.getLayoutManager();
+                RecyclerView.LayoutManager lm = binding.epgRecycler.getLayoutManager();
                 // Index of the first emission starting strictly after now, or 0 if none does. With
                 // starts 10:00, 11:00, 12:00 and now 11:30, the list scrolls to index 2.
                 int foundPosition = 0;

@@ -14,7 +14,7 @@ import hr.cs.aviion.core.model.Channel;
  * Snaps the channel list to a whole row when scrolling stops and reopens the EPG list that a drag
  * closed.
  */
-public class EpgScrollListener extends RecyclerView.s {
+public class EpgScrollListener extends RecyclerView.OnScrollListener {
     public EpgListFragment fragment;
     public Boolean openEpgOnIdle = Boolean.FALSE;
     public int firstVisiblePosition;
@@ -114,7 +114,7 @@ public class EpgScrollListener extends RecyclerView.s {
         if (recyclerView.getLayoutManager() != null) {
             // Stored for the idle handler, which snaps relative to this position. Assumes a
             // LinearLayoutManager.
-            firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).s1();
+            firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         }
     }
 }

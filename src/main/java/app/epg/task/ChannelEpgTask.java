@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import service.rest.RestUtils;
+import d.g.DeviceUtils;
 
 import app.callback.Callback;
 import app.epg3.ChannelGuide;
@@ -75,13 +75,13 @@ public class ChannelEpgTask extends AsyncTask<Void, Void, RootWrapperReduced> {
             requestObject.addProperty("dateStart", "/Date(" + startDate.getTime() + "+0100)/");
             requestObject.addProperty("dateEnd", "/Date(" + (endDate.getTime()) + "+0100)/");
             requestObject.addProperty("operatorReferenceId", OperatorConfig.getOperatorReferenceId());
-            requestObject.addProperty("secretHash", RestUtils.getSecretHash());
+            requestObject.addProperty("secretHash", DeviceUtils.getSecretHash());
             requestObject.addProperty("version", "1");
             requestObject.addProperty("deviceSerial", OperatorConfig.authToken);
             requestObject.add("channelReferenceIds", gson.toJsonTree(channelIds));
             obj.add("request", requestObject);
 
-            InputStream resultStream = RestUtils.postJson(OperatorConfig.getPreferredName() + "/restService/ChannelEpgGetByDateIntervalReduced", obj);
+            InputStream resultStream = DeviceUtils.postJson(OperatorConfig.getPreferredName() + "/restService/ChannelEpgGetByDateIntervalReduced", obj);
             JsonParser parser = new JsonFactory().createParser(resultStream);
             ObjectMapper objectMapper = new ObjectMapper();
             objectMapper.setPropertyNamingStrategy(PropertyNamingStrategy.PASCAL_CASE_TO_CAMEL_CASE);

@@ -99,11 +99,11 @@ public class LocalizationTask extends AsyncTask<Void, Void, LocalizationResult> 
         // time counts as newer. A null change time keeps an existing local copy.
         if (globalized == null || (newestLocalization != null && newestLocalization.after(new Date(PreferenceManager.getDefaultSharedPreferences(context).getLong(language.getLanguageReferenceID() + "_localizationDateInMillis", -1L))))) {
             try {
-                BaseService baseService = cloudService.baseService;
+                BaseService baseService = cloudService.operatorApi;
                 HashMap params = new HashMap<>();
                 params.put("languageReferenceID", language.getLanguageReferenceID());
                 // The service returns the URL of the file, not its content.
-                languagesString = (String) new ValueRequest<>("OperatorGetLocalizationURL", baseService.endpoint, params, String.class).execute();
+                languagesString = (String) new ValueRequest<>("OperatorGetLocalizationURL", baseService.restApi, params, String.class).execute();
                 if (languagesString == null) {
                     throw new Exception("method OperatorGetLocalizationURL returned null");
                 } else {

@@ -45,7 +45,7 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
         // The progress dialog opened here is dismissed on both the success and the error path of
         // EmissionsLoadCallback.
         host.showProgressDialog(true);
-        host.service.getRecordings().execute(new EpgListFragment.EmissionsLoadCallback());
+        host.service.getNpvrRecordings().execute(new EpgListFragment.EmissionsLoadCallback());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
 
             ((TvHomeEmissionItemBinding) bindingHolder.binding).titleView.setText(timeString);
             ((TvHomeEmissionItemBinding) bindingHolder.binding).iconFour.setImageDrawable(
-                    b.f.a.h.a_2.U(emission));
+                    AppUiUtils.getRecordingIcon(emission));
             ((TvHomeEmissionItemBinding) bindingHolder.binding).iconFour.setVisibility(View.VISIBLE);
         }
     }

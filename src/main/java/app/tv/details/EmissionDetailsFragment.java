@@ -41,7 +41,6 @@ import app.ui.binding.CatchupDetailsBinding4;
 import app.ui.binding.TvHomeEmissionItemBinding;
 import app.ui.helpers.AppUiUtils;
 import app.ui.skin.SkinnedActivity;
-import app.videostore.ui.DetailsFragment;
 
 import d.g.DeviceUtils;
 
@@ -65,8 +64,8 @@ import java.util.Map;
  * Details screen for one emission. It has watch, watch-from-start and record buttons, and a
  * horizontal list of other items that is shown only when there are at least two other emissions.
  */
-public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragment
-        implements DualLayout.OnChildFocusListener, TvDetailsActivity.BookmarkListener, PinDialogFragment.PinDialogListener {
+public class EmissionDetailsFragment<T extends Parcelable> extends app.videostore.ui.EmissionDetailsFragment<T>
+        implements DualLayout.OnChildFocusListener, TvDetailsActivity.BookmarkListener, PinDialogFragment.PinListener {
 
     public static final String CLASS_NAME = EmissionDetailsFragment.class.getCanonicalName();
     public CatchupDetailsBinding4 binding;
@@ -92,7 +91,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
         // The emission loads asynchronously, and button visibility and focus are set only in
         // EmissionLoadCallback; binding.emission stays unset until then and the button handlers
         // read it.
-        cloudService.loadEmission(channelReferenceId, referenceId).setListener(new EmissionLoadCallback());
+        cloudService.getEpgDetails(channelReferenceId, referenceId).enqueue(new EmissionLoadCallback());
         // Half alpha marks the list as unfocused; animateFrameSwitch fades it between 0.5 and 1.
         binding.otherItemsWrapper.setAlpha(0.5f);
 
@@ -146,7 +145,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
                         // With an empty channel id the index stays -1, and -1 is also stored when
                         // no channel matches.
                         if (StringUtils.isNotEmpty(channelReferenceId)) {
-                            ArrayList<Channel> channels = ChannelGuide.getInstance().channels;
+                            ArrayList<Channel> channels = ChannelGuide.getInstance().getActiveChannels();
                             for (int i = 0; i < channels.size(); i++) {
                                 // The first match wins; each channel's reference id is
                                 // dereferenced, so none may be null.
@@ -173,18 +172,18 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
         });
         // Handed to the record and delete callbacks; it applies the new recording state to
         // binding.emission and relabels the record button.
-        DetailsFragment.EmissionProvider emissionProvider = new DetailsFragment.EmissionProvider() {
+        app.videostore.ui.EmissionDetailsFragment.EmissionProvider emissionProvider = new app.videostore.ui.EmissionDetailsFragment.EmissionProvider() {
             @Override
             public Emission createEmission(boolean shouldRecord) {
                 if (shouldRecord) {
                     // Indicator 2 makes the next record button click delete the recording.
                     binding.emission.setNPVRIndicator(2);
-                    binding.catchupMainBinding.recordButton.setText(StringUtils.toDisplayText(ConfigProperties.getProperty("epgdetails.buttons.delete_record")));
+                    binding.catchupMainBinding.recordButton.setText(StringUtils.toDisplay(ConfigProperties.getProperty("epgdetails.buttons.delete_record")));
 
                 } else {
                     // Indicator 0 makes the next record button click request a recording again.
                     binding.emission.setNPVRIndicator(0);
-                    binding.catchupMainBinding.recordButton.setText(StringUtils.toDisplayText(ConfigProperties.getProperty("epgdetails.buttons.record")));
+                    binding.catchupMainBinding.recordButton.setText(StringUtils.toDisplay(ConfigProperties.getProperty("epgdetails.buttons.record")));
                 }
                 return binding.emission;
             }
@@ -199,7 +198,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
                     case 1:
                         if (!AppUiUtils.showAnonymousDialog(getActivity(), true) && AccessRules.isChannelAccessible(channelReferenceId, getActivity())) {
                             showPlayerLoading();
-                            cloudService.recordEmission(referenceId).setListener(new RecordEmissionCallback(emissionProvider));
+                            cloudService.addNpvrRecording(referenceId).enqueue(new InsertCallback(emissionProvider));
                         }
                         break;
                     case 2:
@@ -207,7 +206,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
                         // recording goes through.
                         if (AccessRules.isChannelAccessible(channelReferenceId, getActivity())) {
                             showPlayerLoading();
-                            cloudService.deleteRecording(referenceId).setListener(new DeleteRecordingCallback(emissionProvider));
+                            cloudService.deleteNpvrRecording(referenceId).enqueue(new RecordCallback(emissionProvider));
                         }
                 }
             }
@@ -378,7 +377,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
         // bookmark as they are after playback.
         if (1129 == requestCode) {
             showPlayerLoading();
-            cloudService.loadEmission(channelReferenceId, referenceId).setListener(new EmissionLoadCallback());
+            cloudService.getEpgDetails(channelReferenceId, referenceId).enqueue(new EmissionLoadCallback());
         }
     }
 
@@ -483,7 +482,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
     public final void reorderOtherItems(int clickedPos) {
         // Loads from referenceId and channelReferenceId, which the caller must set to the clicked
         // item first.
-        cloudService.loadEmission(channelReferenceId, referenceId).setListener(new EmissionLoadCallback());
+        cloudService.getEpgDetails(channelReferenceId, referenceId).enqueue(new EmissionLoadCallback());
 
         // Adapter positions skip the shown emission at currentIndex. With otherEmissions A,B,C,D
         // and currentIndex 1 the list is A,C,D, and position 1 maps to index 2 (C).
@@ -651,7 +650,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends DetailsFragme
         // the item stays as created.
         if (!continuePlay) {
             playerItem.duration = 0;
-            cloudService.loadAsset(binding.emission.getReferenceID()).setListener(new BooleanResultCallback());
+            cloudService.removeEpgBookmark(binding.emission.getReferenceID()).enqueue(new BooleanResultCallback());
         }
         ((TvDetailsActivity) getActivity()).application.playerItem = playerItem;
         Intent i = new Intent(getActivity(), TvVodPlayer.class);

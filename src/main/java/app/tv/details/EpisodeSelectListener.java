@@ -28,6 +28,6 @@ public class EpisodeSelectListener implements ItemClickHelper.OnItemClickListene
         owner.seriesRefId = null;
         owner.seriesName = item.getReferenceID();
         owner.host.showProgressDialog(true);
-        owner.vodPresenter.getEpisodes(owner.seriesRef, owner.seriesName, 1).enqueue(owner.new DetailsLoadCallback(false, true));
+        owner.vodPresenter.getSeriesContent(owner.seriesRef, owner.seriesName, 1).enqueue(owner.new DetailsLoadCallback(false, true));
     }
 }

@@ -241,9 +241,9 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
      */
     public final void refreshWishlistButton() {
         if (asset.getWatchLater()) {
-            binding.headerView.recordButton.setText(l.a.a.b.d_2.a(ConfigProperties.getProperty("voddetails.button.wishlist.remove")));
+            binding.headerView.recordButton.setText(app.text.StringUtils.toDisplay(ConfigProperties.getProperty("voddetails.button.wishlist.remove")));
         } else {
-            binding.headerView.recordButton.setText(l.a.a.b.d_2.a(ConfigProperties.getProperty("voddetails.button.wishlist.add")));
+            binding.headerView.recordButton.setText(app.text.StringUtils.toDisplay(ConfigProperties.getProperty("voddetails.button.wishlist.add")));
         }
     }
 

@@ -66,7 +66,7 @@ import java.util.Map;
  * Series details screen for TV: a details header with action buttons, a row of seasons
  * (relatedList) and a row of episodes. Focus moves switch between two layout scenes.
  */
-public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayout.OnChildFocusListener, TvDetailsActivity.BookmarkListener, PinDialogFragment.PinDialogListener {
+public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayout.OnChildFocusListener, TvDetailsActivity.BookmarkListener, PinDialogFragment.PinListener {
 
     public SeasonAdapter seasonAdapter;
     public EpisodeAdapter episodeAdapter;
@@ -127,7 +127,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public void setDetailsShown(boolean show) {
         showingDetails = show;
         Object transition = show ? detailsScene : seasonsScene;
-        b.f.a.h.a_2.L0(transition, new AutoTransition());
+        AppUiUtils.goTransition(transition, new AutoTransition());
         PropertyValuesHolder pvh = PropertyValuesHolder.ofFloat(View.ALPHA, binding.detailsLayout.getAlpha(),
                 show ? 1f : .5f);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.detailsLayout, pvh);
@@ -141,13 +141,13 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         binding.detailsLayout.setAlpha(.5f);
 
         // create scenes for transition animations
-        detailsScene = b.f.a.h.a_2.q(binding.dualLayout, new Runnable() {
+        detailsScene = AppUiUtils.createTransitionScene(binding.dualLayout, new Runnable() {
             @Override
             public void run() {
                 applyFocusLayout(true);
             }
         });
-        seasonsScene = b.f.a.h.a_2.q(binding.dualLayout, new Runnable() {
+        seasonsScene = AppUiUtils.createTransitionScene(binding.dualLayout, new Runnable() {
             @Override
             public void run() {
                 applyFocusLayout(false);
@@ -177,9 +177,9 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             }
         });
 
-        DeviceUtils.applyGradient(binding.toolbarBinding.playButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.toolbarBinding.recordButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.toolbarBinding.favoriteButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.toolbarBinding.playButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.toolbarBinding.recordButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.toolbarBinding.favoriteButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
 
         // setup season recycler view
         int selectedPos = 0;
@@ -234,7 +234,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                     if (selectedItem != null) {
                         // showAsset dismisses this progress dialog.
                         host.showProgressDialog(true);
-                        vodPresenter.getAsset(selectedItem.getReferenceID()).enqueue(new AssetCallback());
+                        vodPresenter.getAssetDetails(selectedItem.getReferenceID()).enqueue(new AssetCallback());
                     }
                 }
             }
@@ -248,7 +248,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                     // the layout position reported by s1(). The flag is set either way, so this
                     // happens once per entry.
                     if (position != 0 && !episodeRequestedFocus) {
-                        parent.findViewHolderForLayoutPosition(((LinearLayoutManager) parent.getLayoutManager()).s1()).itemView.requestFocus();
+                        parent.findViewHolderForLayoutPosition(((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition()).itemView.requestFocus();
                     }
                     episodeRequestedFocus = true;
                 }
@@ -259,12 +259,12 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             @Override
             public void onClick(View v) {
                 // Initial play handler. showAsset replaces it with AssetWatchClickListener.
-                host.service.getAsset(seriesRef).enqueue(host.new ServiceCallback());
+                host.service.getAssetDetails(seriesRef).enqueue(host.new ServiceCallback());
             }
         });
 
         // load episodes of selected season
-        vodPresenter.getEpisodes(seriesRef, seriesName, 1).enqueue(new DetailsLoadCallback(true, false));
+        vodPresenter.getSeriesContent(seriesRef, seriesName, 1).enqueue(new DetailsLoadCallback(true, false));
 
         return binding.root;
     }
@@ -380,7 +380,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             TextView title = itemBinding.titleView;
             ImageView img = itemBinding.imageView;
 
-            b.f.a.h.a_2.a1(title, ((VideoStoreItem) items.get(position)).getSeasonNr(), ((VideoStoreItem) items.get(position)).getEpisodeNr());
+            AppUiUtils.setSeasonEpisode(title, ((VideoStoreItem) items.get(position)).getSeasonNr(), ((VideoStoreItem) items.get(position)).getEpisodeNr());
             ImageRequest request = new ImageRequest(VodDetailsFragment2.this.getContext());
             request.imageUrl = ((VideoStoreItem) items.get(position)).getPosterPortrait();
             // These are 0 before the view's first layout pass.
@@ -411,7 +411,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         // while a request is pending. It stays an empty Asset when the response list is empty.
         if (trailerAsset == null) {
             trailerAsset = new Asset();
-            vodPresenter.getTrailers(seriesRef).enqueue(new AbstractCallback() {
+            vodPresenter.getAssetTrailers(seriesRef).enqueue(new AbstractCallback() {
                 @Override
                 public void onOkResult(Object response) {
                     ArrayList<Asset> getSeasonsResponse = (ArrayList<Asset>) response;
@@ -440,7 +440,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             title = String.format(Locale.getDefault(), "%s - %s", title, seasonEpisodeNumbers);
         }
 
-        b.f.a.h.a_2.u0((SkinnedActivity) getActivity(), bindingBase.titleText, title, asset.getDescription());
+        AppUiUtils.setupClickableText((SkinnedActivity) getActivity(), bindingBase.titleText, title, asset.getDescription());
         updateWishlistButton(asset);
 
         // Focus goes to play if it is visible, otherwise to record. With neither button visible,
@@ -464,10 +464,10 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public final void updateWishlistButton(Asset asset) {
         if (asset.getWatchLater()) {
             String text = ConfigProperties.getProperty("voddetails.button.wishlist.remove");
-            binding.toolbarBinding.recordButton.setText(l.a.a.b.d_2.a(text));
+            binding.toolbarBinding.recordButton.setText(app.text.StringUtils.toDisplay(text));
         } else {
             String text = ConfigProperties.getProperty("voddetails.button.wishlist.add");
-            binding.toolbarBinding.recordButton.setText(l.a.a.b.d_2.a(text));
+            binding.toolbarBinding.recordButton.setText(app.text.StringUtils.toDisplay(text));
         }
     }
 
@@ -603,7 +603,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                     if (l.a.a.b.d_2.f(seriesRefId)) {
                         seriesRefId = ((VideoStoreItem) response.getVideoStoreItems().get(0)).getReferenceID();
                     }
-                    vodPresenter.getAsset(seriesRefId).enqueue(new AssetCallback());
+                    vodPresenter.getAssetDetails(seriesRefId).enqueue(new AssetCallback());
                 } else {
                     host.dismissProgressDialog();
                 }

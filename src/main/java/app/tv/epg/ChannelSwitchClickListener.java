@@ -22,10 +22,10 @@ public class ChannelSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String channelRefId = fragment.binding.emission.getChannelReferenceID();
-        if (!AppUiUtils.isBlocked(fragment.getActivity(), true) && AccessRules.canWatchChannel(channelRefId, fragment.getActivity())) {
+        if (!AppUiUtils.showAnonymousDialog(fragment.getActivity(), true) && AccessRules.canWatchChannel(channelRefId, fragment.getActivity())) {
             // An emission airing now switches to its channel by index rather than playing the
             // emission. If no channel matches, the panels stay open.
-            if (ChannelGuide.getInstance().isCurrentlyAiring(fragment.binding.emission)) {
+            if (ChannelGuide.getInstance().isOnNow(fragment.binding.emission)) {
                 int newIndex = -1;
                 for (Channel c : fragment.channels) {
                     if (fragment.binding.emission.getChannelReferenceID().equals(c.getReferenceID())) {

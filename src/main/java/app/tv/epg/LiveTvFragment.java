@@ -66,7 +66,7 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDialogListener, DateLoadCallback {
+public class LiveTvFragment extends Fragment implements PinDialogFragment.PinListener, DateLoadCallback {
 
 
     public static final String TAG = LiveTvFragment.class.getCanonicalName();
@@ -111,7 +111,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
 
     public void playItem(PlayerItem item, Channel lmChannel) {
         // indexOf gives -1 when the channel is not in this fragment's list.
-        ChannelGuide.getInstance().selectedChannelIndex = channels.indexOf(lmChannel);
+        ChannelGuide.getInstance().currentRadioIndex = channels.indexOf(lmChannel);
         PlaybackHelper playbackHelper = new PlaybackHelper();
         playbackHelper.playItem(item, getActivity());
         PlaybackMonitor.getInstance().reset();
@@ -154,10 +154,10 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
                 // 2 is set after a successful request and 0 after a failed one. These are the same
                 // values updateRecordIndicator switches on.
                 binding.emission.setNPVRIndicator(2);
-                binding.viewModel.recordButton.setText(StringUtils.sanitize(ConfigProperties.getProperty("epgdetails.buttons.delete_record")));
+                binding.viewModel.recordButton.setText(StringUtils.toDisplay(ConfigProperties.getProperty("epgdetails.buttons.delete_record")));
             } else {
                 binding.emission.setNPVRIndicator(0);
-                binding.viewModel.recordButton.setText(StringUtils.sanitize(ConfigProperties.getProperty("epgdetails.buttons.record")));
+                binding.viewModel.recordButton.setText(StringUtils.toDisplay(ConfigProperties.getProperty("epgdetails.buttons.record")));
             }
 
             // Finds the emission in the list by reference id and updates its copy too. Only the
@@ -213,8 +213,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
 
         // center selected channel in list
         LinearLayoutManager llm = (LinearLayoutManager) binding.channelList.getLayoutManager();
-        int firstVisibleItem = llm.s1();
-        int lastVisibleItem = llm.u1();
+        int firstVisibleItem = llm.findFirstVisibleItemPosition();
+        int lastVisibleItem = llm.findLastVisibleItemPosition();
         // If the selected channel lies inside the range read above, it is scrolled smoothly.
         // Otherwise the list first jumps to two items past it on the side it is approached from.
         // For channel 40 below the range, it jumps to 38, and the smooth scroll after this block
@@ -374,7 +374,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
 
     public final void startPlayback() {
         // Stored globally so onCreate can restore this channel when no reference id is passed.
-        ChannelGuide.getInstance().selectedChannelIndex = channelIndex;
+        ChannelGuide.getInstance().currentRadioIndex = channelIndex;
         ChannelPlayerItem item = PlayerItemFactory.createChannelItem(getActivity(), channels.get(channelIndex));
         playerLauncher.playChannel(item, getActivity());
         hideChannelList();
@@ -492,7 +492,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         } else {
             this.channelIndex = channelIndex;
             selectChannelInAdapter();
-            ChannelGuide.getInstance().selectedChannelIndex = this.channelIndex;
+            ChannelGuide.getInstance().currentRadioIndex = this.channelIndex;
         }
     }
 
@@ -507,8 +507,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
             position = binding.channelList.getAdapter().getItemCount() - 1;
         }
         LinearLayoutManager llm = (LinearLayoutManager) binding.channelList.getLayoutManager();
-        int firstVisibleItem = llm.s1();
-        int lastVisibleItem = llm.u1();
+        int firstVisibleItem = llm.findFirstVisibleItemPosition();
+        int lastVisibleItem = llm.findLastVisibleItemPosition();
 
         // Targets within five items of the visible range are smooth-scrolled, and farther ones are
         // jumped to, which avoids long animations.
@@ -543,8 +543,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         final int target = getCurrentEmissionIndex() + offset;
         LinearLayoutManager llm = (LinearLayoutManager) binding.epgRecyclerView.
                 getLayoutManager();
-        int firstVisibleItem = llm.s1();
-        int lastVisibleItem = llm.u1();
+        int firstVisibleItem = llm.findFirstVisibleItemPosition();
+        int lastVisibleItem = llm.findLastVisibleItemPosition();
 
         if (firstVisibleItem <= (target + 5) && lastVisibleItem >= (target - 5))
             binding.epgRecyclerView.smoothScrollToPosition(target);
@@ -851,7 +851,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
                 }
             }
         } else {
-            channelIndex = ChannelGuide.getInstance().selectedChannelIndex;
+            channelIndex = ChannelGuide.getInstance().currentRadioIndex;
         }
         // Guards against a stored index from a longer, older channel list.
         if (channelIndex >= channels.size()) {
@@ -872,9 +872,9 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         }
         binding = LiveTvFragmentBinding.inflate(inflater, container, false);
 
-        DeviceUtils.applyGradient(binding.viewModel.replayButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.viewModel.playButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.viewModel.recordButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.viewModel.replayButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.viewModel.playButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.viewModel.recordButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
 
         return binding.getRoot();
     }

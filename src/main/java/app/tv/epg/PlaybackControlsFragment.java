@@ -127,7 +127,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
             // SeasonUpdateCallback.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // load season/episode
-                ((TvLiveTVActivity) getActivity()).getCloudService().fetchEmission(channel.getReferenceID(), currentEmission.getReferenceID())
+                ((TvLiveTVActivity) getActivity()).getCloudService().getEpgDetails(channel.getReferenceID(), currentEmission.getReferenceID())
                         .enqueue(new SeasonUpdateCallback());
             }
         }
@@ -248,10 +248,10 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
             // The pause icon is shown only while PLAYING, and every other state shows play.
             switch (player.state) {
                 case "PLAYING":
-                    binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_pause", "text_primary", "highlight_primary"));
+                    binding.bannerView.setImageDrawable(AppUiUtils.getTintedDrawable("a1_pause", "text_primary", "highlight_primary"));
                     break;
                 default:
-                    binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_play", "text_primary", "highlight_primary"));
+                    binding.bannerView.setImageDrawable(AppUiUtils.getTintedDrawable("a1_play", "text_primary", "highlight_primary"));
                     break;
             }
         }
@@ -330,7 +330,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
                             // play current program
                             Emission program = ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList());
                             if (program == null) { return; }
-                            liveTvActivity.cloudService.fetchEmission(program.getChannelReferenceID(), program.getReferenceID())
+                            liveTvActivity.cloudService.getEpgDetails(program.getChannelReferenceID(), program.getReferenceID())
                                     .enqueue(new EmissionPlayCallback(liveTvActivity, channel));
                             break;
                         case "nPVR":
@@ -489,10 +489,10 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // An indicator of 2 means recording: an enabled icon tinted with highlight_primary.
         // Anything else shows the plain icon with the tint cleared.
         if (currentEmission != null && currentEmission.getNPVRIndicator() == 2) {
-            binding.previousButton.setImageDrawable(AppUiUtils.getThemedDrawable("a1_rec_enabled", "text_primary", "highlight_primary"));
+            binding.previousButton.setImageDrawable(AppUiUtils.getTintedDrawable("a1_rec_enabled", "text_primary", "highlight_primary"));
             binding.previousButton.setColorFilter(AppUiUtils.getColor("highlight_primary"), PorterDuff.Mode.SRC_ATOP);
         } else {
-            binding.previousButton.setImageDrawable(AppUiUtils.getThemedDrawable("a1_recording", "text_primary", "highlight_primary"));
+            binding.previousButton.setImageDrawable(AppUiUtils.getTintedDrawable("a1_recording", "text_primary", "highlight_primary"));
             binding.previousButton.clearColorFilter();
         }
     }
@@ -518,7 +518,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         player = ((TvLiveTVActivity)getActivity()).playerController;
         player.listeners.add(this);
 
-        channels = ChannelGuide.getInstance().getChannels();
+        channels = ChannelGuide.getInstance().getActiveChannels();
         refreshUi();
     }
 
@@ -541,10 +541,10 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
                 refreshUi();
                 break;
             case "PLAYING":
-                binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_pause", "text_primary", "highlight_primary"));
+                binding.bannerView.setImageDrawable(AppUiUtils.getTintedDrawable("a1_pause", "text_primary", "highlight_primary"));
                 break;
             case "PAUSED":
-                binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_play", "text_primary", "highlight_primary"));
+                binding.bannerView.setImageDrawable(AppUiUtils.getTintedDrawable("a1_play", "text_primary", "highlight_primary"));
                 break;
         }
     }

@@ -74,7 +74,7 @@ public class TrackSelectionDialog extends DialogFragment {
                 trackName = ((PlayerSubtitleTrack) items.get(position)).c;
             }
 
-            holderBinding.binding.checkedText.setText(l.a.a.b.d_2.a(trackName));
+            holderBinding.binding.checkedText.setText(app.text.StringUtils.toDisplay(trackName));
             holderBinding.binding.checkedText.setChecked(isItemSelected(position));
         }
     }
@@ -92,7 +92,7 @@ public class TrackSelectionDialog extends DialogFragment {
             // Audio rows always take their label from the languages.threeletteriso.<code>
             // property.
             String trackName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", isoCode));
-            holderBinding.binding.checkedText.setText(l.a.a.b.d_2.a(trackName));
+            holderBinding.binding.checkedText.setText(app.text.StringUtils.toDisplay(trackName));
             holderBinding.binding.checkedText.setChecked(isItemSelected(position));
         }
     }

@@ -680,4 +680,115 @@ public final class AppUiUtils {
         boolean present = skin != null && skin.getColors() != null && skin.getColors().containsKey(key);
         return present ? getColor(key) : getColor(fallbackKey);
     }
+
+    // ---- EPG and details screens (issues 12, 13, 15)
+
+    /**
+     * A scene of the root whose enter action lays the views out for one state.
+     */
+    public static Object createTransitionScene(android.view.ViewGroup root, Runnable layout) {
+        android.transition.Scene scene = new android.transition.Scene(root);
+        scene.setEnterAction(layout);
+        return scene;
+    }
+
+    /**
+     * Animates into a scene made by createTransitionScene.
+     */
+    public static void goTransition(Object scene, android.transition.Transition transition) {
+        android.transition.TransitionManager.go((android.transition.Scene) scene, transition);
+    }
+
+    /**
+     * The nPVR icon of a programme: recorded (indicator 2), recordable (1) or none.
+     */
+    public static Drawable getRecordingIcon(hr.cs.aviion.core.model.Emission emission) {
+        switch (emission.getNPVRIndicator()) {
+            case 2:
+                return getSkinDrawable("a1_recording");
+            case 1:
+                return getSkinDrawable("a1_rec_enabled");
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Shows the title; a click on it opens the full description in a dialog.
+     */
+    public static void setupClickableText(final SkinnedActivity activity, TextView view, final String title, final String description) {
+        view.setText(title);
+        if (TextUtils.isEmpty(description)) {
+            view.setOnClickListener(null);
+            return;
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                d.a.a.a.DialogHelper.showWithButton("common.button.ok",
+                        new SkinnedAlertBuilder(activity).setTitle(title).setMessage(description), null);
+            }
+        });
+    }
+
+    /**
+     * A length in milliseconds as "H:mm:ss", or "mm:ss" under an hour.
+     */
+    public static String formatLongDuration(long millis) {
+        long seconds = Math.max(0, millis / 1000);
+        long hours = seconds / 3600;
+        long minutes = (seconds % 3600) / 60;
+        seconds = seconds % 60;
+        return hours > 0 ? String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d", minutes, seconds);
+    }
+
+    /**
+     * The skin's badge for a content rating, or none.
+     */
+    public static Drawable getContentRatingDrawable(String contentRating) {
+        return TextUtils.isEmpty(contentRating) ? null : getSkinDrawable("content_rating_" + contentRating.toLowerCase(Locale.US));
+    }
+
+    /**
+     * The first day of the guide: today minus the operator's past EPG days, at midnight.
+     */
+    public static Date getEpgPastLimit(Resources resources) {
+        int days = OperatorConfig.getIntegerSetting(resources.getString(at.rallevex.android.multiscreen.R.string.setting_epg_days_available_past),
+                resources.getInteger(at.rallevex.android.multiscreen.R.integer.loadEpgInPastDays));
+        return org.joda.time.DateTime.now().minusDays(days).withTimeAtStartOfDay().toDate();
+    }
+
+    /**
+     * The end of the guide: today plus the operator's future EPG days, at 23:59.
+     */
+    public static Date getEpgFutureLimit(Resources resources) {
+        int days = OperatorConfig.getIntegerSetting(resources.getString(at.rallevex.android.multiscreen.R.string.setting_epg_days_available_future),
+                resources.getInteger(at.rallevex.android.multiscreen.R.integer.loadEpgInFutureDays));
+        return org.joda.time.DateTime.now().plusDays(days).withHourOfDay(23).withMinuteOfHour(59).toDate();
+    }
+
+    /**
+     * The start of a channel's catch-up window: now minus the channel's historic EPG hours (none
+     * when the channel is unknown).
+     */
+    public static Date getHistoricEpgStart(String channelReferenceId) {
+        hr.cs.aviion.core.model.Channel channel = app.epg3.ChannelGuide.getInstance().getChannelById(channelReferenceId);
+        int hours = channel == null ? 0 : channel.getHistoricEPGHours();
+        return new Date(System.currentTimeMillis() - hours * 3600000L);
+    }
+
+    /**
+     * Loads the image, or shows the placeholder when there is no image path.
+     */
+    public static void loadImageOrPlaceholder(ImageView view, String imagePath, String categoryReferenceId, String contentRating) {
+        if (TextUtils.isEmpty(imagePath)) {
+            view.setImageDrawable(getPlaceholderLandscape());
+            return;
+        }
+        ImageRequest request = new ImageRequest(view.getContext());
+        request.imageUrl = imagePath;
+        request.setCategoryReferenceId(categoryReferenceId);
+        request.into(view);
+    }
 }

@@ -225,7 +225,7 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
             if (exception.getCause() instanceof UnknownHostException) {
                 ((BaseActivity) getActivity()).showNoInternetDialog();
             } else {
-                final String formattedString = MessageFormat.format(ConfigProperties.getString("error.general.message"), "284");
+                final String formattedString = MessageFormat.format(ConfigProperties.getProperty("error.general.message"), "284");
                 Toast.makeText(getActivity(), formattedString, Toast.LENGTH_LONG).show();
             }
         }
@@ -246,7 +246,7 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
                     if (emission != null) {
                         ChannelGuide.getInstance().updateEmission(emission);
                         ChannelGuide.getInstance().refresh();
-                        final Channel channel = ChannelGuide.getInstance().getChannel(channelReferenceId);
+                        final Channel channel = ChannelGuide.getInstance().getChannelById(channelReferenceId);
                         listener.onEmissionReady(channel, emission);
                         ChannelGuide.getInstance().notifyEmissionChanged(emission);
                     }
@@ -284,7 +284,7 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
             if (exception.getCause() instanceof UnknownHostException) {
                 ((BaseActivity) getActivity()).showNoInternetDialog();
             } else {
-                final String formattedString = MessageFormat.format(ConfigProperties.getString("error.general.message"), "284");
+                final String formattedString = MessageFormat.format(ConfigProperties.getProperty("error.general.message"), "284");
                 Toast.makeText(getActivity(), formattedString, Toast.LENGTH_LONG).show();
             }
         }
@@ -306,7 +306,7 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
                             recordings.add(emission);
                         }
                         ChannelGuide.getInstance().refresh();
-                        final Channel channel = ChannelGuide.getInstance().getChannel(channelReferenceId);
+                        final Channel channel = ChannelGuide.getInstance().getChannelById(channelReferenceId);
                         listener.onEmissionReady(channel, emission);
                         ChannelGuide.getInstance().notifyEmissionChanged(emission);
                     }
@@ -318,8 +318,8 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
                 if (getActivity() != null) {
                     if (getActivity() instanceof SkinnedActivity) {
                         DialogHelper.showWithButton("common.button.ok", new SkinnedAlertBuilder((SkinnedActivity) getActivity())
-                                .setMessage(ConfigProperties.getString("epgdetails.error.record.insert.message"))
-                                .setTitle(ConfigProperties.getString("epgdetails.error.record.insert.title")), null);
+                                .setMessage(ConfigProperties.getProperty("epgdetails.error.record.insert.message"))
+                                .setTitle(ConfigProperties.getProperty("epgdetails.error.record.insert.title")), null);
                     }
                 }
             }

@@ -25,7 +25,7 @@ import app.locale.SelectableAdapter;
 import f.a.a.a.t.drawable.ColorSelectorDrawable;
 import app.tv.util.EmissionTimeHelper;
 
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Emission;
 import hr.cs.aviion.core.tv.grid.TvEpgGuideView;
@@ -141,14 +141,14 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                         View root = binding.getRoot();
                         // On-air items pass 0.7 for the fill colour and other items pass 0.4. The
                         // border passes 0.7 in both cases.
-                        int fillColor = i2.r(AppUiUtils.getColor("colour_shape_3"), 0.7F);
-                        int borderColor = i2.r(AppUiUtils.getColor("colour_shape_1"), 0.7F);
+                        int fillColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_3"), 0.7F);
+                        int borderColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_1"), 0.7F);
                         BaseApplication.instance.getResources();
                         root.setBackground(new ColorSelectorDrawable(fillColor, borderColor, borderColor, borderColor));
                     } else {
                         View root = binding.getRoot();
-                        int fillColor = i2.r(AppUiUtils.getColor("colour_shape_3"), 0.4F);
-                        int borderColor = i2.r(AppUiUtils.getColor("colour_shape_1"), 0.7F);
+                        int fillColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_3"), 0.4F);
+                        int borderColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_1"), 0.7F);
                         BaseApplication.instance.getResources();
                         root.setBackground(new ColorSelectorDrawable(fillColor, borderColor, borderColor, borderColor));
                     }

@@ -3,7 +3,6 @@ package app.tv.epg.grid.adapter;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,9 +47,9 @@ public class EmissionClickListener implements ItemClickHelper.OnItemClickListene
 			// different Emission instance is clicked.
 			if(activity.selectedEmission != emis) {
 				FragmentManager fragmentManager = activity.getSupportFragmentManager();
-				FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-				transaction.i(R.id.epg_grid_details_container, EmissionDetailFragment.newInstance(emis), null);
-				transaction.d();
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.replace(R.id.epg_grid_details_container, EmissionDetailFragment.newInstance(emis), null);
+				transaction.commit();
 				activity.selectedEmission = emis;
 			}
 

@@ -20,7 +20,6 @@ import app.tv.details.SeriesDetailsFragment;
 import app.tv.details.VodDetailsFragment;
 import app.home.actions.BaseScreenActivity;
 import app.videostore.ui.AssetDetailsFragment;
-import app.videostore.VideoStoreDetails;
 import app.videostore.ui.VideoStoreNavigator;
 
 import app.callback.Callback;
@@ -42,7 +41,7 @@ import java.util.ArrayList;
 /**
  * The main Activity used for opening details fragments.
  */
-public class TvDetailsActivity extends BaseScreenActivity implements VideoStoreDetails.EmissionListener {
+public class TvDetailsActivity extends BaseScreenActivity implements EmissionDetailsFragment.EmissionListener {
 
     /**
      * Details fragments implementing this receive the bookmark returned for request 1129.
@@ -99,7 +98,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements VideoStoreD
         LastWatched lastWatched = new LastWatched(seasonRefId, episodeId);
         lastWatched.setLastWatchedSeasonNumber(seasonNr);
 
-        service.getSeasons(seriesRefId, null, 1)
+        service.getSeriesContent(seriesRefId, null, 1)
                 .enqueue(new SeriesLoadCallback(seriesRefId, seriesName, lastWatched));
     }
 
@@ -178,7 +177,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements VideoStoreD
 
     public static void openAssetWithLastWatched(final TvDetailsActivity curentActivity, String assetRefId, LastWatched lastWatched) {
 
-        curentActivity.service.getAsset(assetRefId).enqueue(new LastWatchedOpenCallback(curentActivity, lastWatched, assetRefId));
+        curentActivity.service.getAssetDetails(assetRefId).enqueue(new LastWatchedOpenCallback(curentActivity, lastWatched, assetRefId));
     }
 
     /**
@@ -198,7 +197,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements VideoStoreD
 
         curentActivity.showProgressDialog(true);
         // the series is opened without a last watched entry
-        curentActivity.service.getSeasons(seriesRefId, null, 1)
+        curentActivity.service.getSeriesContent(seriesRefId, null, 1)
                 .enqueue(curentActivity.new SeriesLoadCallback(seriesRefId, seriesName, null));
     }
 
@@ -307,13 +306,13 @@ public class TvDetailsActivity extends BaseScreenActivity implements VideoStoreD
 
                     showProgressDialog(true);
 
-                    service.getSeasons(getIntent().getStringExtra("referenceID"), null, 1)
+                    service.getSeriesContent(getIntent().getStringExtra("referenceID"), null, 1)
                             .enqueue(seriesCallback);
                     break;
 
                 case ACTION_ASSET_NOTIFICATION:
                     String assetRefId = getIntent().getStringExtra("referenceID");
-                    service.getAsset(assetRefId).enqueue(new AssetOpenCallback(this, assetRefId));
+                    service.getAssetDetails(assetRefId).enqueue(new AssetOpenCallback(this, assetRefId));
 
                     break;
 
@@ -321,7 +320,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements VideoStoreD
                    assetRefId = getIntent().getStringExtra("referenceID");
 
                    String chnnelRefId = getIntent().getStringExtra("channelReferenceID");
-                   service.getEpgItem(chnnelRefId, assetRefId).enqueue(
+                   service.getEpgDetails(chnnelRefId, assetRefId).enqueue(
                            new NpvrCallback(this, assetRefId, chnnelRefId));
 
            }
@@ -406,7 +405,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements VideoStoreD
          */
         @Override
         public Asset doInBackground(String... params) {
-            Asset asset = (Asset) service.getAsset(params[0]).execute();
+            Asset asset = (Asset) service.getAssetDetails(params[0]).execute();
             // A null result makes onPostExecute leave the screen as it is.
             if (asset == null || !d_2.h(asset.getReferenceID()) ) {
                 return null;
@@ -415,7 +414,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements VideoStoreD
 
                 //Load the other items when none were given
                 if (otherItems == null) {
-                    otherItems = (ArrayList<VideoStoreItem>) service.getRelatedItems(asset.getReferenceID()).execute();
+                    otherItems = (ArrayList<VideoStoreItem>) service.getSimilarVods(asset.getReferenceID()).execute();
                 }
             }
 
@@ -531,7 +530,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements VideoStoreD
     @Override
     public void updateWishlist(String referenceId) {
         showProgressDialog(true);
-        service.updateWatchLater(referenceId).enqueue(new WatchLaterCallback(referenceId));
+        service.addWatchLater(referenceId).enqueue(new WatchLaterCallback(referenceId));
     }
 
 }

@@ -16,7 +16,7 @@ import at.rallevex.android.multiscreen.tvstarinski.vod.TvVodPlayer;
 
 import app.ui.binding.EpgGuideBinding2;
 import app.home.actions.BaseScreenActivity;
-import app.client.common.core.ui.base.PinDialogFragment;
+import app.home.actions.PinDialogFragment;
 import app.home.actions.AccessRules;
 import app.player.info.PlayerItemFactory;
 import app.epg2.ChannelListAdapter;
@@ -27,9 +27,9 @@ import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.callback.Callback;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import cloud.platform.common.core.view.grid.listener.EmissionClickListener;
-import cloud.platform.common.core.view.grid.listener.EmissionFocusListener;
-import cloud.platform.common.core.view.grid.listener.EmissionGridListener;
+import app.core.base.lib.view.guide.listener.OnEmissionClickListener;
+import app.core.base.lib.view.guide.listener.OnEmissionFocusListener;
+import app.core.base.lib.view.guide.listener.OnEmissionKeyClickListener;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;
@@ -49,8 +49,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-public class TvEpgGridActivity extends BaseScreenActivity implements EmissionClickListener, EmissionFocusListener,
-        EmissionGridListener, PinDialogFragment.PinListener {
+public class TvEpgGridActivity extends BaseScreenActivity implements OnEmissionClickListener, OnEmissionFocusListener,
+        OnEmissionKeyClickListener, PinDialogFragment.PinListener {
 
     public static final String CLASS_NAME = TvEpgGridActivity.class.getCanonicalName();
 

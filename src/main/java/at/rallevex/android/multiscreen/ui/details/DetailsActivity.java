@@ -12,8 +12,8 @@ import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.ui.player.MiniControlsListener;
 import at.rallevex.android.multiscreen.ui.player.radio.RadioHelper;
 
-import b.k.d.o;
-import b.k.d.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog.BaseActivity;
 
@@ -30,7 +30,7 @@ import app.catchup.details.SeriesSeasonsCallback;
 import app.catchup.details.SimilarItemsFragment;
 
 import app.videostore.ui.AssetDetailsFragment;
-import app.tv.mobile.client.videostore.EmissionView;
+import app.videostore.ui.EmissionDetailsFragment;
 import app.videostore.ui.UpdateWishlistCallback;
 import app.videostore.ui.VideoStoreNavigator;
 
@@ -52,7 +52,7 @@ import java.util.ArrayList;
  * Aktivnost na kojoj se prikazuju detalji
  */
 
-public class DetailsActivity extends BaseActivity implements EmissionView.EmissionListener, MiniControlsListener {
+public class DetailsActivity extends BaseActivity implements EmissionDetailsFragment.EmissionListener, MiniControlsListener {
 	/** Binding layouta aktivnosti */
 	public FabLayoutBinding binding;
 
@@ -100,7 +100,7 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 					final String assetRefId = getIntent().getStringExtra("referenceID");
 					// Notification intents carry only IDs. The asset is fetched asynchronously,
 					// and the callback handles what is shown.
-					cloudService.getAsset(assetRefId)
+					cloudService.getAssetDetails(assetRefId)
 							.enqueue(new AssetLoadCallback(this, assetRefId));
 					break;
 				}
@@ -109,7 +109,7 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 					final String channelReferenceID = getIntent().getStringExtra("channelReferenceID");
 					// Both the channel ID and the emission ID are needed to fetch the emission;
 					// EmissionLoadCallback handles the response.
-					cloudService.getEmission(channelReferenceID, referenceID)
+					cloudService.getEpgDetails(channelReferenceID, referenceID)
 							.enqueue(new EmissionLoadCallback(this));
 					break;
 				}
@@ -129,7 +129,7 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 	 * @param assetId referenca na asset serije
 	 */
 	public static void loadSeriesForWatched(DetailsActivity activity, final String assetId, final LastWatched lastWatched) {
-		activity.cloudService.getAsset(assetId)
+		activity.cloudService.getAssetDetails(assetId)
 				.enqueue(new EpisodeLoadCallback(activity, lastWatched, assetId));
 	}
 
@@ -147,7 +147,7 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 				}
 				// The result is forwarded only when one of these three fragment types is in the
 				// main container.
-				final Fragment fragment = getSupportFragmentManager().H(R.id.framelayout_details_main_content);
+				final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.framelayout_details_main_content);
 				if (fragment instanceof SeriesFragment
 						|| fragment instanceof SimilarItemsFragment
 						|| fragment instanceof CatchupDetailsFragment)
@@ -178,12 +178,12 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 		fragment.setArguments(args);
 		// The toolbar is cleared before the catch-up fragment is shown.
 		this.setToolbarTitleAndSubtitle("", "");
-		o supportFragmentManager = getSupportFragmentManager();
-		u transaction = new b.k.d.a_2(supportFragmentManager);
-		transaction.i(R.id.framelayout_details_main_content, fragment, CatchupDetailsFragment.TAG);
+		FragmentManager supportFragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		transaction.replace(R.id.framelayout_details_main_content, fragment, CatchupDetailsFragment.TAG);
 		// This is the same back stack name that onBackPressed passes.
-		transaction.c("videostore_details_back_stack");
-		transaction.d();
+		transaction.addToBackStack("videostore_details_back_stack");
+		transaction.commit();
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 	@Override
 	public void updateWishlist(final String referenceId) {
 		showProgressDialog();
-		cloudService.updateWishlist(referenceId).enqueue(new UpdateWishlistCallback(this, referenceId));
+		cloudService.addWatchLater(referenceId).enqueue(new UpdateWishlistCallback(this, referenceId));
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 			setResult(Activity.RESULT_OK, data);
 		}
 		// The current fragment is notified even while the activity is finishing.
-		Fragment fragment = getSupportFragmentManager().H(R.id.framelayout_details_main_content);
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.framelayout_details_main_content);
 		if (fragment instanceof VideoStoreNavigator.TextCallback)
 			((VideoStoreNavigator.TextCallback) fragment).onText(referenceID);
 	}
@@ -321,7 +321,7 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 		lastWatched.setLastWatchedSeasonNumber(seasonNumber);
 		// Seasons are requested by the series ID (registerId), not the episode ID. lastWatched
 		// carries the episode and season for the callback.
-		cloudService.getSeriesSeasons(registerId, null, 1)
+		cloudService.getSeriesContent(registerId, null, 1)
 				.enqueue(new SeriesSeasonsCallback(this, registerId, nameId, lastWatched));
 	}
 
@@ -334,19 +334,18 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 	@Override
 	public void goToSeriesDetails(String assetId, String name, LastWatched lastWatched) {
 		showProgressDialog();
-		cloudService.getSeriesSeasons(assetId, null, 1)
+		cloudService.getSeriesContent(assetId, null, 1)
 				.enqueue(new SeriesSeasonsCallback(this, assetId, name, lastWatched));
 	}
 
 	@Override
 	public void onBackPressed() {
 		// && binds tighter than ||. The activity finishes when the count is 0, or when the count
-		// is above 0 and the a0 call returned false. Otherwise it stays open.
+		// is above 0 and popping the back stack returned false. Otherwise it stays open.
 		if (!getSupportFragmentManager()
-											.a0("videostore_details_back_stack",
-				-1, 1)
-				&& getSupportFragmentManager().K() > 0
-				|| getSupportFragmentManager().K() == 0) {
+											.popBackStackImmediate("videostore_details_back_stack", 1)
+				&& getSupportFragmentManager().getBackStackEntryCount() > 0
+				|| getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			finish();
 		}
 	}
@@ -366,7 +365,7 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 		// type, nothing happens.
 		if (updateCurrent) {
 			Fragment fragment = getSupportFragmentManager()
-					.H(R.id.framelayout_details_main_content);
+					.findFragmentById(R.id.framelayout_details_main_content);
 			if (fragment instanceof SimilarItemsFragment) {
 				SimilarItemsFragment f = (SimilarItemsFragment) fragment;
 				// u fragmentu postavi novi asset koji je dohvaćen
@@ -390,13 +389,13 @@ public class DetailsActivity extends BaseActivity implements EmissionView.Emissi
 			final Bundle args =
 					AssetDetailsFragment.createArguments(asset, otherAssets, otherItemsTitle, caller);
 			fragment.setArguments(args);
-			o supportFragmentManager = getSupportFragmentManager();
-			u transaction = new b.k.d.a_2(supportFragmentManager);
-			transaction.i(R.id.framelayout_details_main_content, fragment, null);
+			FragmentManager supportFragmentManager = getSupportFragmentManager();
+			FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+			transaction.replace(R.id.framelayout_details_main_content, fragment, null);
 			// This is the same name onBackPressed passes, so new detail screens share one back
 			// stack name.
-			transaction.c("videostore_details_back_stack");
-			transaction.d();
+			transaction.addToBackStack("videostore_details_back_stack");
+			transaction.commit();
 		}
 	}
 }

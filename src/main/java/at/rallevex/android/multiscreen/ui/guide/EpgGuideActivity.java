@@ -232,8 +232,8 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         binding.daysSpinner.setSelection(this.days.indexOf(DateTime.now().withTimeAtStartOfDay()));
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.L1(1);
-        llm.z = false;
+        llm.setOrientation(1);
+        llm.setSmoothScrollbarEnabled(false);
         binding.guideRecycler.setLayoutManager(llm);
 
         ArrayList<Channel> allChannels = getGuideChannels();
@@ -375,7 +375,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         int minutes = (int) ((selectedDate.getTime() - selectedHourTime.getMillis()) / 60000);
         // Offset is the header's horizontal center minus 10 px per minute past the slot start.
         // Example: slot 14:00 and selected 14:25 give 25 minutes, so the center minus 250 px.
-        timeLayoutManager.K1(selectedTimeIndex, (int) (binding.headerText.getX() + binding.headerText.getWidth() / 2 - minutes * 10));
+        timeLayoutManager.scrollToPositionWithOffset(selectedTimeIndex, (int) (binding.headerText.getX() + binding.headerText.getWidth() / 2 - minutes * 10));
     }
 
     public void showEmissionDetails(View view, Emission emission) {
@@ -533,7 +533,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         LinearLayoutManager manager = (LinearLayoutManager) binding.guideRecycler.getLayoutManager();
         // Each attached row except the one last scrolled moves smoothly to the emission at the
         // selected time. Positions without a holder are skipped.
-        for (int i = manager.s1(); i <= manager.u1(); i++) {
+        for (int i = manager.findFirstVisibleItemPosition(); i <= manager.findLastVisibleItemPosition(); i++) {
             ChannelListAdapter.ChannelViewHolder holder = (ChannelListAdapter.ChannelViewHolder) binding.guideRecycler.findViewHolderForAdapterPosition(i);
             if (holder != null) {
                 EpgGuideEmissionsRecyclerView childRecycler = holder.binding.emissionsView;

@@ -65,7 +65,7 @@ public class EpgGuideEmissionsRecyclerView extends RecyclerView {
                     smoothScrollToPosition(i);
                 } else {
                     if (getLayoutManager() instanceof LinearLayoutManager) {
-                        ((LinearLayoutManager) getLayoutManager()).K1(i, 0);
+                        ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(i, 0);
                     } else {
                         scrollToPosition(i);
                     }

@@ -24,4 +24,43 @@ public final class BooleanFlags {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         return format.format(start) + " - " + format.format(end);
     }
+
+    /**
+     * "HH:mm" in the device's time zone.
+     */
+    public static String formatTime(Date date) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
+    }
+
+    /**
+     * "dd.MM.yyyy" in the device's time zone.
+     */
+    public static String formatDate(Date date) {
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(date);
+    }
+
+    /**
+     * The device clock as "HH:mm".
+     */
+    public static String getCurrentTime() {
+        return formatTime(new Date());
+    }
+
+    /**
+     * The part of [start, end] that has passed at now, from 0 to 1.
+     */
+    public static float computeProgress(Date now, Date start, Date end) {
+        long length = end.getTime() - start.getTime();
+        if (length <= 0) {
+            return now.before(start) ? 0f : 1f;
+        }
+        return Math.max(0f, Math.min(1f, (now.getTime() - start.getTime()) / (float) length));
+    }
+
+    /**
+     * The part of [start, end] that has passed at now, in percent from 0 to 100.
+     */
+    public static int calculateProgress(Date now, Date start, Date end) {
+        return Math.round(computeProgress(now, start, end) * 100);
+    }
 }

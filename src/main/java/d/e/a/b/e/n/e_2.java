@@ -49,4 +49,60 @@ public final class e_2 {
     public static void s(String message) {
         Log.w(TAG, "Error: " + message);
     }
+
+    /**
+     * The short weekday name, e.g. "Mon".
+     */
+    public static String i(Date date) {
+        return new SimpleDateFormat("EEE", Locale.getDefault()).format(date);
+    }
+
+    /**
+     * The day and month, e.g. "17.12.".
+     */
+    public static String d(Date date) {
+        return new SimpleDateFormat("dd.MM.", Locale.getDefault()).format(date);
+    }
+
+    /**
+     * The time of day, "HH:mm".
+     */
+    public static String f(Date date) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
+    }
+
+    /**
+     * The day's name for a day picker: the localized "today", "yesterday" or "tomorrow", else the
+     * full weekday name.
+     */
+    public static String j(org.joda.time.DateTime day) {
+        int offset = org.joda.time.Days.daysBetween(org.joda.time.LocalDate.now(), day.toLocalDate()).getDays();
+        String key = offset == 0 ? "common.today" : offset == -1 ? "common.yesterday" : offset == 1 ? "common.tomorrow" : null;
+        String text = key == null ? null : app.locale.ConfigProperties.getProperty(key);
+        if (text == null || text.isEmpty() || text.equals(key)) {
+            text = new SimpleDateFormat("EEEE", Locale.getDefault()).format(day.toDate());
+        }
+        return text;
+    }
+
+    /**
+     * "HH:mm - HH:mm".
+     */
+    public static String m(Date start, Date end) {
+        return f(start) + " - " + f(end);
+    }
+
+    /**
+     * The part of [start, end] that has passed now, in percent from 0 to 100.
+     */
+    public static int k(Date start, Date end) {
+        return BooleanFlags.calculateProgress(new Date(), start, end);
+    }
+
+    /**
+     * The part of [start, end] that has passed at the given time, in percent from 0 to 100.
+     */
+    public static float l(Date at, Date start, Date end) {
+        return BooleanFlags.computeProgress(at, start, end) * 100f;
+    }
 }
