@@ -18,14 +18,14 @@ import at.rallevex.android.multiscreen.player.item.EmissionPlayerItem;
 import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
 import at.rallevex.android.multiscreen.ui.player.LivePlayerActivity;
 
-import client.android.tv.app.databinding.CatchupDetailsBinding;
+import app.ui.binding.CatchupDetailsBinding;
 import app.pin.AccessControl;
 import app.pin.PinDialogFragment;
 import app.dialog.BaseActivity;
 import app.videostore.ui.EmissionDetailsFragment;
 import app.player.session.PlaybackLauncher;
 import app.player.info.PlayerItemFactory;
-import client.android.tv.app.ui.cast.CastManager;
+import app.cast.controls.CastManager;
 import app.callback.AbstractCallback;
 import app.callback.Callback;
 import app.locale.ConfigProperties;

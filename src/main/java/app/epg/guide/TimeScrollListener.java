@@ -1,5 +1,8 @@
 package app.epg.guide;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -58,41 +61,14 @@ public class TimeScrollListener extends RecyclerView.OnScrollListener
             {
                 // fade the overlay out while the ruler is dragged, unless it is already fading
                 EpgGuideActivity activity = timeView.activity;
-                if (activity.binding.overlayView.getAlpha() > 0.0F)
+                if (activity.binding.divider.getAlpha() > 0.0F)
                 {
-                    d.d.a.a.d_2 overlayAnimation = activity.overlayAnimation;
-                    if (overlayAnimation == null || !overlayAnimation.a())
+                    YoYo.YoYoString overlayAnimation = activity.currentAnimator;
+                    if (overlayAnimation == null || !overlayAnimation.isRunning())
                     {
-                        d.d.a.a.b_2 technique = d.d.a.a.b_2.FadeOut;
-                        ArrayList listeners = new ArrayList<>();
-                        d.d.a.a.a_2 animator;
-                        try
-                        {
-                            animator = (d.d.a.a.a_2) technique.a.newInstance();
-                        } catch (Exception e)
-                        {
-                            // A failed instantiation is rethrown as an Error instead of skipping
-                            // the fade.
-                            throw new Error("Can not init animatorClazz instance");
-                        }
-                        View target = activity.binding.overlayView;
-                        animator.b = 200;
-                        animator.a.g(null);
-                        animator.a.j = 0L;
-                        if (listeners.size() > 0)
-                        {
-                            for (d.f.a.a_2.a_3 listener : (ArrayList<d.f.a.a_2.a_3>) listeners)
-                            {
-                                animator.a.b(listener);
-                            }
-                        }
-                        animator.b(target);
-                        animator.a(target);
-                        animator.a.f(animator.b);
-                        animator.a.i();
                         // Stored so the next drag can check this animation before starting
                         // another.
-                        activity.overlayAnimation = new d.d.a.a.d_2(animator, target, null);
+                        activity.currentAnimator = YoYo.with(Techniques.FadeOut).duration(200).playOn(activity.binding.divider);
                     }
                 }
                 break;

@@ -16,14 +16,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.EpgGridEmissionItemBinding;
-import app.core.ui.epg.TvEpgGridChannelAdapter;
+import app.epg2.ChannelListAdapter;
+import app.epg3.ChannelGuide;
 import app.home.actions.AccessRules;
 import app.ui.helpers.AppUiUtils;
 import app.epg.binding.DrawableIds;
-import app.tv.base.BaseApplication;
 import app.locale.SelectableAdapter;
 import f.a.a.a.t.drawable.ColorSelectorDrawable;
-import app.tv.util.EmissionTimeHelper;
 
 import d.g.DeviceUtils;
 
@@ -58,11 +57,11 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
         if (emis.getTimeStart() != null && emis.getTimeEnd() != null) {
             // Example: a 30-minute emission is sized to millisToPixels(1,800,000).
             holder.binding.getRoot().getLayoutParams().width = this.holderFactory.guide.millisToPixels(emis.getTimeEnd().getTime() - emis.getTimeStart().getTime());
-            ChannelAdapterBase factory = (TvEpgGridChannelAdapter) this.holderFactory;
+            ChannelAdapterBase factory = (ChannelListAdapter) this.holderFactory;
             EpgGridEmissionItemBinding binding = (EpgGridEmissionItemBinding) holder.binding;
             Date now = AccessRules.getInstance().getCurrentTime();
             if (emis.getTimeStart() != null && emis.getTimeEnd() != null) {
-                boolean onAir = EmissionTimeHelper.getInstance().isOnAir(now, emis);
+                boolean onAir = ChannelGuide.getInstance().isAiringAt(now, emis);
                 Date timeStart = emis.getTimeStart();
                 Date timeEnd = emis.getTimeEnd();
                 // Width in pixels of the part of the emission that already elapsed, -1 when it has ended
@@ -143,13 +142,13 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                         // border passes 0.7 in both cases.
                         int fillColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_3"), 0.7F);
                         int borderColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_1"), 0.7F);
-                        BaseApplication.instance.getResources();
+                        AppUiUtils.application.getResources();
                         root.setBackground(new ColorSelectorDrawable(fillColor, borderColor, borderColor, borderColor));
                     } else {
                         View root = binding.getRoot();
                         int fillColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_3"), 0.4F);
                         int borderColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_1"), 0.7F);
-                        BaseApplication.instance.getResources();
+                        AppUiUtils.application.getResources();
                         root.setBackground(new ColorSelectorDrawable(fillColor, borderColor, borderColor, borderColor));
                     }
 
@@ -197,7 +196,7 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
-        ChannelAdapterBase factory = (TvEpgGridChannelAdapter) this.holderFactory;
+        ChannelAdapterBase factory = (ChannelListAdapter) this.holderFactory;
         // attachToRoot is false because RecyclerView attaches the item view itself.
         EpgGridEmissionItemBinding binding = EpgGridEmissionItemBinding.inflate(LayoutInflater.from(factory.guide.getContext()), factory.guide, false);
         return new SelectableAdapter.BindingViewHolder<>(binding);

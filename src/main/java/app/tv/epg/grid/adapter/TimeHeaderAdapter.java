@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.helpers.AppUiUtils;
 
-import media.tv.client.app.R;
+import at.rallevex.android.multiscreen.R;
 import app.locale.SelectableAdapter;
 import app.epg.binding.databinding.TimeItemBinding;
 import tv.epg.date.DateChangeListener;

@@ -16,8 +16,8 @@ import app.tv.details.AssetOpenCallback;
 import app.tv.details.EmissionDetailsFragment;
 import app.tv.details.LastWatchedOpenCallback;
 import app.tv.details.NpvrCallback;
-import app.tv.details.SeriesDetailsFragment;
 import app.tv.details.VodDetailsFragment;
+import app.tv.details.VodDetailsFragment2;
 import app.home.actions.BaseScreenActivity;
 import app.videostore.ui.AssetDetailsFragment;
 import app.videostore.ui.VideoStoreNavigator;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 /**
  * The main Activity used for opening details fragments.
  */
-public class TvDetailsActivity extends BaseScreenActivity implements EmissionDetailsFragment.EmissionListener {
+public class TvDetailsActivity extends BaseScreenActivity implements app.videostore.ui.EmissionDetailsFragment.EmissionListener {
 
     /**
      * Details fragments implementing this receive the bookmark returned for request 1129.
@@ -89,7 +89,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements EmissionDet
     }
 
     /**
-     * The episode reaches SeriesDetailsFragment as its last watched entry, built from the season
+     * The episode reaches VodDetailsFragment2 (the series details) as its last watched entry, built from the season
      * and episode ids and the season number.
      */
     public final void showEpisodeDetails(String episodeId, String seasonRefId, int seasonNr, String seriesRefId, String seriesName) {
@@ -352,7 +352,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements EmissionDet
                 LastWatched lastWatched = SeriesLoadCallback.this.lastWatched;
                 ArrayList<VideoStoreItem> items = vsItems.getVideoStoreItems();
 
-                Fragment vodDetailsFragment = new SeriesDetailsFragment();
+                Fragment vodDetailsFragment = new VodDetailsFragment2();
 
                 Bundle args = new Bundle();
                 args.putString("videostore_series_ref_id", seriesRefId);

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.tv.mobile.client.ui.guide.EpgListener;
+import app.epg.guide.EpgListener;
 
 import app.ui.skin.SkinnedActivity;
 import f.a.a.a.t.widget.TintedSpinner;

@@ -1,5 +1,8 @@
 package at.rallevex.android.multiscreen.ui.guide;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -22,10 +25,9 @@ import app.dialog.BaseActivity;
 import app.ui.binding.EpgGuideBinding;
 import app.epg.CachedEpgTask;
 import app.epg.ChannelEpgTask;
-import app.tv.mobile.client.epg.EpgListener2;
 import app.epg.guide.ChannelListAdapter;
 import app.epg.guide.DaySpinnerAdapter;
-import app.tv.mobile.client.ui.guide.EpgListener;
+import app.epg.guide.EpgListener;
 import app.epg.guide.GuideRefreshTask;
 import app.epg.guide.TimeAdapter;
 
@@ -85,8 +87,8 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
     public ScheduledExecutorService refreshExecutor;
     public List<DateTime> days;
     public DateTimeFormatter timeFormatter;
-    public d.d.a.a.d_2 currentAnimator;
-    public d.d.a.a.d_2 pendingAnimator;
+    public YoYo.YoYoString currentAnimator;
+    public YoYo.YoYoString pendingAnimator;
 
     public Date rangeStart = new Date();
     public Date rangeEnd = new Date();
@@ -146,7 +148,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         }
     }
 
-    public class EmissionLoadCallback implements EpgListener2 {
+    public class EmissionLoadCallback implements app.epg.EpgListener {
 
         @Override
         public void onLoaded(ArrayList<Channel> channels) {
@@ -450,35 +452,11 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
             return;
         }
 
-        if(pendingAnimator == null || !pendingAnimator.a()) {
-            if(currentAnimator != null && currentAnimator.a()) {
-                currentAnimator.a.a.cancel();
+        if(pendingAnimator == null || !pendingAnimator.isRunning()) {
+            if(currentAnimator != null && currentAnimator.isRunning()) {
+                currentAnimator.stop(false);
             }
-            d.d.a.a.b_2 fadeAnim = d.d.a.a.b_2.FadeIn;
-            ArrayList<d.f.a.a_2.a_3> listeners = new ArrayList<>();
-
-            d.d.a.a.a_2 animator;
-            try {
-                animator = (d.d.a.a.a_2) fadeAnim.a.newInstance();
-            } catch (Exception e) {
-                throw new Error("Can not init animatorClazz instance");
-            }
-
-            final d.d.a.a.a_2 wrapper = animator;
-            View divider = binding.divider;
-            wrapper.b = 200;
-            wrapper.a.g(null);
-            wrapper.a.j = 0;
-            if (listeners.size() > 0) {
-                for (d.f.a.a_2.a_3 listener : listeners) {
-                    wrapper.a.b(listener);
-                }
-            }
-            wrapper.b(divider);
-            wrapper.a(divider);
-            wrapper.a.f(wrapper.b);
-            wrapper.a.i();
-            pendingAnimator = new d.d.a.a.d_2(wrapper, divider, null);
+            pendingAnimator = YoYo.with(Techniques.FadeIn).duration(200).playOn(binding.divider);
 
         }
 
