@@ -18,7 +18,7 @@ import at.rallevex.android.multiscreen.player.item.EmissionPlayerItem;
 import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
 import at.rallevex.android.multiscreen.ui.player.LivePlayerActivity;
 
-import app.ui.binding.CatchupDetailsBinding;
+import app.ui.binding.CatchupDetailsBinding2;
 import app.pin.AccessControl;
 import app.pin.PinDialogFragment;
 import app.dialog.BaseActivity;
@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetailsFragment implements PinDialogFragment.PinListener {
     public static final String TAG = CatchupDetailsFragment.class.getCanonicalName();
-    public CatchupDetailsBinding binding;
+    public CatchupDetailsBinding2 binding;
 
     public EpgAdapter adapter;
 
@@ -137,7 +137,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         } else if (l.a.a.b.d_2.h(emission.getFileName())) {
             updateButtonState(emission);
             binding.epgToolbar.recordButton.setVisibility(View.VISIBLE);
-            binding.epgToolbar.recordButton.setEnabled(AccessControl.canRecord(emission));
+            binding.epgToolbar.recordButton.setEnabled(AccessControl.canPlayRecording(emission));
             binding.epgToolbar.buyButton.setVisibility(View.GONE);
             binding.epgToolbar.priceText.setVisibility(View.GONE);
             binding.epgToolbar.priceLayout.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         Channel channel = ChannelGuide.getInstance().getChannelById(fragment.channelReferenceId);
         if (channel != null) {
 
-            final Map<String, Object> args = new HashMap<>();
+            final HashMap<String, Object> args = new HashMap<>();
             args.put("channel", channel);
             args.put(fragment.getResources().getString(R.string.came_from), R.id.catchupDetailsCastLiveTv);
             // The args let userEnteredValidPIN resume via the came_from key if a PIN is requested
@@ -258,7 +258,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = CatchupDetailsBinding.inflate(inflater, container, false);
+        binding = CatchupDetailsBinding2.inflate(inflater, container, false);
         bindEmission(catchupEmission);
         if (getActivity() != null)
             ((DetailsActivity) getActivity()).setToolbarTitleAndSubtitle(
@@ -273,7 +273,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                 // PPV events skip the channel-watch check; their access is decided by the purchase
                 // state and by checkChannelAccess while casting.
                 if (!binding.emission.getIsPPVEvent()) {
-                    if (!AccessControl.canWatchChannel(channelReferenceId, fragment.getActivity()))
+                    if (!AccessControl.hasChannelSubscription(channelReferenceId, fragment.getActivity()))
                         return;
                 }
 
@@ -307,7 +307,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                     } else {
                         Channel channel = ChannelGuide.getInstance().getChannelById(channelReferenceId);
                         if (channel != null) {
-                            final Map<String, Object> args = new HashMap<>();
+                            final HashMap<String, Object> args = new HashMap<>();
                             args.put("channel", channel);
                             args.put(getResources().getString(R.string.came_from), R.id.catchupDetailsCastLiveTv);
 
@@ -378,7 +378,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             public void onClick(View v) {
                 final CatchupDetailsFragment fragment = CatchupDetailsFragment.this;
 
-                if (!AccessControl.canWatchChannel(channelReferenceId, fragment.getActivity())) {
+                if (!AccessControl.hasChannelSubscription(channelReferenceId, fragment.getActivity())) {
                     return;
                 }
 
@@ -413,7 +413,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                     } else {
                         Channel channel = ChannelGuide.getInstance().getChannelById(channelReferenceId);
                         if (channel != null) {
-                            final Map<String, Object> args = new HashMap<>();
+                            final HashMap<String, Object> args = new HashMap<>();
                             args.put("channel", channel);
                             // Tagged separately from live TV so a successful PIN casts the
                             // emission from the start instead of the channel.
@@ -469,13 +469,13 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                 switch (binding.emission.getNPVRIndicator()) {
                     case 0:
                     case 1:
-                        if (AccessControl.canWatchChannel(channelReferenceId, getActivity())) {
+                        if (AccessControl.hasChannelSubscription(channelReferenceId, getActivity())) {
                             showProgress();
                             cloudService.addNpvrRecording(referenceId).enqueue(new AssetLoadCallback(emissionProvider));
                         }
                         break;
                     case 2:
-                        if (AccessControl.canWatchChannel(channelReferenceId, getActivity())) {
+                        if (AccessControl.hasChannelSubscription(channelReferenceId, getActivity())) {
                             showProgress();
                             cloudService.deleteNpvrRecording(referenceId).enqueue(new EmissionLoadCallback(emissionProvider));
                         }
@@ -508,7 +508,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
                     boolean canGoNext = false;
 
-                    Map<String, Object> args = new HashMap<>();
+                    HashMap<String, Object> args = new HashMap<>();
                     args.put(getResources().getString(R.string.came_from), R.id.recyclerview_catchup_details_others);
                     args.put("clickedPosition", clickedPosition);
 
@@ -519,7 +519,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                         channelReferenceId = item.getChannelReferenceId();
                         itemReferenceId = item.getReferenceID();
                         args.put("video_store_item", item);
-                        canGoNext = AccessControl.checkVideoStoreItemAccess(item, (BaseActivity) getActivity(), CatchupDetailsFragment.this, args);
+                        canGoNext = AccessControl.checkVideoStoreAccess(item, (BaseActivity) getActivity(), CatchupDetailsFragment.this, args);
                     } else if (object instanceof GenericItem) {
                         GenericItem item = (GenericItem) object;
                         channelReferenceId = item.getEpgData().getChannelReferenceId();
@@ -765,17 +765,17 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
      */
     public final void updateButtonState(Emission catchUpEpgElement) {
         Date dateToday = AccessControl.getInstance().getAdjustedDate();
-        Date adjustedHistoricDate = AccessControl.getCatchupStartDate(catchUpEpgElement.getChannelReferenceID());
+        Date adjustedHistoricDate = AccessControl.getHistoricEpgStart(catchUpEpgElement.getChannelReferenceID());
 
         binding.epgToolbar.playButton.setEnabled(false);
         binding.epgToolbar.startOverButton.setEnabled(false);
 
         if (catchUpEpgElement.getTimeEnd().before(dateToday)) {
             //if within the catch-up window or PPV purchased, and is available
-            if (AccessControl.isInCatchupWindow(catchUpEpgElement.getTimeStart()) || catchUpEpgElement.getIsPPVEvent() && catchUpEpgElement.getIsBought()) {
+            if (AccessControl.isReplayAvailableAt(catchUpEpgElement.getTimeStart()) || catchUpEpgElement.getIsPPVEvent() && catchUpEpgElement.getIsBought()) {
                 if (catchUpEpgElement.getIsPPVEvent() ||
                         catchUpEpgElement.getHistoricEPG() && catchUpEpgElement.getTimeStart().after(adjustedHistoricDate) ||
-                        ((AccessControl.isNpvrEnabled()) && catchUpEpgElement.getNpvr() && catchUpEpgElement.getNPVRIndicator() == 2)) {
+                        ((AccessControl.hasNpvrEntitlement()) && catchUpEpgElement.getNpvr() && catchUpEpgElement.getNPVRIndicator() == 2)) {
                     binding.epgToolbar.playButton.setEnabled(true);
                     binding.epgToolbar.startOverButton.setEnabled(true);
                 }

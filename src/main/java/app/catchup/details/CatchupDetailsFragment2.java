@@ -73,7 +73,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                 params.put(fragment.getResources().getString(R.string.came_from), R.id.catchupDetailsCastLiveTv);
                 // This fragment is the PIN listener, so when access is not granted here, playback
                 // continues from userEnteredValidPIN.
-                if (AccessControl.checkPinAccess(channel, (AppCompatActivity) fragment.getActivity(), fragment, params)) {
+                if (AccessControl.checkChannelAccess(channel, (AppCompatActivity) fragment.getActivity(), fragment, params)) {
                     fragment.getActivity().getIntent().putExtra("player_item", (Parcelable) fragment.binding.playerItem);
                     ((PlayerActivity) fragment.getActivity()).startStream(fragment.binding.playerItem, false);
                     if (fragment.getActivity() != null) {
@@ -89,7 +89,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
     @SuppressLint("VisibleForTests")
     @Override
     public void onAttach(Context context) {
-        BooleanFlags.log(DeviceUtils.attachedMessage(CatchupDetailsFragment2.class.getSimpleName()));
+        d.e.a.b.e.n.e_2.r(d.g.i2.b(CatchupDetailsFragment2.class.getSimpleName()));
         super.onAttach(context);
     }
 
@@ -116,7 +116,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
     @SuppressLint("VisibleForTests")
     @Override
     public void onDetach() {
-        BooleanFlags.log(DeviceUtils.detachedMessage(CatchupDetailsFragment2.class.getSimpleName()));
+        d.e.a.b.e.n.e_2.r(d.g.i2.k(CatchupDetailsFragment2.class.getSimpleName()));
         super.onDetach();
     }
 

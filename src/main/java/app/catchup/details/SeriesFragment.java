@@ -104,13 +104,13 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
                         if (!activity.isFinishing()) {
                             // The launching intent is reused as the result the first time, so
                             // these extras are added to it.
-                            if (activity.resultIntent == null) {
-                                activity.resultIntent = activity.getIntent();
+                            if (activity.data == null) {
+                                activity.data = activity.getIntent();
                             }
-                            activity.resultIntent.putExtra("lastWatchedReferenceId", lastWatchedRefId);
-                            activity.resultIntent.putExtra("lastWatchedSeriesReferenceId", seriesRefId);
-                            activity.resultIntent.putExtra("lastWatchedSeasonReferenceId", selectedSeasonId);
-                            activity.setResult(Activity.RESULT_OK, activity.resultIntent);
+                            activity.data.putExtra("lastWatchedReferenceId", lastWatchedRefId);
+                            activity.data.putExtra("lastWatchedSeriesReferenceId", seriesRefId);
+                            activity.data.putExtra("lastWatchedSeasonReferenceId", selectedSeasonId);
+                            activity.setResult(Activity.RESULT_OK, activity.data);
                         }
                     }
                     // mark current asset as watched
@@ -342,9 +342,9 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
         }
         if (getActivity() != null) {
             final RecyclerView.SmoothScroller scroller = new CenteredScroller(this, getActivity());
-            scroller.a = position;
+            scroller.setTargetPosition(position);
             if (binding.episodeList.getLayoutManager() != null) {
-                binding.episodeList.getLayoutManager().f1(scroller);
+                binding.episodeList.getLayoutManager().startSmoothScroll(scroller);
             }
 
         }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Callback for series data loading
  */
-public class SeriesSeasonsCallback extends WeakActivityCallback {
+public class SeriesSeasonsCallback extends WeakActivityCallback<VideoStoreItemsResult> {
 
     public String seriesId;
     public String seriesName;
@@ -34,7 +34,7 @@ public class SeriesSeasonsCallback extends WeakActivityCallback {
     }
 
     @Override
-    public void onOkResult(Object result) {
+    public void onOkResult(VideoStoreItemsResult result) {
         VideoStoreItemsResult seriesData = (VideoStoreItemsResult) result;
         // Seasons are shown only when the list has at least one item and the activity is not
         // finishing. A null or empty list goes to onError with a null exception.

@@ -108,7 +108,7 @@ public class SimilarItemsFragment extends AssetDetailsFragment implements PinDia
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         binding.recyclerView.setAdapter(new HomeTileAdapter<>(getSimilarItems(), HomeMenuItem.MenuItemType.RECOMMENDATIONS_VOD, null, null, -1));
-        ItemClickHelper.from(binding.recyclerView).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.recyclerView).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // The clicked item is stored under "video_store_item" so userEnteredValidPIN can

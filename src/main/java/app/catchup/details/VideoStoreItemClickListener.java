@@ -26,8 +26,8 @@ public class VideoStoreItemClickListener implements View.OnClickListener {
             SeriesFragment fragment = (SeriesFragment) adapter.listener;
             // The progress dialog is shown before the asynchronous fetch starts, so it covers the
             // whole request.
-            fragment.activity.showProgressDialog();
-            fragment.cloudService.getAssetDetails(referenceId).execute(fragment.new AssetResultCallback());
+            fragment.host.showProgressDialog();
+            fragment.appServices.getAssetDetails(referenceId).execute(fragment.new AssetResultCallback());
         }
     }
 }

@@ -32,4 +32,6 @@ public final class AppIds {
     public static final int button_9 = R.id.button_9;
     public static final int button_delete = R.id.button_delete;
     public static final int button_next = R.id.button_next;
+    /** The programme rows of the TV EPG grid. */
+    public static final int epg_grid_epg_recycler_view = R.id.epg_grid_epg_recycler_view;
 }

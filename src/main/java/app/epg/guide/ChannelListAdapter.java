@@ -148,7 +148,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter
          */
         public ChannelViewHolder(EpgGuideItemBinding binding)
         {
-            super(binding.mRoot);
+            super(binding.getRoot());
 
             this.binding = binding;
 
@@ -161,7 +161,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter
             gradientDrawable.setColor(AppUiUtils.getColor("background_secondary"));
             // The 1 px black stroke draws the borders between channel rows.
             gradientDrawable.setStroke(1, Color.BLACK);
-            this.binding.mRoot.setBackground(gradientDrawable);
+            this.binding.getRoot().setBackground(gradientDrawable);
         }
 
         @Override
@@ -171,8 +171,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter
             // The listener must be the EpgGuideActivity; any other EpgListener makes this cast
             // throw.
             EpgGuideActivity context = (EpgGuideActivity) listener;
-            // Taps are ignored while the guide is scrolling.
-            if (!EpgGuideRecyclerView.isScrolling && channel != null)
+            // Taps are ignored once the finger has dragged the guide.
+            if (!EpgGuideRecyclerView.moved && channel != null)
             {
                 HashMap map = new HashMap<>();
                 map.put("channel", channel);

@@ -59,7 +59,7 @@ public class DaySpinnerAdapter extends ArrayAdapter<DateTime>
     {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // A new binding is inflated on every call; selectedView is never reused.
-        SpinnerDayBinding binding = SpinnerDayBinding.inflateBinding(inflater, parent, false);
+        SpinnerDayBinding binding = SpinnerDayBinding.inflate(inflater, parent, false);
 
         DateTime time = dates.get(position);
         String text = d.e.a.b.e.n.e_2.j(time);
@@ -83,7 +83,7 @@ public class DaySpinnerAdapter extends ArrayAdapter<DateTime>
             binding.dayText.setSelected(false);
         }
 
-        return binding.mRoot;
+        return binding.getRoot();
     }
 
     @Override

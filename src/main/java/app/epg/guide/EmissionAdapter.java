@@ -227,7 +227,7 @@ public class EmissionAdapter extends RecyclerView.Adapter
 
         public EmissionViewHolder(AssetTileBinding binding)
         {
-            super(binding.mRoot);
+            super(binding.getRoot());
             this.binding = binding;
             this.itemView.setOnClickListener(this);
         }

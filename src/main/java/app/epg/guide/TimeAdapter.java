@@ -74,7 +74,7 @@ public class TimeAdapter extends RecyclerView.Adapter
         timeViewHolder.binding.subtitleView.setText(formatter.print(time));
         // At 10 px per minute in TimeScrollListener, 300 px gives each label 30 minutes of ruler
         // width.
-        timeViewHolder.binding.mRoot.getLayoutParams().width = 300;
+        timeViewHolder.binding.getRoot().getLayoutParams().width = 300;
         timeViewHolder.binding.container.setVisibility(View.GONE);
     }
 
@@ -117,7 +117,7 @@ public class TimeAdapter extends RecyclerView.Adapter
 
         public TimeViewHolder(TitleRowBinding binding)
         {
-            super(binding.mRoot);
+            super(binding.getRoot());
 
             this.binding = binding;
 

@@ -51,7 +51,7 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ItemClickHelper.from(binding.rightList).focusListener = new ItemClickHelper.OnItemFocusChangeListener() {
+        ItemClickHelper.from(binding.rightList).itemFocusListener = new ItemClickHelper.OnItemFocusChangeListener() {
             @Override
             public void onItemFocusChange(final RecyclerView parent, final int position, View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -89,7 +89,7 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
             }
         };
 
-        ItemClickHelper.from(binding.rightList).clickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.rightList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View v) {
                 Emission emission = emissions.get(position);

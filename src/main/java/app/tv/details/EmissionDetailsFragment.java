@@ -222,12 +222,12 @@ public class EmissionDetailsFragment<T extends Parcelable> extends app.videostor
             otherItemsAdapter.notifyDataSetChanged();
             binding.otherItemsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             binding.otherItemsList.setAdapter(otherItemsAdapter);
-            ItemClickHelper.from(binding.otherItemsList).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+            ItemClickHelper.from(binding.otherItemsList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
                 @Override
                 public void onItemClick(RecyclerView recyclerView, int position, View v) {
                     // Positions outside the adapter are ignored.
                     if (position >= 0 && position < otherItemsAdapter.getItemCount()) {
-                        Map<String, Object> params = new HashMap<>();
+                        HashMap<String, Object> params = new HashMap<>();
                         // came_from and clickedPosition let userEnteredValidPIN repeat the reorder
                         // after a PIN is entered.
                         params.put(getResources().getString(R.string.came_from), R.id.other_items);

@@ -174,7 +174,7 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
             // l.a.a.b.d_2.h(caller) is true, navigation goes through BaseScreenActivity with the
             // whole similar list. Otherwise TvDetailsActivity reloads details by reference id
             // after showing its progress dialog.
-            ItemClickHelper.from(binding.recyclerView).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+            ItemClickHelper.from(binding.recyclerView).itemClickListener = new ItemClickHelper.OnItemClickListener() {
                 @Override
                 public void onItemClick(final RecyclerView parent, final int position, final View view) {
                     if (getActivity() != null && !getActivity().isFinishing()) {

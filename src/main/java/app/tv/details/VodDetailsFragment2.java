@@ -214,8 +214,8 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                 false));
 
         ItemClickHelper helper = ItemClickHelper.from(binding.relatedList);
-        helper.onItemClickListener = new EpisodeSelectListener(this);
-        helper.onItemFocusChangeListener = new SeasonFocusListener(this);
+        helper.itemClickListener = new EpisodeSelectListener(this);
+        helper.itemFocusListener = new SeasonFocusListener(this);
         // setup episode recycler view
         episodeAdapter = new EpisodeAdapter();
         binding.episodeList.setAdapter(episodeAdapter);
@@ -223,7 +223,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                 LinearLayoutManager.HORIZONTAL, false));
 
         ItemClickHelper helper3 = ItemClickHelper.from(binding.episodeList);
-        helper3.onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        helper3.itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int index, View view) {
                 // The bounds check drops clicks whose index no longer fits the current episode
@@ -240,7 +240,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             }
         };
 
-        helper3.onItemFocusChangeListener = new ItemClickHelper.OnItemFocusChangeListener() {
+        helper3.itemFocusListener = new ItemClickHelper.OnItemFocusChangeListener() {
             @Override
             public void onItemFocusChange(RecyclerView parent, int position, View view, boolean hasFocus) {
                 if (hasFocus) {
@@ -549,7 +549,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                 result.setTrailerReferenceID(null);
             }
 
-            Map<String, Object> argsMap = new HashMap<>();
+            HashMap<String, Object> argsMap = new HashMap<>();
             argsMap.put("asset", result);
             AppCompatActivity act = (AppCompatActivity) getActivity();
             String ratingResult = result.getContentRating();

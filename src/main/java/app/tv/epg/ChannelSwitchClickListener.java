@@ -22,7 +22,7 @@ public class ChannelSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String channelRefId = fragment.binding.emission.getChannelReferenceID();
-        if (!AppUiUtils.showAnonymousDialog(fragment.getActivity(), true) && AccessRules.canWatchChannel(channelRefId, fragment.getActivity())) {
+        if (!AppUiUtils.showAnonymousDialog(fragment.getActivity(), true) && AccessRules.isChannelAccessible(channelRefId, fragment.getActivity())) {
             // An emission airing now switches to its channel by index rather than playing the
             // emission. If no channel matches, the panels stay open.
             if (ChannelGuide.getInstance().isOnNow(fragment.binding.emission)) {

@@ -293,7 +293,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
 
         // The origin id and position let userEnteredValidPIN resume this same action for this
         // channel after a PIN is entered.
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("channel", channels.get(channelIndex));
         map.put(getResources().getString(R.string.came_from),
                 R.id.liveTVPinCheckEpgDetailsLiveList);
@@ -474,7 +474,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             liveTvActivity.showLoading(false);
 
             Channel channel = channels.get(channelIndex);
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("channel", channel);
             map.put(getResources().getString(R.string.came_from), R.id.liveTVPinCheckChangeChannel);
             map.put(getResources().
@@ -892,7 +892,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
         if (!shouldShow) {
             liveTvActivity.showLoading(true);
             Channel channel = channels.get(channelIndex);
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("channel", ChannelGuide.getInstance()
                     .getChannelById(channel.getReferenceID()));
             map.put(getResources().getString(R.string.came_from),

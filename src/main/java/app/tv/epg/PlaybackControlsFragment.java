@@ -112,7 +112,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // For live streams the emission is the one airing at the playback position, not the wall
         // clock. For example, now 20:30:00 with 600 elapsed seconds looks up 20:20:00.
         if (player.playerItem.streamUrl.equals("live")) {
-            MutableDateTime mdt = AccessRules.getInstance().getNowDateTime();
+            MutableDateTime mdt = AccessRules.getInstance().getNowInCet();
             // move back by the elapsed seconds
             mdt.addSeconds(PlaybackMonitor.getInstance().elapsedSeconds * -1);
             currentEmission = ChannelGuide.getInstance().getEmissionAt(channel.getEpgList(), mdt.toDate());
@@ -451,7 +451,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // the shift. For example, a start of 20:00, now 20:30 and 300 elapsed seconds shows 25
         // minutes.
         if (player.playerItem.streamUrl.equals("live")) {
-            Date now = AccessRules.getInstance().getNow();
+            Date now = AccessRules.getInstance().getTimeWithOffset();
             binding.progressBar.setMax(100);
             if (currentEmission != null) {
                 int progress = BooleanFlags.calculateProgress(now, currentEmission.getTimeStart(), currentEmission.getTimeEnd());
@@ -559,7 +559,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
                     break;
             }
         }
-        binding.yearView.setText(BooleanFlags.formatTime(AccessRules.getInstance().getNow()));
+        binding.yearView.setText(BooleanFlags.formatTime(AccessRules.getInstance().getTimeWithOffset()));
     }
 
 }

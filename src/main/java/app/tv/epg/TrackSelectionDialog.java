@@ -126,7 +126,7 @@ public class TrackSelectionDialog extends DialogFragment {
                 subtitleAdapter.selectItem(subtitles.indexOf(player.getSubtitleTrack()));
             else
                 subtitleAdapter.selectItem(0);
-            ItemClickHelper.from(dialogBinding.secondList).onItemClickListener =
+            ItemClickHelper.from(dialogBinding.secondList).itemClickListener =
                     new SubtitleSelectListener(TrackSelectionDialog.this);
         } else dialogBinding.secondContainer.setVisibility(View.GONE);
 
@@ -142,7 +142,7 @@ public class TrackSelectionDialog extends DialogFragment {
             else
                 audioAdapter.selectItem(0);
 
-            ItemClickHelper.from(dialogBinding.firstList).onItemClickListener =
+            ItemClickHelper.from(dialogBinding.firstList).itemClickListener =
                     new AudioSelectListener(TrackSelectionDialog.this);
         } else dialogBinding.firstContainer.setVisibility(View.GONE);
 

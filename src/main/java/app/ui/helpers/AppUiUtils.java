@@ -769,12 +769,12 @@ public final class AppUiUtils {
     }
 
     /**
-     * The start of a channel's catch-up window: now minus the channel's historic EPG hours (none
-     * when the channel is unknown).
+     * The start of a channel's catch-up window: now minus the lesser of the channel's and the
+     * customer's historic EPG hours (none when the channel is unknown).
      */
     public static Date getHistoricEpgStart(String channelReferenceId) {
         hr.cs.aviion.core.model.Channel channel = app.epg3.ChannelGuide.getInstance().getChannelById(channelReferenceId);
-        int hours = channel == null ? 0 : channel.getHistoricEPGHours();
+        int hours = channel == null ? 0 : Math.min(channel.getHistoricEPGHours(), Customer.getInstance().getHistoricEPGHours());
         return new Date(System.currentTimeMillis() - hours * 3600000L);
     }
 

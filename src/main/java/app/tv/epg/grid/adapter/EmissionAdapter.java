@@ -59,7 +59,7 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
             holder.binding.getRoot().getLayoutParams().width = this.holderFactory.guide.millisToPixels(emis.getTimeEnd().getTime() - emis.getTimeStart().getTime());
             ChannelAdapterBase factory = (ChannelListAdapter) this.holderFactory;
             EpgGridEmissionItemBinding binding = (EpgGridEmissionItemBinding) holder.binding;
-            Date now = AccessRules.getInstance().getCurrentTime();
+            Date now = AccessRules.getInstance().getTimeWithOffset();
             if (emis.getTimeStart() != null && emis.getTimeEnd() != null) {
                 boolean onAir = ChannelGuide.getInstance().isAiringAt(now, emis);
                 Date timeStart = emis.getTimeStart();
@@ -130,9 +130,9 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     // Progress defaults to colour_shape_2. It becomes colour_shape_1 when the
                     // emission has ended and is replayable, or is on air with start-over. The
                     // entitlement check below resets it, so that check must stay last.
-                    if (emis.getTimeEnd().before(now) && AccessRules.isReplayable(emis)) {
+                    if (emis.getTimeEnd().before(now) && AccessRules.isHistoricPlayable(emis)) {
                         binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
-                    } else if (onAir && AccessRules.isStartOverAvailable(emis)) {
+                    } else if (onAir && AccessRules.isRestartAllowed(emis)) {
                         binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
                     }
 
@@ -156,7 +156,7 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     // emission has ended without replay. Indicator 2 picks scheduled, ongoing or
                     // done by time. Other values leave the icon visible with whatever drawable it
                     // already holds.
-                    if (emis.getNpvr() && AccessRules.getNpvrQuota() > 0) {
+                    if (emis.getNpvr() && AccessRules.getNpvrHours() > 0) {
                         binding.recordIcon.setVisibility(View.VISIBLE);
                         int npvrIndicator = emis.getNPVRIndicator();
                         if (npvrIndicator != 0 && npvrIndicator != 1) {
@@ -171,7 +171,7 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                             }
                         } else {
                             binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_possible"));
-                            if (emis.getTimeEnd().before(now) && !AccessRules.isReplayable(emis)) {
+                            if (emis.getTimeEnd().before(now) && !AccessRules.isHistoricPlayable(emis)) {
                                 binding.recordIcon.setVisibility(View.GONE);
                             }
                         }

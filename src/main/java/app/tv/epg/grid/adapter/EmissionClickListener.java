@@ -41,8 +41,8 @@ public class EmissionClickListener implements ItemClickHelper.OnItemClickListene
 
 		this.owner.scrollOffset = SystemClock.elapsedRealtime();
 		Emission emis = (Emission) ((SelectableAdapter) recyclerView.getAdapter()).getItems().get(position);
-		if (this.owner.host.guide.emissionClickListener != null) {
-			TvEpgGridActivity activity = (TvEpgGridActivity) this.owner.host.guide.emissionClickListener;
+		if (this.owner.guideHost.guide.emissionClickListener != null) {
+			TvEpgGridActivity activity = (TvEpgGridActivity) this.owner.guideHost.guide.emissionClickListener;
 			// Emissions are compared by reference. The details fragment is replaced only when a
 			// different Emission instance is clicked.
 			if(activity.selectedEmission != emis) {

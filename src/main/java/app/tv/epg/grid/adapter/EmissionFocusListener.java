@@ -40,7 +40,7 @@ public class EmissionFocusListener implements ItemClickHelper.OnItemFocusChangeL
 			// reference ID so ScrollToEmissionRunnable can refocus it later.
 			this.owner.selectedIndex = this.holder.getAdapterPosition();
 			this.owner.label = emis.getReferenceID();
-			TvEpgGuideView guide = this.owner.host.guide;
+			TvEpgGuideView guide = this.owner.guideHost.guide;
 			int index = this.owner.selectedIndex;
 			if (guide.emissionFocusListener != null) {
 				// Delayed by 500 ms; the runnable re-checks focus, so fast navigation shows
@@ -76,7 +76,7 @@ public class EmissionFocusListener implements ItemClickHelper.OnItemFocusChangeL
 			}
 
 			if (offset != 0) {
-				TvEpgGuideView guide1 = this.owner.host.guide;
+				TvEpgGuideView guide1 = this.owner.guideHost.guide;
 				// Becomes the new absolute horizontal scroll: the emission start's pixel distance
 				// from minDate, minus its on-screen x, plus the offset.
 				guide1.masterScrollX = (long) (guide1.millisToPixels(emis.getTimeStart().getTime() - guide1.minDate.getTime()) - itemView.getX() + offset);
@@ -84,14 +84,14 @@ public class EmissionFocusListener implements ItemClickHelper.OnItemFocusChangeL
 				// The header and every attached row animate by the same offset over 300 ms so they
 				// stay aligned. Rows not currently attached are not animated here.
 				Animation headerAnimation = new HorizontalScrollAnimation(header, offset);
-				headerAnimation.setInterpolator(TvEpgGridHorizontalRecyclerView.SCROLL_INTERPOLATOR);
+				headerAnimation.setInterpolator(TvEpgGridHorizontalRecyclerView.QUINTIC_OUT_INTERPOLATOR);
 				headerAnimation.setDuration(300L);
 				header.startAnimation(headerAnimation);
 				for (int i = 0; i < guide1.binding.channelRecyclerView.getChildCount(); ++i) {
 					TvEpgGridHorizontalRecyclerView v = (TvEpgGridHorizontalRecyclerView) guide1.binding.channelRecyclerView.getChildAt(i).findViewById(AppIds.epg_grid_epg_recycler_view);
 					if (v != null) {
 						Animation rowAnimation = new HorizontalScrollAnimation(v, offset);
-						rowAnimation.setInterpolator(TvEpgGridHorizontalRecyclerView.SCROLL_INTERPOLATOR);
+						rowAnimation.setInterpolator(TvEpgGridHorizontalRecyclerView.QUINTIC_OUT_INTERPOLATOR);
 						rowAnimation.setDuration(300L);
 						v.startAnimation(rowAnimation);
 					}

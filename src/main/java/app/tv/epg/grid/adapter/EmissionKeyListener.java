@@ -34,7 +34,7 @@ public class EmissionKeyListener implements ItemClickHelper.OnItemKeyListener {
 		SelectableAdapter adapter = (SelectableAdapter) recyclerView.getAdapter();
 		Emission emission = (Emission) adapter.getItems().get(position);
 
-		TvEpgGuideView guide = this.owner.host.guide;
+		TvEpgGuideView guide = this.owner.guideHost.guide;
 		// Action 0 is ACTION_DOWN and key 20 is DPAD_DOWN. guide.loaded is true only while focus
 		// is on the last channel row, so down from there wraps to row 0. The 500 ms delay gives
 		// row 0 time to lay out before it is focused.

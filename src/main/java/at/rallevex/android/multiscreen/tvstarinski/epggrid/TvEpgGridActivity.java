@@ -140,7 +140,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements OnEmissionC
         guideView.scheduler = Executors.newScheduledThreadPool(1);
         // The first tick lands on the next whole minute, and later ticks follow every 60 s. At
         // 12:34:20, seconds is 20, so the delay is 40 s. At exactly :00 the delay is a full 60 s.
-        guideView.scheduler.scheduleAtFixedRate(guideView.new TimeTickTask(null), 60 - seconds, 60L, TimeUnit.SECONDS);
+        guideView.scheduler.scheduleAtFixedRate(guideView.new NowUpdateTask(null), 60 - seconds, 60L, TimeUnit.SECONDS);
         // skipNextRefresh suppresses one refresh at most. It is cleared on every resume, whether
         // it was set or not.
         if (!guideView.skipNextRefresh) {

@@ -96,6 +96,10 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
     public DateTime selectedDay = new DateTime(currentTime);
     public ScheduledExecutorService scheduler;
     public boolean useCloudService;
+    /**
+     * Set by a screen the grid opened, so that returning to the grid skips one refresh.
+     */
+    public boolean skipNextRefresh;
 
     public class EpgLoadCallback implements Callback {
         public Date startDate = null;
