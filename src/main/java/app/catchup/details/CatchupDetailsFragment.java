@@ -177,7 +177,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         // While casting, the emission is sent to the cast device, and no access or activity checks
         // are made.
         if (CastManager.getInstance().isConnected()) {
-            EmissionPlayerItem item = PlayerItemFactory.createEmissionItem(fragment.getActivity(), fragment.binding.emission, false);
+            EmissionPlayerItem item = PlayerItemFactory.createEmissionItemForPlayback(fragment.getActivity(), fragment.binding.emission, false);
             CastManager.getInstance().play(item, null);
             return;
         }
@@ -213,7 +213,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         // Start over calls this with false so the emission plays from the beginning next time.
         if (!closePage) {
             fragment.binding.emission.setBookmark(0);
-            fragment.cloudService.removeEpgBookmark(fragment.binding.emission.getReferenceID()).start(null);
+            fragment.cloudService.removeEpgBookmark(fragment.binding.emission.getReferenceID()).executeAsyncQuiet();
         }
     }
 
@@ -397,7 +397,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
                     // This item and its zero duration are built but not passed on by any branch
                     // below.
-                    EmissionPlayerItem item = PlayerItemFactory.createCatchupItem(getActivity(), binding.emission);
+                    EmissionPlayerItem item = PlayerItemFactory.createEmissionItem(getActivity(), binding.emission);
                     item.duration = 0;
 
                     if (!CastManager.getInstance().isConnected()) {
@@ -421,12 +421,12 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
                             if (binding.emission.getIsPPVEvent()) {
                                 if (AccessControl.checkChannelAccess(channel, (AppCompatActivity) getActivity(), CatchupDetailsFragment.this, args)) {
-                                    EmissionPlayerItem itemPpv = PlayerItemFactory.createEmissionItem(getActivity(), binding.emission, true);
+                                    EmissionPlayerItem itemPpv = PlayerItemFactory.createEmissionItemForPlayback(getActivity(), binding.emission, true);
                                     CastManager.getInstance().play(itemPpv, null);
                                 }
                             } else if (ChannelGuide.getInstance().containsChannel(ChannelGuide.getInstance().getActiveChannels(), binding.emission.getChannelReferenceID())) {
                                 if (AccessControl.checkChannelAccess(channel, (AppCompatActivity) getActivity(), CatchupDetailsFragment.this, args)) {
-                                    EmissionPlayerItem itemPpv = PlayerItemFactory.createEmissionItem(getActivity(), binding.emission, true);
+                                    EmissionPlayerItem itemPpv = PlayerItemFactory.createEmissionItemForPlayback(getActivity(), binding.emission, true);
                                     CastManager.getInstance().play(itemPpv, null);
                                 }
                             } else
@@ -471,13 +471,13 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                     case 1:
                         if (AccessControl.hasChannelSubscription(channelReferenceId, getActivity())) {
                             showProgress();
-                            cloudService.addNpvrRecording(referenceId).enqueue(new AssetLoadCallback(emissionProvider));
+                            cloudService.addNpvrRecording(referenceId).enqueue(new InsertCallback(emissionProvider));
                         }
                         break;
                     case 2:
                         if (AccessControl.hasChannelSubscription(channelReferenceId, getActivity())) {
                             showProgress();
-                            cloudService.deleteNpvrRecording(referenceId).enqueue(new EmissionLoadCallback(emissionProvider));
+                            cloudService.deleteNpvrRecording(referenceId).enqueue(new RecordCallback(emissionProvider));
                         }
                         break;
                 }
@@ -675,7 +675,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                 new PlaybackLauncher().startChannelPlayback(PlayerItemFactory.createChannelItem(getActivity(), (Channel) arguments.get("channel")), getActivity());
                 break;
             case R.id.catchupDetailsCastStartOver:
-                EmissionPlayerItem item = PlayerItemFactory.createEmissionItem(getActivity(), binding.emission, true);
+                EmissionPlayerItem item = PlayerItemFactory.createEmissionItemForPlayback(getActivity(), binding.emission, true);
                 CastManager.getInstance().play(item, null);
                 break;
             case R.id.recyclerview_catchup_details_others:

@@ -199,8 +199,8 @@ public class EmissionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // item_emission is bound as ChannelItemBinding; the cast fails if the two diverge.
-        EmissionViewHolder holder = new EmissionViewHolder((ChannelItemBinding) a_2
-                .B(parent, R.layout.item_emission, parent, false));
+        EmissionViewHolder holder = new EmissionViewHolder((ChannelItemBinding) DialogHelper
+                .inflate(parent, R.layout.item_emission, parent, false));
         holder.itemView.setOnClickListener(new EmissionClickListener(this, holder));
         return holder;
     }

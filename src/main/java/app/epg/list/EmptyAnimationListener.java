@@ -3,7 +3,7 @@ package app.epg.list;
 import android.view.animation.Animation;
 
 /**
- * Ignores animation start and repeat, leaving only onAnimationEnd for subclasses to implement.
+ * Ignores every animation event; subclasses override the ones they need.
  */
 public abstract class EmptyAnimationListener implements Animation.AnimationListener {
     @Override
@@ -11,5 +11,9 @@ public abstract class EmptyAnimationListener implements Animation.AnimationListe
     }
     @Override
     public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
     }
 }

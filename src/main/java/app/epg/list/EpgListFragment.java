@@ -304,17 +304,17 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
         // The host must be a PlayerActivity; the branch depends on player orientation, not device
         // orientation.
         if (((PlayerActivity) getActivity()).isPlayerInLandscape()) {
-            binding.channelRecycler.getLayoutManager().U0(position);
+            binding.channelRecycler.getLayoutManager().scrollToPosition(position);
         } else {
             // smooth scroll that snaps the target item to the start
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
                 @Override
-                public int l() {
+                public int getVerticalSnapPreference() {
                     return -1;
                 }
             };
-            smoothScroller.a = position;
-            binding.channelRecycler.getLayoutManager().f1(smoothScroller);
+            smoothScroller.setTargetPosition(position);
+            binding.channelRecycler.getLayoutManager().startSmoothScroll(smoothScroller);
         }
     }
 
@@ -397,7 +397,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
                     }
                 }
 
-                lm.U0(foundPosition);
+                lm.scrollToPosition(foundPosition);
             }
         } else {
             // A null channel resets the chevron on every attached row and hides the list.

@@ -27,7 +27,7 @@ public class EpgScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void a(@NonNull RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // Assumes the recycler's adapter is a ChannelAdapter.
         ChannelAdapter adapter = (ChannelAdapter) recyclerView.getAdapter();
 
@@ -108,7 +108,7 @@ public class EpgScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         //save last scroll time for comparing on idle
         previousScrollTime = lastScrollTime;
         if (recyclerView.getLayoutManager() != null) {

@@ -33,7 +33,7 @@ public class AssetOpenCallback implements Callback {
         Asset asset = (Asset) result;
         // getType must not be null; unknown types fall through to loading video store items.
         if (asset.getType().equals("series")) {
-            TvDetailsActivity.openSeriesWithLastWatched(activity, referenceId, asset.getOriginalTitle(), null);
+            TvDetailsActivity.openSeriesDetails(activity, referenceId, asset.getOriginalTitle(), null);
         } else if (asset.getType().equals("episode")) {
             // Here referenceId is the episode itself, and the series and season ids come from the
             // asset.

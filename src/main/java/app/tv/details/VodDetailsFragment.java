@@ -193,7 +193,7 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
                                 final VideoStoreItem item = (VideoStoreItem) ((RelatedItemsAdapter) parent.getAdapter()).getItems().get(position);
 
                                 activity.showProgressDialog(true);
-                                activity.new LoadDetailsTask(activity, true, null, null, null).execute(new String[]{item.getReferenceID()});
+                                activity.new AssetLoadTask(activity, true, null, null, null).execute(new String[]{item.getReferenceID()});
                             }
                         }
                     }

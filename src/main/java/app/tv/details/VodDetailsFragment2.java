@@ -85,6 +85,10 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public Object detailsScene;
     public Object seasonsScene;
     public SeriesDetailsBinding binding;
+    /**
+     * The series trailer, fetched once by showAsset; its data is copied onto the bound asset.
+     */
+    public Asset trailerAsset;
 
     // toggle the layout when focus moves between the details and the seasons frame
     @Override

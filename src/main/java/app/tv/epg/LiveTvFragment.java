@@ -733,7 +733,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
         // 23:59 of the day M days ahead. With 7 and 3, that is seven days back at 00:00 to three
         // days ahead at 23:59. Returns true only when a load was started.
         if (!ChannelGuide.getInstance().isDateFetched(date.toDate()) && date.getMillis() > start.getTime() && date.getMillis() < end.getTime()) {
-            // Disabled until onLoaded, onEmpty or onFailed re-enables it, which blocks interaction
+            // Disabled until onLoaded, onEmpty or onError2 re-enables it, which blocks interaction
             // while a day is loading.
             binding.epgRecyclerView.setEnabled(false);
             Date cloudStartDate;
@@ -810,7 +810,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
         }
 
         @Override
-        public void onFailed() {
+        public void onError2() {
             if (!binding.epgRecyclerView.isEnabled()) {
                 binding.epgRecyclerView.setEnabled(true);
             }

@@ -37,7 +37,7 @@ public class VideoStoreNavigator {
      */
     public static void openEmissionDetails(final BaseActivity activity, final String channelReferenceId, final String referenceId, final ArrayList<? extends Parcelable> items, String itemsTitle, String caller) {
         activity.showProgressDialog();
-        activity.getCloudService().getEpgDetails(referenceId, channelReferenceId).enqueue(new Callback<Emission>() {
+        activity.getCloudService().getEpgDetails(channelReferenceId, referenceId).enqueue(new Callback<Emission>() {
             @Override
             public void onError(CloudServiceException exception) {
                 activity.dismissDialog();

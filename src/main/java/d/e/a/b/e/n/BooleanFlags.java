@@ -63,4 +63,11 @@ public final class BooleanFlags {
     public static int calculateProgress(Date now, Date start, Date end) {
         return Math.round(computeProgress(now, start, end) * 100);
     }
+
+    /**
+     * The full weekday name, e.g. "Monday", in the device's language.
+     */
+    public static String formatDayName(Date date) {
+        return new SimpleDateFormat("EEEE", Locale.getDefault()).format(date);
+    }
 }
