@@ -164,7 +164,7 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             SelectableAdapter.BindingViewHolder bindingHolder = (SelectableAdapter.BindingViewHolder) holder;
-            Emission emission = items.get(i);
+            Emission emission = (Emission) items.get(i);
             ((TvHomeEmissionItemBinding) bindingHolder.binding).timeView.setText(emission.getTitle());
 
             String timeString = HomeMenuHelper.formatEmissionTime(emission);
@@ -178,8 +178,8 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
                 int height = ((TvHomeEmissionItemBinding) bindingHolder.binding).iconOne.getLayoutParams().height;
                 posterRequest.width = width;
                 posterRequest.height = height;
-                posterRequest.placeholder = AppUiUtils.getPlaceholderColor();
-                posterRequest.errorPlaceholder = AppUiUtils.getPlaceholderColor();
+                posterRequest.placeholder = AppUiUtils.getPlaceholder();
+                posterRequest.errorPlaceholder = AppUiUtils.getPlaceholder();
                 posterRequest.into(((TvHomeEmissionItemBinding) bindingHolder.binding).iconOne);
             }
 

@@ -291,14 +291,14 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             final SelectableAdapter.BindingViewHolder videoStoreItemViewHolder = (SelectableAdapter.BindingViewHolder) holder;
-            final VideoStoreItem item = items.get(position);
+            final VideoStoreItem item = (VideoStoreItem) items.get(position);
             final VideoStoreItemBinding binding = (VideoStoreItemBinding) videoStoreItemViewHolder.binding;
 
             binding.nameText.setText(item.getName());
 
             // If the session does not allow an item's rating, the rating drawable replaces the
             // poster and no image is requested.
-            if (item.getContentRating() != null && !SessionData.SESSION_DATA.isContentAllowed(item.getContentRating())) {
+            if (item.getContentRating() != null && !SessionData.instance.isContentAllowed(item.getContentRating())) {
                 binding.imageView.setImageDrawable(AppUiUtils.getContentRatingDrawable(item.getContentRating()));
             } else {
                 final ImageRequest request = new ImageRequest(getContext());

@@ -263,7 +263,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             @Override
             public void onClick(View v) {
                 // Initial play handler. showAsset replaces it with AssetWatchClickListener.
-                host.service.getAssetDetails(seriesRef).enqueue(host.new ServiceCallback());
+                host.service.getAssetDetails(seriesRef).enqueue(host.new AssetLoadCallback());
             }
         });
 

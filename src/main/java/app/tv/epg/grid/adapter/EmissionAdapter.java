@@ -90,10 +90,10 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                 // the item. The dash bitmap is tiled in both directions and tinted with
                 // colour_shape_1.
                 if (onAir) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.nowLine.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
                     layoutParams.leftMargin = progressWidth;
-                    binding.nowLine.setLayoutParams(layoutParams);
-                    View nowLine = binding.nowLine;
+                    binding.divider.setLayoutParams(layoutParams);
+                    View nowLine = binding.divider;
                     int lineColor = AppUiUtils.getColor("colour_shape_1");
                     Bitmap bitmap = BitmapFactory.decodeResource(factory.guide.getResources(), DrawableIds.line_dash);
                     Resources resources = factory.guide.getResources();
@@ -102,38 +102,38 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     drawable.setTileModeXY(mode, mode);
                     drawable.setColorFilter(lineColor, PorterDuff.Mode.SRC_ATOP);
                     nowLine.setBackground(drawable);
-                    binding.nowLine.setVisibility(View.VISIBLE);
+                    binding.divider.setVisibility(View.VISIBLE);
                 } else {
-                    binding.nowLine.setVisibility(View.GONE);
+                    binding.divider.setVisibility(View.GONE);
                 }
 
                 // INVISIBLE rather than GONE, so the item still occupies its duration width in the
                 // row.
                 if (emis.getReferenceID() == null) {
-                    binding.emissionBackground.setVisibility(View.INVISIBLE);
+                    binding.container.setVisibility(View.INVISIBLE);
                     binding.timeText.setVisibility(View.INVISIBLE);
-                    binding.recordIcon.setVisibility(View.INVISIBLE);
-                    binding.titleText.setVisibility(View.INVISIBLE);
+                    binding.poster.setVisibility(View.INVISIBLE);
+                    binding.subtitle.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.emissionBackground.setVisibility(View.VISIBLE);
+                    binding.container.setVisibility(View.VISIBLE);
                     binding.timeText.setVisibility(View.VISIBLE);
-                    binding.recordIcon.setVisibility(View.VISIBLE);
-                    binding.titleText.setVisibility(View.VISIBLE);
+                    binding.poster.setVisibility(View.VISIBLE);
+                    binding.subtitle.setVisibility(View.VISIBLE);
                     binding.timeText.setText(d.e.a.b.e.n.e_2.m(emis.getTimeStart(), emis.getTimeEnd()));
-                    binding.titleText.setText(emis.getTitle());
-                    binding.emissionBackground.setBackgroundColor(AppUiUtils.getColor("colour_shape_3"));
-                    binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
+                    binding.subtitle.setText(emis.getTitle());
+                    binding.container.setBackgroundColor(AppUiUtils.getColor("colour_shape_3"));
+                    binding.indicator.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
                     // A height of -1 is MATCH_PARENT. For an ended emission the width is also -1,
                     // so progress fills the whole item.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(progressWidth, -1);
-                    binding.progress.setLayoutParams(params);
+                    binding.indicator.setLayoutParams(params);
                     // Progress defaults to colour_shape_2. It becomes colour_shape_1 when the
                     // emission has ended and is replayable, or is on air with start-over. The
                     // entitlement check below resets it, so that check must stay last.
                     if (emis.getTimeEnd().before(now) && AccessRules.isHistoricPlayable(emis)) {
-                        binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
+                        binding.indicator.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
                     } else if (onAir && AccessRules.isRestartAllowed(emis)) {
-                        binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
+                        binding.indicator.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
                     }
 
                     if (onAir) {
@@ -157,33 +157,33 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     // done by time. Other values leave the icon visible with whatever drawable it
                     // already holds.
                     if (emis.getNpvr() && AccessRules.getNpvrHours() > 0) {
-                        binding.recordIcon.setVisibility(View.VISIBLE);
+                        binding.poster.setVisibility(View.VISIBLE);
                         int npvrIndicator = emis.getNPVRIndicator();
                         if (npvrIndicator != 0 && npvrIndicator != 1) {
                             if (npvrIndicator == 2) {
                                 if (emis.getTimeStart().after(now)) {
-                                    binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_schedule"));
+                                    binding.poster.setImageDrawable(AppUiUtils.getDrawable("icon_rec_schedule"));
                                 } else if (onAir) {
-                                    binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_ongoing"));
+                                    binding.poster.setImageDrawable(AppUiUtils.getDrawable("icon_rec_ongoing"));
                                 } else if (emis.getTimeEnd().before(now)) {
-                                    binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_done"));
+                                    binding.poster.setImageDrawable(AppUiUtils.getDrawable("icon_rec_done"));
                                 }
                             }
                         } else {
-                            binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_possible"));
+                            binding.poster.setImageDrawable(AppUiUtils.getDrawable("icon_rec_possible"));
                             if (emis.getTimeEnd().before(now) && !AccessRules.isHistoricPlayable(emis)) {
-                                binding.recordIcon.setVisibility(View.GONE);
+                                binding.poster.setVisibility(View.GONE);
                             }
                         }
                     } else {
-                        binding.recordIcon.setVisibility(View.GONE);
+                        binding.poster.setVisibility(View.GONE);
                     }
 
                     // Without entitlement, the record icon is hidden and the progress colour goes
                     // back to colour_shape_2, whatever was set above.
                     if (!AccessRules.isEntitled(emis)) {
-                        binding.recordIcon.setVisibility(View.GONE);
-                        binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
+                        binding.poster.setVisibility(View.GONE);
+                        binding.indicator.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
                     }
                 }
             }
