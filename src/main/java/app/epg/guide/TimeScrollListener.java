@@ -79,8 +79,8 @@ public class TimeScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrolled(@NonNull final RecyclerView recyclerView, int dx, int dy)
     {
-        // posX is the horizontal centre of scrollView. The ruler is probed at that x and y = 0.
-        int posX = (int) (timeView.activity.binding.scrollView.getX() + timeView.activity.binding.scrollView.getWidth()/2);
+        // posX is the horizontal centre of headerText. The ruler is probed at that x and y = 0.
+        int posX = (int) (timeView.activity.binding.headerText.getX() + timeView.activity.binding.headerText.getWidth()/2);
         View child = timeView.findChildViewUnder(posX, 0);
         TimeAdapter.TimeViewHolder holder = (TimeAdapter.TimeViewHolder)recyclerView.getChildViewHolder(child);
         TimeAdapter adapter = (TimeAdapter) recyclerView.getAdapter();

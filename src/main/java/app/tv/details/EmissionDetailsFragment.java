@@ -620,7 +620,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends app.videostor
                 // the formatted season and episode.
                 if (emission.getSeasonNr() != 0)
                     title = String.format(Locale.getDefault(), "%s - %s", title, AppUiUtils.formatSeasonEpisode(emission.getSeasonNr(), emission.getEpisodeNr()));
-                AppUiUtils.setupClickableText((SkinnedActivity) getActivity(), binding.catchupMainBinding.descriptionView, title, emission.getDescriptionLong());
+                AppUiUtils.setupClickableText((SkinnedActivity) getActivity(), binding.catchupMainBinding.descriptionText, title, emission.getDescriptionLong());
 
                 // Copies the indicator and bookmark into the guide's cached emission so it matches
                 // the loaded one.

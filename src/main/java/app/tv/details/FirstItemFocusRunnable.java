@@ -14,7 +14,7 @@ public class FirstItemFocusRunnable implements Runnable {
     public void run() {
         // Position 0 may not be bound yet. Then nothing gets focus, but seasonRequestedFocus is
         // still cleared.
-        final RecyclerView.ViewHolder viewHolder = owner.binding.seasonList.findViewHolderForAdapterPosition(0);
+        final RecyclerView.ViewHolder viewHolder = owner.binding.relatedList.findViewHolderForAdapterPosition(0);
 
         if (viewHolder != null) {
             viewHolder.itemView.requestFocus();

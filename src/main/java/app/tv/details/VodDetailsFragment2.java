@@ -121,7 +121,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     @Override
     public void setBookmarkValue(int value) {
         // Updates the bound asset in place, so later actions on it see the new bookmark.
-        binding.getAsset().setBookmark(value);
+        binding.asset.setBookmark(value);
     }
 
     /**
@@ -132,9 +132,9 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         showingDetails = show;
         Object transition = show ? detailsScene : seasonsScene;
         AppUiUtils.goTransition(transition, new AutoTransition());
-        PropertyValuesHolder pvh = PropertyValuesHolder.ofFloat(View.ALPHA, binding.detailsLayout.getAlpha(),
+        PropertyValuesHolder pvh = PropertyValuesHolder.ofFloat(View.ALPHA, binding.headerLayout.getAlpha(),
                 show ? 1f : .5f);
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.detailsLayout, pvh);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.headerLayout, pvh);
         animator.start();
     }
 
@@ -142,7 +142,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SeriesDetailsBinding.inflate(inflater);
 
-        binding.detailsLayout.setAlpha(.5f);
+        binding.headerLayout.setAlpha(.5f);
 
         // create scenes for transition animations
         detailsScene = AppUiUtils.createTransitionScene(binding.dualLayout, new Runnable() {
@@ -270,7 +270,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         // load episodes of selected season
         vodPresenter.getSeriesContent(seriesRef, seriesName, 1).enqueue(new DetailsLoadCallback(true, false));
 
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override
@@ -338,15 +338,15 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             drawable.setStroke(3, AppUiUtils.getColor("colour_shape_1"));
             VideostoreSeasonItemBinding binding = vh.binding;
             binding.seasonTitle.setText(String.valueOf(seasons.get(position).getSeasonNr()));
-            binding.root.setTag(seasons.get(position).getReferenceID());
+            binding.getRoot().setTag(seasons.get(position).getReferenceID());
 
             if (selected) {
-                binding.root.setBackground(drawable);
+                binding.getRoot().setBackground(drawable);
             } else {
-                binding.root.setBackground(null);
+                binding.getRoot().setBackground(null);
             }
             // The listener is set again on every bind because item views are recycled.
-            binding.root.setOnFocusChangeListener(new FocusScaleListener(3, 1.15f));
+            binding.getRoot().setOnFocusChangeListener(new FocusScaleListener(3, 1.15f));
         }
 
         @Override
@@ -361,7 +361,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             public VideostoreSeasonItemBinding binding;
 
             public SeasonViewHolder(VideostoreSeasonItemBinding binding) {
-                super(binding.root);
+                super(binding.getRoot());
                 this.binding = binding;
                 binding.seasonTitle.setTypeface(SessionData.instance.mediumFont);
             }
@@ -423,7 +423,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                         trailerAsset = getSeasonsResponse.get(0);
                         // The first trailer's data is copied onto whichever asset is bound when
                         // the response arrives. Rebinding refreshes the views.
-                        Asset temp = binding.getAsset();
+                        Asset temp = binding.asset;
                         temp.setTrailerUrl(trailerAsset.getFileName());
                         temp.setTrailerReferenceID(trailerAsset.getReferenceID());
                         binding.setAsset(temp);
@@ -458,7 +458,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         if (focusButton != null) {
             // Posted, so the focus request runs on a later pass of the UI thread rather than
             // during this bind.
-            binding.root.post(new FocusRequestRunnable(this, focusButton));
+            binding.getRoot().post(new FocusRequestRunnable(this, focusButton));
         } else {
             setDetailsShown(false);
         }
@@ -479,9 +479,9 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public void onText(String text) {
         // Only a text equal to the bound asset's reference ID toggles watch-later, and only
         // locally.
-        if (binding.getAsset() != null && binding.getAsset().getReferenceID().equals(text)) {
-            binding.getAsset().setWatchLater(!binding.getAsset().getWatchLater());
-            updateWishlistButton(binding.getAsset());
+        if (binding.asset != null && binding.asset.getReferenceID().equals(text)) {
+            binding.asset.setWatchLater(!binding.asset.getWatchLater());
+            updateWishlistButton(binding.asset);
         }
     }
 
@@ -491,7 +491,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         // was not granted.
         if (argsMap.get("asset") != null) {
             Asset asset = (Asset) argsMap.get("asset");
-            binding.root.setVisibility(View.VISIBLE);
+            binding.getRoot().setVisibility(View.VISIBLE);
             showAsset(asset);
         }
     }
@@ -560,7 +560,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             // This fragment is passed as the PIN listener along with argsMap, and
             // userEnteredValidPIN makes the root visible again.
             boolean canShow = AccessRules.checkRatingAccess(ratingResult, false, act, VodDetailsFragment2.this, argsMap, 4);
-            binding.root.setVisibility(canShow ? View.VISIBLE : View.GONE);
+            binding.getRoot().setVisibility(canShow ? View.VISIBLE : View.GONE);
             if (canShow) {
                 // response is the same object as result, so the defaults filled in above are
                 // shown.

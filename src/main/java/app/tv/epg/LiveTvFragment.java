@@ -390,8 +390,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             }
             binding.infoPanel.animate().alpha(1f)
                     .setListener(new FocusAfterAnimationListener(LiveTvFragment.this));
-            binding.viewModel.replayButton.setOnClickListener(new ChannelSwitchClickListener(LiveTvFragment.this));
-            binding.viewModel.playButton.setOnClickListener(new ChannelPlayListener(LiveTvFragment.this));
+            binding.viewModel.watchFromStartButton.setOnClickListener(new ChannelSwitchClickListener(LiveTvFragment.this));
+            binding.viewModel.watchButton.setOnClickListener(new ChannelPlayListener(LiveTvFragment.this));
             binding.viewModel.recordButton.setOnClickListener(new NpvrClickListener(LiveTvFragment.this));
             binding.setEmission(emission);
             AppUiUtils.loadImageOrPlaceholder(binding.posterImage, emission.getImagePath(),
@@ -405,7 +405,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
                         AppUiUtils.formatSeasonEpisode(emission.getSeasonNr(), emission.getEpisodeNr()));
             }
             AppUiUtils.setupClickableText((SkinnedActivity) LiveTvFragment.this.getActivity(),
-                    binding.viewModel.descriptionView,
+                    binding.viewModel.descriptionText,
                     title, emission.getDescriptionLong());
 
             Emission emission1 = binding.emission;
@@ -413,8 +413,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             Date emissionRequestStart = AppUiUtils.getHistoricEpgStart(emission1.getChannelReferenceID());
             // All actions are reset before being re-evaluated for this emission. Record is
             // INVISIBLE rather than GONE, so it keeps its layout space.
-            binding.viewModel.replayButton.setVisibility(View.GONE);
-            binding.viewModel.playButton.setVisibility(View.GONE);
+            binding.viewModel.watchFromStartButton.setVisibility(View.GONE);
+            binding.viewModel.watchButton.setVisibility(View.GONE);
             binding.viewModel.recordButton.setVisibility(View.INVISIBLE);
             binding.viewModel.recordIcon.setVisibility(View.GONE);
 
@@ -429,17 +429,17 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             if (emission1.getTimeEnd().before(currentTime)) {
                 if (AccessRules.isReplayAvailableAt(emission1.getTimeStart())) {
                     if (emission1.getHistoricEPG() && emission1.getTimeStart().after(emissionRequestStart)) {
-                        binding.viewModel.replayButton.setVisibility(View.VISIBLE);
+                        binding.viewModel.watchFromStartButton.setVisibility(View.VISIBLE);
                     }
                     if (AccessRules.hasNpvrSubscription() && emission1.getNpvr() && emission1.getNPVRIndicator() == 2) {
-                        binding.viewModel.replayButton.setVisibility(View.VISIBLE);
+                        binding.viewModel.watchFromStartButton.setVisibility(View.VISIBLE);
                     }
                 }
             } else if (ChannelGuide.getInstance().isOnNow(emission1)) {
-                binding.viewModel.replayButton.setVisibility(View.VISIBLE);
+                binding.viewModel.watchFromStartButton.setVisibility(View.VISIBLE);
             }
             if (AccessRules.isHistoricPlayable(emission1)) {
-                binding.viewModel.playButton.setVisibility(View.VISIBLE);
+                binding.viewModel.watchButton.setVisibility(View.VISIBLE);
             }
 
             if (AccessRules.isNpvrPlayable(emission1)) {
@@ -872,8 +872,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
         }
         binding = LiveTvFragmentBinding.inflate(inflater, container, false);
 
-        DeviceUtils.setGradientBackground(binding.viewModel.replayButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
-        DeviceUtils.setGradientBackground(binding.viewModel.playButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.viewModel.watchFromStartButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.viewModel.watchButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
         DeviceUtils.setGradientBackground(binding.viewModel.recordButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
 
         return binding.getRoot();

@@ -32,7 +32,7 @@ public class EmissionFocusRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Holder is null when the row is no longer laid out, and then nothing is shown.
-		SelectableAdapter.BindingViewHolder holder = (SelectableAdapter.BindingViewHolder) this.guide.binding.channelRecyclerView.findViewHolderForAdapterPosition(this.position);
+		SelectableAdapter.BindingViewHolder holder = (SelectableAdapter.BindingViewHolder) this.guide.binding.channelGrid.findViewHolderForAdapterPosition(this.position);
 		// Details are shown only if the same emission index still has focus in that row.
 		// emissionFocusListener must be a TvEpgGridActivity, or the cast throws.
 		if (holder != null && ((ChannelItemBinding) holder.binding).recyclerView.getFocusedChildPosition() == this.childIndex) {

@@ -22,7 +22,7 @@ public class FocusFirstEmissionRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Returns without doing anything if row 0 is not laid out yet.
-		RecyclerView.ViewHolder holder = this.guide.binding.channelRecyclerView.findViewHolderForAdapterPosition(0);
+		RecyclerView.ViewHolder holder = this.guide.binding.channelGrid.findViewHolderForAdapterPosition(0);
 		if (holder != null) {
 			View itemView = holder.itemView;
 			if (itemView != null) {

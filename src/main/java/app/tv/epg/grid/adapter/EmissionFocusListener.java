@@ -48,7 +48,7 @@ public class EmissionFocusListener implements ItemClickHelper.OnItemFocusChangeL
 				guide.postDelayed(new EmissionFocusRunnable(guide, index, position, emis), 500L);
 			}
 
-			int bottomIndex = guide.binding.channelRecyclerView.getAdapter().getItemCount() - 1;
+			int bottomIndex = guide.binding.channelGrid.getAdapter().getItemCount() - 1;
 			// True only on the last channel row. This gates the DPAD_DOWN wrap in
 			// EmissionKeyListener.
 			guide.loaded = bottomIndex == index;
@@ -80,15 +80,15 @@ public class EmissionFocusListener implements ItemClickHelper.OnItemFocusChangeL
 				// Becomes the new absolute horizontal scroll: the emission start's pixel distance
 				// from minDate, minus its on-screen x, plus the offset.
 				guide1.masterScrollX = (long) (guide1.millisToPixels(emis.getTimeStart().getTime() - guide1.minDate.getTime()) - itemView.getX() + offset);
-				TvEpgGridHorizontalRecyclerView header = guide1.binding.timelineRecyclerView;
+				TvEpgGridHorizontalRecyclerView header = guide1.binding.timeline;
 				// The header and every attached row animate by the same offset over 300 ms so they
 				// stay aligned. Rows not currently attached are not animated here.
 				Animation headerAnimation = new HorizontalScrollAnimation(header, offset);
 				headerAnimation.setInterpolator(TvEpgGridHorizontalRecyclerView.QUINTIC_OUT_INTERPOLATOR);
 				headerAnimation.setDuration(300L);
 				header.startAnimation(headerAnimation);
-				for (int i = 0; i < guide1.binding.channelRecyclerView.getChildCount(); ++i) {
-					TvEpgGridHorizontalRecyclerView v = (TvEpgGridHorizontalRecyclerView) guide1.binding.channelRecyclerView.getChildAt(i).findViewById(AppIds.epg_grid_epg_recycler_view);
+				for (int i = 0; i < guide1.binding.channelGrid.getChildCount(); ++i) {
+					TvEpgGridHorizontalRecyclerView v = (TvEpgGridHorizontalRecyclerView) guide1.binding.channelGrid.getChildAt(i).findViewById(AppIds.epg_grid_epg_recycler_view);
 					if (v != null) {
 						Animation rowAnimation = new HorizontalScrollAnimation(v, offset);
 						rowAnimation.setInterpolator(TvEpgGridHorizontalRecyclerView.QUINTIC_OUT_INTERPOLATOR);

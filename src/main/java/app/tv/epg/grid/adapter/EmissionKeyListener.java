@@ -39,7 +39,7 @@ public class EmissionKeyListener implements ItemClickHelper.OnItemKeyListener {
 		// is on the last channel row, so down from there wraps to row 0. The 500 ms delay gives
 		// row 0 time to lay out before it is focused.
 		if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 20 && guide.loaded) {
-			guide.binding.channelRecyclerView.scrollToPosition(0);
+			guide.binding.channelGrid.scrollToPosition(0);
 			guide.postDelayed(new FocusFirstEmissionRunnable(guide), 500L);
 		}
 

@@ -445,7 +445,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements app.videost
                         vodFragment.binding.setAsset(asset);
                         // Null items keep the adapter's current list.
                         if (items != null) {
-                            VodDetailsFragment.RelatedItemsAdapter adapter = (VodDetailsFragment.RelatedItemsAdapter) vodFragment.binding.relatedItems.getAdapter();
+                            VodDetailsFragment.RelatedItemsAdapter adapter = (VodDetailsFragment.RelatedItemsAdapter) vodFragment.binding.recyclerView.getAdapter();
                             adapter.items.clear();
                             adapter.items.addAll(items);
                             adapter.notifyDataSetChanged();

@@ -401,9 +401,9 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
                     // Locked when the rating is not allowed and there is no valid PIN session.
                     request.blurred = !AccessControl.getInstance().isRatingAllowed(emission.getContentRating()) && !AccessControl.hasValidPinSession();
                     request.imageUrl = emission.getImagePath();
-                    request.into(channelHolder.binding.poster);
+                    request.into(channelHolder.binding.posterImage);
                 } else {
-                    channelHolder.binding.poster.setVisibility(View.GONE);
+                    channelHolder.binding.posterImage.setVisibility(View.GONE);
                 }
             }
         }
@@ -432,7 +432,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
 
                     if (holder != null) {
                         ((ChannelListAdapter) binding.guideRecycler.getAdapter()).onViewAttachedToWindow(holder);
-                        holder.binding.emissionsView.getAdapter().notifyDataSetChanged();
+                        holder.binding.emissionsList.getAdapter().notifyDataSetChanged();
                     } else {
                         binding.guideRecycler.getAdapter().notifyItemChanged(i);
                     }
@@ -514,7 +514,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         for (int i = manager.findFirstVisibleItemPosition(); i <= manager.findLastVisibleItemPosition(); i++) {
             ChannelListAdapter.ChannelViewHolder holder = (ChannelListAdapter.ChannelViewHolder) binding.guideRecycler.findViewHolderForAdapterPosition(i);
             if (holder != null) {
-                EpgGuideEmissionsRecyclerView childRecycler = holder.binding.emissionsView;
+                EpgGuideEmissionsRecyclerView childRecycler = holder.binding.emissionsList;
                 if (childRecycler != lastScrolledRecycler) {
                     childRecycler.scrollToCurrentEmission(i, true);
                 }

@@ -91,7 +91,7 @@ public class EpgGuideRecyclerView extends RecyclerView {
                             // Taps right of the channel column go to that row's emission list;
                             // taps on the column click the channel header.
                             if (downX > channelWidth) {
-                                channelHolder.binding.emissionsView.dispatchTouchEvent(e);
+                                channelHolder.binding.emissionsList.dispatchTouchEvent(e);
                             } else {
                                 channelHolder.binding.channelHeader.performClick();
                             }
