@@ -78,22 +78,22 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             if (ChannelGuide.getInstance().isPpvSubscribed(emission)) emission.setIsBought(true);
 
             if (emission.getIsPPVEvent()) {
-                binding.epgToolbar.buyButton.setColorFilter(AppUiUtils.getColor(emission.getIsBought() ? "highlight_primary"
+                binding.epgToolbar.ppvInfoIcon.setColorFilter(AppUiUtils.getColor(emission.getIsBought() ? "highlight_primary"
                         : "text_primary").intValue());
-                binding.epgToolbar.buyButton.setVisibility(View.VISIBLE);
+                binding.epgToolbar.ppvInfoIcon.setVisibility(View.VISIBLE);
                 // Starts disabled; each branch below decides whether buying or cancelling is
                 // offered.
-                binding.epgToolbar.buyButton.setEnabled(false);
+                binding.epgToolbar.ppvInfoIcon.setEnabled(false);
                 boolean finished = false;
 
                 if (emission.getIsBought()) {
                     binding.epgToolbar.priceText.setVisibility(View.GONE);
 
                     if (!canCancelPurchase()) {
-                        binding.epgToolbar.buyButton.setEnabled(false);
+                        binding.epgToolbar.ppvInfoIcon.setEnabled(false);
                         binding.epgToolbar.cancellationText.setVisibility(View.GONE);
                     } else {
-                        binding.epgToolbar.buyButton.setEnabled(true);
+                        binding.epgToolbar.ppvInfoIcon.setEnabled(true);
                         String cancellationMsg = MessageFormat.format(ConfigProperties.getProperty("ppv.cancellation_period"),
                                 OperatorConfig.operatorSettings.get(getString(R.string.setting_ppv_cancellation_period_minutes)));
 
@@ -101,7 +101,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                         binding.epgToolbar.cancellationText.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    binding.epgToolbar.buyButton.setEnabled(true);
+                    binding.epgToolbar.ppvInfoIcon.setEnabled(true);
                     binding.epgToolbar.cancellationText.setVisibility(View.GONE);
                     binding.epgToolbar.priceText.setVisibility(View.VISIBLE);
                     // Two decimals in the default locale: a price of 4.5 becomes "4.50", or "4,50"
@@ -115,7 +115,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                         finished = true;
 
                     if (finished) {
-                        binding.epgToolbar.buyButton.setEnabled(false);
+                        binding.epgToolbar.ppvInfoIcon.setEnabled(false);
                         binding.epgToolbar.priceText.setVisibility(View.GONE);
                     }
 
@@ -127,23 +127,23 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             if (emission.getIsBought())
                 updateButtonState(emission);
             else {
-                binding.epgToolbar.playButton.setEnabled(false);
-                binding.epgToolbar.startOverButton.setEnabled(false);
+                binding.epgToolbar.playIcon.setEnabled(false);
+                binding.epgToolbar.startOverIcon.setEnabled(false);
             }
 
-            binding.epgToolbar.recordButton.setVisibility(View.GONE);
+            binding.epgToolbar.recordIcon.setVisibility(View.GONE);
             binding.epgToolbar.priceLayout.setVisibility(View.VISIBLE);
             binding.epgToolbar.ppvInfoLayout.setVisibility(View.VISIBLE);
         } else if (l.a.a.b.d_2.h(emission.getFileName())) {
             updateButtonState(emission);
-            binding.epgToolbar.recordButton.setVisibility(View.VISIBLE);
-            binding.epgToolbar.recordButton.setEnabled(AccessControl.canPlayRecording(emission));
-            binding.epgToolbar.buyButton.setVisibility(View.GONE);
+            binding.epgToolbar.recordIcon.setVisibility(View.VISIBLE);
+            binding.epgToolbar.recordIcon.setEnabled(AccessControl.canPlayRecording(emission));
+            binding.epgToolbar.ppvInfoIcon.setVisibility(View.GONE);
             binding.epgToolbar.priceText.setVisibility(View.GONE);
             binding.epgToolbar.priceLayout.setVisibility(View.GONE);
             binding.epgToolbar.ppvInfoLayout.setVisibility(View.GONE);
         } else {
-            binding.epgToolbar.buyButton.setVisibility(View.GONE);
+            binding.epgToolbar.ppvInfoIcon.setVisibility(View.GONE);
             binding.epgToolbar.priceText.setVisibility(View.GONE);
             binding.epgToolbar.priceLayout.setVisibility(View.GONE);
             binding.epgToolbar.ppvInfoLayout.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                     l.a.a.b.d_2.h(catchupEmission.getTitle()) ?
                             catchupEmission.getChannelName() + "/" + catchupEmission.getTitle() : " ", null);
 
-        binding.epgToolbar.playButton.setOnClickListener(new View.OnClickListener() {
+        binding.epgToolbar.playIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final CatchupDetailsFragment fragment = CatchupDetailsFragment.this;
@@ -347,7 +347,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
         // Unbought: opens the purchase page. Bought and still cancellable: opens the cancellation
         // page. Otherwise it only explains the cancellation period.
-        binding.epgToolbar.buyButton.setOnClickListener(new View.OnClickListener() {
+        binding.epgToolbar.ppvInfoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!binding.emission.getIsBought()) {
@@ -373,7 +373,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             }
         });
 
-        binding.epgToolbar.startOverButton.setOnClickListener(new View.OnClickListener() {
+        binding.epgToolbar.startOverIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final CatchupDetailsFragment fragment = CatchupDetailsFragment.this;
@@ -453,15 +453,15 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             public Emission createEmission(boolean selected) {
                 if (selected) {
                     binding.emission.setNPVRIndicator(2);
-                    binding.epgToolbar.recordButton.setSelected(true);
+                    binding.epgToolbar.recordIcon.setSelected(true);
                 } else {
                     binding.emission.setNPVRIndicator(0);
-                    binding.epgToolbar.recordButton.setSelected(false);
+                    binding.epgToolbar.recordIcon.setSelected(false);
                 }
                 return binding.emission;
             }
         };
-        binding.epgToolbar.recordButton.setOnClickListener(new View.OnClickListener() {
+        binding.epgToolbar.recordIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Indicator 0 or 1 requests a recording and 2 deletes it; any other value does
@@ -560,14 +560,14 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
         // Posted so the poster has been laid out and its measured width and height can size the
         // image request.
-        binding.epgToolbar.posterImage.post(new Runnable() {
+        binding.epgToolbar.imageviewEmissionDetailsPoster.post(new Runnable() {
             @Override
             public void run() {
                 if (l.a.a.b.d_2.h(catchupEmission.getImagePath())) {
                     ImageRequest request = new ImageRequest(getActivity());
                     request.imageUrl = catchupEmission.getImagePath();
-                    int width = binding.epgToolbar.posterImage.getWidth();
-                    int height = binding.epgToolbar.posterImage.getHeight();
+                    int width = binding.epgToolbar.imageviewEmissionDetailsPoster.getWidth();
+                    int height = binding.epgToolbar.imageviewEmissionDetailsPoster.getHeight();
                     request.width = width;
                     request.height = height;
                     ImageRequest.TransitionType transition = ImageRequest.TransitionType.TRANSITION;
@@ -576,10 +576,10 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                     } else {
                         request.transitionType = transition;
                     }
-                    request.into(binding.epgToolbar.posterImage);
+                    request.into(binding.epgToolbar.imageviewEmissionDetailsPoster);
                 } else {
                     // No image: clear the poster.
-                    binding.epgToolbar.posterImage.setImageResource(android.R.color.transparent);
+                    binding.epgToolbar.imageviewEmissionDetailsPoster.setImageResource(android.R.color.transparent);
                 }
             }
         });
@@ -767,8 +767,8 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         Date dateToday = AccessControl.getInstance().getAdjustedDate();
         Date adjustedHistoricDate = AccessControl.getHistoricEpgStart(catchUpEpgElement.getChannelReferenceID());
 
-        binding.epgToolbar.playButton.setEnabled(false);
-        binding.epgToolbar.startOverButton.setEnabled(false);
+        binding.epgToolbar.playIcon.setEnabled(false);
+        binding.epgToolbar.startOverIcon.setEnabled(false);
 
         if (catchUpEpgElement.getTimeEnd().before(dateToday)) {
             //if within the catch-up window or PPV purchased, and is available
@@ -776,22 +776,22 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                 if (catchUpEpgElement.getIsPPVEvent() ||
                         catchUpEpgElement.getHistoricEPG() && catchUpEpgElement.getTimeStart().after(adjustedHistoricDate) ||
                         ((AccessControl.hasNpvrEntitlement()) && catchUpEpgElement.getNpvr() && catchUpEpgElement.getNPVRIndicator() == 2)) {
-                    binding.epgToolbar.playButton.setEnabled(true);
-                    binding.epgToolbar.startOverButton.setEnabled(true);
+                    binding.epgToolbar.playIcon.setEnabled(true);
+                    binding.epgToolbar.startOverIcon.setEnabled(true);
                 }
             }
         } else if (ChannelGuide.getInstance().isOnNow(catchUpEpgElement)) {
-            binding.epgToolbar.playButton.setEnabled(true);
-            binding.epgToolbar.startOverButton.setEnabled(AccessControl.canStartOver(catchUpEpgElement));
+            binding.epgToolbar.playIcon.setEnabled(true);
+            binding.epgToolbar.startOverIcon.setEnabled(AccessControl.canStartOver(catchUpEpgElement));
         } else {
             if (catchUpEpgElement.getIsPPVEvent()) {
                 // A PPV event becomes playable as soon as its start is not after the adjusted
                 // time.
-                binding.epgToolbar.playButton.setEnabled(!catchUpEpgElement.getTimeStart().after(dateToday));
-                binding.epgToolbar.startOverButton.setEnabled(!catchUpEpgElement.getTimeStart().after(dateToday));
+                binding.epgToolbar.playIcon.setEnabled(!catchUpEpgElement.getTimeStart().after(dateToday));
+                binding.epgToolbar.startOverIcon.setEnabled(!catchUpEpgElement.getTimeStart().after(dateToday));
             } else {
-                binding.epgToolbar.playButton.setEnabled(false);
-                binding.epgToolbar.startOverButton.setEnabled(false);
+                binding.epgToolbar.playIcon.setEnabled(false);
+                binding.epgToolbar.startOverIcon.setEnabled(false);
             }
         }
     }
@@ -810,7 +810,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         }
         binding.emission.setNPVRIndicator(npvrState);
         // Indicator value 2 is the only one shown as recorded.
-        binding.epgToolbar.recordButton.setSelected(binding.emission.getNPVRIndicator() == 2);
+        binding.epgToolbar.recordIcon.setSelected(binding.emission.getNPVRIndicator() == 2);
     }
 
 

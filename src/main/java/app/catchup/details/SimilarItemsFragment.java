@@ -47,7 +47,7 @@ public class SimilarItemsFragment extends AssetDetailsFragment implements PinDia
         // so they agree only if they agreed before.
         if (asset.getReferenceID().equals(referenceId)) {
             asset.setWatchLater(!asset.getWatchLater());
-            binding.header.watchLater.setSelected(!binding.header.watchLater.isSelected());
+            binding.header.wishlistButton.setSelected(!binding.header.wishlistButton.isSelected());
         }
     }
 
@@ -97,7 +97,7 @@ public class SimilarItemsFragment extends AssetDetailsFragment implements PinDia
             host.setToolbarTitleAndSubtitle(asset.getTitle(), asset.getOriginalTitle());
         }
 
-        bindClickListeners(asset, binding.header.playButton, binding.header.recordButton, binding.header.watchLater);
+        bindClickListeners(asset, binding.header.playButton, binding.header.trailerButton, binding.header.wishlistButton);
 
         // load publishers logo
         VideoStoreNavigator navigator = new VideoStoreNavigator();

@@ -294,7 +294,7 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
             final VideoStoreItem item = (VideoStoreItem) items.get(position);
             final VideoStoreItemBinding binding = (VideoStoreItemBinding) videoStoreItemViewHolder.binding;
 
-            binding.nameText.setText(item.getName());
+            binding.titleView.setText(item.getName());
 
             // If the session does not allow an item's rating, the rating drawable replaces the
             // poster and no image is requested.

@@ -80,7 +80,7 @@ public class EmissionFocusListener implements ItemClickHelper.OnItemFocusChangeL
 				// Becomes the new absolute horizontal scroll: the emission start's pixel distance
 				// from minDate, minus its on-screen x, plus the offset.
 				guide1.masterScrollX = (long) (guide1.millisToPixels(emis.getTimeStart().getTime() - guide1.minDate.getTime()) - itemView.getX() + offset);
-				TvEpgGridHorizontalRecyclerView header = guide1.binding.timeline;
+				TvEpgGridHorizontalRecyclerView header = (TvEpgGridHorizontalRecyclerView) guide1.binding.timeline;
 				// The header and every attached row animate by the same offset over 300 ms so they
 				// stay aligned. Rows not currently attached are not animated here.
 				Animation headerAnimation = new HorizontalScrollAnimation(header, offset);

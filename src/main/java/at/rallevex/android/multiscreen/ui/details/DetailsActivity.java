@@ -372,11 +372,11 @@ public class DetailsActivity extends BaseActivity implements EmissionDetailsFrag
 				f.asset = asset;
 				// pomakni scroll gore
 				((SimilarItemsFragment) fragment).binding.scrollView.smoothScrollTo(0,0);
-				f.binding.bindAsset(asset);
+				f.binding.setAsset(asset);
 				// A null list keeps the items already shown.
 				if(otherAssets != null) {
 					// dohvati adapter i zamijeni listu
-					HomeTileAdapter adapter = (HomeTileAdapter) f.binding.itemList.getAdapter();
+					HomeTileAdapter adapter = (HomeTileAdapter) f.binding.recyclerView.getAdapter();
 					adapter.items.clear();
 					adapter.items.addAll(otherAssets);
 					adapter.notifyDataSetChanged();
