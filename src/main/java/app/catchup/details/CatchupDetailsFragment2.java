@@ -74,8 +74,8 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                 // This fragment is the PIN listener, so when access is not granted here, playback
                 // continues from userEnteredValidPIN.
                 if (AccessControl.checkChannelAccess(channel, (AppCompatActivity) fragment.getActivity(), fragment, params)) {
-                    fragment.getActivity().getIntent().putExtra("player_item", (Parcelable) fragment.binding.playerItem);
-                    ((PlayerActivity) fragment.getActivity()).startStream(fragment.binding.playerItem, false);
+                    fragment.getActivity().getIntent().putExtra("player_item", (Parcelable) fragment.binding.emission);
+                    ((PlayerActivity) fragment.getActivity()).startStream(fragment.binding.emission, false);
                     if (fragment.getActivity() != null) {
                         ((PlayerActivity) fragment.getActivity()).hideDetails();
                     }
@@ -98,11 +98,11 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
         binding = CatchupDetailsBinding.inflate(inflater, container, false);
         // Asset mode hides play and recording; emission mode hides the wishlist.
         if(asset != null) {
-            binding.bindAsset(asset);
+            binding.setAsset(asset);
             binding.playButton.setVisibility(View.GONE);
             binding.npvrButton.setVisibility(View.GONE);
         } else {
-            binding.bindEmission(emission);
+            binding.setEmission(emission);
             binding.wishlistButton.setVisibility(View.GONE);
         }
         // All buttons start disabled and stay so until onViewCreated computes availability.
@@ -130,7 +130,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                 // Requires a channel subscription; a running emission plays live, an upcoming one
                 // is ignored, and an ended one goes through the parental check.
                 if(AccessControl.hasChannelSubscription(emission.getChannelReferenceID(), getActivity())) {
-                    if (ChannelGuide.getInstance().isOnNow(binding.playerItem)) {
+                    if (ChannelGuide.getInstance().isOnNow(binding.emission)) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             int channelIndex = ChannelGuide.getInstance().indexOfChannel(emission.getChannelReferenceID(), false);
                             ChannelGuide.getInstance().currentChannelIndex = channelIndex;
@@ -140,7 +140,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                                 ((PlayerActivity) getActivity()).hideDetails();
                             }
                         }
-                    } else if (!ChannelGuide.getInstance().isUpcoming(binding.playerItem)) {
+                    } else if (!ChannelGuide.getInstance().isUpcoming(binding.emission)) {
                         playIfAllowed(CatchupDetailsFragment2.this, true);
                     }
                 }
@@ -157,7 +157,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                         ((PlayerActivity) getActivity()).getVOPlayerController().seekTo(0L);
                     } else {
                         if(AccessControl.hasChannelSubscription(emission.getChannelReferenceID(), getActivity())) {
-                            if (ChannelGuide.getInstance().isOnNow(binding.playerItem)) {
+                            if (ChannelGuide.getInstance().isOnNow(binding.emission)) {
                                 CatchupDetailsFragment2 current = CatchupDetailsFragment2.this;
                                 if (current == null) {
                                     throw null;
@@ -196,7 +196,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
             public void onClick(View view) {
                 // Indicator 0 or 1 requests a recording, 2 removes it, and any other value does
                 // nothing.
-                switch (binding.playerItem.getNPVRIndicator()) {
+                switch (binding.emission.getNPVRIndicator()) {
                     case 0:
                     case 1:
                         if(getActivity() != null) {

@@ -33,7 +33,7 @@ public class FocusAfterAnimationListener extends AnimatorListenerAdapter {
         if (viewToFocus != null) {
             // Posting the focus request lets it run after the current callback returns. The hint
             // is shown even if no button is visible.
-            holder.binding.rootView.post(new FocusRequestRunnable(holder, viewToFocus));
+            holder.binding.root.post(new FocusRequestRunnable(holder, viewToFocus));
         }
 
         // hint

@@ -322,11 +322,11 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
         img.imageUrl = channels.get(channelIndex).getIcon();
         // The logo is requested at the view's current size, which is 0 before the view is laid
         // out.
-        int w = binding.channelLogoView.getWidth();
-        int h = binding.channelLogoView.getHeight();
+        int w = binding.channelIcon.getWidth();
+        int h = binding.channelIcon.getHeight();
         img.width = w;
         img.height = h;
-        img.into(binding.channelLogoView);
+        img.into(binding.channelIcon);
         // One-based and zero-padded, so index 4 shows "05".
         binding.channelNumberText.setText(String.format(Locale.getDefault(), "%02d", channelIndex + 1));
         binding.currentTimeText.setText(BooleanFlags.getCurrentTime());
