@@ -135,7 +135,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // The overlay is hidden when no emission is found, and this method never makes it visible
         // again.
         if (currentEmission == null) {
-            binding.rootView.setVisibility(View.GONE);
+            binding.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -500,7 +500,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = LiveEpgFragmentBinding.inflate(inflater, container, false);
-        return binding.rootView;
+        return binding.rootLayout;
     }
 
     @Override
