@@ -80,7 +80,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements OnEmissionC
             binding.guideView.minDate = minDate;
             binding.guideView.maxDate = maxDate;
             binding.guideView.useCloudService = true;
-            binding.guideView.epgSource = "https://epg.example/OTTService.svc";
+            binding.guideView.epgSource = OperatorConfig.getStringSetting(getString(R.string.setting_epg_grid_source_url), "https://epg.example/OTTService.svc");
             binding.guideView.setAdapter(new ChannelListAdapter(channels));
         }
         else {
