@@ -16,7 +16,7 @@ import at.rallevex.android.multiscreen.ui.player.PlayerActivity;
 import app.epg3.ChannelGuide;
 import app.image.ImageRequest;
 import app.locale.SelectableAdapter;
-import app.locale.UserSession;
+import app.locale.OperatorConfig;
 import app.pin.AccessControl;
 import app.ui.binding.ItemChannelBinding;
 import app.ui.binding.ItemChannelLandscapeBinding;
@@ -111,8 +111,8 @@ public class ChannelAdapter<JBT extends ViewDataBinding> extends SelectableAdapt
             // and shows the placeholder, so a recycled row shows nothing stale.
             if (emission != null) {
                 // Set the emission poster
-                if (item.getAdultContent() && UserSession.getInstance().getMasterProfile() != null
-                        && UserSession.getInstance().isAdultContentRating()) {
+                if (item.getAdultContent() && OperatorConfig.getMasterProfile() != null
+                        && OperatorConfig.getMasterProfile().isAdultContentRating()) {
                     ((ChannelViewHolder) holder).posterImage.setImageDrawable(AppUiUtils.getPlaceholderLandscape());
                 } else {
                     // Reached unless the channel is adult, a master profile exists and the adult
