@@ -23,4 +23,15 @@ public class StringUtils {
     public static boolean isNotEmpty(String text) {
         return !isEmpty(text);
     }
+
+    public static boolean areEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * The part after the last separator; empty when the separator is missing.
+     */
+    public static String substringAfterLast(String text, String separator) {
+        return org.apache.commons.lang3.StringUtils.substringAfterLast(text, separator);
+    }
 }

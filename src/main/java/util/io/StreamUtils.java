@@ -6,16 +6,28 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Reads whole answers from URLs.
+ * Reads whole streams: the EPG day files, the search suggestions and answers from URLs.
  */
 public final class StreamUtils {
+
+    public static byte[] readBytes(InputStream input) throws IOException {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = input.read(buffer)) != -1) {
+            output.write(buffer, 0, count);
+        }
+        return output.toByteArray();
+    }
+
+    public static String readText(URL url, String charset) throws IOException {
+        try (InputStream input = url.openStream()) {
+            return new String(readBytes(input), charset);
+        }
+    }
+
     /** The body at the URL as UTF-8 text. */
     public static String readUrl(URL url) throws IOException {
-        try (InputStream in = url.openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toString("UTF-8");
-        }
+        return readText(url, "UTF-8");
     }
 }

@@ -18,14 +18,14 @@ import at.rallevex.android.multiscreen.player.item.EmissionPlayerItem;
 import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
 import at.rallevex.android.multiscreen.ui.player.LivePlayerActivity;
 
-import client.android.tv.app.databinding.CatchupDetailsBinding;
+import app.ui.binding.CatchupDetailsBinding2;
 import app.pin.AccessControl;
 import app.pin.PinDialogFragment;
 import app.dialog.BaseActivity;
 import app.videostore.ui.EmissionDetailsFragment;
 import app.player.session.PlaybackLauncher;
 import app.player.info.PlayerItemFactory;
-import client.android.tv.app.ui.cast.CastManager;
+import app.cast.controls.CastManager;
 import app.callback.AbstractCallback;
 import app.callback.Callback;
 import app.locale.ConfigProperties;
@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetailsFragment implements PinDialogFragment.PinListener {
     public static final String TAG = CatchupDetailsFragment.class.getCanonicalName();
-    public CatchupDetailsBinding binding;
+    public CatchupDetailsBinding2 binding;
 
     public EpgAdapter adapter;
 
@@ -78,22 +78,22 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             if (ChannelGuide.getInstance().isPpvSubscribed(emission)) emission.setIsBought(true);
 
             if (emission.getIsPPVEvent()) {
-                binding.epgToolbar.buyButton.setColorFilter(AppUiUtils.getColor(emission.getIsBought() ? "highlight_primary"
+                binding.epgToolbar.ppvInfoIcon.setColorFilter(AppUiUtils.getColor(emission.getIsBought() ? "highlight_primary"
                         : "text_primary").intValue());
-                binding.epgToolbar.buyButton.setVisibility(View.VISIBLE);
+                binding.epgToolbar.ppvInfoIcon.setVisibility(View.VISIBLE);
                 // Starts disabled; each branch below decides whether buying or cancelling is
                 // offered.
-                binding.epgToolbar.buyButton.setEnabled(false);
+                binding.epgToolbar.ppvInfoIcon.setEnabled(false);
                 boolean finished = false;
 
                 if (emission.getIsBought()) {
                     binding.epgToolbar.priceText.setVisibility(View.GONE);
 
                     if (!canCancelPurchase()) {
-                        binding.epgToolbar.buyButton.setEnabled(false);
+                        binding.epgToolbar.ppvInfoIcon.setEnabled(false);
                         binding.epgToolbar.cancellationText.setVisibility(View.GONE);
                     } else {
-                        binding.epgToolbar.buyButton.setEnabled(true);
+                        binding.epgToolbar.ppvInfoIcon.setEnabled(true);
                         String cancellationMsg = MessageFormat.format(ConfigProperties.getProperty("ppv.cancellation_period"),
                                 OperatorConfig.operatorSettings.get(getString(R.string.setting_ppv_cancellation_period_minutes)));
 
@@ -101,7 +101,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                         binding.epgToolbar.cancellationText.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    binding.epgToolbar.buyButton.setEnabled(true);
+                    binding.epgToolbar.ppvInfoIcon.setEnabled(true);
                     binding.epgToolbar.cancellationText.setVisibility(View.GONE);
                     binding.epgToolbar.priceText.setVisibility(View.VISIBLE);
                     // Two decimals in the default locale: a price of 4.5 becomes "4.50", or "4,50"
@@ -115,7 +115,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                         finished = true;
 
                     if (finished) {
-                        binding.epgToolbar.buyButton.setEnabled(false);
+                        binding.epgToolbar.ppvInfoIcon.setEnabled(false);
                         binding.epgToolbar.priceText.setVisibility(View.GONE);
                     }
 
@@ -127,23 +127,23 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             if (emission.getIsBought())
                 updateButtonState(emission);
             else {
-                binding.epgToolbar.playButton.setEnabled(false);
-                binding.epgToolbar.startOverButton.setEnabled(false);
+                binding.epgToolbar.playIcon.setEnabled(false);
+                binding.epgToolbar.startOverIcon.setEnabled(false);
             }
 
-            binding.epgToolbar.recordButton.setVisibility(View.GONE);
+            binding.epgToolbar.recordIcon.setVisibility(View.GONE);
             binding.epgToolbar.priceLayout.setVisibility(View.VISIBLE);
             binding.epgToolbar.ppvInfoLayout.setVisibility(View.VISIBLE);
         } else if (l.a.a.b.d_2.h(emission.getFileName())) {
             updateButtonState(emission);
-            binding.epgToolbar.recordButton.setVisibility(View.VISIBLE);
-            binding.epgToolbar.recordButton.setEnabled(AccessControl.canRecord(emission));
-            binding.epgToolbar.buyButton.setVisibility(View.GONE);
+            binding.epgToolbar.recordIcon.setVisibility(View.VISIBLE);
+            binding.epgToolbar.recordIcon.setEnabled(AccessControl.canPlayRecording(emission));
+            binding.epgToolbar.ppvInfoIcon.setVisibility(View.GONE);
             binding.epgToolbar.priceText.setVisibility(View.GONE);
             binding.epgToolbar.priceLayout.setVisibility(View.GONE);
             binding.epgToolbar.ppvInfoLayout.setVisibility(View.GONE);
         } else {
-            binding.epgToolbar.buyButton.setVisibility(View.GONE);
+            binding.epgToolbar.ppvInfoIcon.setVisibility(View.GONE);
             binding.epgToolbar.priceText.setVisibility(View.GONE);
             binding.epgToolbar.priceLayout.setVisibility(View.GONE);
             binding.epgToolbar.ppvInfoLayout.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         // While casting, the emission is sent to the cast device, and no access or activity checks
         // are made.
         if (CastManager.getInstance().isConnected()) {
-            EmissionPlayerItem item = PlayerItemFactory.createEmissionItem(fragment.getActivity(), fragment.binding.emission, false);
+            EmissionPlayerItem item = PlayerItemFactory.createEmissionItemForPlayback(fragment.getActivity(), fragment.binding.emission, false);
             CastManager.getInstance().play(item, null);
             return;
         }
@@ -192,7 +192,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         Channel channel = ChannelGuide.getInstance().getChannelById(fragment.channelReferenceId);
         if (channel != null) {
 
-            final Map<String, Object> args = new HashMap<>();
+            final HashMap<String, Object> args = new HashMap<>();
             args.put("channel", channel);
             args.put(fragment.getResources().getString(R.string.came_from), R.id.catchupDetailsCastLiveTv);
             // The args let userEnteredValidPIN resume via the came_from key if a PIN is requested
@@ -213,7 +213,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         // Start over calls this with false so the emission plays from the beginning next time.
         if (!closePage) {
             fragment.binding.emission.setBookmark(0);
-            fragment.cloudService.removeEpgBookmark(fragment.binding.emission.getReferenceID()).start(null);
+            fragment.cloudService.removeEpgBookmark(fragment.binding.emission.getReferenceID()).executeAsyncQuiet();
         }
     }
 
@@ -258,14 +258,14 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = CatchupDetailsBinding.inflate(inflater, container, false);
+        binding = CatchupDetailsBinding2.inflate(inflater, container, false);
         bindEmission(catchupEmission);
         if (getActivity() != null)
             ((DetailsActivity) getActivity()).setToolbarTitleAndSubtitle(
                     l.a.a.b.d_2.h(catchupEmission.getTitle()) ?
                             catchupEmission.getChannelName() + "/" + catchupEmission.getTitle() : " ", null);
 
-        binding.epgToolbar.playButton.setOnClickListener(new View.OnClickListener() {
+        binding.epgToolbar.playIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final CatchupDetailsFragment fragment = CatchupDetailsFragment.this;
@@ -273,7 +273,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                 // PPV events skip the channel-watch check; their access is decided by the purchase
                 // state and by checkChannelAccess while casting.
                 if (!binding.emission.getIsPPVEvent()) {
-                    if (!AccessControl.canWatchChannel(channelReferenceId, fragment.getActivity()))
+                    if (!AccessControl.hasChannelSubscription(channelReferenceId, fragment.getActivity()))
                         return;
                 }
 
@@ -307,7 +307,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                     } else {
                         Channel channel = ChannelGuide.getInstance().getChannelById(channelReferenceId);
                         if (channel != null) {
-                            final Map<String, Object> args = new HashMap<>();
+                            final HashMap<String, Object> args = new HashMap<>();
                             args.put("channel", channel);
                             args.put(getResources().getString(R.string.came_from), R.id.catchupDetailsCastLiveTv);
 
@@ -347,7 +347,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
         // Unbought: opens the purchase page. Bought and still cancellable: opens the cancellation
         // page. Otherwise it only explains the cancellation period.
-        binding.epgToolbar.buyButton.setOnClickListener(new View.OnClickListener() {
+        binding.epgToolbar.ppvInfoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (!binding.emission.getIsBought()) {
@@ -373,12 +373,12 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             }
         });
 
-        binding.epgToolbar.startOverButton.setOnClickListener(new View.OnClickListener() {
+        binding.epgToolbar.startOverIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final CatchupDetailsFragment fragment = CatchupDetailsFragment.this;
 
-                if (!AccessControl.canWatchChannel(channelReferenceId, fragment.getActivity())) {
+                if (!AccessControl.hasChannelSubscription(channelReferenceId, fragment.getActivity())) {
                     return;
                 }
 
@@ -397,7 +397,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
                     // This item and its zero duration are built but not passed on by any branch
                     // below.
-                    EmissionPlayerItem item = PlayerItemFactory.createCatchupItem(getActivity(), binding.emission);
+                    EmissionPlayerItem item = PlayerItemFactory.createEmissionItem(getActivity(), binding.emission);
                     item.duration = 0;
 
                     if (!CastManager.getInstance().isConnected()) {
@@ -413,7 +413,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                     } else {
                         Channel channel = ChannelGuide.getInstance().getChannelById(channelReferenceId);
                         if (channel != null) {
-                            final Map<String, Object> args = new HashMap<>();
+                            final HashMap<String, Object> args = new HashMap<>();
                             args.put("channel", channel);
                             // Tagged separately from live TV so a successful PIN casts the
                             // emission from the start instead of the channel.
@@ -421,12 +421,12 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
                             if (binding.emission.getIsPPVEvent()) {
                                 if (AccessControl.checkChannelAccess(channel, (AppCompatActivity) getActivity(), CatchupDetailsFragment.this, args)) {
-                                    EmissionPlayerItem itemPpv = PlayerItemFactory.createEmissionItem(getActivity(), binding.emission, true);
+                                    EmissionPlayerItem itemPpv = PlayerItemFactory.createEmissionItemForPlayback(getActivity(), binding.emission, true);
                                     CastManager.getInstance().play(itemPpv, null);
                                 }
                             } else if (ChannelGuide.getInstance().containsChannel(ChannelGuide.getInstance().getActiveChannels(), binding.emission.getChannelReferenceID())) {
                                 if (AccessControl.checkChannelAccess(channel, (AppCompatActivity) getActivity(), CatchupDetailsFragment.this, args)) {
-                                    EmissionPlayerItem itemPpv = PlayerItemFactory.createEmissionItem(getActivity(), binding.emission, true);
+                                    EmissionPlayerItem itemPpv = PlayerItemFactory.createEmissionItemForPlayback(getActivity(), binding.emission, true);
                                     CastManager.getInstance().play(itemPpv, null);
                                 }
                             } else
@@ -453,15 +453,15 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             public Emission createEmission(boolean selected) {
                 if (selected) {
                     binding.emission.setNPVRIndicator(2);
-                    binding.epgToolbar.recordButton.setSelected(true);
+                    binding.epgToolbar.recordIcon.setSelected(true);
                 } else {
                     binding.emission.setNPVRIndicator(0);
-                    binding.epgToolbar.recordButton.setSelected(false);
+                    binding.epgToolbar.recordIcon.setSelected(false);
                 }
                 return binding.emission;
             }
         };
-        binding.epgToolbar.recordButton.setOnClickListener(new View.OnClickListener() {
+        binding.epgToolbar.recordIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Indicator 0 or 1 requests a recording and 2 deletes it; any other value does
@@ -469,15 +469,15 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                 switch (binding.emission.getNPVRIndicator()) {
                     case 0:
                     case 1:
-                        if (AccessControl.canWatchChannel(channelReferenceId, getActivity())) {
+                        if (AccessControl.hasChannelSubscription(channelReferenceId, getActivity())) {
                             showProgress();
-                            cloudService.addNpvrRecording(referenceId).enqueue(new AssetLoadCallback(emissionProvider));
+                            cloudService.addNpvrRecording(referenceId).enqueue(new InsertCallback(emissionProvider));
                         }
                         break;
                     case 2:
-                        if (AccessControl.canWatchChannel(channelReferenceId, getActivity())) {
+                        if (AccessControl.hasChannelSubscription(channelReferenceId, getActivity())) {
                             showProgress();
-                            cloudService.deleteNpvrRecording(referenceId).enqueue(new EmissionLoadCallback(emissionProvider));
+                            cloudService.deleteNpvrRecording(referenceId).enqueue(new RecordCallback(emissionProvider));
                         }
                         break;
                 }
@@ -508,7 +508,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
                     boolean canGoNext = false;
 
-                    Map<String, Object> args = new HashMap<>();
+                    HashMap<String, Object> args = new HashMap<>();
                     args.put(getResources().getString(R.string.came_from), R.id.recyclerview_catchup_details_others);
                     args.put("clickedPosition", clickedPosition);
 
@@ -519,7 +519,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                         channelReferenceId = item.getChannelReferenceId();
                         itemReferenceId = item.getReferenceID();
                         args.put("video_store_item", item);
-                        canGoNext = AccessControl.checkVideoStoreItemAccess(item, (BaseActivity) getActivity(), CatchupDetailsFragment.this, args);
+                        canGoNext = AccessControl.checkVideoStoreAccess(item, (BaseActivity) getActivity(), CatchupDetailsFragment.this, args);
                     } else if (object instanceof GenericItem) {
                         GenericItem item = (GenericItem) object;
                         channelReferenceId = item.getEpgData().getChannelReferenceId();
@@ -560,14 +560,14 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
 
         // Posted so the poster has been laid out and its measured width and height can size the
         // image request.
-        binding.epgToolbar.posterImage.post(new Runnable() {
+        binding.epgToolbar.imageviewEmissionDetailsPoster.post(new Runnable() {
             @Override
             public void run() {
                 if (l.a.a.b.d_2.h(catchupEmission.getImagePath())) {
                     ImageRequest request = new ImageRequest(getActivity());
                     request.imageUrl = catchupEmission.getImagePath();
-                    int width = binding.epgToolbar.posterImage.getWidth();
-                    int height = binding.epgToolbar.posterImage.getHeight();
+                    int width = binding.epgToolbar.imageviewEmissionDetailsPoster.getWidth();
+                    int height = binding.epgToolbar.imageviewEmissionDetailsPoster.getHeight();
                     request.width = width;
                     request.height = height;
                     ImageRequest.TransitionType transition = ImageRequest.TransitionType.TRANSITION;
@@ -576,10 +576,10 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                     } else {
                         request.transitionType = transition;
                     }
-                    request.into(binding.epgToolbar.posterImage);
+                    request.into(binding.epgToolbar.imageviewEmissionDetailsPoster);
                 } else {
                     // No image: clear the poster.
-                    binding.epgToolbar.posterImage.setImageResource(android.R.color.transparent);
+                    binding.epgToolbar.imageviewEmissionDetailsPoster.setImageResource(android.R.color.transparent);
                 }
             }
         });
@@ -675,7 +675,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                 new PlaybackLauncher().startChannelPlayback(PlayerItemFactory.createChannelItem(getActivity(), (Channel) arguments.get("channel")), getActivity());
                 break;
             case R.id.catchupDetailsCastStartOver:
-                EmissionPlayerItem item = PlayerItemFactory.createEmissionItem(getActivity(), binding.emission, true);
+                EmissionPlayerItem item = PlayerItemFactory.createEmissionItemForPlayback(getActivity(), binding.emission, true);
                 CastManager.getInstance().play(item, null);
                 break;
             case R.id.recyclerview_catchup_details_others:
@@ -765,33 +765,33 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
      */
     public final void updateButtonState(Emission catchUpEpgElement) {
         Date dateToday = AccessControl.getInstance().getAdjustedDate();
-        Date adjustedHistoricDate = AccessControl.getCatchupStartDate(catchUpEpgElement.getChannelReferenceID());
+        Date adjustedHistoricDate = AccessControl.getHistoricEpgStart(catchUpEpgElement.getChannelReferenceID());
 
-        binding.epgToolbar.playButton.setEnabled(false);
-        binding.epgToolbar.startOverButton.setEnabled(false);
+        binding.epgToolbar.playIcon.setEnabled(false);
+        binding.epgToolbar.startOverIcon.setEnabled(false);
 
         if (catchUpEpgElement.getTimeEnd().before(dateToday)) {
             //if within the catch-up window or PPV purchased, and is available
-            if (AccessControl.isInCatchupWindow(catchUpEpgElement.getTimeStart()) || catchUpEpgElement.getIsPPVEvent() && catchUpEpgElement.getIsBought()) {
+            if (AccessControl.isReplayAvailableAt(catchUpEpgElement.getTimeStart()) || catchUpEpgElement.getIsPPVEvent() && catchUpEpgElement.getIsBought()) {
                 if (catchUpEpgElement.getIsPPVEvent() ||
                         catchUpEpgElement.getHistoricEPG() && catchUpEpgElement.getTimeStart().after(adjustedHistoricDate) ||
-                        ((AccessControl.isNpvrEnabled()) && catchUpEpgElement.getNpvr() && catchUpEpgElement.getNPVRIndicator() == 2)) {
-                    binding.epgToolbar.playButton.setEnabled(true);
-                    binding.epgToolbar.startOverButton.setEnabled(true);
+                        ((AccessControl.hasNpvrEntitlement()) && catchUpEpgElement.getNpvr() && catchUpEpgElement.getNPVRIndicator() == 2)) {
+                    binding.epgToolbar.playIcon.setEnabled(true);
+                    binding.epgToolbar.startOverIcon.setEnabled(true);
                 }
             }
         } else if (ChannelGuide.getInstance().isOnNow(catchUpEpgElement)) {
-            binding.epgToolbar.playButton.setEnabled(true);
-            binding.epgToolbar.startOverButton.setEnabled(AccessControl.canStartOver(catchUpEpgElement));
+            binding.epgToolbar.playIcon.setEnabled(true);
+            binding.epgToolbar.startOverIcon.setEnabled(AccessControl.canStartOver(catchUpEpgElement));
         } else {
             if (catchUpEpgElement.getIsPPVEvent()) {
                 // A PPV event becomes playable as soon as its start is not after the adjusted
                 // time.
-                binding.epgToolbar.playButton.setEnabled(!catchUpEpgElement.getTimeStart().after(dateToday));
-                binding.epgToolbar.startOverButton.setEnabled(!catchUpEpgElement.getTimeStart().after(dateToday));
+                binding.epgToolbar.playIcon.setEnabled(!catchUpEpgElement.getTimeStart().after(dateToday));
+                binding.epgToolbar.startOverIcon.setEnabled(!catchUpEpgElement.getTimeStart().after(dateToday));
             } else {
-                binding.epgToolbar.playButton.setEnabled(false);
-                binding.epgToolbar.startOverButton.setEnabled(false);
+                binding.epgToolbar.playIcon.setEnabled(false);
+                binding.epgToolbar.startOverIcon.setEnabled(false);
             }
         }
     }
@@ -810,7 +810,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         }
         binding.emission.setNPVRIndicator(npvrState);
         // Indicator value 2 is the only one shown as recorded.
-        binding.epgToolbar.recordButton.setSelected(binding.emission.getNPVRIndicator() == 2);
+        binding.epgToolbar.recordIcon.setSelected(binding.emission.getNPVRIndicator() == 2);
     }
 
 

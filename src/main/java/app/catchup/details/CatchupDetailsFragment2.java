@@ -64,7 +64,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
     // Starts the live stream of the emission's channel once the parental check lets it through
     public static void playIfAllowed(CatchupDetailsFragment2 fragment, boolean fromPlayButton) {
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.getActivity() instanceof BaseActivity) {
-            Channel channel = ChannelGuide.getInstance().getChannel(fragment.emission.getChannelReferenceID());
+            Channel channel = ChannelGuide.getInstance().getChannelById(fragment.emission.getChannelReferenceID());
             if (channel != null) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("channel", channel);
@@ -73,9 +73,9 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                 params.put(fragment.getResources().getString(R.string.came_from), R.id.catchupDetailsCastLiveTv);
                 // This fragment is the PIN listener, so when access is not granted here, playback
                 // continues from userEnteredValidPIN.
-                if (AccessControl.checkPinAccess(channel, (AppCompatActivity) fragment.getActivity(), fragment, params)) {
-                    fragment.getActivity().getIntent().putExtra("player_item", (Parcelable) fragment.binding.playerItem);
-                    ((PlayerActivity) fragment.getActivity()).startStream(fragment.binding.playerItem, false);
+                if (AccessControl.checkChannelAccess(channel, (AppCompatActivity) fragment.getActivity(), fragment, params)) {
+                    fragment.getActivity().getIntent().putExtra("player_item", (Parcelable) fragment.binding.emission);
+                    ((PlayerActivity) fragment.getActivity()).startStream(fragment.binding.emission, false);
                     if (fragment.getActivity() != null) {
                         ((PlayerActivity) fragment.getActivity()).hideDetails();
                     }
@@ -89,7 +89,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
     @SuppressLint("VisibleForTests")
     @Override
     public void onAttach(Context context) {
-        BooleanFlags.log(DeviceUtils.attachedMessage(CatchupDetailsFragment2.class.getSimpleName()));
+        d.e.a.b.e.n.e_2.r(d.g.i2.b(CatchupDetailsFragment2.class.getSimpleName()));
         super.onAttach(context);
     }
 
@@ -98,11 +98,11 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
         binding = CatchupDetailsBinding.inflate(inflater, container, false);
         // Asset mode hides play and recording; emission mode hides the wishlist.
         if(asset != null) {
-            binding.bindAsset(asset);
+            binding.setAsset(asset);
             binding.playButton.setVisibility(View.GONE);
             binding.npvrButton.setVisibility(View.GONE);
         } else {
-            binding.bindEmission(emission);
+            binding.setEmission(emission);
             binding.wishlistButton.setVisibility(View.GONE);
         }
         // All buttons start disabled and stay so until onViewCreated computes availability.
@@ -116,7 +116,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
     @SuppressLint("VisibleForTests")
     @Override
     public void onDetach() {
-        BooleanFlags.log(DeviceUtils.detachedMessage(CatchupDetailsFragment2.class.getSimpleName()));
+        d.e.a.b.e.n.e_2.r(d.g.i2.k(CatchupDetailsFragment2.class.getSimpleName()));
         super.onDetach();
     }
 
@@ -130,7 +130,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                 // Requires a channel subscription; a running emission plays live, an upcoming one
                 // is ignored, and an ended one goes through the parental check.
                 if(AccessControl.hasChannelSubscription(emission.getChannelReferenceID(), getActivity())) {
-                    if (ChannelGuide.getInstance().isOnNow(binding.playerItem)) {
+                    if (ChannelGuide.getInstance().isOnNow(binding.emission)) {
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             int channelIndex = ChannelGuide.getInstance().indexOfChannel(emission.getChannelReferenceID(), false);
                             ChannelGuide.getInstance().currentChannelIndex = channelIndex;
@@ -140,7 +140,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                                 ((PlayerActivity) getActivity()).hideDetails();
                             }
                         }
-                    } else if (!ChannelGuide.getInstance().isUpcoming(binding.playerItem)) {
+                    } else if (!ChannelGuide.getInstance().isUpcoming(binding.emission)) {
                         playIfAllowed(CatchupDetailsFragment2.this, true);
                     }
                 }
@@ -157,7 +157,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                         ((PlayerActivity) getActivity()).getVOPlayerController().seekTo(0L);
                     } else {
                         if(AccessControl.hasChannelSubscription(emission.getChannelReferenceID(), getActivity())) {
-                            if (ChannelGuide.getInstance().isOnNow(binding.playerItem)) {
+                            if (ChannelGuide.getInstance().isOnNow(binding.emission)) {
                                 CatchupDetailsFragment2 current = CatchupDetailsFragment2.this;
                                 if (current == null) {
                                     throw null;
@@ -196,7 +196,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
             public void onClick(View view) {
                 // Indicator 0 or 1 requests a recording, 2 removes it, and any other value does
                 // nothing.
-                switch (binding.playerItem.getNPVRIndicator()) {
+                switch (binding.emission.getNPVRIndicator()) {
                     case 0:
                     case 1:
                         if(getActivity() != null) {

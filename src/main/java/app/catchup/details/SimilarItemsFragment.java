@@ -47,7 +47,7 @@ public class SimilarItemsFragment extends AssetDetailsFragment implements PinDia
         // so they agree only if they agreed before.
         if (asset.getReferenceID().equals(referenceId)) {
             asset.setWatchLater(!asset.getWatchLater());
-            binding.header.watchLater.setSelected(!binding.header.watchLater.isSelected());
+            binding.header.wishlistButton.setSelected(!binding.header.wishlistButton.isSelected());
         }
     }
 
@@ -97,7 +97,7 @@ public class SimilarItemsFragment extends AssetDetailsFragment implements PinDia
             host.setToolbarTitleAndSubtitle(asset.getTitle(), asset.getOriginalTitle());
         }
 
-        bindClickListeners(asset, binding.header.playButton, binding.header.recordButton, binding.header.watchLater);
+        bindClickListeners(asset, binding.header.playButton, binding.header.trailerButton, binding.header.wishlistButton);
 
         // load publishers logo
         VideoStoreNavigator navigator = new VideoStoreNavigator();
@@ -108,7 +108,7 @@ public class SimilarItemsFragment extends AssetDetailsFragment implements PinDia
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         binding.recyclerView.setAdapter(new HomeTileAdapter<>(getSimilarItems(), HomeMenuItem.MenuItemType.RECOMMENDATIONS_VOD, null, null, -1));
-        ItemClickHelper.from(binding.recyclerView).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.recyclerView).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // The clicked item is stored under "video_store_item" so userEnteredValidPIN can

@@ -34,4 +34,7 @@ public final class AppIds {
     public static final int button_next = R.id.button_next;
     /** The tag under which a RecyclerView keeps its ItemClickHelper. */
     public static final int item_click_helper = R.id.item_click_helper;
+
+    /** The programme rows of the TV EPG grid. */
+    public static final int epg_grid_epg_recycler_view = R.id.epg_grid_epg_recycler_view;
 }

@@ -15,4 +15,14 @@ public final class AppStrings {
 
   /** {0} transcoder URL, {1} encoded image URL, {2} width, {3} height. */
   public static final int urlTranscoderPattern = R.string.urlTranscoderPattern;
+
+  public static final int setting_epg_days_available_past = R.string.setting_epg_days_available_past;
+
+  public static final int setting_epg_days_available_future = R.string.setting_epg_days_available_future;
+
+  public static final int settings_channel_epg_file_download_enabled = R.string.settings_channel_epg_file_download_enabled;
+
+  public static final int setting_search_url = R.string.setting_search_url;
+
+  public static final int defaultLocalizationFilename = R.string.defaultLocalizationFilename;
 }

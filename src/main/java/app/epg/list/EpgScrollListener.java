@@ -14,7 +14,7 @@ import hr.cs.aviion.core.model.Channel;
  * Snaps the channel list to a whole row when scrolling stops and reopens the EPG list that a drag
  * closed.
  */
-public class EpgScrollListener extends RecyclerView.s {
+public class EpgScrollListener extends RecyclerView.OnScrollListener {
     public EpgListFragment fragment;
     public Boolean openEpgOnIdle = Boolean.FALSE;
     public int firstVisiblePosition;
@@ -27,7 +27,7 @@ public class EpgScrollListener extends RecyclerView.s {
     }
 
     @Override
-    public void a(@NonNull RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // Assumes the recycler's adapter is a ChannelAdapter.
         ChannelAdapter adapter = (ChannelAdapter) recyclerView.getAdapter();
 
@@ -108,13 +108,13 @@ public class EpgScrollListener extends RecyclerView.s {
     }
 
     @Override
-    public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         //save last scroll time for comparing on idle
         previousScrollTime = lastScrollTime;
         if (recyclerView.getLayoutManager() != null) {
             // Stored for the idle handler, which snaps relative to this position. Assumes a
             // LinearLayoutManager.
-            firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).s1();
+            firstVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         }
     }
 }

@@ -45,13 +45,13 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
         // The progress dialog opened here is dismissed on both the success and the error path of
         // EmissionsLoadCallback.
         host.showProgressDialog(true);
-        host.service.getRecordings().execute(new EpgListFragment.EmissionsLoadCallback());
+        host.service.getNpvrRecordings().execute(new EpgListFragment.EmissionsLoadCallback());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        ItemClickHelper.from(binding.rightList).focusListener = new ItemClickHelper.OnItemFocusChangeListener() {
+        ItemClickHelper.from(binding.rightList).itemFocusListener = new ItemClickHelper.OnItemFocusChangeListener() {
             @Override
             public void onItemFocusChange(final RecyclerView parent, final int position, View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -89,7 +89,7 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
             }
         };
 
-        ItemClickHelper.from(binding.rightList).clickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.rightList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View v) {
                 Emission emission = emissions.get(position);
@@ -164,7 +164,7 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             SelectableAdapter.BindingViewHolder bindingHolder = (SelectableAdapter.BindingViewHolder) holder;
-            Emission emission = items.get(i);
+            Emission emission = (Emission) items.get(i);
             ((TvHomeEmissionItemBinding) bindingHolder.binding).timeView.setText(emission.getTitle());
 
             String timeString = HomeMenuHelper.formatEmissionTime(emission);
@@ -178,8 +178,8 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
                 int height = ((TvHomeEmissionItemBinding) bindingHolder.binding).iconOne.getLayoutParams().height;
                 posterRequest.width = width;
                 posterRequest.height = height;
-                posterRequest.placeholder = AppUiUtils.getPlaceholderColor();
-                posterRequest.errorPlaceholder = AppUiUtils.getPlaceholderColor();
+                posterRequest.placeholder = AppUiUtils.getPlaceholder();
+                posterRequest.errorPlaceholder = AppUiUtils.getPlaceholder();
                 posterRequest.into(((TvHomeEmissionItemBinding) bindingHolder.binding).iconOne);
             }
 
@@ -206,7 +206,7 @@ public class EpgListFragment extends HomeContentFragment<Emission> implements Pi
 
             ((TvHomeEmissionItemBinding) bindingHolder.binding).titleView.setText(timeString);
             ((TvHomeEmissionItemBinding) bindingHolder.binding).iconFour.setImageDrawable(
-                    b.f.a.h.a_2.U(emission));
+                    AppUiUtils.getRecordingIcon(emission));
             ((TvHomeEmissionItemBinding) bindingHolder.binding).iconFour.setVisibility(View.VISIBLE);
         }
     }

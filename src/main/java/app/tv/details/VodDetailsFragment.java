@@ -174,7 +174,7 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
             // l.a.a.b.d_2.h(caller) is true, navigation goes through BaseScreenActivity with the
             // whole similar list. Otherwise TvDetailsActivity reloads details by reference id
             // after showing its progress dialog.
-            ItemClickHelper.from(binding.recyclerView).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+            ItemClickHelper.from(binding.recyclerView).itemClickListener = new ItemClickHelper.OnItemClickListener() {
                 @Override
                 public void onItemClick(final RecyclerView parent, final int position, final View view) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
@@ -193,7 +193,7 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
                                 final VideoStoreItem item = (VideoStoreItem) ((RelatedItemsAdapter) parent.getAdapter()).getItems().get(position);
 
                                 activity.showProgressDialog(true);
-                                activity.new LoadDetailsTask(activity, true, null, null, null).execute(new String[]{item.getReferenceID()});
+                                activity.new AssetLoadTask(activity, true, null, null, null).execute(new String[]{item.getReferenceID()});
                             }
                         }
                     }
@@ -241,9 +241,9 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
      */
     public final void refreshWishlistButton() {
         if (asset.getWatchLater()) {
-            binding.headerView.recordButton.setText(l.a.a.b.d_2.a(ConfigProperties.getProperty("voddetails.button.wishlist.remove")));
+            binding.headerView.recordButton.setText(app.text.StringUtils.toDisplay(ConfigProperties.getProperty("voddetails.button.wishlist.remove")));
         } else {
-            binding.headerView.recordButton.setText(l.a.a.b.d_2.a(ConfigProperties.getProperty("voddetails.button.wishlist.add")));
+            binding.headerView.recordButton.setText(app.text.StringUtils.toDisplay(ConfigProperties.getProperty("voddetails.button.wishlist.add")));
         }
     }
 
@@ -291,14 +291,14 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             final SelectableAdapter.BindingViewHolder videoStoreItemViewHolder = (SelectableAdapter.BindingViewHolder) holder;
-            final VideoStoreItem item = items.get(position);
+            final VideoStoreItem item = (VideoStoreItem) items.get(position);
             final VideoStoreItemBinding binding = (VideoStoreItemBinding) videoStoreItemViewHolder.binding;
 
-            binding.nameText.setText(item.getName());
+            binding.titleView.setText(item.getName());
 
             // If the session does not allow an item's rating, the rating drawable replaces the
             // poster and no image is requested.
-            if (item.getContentRating() != null && !SessionData.SESSION_DATA.isContentAllowed(item.getContentRating())) {
+            if (item.getContentRating() != null && !SessionData.instance.isContentAllowed(item.getContentRating())) {
                 binding.imageView.setImageDrawable(AppUiUtils.getContentRatingDrawable(item.getContentRating()));
             } else {
                 final ImageRequest request = new ImageRequest(getContext());

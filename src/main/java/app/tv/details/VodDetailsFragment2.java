@@ -66,7 +66,7 @@ import java.util.Map;
  * Series details screen for TV: a details header with action buttons, a row of seasons
  * (relatedList) and a row of episodes. Focus moves switch between two layout scenes.
  */
-public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayout.OnChildFocusListener, TvDetailsActivity.BookmarkListener, PinDialogFragment.PinDialogListener {
+public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayout.OnChildFocusListener, TvDetailsActivity.BookmarkListener, PinDialogFragment.PinListener {
 
     public SeasonAdapter seasonAdapter;
     public EpisodeAdapter episodeAdapter;
@@ -85,6 +85,10 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public Object detailsScene;
     public Object seasonsScene;
     public SeriesDetailsBinding binding;
+    /**
+     * The series trailer, fetched once by showAsset; its data is copied onto the bound asset.
+     */
+    public Asset trailerAsset;
 
     // toggle the layout when focus moves between the details and the seasons frame
     @Override
@@ -117,7 +121,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     @Override
     public void setBookmarkValue(int value) {
         // Updates the bound asset in place, so later actions on it see the new bookmark.
-        binding.getAsset().setBookmark(value);
+        binding.asset.setBookmark(value);
     }
 
     /**
@@ -127,10 +131,10 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public void setDetailsShown(boolean show) {
         showingDetails = show;
         Object transition = show ? detailsScene : seasonsScene;
-        b.f.a.h.a_2.L0(transition, new AutoTransition());
-        PropertyValuesHolder pvh = PropertyValuesHolder.ofFloat(View.ALPHA, binding.detailsLayout.getAlpha(),
+        AppUiUtils.goTransition(transition, new AutoTransition());
+        PropertyValuesHolder pvh = PropertyValuesHolder.ofFloat(View.ALPHA, binding.headerLayout.getAlpha(),
                 show ? 1f : .5f);
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.detailsLayout, pvh);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(binding.headerLayout, pvh);
         animator.start();
     }
 
@@ -138,16 +142,16 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SeriesDetailsBinding.inflate(inflater);
 
-        binding.detailsLayout.setAlpha(.5f);
+        binding.headerLayout.setAlpha(.5f);
 
         // create scenes for transition animations
-        detailsScene = b.f.a.h.a_2.q(binding.dualLayout, new Runnable() {
+        detailsScene = AppUiUtils.createTransitionScene(binding.dualLayout, new Runnable() {
             @Override
             public void run() {
                 applyFocusLayout(true);
             }
         });
-        seasonsScene = b.f.a.h.a_2.q(binding.dualLayout, new Runnable() {
+        seasonsScene = AppUiUtils.createTransitionScene(binding.dualLayout, new Runnable() {
             @Override
             public void run() {
                 applyFocusLayout(false);
@@ -177,9 +181,9 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             }
         });
 
-        DeviceUtils.applyGradient(binding.toolbarBinding.playButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.toolbarBinding.recordButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.toolbarBinding.favoriteButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.toolbarBinding.playButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.toolbarBinding.recordButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.toolbarBinding.favoriteButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
 
         // setup season recycler view
         int selectedPos = 0;
@@ -214,8 +218,8 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                 false));
 
         ItemClickHelper helper = ItemClickHelper.from(binding.relatedList);
-        helper.onItemClickListener = new EpisodeSelectListener(this);
-        helper.onItemFocusChangeListener = new SeasonFocusListener(this);
+        helper.itemClickListener = new EpisodeSelectListener(this);
+        helper.itemFocusListener = new SeasonFocusListener(this);
         // setup episode recycler view
         episodeAdapter = new EpisodeAdapter();
         binding.episodeList.setAdapter(episodeAdapter);
@@ -223,7 +227,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                 LinearLayoutManager.HORIZONTAL, false));
 
         ItemClickHelper helper3 = ItemClickHelper.from(binding.episodeList);
-        helper3.onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        helper3.itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int index, View view) {
                 // The bounds check drops clicks whose index no longer fits the current episode
@@ -234,13 +238,13 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                     if (selectedItem != null) {
                         // showAsset dismisses this progress dialog.
                         host.showProgressDialog(true);
-                        vodPresenter.getAsset(selectedItem.getReferenceID()).enqueue(new AssetCallback());
+                        vodPresenter.getAssetDetails(selectedItem.getReferenceID()).enqueue(new AssetCallback());
                     }
                 }
             }
         };
 
-        helper3.onItemFocusChangeListener = new ItemClickHelper.OnItemFocusChangeListener() {
+        helper3.itemFocusListener = new ItemClickHelper.OnItemFocusChangeListener() {
             @Override
             public void onItemFocusChange(RecyclerView parent, int position, View view, boolean hasFocus) {
                 if (hasFocus) {
@@ -248,7 +252,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                     // the layout position reported by s1(). The flag is set either way, so this
                     // happens once per entry.
                     if (position != 0 && !episodeRequestedFocus) {
-                        parent.findViewHolderForLayoutPosition(((LinearLayoutManager) parent.getLayoutManager()).s1()).itemView.requestFocus();
+                        parent.findViewHolderForLayoutPosition(((LinearLayoutManager) parent.getLayoutManager()).findFirstVisibleItemPosition()).itemView.requestFocus();
                     }
                     episodeRequestedFocus = true;
                 }
@@ -259,14 +263,14 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             @Override
             public void onClick(View v) {
                 // Initial play handler. showAsset replaces it with AssetWatchClickListener.
-                host.service.getAsset(seriesRef).enqueue(host.new ServiceCallback());
+                host.service.getAssetDetails(seriesRef).enqueue(host.new AssetLoadCallback());
             }
         });
 
         // load episodes of selected season
-        vodPresenter.getEpisodes(seriesRef, seriesName, 1).enqueue(new DetailsLoadCallback(true, false));
+        vodPresenter.getSeriesContent(seriesRef, seriesName, 1).enqueue(new DetailsLoadCallback(true, false));
 
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override
@@ -334,15 +338,15 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             drawable.setStroke(3, AppUiUtils.getColor("colour_shape_1"));
             VideostoreSeasonItemBinding binding = vh.binding;
             binding.seasonTitle.setText(String.valueOf(seasons.get(position).getSeasonNr()));
-            binding.root.setTag(seasons.get(position).getReferenceID());
+            binding.getRoot().setTag(seasons.get(position).getReferenceID());
 
             if (selected) {
-                binding.root.setBackground(drawable);
+                binding.getRoot().setBackground(drawable);
             } else {
-                binding.root.setBackground(null);
+                binding.getRoot().setBackground(null);
             }
             // The listener is set again on every bind because item views are recycled.
-            binding.root.setOnFocusChangeListener(new FocusScaleListener(3, 1.15f));
+            binding.getRoot().setOnFocusChangeListener(new FocusScaleListener(3, 1.15f));
         }
 
         @Override
@@ -357,7 +361,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             public VideostoreSeasonItemBinding binding;
 
             public SeasonViewHolder(VideostoreSeasonItemBinding binding) {
-                super(binding.root);
+                super(binding.getRoot());
                 this.binding = binding;
                 binding.seasonTitle.setTypeface(SessionData.instance.mediumFont);
             }
@@ -380,7 +384,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             TextView title = itemBinding.titleView;
             ImageView img = itemBinding.imageView;
 
-            b.f.a.h.a_2.a1(title, ((VideoStoreItem) items.get(position)).getSeasonNr(), ((VideoStoreItem) items.get(position)).getEpisodeNr());
+            AppUiUtils.setSeasonEpisode(title, ((VideoStoreItem) items.get(position)).getSeasonNr(), ((VideoStoreItem) items.get(position)).getEpisodeNr());
             ImageRequest request = new ImageRequest(VodDetailsFragment2.this.getContext());
             request.imageUrl = ((VideoStoreItem) items.get(position)).getPosterPortrait();
             // These are 0 before the view's first layout pass.
@@ -411,7 +415,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         // while a request is pending. It stays an empty Asset when the response list is empty.
         if (trailerAsset == null) {
             trailerAsset = new Asset();
-            vodPresenter.getTrailers(seriesRef).enqueue(new AbstractCallback() {
+            vodPresenter.getAssetTrailers(seriesRef).enqueue(new AbstractCallback() {
                 @Override
                 public void onOkResult(Object response) {
                     ArrayList<Asset> getSeasonsResponse = (ArrayList<Asset>) response;
@@ -419,7 +423,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                         trailerAsset = getSeasonsResponse.get(0);
                         // The first trailer's data is copied onto whichever asset is bound when
                         // the response arrives. Rebinding refreshes the views.
-                        Asset temp = binding.getAsset();
+                        Asset temp = binding.asset;
                         temp.setTrailerUrl(trailerAsset.getFileName());
                         temp.setTrailerReferenceID(trailerAsset.getReferenceID());
                         binding.setAsset(temp);
@@ -440,7 +444,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             title = String.format(Locale.getDefault(), "%s - %s", title, seasonEpisodeNumbers);
         }
 
-        b.f.a.h.a_2.u0((SkinnedActivity) getActivity(), bindingBase.titleText, title, asset.getDescription());
+        AppUiUtils.setupClickableText((SkinnedActivity) getActivity(), bindingBase.titleText, title, asset.getDescription());
         updateWishlistButton(asset);
 
         // Focus goes to play if it is visible, otherwise to record. With neither button visible,
@@ -454,7 +458,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         if (focusButton != null) {
             // Posted, so the focus request runs on a later pass of the UI thread rather than
             // during this bind.
-            binding.root.post(new FocusRequestRunnable(this, focusButton));
+            binding.getRoot().post(new FocusRequestRunnable(this, focusButton));
         } else {
             setDetailsShown(false);
         }
@@ -464,10 +468,10 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public final void updateWishlistButton(Asset asset) {
         if (asset.getWatchLater()) {
             String text = ConfigProperties.getProperty("voddetails.button.wishlist.remove");
-            binding.toolbarBinding.recordButton.setText(l.a.a.b.d_2.a(text));
+            binding.toolbarBinding.recordButton.setText(app.text.StringUtils.toDisplay(text));
         } else {
             String text = ConfigProperties.getProperty("voddetails.button.wishlist.add");
-            binding.toolbarBinding.recordButton.setText(l.a.a.b.d_2.a(text));
+            binding.toolbarBinding.recordButton.setText(app.text.StringUtils.toDisplay(text));
         }
     }
 
@@ -475,9 +479,9 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public void onText(String text) {
         // Only a text equal to the bound asset's reference ID toggles watch-later, and only
         // locally.
-        if (binding.getAsset() != null && binding.getAsset().getReferenceID().equals(text)) {
-            binding.getAsset().setWatchLater(!binding.getAsset().getWatchLater());
-            updateWishlistButton(binding.getAsset());
+        if (binding.asset != null && binding.asset.getReferenceID().equals(text)) {
+            binding.asset.setWatchLater(!binding.asset.getWatchLater());
+            updateWishlistButton(binding.asset);
         }
     }
 
@@ -487,7 +491,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         // was not granted.
         if (argsMap.get("asset") != null) {
             Asset asset = (Asset) argsMap.get("asset");
-            binding.root.setVisibility(View.VISIBLE);
+            binding.getRoot().setVisibility(View.VISIBLE);
             showAsset(asset);
         }
     }
@@ -549,14 +553,14 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                 result.setTrailerReferenceID(null);
             }
 
-            Map<String, Object> argsMap = new HashMap<>();
+            HashMap<String, Object> argsMap = new HashMap<>();
             argsMap.put("asset", result);
             AppCompatActivity act = (AppCompatActivity) getActivity();
             String ratingResult = result.getContentRating();
             // This fragment is passed as the PIN listener along with argsMap, and
             // userEnteredValidPIN makes the root visible again.
             boolean canShow = AccessRules.checkRatingAccess(ratingResult, false, act, VodDetailsFragment2.this, argsMap, 4);
-            binding.root.setVisibility(canShow ? View.VISIBLE : View.GONE);
+            binding.getRoot().setVisibility(canShow ? View.VISIBLE : View.GONE);
             if (canShow) {
                 // response is the same object as result, so the defaults filled in above are
                 // shown.
@@ -603,7 +607,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                     if (l.a.a.b.d_2.f(seriesRefId)) {
                         seriesRefId = ((VideoStoreItem) response.getVideoStoreItems().get(0)).getReferenceID();
                     }
-                    vodPresenter.getAsset(seriesRefId).enqueue(new AssetCallback());
+                    vodPresenter.getAssetDetails(seriesRefId).enqueue(new AssetCallback());
                 } else {
                     host.dismissProgressDialog();
                 }

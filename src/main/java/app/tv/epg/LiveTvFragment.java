@@ -66,7 +66,7 @@ import java.util.Map;
 
 import org.joda.time.DateTime;
 
-public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDialogListener, DateLoadCallback {
+public class LiveTvFragment extends Fragment implements PinDialogFragment.PinListener, DateLoadCallback {
 
 
     public static final String TAG = LiveTvFragment.class.getCanonicalName();
@@ -111,7 +111,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
 
     public void playItem(PlayerItem item, Channel lmChannel) {
         // indexOf gives -1 when the channel is not in this fragment's list.
-        ChannelGuide.getInstance().selectedChannelIndex = channels.indexOf(lmChannel);
+        ChannelGuide.getInstance().currentRadioIndex = channels.indexOf(lmChannel);
         PlaybackHelper playbackHelper = new PlaybackHelper();
         playbackHelper.playItem(item, getActivity());
         PlaybackMonitor.getInstance().reset();
@@ -154,10 +154,10 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
                 // 2 is set after a successful request and 0 after a failed one. These are the same
                 // values updateRecordIndicator switches on.
                 binding.emission.setNPVRIndicator(2);
-                binding.viewModel.recordButton.setText(StringUtils.sanitize(ConfigProperties.getProperty("epgdetails.buttons.delete_record")));
+                binding.viewModel.recordButton.setText(StringUtils.toDisplay(ConfigProperties.getProperty("epgdetails.buttons.delete_record")));
             } else {
                 binding.emission.setNPVRIndicator(0);
-                binding.viewModel.recordButton.setText(StringUtils.sanitize(ConfigProperties.getProperty("epgdetails.buttons.record")));
+                binding.viewModel.recordButton.setText(StringUtils.toDisplay(ConfigProperties.getProperty("epgdetails.buttons.record")));
             }
 
             // Finds the emission in the list by reference id and updates its copy too. Only the
@@ -213,8 +213,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
 
         // center selected channel in list
         LinearLayoutManager llm = (LinearLayoutManager) binding.channelList.getLayoutManager();
-        int firstVisibleItem = llm.s1();
-        int lastVisibleItem = llm.u1();
+        int firstVisibleItem = llm.findFirstVisibleItemPosition();
+        int lastVisibleItem = llm.findLastVisibleItemPosition();
         // If the selected channel lies inside the range read above, it is scrolled smoothly.
         // Otherwise the list first jumps to two items past it on the side it is approached from.
         // For channel 40 below the range, it jumps to 38, and the smooth scroll after this block
@@ -293,7 +293,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
 
         // The origin id and position let userEnteredValidPIN resume this same action for this
         // channel after a PIN is entered.
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("channel", channels.get(channelIndex));
         map.put(getResources().getString(R.string.came_from),
                 R.id.liveTVPinCheckEpgDetailsLiveList);
@@ -322,11 +322,11 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         img.imageUrl = channels.get(channelIndex).getIcon();
         // The logo is requested at the view's current size, which is 0 before the view is laid
         // out.
-        int w = binding.channelLogoView.getWidth();
-        int h = binding.channelLogoView.getHeight();
+        int w = binding.channelIcon.getWidth();
+        int h = binding.channelIcon.getHeight();
         img.width = w;
         img.height = h;
-        img.into(binding.channelLogoView);
+        img.into(binding.channelIcon);
         // One-based and zero-padded, so index 4 shows "05".
         binding.channelNumberText.setText(String.format(Locale.getDefault(), "%02d", channelIndex + 1));
         binding.currentTimeText.setText(BooleanFlags.getCurrentTime());
@@ -374,7 +374,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
 
     public final void startPlayback() {
         // Stored globally so onCreate can restore this channel when no reference id is passed.
-        ChannelGuide.getInstance().selectedChannelIndex = channelIndex;
+        ChannelGuide.getInstance().currentRadioIndex = channelIndex;
         ChannelPlayerItem item = PlayerItemFactory.createChannelItem(getActivity(), channels.get(channelIndex));
         playerLauncher.playChannel(item, getActivity());
         hideChannelList();
@@ -390,8 +390,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
             }
             binding.infoPanel.animate().alpha(1f)
                     .setListener(new FocusAfterAnimationListener(LiveTvFragment.this));
-            binding.viewModel.replayButton.setOnClickListener(new ChannelSwitchClickListener(LiveTvFragment.this));
-            binding.viewModel.playButton.setOnClickListener(new ChannelPlayListener(LiveTvFragment.this));
+            binding.viewModel.watchFromStartButton.setOnClickListener(new ChannelSwitchClickListener(LiveTvFragment.this));
+            binding.viewModel.watchButton.setOnClickListener(new ChannelPlayListener(LiveTvFragment.this));
             binding.viewModel.recordButton.setOnClickListener(new NpvrClickListener(LiveTvFragment.this));
             binding.setEmission(emission);
             AppUiUtils.loadImageOrPlaceholder(binding.posterImage, emission.getImagePath(),
@@ -405,7 +405,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
                         AppUiUtils.formatSeasonEpisode(emission.getSeasonNr(), emission.getEpisodeNr()));
             }
             AppUiUtils.setupClickableText((SkinnedActivity) LiveTvFragment.this.getActivity(),
-                    binding.viewModel.descriptionView,
+                    binding.viewModel.descriptionText,
                     title, emission.getDescriptionLong());
 
             Emission emission1 = binding.emission;
@@ -413,8 +413,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
             Date emissionRequestStart = AppUiUtils.getHistoricEpgStart(emission1.getChannelReferenceID());
             // All actions are reset before being re-evaluated for this emission. Record is
             // INVISIBLE rather than GONE, so it keeps its layout space.
-            binding.viewModel.replayButton.setVisibility(View.GONE);
-            binding.viewModel.playButton.setVisibility(View.GONE);
+            binding.viewModel.watchFromStartButton.setVisibility(View.GONE);
+            binding.viewModel.watchButton.setVisibility(View.GONE);
             binding.viewModel.recordButton.setVisibility(View.INVISIBLE);
             binding.viewModel.recordIcon.setVisibility(View.GONE);
 
@@ -429,17 +429,17 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
             if (emission1.getTimeEnd().before(currentTime)) {
                 if (AccessRules.isReplayAvailableAt(emission1.getTimeStart())) {
                     if (emission1.getHistoricEPG() && emission1.getTimeStart().after(emissionRequestStart)) {
-                        binding.viewModel.replayButton.setVisibility(View.VISIBLE);
+                        binding.viewModel.watchFromStartButton.setVisibility(View.VISIBLE);
                     }
                     if (AccessRules.hasNpvrSubscription() && emission1.getNpvr() && emission1.getNPVRIndicator() == 2) {
-                        binding.viewModel.replayButton.setVisibility(View.VISIBLE);
+                        binding.viewModel.watchFromStartButton.setVisibility(View.VISIBLE);
                     }
                 }
             } else if (ChannelGuide.getInstance().isOnNow(emission1)) {
-                binding.viewModel.replayButton.setVisibility(View.VISIBLE);
+                binding.viewModel.watchFromStartButton.setVisibility(View.VISIBLE);
             }
             if (AccessRules.isHistoricPlayable(emission1)) {
-                binding.viewModel.playButton.setVisibility(View.VISIBLE);
+                binding.viewModel.watchButton.setVisibility(View.VISIBLE);
             }
 
             if (AccessRules.isNpvrPlayable(emission1)) {
@@ -474,7 +474,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
             liveTvActivity.showLoading(false);
 
             Channel channel = channels.get(channelIndex);
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("channel", channel);
             map.put(getResources().getString(R.string.came_from), R.id.liveTVPinCheckChangeChannel);
             map.put(getResources().
@@ -492,7 +492,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         } else {
             this.channelIndex = channelIndex;
             selectChannelInAdapter();
-            ChannelGuide.getInstance().selectedChannelIndex = this.channelIndex;
+            ChannelGuide.getInstance().currentRadioIndex = this.channelIndex;
         }
     }
 
@@ -507,8 +507,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
             position = binding.channelList.getAdapter().getItemCount() - 1;
         }
         LinearLayoutManager llm = (LinearLayoutManager) binding.channelList.getLayoutManager();
-        int firstVisibleItem = llm.s1();
-        int lastVisibleItem = llm.u1();
+        int firstVisibleItem = llm.findFirstVisibleItemPosition();
+        int lastVisibleItem = llm.findLastVisibleItemPosition();
 
         // Targets within five items of the visible range are smooth-scrolled, and farther ones are
         // jumped to, which avoids long animations.
@@ -543,8 +543,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         final int target = getCurrentEmissionIndex() + offset;
         LinearLayoutManager llm = (LinearLayoutManager) binding.epgRecyclerView.
                 getLayoutManager();
-        int firstVisibleItem = llm.s1();
-        int lastVisibleItem = llm.u1();
+        int firstVisibleItem = llm.findFirstVisibleItemPosition();
+        int lastVisibleItem = llm.findLastVisibleItemPosition();
 
         if (firstVisibleItem <= (target + 5) && lastVisibleItem >= (target - 5))
             binding.epgRecyclerView.smoothScrollToPosition(target);
@@ -733,7 +733,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         // 23:59 of the day M days ahead. With 7 and 3, that is seven days back at 00:00 to three
         // days ahead at 23:59. Returns true only when a load was started.
         if (!ChannelGuide.getInstance().isDateFetched(date.toDate()) && date.getMillis() > start.getTime() && date.getMillis() < end.getTime()) {
-            // Disabled until onLoaded, onEmpty or onFailed re-enables it, which blocks interaction
+            // Disabled until onLoaded, onEmpty or onError2 re-enables it, which blocks interaction
             // while a day is loading.
             binding.epgRecyclerView.setEnabled(false);
             Date cloudStartDate;
@@ -810,7 +810,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         }
 
         @Override
-        public void onFailed() {
+        public void onError2() {
             if (!binding.epgRecyclerView.isEnabled()) {
                 binding.epgRecyclerView.setEnabled(true);
             }
@@ -851,7 +851,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
                 }
             }
         } else {
-            channelIndex = ChannelGuide.getInstance().selectedChannelIndex;
+            channelIndex = ChannelGuide.getInstance().currentRadioIndex;
         }
         // Guards against a stored index from a longer, older channel list.
         if (channelIndex >= channels.size()) {
@@ -872,9 +872,9 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         }
         binding = LiveTvFragmentBinding.inflate(inflater, container, false);
 
-        DeviceUtils.applyGradient(binding.viewModel.replayButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.viewModel.playButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
-        DeviceUtils.applyGradient(binding.viewModel.recordButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.viewModel.watchFromStartButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.viewModel.watchButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.viewModel.recordButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
 
         return binding.getRoot();
     }
@@ -892,7 +892,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinDia
         if (!shouldShow) {
             liveTvActivity.showLoading(true);
             Channel channel = channels.get(channelIndex);
-            Map<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new HashMap<>();
             map.put("channel", ChannelGuide.getInstance()
                     .getChannelById(channel.getReferenceID()));
             map.put(getResources().getString(R.string.came_from),

@@ -112,7 +112,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // For live streams the emission is the one airing at the playback position, not the wall
         // clock. For example, now 20:30:00 with 600 elapsed seconds looks up 20:20:00.
         if (player.playerItem.streamUrl.equals("live")) {
-            MutableDateTime mdt = AccessRules.getInstance().getNowDateTime();
+            MutableDateTime mdt = AccessRules.getInstance().getNowInCet();
             // move back by the elapsed seconds
             mdt.addSeconds(PlaybackMonitor.getInstance().elapsedSeconds * -1);
             currentEmission = ChannelGuide.getInstance().getEmissionAt(channel.getEpgList(), mdt.toDate());
@@ -127,7 +127,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
             // SeasonUpdateCallback.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // load season/episode
-                ((TvLiveTVActivity) getActivity()).getCloudService().fetchEmission(channel.getReferenceID(), currentEmission.getReferenceID())
+                ((TvLiveTVActivity) getActivity()).getCloudService().getEpgDetails(channel.getReferenceID(), currentEmission.getReferenceID())
                         .enqueue(new SeasonUpdateCallback());
             }
         }
@@ -135,7 +135,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // The overlay is hidden when no emission is found, and this method never makes it visible
         // again.
         if (currentEmission == null) {
-            binding.rootView.setVisibility(View.GONE);
+            binding.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -248,10 +248,10 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
             // The pause icon is shown only while PLAYING, and every other state shows play.
             switch (player.state) {
                 case "PLAYING":
-                    binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_pause", "text_primary", "highlight_primary"));
+                    binding.bannerView.setImageDrawable(AppUiUtils.getTintedDrawable("a1_pause", "text_primary", "highlight_primary"));
                     break;
                 default:
-                    binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_play", "text_primary", "highlight_primary"));
+                    binding.bannerView.setImageDrawable(AppUiUtils.getTintedDrawable("a1_play", "text_primary", "highlight_primary"));
                     break;
             }
         }
@@ -330,7 +330,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
                             // play current program
                             Emission program = ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList());
                             if (program == null) { return; }
-                            liveTvActivity.cloudService.fetchEmission(program.getChannelReferenceID(), program.getReferenceID())
+                            liveTvActivity.cloudService.getEpgDetails(program.getChannelReferenceID(), program.getReferenceID())
                                     .enqueue(new EmissionPlayCallback(liveTvActivity, channel));
                             break;
                         case "nPVR":
@@ -451,7 +451,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // the shift. For example, a start of 20:00, now 20:30 and 300 elapsed seconds shows 25
         // minutes.
         if (player.playerItem.streamUrl.equals("live")) {
-            Date now = AccessRules.getInstance().getNow();
+            Date now = AccessRules.getInstance().getTimeWithOffset();
             binding.progressBar.setMax(100);
             if (currentEmission != null) {
                 int progress = BooleanFlags.calculateProgress(now, currentEmission.getTimeStart(), currentEmission.getTimeEnd());
@@ -489,10 +489,10 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // An indicator of 2 means recording: an enabled icon tinted with highlight_primary.
         // Anything else shows the plain icon with the tint cleared.
         if (currentEmission != null && currentEmission.getNPVRIndicator() == 2) {
-            binding.previousButton.setImageDrawable(AppUiUtils.getThemedDrawable("a1_rec_enabled", "text_primary", "highlight_primary"));
+            binding.previousButton.setImageDrawable(AppUiUtils.getTintedDrawable("a1_rec_enabled", "text_primary", "highlight_primary"));
             binding.previousButton.setColorFilter(AppUiUtils.getColor("highlight_primary"), PorterDuff.Mode.SRC_ATOP);
         } else {
-            binding.previousButton.setImageDrawable(AppUiUtils.getThemedDrawable("a1_recording", "text_primary", "highlight_primary"));
+            binding.previousButton.setImageDrawable(AppUiUtils.getTintedDrawable("a1_recording", "text_primary", "highlight_primary"));
             binding.previousButton.clearColorFilter();
         }
     }
@@ -500,7 +500,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = LiveEpgFragmentBinding.inflate(inflater, container, false);
-        return binding.rootView;
+        return binding.rootLayout;
     }
 
     @Override
@@ -518,7 +518,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         player = ((TvLiveTVActivity)getActivity()).playerController;
         player.listeners.add(this);
 
-        channels = ChannelGuide.getInstance().getChannels();
+        channels = ChannelGuide.getInstance().getActiveChannels();
         refreshUi();
     }
 
@@ -541,10 +541,10 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
                 refreshUi();
                 break;
             case "PLAYING":
-                binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_pause", "text_primary", "highlight_primary"));
+                binding.bannerView.setImageDrawable(AppUiUtils.getTintedDrawable("a1_pause", "text_primary", "highlight_primary"));
                 break;
             case "PAUSED":
-                binding.bannerView.setImageDrawable(AppUiUtils.getThemedDrawable("a1_play", "text_primary", "highlight_primary"));
+                binding.bannerView.setImageDrawable(AppUiUtils.getTintedDrawable("a1_play", "text_primary", "highlight_primary"));
                 break;
         }
     }
@@ -559,7 +559,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
                     break;
             }
         }
-        binding.yearView.setText(BooleanFlags.formatTime(AccessRules.getInstance().getNow()));
+        binding.yearView.setText(BooleanFlags.formatTime(AccessRules.getInstance().getTimeWithOffset()));
     }
 
 }

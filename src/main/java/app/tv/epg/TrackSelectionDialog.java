@@ -74,7 +74,7 @@ public class TrackSelectionDialog extends DialogFragment {
                 trackName = ((PlayerSubtitleTrack) items.get(position)).c;
             }
 
-            holderBinding.binding.checkedText.setText(l.a.a.b.d_2.a(trackName));
+            holderBinding.binding.checkedText.setText(app.text.StringUtils.toDisplay(trackName));
             holderBinding.binding.checkedText.setChecked(isItemSelected(position));
         }
     }
@@ -92,7 +92,7 @@ public class TrackSelectionDialog extends DialogFragment {
             // Audio rows always take their label from the languages.threeletteriso.<code>
             // property.
             String trackName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", isoCode));
-            holderBinding.binding.checkedText.setText(l.a.a.b.d_2.a(trackName));
+            holderBinding.binding.checkedText.setText(app.text.StringUtils.toDisplay(trackName));
             holderBinding.binding.checkedText.setChecked(isItemSelected(position));
         }
     }
@@ -126,7 +126,7 @@ public class TrackSelectionDialog extends DialogFragment {
                 subtitleAdapter.selectItem(subtitles.indexOf(player.getSubtitleTrack()));
             else
                 subtitleAdapter.selectItem(0);
-            ItemClickHelper.from(dialogBinding.secondList).onItemClickListener =
+            ItemClickHelper.from(dialogBinding.secondList).itemClickListener =
                     new SubtitleSelectListener(TrackSelectionDialog.this);
         } else dialogBinding.secondContainer.setVisibility(View.GONE);
 
@@ -142,7 +142,7 @@ public class TrackSelectionDialog extends DialogFragment {
             else
                 audioAdapter.selectItem(0);
 
-            ItemClickHelper.from(dialogBinding.firstList).onItemClickListener =
+            ItemClickHelper.from(dialogBinding.firstList).itemClickListener =
                     new AudioSelectListener(TrackSelectionDialog.this);
         } else dialogBinding.firstContainer.setVisibility(View.GONE);
 

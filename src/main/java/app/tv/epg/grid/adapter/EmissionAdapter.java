@@ -16,16 +16,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.EpgGridEmissionItemBinding;
-import app.core.ui.epg.TvEpgGridChannelAdapter;
+import app.epg2.ChannelListAdapter;
+import app.epg3.ChannelGuide;
 import app.home.actions.AccessRules;
 import app.ui.helpers.AppUiUtils;
 import app.epg.binding.DrawableIds;
-import app.tv.base.BaseApplication;
 import app.locale.SelectableAdapter;
 import f.a.a.a.t.drawable.ColorSelectorDrawable;
-import app.tv.util.EmissionTimeHelper;
 
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Emission;
 import hr.cs.aviion.core.tv.grid.TvEpgGuideView;
@@ -58,11 +57,11 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
         if (emis.getTimeStart() != null && emis.getTimeEnd() != null) {
             // Example: a 30-minute emission is sized to millisToPixels(1,800,000).
             holder.binding.getRoot().getLayoutParams().width = this.holderFactory.guide.millisToPixels(emis.getTimeEnd().getTime() - emis.getTimeStart().getTime());
-            ChannelAdapterBase factory = (TvEpgGridChannelAdapter) this.holderFactory;
+            ChannelAdapterBase factory = (ChannelListAdapter) this.holderFactory;
             EpgGridEmissionItemBinding binding = (EpgGridEmissionItemBinding) holder.binding;
-            Date now = AccessRules.getInstance().getCurrentTime();
+            Date now = AccessRules.getInstance().getTimeWithOffset();
             if (emis.getTimeStart() != null && emis.getTimeEnd() != null) {
-                boolean onAir = EmissionTimeHelper.getInstance().isOnAir(now, emis);
+                boolean onAir = ChannelGuide.getInstance().isAiringAt(now, emis);
                 Date timeStart = emis.getTimeStart();
                 Date timeEnd = emis.getTimeEnd();
                 // Width in pixels of the part of the emission that already elapsed, -1 when it has ended
@@ -91,10 +90,10 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                 // the item. The dash bitmap is tiled in both directions and tinted with
                 // colour_shape_1.
                 if (onAir) {
-                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.nowLine.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
                     layoutParams.leftMargin = progressWidth;
-                    binding.nowLine.setLayoutParams(layoutParams);
-                    View nowLine = binding.nowLine;
+                    binding.divider.setLayoutParams(layoutParams);
+                    View nowLine = binding.divider;
                     int lineColor = AppUiUtils.getColor("colour_shape_1");
                     Bitmap bitmap = BitmapFactory.decodeResource(factory.guide.getResources(), DrawableIds.line_dash);
                     Resources resources = factory.guide.getResources();
@@ -103,53 +102,53 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     drawable.setTileModeXY(mode, mode);
                     drawable.setColorFilter(lineColor, PorterDuff.Mode.SRC_ATOP);
                     nowLine.setBackground(drawable);
-                    binding.nowLine.setVisibility(View.VISIBLE);
+                    binding.divider.setVisibility(View.VISIBLE);
                 } else {
-                    binding.nowLine.setVisibility(View.GONE);
+                    binding.divider.setVisibility(View.GONE);
                 }
 
                 // INVISIBLE rather than GONE, so the item still occupies its duration width in the
                 // row.
                 if (emis.getReferenceID() == null) {
-                    binding.emissionBackground.setVisibility(View.INVISIBLE);
+                    binding.container.setVisibility(View.INVISIBLE);
                     binding.timeText.setVisibility(View.INVISIBLE);
-                    binding.recordIcon.setVisibility(View.INVISIBLE);
-                    binding.titleText.setVisibility(View.INVISIBLE);
+                    binding.poster.setVisibility(View.INVISIBLE);
+                    binding.subtitle.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.emissionBackground.setVisibility(View.VISIBLE);
+                    binding.container.setVisibility(View.VISIBLE);
                     binding.timeText.setVisibility(View.VISIBLE);
-                    binding.recordIcon.setVisibility(View.VISIBLE);
-                    binding.titleText.setVisibility(View.VISIBLE);
+                    binding.poster.setVisibility(View.VISIBLE);
+                    binding.subtitle.setVisibility(View.VISIBLE);
                     binding.timeText.setText(d.e.a.b.e.n.e_2.m(emis.getTimeStart(), emis.getTimeEnd()));
-                    binding.titleText.setText(emis.getTitle());
-                    binding.emissionBackground.setBackgroundColor(AppUiUtils.getColor("colour_shape_3"));
-                    binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
+                    binding.subtitle.setText(emis.getTitle());
+                    binding.container.setBackgroundColor(AppUiUtils.getColor("colour_shape_3"));
+                    binding.indicator.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
                     // A height of -1 is MATCH_PARENT. For an ended emission the width is also -1,
                     // so progress fills the whole item.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(progressWidth, -1);
-                    binding.progress.setLayoutParams(params);
+                    binding.indicator.setLayoutParams(params);
                     // Progress defaults to colour_shape_2. It becomes colour_shape_1 when the
                     // emission has ended and is replayable, or is on air with start-over. The
                     // entitlement check below resets it, so that check must stay last.
-                    if (emis.getTimeEnd().before(now) && AccessRules.isReplayable(emis)) {
-                        binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
-                    } else if (onAir && AccessRules.isStartOverAvailable(emis)) {
-                        binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
+                    if (emis.getTimeEnd().before(now) && AccessRules.isHistoricPlayable(emis)) {
+                        binding.indicator.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
+                    } else if (onAir && AccessRules.isRestartAllowed(emis)) {
+                        binding.indicator.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
                     }
 
                     if (onAir) {
                         View root = binding.getRoot();
                         // On-air items pass 0.7 for the fill colour and other items pass 0.4. The
                         // border passes 0.7 in both cases.
-                        int fillColor = i2.r(AppUiUtils.getColor("colour_shape_3"), 0.7F);
-                        int borderColor = i2.r(AppUiUtils.getColor("colour_shape_1"), 0.7F);
-                        BaseApplication.instance.getResources();
+                        int fillColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_3"), 0.7F);
+                        int borderColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_1"), 0.7F);
+                        AppUiUtils.application.getResources();
                         root.setBackground(new ColorSelectorDrawable(fillColor, borderColor, borderColor, borderColor));
                     } else {
                         View root = binding.getRoot();
-                        int fillColor = i2.r(AppUiUtils.getColor("colour_shape_3"), 0.4F);
-                        int borderColor = i2.r(AppUiUtils.getColor("colour_shape_1"), 0.7F);
-                        BaseApplication.instance.getResources();
+                        int fillColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_3"), 0.4F);
+                        int borderColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_1"), 0.7F);
+                        AppUiUtils.application.getResources();
                         root.setBackground(new ColorSelectorDrawable(fillColor, borderColor, borderColor, borderColor));
                     }
 
@@ -157,34 +156,34 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     // emission has ended without replay. Indicator 2 picks scheduled, ongoing or
                     // done by time. Other values leave the icon visible with whatever drawable it
                     // already holds.
-                    if (emis.getNpvr() && AccessRules.getNpvrQuota() > 0) {
-                        binding.recordIcon.setVisibility(View.VISIBLE);
+                    if (emis.getNpvr() && AccessRules.getNpvrHours() > 0) {
+                        binding.poster.setVisibility(View.VISIBLE);
                         int npvrIndicator = emis.getNPVRIndicator();
                         if (npvrIndicator != 0 && npvrIndicator != 1) {
                             if (npvrIndicator == 2) {
                                 if (emis.getTimeStart().after(now)) {
-                                    binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_schedule"));
+                                    binding.poster.setImageDrawable(AppUiUtils.getDrawable("icon_rec_schedule"));
                                 } else if (onAir) {
-                                    binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_ongoing"));
+                                    binding.poster.setImageDrawable(AppUiUtils.getDrawable("icon_rec_ongoing"));
                                 } else if (emis.getTimeEnd().before(now)) {
-                                    binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_done"));
+                                    binding.poster.setImageDrawable(AppUiUtils.getDrawable("icon_rec_done"));
                                 }
                             }
                         } else {
-                            binding.recordIcon.setImageDrawable(AppUiUtils.getDrawable("icon_rec_possible"));
-                            if (emis.getTimeEnd().before(now) && !AccessRules.isReplayable(emis)) {
-                                binding.recordIcon.setVisibility(View.GONE);
+                            binding.poster.setImageDrawable(AppUiUtils.getDrawable("icon_rec_possible"));
+                            if (emis.getTimeEnd().before(now) && !AccessRules.isHistoricPlayable(emis)) {
+                                binding.poster.setVisibility(View.GONE);
                             }
                         }
                     } else {
-                        binding.recordIcon.setVisibility(View.GONE);
+                        binding.poster.setVisibility(View.GONE);
                     }
 
                     // Without entitlement, the record icon is hidden and the progress colour goes
                     // back to colour_shape_2, whatever was set above.
                     if (!AccessRules.isEntitled(emis)) {
-                        binding.recordIcon.setVisibility(View.GONE);
-                        binding.progress.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
+                        binding.poster.setVisibility(View.GONE);
+                        binding.indicator.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
                     }
                 }
             }
@@ -197,7 +196,7 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
-        ChannelAdapterBase factory = (TvEpgGridChannelAdapter) this.holderFactory;
+        ChannelAdapterBase factory = (ChannelListAdapter) this.holderFactory;
         // attachToRoot is false because RecyclerView attaches the item view itself.
         EpgGridEmissionItemBinding binding = EpgGridEmissionItemBinding.inflate(LayoutInflater.from(factory.guide.getContext()), factory.guide, false);
         return new SelectableAdapter.BindingViewHolder<>(binding);

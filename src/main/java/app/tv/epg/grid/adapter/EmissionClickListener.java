@@ -3,7 +3,6 @@ package app.tv.epg.grid.adapter;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,15 +41,15 @@ public class EmissionClickListener implements ItemClickHelper.OnItemClickListene
 
 		this.owner.scrollOffset = SystemClock.elapsedRealtime();
 		Emission emis = (Emission) ((SelectableAdapter) recyclerView.getAdapter()).getItems().get(position);
-		if (this.owner.host.guide.emissionClickListener != null) {
-			TvEpgGridActivity activity = (TvEpgGridActivity) this.owner.host.guide.emissionClickListener;
+		if (this.owner.guideHost.guide.emissionClickListener != null) {
+			TvEpgGridActivity activity = (TvEpgGridActivity) this.owner.guideHost.guide.emissionClickListener;
 			// Emissions are compared by reference. The details fragment is replaced only when a
 			// different Emission instance is clicked.
 			if(activity.selectedEmission != emis) {
 				FragmentManager fragmentManager = activity.getSupportFragmentManager();
-				FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-				transaction.i(R.id.epg_grid_details_container, EmissionDetailFragment.newInstance(emis), null);
-				transaction.d();
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.replace(R.id.epg_grid_details_container, EmissionDetailFragment.newInstance(emis), null);
+				transaction.commit();
 				activity.selectedEmission = emis;
 			}
 

@@ -34,12 +34,12 @@ public class EmissionKeyListener implements ItemClickHelper.OnItemKeyListener {
 		SelectableAdapter adapter = (SelectableAdapter) recyclerView.getAdapter();
 		Emission emission = (Emission) adapter.getItems().get(position);
 
-		TvEpgGuideView guide = this.owner.host.guide;
+		TvEpgGuideView guide = this.owner.guideHost.guide;
 		// Action 0 is ACTION_DOWN and key 20 is DPAD_DOWN. guide.loaded is true only while focus
 		// is on the last channel row, so down from there wraps to row 0. The 500 ms delay gives
 		// row 0 time to lay out before it is focused.
 		if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 20 && guide.loaded) {
-			guide.binding.channelRecyclerView.scrollToPosition(0);
+			guide.binding.channelGrid.scrollToPosition(0);
 			guide.postDelayed(new FocusFirstEmissionRunnable(guide), 500L);
 		}
 

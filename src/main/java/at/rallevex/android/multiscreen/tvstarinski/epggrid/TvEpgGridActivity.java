@@ -16,7 +16,7 @@ import at.rallevex.android.multiscreen.tvstarinski.vod.TvVodPlayer;
 
 import app.ui.binding.EpgGuideBinding2;
 import app.home.actions.BaseScreenActivity;
-import app.client.common.core.ui.base.PinDialogFragment;
+import app.home.actions.PinDialogFragment;
 import app.home.actions.AccessRules;
 import app.player.info.PlayerItemFactory;
 import app.epg2.ChannelListAdapter;
@@ -27,9 +27,9 @@ import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.callback.Callback;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import cloud.platform.common.core.view.grid.listener.EmissionClickListener;
-import cloud.platform.common.core.view.grid.listener.EmissionFocusListener;
-import cloud.platform.common.core.view.grid.listener.EmissionGridListener;
+import app.core.base.lib.view.guide.listener.OnEmissionClickListener;
+import app.core.base.lib.view.guide.listener.OnEmissionFocusListener;
+import app.core.base.lib.view.guide.listener.OnEmissionKeyClickListener;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;
@@ -49,8 +49,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-public class TvEpgGridActivity extends BaseScreenActivity implements EmissionClickListener, EmissionFocusListener,
-        EmissionGridListener, PinDialogFragment.PinListener {
+public class TvEpgGridActivity extends BaseScreenActivity implements OnEmissionClickListener, OnEmissionFocusListener,
+        OnEmissionKeyClickListener, PinDialogFragment.PinListener {
 
     public static final String CLASS_NAME = TvEpgGridActivity.class.getCanonicalName();
 
@@ -80,7 +80,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements EmissionCli
             binding.guideView.minDate = minDate;
             binding.guideView.maxDate = maxDate;
             binding.guideView.useCloudService = true;
-            binding.guideView.epgSource = "https://epg.example/OTTService.svc";
+            binding.guideView.epgSource = OperatorConfig.getStringSetting(getString(R.string.setting_epg_grid_source_url), "https://epg.example/OTTService.svc");
             binding.guideView.setAdapter(new ChannelListAdapter(channels));
         }
         else {
@@ -140,7 +140,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements EmissionCli
         guideView.scheduler = Executors.newScheduledThreadPool(1);
         // The first tick lands on the next whole minute, and later ticks follow every 60 s. At
         // 12:34:20, seconds is 20, so the delay is 40 s. At exactly :00 the delay is a full 60 s.
-        guideView.scheduler.scheduleAtFixedRate(guideView.new TimeTickTask(null), 60 - seconds, 60L, TimeUnit.SECONDS);
+        guideView.scheduler.scheduleAtFixedRate(guideView.new NowUpdateTask(null), 60 - seconds, 60L, TimeUnit.SECONDS);
         // skipNextRefresh suppresses one refresh at most. It is cleared on every resume, whether
         // it was set or not.
         if (!guideView.skipNextRefresh) {

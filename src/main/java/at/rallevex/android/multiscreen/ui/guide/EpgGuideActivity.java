@@ -1,5 +1,8 @@
 package at.rallevex.android.multiscreen.ui.guide;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -22,10 +25,9 @@ import app.dialog.BaseActivity;
 import app.ui.binding.EpgGuideBinding;
 import app.epg.CachedEpgTask;
 import app.epg.ChannelEpgTask;
-import app.tv.mobile.client.epg.EpgListener2;
 import app.epg.guide.ChannelListAdapter;
 import app.epg.guide.DaySpinnerAdapter;
-import app.tv.mobile.client.ui.guide.EpgListener;
+import app.epg.guide.EpgListener;
 import app.epg.guide.GuideRefreshTask;
 import app.epg.guide.TimeAdapter;
 
@@ -85,8 +87,8 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
     public ScheduledExecutorService refreshExecutor;
     public List<DateTime> days;
     public DateTimeFormatter timeFormatter;
-    public d.d.a.a.d_2 currentAnimator;
-    public d.d.a.a.d_2 pendingAnimator;
+    public YoYo.YoYoString currentAnimator;
+    public YoYo.YoYoString pendingAnimator;
 
     public Date rangeStart = new Date();
     public Date rangeEnd = new Date();
@@ -146,7 +148,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         }
     }
 
-    public class EmissionLoadCallback implements EpgListener2 {
+    public class EmissionLoadCallback implements app.epg.EpgListener {
 
         @Override
         public void onLoaded(ArrayList<Channel> channels) {
@@ -232,8 +234,8 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         binding.daysSpinner.setSelection(this.days.indexOf(DateTime.now().withTimeAtStartOfDay()));
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.L1(1);
-        llm.z = false;
+        llm.setOrientation(1);
+        llm.setSmoothScrollbarEnabled(false);
         binding.guideRecycler.setLayoutManager(llm);
 
         ArrayList<Channel> allChannels = getGuideChannels();
@@ -375,7 +377,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         int minutes = (int) ((selectedDate.getTime() - selectedHourTime.getMillis()) / 60000);
         // Offset is the header's horizontal center minus 10 px per minute past the slot start.
         // Example: slot 14:00 and selected 14:25 give 25 minutes, so the center minus 250 px.
-        timeLayoutManager.K1(selectedTimeIndex, (int) (binding.headerText.getX() + binding.headerText.getWidth() / 2 - minutes * 10));
+        timeLayoutManager.scrollToPositionWithOffset(selectedTimeIndex, (int) (binding.headerText.getX() + binding.headerText.getWidth() / 2 - minutes * 10));
     }
 
     public void showEmissionDetails(View view, Emission emission) {
@@ -399,9 +401,9 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
                     // Locked when the rating is not allowed and there is no valid PIN session.
                     request.blurred = !AccessControl.getInstance().isRatingAllowed(emission.getContentRating()) && !AccessControl.hasValidPinSession();
                     request.imageUrl = emission.getImagePath();
-                    request.into(channelHolder.binding.poster);
+                    request.into(channelHolder.binding.posterImage);
                 } else {
-                    channelHolder.binding.poster.setVisibility(View.GONE);
+                    channelHolder.binding.posterImage.setVisibility(View.GONE);
                 }
             }
         }
@@ -430,7 +432,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
 
                     if (holder != null) {
                         ((ChannelListAdapter) binding.guideRecycler.getAdapter()).onViewAttachedToWindow(holder);
-                        holder.binding.emissionsView.getAdapter().notifyDataSetChanged();
+                        holder.binding.emissionsList.getAdapter().notifyDataSetChanged();
                     } else {
                         binding.guideRecycler.getAdapter().notifyItemChanged(i);
                     }
@@ -450,35 +452,11 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
             return;
         }
 
-        if(pendingAnimator == null || !pendingAnimator.a()) {
-            if(currentAnimator != null && currentAnimator.a()) {
-                currentAnimator.a.a.cancel();
+        if(pendingAnimator == null || !pendingAnimator.isRunning()) {
+            if(currentAnimator != null && currentAnimator.isRunning()) {
+                currentAnimator.stop(false);
             }
-            d.d.a.a.b_2 fadeAnim = d.d.a.a.b_2.FadeIn;
-            ArrayList<d.f.a.a_2.a_3> listeners = new ArrayList<>();
-
-            d.d.a.a.a_2 animator;
-            try {
-                animator = (d.d.a.a.a_2) fadeAnim.a.newInstance();
-            } catch (Exception e) {
-                throw new Error("Can not init animatorClazz instance");
-            }
-
-            final d.d.a.a.a_2 wrapper = animator;
-            View divider = binding.divider;
-            wrapper.b = 200;
-            wrapper.a.g(null);
-            wrapper.a.j = 0;
-            if (listeners.size() > 0) {
-                for (d.f.a.a_2.a_3 listener : listeners) {
-                    wrapper.a.b(listener);
-                }
-            }
-            wrapper.b(divider);
-            wrapper.a(divider);
-            wrapper.a.f(wrapper.b);
-            wrapper.a.i();
-            pendingAnimator = new d.d.a.a.d_2(wrapper, divider, null);
+            pendingAnimator = YoYo.with(Techniques.FadeIn).duration(200).playOn(binding.divider);
 
         }
 
@@ -533,10 +511,10 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         LinearLayoutManager manager = (LinearLayoutManager) binding.guideRecycler.getLayoutManager();
         // Each attached row except the one last scrolled moves smoothly to the emission at the
         // selected time. Positions without a holder are skipped.
-        for (int i = manager.s1(); i <= manager.u1(); i++) {
+        for (int i = manager.findFirstVisibleItemPosition(); i <= manager.findLastVisibleItemPosition(); i++) {
             ChannelListAdapter.ChannelViewHolder holder = (ChannelListAdapter.ChannelViewHolder) binding.guideRecycler.findViewHolderForAdapterPosition(i);
             if (holder != null) {
-                EpgGuideEmissionsRecyclerView childRecycler = holder.binding.emissionsView;
+                EpgGuideEmissionsRecyclerView childRecycler = holder.binding.emissionsList;
                 if (childRecycler != lastScrolledRecycler) {
                     childRecycler.scrollToCurrentEmission(i, true);
                 }

@@ -57,4 +57,36 @@ public final class BooleanFlags {
     public static int getTimeSpanPercent(Date start, Date end) {
         return e_2.k(start, end);
     }
+
+    /**
+     * The device clock as "HH:mm".
+     */
+    public static String getCurrentTime() {
+        return formatTime(new Date());
+    }
+
+    /**
+     * The part of [start, end] that has passed at now, from 0 to 1.
+     */
+    public static float computeProgress(Date now, Date start, Date end) {
+        long length = end.getTime() - start.getTime();
+        if (length <= 0) {
+            return now.before(start) ? 0f : 1f;
+        }
+        return Math.max(0f, Math.min(1f, (now.getTime() - start.getTime()) / (float) length));
+    }
+
+    /**
+     * The part of [start, end] that has passed at now, in percent from 0 to 100.
+     */
+    public static int calculateProgress(Date now, Date start, Date end) {
+        return Math.round(computeProgress(now, start, end) * 100);
+    }
+
+    /**
+     * The full weekday name, e.g. "Monday", in the device's language.
+     */
+    public static String formatDayName(Date date) {
+        return new SimpleDateFormat("EEEE", Locale.getDefault()).format(date);
+    }
 }

@@ -102,4 +102,32 @@ public final class e_2 {
     public static String i(Date date) {
         return new SimpleDateFormat("EEE", Locale.getDefault()).format(date);
     }
+
+    /**
+     * The day's name for a day picker: the localized "today", "yesterday" or "tomorrow", else the
+     * full weekday name.
+     */
+    public static String j(org.joda.time.DateTime day) {
+        int offset = org.joda.time.Days.daysBetween(org.joda.time.LocalDate.now(), day.toLocalDate()).getDays();
+        String key = offset == 0 ? "common.today" : offset == -1 ? "common.yesterday" : offset == 1 ? "common.tomorrow" : null;
+        String text = key == null ? null : app.locale.ConfigProperties.getProperty(key);
+        if (text == null || text.isEmpty() || text.equals(key)) {
+            text = new SimpleDateFormat("EEEE", Locale.getDefault()).format(day.toDate());
+        }
+        return text;
+    }
+
+    /**
+     * "HH:mm - HH:mm".
+     */
+    public static String m(Date start, Date end) {
+        return f(start) + " - " + f(end);
+    }
+
+    /**
+     * The part of [start, end] that has passed at the given time, in percent from 0 to 100.
+     */
+    public static float l(Date at, Date start, Date end) {
+        return BooleanFlags.computeProgress(at, start, end) * 100f;
+    }
 }
