@@ -380,7 +380,7 @@ public final class AccessRules {
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // The keyboard action is not a dialog button, so the dialog is dismissed here
                     // before validating. 6 is EditorInfo.IME_ACTION_DONE.
-                    if (actionId == 6 || (actionId == 7 && i2.P(activity.getBaseContext()))) {
+                    if (actionId == 6 || (actionId == 7 && d.g.DeviceUtils.isAmazonDevice(activity.getBaseContext()))) {
                         dialog.dismiss();
                         AppUiUtils.validatePin(pinListener, binding.pinInput.getText().toString(), maxLevel, (HashMap)userData);
                         return true;

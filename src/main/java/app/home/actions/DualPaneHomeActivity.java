@@ -20,6 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.leanback.transition.TransitionHelper;
 import androidx.leanback.widget.SearchOrbView;
 import androidx.leanback.widget.TitleHelper;
 import androidx.leanback.widget.TitleViewAdapter;
@@ -103,7 +104,7 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
     @Override
     public void onChildFocus(View child, View focused) {
       // Once back has been pressed, focus changes no longer toggle the menu.
-      if (backPressed || getSupportFragmentManager().w) return;
+      if (backPressed || getSupportFragmentManager().isDestroyed()) return;
       if (child.getId() == R.id.dual_fragment_content_container) {
         // Content fragment got focus
         if (menuVisible) {
@@ -158,8 +159,8 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
     FragmentTransaction ft = fm.beginTransaction();
     ft.setCustomAnimations(R.anim.fragment_slide_in_up_support, R.anim.fragment_slide_out_down_support,
             R.anim.fragment_slide_in_up_support, R.anim.fragment_slide_out_down_support);
-    ft.i(R.id.dual_fragment_content_container, fragment, null);
-    ft.d();
+    ft.replace(R.id.dual_fragment_content_container, fragment, null);
+    ft.commit();
   }
 
   /**
@@ -185,9 +186,9 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
     }
     menuExpanded = expanded;
     if (menuExpanded) {
-      b.f.a.h.a_2.L0(titleDecorator.e, titleDecorator.d);
+      titleDecorator.showTitle(true);
     } else {
-      b.f.a.h.a_2.L0(titleDecorator.f, titleDecorator.c);
+      titleDecorator.showTitle(false);
     }
   }
 
@@ -199,7 +200,7 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
     }
     menuVisible = visible;
     applyTitleColors();
-    b.f.a.h.a_2.L0(menuVisible ? showMenuTransition : hideMenuTransition,
+    TransitionHelper.runTransition(menuVisible ? showMenuTransition : hideMenuTransition,
             new AutoTransition());
     Fragment menuFragment = getSupportFragmentManager().findFragmentById(R.id.dual_fragment_menu_container);
     if (menuFragment instanceof VisibilityListener) {
@@ -223,11 +224,11 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
     // Set before the fragment change and the super call so focus callbacks fired during teardown
     // are ignored. Never reset in this class.
     backPressed = true;
-    if (getSupportFragmentManager().K() > 0) {
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
       FragmentManager fm = getSupportFragmentManager();
       FragmentTransaction ft = fm.beginTransaction();
-      ft.h(getSupportFragmentManager().findFragmentById(R.id.dual_fragment_content_container));
-      ft.d();
+      ft.remove(getSupportFragmentManager().findFragmentById(R.id.dual_fragment_content_container));
+      ft.commit();
     }
     super.onBackPressed();
   }
@@ -245,8 +246,7 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
     root.addView(titleView);
     titleViewAdapter = ((TitleViewAdapter.Provider) titleView).getTitleViewAdapter();
     SearchOrbView searchOrbView = (SearchOrbView) titleViewAdapter.getSearchAffordanceView();
-    searchOrbView.m = false;
-    searchOrbView.c();
+    searchOrbView.enableOrbColorAnimation(false);
 
     titleDecorator = new TitleHelper(root, titleView);
     applyTitleColors();
@@ -308,13 +308,13 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
 
     // The runnable paired with the show transition clears the content margin; the one paired with
     // the hide transition applies the hint offset.
-    showMenuTransition = b.f.a.h.a_2.q(binding.dualLayout, new Runnable() {
+    showMenuTransition = TransitionHelper.createScene(binding.dualLayout, new Runnable() {
                       @Override
                       public void run() {
                         applyContentMargins(DualPaneHomeActivity.this, true);
                       }
                     });
-    hideMenuTransition = b.f.a.h.a_2.q(binding.dualLayout, new Runnable() {
+    hideMenuTransition = TransitionHelper.createScene(binding.dualLayout, new Runnable() {
                       @Override
                       public void run() {
                         applyContentMargins(DualPaneHomeActivity.this, false);
@@ -334,7 +334,7 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
     RecyclerView list = (RecyclerView)findViewById(R.id.side_menu_list);
     if (list != null) {
       // Shows the preview matching the side menu item that got focus
-      ItemClickHelper.from(list).onItemFocusChangeListener =
+      ItemClickHelper.from(list).itemFocusListener =
               new ItemClickHelper.OnItemFocusChangeListener() {
                 @Override
                 public void onItemFocusChange(
@@ -350,7 +350,7 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
                     menuContainer.setVisibility(View.VISIBLE);
                     staticScreenContainer.setVisibility(View.GONE);
                     menuOffsetApplied = false;
-                    ((HomeFragment2)host).binding.previewImage.setImageDrawable(null);
+                    ((HomeFragment2)host).binding.imageView.setImageDrawable(null);
                   } else {
                     Fragment staticFragment = getSupportFragmentManager()
                             .findFragmentById(R.id.dual_fragment_static_screen_container);

@@ -3,7 +3,7 @@ package app.home.actions;
 import android.app.Activity;
 import android.content.Intent;
 
-public class FinishOnResultCallback implements ResultNotifier.Listener {
+public class FinishOnResultCallback implements LoginTask.Callback {
 
     public final OpenIdLoginActivity activity;
 
@@ -11,8 +11,7 @@ public class FinishOnResultCallback implements ResultNotifier.Listener {
         this.activity = activity;
     }
 
-    @Override
-    public void onResult(boolean success) {
+    public void onLoginResult(boolean success) {
         if (success) {
             Intent intent = new Intent();
             activity.setResult(Activity.RESULT_OK, intent);

@@ -91,7 +91,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                 }
 
                 // route the login through the operator's proxy when one is configured
-                if (!DeviceUtils.isProxyBypassed(activityRef.get()) && OperatorConfig.operatorSettings != null) {
+                if (!DeviceUtils.isLocalMode(activityRef.get()) && OperatorConfig.operatorSettings != null) {
                     String preferredName = OperatorConfig.operatorSettings.get(activityRef.get().getResources().getString(R.string.setting_asmp_proxy_url));
                     if (d_2.i(preferredName)) {
                         OperatorConfig.preferredName = preferredName;
@@ -104,7 +104,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
 
                 // If the activity finishes or is collected at any point above, the login call is
                 // skipped and the result is null, which reads as a general error.
-                String accountDevice = DeviceUtils.getAccountDevice(activityRef.get());
+                String accountDevice = d.g.i2.t(activityRef.get());
 
                 Customer customer;
                 if (secret != null)
@@ -120,7 +120,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                 if (customer != null) {
                     // Blocked zero users still become the current Customer instance before -1000
                     // is returned.
-                    if (DeviceUtils.isMobileDevice(activityRef.get()) && customer.isZeroUser()) {
+                    if (!DeviceUtils.isTv(activityRef.get()) && customer.isZeroUser()) {
                         Customer.setInstance(customer);
                         return -1000;
                     }
@@ -263,7 +263,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                     .setTitle(ConfigProperties.getProperty("login.prcessingDialog.title"));
             // Mobile builds the spinner in code with a title and message. TV uses the inflated
             // layout and shows no message.
-            if (DeviceUtils.isMobileDevice(activityRef.get())) {
+            if (!DeviceUtils.isTv(activityRef.get())) {
                 ProgressBar progressBar = new ProgressBar(activityRef.get(), null, android.R.attr.progressBarStyle);
                 progressBar.setIndeterminate(true);
 
@@ -276,10 +276,10 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                 progressBar.setPadding(0, 75, 0, 0);
                 builder.setMessage(ConfigProperties.getProperty("login.prcessingDialog.message")).setView(progressBar);
             } else {
-                TvProgressDialogBinding binding = TvProgressDialogBinding.inflateBinding(activityRef.get().getLayoutInflater());
+                TvProgressDialogBinding binding = TvProgressDialogBinding.inflate(activityRef.get().getLayoutInflater());
                 Drawable progessDrawable = binding.progressBar.getIndeterminateDrawable();
                 progessDrawable.setColorFilter(AppUiUtils.getColor("colour_shape_1").intValue(), PorterDuff.Mode.MULTIPLY);
-                builder.setView(binding.root);
+                builder.setView(binding.getRoot());
             }
             progressDialog = builder.show();
         }

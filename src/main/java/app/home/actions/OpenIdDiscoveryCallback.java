@@ -12,14 +12,19 @@ import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.generic.OpenIdProvider;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
 import net.openid.appauth.AuthorizationServiceDiscovery;
 
 /**
  * Discovery callback implementation, starting authentication flow
  * when endpoint provider configuration is available.
  */
-public class OpenIdDiscoveryCallback implements i.a.a.e_2.b_2 {
+public class OpenIdDiscoveryCallback implements AuthorizationServiceConfiguration.RetrieveConfigurationCallback {
 
     public final OpenIdLoginActivity activity;
     public final String clientId;
@@ -40,31 +45,31 @@ public class OpenIdDiscoveryCallback implements i.a.a.e_2.b_2 {
     }
 
     @Override
-    public void a(i.a.a.e_2 service, AuthorizationException ex) {
+    public void onFetchConfigurationCompleted(AuthorizationServiceConfiguration service, AuthorizationException ex) {
 
         if (ex != null || service == null) {
-            activity.loadingDialog = OpenIdLoginActivity.errorDialogOf(activity);
+            activity.loadingDialog = OpenIdLoginActivity.showErrorDialog(activity);
             return;
         }
 
-        AuthorizationServiceDiscovery discovery = service.d_5;
+        AuthorizationServiceDiscovery discovery = service.discoveryDoc;
 
         if (discovery == null) {
-            activity.loadingDialog = OpenIdLoginActivity.errorDialogOf(activity);
+            activity.loadingDialog = OpenIdLoginActivity.showErrorDialog(activity);
 
             return;
         }
 
-        i.a.a.b_2 request = new i.a.a.b_2.b_3(
+        AuthorizationRequest request = new AuthorizationRequest.Builder(
                 service,
                 clientId,
                 "code",
                 Uri.parse(redirectUri))
-                .c(l.a.a.b.d_2.k(discovery.b(), " "))
-                .b(null)
-                .a();
+                .setScope(l.a.a.b.d_2.k(discovery.getScopesSupported(), " "))
+                .setCodeVerifier(null)
+                .build();
 
-        i.a.a.d_2 intentBuilder = new i.a.a.d_2(activity);
+        AuthorizationService intentBuilder = new AuthorizationService(activity);
 
         Intent intent;
         if (DeviceUtils.isTv(activity)) {
@@ -77,7 +82,7 @@ public class OpenIdDiscoveryCallback implements i.a.a.e_2.b_2 {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(
                 "user_info_endpoint",
-                discovery.c() != null ? discovery.c().toString() : "");
+                discovery.getUserinfoEndpoint() != null ? discovery.getUserinfoEndpoint().toString() : "");
         intent.putExtra(
                 "open_id_provider_reference_id",
                 provider.getOpenIdProviderReferenceId());
@@ -91,9 +96,9 @@ public class OpenIdDiscoveryCallback implements i.a.a.e_2.b_2 {
                 0);
 
         // Customize Custom Tabs color
-        b.c.b.c_2.a_2 builder = intentBuilder.b();
+        CustomTabsIntent.Builder builder = intentBuilder.createCustomTabsIntentBuilder();
         int color = AppUiUtils.getColor("colour_shape_1");
-        builder.a.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
-        intentBuilder.c(request, pendingIntent, builder.a());
+        builder.setToolbarColor(color);
+        intentBuilder.performAuthorizationRequest(request, pendingIntent, builder.build());
     }
 }

@@ -60,7 +60,7 @@ public class OpenIdLoginActivity extends BaseActivity {
     super.onResume();
     Intent fromIntent = callbackIntent;
     if (fromIntent != null) {
-      i.a.a.c_2 resp = i.a.a.c_2.a(callbackIntent);
+      net.openid.appauth.AuthorizationResponse resp = net.openid.appauth.AuthorizationResponse.fromIntent(callbackIntent);
       AuthorizationException ex = AuthorizationException.fromIntent(callbackIntent);
       if (resp != null) {
         // Authorization completed successfully
@@ -157,7 +157,7 @@ public class OpenIdLoginActivity extends BaseActivity {
                     && l.a.a.b.d_2.n(openIdConfigurationEndpoint, "https");
     if (validParameters) {
       Uri openIdConfigurationUri = Uri.parse(openIdConfigurationEndpoint);
-      i.a.a.e_2.a(openIdConfigurationUri,
+      net.openid.appauth.AuthorizationServiceConfiguration.fetchFromUrl(openIdConfigurationUri,
               new OpenIdDiscoveryCallback(activityRef,
                       clientId,
                       redirectUri,

@@ -18,7 +18,7 @@ import app.locale.FocusScaleListener;
 import app.ui.binding.TvFirstAccessProfileBinding;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import b.k.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import d.g.i2;
 
@@ -51,7 +51,7 @@ public class ContentRatingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TvFirstAccessProfileBinding.inflate(inflater, container, false);
 
-        i2.n0(binding.confirmButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
+        d.g.DeviceUtils.applyGradient(binding.confirmButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

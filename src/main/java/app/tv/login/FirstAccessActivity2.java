@@ -6,9 +6,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.j.DataBindingUtil;
-import b.k.d.FragmentManager;
-import b.k.d.FragmentTransaction;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.locale.ConfigProperties;
 import app.ui.base.BaseActivity;
@@ -71,13 +71,13 @@ public class FirstAccessActivity2 extends BaseActivity {
         DataBindingUtil.setContentView(this, R.layout.tv_first_access);
 
         // Must be set before the first fragment, because each step writes into profile.
-        profile = b.f.a.h.a_2.T(this, null, null, null);
+        profile = app.ui.helpers.AppUiUtils.createMasterProfile(this, null, null, null);
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
-        transaction.i(R.id.root, new PinFragment(), PinFragment.FRAGMENT_TAG);
-        transaction.d();
+        transaction.replace(R.id.root, new PinFragment(), PinFragment.FRAGMENT_TAG);
+        transaction.commit();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class LoginActivity2 extends OpenIdLoginActivity {
             for (final OpenIdProvider provider : OperatorConfig.openIdProviders) {
                 final View button = createProviderButton(this, provider);
                 final TextView title = ((TextView) button.findViewById(R.id.textOpenIdProvider));
-                final ColorStateList textColor = DeviceUtils.createTextColorStateList(AppUiUtils.getColor("colour_text_3"), AppUiUtils.getColor("colour_text_2"),
+                final ColorStateList textColor = DeviceUtils.createItemTextColors(AppUiUtils.getColor("colour_text_3"), AppUiUtils.getColor("colour_text_2"),
                         AppUiUtils.getColor("colour_text_2"), AppUiUtils.getColor("colour_text_2"));
                 title.setTextColor(textColor);
                 final View icon = button.findViewById(R.id.imageOpenIdProvider);

@@ -17,7 +17,7 @@ import app.locale.OperatorConfig;
 import app.ui.binding.FirstAccessSuccessBinding;
 import app.ui.launch.PlaceholderActivity;
 
-import b.k.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import d.g.i2;
 
@@ -44,7 +44,7 @@ public class OperatorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FirstAccessSuccessBinding binding = FirstAccessSuccessBinding.inflate(inflater, container, false);
 
-        i2.n0(binding.actionButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
+        d.g.DeviceUtils.applyGradient(binding.actionButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
         binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

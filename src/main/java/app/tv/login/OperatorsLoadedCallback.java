@@ -5,8 +5,8 @@ import at.rallevex.android.multiscreen.R;
 import app.callback.Callback;
 import app.locale.OperatorConfig;
 
-import b.k.d.FragmentManager;
-import b.k.d.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 
@@ -41,7 +41,7 @@ public class OperatorsLoadedCallback implements Callback<ArrayList> {
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
         // Shows OperatorFragment in R.id.root with the same fades used at every step of this flow.
-        transaction.i(R.id.root, new OperatorFragment(), OperatorFragment.FRAGMENT_TAG);
-        transaction.d();
+        transaction.replace(R.id.root, new OperatorFragment(), OperatorFragment.FRAGMENT_TAG);
+        transaction.commit();
     }
 }

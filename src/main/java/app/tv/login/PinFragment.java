@@ -15,9 +15,9 @@ import app.login.PinSetupClickListener;
 import app.ui.binding.PinBindingBase;
 import app.ui.skin.SkinnedActivity;
 
-import b.k.d.FragmentActivity;
-import b.k.d.FragmentManager;
-import b.k.d.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import d.g.i2;
 
@@ -44,7 +44,7 @@ public class PinFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PinBindingBase binding = PinBindingBase.inflate(inflater, container, false);
 
-        i2.n0(binding.submitButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
+        d.g.DeviceUtils.applyGradient(binding.submitButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
 
         PinConfirmListener pinConfirmListener = new PinConfirmListener() {
             @Override
@@ -55,8 +55,8 @@ public class PinFragment extends Fragment {
                 FragmentManager manager = accessActivity.getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.i(R.id.root, new ContentRatingFragment(), ContentRatingFragment.FRAGMENT_TAG);
-                transaction.d();
+                transaction.replace(R.id.root, new ContentRatingFragment(), ContentRatingFragment.FRAGMENT_TAG);
+                transaction.commit();
             }
         };
         // The cast requires a SkinnedActivity host. FirstAccessActivity2 is one through

@@ -124,7 +124,7 @@ public abstract class SideMenuFragment<T extends Parcelable> extends Fragment im
             vb.getRoot().setOnFocusChangeListener(new FocusScaleListener(1));
             // The first state uses colour_text_2 at 60% alpha; the other three use it at full
             // strength.
-            final ColorStateList textColor = DeviceUtils.createTextColorStateList(AppUiUtils.getColorWithAlpha("colour_text_2", 0.60F),
+            final ColorStateList textColor = DeviceUtils.createItemTextColors(AppUiUtils.getColorWithAlpha("colour_text_2", 0.60F),
                     AppUiUtils.getColor("colour_text_2"), AppUiUtils.getColor("colour_text_2"), AppUiUtils.getColor("colour_text_2"));
             vb.titleText.setTextColor(textColor);
             // The host activity must be a TvHomeActivity, because it is cast here.

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import at.rallevex.android.multiscreen.R;
 
-import client.tv.mobile.app.ViewStyleables;
 import app.locale.OperatorConfig;
 import app.ui.helpers.AppUiUtils;
 
@@ -43,7 +42,7 @@ public class TvBaseView extends LinearLayout {
         super(context, attrs);
 
         //populates the values of the array held inside attrs using values from the XML
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewStyleables.TvBaseView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TvBaseView);
         // When true, tv_base_view_left is inflated; otherwise tv_base_view.
         boolean showRight = typedArray.getBoolean(0, false);
         // Note: Call recycle() so that this object may be used for attributes again.

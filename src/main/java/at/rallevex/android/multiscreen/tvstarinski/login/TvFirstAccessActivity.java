@@ -10,10 +10,9 @@ import app.ui.base.BaseActivity;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.j.e_2;
-import b.k.d.a_2;
-import b.k.d.o;
-import b.k.d.u;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.locale.ConfigProperties;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
@@ -44,17 +43,17 @@ public class TvFirstAccessActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e_2.e(this, R.layout.tv_first_access);
+		DataBindingUtil.setContentView(this, R.layout.tv_first_access);
 		profile = AppUiUtils.createMasterProfile(this, null, null, null);
 
 		// show the first access fragment with fade animations
-		o fragmentManager = getSupportFragmentManager();
-		u transaction = new a_2(fragmentManager);
-		transaction.j(
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.setCustomAnimations(
 				android.R.anim.fade_in, android.R.anim.fade_out,
 				android.R.anim.fade_in, android.R.anim.fade_out);
-		transaction.i(R.id.root, new PinEntryFragment(), PinEntryFragment.TAG);
-		transaction.d();
+		transaction.replace(R.id.root, new PinEntryFragment(), PinEntryFragment.TAG);
+		transaction.commit();
 	}
 
 	@Override

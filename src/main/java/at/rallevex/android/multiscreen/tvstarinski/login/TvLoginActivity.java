@@ -78,7 +78,7 @@ public class TvLoginActivity extends OpenIdLoginActivity {
         binding.passwordLayout.setHint(ConfigProperties.getProperty("login.username"));
         binding.usernameLayout.setHint(ConfigProperties.getProperty("login.password"));
 
-        DeviceUtils.setBackgroundGradient(binding.submitButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.applyGradient(binding.submitButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
         binding.submitButton.setText(ConfigProperties.getProperty("login.button.title"));
         binding.submitButton.setOnClickListener(new ResendSubmitListener(this, binding.passwordInput, binding.usernameInput));
         binding.usernameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -165,7 +165,7 @@ public class TvLoginActivity extends OpenIdLoginActivity {
                 // Icon height is 30 dp converted to pixels, e.g. 60 px at density 2.0.
                 vglp.height = (int) (getResources().getDisplayMetrics().density * 30f);
 
-                DeviceUtils.setBackgroundGradient(socialItem, Color.parseColor("#FFFFFF"), AppUiUtils.getColor("colour_shape_1"));
+                DeviceUtils.applyGradient(socialItem, Color.parseColor("#FFFFFF"), AppUiUtils.getColor("colour_shape_1"));
                 binding.formLayout.addView(socialItem);
             }
 

@@ -112,7 +112,7 @@ public class TvOperatorSelectionActivity extends OperatorSelectActivity {
 		binding.baseView.setHeader(selectCountryStringValue, null, ContextCompat.getColor(this, R.color.main_application_color));
 		binding.actionButton.setText(nextStringValue);
 
-		DeviceUtils.setBackgroundGradient(binding.actionButton, ContextCompat.getColor(this, R.color.settings_background),ContextCompat.getColor(this, R.color.main_application_color));
+		DeviceUtils.applyGradient(binding.actionButton, ContextCompat.getColor(this, R.color.settings_background),ContextCompat.getColor(this, R.color.main_application_color));
 		binding.actionButton.setOnClickListener(confirmListener);
 		saveSelection = true;
 	}

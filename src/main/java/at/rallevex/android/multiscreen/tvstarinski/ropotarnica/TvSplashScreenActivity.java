@@ -538,7 +538,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                     // returned operator ID of "-22" ends startup as DEVICE_NOT_ACTIVE before any
                     // further request is made.
                     if (Customer.getInstance().getReferenceID() == null && autologinEnabled) {
-                        DataRequest<Customer> globalLoginRequest = cloudClient.loginGlobal(null, null, DeviceUtils.getDeviceId(activityRef.get()));
+                        DataRequest<Customer> globalLoginRequest = cloudClient.loginGlobal(null, null, d.g.i2.t(activityRef.get()));
                         Customer customerFromGlobalAPI = globalLoginRequest.execute();
                         if (customerFromGlobalAPI != null && !customerFromGlobalAPI.getAnonymous()) {
                             if (customerFromGlobalAPI.getOperatorReferenceID() != null && customerFromGlobalAPI.getOperatorReferenceID().equals("-22")) {
@@ -668,7 +668,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                             SessionData.instance.setProfiles(null);
                         }
 
-                        SubscriptionHolder.getInstance().subscriptions = cloudClient.getSubscription(DeviceUtils.getDeviceId(TvSplashScreenActivity.this)).execute();
+                        SubscriptionHolder.getInstance().subscriptions = cloudClient.getSubscription(d.g.i2.t(TvSplashScreenActivity.this)).execute();
 
                         ArrayList channels = new EpgMergeTask(cloudClient, null).loadMergedChannels();
                         ArrayList<Emission> emissions = cloudClient.getPurchasedEmissions().execute();

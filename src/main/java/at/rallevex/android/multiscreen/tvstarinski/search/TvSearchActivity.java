@@ -345,7 +345,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
         binding.itemList.setLayoutManager(new LinearLayoutManager(TvSearchActivity.this, LinearLayoutManager.VERTICAL, false));
 
         // Tapping a suggestion runs a search with that suggestion's text.
-        ItemClickHelper.from(binding.itemList).onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        ItemClickHelper.from(binding.itemList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 SimpleListAdapter adapter = (SimpleListAdapter) recyclerView.getAdapter();
@@ -434,15 +434,15 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
                     emissionAdapter.replaceItems(sections.get(position).items);
                     binding.resultsGrid.setAdapter(emissionAdapter);
                     ItemClickHelper emissionClickHelper = ItemClickHelper.from(binding.resultsGrid);
-                    emissionClickHelper.onItemClickListener = new EmissionItemClickListener(this);
-                    emissionClickHelper.onItemFocusListener = new EmissionFocusImageListener(this, binding);
+                    emissionClickHelper.itemClickListener = new EmissionItemClickListener(this);
+                    emissionClickHelper.itemFocusListener = new EmissionFocusImageListener(this, binding);
                     break;
                 case VIDEOSTORE:
                     AssetAdapter assetAdapter = new AssetAdapter(sections.get(position).items, sections.get(position).sectionOffset);
                     binding.resultsGrid.setAdapter(assetAdapter);
                     ItemClickHelper assetClickHelper = ItemClickHelper.from(binding.resultsGrid);
-                    assetClickHelper.onItemClickListener = new AssetItemClickListener(this);
-                    assetClickHelper.onItemFocusListener = new AssetFocusImageListener(this, binding);
+                    assetClickHelper.itemClickListener = new AssetItemClickListener(this);
+                    assetClickHelper.itemFocusListener = new AssetFocusImageListener(this, binding);
                     break;
                 default:
                     break;

@@ -70,7 +70,7 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
         // set adapter, set listeners
         adapter = new RecordingsAdapter();
         ItemClickHelper helper = ItemClickHelper.from(sectionBinding.resultsGrid);
-        helper.onItemKeyListener = new ItemClickHelper.OnItemKeyListener() {
+        helper.itemKeyListener = new ItemClickHelper.OnItemKeyListener() {
             @Override
             public void onItemKey(RecyclerView parent, int position, View view, KeyEvent event) {
                 // Only the first tile passes DPAD-left to the side menu, and only on ACTION_DOWN,
@@ -85,7 +85,7 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
                 }
             }
         };
-        helper.onItemFocusChangeListener = new ItemClickHelper.OnItemFocusChangeListener() {
+        helper.itemFocusListener = new ItemClickHelper.OnItemFocusChangeListener() {
             @Override
             public void onItemFocusChange(RecyclerView parent, final int position, View view, final boolean hasFocus) {
                 // Focus on any tile scrolls the home list to this row, which keeps the row in view
@@ -115,7 +115,7 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
                 }, 600);
             }
         };
-        helper.onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        helper.itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View view) {
                 // Positions index the same list that showRecordings handed to the adapter.
