@@ -380,19 +380,6 @@ public final class DeviceUtils {
         return createShape(color, position);
     }
 
-    /**
-     * Button background: a gradient from the start to the end colour while focused or pressed,
-     * the end colour at 40% otherwise.
-     */
-    public static void applyGradient(View view, int startColor, int endColor) {
-        GradientDrawable active = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
-        StateListDrawable background = new StateListDrawable();
-        background.addState(new int[]{android.R.attr.state_focused}, active);
-        background.addState(new int[]{android.R.attr.state_pressed}, active);
-        background.addState(new int[0], new ColorDrawable(withAlpha(endColor, 0.4f)));
-        view.setBackground(background);
-    }
-
     /** Whether the operator chosen on the selection screen is kept for the next start. */
     public static void setSaveOperatorSelection(Context context, boolean save) {
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putBoolean("save_operator_selection", save).apply();
@@ -401,24 +388,5 @@ public final class DeviceUtils {
     /** Whether the operator's localization file has been loaded once. */
     public static void setLocalizationDone(Context context, boolean done) {
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putBoolean("localization_done", done).apply();
-    }
-
-    /** Stores whether the device is a set-top box, which turns on the TV interface (tv_gui). */
-    public static void setStbDevice(Context context, Boolean stb) {
-        PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putBoolean("tv_gui", stb != null && stb).apply();
-    }
-
-    /**
-     * Local mode (the local_mode preference) talks to the service URL directly and skips the
-     * operator's proxy.
-     */
-    public static boolean isLocalMode(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getBoolean("local_mode", false);
-    }
-
-    /** The type of the active network (WIFI, MOBILE, ETHERNET, ...), empty without one. */
-    public static String getConnectionType(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info == null ? "" : info.getTypeName();
     }
 }

@@ -36,9 +36,4 @@ public final class i2 {
     public static String F(String username) {
         return DeviceUtils.derivePassword(username);
     }
-
-    /** The type of the active network; see DeviceUtils.getConnectionType. */
-    public static String t(Context context) {
-        return DeviceUtils.getConnectionType(context);
-    }
 }

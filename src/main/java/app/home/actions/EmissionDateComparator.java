@@ -14,7 +14,7 @@ public class EmissionDateComparator implements Comparator {
     /**
      * The callback argument is ignored.
      */
-    public EmissionDateComparator(AbstractHomeItemRecordings.Callback callback) {
+    public EmissionDateComparator(AbstractHomeItemRecordings.RecordingsCallback callback) {
     }
 
     @Override

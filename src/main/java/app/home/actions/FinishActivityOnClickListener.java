@@ -18,7 +18,7 @@ public class FinishActivityOnClickListener implements DialogInterface.OnClickLis
 
   @Override
   public void onClick(DialogInterface dialog, int id) {
-    splashCallback.activity.finish();
+    splashCallback.activityRef.get().finish();
   }
 
 }

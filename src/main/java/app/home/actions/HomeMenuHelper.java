@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import app.cloud.CloudService;
-import app.cloud.callback.Callback;
+import app.callback.Callback;
 import app.epg.EpgListener;
 import app.epg3.ChannelGuide;
 import app.locale.ConfigProperties;

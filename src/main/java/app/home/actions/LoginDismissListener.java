@@ -50,7 +50,7 @@ public class LoginDismissListener implements DialogInterface.OnDismissListener {
                 .show();
       }
       activityRef.getCloudService()
-              .login()
+              .deleteDeviceInstance()
               .enqueue(activityRef.new LoginCallback(activityRef));
     }
   }

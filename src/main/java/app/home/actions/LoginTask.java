@@ -85,13 +85,13 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                     sharedPrefs.edit().putString("unique_id_key", uniqueKey).apply();
                     OperatorConfig.authToken = uniqueKey;
 
-                    String verimatrixKey = AppUiUtils.fetchDeviceId(activityRef.get());
+                    String verimatrixKey = AppUiUtils.getDeviceId(activityRef.get());
                     sharedPrefs.edit().putString("unique_verimatrix_key", verimatrixKey).apply();
                     OperatorConfig.verimatrixKey = verimatrixKey;
                 }
 
                 // route the login through the operator's proxy when one is configured
-                if (!DeviceUtils.isLocalMode(activityRef.get()) && OperatorConfig.operatorSettings != null) {
+                if (!d.g.i2.U(activityRef.get()) && OperatorConfig.operatorSettings != null) {
                     String preferredName = OperatorConfig.operatorSettings.get(activityRef.get().getResources().getString(R.string.setting_asmp_proxy_url));
                     if (d_2.i(preferredName)) {
                         OperatorConfig.preferredName = preferredName;

@@ -72,10 +72,10 @@ public class OpenIdLoginActivity extends BaseActivity {
         // Defaults to false when the extra is absent.
         boolean openIdZeroUser =
                 callbackIntent.getBooleanExtra("open_id_zero_user_registration", false);
-        // A token is requested only when both the provider reference id and resp.d_5 are
+        // A token is requested only when both the provider reference id and resp.authorizationCode are
         // non-empty. Otherwise the callback is dropped without any dialog.
         boolean validCallback = !TextUtils.isEmpty(openIdProviderSystemId) &&
-                !TextUtils.isEmpty(resp.d_5);
+                !TextUtils.isEmpty(resp.authorizationCode);
         if (validCallback) {
           // Callback data seems to be ok, process token
           TvProgressDialogBinding progressDialogBinding = TvProgressDialogBinding.inflate(
@@ -89,7 +89,7 @@ public class OpenIdLoginActivity extends BaseActivity {
                   .setTitle(ConfigProperties.getProperty("login.prcessingDialog.title"))
                   .setView(progressDialogBinding.getRoot())
                   .show();
-          getCloudService().requestOpenIdToken(openIdProviderSystemId, resp.d_5)
+          getCloudService().getOpenIdPayload(openIdProviderSystemId, resp.authorizationCode)
                   .enqueue(new OpenIdTokenCallback(this,
                           openIdZeroUser, openIdProviderSystemId));
         }
@@ -189,7 +189,7 @@ public class OpenIdLoginActivity extends BaseActivity {
           OpenIdLoginActivity activityRef,
           OpenIdProvider provider,
           boolean openIdEnabled) {
-    String facebookAppId = b.f.a.h.a_2.L(activityRef.getApplicationContext());
+    String facebookAppId = app.ui.helpers.AppUiUtils.getFacebookAppId(activityRef.getApplicationContext());
     boolean facebookLoginSetupDone = false;
     if (!l.a.a.b.d_2.f(facebookAppId)) {
       FacebookSdk.setApplicationId(facebookAppId);

@@ -18,7 +18,7 @@ import at.rallevex.android.multiscreen.XploreTVApplication;
 import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
 import at.rallevex.android.multiscreen.tvstarinski.live.TvLiveTVActivity;
 
-import b.k.d.c_2;
+import androidx.fragment.app.FragmentActivity;
 
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Customer;
@@ -114,7 +114,7 @@ public class PlaybackHelper {
      * Adds per-channel network rules and a PPV purchase lookup on top of the checks done in
      * playItem.
      */
-    public void playChannel(PlayerItem playerItem, c_2 activity) {
+    public void playChannel(PlayerItem playerItem, FragmentActivity activity) {
         this.activity = activity;
 
         if (!check3gRestriction(activity)) {
@@ -181,7 +181,7 @@ public class PlaybackHelper {
 
                         String channelRefId = channel.getReferenceID();
                         String emissionRefId = currentEmission.getReferenceID();
-                        service.getPpvEmission(channelRefId, emissionRefId).enqueue(new PpvPurchaseListener());
+                        service.getEpgDetails(channelRefId, emissionRefId).enqueue(new PpvPurchaseListener());
                     }
                 }
             }
@@ -275,8 +275,8 @@ public class PlaybackHelper {
         }
 
         @Override
-        public void onPostExecute(Object result) {
-            String url = (String) result;
+        public void onPostExecute(String result) {
+            String url = result;
             boolean isUrlChanged = false;
             Context context = contextRef.get();
 

@@ -158,4 +158,16 @@ public class SessionData {
             }
         }
     }
+
+    /** The operator runs in anonymous mode (the settings_anonymous_mode setting). */
+    public boolean anonymousMode = false;
+
+    public boolean isRatingAllowed(String rating) {
+        return isContentAllowed(rating);
+    }
+
+    /** The channel carries adult content above the master profile's rating (isAdultRestricted). */
+    public boolean isChannelLocked(String channelId) {
+        return isAdultRestricted(channelId);
+    }
 }

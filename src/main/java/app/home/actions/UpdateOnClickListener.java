@@ -26,18 +26,18 @@ public class UpdateOnClickListener implements DialogInterface.OnClickListener {
     // A missing setting yields null, which must get through the check below before any intent is
     // built.
     String criticalUpdateUrl = OperatorConfig.getStringSetting(
-            updateCallback.activity.application.getString(R.string.setting_critical_update_url), null);
+            updateCallback.activityRef.get().application.getString(R.string.setting_critical_update_url), null);
     if (l.a.a.b.d_2.h(criticalUpdateUrl)) {
       try {
         Intent criticalUpdateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(criticalUpdateUrl));
-        updateCallback.activity.startActivity(criticalUpdateIntent);
+        updateCallback.activityRef.get().startActivity(criticalUpdateIntent);
       } catch (Exception ex) {
         // whatever happens (exception-wise), we just exit
       }
     }
     // Runs even when no URL is set or starting the viewer failed, so the splash screen always
     // closes after this button.
-    updateCallback.activity.finish();
+    updateCallback.activityRef.get().finish();
   }
 
 }

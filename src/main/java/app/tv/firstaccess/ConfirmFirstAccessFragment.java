@@ -46,7 +46,7 @@ public class ConfirmFirstAccessFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final FirstAccessSuccessBinding binding = FirstAccessSuccessBinding.inflate(inflater, container, false);
 
-        DeviceUtils.applyGradient(binding.actionButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.actionButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
         binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -47,7 +47,7 @@ public class PinEntryFragment extends Fragment {
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PinBindingBase binding = PinBindingBase.inflate(inflater, container, false);
-        DeviceUtils.applyGradient(binding.submitButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.submitButton, AppUiUtils.getThemeColor("colour_shape_2"), AppUiUtils.getThemeColor("colour_shape_1"));
 
         // The cast requires the host activity to be a SkinnedActivity.
         binding.submitButton.setOnClickListener(new PinSetupClickListener((SkinnedActivity)getActivity(), binding.confirmPinInput, binding.pinInput, new PinConfirmListener() {

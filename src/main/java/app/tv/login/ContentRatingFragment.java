@@ -51,7 +51,7 @@ public class ContentRatingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TvFirstAccessProfileBinding.inflate(inflater, container, false);
 
-        d.g.DeviceUtils.applyGradient(binding.confirmButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
+        d.g.DeviceUtils.setGradientBackground(binding.confirmButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

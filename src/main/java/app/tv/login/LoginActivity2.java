@@ -63,7 +63,7 @@ public class LoginActivity2 extends OpenIdLoginActivity {
         vb.usernameLayout.setHint(ConfigProperties.getProperty("login.username"));
         vb.passwordLayout.setHint(ConfigProperties.getProperty("login.password"));
 
-        DeviceUtils.applyGradient(vb.submitButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(vb.submitButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
         vb.submitButton.setText(ConfigProperties.getProperty("login.button.title"));
         // The password input is passed before the username input; keep this order if the
         // listener's constructor changes.
@@ -88,9 +88,9 @@ public class LoginActivity2 extends OpenIdLoginActivity {
                 !OperatorConfig.openIdProviders.isEmpty());
         if (openIdAvailable) {
             // OpenID login needs a browser; the Android TV framework stub package does not count as one.
-            final i.a.a.l.b_2 browser = i.a.a.l.d_2.a(this, i.a.a.a_2.b.a);
-            openIdAvailable = browser != null && browser.a != null
-                    && !l.a.a.b.d_2.b(browser.a, "com.google.android.tv.frameworkpackagestubs");
+            final net.openid.appauth.browser.BrowserDescriptor browser = net.openid.appauth.browser.BrowserSelector.select(this, net.openid.appauth.AppAuthConfiguration.DEFAULT.getBrowserMatcher());
+            openIdAvailable = browser != null && browser.packageName != null
+                    && !l.a.a.b.d_2.b(browser.packageName, "com.google.android.tv.frameworkpackagestubs");
         }
 
         if (openIdAvailable) {
@@ -105,7 +105,7 @@ public class LoginActivity2 extends OpenIdLoginActivity {
                 final View icon = button.findViewById(R.id.imageOpenIdProvider);
                 // The height is 30 dp converted to pixels: at density 2.0 the icon is 60 px tall.
                 icon.getLayoutParams().height = (int) (30F * getResources().getDisplayMetrics().density);
-                DeviceUtils.applyGradient(button, Color.parseColor("#FFFFFF"), AppUiUtils.getColor("colour_shape_1"));
+                DeviceUtils.setGradientBackground(button, Color.parseColor("#FFFFFF"), AppUiUtils.getColor("colour_shape_1"));
                 // Provider buttons are added to formLayout, which is why formLayout is hidden
                 // along with buttonsLayout when OpenID is off.
                 vb.formLayout.addView(button);
@@ -165,7 +165,7 @@ public class LoginActivity2 extends OpenIdLoginActivity {
             if (activityRef.get() == null || activityRef.get().isFinishing()) { return; }
             dismissDialog();
             if (deleted) {
-                AppUiUtils.logoutAndRestart(activityRef.get());
+                AppUiUtils.logoutToTvSplash(activityRef.get(), activityRef.get().getApplication());
             }
         }
     }

@@ -44,7 +44,7 @@ public class OperatorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FirstAccessSuccessBinding binding = FirstAccessSuccessBinding.inflate(inflater, container, false);
 
-        d.g.DeviceUtils.applyGradient(binding.actionButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
+        d.g.DeviceUtils.setGradientBackground(binding.actionButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
         binding.actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

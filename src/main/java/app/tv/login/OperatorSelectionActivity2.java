@@ -76,7 +76,7 @@ public class OperatorSelectionActivity2 extends OperatorSelectActivity {
         // Both localized texts are required; if either is missing the screen closes the same way
         // as with no operators.
         if (title != null && button != null) {
-            binding.baseView.showTitle(title, null, ContextCompat.getColor(this, R.color.main_application_color));
+            binding.baseView.setBanner(title, null, ContextCompat.getColor(this, R.color.main_application_color));
             binding.actionButton.setText(button);
         } else {
             Intent returnIntent = new Intent();
@@ -86,7 +86,7 @@ public class OperatorSelectionActivity2 extends OperatorSelectActivity {
             return;
         }
 
-        DeviceUtils.applyGradient(binding.actionButton, ContextCompat.getColor(this, R.color.settings_background),
+        DeviceUtils.setGradientBackground(binding.actionButton, ContextCompat.getColor(this, R.color.settings_background),
                 ContextCompat.getColor(this, R.color.main_application_color));
         binding.actionButton.setOnClickListener(nextClickListener);
         // Localization is marked done only when the whole screen was built; the early exits never

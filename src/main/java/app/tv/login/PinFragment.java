@@ -44,7 +44,7 @@ public class PinFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         PinBindingBase binding = PinBindingBase.inflate(inflater, container, false);
 
-        d.g.DeviceUtils.applyGradient(binding.submitButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
+        d.g.DeviceUtils.setGradientBackground(binding.submitButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
 
         PinConfirmListener pinConfirmListener = new PinConfirmListener() {
             @Override

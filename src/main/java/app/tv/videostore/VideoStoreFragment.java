@@ -50,7 +50,7 @@ import java.util.Map;
  * and the wishlist after them. It acts as the PIN listener so an item blocked by an access check
  * can be opened once a valid PIN is entered.
  */
-public class VideoStoreFragment extends Fragment implements VisibilityListener, PinDialogFragment.PinDialogListener {
+public class VideoStoreFragment extends Fragment implements VisibilityListener, PinDialogFragment.PinListener {
     public static final String TAG = VideoStoreFragment.class.getCanonicalName();
     /**
      * All loaded sections, in load order. Index 0 holds the wishlist row whenever hasWishlistRow
@@ -457,8 +457,8 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             int height2 = ((VideoStoreItemBinding) bindingViewHolder.binding).imageView.getHeight();
             imageRequest2.width = width2;
             imageRequest2.height = height2;
-            imageRequest2.placeholder = AppUiUtils.getRatingPlaceholder(videoStoreItem.getContentRating());
-            imageRequest2.errorPlaceholder = AppUiUtils.getRatingPlaceholder(videoStoreItem.getContentRating());
+            imageRequest2.placeholder = AppUiUtils.getContentRatingDrawable(videoStoreItem.getContentRating());
+            imageRequest2.errorPlaceholder = AppUiUtils.getContentRatingDrawable(videoStoreItem.getContentRating());
             imageRequest2.into(((VideoStoreItemBinding) bindingViewHolder.binding).imageView);
         }
     }

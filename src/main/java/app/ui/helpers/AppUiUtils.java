@@ -680,4 +680,26 @@ public final class AppUiUtils {
         boolean present = skin != null && skin.getColors() != null && skin.getColors().containsKey(key);
         return present ? getColor(key) : getColor(fallbackKey);
     }
+
+    /**
+     * The operator settings the app reads, fetched by key (SettingsKeyValuesGet) together with the
+     * customer's language id; null when the request fails.
+     */
+    public static java.util.HashMap<String, String> fetchSettingsKeyValues(Context context, app.cloud.CloudService cloudService) {
+        String keys = TextUtils.join(",", OPERATOR_SETTING_KEYS) + "," + Customer.getInstance().getLanguageExternalID();
+        @SuppressWarnings("unchecked")
+        java.util.HashMap<String, String> settings = (java.util.HashMap<String, String>) cloudService.getSettingValues(keys).execute();
+        return settings;
+    }
+
+    public static final String[] OPERATOR_SETTING_KEYS = {
+            "SessionPingUrl", "SessionPingInterval", "DynamicCataloguesEnabled", "RadioEnabled", "VideostoreEnabled",
+            "CriticalUpdateUrl", "SessionTimeout", "OpenIdEnabled", "KeepAliveSessionInterval", "EpgDaysAvailableFuture",
+            "EpgDaysAvailablePast", "ChannelEpgFileDownloadEnabled", "AdvertisingEnabled", "AdServerUrl", "AdvertisingInterval",
+            "TermsUrl", "PolicyUrl", "PolicyAndroidUrl", "NetPerformEnabled", "NetPerformPolicyUrl", "ZeroUserEnabled",
+            "MailVerificationDeadlineInDays", "AutologinEnabled", "AsmpProxyUrl", "PPVRedirectUrl",
+            "PPVCancellationPeriodMinutes", "VRAllowed", "VRInfoUrl", "SubscriptionUpgradeUrl",
+            "MigrationSubscriberPopupEnabled", "MigrationSubscriberPopupUrl", "MigrationSubscriberPopupClosable",
+            "MigrationNonSubscriberPopupEnabled", "MigrationNonSubscriberPopupUrl", "MigrationNonSubscriberPopupClosable",
+            "AnonymousMode", "ChannelsToShowOnHomeScreenForBoxNext", "PasswordRecoveryUrl", "SecretHashKey"};
 }

@@ -44,7 +44,7 @@ public class AssetFocusImageListener implements ItemClickHelper.OnItemFocusChang
                         Asset asset = adapter.getItems().get(position);
                         // An allowed rating or a valid PIN session shows the poster. The landscape
                         // poster is used first, and the portrait one when landscape is empty.
-                        if (SessionData.profileRules.isContentAllowed(asset.getContentRating())
+                        if (SessionData.instance.isContentAllowed(asset.getContentRating())
                                 || AccessRules.isPinSessionValid()) {
                             TvSearchActivity.showPoster(host.activity, TextChecks.isEmpty(asset.getPosterLandscape()) ? asset.getPosterPortrait() : asset.getPosterLandscape());
                         } else {

@@ -44,7 +44,7 @@ public class EmissionFocusImageListener implements ItemClickHelper.OnItemFocusCh
                         Emission emission = adapter.getItems().get(position);
                         // A restricted channel shows no poster unless a PIN session is valid right
                         // now.
-                        if (SessionData.profileRules.isAdultRestricted(emission.getChannelReferenceID())
+                        if (SessionData.instance.isAdultRestricted(emission.getChannelReferenceID())
                                 && !AccessRules.isPinSessionValid()) {
                             TvSearchActivity.showPoster(host.activity, null);
                         } else {

@@ -47,8 +47,4 @@ public class d_2 {
     public static boolean e(CharSequence... css) {
         return StringUtils.isAnyEmpty(css);
     }
-
-    public static boolean n(CharSequence str, CharSequence prefix) {
-        return StringUtils.startsWith(str, prefix);
-    }
 }

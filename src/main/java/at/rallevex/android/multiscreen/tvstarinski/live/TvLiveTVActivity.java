@@ -28,7 +28,7 @@ import app.player.session.PlaybackMonitor;
 import app.player.info.PlayerItemFactory;
 import app.home.actions.AccessRules;
 import app.home.actions.BaseScreenActivity;
-import app.tv.client.common.ui.base.PlaybackScreen;
+import app.home.actions.PlaybackHelper;
 import app.tv.epg.FinishActivityClickListener;
 import app.tv.epg.LiveTvFragment;
 import app.tv.epg.PlaybackControlsFragment;
@@ -65,7 +65,7 @@ import org.joda.time.MutableDateTime;
 
 public class TvLiveTVActivity
 		extends BaseScreenActivity
-		implements PlayerListener, PlaybackScreen.PlaybackHost,
+		implements PlayerListener, PlaybackHelper.PlaybackHost,
 		AdListener, PlayerLogger {
 
 	public CloudService cloudService;
@@ -789,7 +789,7 @@ public class TvLiveTVActivity
 				// On success the emission's NPVR indicator is reset to 0 in the guide. The
 				// listener is told false only when the emission was found.
 				if (result) {
-					Emission emission = b.f.a.h.a_2.K(application, referenceId);
+					Emission emission = ChannelGuide.getInstance().findEmissionInCurrentChannel(referenceId);
 					if (emission != null) {
 						emission.setNPVRIndicator(0);
 						ChannelGuide.getInstance().updateEmission(emission);
@@ -835,7 +835,7 @@ public class TvLiveTVActivity
 						boolean success = (boolean) result;
 						dismissProgressDialog();
 						if (success) {
-							Emission emission = b.f.a.h.a_2.K(application, referenceId);
+							Emission emission = ChannelGuide.getInstance().findEmissionInCurrentChannel(referenceId);
 							if (emission != null) {
 								emission.setNPVRIndicator(2);
 								ChannelGuide.getInstance().updateEmission(emission);

@@ -27,7 +27,7 @@ import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.XploreTVApplication;
 import at.rallevex.android.multiscreen.tvstarinski.ropotarnica.TvSplashScreenActivity;
 
-import b.j.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.callback.Callback;
 import app.image.ImageRequest;
@@ -41,9 +41,9 @@ import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Skin;
 import hr.cs.aviion.core.model.generic.OpenIdProvider;
 
-import i.a.a.a_2;
-import i.a.a.l.b_2;
-import i.a.a.l.d_2;
+import net.openid.appauth.AppAuthConfiguration;
+import net.openid.appauth.browser.BrowserDescriptor;
+import net.openid.appauth.browser.BrowserSelector;
 
 import java.lang.ref.WeakReference;
 
@@ -72,13 +72,13 @@ public class TvLoginActivity extends OpenIdLoginActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final LoginFormBinding binding = (LoginFormBinding) e_2.e(this, R.layout.tv_login);
+        final LoginFormBinding binding = (LoginFormBinding) DataBindingUtil.setContentView(this, R.layout.tv_login);
 
         binding.usernameLayout.setTypeface(SessionData.instance.regularFont);
         binding.passwordLayout.setHint(ConfigProperties.getProperty("login.username"));
         binding.usernameLayout.setHint(ConfigProperties.getProperty("login.password"));
 
-        DeviceUtils.applyGradient(binding.submitButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
+        DeviceUtils.setGradientBackground(binding.submitButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
         binding.submitButton.setText(ConfigProperties.getProperty("login.button.title"));
         binding.submitButton.setOnClickListener(new ResendSubmitListener(this, binding.passwordInput, binding.usernameInput));
         binding.usernameInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -101,9 +101,9 @@ public class TvLoginActivity extends OpenIdLoginActivity {
         boolean showOpenIdProviders = false;
         if ( openIdFlag && SessionData.instance.openIdProviders != null && !SessionData.instance.openIdProviders.isEmpty() ) {
             // OpenID login needs a browser; the framework stub package does not count as one
-            b_2 browser = d_2.a(this, a_2.b.a);
-            showOpenIdProviders = browser != null && browser.a != null
-                    && !l.a.a.b.d_2.b(browser.a, "com.google.android.tv.frameworkpackagestubs");
+            BrowserDescriptor browser = BrowserSelector.select(this, AppAuthConfiguration.DEFAULT.getBrowserMatcher());
+            showOpenIdProviders = browser != null && browser.packageName != null
+                    && !l.a.a.b.d_2.b(browser.packageName, "com.google.android.tv.frameworkpackagestubs");
         }
         if ( showOpenIdProviders ) {
             binding.buttonsLayout.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class TvLoginActivity extends OpenIdLoginActivity {
                 // Icon height is 30 dp converted to pixels, e.g. 60 px at density 2.0.
                 vglp.height = (int) (getResources().getDisplayMetrics().density * 30f);
 
-                DeviceUtils.applyGradient(socialItem, Color.parseColor("#FFFFFF"), AppUiUtils.getColor("colour_shape_1"));
+                DeviceUtils.setGradientBackground(socialItem, Color.parseColor("#FFFFFF"), AppUiUtils.getColor("colour_shape_1"));
                 binding.formLayout.addView(socialItem);
             }
 

@@ -14,7 +14,7 @@ import app.ui.binding.TvBaseViewBinding;
 
 import at.rallevex.android.multiscreen.R;
 
-import b.j.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import d.g.DeviceUtils;
 
@@ -34,7 +34,7 @@ public class TvOperatorSelectionActivity extends OperatorSelectActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		binding = (TvBaseViewBinding) e_2.e(this, R.layout.tv_operator_selection);
+		binding = (TvBaseViewBinding) DataBindingUtil.setContentView(this, R.layout.tv_operator_selection);
 
 		// Maps the checked id back to the operator stored in that button's tag. If no child
 		// matches, the previous selection is kept.
@@ -109,10 +109,10 @@ public class TvOperatorSelectionActivity extends OperatorSelectActivity {
 			return;
 		}
 
-		binding.baseView.setHeader(selectCountryStringValue, null, ContextCompat.getColor(this, R.color.main_application_color));
+		binding.baseView.setBanner(selectCountryStringValue, null, ContextCompat.getColor(this, R.color.main_application_color));
 		binding.actionButton.setText(nextStringValue);
 
-		DeviceUtils.applyGradient(binding.actionButton, ContextCompat.getColor(this, R.color.settings_background),ContextCompat.getColor(this, R.color.main_application_color));
+		DeviceUtils.setGradientBackground(binding.actionButton, ContextCompat.getColor(this, R.color.settings_background),ContextCompat.getColor(this, R.color.main_application_color));
 		binding.actionButton.setOnClickListener(confirmListener);
 		saveSelection = true;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import at.rallevex.android.multiscreen.tvstarinski.home.items.TvHomeItemEmissions;
 
-import tvclient.ui.home.PinDialogFragment;
+import app.home.actions.PinDialogFragment;
 
 import app.home.actions.AccessRules;
 
@@ -41,7 +41,7 @@ public abstract class AbstractHomeItemEmissions extends AbstractHomeItem impleme
         if (!Customer.getInstance().getAnonymous()) {
             // refetch when the cached items are older than 30 minutes
             if (AccessRules.getInstance().getTimeWithOffset().getTime() - lastFetchTime > 30 * 60 * 1000) {
-                dataService.getRecommendedItems(10).execute(new EmissionsCallback());
+                dataService.getCatchupRecommendations(10).execute(new EmissionsCallback());
             } else if (randomEmissions.size() >= 5) {
                 showRandomEmissions();
             } else {

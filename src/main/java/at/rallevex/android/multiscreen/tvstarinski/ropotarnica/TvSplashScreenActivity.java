@@ -52,7 +52,7 @@ import com.google.gson.JsonSyntaxException;
 
 import d.a.a.a.DialogHelper;
 import d.g.DeviceUtils;
-import common.tools.PushTags;
+import com.onesignal.OneSignal;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.ApplicationOperator;
@@ -66,6 +66,7 @@ import hr.cs.aviion.core.model.Language;
 import hr.cs.aviion.core.model.Localization;
 import hr.cs.aviion.core.model.LocalizationResult;
 import hr.cs.aviion.core.model.Profile;
+import hr.cs.aviion.core.model.Subscription;
 import hr.cs.aviion.core.model.Skin;
 import hr.cs.aviion.core.model.generic.OpenIdProvider;
 
@@ -87,8 +88,9 @@ import app.callback.Callback;
 import app.epg.task.LocalizationTask;
 import app.epg.task.SkinImageLoader;
 import app.service.parse.CustomerService;
-import platform.media.tv.shared.cloud.parse.ServiceResponseHandler;
-import platform.media.tv.shared.cloud.request.DataRequest;
+import app.network.rest.request.BaseRequest;
+import app.network.rest.request.ObjectRequest;
+import app.service.parse.CustomerParser;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.stb.StbDetector;
@@ -160,7 +162,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                     if(l.a.a.b.d_2.h(deviceInstanceName)) {
                         // The device name is sent with a null callback, so a failed request does
                         // not stop the move to home.
-                        cloudClient.customerDataService.setCustomerData(deviceInstanceName, null, null).executeAsync(null);
+                        cloudClient.operatorApi.setDeviceName(deviceInstanceName, null, null).executeAsync(null);
 
                         Customer.getInstance().setDeviceInstanceName(deviceInstanceName);
                     }
@@ -248,8 +250,7 @@ public class TvSplashScreenActivity extends BaseActivity {
 
             if (supportedDevice != null) {
                 Boolean isSTB = true;
-                supportedDevice.getDeviceType();
-                DeviceUtils.setStbDevice(this,isSTB);
+                d.g.i2.p0(this, isSTB);
                 // The STB device type is stored globally before DeviceCustomerTask sends it as the
                 // deviceType parameter.
                 OperatorConfig.deviceType = "201";
@@ -397,7 +398,7 @@ public class TvSplashScreenActivity extends BaseActivity {
 
                 skin = OperatorConfig.skin;
 
-                DataRequest<JsonObject> skinRequest = imageLoader.cloudService.getSkin();
+                BaseRequest<JsonObject> skinRequest = imageLoader.cloudService.getSkin();
                 jsonSkin = skinRequest.execute();
 
                 // Cache keys are per operator plus suboperator. For operator "5" and suboperator
@@ -524,7 +525,7 @@ public class TvSplashScreenActivity extends BaseActivity {
             if (anonymousModeValue != null)
                 SessionData.instance.anonymousMode = anonymousModeValue;
 
-            if(!DeviceUtils.isLocalMode(activityRef.get())) {
+            if(!d.g.i2.U(activityRef.get())) {
                 if (OperatorConfig.operatorSettings != null) {
                     String proxyUrl = OperatorConfig.operatorSettings.get(getResources().getString(R.string.setting_asmp_proxy_url));
                     if(l.a.a.b.d_2.i(proxyUrl)) {
@@ -538,7 +539,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                     // returned operator ID of "-22" ends startup as DEVICE_NOT_ACTIVE before any
                     // further request is made.
                     if (Customer.getInstance().getReferenceID() == null && autologinEnabled) {
-                        DataRequest<Customer> globalLoginRequest = cloudClient.loginGlobal(null, null, d.g.i2.t(activityRef.get()));
+                        BaseRequest<Customer> globalLoginRequest = cloudClient.loginGlobal(null, null, d.g.i2.t(activityRef.get()));
                         Customer customerFromGlobalAPI = globalLoginRequest.execute();
                         if (customerFromGlobalAPI != null && !customerFromGlobalAPI.getAnonymous()) {
                             if (customerFromGlobalAPI.getOperatorReferenceID() != null && customerFromGlobalAPI.getOperatorReferenceID().equals("-22")) {
@@ -568,7 +569,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                 }
 
             } else if (!OperatorConfig.initialized) {
-                DataRequest<Customer> loginRequest;
+                BaseRequest<Customer> loginRequest;
 
                 loginRequest = cloudClient.getCustomerByDevice();
                 customer = loginRequest.execute();
@@ -624,7 +625,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                 if (loggedIn) {
 
                     // load operator settings
-                    OperatorConfig.operatorSettings = AppUiUtils.buildPingSettings(activityRef.get(), cloudClient);
+                    OperatorConfig.operatorSettings = AppUiUtils.fetchSettingsKeyValues(activityRef.get(), cloudClient);
 
                     // Checks run in a fixed order: trial expiry against server-offset time, then
                     // the version limit, then anonymous customers when anonymous mode is off. Only
@@ -646,7 +647,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                         props.properties = properties;
 
                         //load category images if any
-                        DataRequest<ArrayList<CategoryImage>> categoryImageDataRequest = cloudClient.getCategoryImages();
+                        BaseRequest<ArrayList<CategoryImage>> categoryImageDataRequest = cloudClient.getCategoryImages();
                         ArrayList<CategoryImage> categoryImageArrayList = categoryImageDataRequest.execute();
 
                         if(categoryImageArrayList != null && !categoryImageArrayList.isEmpty()) {
@@ -659,19 +660,19 @@ public class TvSplashScreenActivity extends BaseActivity {
                             ChannelGuide.getInstance().categories = categories;
                         }
 
-                        ArrayList<ContentRating> contentRatings = cloudClient.getContentRatings().execute();
+                        ArrayList<ContentRating> contentRatings = (ArrayList<ContentRating>) cloudClient.getContentRatings().execute();
                         SessionData.instance.contentRatings = contentRatings;
                         if (!Customer.getInstance().isZeroUser()) {
-                            ArrayList<Profile> profiles = cloudClient.getProfiles().execute();
+                            ArrayList<Profile> profiles = (ArrayList<Profile>) cloudClient.getProfiles().execute();
                             SessionData.instance.setProfiles(profiles);
                         } else {
                             SessionData.instance.setProfiles(null);
                         }
 
-                        SubscriptionHolder.getInstance().subscriptions = cloudClient.getSubscription(d.g.i2.t(TvSplashScreenActivity.this)).execute();
+                        SubscriptionHolder.getInstance().subscriptions = (ArrayList<Subscription>) cloudClient.getSubscription(d.g.i2.t(TvSplashScreenActivity.this)).execute();
 
                         ArrayList channels = new EpgMergeTask(cloudClient, null).loadMergedChannels();
-                        ArrayList<Emission> emissions = cloudClient.getPurchasedEmissions().execute();
+                        ArrayList<Emission> emissions = (ArrayList<Emission>) cloudClient.getPpvPurchases().execute();
                         // A null merged channel list clears the guide. On success, both
                         // fetched-date flags are recorded for today and the first channel becomes
                         // current.
@@ -688,7 +689,7 @@ public class TvSplashScreenActivity extends BaseActivity {
 
                         //setting favourite lists
                         ArrayList<ChannelFavouriteList> favouriteLists;
-                        DataRequest<ArrayList<ChannelFavouriteList>> favouritesDataRequest = cloudClient.getFavoriteLists();
+                        BaseRequest<ArrayList<ChannelFavouriteList>> favouritesDataRequest = cloudClient.getFavoriteLists();
                         favouriteLists = favouritesDataRequest.execute();
                         if (favouriteLists != null && !favouriteLists.isEmpty()) {
                             ChannelGuide.getInstance().setFavouriteLists(
@@ -699,9 +700,9 @@ public class TvSplashScreenActivity extends BaseActivity {
                         }
 
 
-                        DataRequest<ArrayList<String>> dataRequest  = cloudClient.getBlockedChannels();
+                        BaseRequest<ArrayList<String>> dataRequest  = cloudClient.getBlockedChannels();
                         ArrayList<String> blockedChannels = dataRequest.execute();
-                        ChannelGuide.getInstance().blockedChannels = blockedChannels;
+                        ChannelGuide.getInstance().favouriteChannelIds = blockedChannels;
 
                         if(SessionData.instance.profiles != null && SessionData.instance.profiles.isEmpty() && !customer.isZeroUser()
                         && AccessRules.hasSubscriptions()) {
@@ -748,7 +749,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                             tags.put("npvrusage", npvrUsage);
                             tags.put("catchupenabled", catchupEnabled);
 
-                            PushTags.sendTags(tags);
+                            OneSignal.sendTags(tags);
 
                         } catch (JSONException ignored) {
                         }
@@ -774,11 +775,11 @@ public class TvSplashScreenActivity extends BaseActivity {
                                 applyOperatorSelection(operatorSavedInPrefs, suboperatorSavedInPrefs, null, null);
 
                                 // load operator settings
-                                OperatorConfig.operatorSettings = AppUiUtils.buildPingSettings(activityRef.get(), cloudClient);
+                                OperatorConfig.operatorSettings = AppUiUtils.fetchSettingsKeyValues(activityRef.get(), cloudClient);
 
                                 //get openId providers if any
                                 ArrayList<OpenIdProvider> providers;
-                                DataRequest<ArrayList<OpenIdProvider>> providerListRequest = cloudClient.getOpenIdProviders();
+                                BaseRequest<ArrayList<OpenIdProvider>> providerListRequest = cloudClient.getOpenIdProviders();
                                 providers = providerListRequest.execute();
                                 if(providers != null && !providers.isEmpty())
                                     SessionData.instance.openIdProviders = providers;
@@ -829,10 +830,10 @@ public class TvSplashScreenActivity extends BaseActivity {
                         list.add("common.button.next");
                         list.add("gui.layout.tv");
 
-                        DataRequest<Localization> request = cloudClient.getLocalizations("A1Now", list);
+                        BaseRequest<Localization> request = cloudClient.getLocalizations("A1Now", list);
                         localization = request.execute();
 
-                        DataRequest<ArrayList<ApplicationOperator>> operatorRequest = cloudClient.getApplicationOperators("A1Now");
+                        BaseRequest<ArrayList<ApplicationOperator>> operatorRequest = cloudClient.getApplicationOperators("A1Now");
                         operators = operatorRequest.execute();
 
                         Intent intent;
@@ -922,7 +923,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                         if (fragment == null) {
                             if (!isDestroyed() && !isFinishing()) {
                                 fragment = new MigrationDialog();
-                                fragment.callback = completionListener;
+                                fragment.loginFinishedListener = completionListener;
 
                                 try {
                                     fragment.show(activityRef.get().getFragmentManager(), "dialog_migration");
@@ -1136,10 +1137,10 @@ public class TvSplashScreenActivity extends BaseActivity {
             list.add("common.button.next");
             list.add("gui.layout.tv");
 
-            DataRequest<Localization> request = cloudClient.getLocalizations("A1Now", list);
+            BaseRequest<Localization> request = cloudClient.getLocalizations("A1Now", list);
             localization = request.execute();
 
-            DataRequest<ArrayList<ApplicationOperator>> operatorRequest = cloudClient.getApplicationOperators("A1Now");
+            BaseRequest<ArrayList<ApplicationOperator>> operatorRequest = cloudClient.getApplicationOperators("A1Now");
             operators = operatorRequest.execute();
 
             if(localization != null && operators != null)
@@ -1194,16 +1195,16 @@ public class TvSplashScreenActivity extends BaseActivity {
         public Customer doInBackground(String... params) {
 
             OperatorConfig.authToken = params[0];
-            CustomerService customerService = cloudClient.customerService;
-            HashMap<String, String> map = new HashMap<>();
+            CustomerService customerService = cloudClient.customerApi;
+            HashMap<String, Object> map = new HashMap<>();
             map.put("deviceSerial", params[0]);
             map.put("deviceType", params[1]);
             map.put("connectionType", "wired");
-            map.put("appVersion", OperatorConfig.appVersion);
+            map.put("appVersion", OperatorConfig.clientId);
             map.put("clientType", Build.MODEL);
             map.put("osVersion", customerService.getOsVersion());
-            return new DataRequest<>("CustomerGetByDeviceIdentifier", customerService.api, map, Customer.class,
-                    new ServiceResponseHandler(customerService)).execute();
+            return (Customer) new ObjectRequest<>("CustomerGetByDeviceIdentifier", customerService.restApi, map, Customer.class,
+                    new CustomerParser(customerService), false).execute();
         }
 
         @Override
@@ -1264,7 +1265,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                 // The || chain short-circuits, so OpenID providers are requested only when the
                 // open-id setting is on. An empty list is stored as null.
                 if (context == null || !OperatorConfig.getBooleanSetting(context.getResources().getString(R.string.setting_open_id_flag), false)
-                        || (providers = service.getOpenIdProviders().execute()) == null || providers.isEmpty()) {
+                        || (providers = (ArrayList<OpenIdProvider>) service.getOpenIdProviders().execute()) == null || providers.isEmpty()) {
                     providers = null;
                 }
                 sessionData.openIdProviders = providers;
@@ -1273,7 +1274,7 @@ public class TvSplashScreenActivity extends BaseActivity {
             if(TextUtils.isEmpty(OperatorConfig.authToken)) {
                 String unique_identifier = PreferenceManager.getDefaultSharedPreferences(TvSplashScreenActivity.this).getString("unique_id_key", "");
                 if(TextUtils.isEmpty(unique_identifier)) {
-                    DataRequest<String> uniqueIdentifierRequest = cloudClient.getUniqueIdentifier(Customer.getInstance().getUsername(), Customer.getInstance().getPassword());
+                    BaseRequest<String> uniqueIdentifierRequest = cloudClient.getUniqueIdentifier(Customer.getInstance().getUsername(), Customer.getInstance().getPassword());
 
                     unique_identifier = uniqueIdentifierRequest.execute();
                     // The identifier is requested once with the anonymous credentials and then
@@ -1293,7 +1294,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                 if(TextUtils.isEmpty(deviceId)) {
                     // The device ID is fetched only when no verimatrix key is configured and none
                     // was stored before.
-                    deviceId = AppUiUtils.fetchDeviceId(TvSplashScreenActivity.this);
+                    deviceId = AppUiUtils.getDeviceId(TvSplashScreenActivity.this);
                     PreferenceManager.getDefaultSharedPreferences(TvSplashScreenActivity.this).edit().putString("unique_verimatrix_key", deviceId).apply();
                 }
 

@@ -66,7 +66,7 @@ import java.util.Map;
 import org.joda.time.DateTime;
 import org.joda.time.Minutes;
 
-public class TvSearchActivity extends BaseScreenActivity implements SearchBar.SearchBarListener, PinDialogFragment.PinDialogListener {
+public class TvSearchActivity extends BaseScreenActivity implements SearchBar.SearchBarListener, PinDialogFragment.PinListener {
 
     public static final String TAG = TvSearchActivity.class.getCanonicalName();
 
@@ -496,7 +496,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
 
             // Asset
             if (!SessionData.instance.isRatingAllowed(asset.getContentRating()) && !AccessRules.isUnlocked()) {
-                imageView.setImageDrawable(AppUiUtils.getRatingDrawable(asset.getContentRating()));
+                imageView.setImageDrawable(AppUiUtils.getContentRatingDrawable(asset.getContentRating()));
             } else {
                 ImageRequest imageRequest = new ImageRequest(TvSearchActivity.this);
                 imageRequest.imageUrl = asset.getPosterPortrait();

@@ -23,7 +23,7 @@ import at.rallevex.android.multiscreen.tv.view.TvBaseView;
 import app.ui.binding.ChangePinPopupBinding;
 import app.ui.binding.SettingsContentBinding;
 import app.home.actions.BaseScreenActivity;
-import client.android.app.main.tv.base.PinDialogFragment;
+import app.home.actions.PinDialogFragment;
 import app.ui.helpers.AppUiUtils;
 import app.tv.settings.BackClickListener;
 import app.tv.settings.BackClickListener2;
@@ -67,7 +67,7 @@ import l.a.a.b.d_2;
  * swapped together through commitFragments. A correct PIN opens the profiles list or channel
  * blocking, depending on the "strategy" parameter.
  */
-public class TvSettingsActivity extends BaseScreenActivity implements PinDialogFragment.PinDialogListener {
+public class TvSettingsActivity extends BaseScreenActivity implements PinDialogFragment.PinListener {
 
     /**
      * Set from the last successful device-list result. It stays null until then.

@@ -49,32 +49,4 @@ public final class e_2 {
     public static void s(String message) {
         Log.w(TAG, "Error: " + message);
     }
-
-    /**
-     * A flag that is not set to true (null or false).
-     */
-    public static boolean p(Boolean flag) {
-        return !q(flag);
-    }
-
-    /**
-     * The month's name of the date, in the device's locale.
-     */
-    public static String i(Date date) {
-        return new SimpleDateFormat("MMMM", Locale.getDefault()).format(date);
-    }
-
-    /**
-     * The time of day of the date (HH:mm), in the device's time zone.
-     */
-    public static String f(Date date) {
-        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
-    }
-
-    /**
-     * Records the operator the app runs for in the log.
-     */
-    public static void v(String operatorReferenceId) {
-        Log.i(TAG, "Operator: " + operatorReferenceId);
-    }
 }

@@ -45,10 +45,10 @@ import java.util.Map;
  * Home screen row showing a mix of emissions and VOD items.
  */
 
-public class TvHomeItemRecommendations extends RecommendableHomeItem implements PinDialogFragment.PinDialogListener {
+public class TvHomeItemRecommendations extends RecommendableHomeItem implements PinDialogFragment.PinListener {
     /**
      * Home screen row showing a shuffled mix of emissions and VOD items; clicks go through
-     * AccessRules, and PIN results come back through the PinDialogListener methods.
+     * AccessRules, and PIN results come back through the PinListener methods.
      */
     public static final String TAG = TvHomeItemRecommendations.class.getCanonicalName();
 
@@ -355,7 +355,7 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         // When content with this rating is not allowed, a rating drawable replaces
                         // the poster. Items without VodData always get the poster.
                         if (vodData != null && !SessionData.instance.isContentAllowed(vodData.getContentRating())) {
-                            vodHolder.posterView.setImageDrawable(AppUiUtils.getRatingDrawable(item.getContentRating()));
+                            vodHolder.posterView.setImageDrawable(AppUiUtils.getContentRatingDrawable(item.getContentRating()));
                         } else {
                             ImageRequest imageRequest = new ImageRequest(activity);
                             imageRequest.imageUrl = item.getPosterPortrait();

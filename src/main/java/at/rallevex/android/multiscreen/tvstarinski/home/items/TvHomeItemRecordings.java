@@ -12,7 +12,7 @@ import app.home.actions.AccessRules;
 import app.home.actions.BaseScreenActivity;
 import app.home.actions.DualPaneHomeActivity;
 import app.home.actions.HomeMenuHelper;
-import app.tv.actions.PinDialogFragment;
+import app.home.actions.PinDialogFragment;
 import app.tvhome.HomeFragment2;
 import adapter.ChannelListAdapter;
 import app.tv.sidemenu.SelectableMarker;
@@ -43,7 +43,7 @@ import app.ui.helpers.AppUiUtils;
  * Home screen row that shows the user's recordings in a horizontal grid. It also takes the PIN
  * dialog results, so a blocked recording can be opened once the PIN is accepted.
  */
-public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements PinDialogFragment.PinDialogListener {
+public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements PinDialogFragment.PinListener {
 
     public HorizontalGridBinding sectionBinding;
     public RecordingsAdapter adapter;
