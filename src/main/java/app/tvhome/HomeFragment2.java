@@ -159,7 +159,7 @@ public class HomeFragment2 extends Fragment implements VisibilityListener, Selec
 		}
 	}
 
-	public final void openPlayer(final String parentalRating, final String channelRef) {
+	public final void showBackdrop(final String parentalRating, final String channelRef) {
 		ImageRequest imageRequest = new ImageRequest(activity);
 		// Sizes the request from the image view's current width and height.
 		imageRequest.width = binding.imageView.getWidth();

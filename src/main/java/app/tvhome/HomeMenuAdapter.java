@@ -7,7 +7,6 @@ import app.tv.sidemenu.SideMenuFragment;
 
 public class HomeMenuAdapter extends SideMenuFragment<HomeMenuItem> {
 
-	@Override
 	public void bind(SelectableAdapter.BindingViewHolder holder, HomeMenuItem item) {
 		// Every holder bound here must be a TvHomeMenuItemHolder, whose constructor sets title.
 		TvHomeMenuItemHolder mHolder = (TvHomeMenuItemHolder) holder;

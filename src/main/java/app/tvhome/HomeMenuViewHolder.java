@@ -65,7 +65,7 @@ public class HomeMenuViewHolder<T extends ViewDataBinding> extends SelectableAda
 		Intent i = null;
 
 		switch (menuItem.type) {
-			case TV:
+			case START:
 				// simulates a D-pad right press off the UI thread
 				Thread thread = new Thread(new Runnable() {
 					@Override
@@ -76,7 +76,7 @@ public class HomeMenuViewHolder<T extends ViewDataBinding> extends SelectableAda
 				});
 				thread.start();
 				break;
-			case LIVE:
+			case LIVE_TV:
 				// The progress dialog is dismissed by ChannelsLoader on both the success and error
 				// paths.
 				if (!ChannelGuide.getInstance().mainChannels.isEmpty()) {
@@ -93,25 +93,25 @@ public class HomeMenuViewHolder<T extends ViewDataBinding> extends SelectableAda
 					showNoChannelsWarning();
 				}
 				break;
-			case VIDEO_STORE:
+			case VIDEOSTORE:
 				i = new Intent(activity, TvVideostoreActivity.class);
 				break;
 			case RECORDINGS:
 				i = new Intent(activity, TvRecordingsActivity.class);
 				break;
-			case EPG:
+			case EPG_GUIDE:
 				if (!ChannelGuide.getInstance().mainChannels.isEmpty()) {
 					activity.showProgressDialog(false);
 					HomeMenuHelper helper = HomeMenuHelper.getInstance();
 					CloudService cloudService = activity.getCloudService();
 					// The progress dialog shown above is left for the EPG merge listener to
 					// handle.
-					new EpgMergeTask(cloudService, helper.new EpgMergeListener(activity, cloudService)).execute();
+					new EpgMergeTask(cloudService, helper.new EpgNavigationCallback(activity, cloudService)).execute();
 				} else {
 					showNoChannelsWarning();
 				}
 				break;
-			case PROFILES:
+			case LOGIN:
 				i = new Intent(activity, TvSplashScreenActivity.class);
 				// Marks the splash screen as opened by the user asking to log in.
 				i.putExtra("userRequestLogin", true);
@@ -136,7 +136,7 @@ public class HomeMenuViewHolder<T extends ViewDataBinding> extends SelectableAda
 	public class ChannelsLoader {
 
 		public ChannelsLoader(final Intent intent) {
-			activity.service.fetchChannelList().enqueue(new Callback() {
+			activity.service.getChannels().enqueue(new Callback() {
 
 				@Override
 				public void onError(CloudServiceException ex) {

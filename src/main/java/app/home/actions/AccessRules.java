@@ -403,7 +403,7 @@ public final class AccessRules {
                 binding.pinInput.setFocusable(false);
                 InputConnection connection = binding.pinInput.onCreateInputConnection(new EditorInfo());
                 binding.numpadKeyboard.setInputConnection(connection);
-                binding.numpadKeyboard.keyboard.requestFocus();
+                binding.numpadKeyboard.button1.requestFocus();
             }
 
             dialog.show();

@@ -348,10 +348,10 @@ public class BaseScreenActivity extends BaseActivity {
                         Subscription subscription = iterator.next();
                         ArrayList<?> commonStores = new ArrayList<>(subscription.getVideostoreReferenceIDs());
                         commonStores.retainAll(asset.getSVODVideostores());
-                        hasRights = !commonStores.isEmpty() && SubscriptionHolder.isValid(subscription);
+                        hasRights = !commonStores.isEmpty() && SubscriptionHolder.isActive(subscription);
                     }
                 } else {
-                    for (VideoStoreItem item : VideoStoreCache.instance.videoStoreItems) {
+                    for (VideoStoreItem item : SessionData.instance.videoStoreItems) {
                         if (item.getReferenceID().equals(asset.getReferenceID())) {
                             hasRights = true;
                             break;

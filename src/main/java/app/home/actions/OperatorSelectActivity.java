@@ -34,7 +34,7 @@ public class OperatorSelectActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         localization = (Localization) getIntent().getSerializableExtra("localization");
         operators = (ArrayList<ApplicationOperator>) getIntent().getSerializableExtra("operators_list");

@@ -55,8 +55,8 @@ public class ConfirmFirstAccessFragment extends Fragment {
                     // apply() updates memory at once and writes to disk later, so the values are
                     // readable before the home activity starts.
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
-                    editor.putString("operator_key", OperatorConfig.getOperator());
-                    editor.putString("suboperator_key", OperatorConfig.subOperator);
+                    editor.putString("operator_key", OperatorConfig.getOperatorReferenceId());
+                    editor.putString("suboperator_key", OperatorConfig.suboperatorReferenceId);
                     editor.apply();
                 }
                 Intent intent = new Intent(activity, TvHomeActivity.class);
@@ -69,6 +69,6 @@ public class ConfirmFirstAccessFragment extends Fragment {
                 activity.startActivity(intent);
             }
         });
-        return binding.root;
+        return binding.getRoot();
     }
 }

@@ -89,7 +89,7 @@ public class ContentRatingFragment extends Fragment {
                         .setView(spinner)
                         .show();
 
-                activity.getCloudService().updateProfile(activity.profile).execute(new FirstAccessCallback(activity));
+                activity.getCloudService().saveProfile(activity.profile).execute(new FirstAccessCallback(activity));
             }
         });
 
@@ -143,9 +143,9 @@ public class ContentRatingFragment extends Fragment {
             // scale listener's delegate.
             scaleListener.delegate = listener;
             button.setOnFocusChangeListener(scaleListener);
-            binding.optionGroup.addView(button);
+            binding.profileType.addView(button);
         }
-        binding.optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.profileType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checked) {
                 // When the check is cleared, checked is -1. Nothing matches, and selectedRating
@@ -157,6 +157,6 @@ public class ContentRatingFragment extends Fragment {
                 }
             }
         });
-        return binding.root;
+        return binding.getRoot();
     }
 }

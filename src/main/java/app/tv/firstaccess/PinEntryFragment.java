@@ -65,6 +65,6 @@ public class PinEntryFragment extends Fragment {
             }
         }));
 
-        return binding.root;
+        return binding.getRoot();
     }
 }

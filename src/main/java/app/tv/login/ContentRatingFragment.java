@@ -95,7 +95,7 @@ public class ContentRatingFragment extends Fragment {
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.tv_details_spacing);
 
-        ArrayList<ContentRating> list = b.f.a.h.a_2.D();
+        ArrayList<ContentRating> list = app.ui.helpers.AppUiUtils.getRatingsWithoutGlobal();
 
         for (ContentRating r : list) {
             SkinnableRadioButton button = new SkinnableRadioButton(activity);
@@ -132,10 +132,10 @@ public class ContentRatingFragment extends Fragment {
             };
 
             button.setOnFocusChangeListener(listener);
-            binding.optionGroup.addView(button);
+            binding.profileType.addView(button);
         }
 
-        binding.optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.profileType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Scans every child. If two ratings share a value, the later child overwrites the

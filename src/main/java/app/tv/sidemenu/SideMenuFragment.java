@@ -49,7 +49,7 @@ public abstract class SideMenuFragment<T extends Parcelable> extends Fragment im
         // Runs only when becoming visible and needs binding, so it must not be called before
         // onCreateView.
         if (visible) {
-            binding.list.a(0);
+            binding.list.requestFocusAt(0);
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class SideMenuFragment<T extends Parcelable> extends Fragment im
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             final BindingViewHolder bindingHolder = (BindingViewHolder) holder;
             // Items must be HomeMenuItem instances, because they are cast before binding.
-            final Parcelable menuItem = items.get(position);
+            final Parcelable menuItem = (Parcelable) items.get(position);
             ((HomeMenuAdapter) SideMenuFragment.this).bind(bindingHolder, (HomeMenuItem) menuItem);
         }
 

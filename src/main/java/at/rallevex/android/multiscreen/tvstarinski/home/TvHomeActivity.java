@@ -37,6 +37,8 @@ import java.util.ArrayList;
 public class TvHomeActivity extends DualPaneHomeActivity implements SideMenuFragment.SideMenuHost {
 
     public HomeMenuAdapter menuFragment;
+    /** Cleared while a content screen (rows or static preview) is showing. */
+    public boolean menuFocused;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,10 +77,10 @@ public class TvHomeActivity extends DualPaneHomeActivity implements SideMenuFrag
     public void onResume() {
         super.onResume();
         dismissProgressDialog();
-        if (ChannelGuide.getInstance().isEpgMergeRequired()) {
+        if (ChannelGuide.getInstance().needsRefresh()) {
             // The merge task is started on every resume for as long as the guide reports that a
             // merge is required.
-            new EpgMergeTask(service, new HomeMenuHelper.EpgMergeListener(null)).execute(new Void[0]);
+            new EpgMergeTask(service, new HomeMenuHelper.ChannelsLoadedCallback()).execute(new Void[0]);
         }
         //turn off pin
         PinSession pinSession = SessionData.instance.pinSession;
@@ -174,7 +176,7 @@ public class TvHomeActivity extends DualPaneHomeActivity implements SideMenuFrag
                     .show();
         } else {
             setMenuVisible(true);
-            menuFragment.binding.menuList.selectPosition(0);
+            menuFragment.binding.list.selectPosition(0);
         }
     }
 }

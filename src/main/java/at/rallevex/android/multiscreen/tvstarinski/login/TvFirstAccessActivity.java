@@ -97,7 +97,7 @@ public class TvFirstAccessActivity extends BaseActivity {
 	}
 
 	public static void requestProfile(TvFirstAccessActivity activity) {
-		activity.getCloudService().profileRequest().execute(new ContentRatingsCallback(activity));
+		activity.getCloudService().getProfiles().execute(new ContentRatingsCallback(activity));
 	}
 
 }

@@ -235,7 +235,7 @@ public class TvHomeItemEmissions extends AbstractHomeItemEmissions {
         data.put("display", R.id.homeDisplayEPGDetails);
 
         if (AccessRules.checkItemAccess(item, activity, this, data)) {
-            openItem(item);
+            openEmission(item);
         }
     }
 

@@ -108,7 +108,7 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
                                 HomeFragment2 presenter = TvHomeItemRecordings.this.presenter;
                                 Emission emission = emissions.get(position);
 
-                                presenter.openPlayer(emission.getContentRating(), emission.getImagePath());
+                                presenter.showBackdrop(emission.getContentRating(), emission.getImagePath());
                             }
                         }
                     }
