@@ -82,7 +82,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             WeakReference<TvVideostoreActivity> weakReference = this.activityRef;
             // Returns null when the activity is gone or finishing. onPostExecute treats null the
             // same as a failed fetch.
-            return (weakReference == null || weakReference.get() == null || this.activityRef.get().isFinishing()) ? null : this.activityRef.get().service.fetchVideoStoreItems("", this.page, OperatorConfig.itemsPerPage).execute();
+            return (weakReference == null || weakReference.get() == null || this.activityRef.get().isFinishing()) ? null : this.activityRef.get().service.getCatalogueItems("", this.page, OperatorConfig.itemsPerPage).execute();
         }
 
         @Override
@@ -139,7 +139,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 if (this.activityRef.get() == null || this.activityRef.get().isFinishing()) {
                     return null;
                 }
-                VideoStoreItemsResult execute = this.activityRef.get().service.fetchVideoStoreItems(this.item.getReferenceID(), this.page, OperatorConfig.itemsPerPage).execute();
+                VideoStoreItemsResult execute = this.activityRef.get().service.getCatalogueItems(this.item.getReferenceID(), this.page, OperatorConfig.itemsPerPage).execute();
                 // A null result ends paging for this section.
                 if (execute == null) {
                     if (this.activityRef != null && !this.activityRef.get().isFinishing()) {
@@ -180,7 +180,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             if (this.activityRef.get() == null || this.activityRef.get().isFinishing()) {
                 return -1;
             }
-            VideoStoreItemsResult execute = this.activityRef.get().service.wishlistService.fetch(true).execute();
+            VideoStoreItemsResult execute = this.activityRef.get().service.vodApi.watchLaterAssets(true).execute();
             // When the fetch fails, an existing wishlist row is dropped.
             if (execute == null) {
                 if (VideoStoreFragment.hasWishlistRow(VideoStoreFragment.this)) {
@@ -332,9 +332,9 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        DualRecyclerBinding dualRecyclerBinding = (DualRecyclerBinding) b.j.e_2.c(layoutInflater, R.layout.tv_home_content_fragment, viewGroup, false);
+        DualRecyclerBinding dualRecyclerBinding = (DualRecyclerBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.tv_home_content_fragment, viewGroup, false);
         this.binding = dualRecyclerBinding;
-        return this.binding.d_5;
+        return this.binding.getRoot();
     }
 
     /**
@@ -432,7 +432,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             SelectableAdapter.BindingViewHolder bindingViewHolder = (SelectableAdapter.BindingViewHolder) viewHolder;
-            VideoStoreItem videoStoreItem = this.items.get(i);
+            VideoStoreItem videoStoreItem = (VideoStoreItem) this.items.get(i);
             if (videoStoreItem.getType() == VideoStoreItem.Type.EPISODE) {
                 // A negative season number shows only the series name.
                 String seriesName = videoStoreItem.getSeasonNr() >= 0 ? String.format(Locale.getDefault(), "%s - %s", videoStoreItem.getSeriesName(), AppUiUtils.formatSeasonEpisode(videoStoreItem.getSeasonNr(), videoStoreItem.getEpisodeNr())) : videoStoreItem.getSeriesName();
@@ -504,7 +504,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
         public HorizontalGridBinding binding;
 
         public SectionViewHolder(HorizontalGridBinding horizontalGridBinding) {
-            super(horizontalGridBinding.d_5);
+            super(horizontalGridBinding.getRoot());
             this.binding = horizontalGridBinding;
         }
     }
@@ -535,7 +535,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            SectionViewHolder sectionViewHolder = new SectionViewHolder((HorizontalGridBinding) b.j.e_2.c((LayoutInflater) VideoStoreFragment.this.getActivity().getSystemService("layout_inflater"), R.layout.tv_section, viewGroup, false));
+            SectionViewHolder sectionViewHolder = new SectionViewHolder((HorizontalGridBinding) androidx.databinding.DataBindingUtil.inflate((LayoutInflater) VideoStoreFragment.this.getActivity().getSystemService("layout_inflater"), R.layout.tv_section, viewGroup, false));
             this.viewHolders.add(sectionViewHolder);
             return sectionViewHolder;
         }

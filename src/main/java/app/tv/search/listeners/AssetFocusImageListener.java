@@ -41,12 +41,12 @@ public class AssetFocusImageListener implements ItemClickHelper.OnItemFocusChang
                     TvSearchActivity.AssetAdapter adapter = (TvSearchActivity.AssetAdapter) recyclerView.getAdapter();
                     // Checked again because the list may have changed while the callback waited.
                     if (position >= 0 && position < adapter.getItemCount()) {
-                        Asset asset = adapter.getItems().get(position);
+                        Asset asset = (Asset) adapter.getItems().get(position);
                         // An allowed rating or a valid PIN session shows the poster. The landscape
                         // poster is used first, and the portrait one when landscape is empty.
                         if (SessionData.instance.isContentAllowed(asset.getContentRating())
                                 || AccessRules.isPinSessionValid()) {
-                            TvSearchActivity.showPoster(host.activity, TextChecks.isEmpty(asset.getPosterLandscape()) ? asset.getPosterPortrait() : asset.getPosterLandscape());
+                            TvSearchActivity.showPoster(host.activity, TextChecks.isEmptyString(asset.getPosterLandscape()) ? asset.getPosterPortrait() : asset.getPosterLandscape());
                         } else {
                             TvSearchActivity.showPoster(host.activity, null);
                         }

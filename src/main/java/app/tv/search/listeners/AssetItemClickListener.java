@@ -28,7 +28,7 @@ public class AssetItemClickListener implements ItemClickHelper.OnItemClickListen
     public void onItemClick(RecyclerView recyclerView, int position, View view) {
         if (recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof TvSearchActivity.AssetAdapter) {
             TvSearchActivity.AssetAdapter adapter =  (TvSearchActivity.AssetAdapter) recyclerView.getAdapter();
-            Asset asset = adapter.getItems().get(position);
+            Asset asset = (Asset) adapter.getItems().get(position);
             HashMap<String, Object> params = new HashMap<>();
             params.put("asset", asset);
             // The asset is put in params for the check; openAsset runs only on a true result, and

@@ -41,7 +41,7 @@ public class EmissionFocusImageListener implements ItemClickHelper.OnItemFocusCh
                     // The adapter may have changed during the delay, so the position is checked
                     // again before items are read.
                     if (position >= 0 && position < adapter.getItemCount()) {
-                        Emission emission = adapter.getItems().get(position);
+                        Emission emission = (Emission) adapter.getItems().get(position);
                         // A restricted channel shows no poster unless a PIN session is valid right
                         // now.
                         if (SessionData.instance.isAdultRestricted(emission.getChannelReferenceID())

@@ -31,7 +31,7 @@ public class EmissionItemClickListener implements ItemClickHelper.OnItemClickLis
             TvSearchActivity.EmissionAdapter adapter = (TvSearchActivity.EmissionAdapter) recyclerView.getAdapter();
             // The whole adapter list goes into other_emissions and to openEmission, along with the
             // clicked item.
-            Emission emission = adapter.getItems().get(position);
+            Emission emission = (Emission) adapter.getItems().get(position);
             ArrayList<Emission> array = adapter.getItems();
             HashMap<String, Object> params = new HashMap<>();
             params.put("epg", emission);

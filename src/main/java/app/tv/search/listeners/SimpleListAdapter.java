@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Text-only list of strings that starts empty; its items are filled in elsewhere.
  */
-public class SimpleListAdapter extends SelectableAdapter<String> {
+public class SimpleListAdapter extends SelectableAdapter {
 
     public SimpleListAdapter() {
         super(new ArrayList<String>());
@@ -31,7 +31,7 @@ public class SimpleListAdapter extends SelectableAdapter<String> {
         // A new FocusScaleListener with 1.04 is set on each bind.
         bindingVH.itemView.getRootView().setOnFocusChangeListener(new FocusScaleListener(1.04f));
         TextOnlyBinding binding = (TextOnlyBinding) bindingVH.binding;
-        binding.textView.setText(items.get(position));
+        binding.textView.setText((String) items.get(position));
     }
 
     @NonNull

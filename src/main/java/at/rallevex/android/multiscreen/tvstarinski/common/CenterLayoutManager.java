@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.d.p;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class CenterLayoutManager extends LinearLayoutManager {
 
@@ -15,27 +15,27 @@ public class CenterLayoutManager extends LinearLayoutManager {
     }
 
     public CenterLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     /**
      * Centers the element at index position from the view on which it is called.
      */
     @Override
-    public void e1(RecyclerView recyclerView, RecyclerView.y state, int position) {
-        RecyclerView.x smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
         // Positions outside the adapter range are ignored, and no scroll starts.
         if (position < 0 || position >= recyclerView.getAdapter().getItemCount()) {
             return;
         }
-        smoothScroller.a = position;
-        f1(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     /**
-     * Scroller whose g ignores snapPreference and always centres the view in the box.
+     * Scroller whose calculateDtToFit ignores snapPreference and always centres the view in the box.
      */
-    public class CenterSmoothScroller extends p {
+    public class CenterSmoothScroller extends LinearSmoothScroller {
         public CenterSmoothScroller(Context context) {
             super(context);
         }
@@ -45,7 +45,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
          * give 500 - 200 = 300. Halves round down.
          */
         @Override
-        public int g(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Offset that aligns the view's center with the box's center
             return (boxEnd - boxStart) / 2 + boxStart - ((viewEnd - viewStart) / 2 + viewStart);
         }

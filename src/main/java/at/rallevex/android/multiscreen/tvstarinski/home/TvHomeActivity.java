@@ -176,7 +176,7 @@ public class TvHomeActivity extends DualPaneHomeActivity implements SideMenuFrag
                     .show();
         } else {
             setMenuVisible(true);
-            menuFragment.binding.list.selectPosition(0);
+            menuFragment.binding.list.requestFocusAt(0);
         }
     }
 }

@@ -59,7 +59,7 @@ public class TvRecordingsActivity extends DualPaneHomeActivity {
     }
 
     @Override
-    public void onItemSelected(Object obj, int pos) {
+    public void onItemClicked(Object obj, int pos) {
 
     }
 

@@ -32,7 +32,7 @@ import app.home.actions.SearchResults;
 import app.home.actions.SessionData;
 import app.ui.helpers.AppUiUtils;
 import app.image.ImageRequest;
-import app.locale.BaseBindingAdapter;
+import app.locale.SelectableAdapter;
 import app.locale.ConfigProperties;
 import app.locale.FocusScaleListener;
 import app.tv.search.listeners.AssetFocusImageListener;
@@ -103,7 +103,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
     public final void openEpgDetails(Emission emission, ArrayList<Emission> emissions) {
         // TAG is passed as the source screen, together with the configured breadcrumb label.
         goToEmissionDetails(emission.getReferenceID(), emission.getChannelReferenceID(), emissions,
-                ConfigProperties.getString("searchresults.breadcrumb"), TAG);
+                ConfigProperties.getProperty("searchresults.breadcrumb"), TAG);
     }
 
     public static void onSuggestionClicked(TvSearchActivity tvSearchActivity, String suggestion) {
@@ -164,12 +164,12 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
                     } else if (gi.isEpg() && gi.getEpgData().getNPVRIndicator() == 2) {
                         searchResults.recordings.add(new Emission(gi));
                     } else if ((gi.isEpg() && gi.getEpgData().getTimeStart() != null
-                            && gi.getEpgData().getTimeEnd() != null && ChannelGuide.getInstance().isAvailable(new Emission(gi)))
-                            || (gi.getEpgData().getTimeEnd().before(AccessRules.getInstance().now())
+                            && gi.getEpgData().getTimeEnd() != null && ChannelGuide.getInstance().isOnNow(new Emission(gi)))
+                            || (gi.getEpgData().getTimeEnd().before(AccessRules.now())
                             && AccessRules.isReplayAvailable(new Emission(gi)))) {
                         searchResults.available.add(new Emission(gi));
                     } else if (gi.isEpg() && gi.getEpgData().getTimeStart() != null
-                            && gi.getEpgData().getTimeStart().after(AccessRules.getInstance().now())) {
+                            && gi.getEpgData().getTimeStart().after(AccessRules.now())) {
                         searchResults.future.add(new Emission(gi));
                     } else {
                         gi.getTitle();
@@ -239,9 +239,9 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
                 } else {
                     // Show general error dialog
                     new SkinnedAlertBuilder(activityRef.get())
-                            .setTitle(ConfigProperties.getString("login.error.general.title"))
-                            .setMessage(ConfigProperties.getString("login.error.general.message"))
-                            .setPositiveButton(ConfigProperties.getString("common.button.ok"), new DialogInterface.OnClickListener() {
+                            .setTitle(ConfigProperties.getProperty("login.error.general.title"))
+                            .setMessage(ConfigProperties.getProperty("login.error.general.message"))
+                            .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -276,6 +276,21 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
         }
     }
 
+    @Override
+    public void onSearchQueryChange(String query) {
+        // No suggestions are requested while typing; the search runs on submit.
+    }
+
+    @Override
+    public void onSearchQuerySubmit(String query) {
+        performSearch(query);
+    }
+
+    @Override
+    public void onKeyboardDismiss(String query) {
+        performSearch(query);
+    }
+
     /**
      * Ignores null or empty phrases and any call made while a search is still running. The flag is
      * set before the request and cleared only by SearchCallback, on success or on error.
@@ -289,17 +304,17 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
         searchInProgress = true;
 
         // escape the query before sending it
-        l.a.a.b.h.a.b_2 translator = l.a.a.b.c_2.a;
+        org.apache.commons.lang3.text.translate.CharSequenceTranslator translator = org.apache.commons.lang3.StringEscapeUtils.ESCAPE_JAVA;
         String escapedPhrase;
         try {
             // The capacity is only a sizing hint. The escaped text can grow beyond it.
             StringWriter writer = new StringWriter(phrase.length() * 2);
             int length = phrase.length();
             int index = 0;
-            // index counts chars, while translator.a returns how many code points it consumed. The
+            // index counts chars, while translator.translate returns how many code points it consumed. The
             // loop below converts that count back into chars so a surrogate pair is never split.
             while (index < length) {
-                int consumed = translator.a(phrase, index, writer);
+                int consumed = translator.translate(phrase, index, writer);
                 // Nothing was translated here, so the char is copied as it is. A high surrogate is
                 // copied together with its low surrogate, which keeps a supplementary character
                 // such as an emoji whole.
@@ -336,7 +351,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
 
         binding = (TvSearchBinding) DataBindingUtil.setContentView(this, R.layout.tv_search_activity);
 
-        binding.titleView.setText(ConfigProperties.getString("search.warning.no_results.message"));
+        binding.titleView.setText(ConfigProperties.getProperty("search.warning.no_results.message"));
 
         binding.searchBar.setSearchBarListener(this);
 
@@ -389,6 +404,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
     }
 
     public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final TvSearchActivity activity = TvSearchActivity.this;
 
         public ArrayList<Section> sections;
 
@@ -416,10 +432,10 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             HorizontalGridBinding binding = ((SectionViewHolder) viewHolder).binding;
 
             binding.suggestionsLabel.setText(
-                    sections.get(position).type == SectionType.AVAILABLE_EPG ? ConfigProperties.getString("searchresults.category.available_shows") : (
-                            sections.get(position).type == SectionType.FUTURE_EPG ? ConfigProperties.getString("searchresults.category.future_shows") : (
-                                    sections.get(position).type == SectionType.RECORDINGS_EPG ? ConfigProperties.getString("searchresults.category.recordings") :
-                                            ConfigProperties.getString("searchresults.category.videostore")
+                    sections.get(position).type == SectionType.AVAILABLE_EPG ? ConfigProperties.getProperty("searchresults.category.available_shows") : (
+                            sections.get(position).type == SectionType.FUTURE_EPG ? ConfigProperties.getProperty("searchresults.category.future_shows") : (
+                                    sections.get(position).type == SectionType.RECORDINGS_EPG ? ConfigProperties.getProperty("searchresults.category.recordings") :
+                                            ConfigProperties.getProperty("searchresults.category.videostore")
                             )
                     )
             );
@@ -470,6 +486,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
     }
 
     public class AssetAdapter extends CompactChannelAdapter {
+        public final TvSearchActivity activity = TvSearchActivity.this;
 
         public int sectionOffset;
 
@@ -480,8 +497,8 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            final BaseBindingAdapter.BindingViewHolder holder = (BaseBindingAdapter.BindingViewHolder) viewHolder;
-            final Asset asset = items.get(position);
+            final SelectableAdapter.BindingViewHolder holder = (SelectableAdapter.BindingViewHolder) viewHolder;
+            final Asset asset = (Asset) items.get(position);
             VideoStoreItemBinding binding = ((VideoStoreItemBinding) holder.binding);
             TextView titleView = binding.titleView;
             ImageView imageView = binding.imageView;
@@ -512,6 +529,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
     }
 
     public class EmissionAdapter extends ChannelListAdapter {
+        public final TvSearchActivity activity = TvSearchActivity.this;
 
         public int sectionOffset;
 
@@ -525,11 +543,11 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            final BaseBindingAdapter.BindingViewHolder holder = (BaseBindingAdapter.BindingViewHolder) viewHolder;
+            final SelectableAdapter.BindingViewHolder holder = (SelectableAdapter.BindingViewHolder) viewHolder;
 
             ((FocusScaleListener)holder.itemView.getOnFocusChangeListener()).delegate = new EmissionRowFocusListener(this);
 
-            final Emission emission = items.get(position);
+            final Emission emission = (Emission) items.get(position);
             TvHomeEmissionItemBinding binding = (TvHomeEmissionItemBinding) holder.binding;
             TextView timeView = binding.timeView;
             TextView titleView = binding.titleView;
@@ -538,8 +556,8 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             ImageView iconFour = binding.iconFour;
             TvHomeEmissionItemBinding binding2 = (TvHomeEmissionItemBinding) holder.binding;
             // elapsed share of the emission in percent
-            float playProgressPercentage = (emission.getTimeStart() == null || emission.getTimeEnd() == null || !emission.getTimeStart().before(b.f.a.h.a_2.r()))
-                    ? 0 : (emission.getTimeEnd().before(b.f.a.h.a_2.r()) ? 100 : ((float) Minutes.minutesBetween(new DateTime(emission.getTimeStart()), new DateTime(b.f.a.h.a_2.r())).getMinutes() /
+            float playProgressPercentage = (emission.getTimeStart() == null || emission.getTimeEnd() == null || !emission.getTimeStart().before(AccessRules.now()))
+                    ? 0 : (emission.getTimeEnd().before(AccessRules.now()) ? 100 : ((float) Minutes.minutesBetween(new DateTime(emission.getTimeStart()), new DateTime(AccessRules.now())).getMinutes() /
                     (float) Minutes.minutesBetween(new DateTime(emission.getTimeStart()), new DateTime(emission.getTimeEnd())).getMinutes()) * 100);
 
 
@@ -561,7 +579,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             // Without an icon on the emission, the channel guide's icon for that channel is used.
             // If neither exists, no logo request is made.
             if (channelLogo == null && emission.getChannelReferenceID() != null) {
-                Channel c = ChannelGuide.getInstance().getChannel(emission.getChannelReferenceID());
+                Channel c = ChannelGuide.getInstance().getChannelById(emission.getChannelReferenceID());
                 if (c != null) {
                     channelLogo = c.getIcon();
                 }
@@ -585,8 +603,8 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             LinearLayout.LayoutParams iconTwoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, playProgressPercentage);
             binding2.iconTwo.setLayoutParams(iconTwoParams);
             // show any icon?
-            Drawable iconFour2 = emission.getIsPPVEvent() ? (emission.getIsBought() ? AppUiUtils.getDrawable("icon_bought_ppv") : AppUiUtils.getDrawable("icon_ppv_small")) : emission.getNpvr() ? emission.getNPVRIndicator() == 0 ? ((emission.getTimeEnd().before(b.f.a.h.a_2.r()) && !AccessRules.isReplayAvailable(emission)) ? null : AppUiUtils.getDrawable("icon_rec_possible")) : emission.getNPVRIndicator() == 2 ? (emission.getTimeEnd().before(b.f.a.h.a_2.r()) ?
-                    AppUiUtils.getDrawable("icon_rec_done") : ((emission.getTimeStart().before(b.f.a.h.a_2.r()) && emission.getTimeEnd().after(b.f.a.h.a_2.r())) ? AppUiUtils.getDrawable("icon_rec_ongoing") : AppUiUtils.getDrawable("icon_rec_schedule"))) : null : null;
+            Drawable iconFour2 = emission.getIsPPVEvent() ? (emission.getIsBought() ? AppUiUtils.getDrawable("icon_bought_ppv") : AppUiUtils.getDrawable("icon_ppv_small")) : emission.getNpvr() ? emission.getNPVRIndicator() == 0 ? ((emission.getTimeEnd().before(AccessRules.now()) && !AccessRules.isReplayAvailable(emission)) ? null : AppUiUtils.getDrawable("icon_rec_possible")) : emission.getNPVRIndicator() == 2 ? (emission.getTimeEnd().before(AccessRules.now()) ?
+                    AppUiUtils.getDrawable("icon_rec_done") : ((emission.getTimeStart().before(AccessRules.now()) && emission.getTimeEnd().after(AccessRules.now())) ? AppUiUtils.getDrawable("icon_rec_ongoing") : AppUiUtils.getDrawable("icon_rec_schedule"))) : null : null;
             if (iconFour2 != null) {
                 iconFour.setVisibility(View.VISIBLE);
                 iconFour.setImageDrawable(iconFour2);

@@ -308,7 +308,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
                 false);
         buttonBarFragment.addItem(this,
                 "common.button.cancel",
-                new BackClickListener(buttonBarFragment),
+                new BackClickListener2(buttonBarFragment),
                 true);
         commitFragments(channelSettingsFragment, buttonBarFragment, ChannelSettingsFragment.CLASS_NAME);
     }
@@ -352,7 +352,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
         }
         buttonBarFragment.addItem(this,
                 "common.button.cancel",
-                new BackClickListener(buttonBarFragment),
+                new BackClickListener2(buttonBarFragment),
                 true
         );
 
@@ -383,7 +383,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
                     fragment.pinListener, false);
             buttonBarFragment.addItem(this,
                     "common.button.cancel",
-                    new BackClickListener(buttonBarFragment), true);
+                    new BackClickListener2(buttonBarFragment), true);
 
             commitFragments(fragment,
                     buttonBarFragment,
@@ -405,7 +405,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
             }
             buttonBarFragment.addItem(this,
                     "common.button.cancel",
-                    new BackClickListener(buttonBarFragment), true);
+                    new BackClickListener2(buttonBarFragment), true);
 
             commitFragments(fragment,
                     buttonBarFragment,

@@ -252,7 +252,7 @@ public class TvHomeItemEmissions extends AbstractHomeItemEmissions {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            final GenericItem item = items.get(position);
+            final GenericItem item = (GenericItem) items.get(position);
             SelectableAdapter.BindingViewHolder holder = (SelectableAdapter.BindingViewHolder) viewHolder;
 
             TvHomeEmissionItemBinding binding = (TvHomeEmissionItemBinding) holder.binding;

@@ -206,7 +206,7 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                             // The asset is fetched first so that season and series fields can be
                             // filled in before the episode details are opened; on error only a
                             // general error is shown.
-                            assetService.getAsset(clickedItem.getReferenceId()).enqueue(new Callback() {
+                            dataService.getAssetDetails(clickedItem.getReferenceId()).enqueue(new Callback() {
                                 @Override
                                 public void onError(CloudServiceException e) {
                                     ((BaseScreenActivity) activity).showGeneralError();

@@ -205,7 +205,7 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final SelectableAdapter.BindingViewHolder vh = (SelectableAdapter.BindingViewHolder) holder;
-            final Emission emission = items.get(position);
+            final Emission emission = (Emission) items.get(position);
             TvHomeEmissionItemBinding binding = (TvHomeEmissionItemBinding) vh.binding;
             // The locals are named for what each view shows, which differs from the binding field
             // names.
