@@ -32,6 +32,10 @@ public class d_2 {
         return StringUtils.substringBetween(str, open, close);
     }
 
+    public static boolean d(CharSequence a, CharSequence b) {
+        return StringUtils.equalsIgnoreCase(a, b);
+    }
+
     public static boolean i(CharSequence cs) {
         return StringUtils.isNotBlank(cs);
     }

@@ -44,6 +44,15 @@ public class PlayerItem implements Serializable, Parcelable
     public String session;
     public String sessionToken;
 
+    // Not parceled: set by PlayerItemFactory for reporting, bookmarks and the VOD screen.
+    public String referenceId;
+    public int bookmark;
+    public String assetId;
+    public int hitThreshold;
+    public boolean inWishlist;
+    public String subtitle;
+    public String backgroundImageUrl;
+
     public ArrayList<PlayerSubtitleTrack> subtitleTracks;
     public ArrayList<PlayerGeoblockedItems> geoblockedItems;
 
