@@ -17,7 +17,7 @@ public class EmissionRowFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        row.activity.binding.resultsList.smoothScrollToPosition(row.sectionOffset);
+        row.activity.binding.categoryList.smoothScrollToPosition(row.sectionOffset);
     }
 
 }

@@ -261,7 +261,7 @@ public class TvLiveTVActivity
 			case KeyEvent.KEYCODE_DPAD_DOWN: {
 				if (channelListFragment.isEpgVisible()) {
 					handleNavigationKey();
-					if (channelListFragment.binding.detailsView.getVisibility() != View.VISIBLE) {
+					if (channelListFragment.binding.infoPanel.getVisibility() != View.VISIBLE) {
 						channelListFragment.scrollEpgTo(0);
 					}
 				} else if (!handleNavigationKey()) {
@@ -440,7 +440,7 @@ public class TvLiveTVActivity
 				case KeyEvent.KEYCODE_9: {
 					// KEYCODE_0 to KEYCODE_9 are consecutive, so the difference is the digit 0 to
 					// 9.
-					channelListFragment.selectChannelByDigit(event.getKeyCode() - KeyEvent.KEYCODE_0);
+					channelListFragment.handleChannelNumberInput(event.getKeyCode() - KeyEvent.KEYCODE_0);
 					return true;
 				}
 				case KeyEvent.KEYCODE_CHANNEL_UP: {
@@ -562,7 +562,7 @@ public class TvLiveTVActivity
 			}
 		} else if (channelListFragment.isEpgVisible()) {
 			if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false) &&
-					!(channelListFragment.binding.detailsView.getVisibility() == View.VISIBLE)) {
+					!(channelListFragment.binding.infoPanel.getVisibility() == View.VISIBLE)) {
 				channelListFragment.scheduleChannelListHide();
 			}
 		} else {
@@ -740,7 +740,7 @@ public class TvLiveTVActivity
 			// Pausing live TV is silently ignored on channels without timeshift. The monitor
 			// started here is stopped in resumePlayback, and its elapsedSeconds is used by
 			// playFromEpg.
-			if (!PlaybackMonitor.getInstance().isTimeshiftAllowed(channelReferenceID)) {
+			if (!PlaybackMonitor.getInstance().isTimeshiftBlocked(channelReferenceID)) {
 				return;
 			}
 			// Monitor live playback

@@ -146,7 +146,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
     }
 
     // Fire TV numpad: which PIN field currently receives the numpad input
-    public int amazonKeyboardMode;
+    public int inputState;
 
     /**
      * Asks for the PIN twice. The listener runs only when submitPin accepts both entries.
@@ -173,10 +173,10 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
 
         // On Fire TV both fields are made non-focusable and fed from the on-screen numpad through
         // an InputConnection. The numpad writes into confirmInput first (mode 1). Next moves it to
-        // pinInput (mode 2). amazonKeyboardMode is an activity field, set back to 1 each time the
+        // pinInput (mode 2). inputState is an activity field, set back to 1 each time the
         // dialog opens on Fire TV.
         if (getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
-            amazonKeyboardMode = 1;
+            inputState = 1;
             popup.pinContainer.setVisibility(View.VISIBLE);
             popup.numpad.setVisibility(View.VISIBLE);
             popup.numpad.setNextButtonVisible(true);
@@ -192,13 +192,12 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
             InputConnection ic = popup.confirmInput.onCreateInputConnection(ei);
             popup.numpad.setInputConnection(ic);
             popup.numpad.button1.requestFocus();
-            popup.numpad.setOnNextButtonClickListener(new AmazonNumpadKeyboardView.NextButtonListener() {
-                @Override
+            popup.numpad.setOnNextButtonClickListener(new SettingsInputSwitcher(this, popup) {
                 public void onNextButtonClick(View view) {
                     // Only the first press has an effect: it switches fields and hides Next. Later
                     // presses do nothing.
-                    if (amazonKeyboardMode == 1) {
-                        amazonKeyboardMode = 2;
+                    if (inputState == 1) {
+                        inputState = 2;
                         popup.confirmInput.setSelected(false);
                         popup.pinInput.setSelected(true);
                         EditorInfo ei = new EditorInfo();
@@ -563,6 +562,20 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
                     commitFragments(securityFragment, buttonBar, fragmentTag);
                     break;
             }
+        }
+    }
+
+    /**
+     * The number pad's Next target: AmazonNumpadKeyboardView casts its listener to this and moves
+     * the pad between the popup's PIN and confirmation fields by owner.inputState.
+     */
+    public static class SettingsInputSwitcher implements AmazonNumpadKeyboardView.NextButtonListener {
+        public final TvSettingsActivity owner;
+        public final ChangePinPopupBinding binding;
+
+        public SettingsInputSwitcher(TvSettingsActivity owner, ChangePinPopupBinding binding) {
+            this.owner = owner;
+            this.binding = binding;
         }
     }
 }

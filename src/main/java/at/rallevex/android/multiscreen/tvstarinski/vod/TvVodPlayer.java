@@ -1,0 +1,180 @@
+package at.rallevex.android.multiscreen.tvstarinski.vod;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import at.rallevex.android.multiscreen.R;
+import at.rallevex.android.multiscreen.ui.player.ConcurrencyControllerImpl;
+
+import app.cloud.CloudService;
+import app.drm.check.VOPlayerAdapter;
+import app.home.actions.BaseScreenActivity;
+import app.home.actions.PlaybackHelper;
+import app.player.core.PlayerListener;
+import app.player.session.KeepAliveTimer;
+import app.tv.epg.TrackSelectionDialog;
+import app.vod.listeners.NpvrToggleClick;
+import app.vod.listeners.PlayPauseClick;
+import app.vod.listeners.PlaybackWatchdog;
+import app.vod.listeners.PlayerReadyListener;
+import app.vod.listeners.ShowControlsClick;
+
+import hr.cs.aviion.core.model.Customer;
+import hr.cs.aviion.core.model.Emission;
+import hr.cs.aviion.player.item.PlayerItem;
+
+/**
+ * The TV player of a VOD asset, a recording or a past emission. The item to play comes in
+ * application.playerItem (set by the EPG grid, the details screens and the video store); the
+ * controls overlay hides 5 s after the last action. The asset hit is sent once playback passed
+ * 10 s (PlaybackWatchdog).
+ */
+public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, PlaybackHelper.PlaybackHost {
+
+    public static final long HIDE_CONTROLS_DELAY = 5000L;
+
+    public VOPlayerAdapter playerController;
+    /** The same adapter, under the name the ad controls read. */
+    public VOPlayerAdapter player;
+    public PlayerItem playerItem;
+    public CloudService cloudService;
+    public KeepAliveTimer keepAliveSession;
+
+    public boolean wasPlaying;
+    public boolean assetHitSent;
+    public Handler assetHitHandler = new Handler();
+    public Runnable assetHitRunnable;
+
+    public final Handler controlsHandler = new Handler();
+    public final Runnable hideControls = new Runnable() {
+        @Override
+        public void run() {
+            controls.setVisibility(View.GONE);
+        }
+    };
+
+    public View controls;
+    public ProgressBar loadingBar;
+    public ImageView recordButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
+        setContentView(R.layout.tv_vod_player);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        cloudService = application.getDataManager();
+        playerItem = application.playerItem;
+
+        controls = findViewById(R.id.vod_controls);
+        loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
+        recordButton = (ImageView) findViewById(R.id.vod_record_button);
+        findViewById(R.id.vod_play_pause_button).setOnClickListener(new PlayPauseClick(this));
+        findViewById(R.id.vod_hd_button).setOnClickListener(new ShowControlsClick(this));
+        Emission emission = application.currentEmission;
+        if (emission != null && emission.getNpvr()) {
+            recordButton.setOnClickListener(new NpvrToggleClick(this, emission));
+            updateRecordingIndicator(emission);
+        } else {
+            recordButton.setVisibility(View.GONE);
+        }
+
+        // Nothing to play: the screen closes.
+        if (playerItem == null) {
+            finish();
+            return;
+        }
+
+        VOPlayerAdapter adapter = new VOPlayerAdapter(this, new ConcurrencyControllerImpl(this));
+        adapter.vcasServer = getResources().getString(R.string.vcas_server);
+        adapter.companyName = getResources().getString(R.string.company_name);
+        adapter.customerId = Customer.getInstance().getReferenceID();
+        adapter.listeners.add(this);
+        playerController = adapter;
+        player = adapter;
+        adapter.initialize(this, R.id.fragmentMediaPlayer, new PlayerReadyListener(this), null);
+
+        assetHitRunnable = new PlaybackWatchdog(this);
+        assetHitHandler.post(assetHitRunnable);
+        scheduleHideControls();
+    }
+
+    @Override
+    public VOPlayerAdapter getVOPlayerController() {
+        return playerController;
+    }
+
+    @Override
+    public void enableKeepAlive(boolean enabled, String keepAliveUrl) {
+        keepAliveSession = enabled ? new KeepAliveTimer(this, keepAliveUrl) : null;
+    }
+
+    @Override
+    public void onPlayerStateChanged(String state) {
+        if ("PLAYING".equals(state) || "PAUSED".equals(state) || "ERROR".equals(state)) {
+            loadingBar.setVisibility(View.GONE);
+        }
+        if ("COMPLETED".equals(state)) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onTime(long position, long duration, long bufferedPosition) {
+    }
+
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+    }
+
+    /** Shows the controls and hides them again after HIDE_CONTROLS_DELAY. */
+    public void scheduleHideControls() {
+        controls.setVisibility(View.VISIBLE);
+        controlsHandler.removeCallbacks(hideControls);
+        controlsHandler.postDelayed(hideControls, HIDE_CONTROLS_DELAY);
+    }
+
+    /** Keeps the controls shown (while paused). */
+    public void cancelHideControls() {
+        controls.setVisibility(View.VISIBLE);
+        controlsHandler.removeCallbacks(hideControls);
+    }
+
+    public static void showControlsFor(TvVodPlayer player) {
+        player.scheduleHideControls();
+    }
+
+    /** The audio and subtitle choice, when the stream has more than one audio track or subtitles. */
+    public static void showAudioSubtitleDialog(TvVodPlayer player) {
+        VOPlayerAdapter controller = player.playerController;
+        if (controller != null && (controller.getAudioTracks().size() > 1 || !controller.getSubtitleTracks().isEmpty())) {
+            TrackSelectionDialog dialog = new TrackSelectionDialog();
+            dialog.player = controller;
+            dialog.show(player.getSupportFragmentManager(), TrackSelectionDialog.class.getCanonicalName());
+        }
+    }
+
+    /** The record button shows whether the emission is recorded (NPVR indicator 2). */
+    public void updateRecordingIndicator(Emission emission) {
+        recordButton.setSelected(emission.getNPVRIndicator() == 2);
+    }
+
+    @Override
+    public void onDestroy() {
+        controlsHandler.removeCallbacks(hideControls);
+        if (assetHitRunnable != null) {
+            assetHitHandler.removeCallbacks(assetHitRunnable);
+        }
+        if (playerController != null) {
+            playerController.dispose();
+        }
+        super.onDestroy();
+    }
+}
