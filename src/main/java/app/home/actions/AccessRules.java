@@ -810,4 +810,23 @@ public final class AccessRules {
             listener.userFailedValidPIN(userData, R.id.profilePinNoRights);
         }
     }
+
+    /** The current time in CET with the server offset (getNowInCet). */
+    public MutableDateTime getNowDateTime() {
+        return getNowInCet();
+    }
+
+    /** The current time with the server offset (getTimeWithOffset). */
+    public Date getNow() {
+        return getTimeWithOffset();
+    }
+
+    public Date getCurrentTime() {
+        return getTimeWithOffset();
+    }
+
+    /** The channel is in an active subscription; otherwise the no-subscription dialog shows (isChannelAccessible). */
+    public static boolean canWatchChannel(String channelId, Activity activity) {
+        return isChannelAccessible(channelId, activity);
+    }
 }

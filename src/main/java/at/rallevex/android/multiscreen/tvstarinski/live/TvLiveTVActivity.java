@@ -76,6 +76,8 @@ public class TvLiveTVActivity
 	public Handler handler = new Handler();
 	public Runnable hideOverlayTask;
 	public VOPlayerAdapter playerController;
+	/** The same adapter, under the name the ad controls (PlayerControlsFragment) read. */
+	public VOPlayerAdapter player;
 	public Emission currentEmission;
 	public long emissionDuration;
 	public KeepAliveTimer keepAliveSession;
@@ -133,6 +135,7 @@ public class TvLiveTVActivity
 			pi.listeners.add(this);
 			pi.initialize(this, R.id.tvFragmentMediaPlayer, null, this);
 			playerController = pi;
+			player = pi;
 			pi.adListeners.add(this);
 			PlaybackMonitor.getInstance().activity = this;
 			initChannelList();
