@@ -128,11 +128,11 @@ public class LoginActivity2 extends OpenIdLoginActivity {
      * Holds the activity weakly and drops any result that arrives after the activity is gone or
      * finishing.
      */
-    public class LoginCallback implements Callback {
+    public class DeviceDeleteCallback implements Callback {
 
         public WeakReference<LoginActivity2> activityRef;
 
-        public LoginCallback(LoginActivity2 activity) {
+        public DeviceDeleteCallback(LoginActivity2 activity) {
             this.activityRef = new WeakReference<LoginActivity2>(activity);
         }
 
