@@ -1,9 +1,0 @@
-package app.tv.stub;
-
-import app.dialog.ErrorActivity;
-
-/**
- * Adds no behaviour; everything it does comes from ErrorActivity.
- */
-public class StubActivityB extends ErrorActivity {
-}
