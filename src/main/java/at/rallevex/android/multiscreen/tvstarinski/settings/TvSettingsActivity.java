@@ -578,13 +578,4 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
             this.binding = binding;
         }
     }
-
-    /** The settings fragments' names for the progress dialog (showProgressDialog). */
-    public void showProgress(boolean cancelable) {
-        showProgressDialog(cancelable);
-    }
-
-    public void hideProgress() {
-        dismissProgressDialog();
-    }
 }
