@@ -821,7 +821,7 @@ public class TvLiveTVActivity
 		}
 		showProgressDialog(true);
 		cloudService.addNpvrRecording(referenceId).enqueue(
-				new Callback() {
+				new DialogHost() {
 					@Override
 					public void onError(CloudServiceException exception) {
 						if (exception.getCause() instanceof UnknownHostException) {
@@ -1073,7 +1073,7 @@ public class TvLiveTVActivity
 		if (!(channelListFragment.isChannelListVisible() || channelListFragment.isEpgVisible())) {
 			// At most one overlay exists at a time. None is added while finishing, leaving, or
 			// without a player item. The hide timer is restarted either way.
-			if (!(isFinishing() || overlayFragment != null) && playerController.playerItem != null && !leaving) {
+			if (!(isFinishing() || overlayFragment != null) && playerController.playerItem != null && !leaving && !overlayBlocked) {
 				overlayFragment = new PlaybackControlsFragment();
 
 				FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1231,5 +1231,23 @@ public class TvLiveTVActivity
 				}
 			}
 		}
+	}
+
+	/** Set while a recording is added or deleted: no playback overlay until its progress dialog closes. */
+	public boolean overlayBlocked;
+
+	public void setOverlayBlocked(boolean blocked) {
+		overlayBlocked = blocked;
+	}
+
+	@Override
+	public void dismissProgressDialog() {
+		overlayBlocked = false;
+		super.dismissProgressDialog();
+	}
+
+	/** A request callback whose dialogs reach this screen (ShowPlayerOnDismissListener). */
+	public abstract class DialogHost implements Callback {
+		public final TvLiveTVActivity activity = TvLiveTVActivity.this;
 	}
 }
