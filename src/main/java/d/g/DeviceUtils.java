@@ -411,4 +411,35 @@ public final class DeviceUtils {
     public static void setLocalizationDone(Context context, boolean done) {
         PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putBoolean("localization_done", done).apply();
     }
+
+    /** This device's unique identifier from the backend, as login stored it ("unique_id_key"). */
+    public static String getUniqueDeviceId(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("unique_id_key", OperatorConfig.authToken);
+    }
+
+    /** A deep copy through serialization; null when the value cannot be copied. */
+    @SuppressWarnings("unchecked")
+    public static <T extends java.io.Serializable> T deepCopy(T value) {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+                out.writeObject(value);
+            }
+            try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()))) {
+                return (T) in.readObject();
+            }
+        } catch (IOException | ClassNotFoundException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A deep copy of the profile, for editing without touching the shown one. */
+    public static hr.cs.aviion.core.model.Profile copyProfile(hr.cs.aviion.core.model.Profile profile) {
+        return org.apache.commons.lang3.SerializationUtils.clone(profile);
+    }
+
+    /** A deep copy of the favourite list, for saving without touching the shown one. */
+    public static hr.cs.aviion.core.model.ChannelFavouriteList copy(hr.cs.aviion.core.model.ChannelFavouriteList list) {
+        return org.apache.commons.lang3.SerializationUtils.clone(list);
+    }
 }

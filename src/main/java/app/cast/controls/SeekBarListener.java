@@ -20,7 +20,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.activity.binding.currentTimeText.setText(AppUiUtils.formatMillisShort(i));
+        this.activity.binding.liveLabel.setText(AppUiUtils.formatMillisShort(i));
         // progress is in milliseconds, kept so the drop position is known in onStopTrackingTouch.
         this.progress = i;
     }
@@ -33,6 +33,6 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Converted to whole seconds, e.g. 95500 ms becomes 95. seeking is not cleared here.
-        AppSession.getInstance().setCurrentTime(this.progress / 1000);
+        CastManager.getInstance().setCurrentTime(this.progress / 1000);
     }
 }

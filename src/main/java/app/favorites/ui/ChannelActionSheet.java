@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import at.rallevex.android.multiscreen.R;
 
-import app.ui.binding.FavouritesControlsBinding;
+import app.ui.binding.FavoritesControlsBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -24,7 +24,7 @@ import d.e.a.b.e.n.BooleanFlags;
 public class ChannelActionSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
     // --- Layout binding object
-    public FavouritesControlsBinding binding;
+    public FavoritesControlsBinding binding;
 
 
     /**
@@ -38,7 +38,7 @@ public class ChannelActionSheet extends BottomSheetDialogFragment implements Vie
     
     // --- On attach
     public void onAttach(Context context) {
-         BooleanFlags.log(DeviceUtils.attachTag(ChannelActionSheet.class.getSimpleName()));
+         d.e.a.b.e.n.e_2.r(d.g.i2.b(ChannelActionSheet.class.getSimpleName()));
         super.onAttach(context);
     }
 
@@ -68,7 +68,7 @@ public class ChannelActionSheet extends BottomSheetDialogFragment implements Vie
         }
 
 
-        this.binding = FavouritesControlsBinding.inflate(inflater, container, false);
+        this.binding = FavoritesControlsBinding.inflate(inflater, container, false);
 
         // All four controls share this fragment's onClick and are told apart by view id.
         binding.fourthText.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class ChannelActionSheet extends BottomSheetDialogFragment implements Vie
 
     @Override
     public void onDetach() {
-        BooleanFlags.log(DeviceUtils.detachTag(ChannelActionSheet.class.getSimpleName()));
+        d.e.a.b.e.n.e_2.r(d.g.i2.k(ChannelActionSheet.class.getSimpleName()));
         super.onDetach();
     }
 

@@ -47,7 +47,7 @@ public class SecuritySettingsFragment extends Fragment {
 		binding = TvSettingsSecurityBinding.inflate(inflater, container, false);
 		FocusScaleListener focusScaleListener = new FocusScaleListener(1, 1.08f);
 		// The checkbox only scales when focused. It gets no background highlight.
-		focusScaleListener.focusChangeListener = null;
+		focusScaleListener.delegate = null;
 		binding.checkBox.setOnFocusChangeListener(focusScaleListener);
 		return binding.getRoot();
 	}
@@ -80,7 +80,7 @@ public class SecuritySettingsFragment extends Fragment {
 				activity.showProgressDialog(true);
 				// Sends the state the click just produced. The cached Customer value is updated
 				// only after the server confirms it.
-				activity.service.updateForceLogin(binding.checkBox.isChecked()).enqueue(new Callback() {
+				activity.service.forceLogin(binding.checkBox.isChecked()).enqueue(new Callback() {
 					@Override
 					public void onOkResult(Object response) {
 						Boolean updateSuccess = (Boolean) response;

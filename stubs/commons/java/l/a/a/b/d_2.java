@@ -51,4 +51,17 @@ public class d_2 {
     public static boolean e(CharSequence... css) {
         return StringUtils.isAnyEmpty(css);
     }
+
+    /** startsWith */
+    public static boolean n(CharSequence str, CharSequence prefix) {
+        return StringUtils.startsWith(str, prefix);
+    }
+
+    public static String a(String str) {
+        return StringUtils.capitalize(str);
+    }
+
+    public static boolean b(CharSequence seq, CharSequence searchSeq) {
+        return StringUtils.contains(seq, searchSeq);
+    }
 }

@@ -28,7 +28,7 @@ import hr.cs.aviion.core.model.Profile;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import l.a.a.b.d;
+import l.a.a.b.d_2;
 
 /**
  * Creates or edits a profile. Field roles: inputTwo is the name, inputThree the PIN, inputOne the
@@ -109,7 +109,7 @@ public class ProfileDetailActivity extends BaseActivity {
             dismissDialog();
 
             // When d.f accepts the result, the not-saved message is shown instead of finishing.
-            if (d.f(result)) {
+            if (d_2.f(result)) {
                 showMessageDialog(
                         ConfigProperties.getProperty("pin.error.not_saved.title"),
                         ConfigProperties.getProperty("pin.error.not_saved.message")
@@ -215,29 +215,29 @@ public class ProfileDetailActivity extends BaseActivity {
         }
 
         // set PIN toggles' labels and states
-        binding.fourthPinDigit.label.setText(ConfigProperties.getProperty("profile_details.label.parental"));
-        binding.secondPinDigit.label.setText(ConfigProperties.getProperty("profile_details.label.enable_block"));
-        binding.firstPinDigit.label.setText(ConfigProperties.getProperty("profile_details.label.enable_adult"));
-        binding.thirdPinDigit.label.setText(ConfigProperties.getProperty("profile_details.label.enable_changes"));
+        binding.fourthPinDigit.title.setText(ConfigProperties.getProperty("profile_details.label.parental"));
+        binding.secondPinDigit.title.setText(ConfigProperties.getProperty("profile_details.label.enable_block"));
+        binding.firstPinDigit.title.setText(ConfigProperties.getProperty("profile_details.label.enable_adult"));
+        binding.thirdPinDigit.title.setText(ConfigProperties.getProperty("profile_details.label.enable_changes"));
 
         // The master profile hides every toggle except secondPinDigit, which stays visible for all
         // profiles.
         if (profile != null) {
-            binding.fourthPinDigit.label.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
-            binding.firstPinDigit.label.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
-            binding.thirdPinDigit.label.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.fourthPinDigit.title.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.firstPinDigit.title.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.thirdPinDigit.title.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
 
-            binding.fourthPinDigit.toggle.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
-            binding.firstPinDigit.toggle.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
-            binding.thirdPinDigit.toggle.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.fourthPinDigit.checkBox.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.firstPinDigit.checkBox.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
+            binding.thirdPinDigit.checkBox.setVisibility(profile.getMasterProfile() ? View.GONE : View.VISIBLE);
         }
 
         // set the toggles' state to the one of the profile (all on for a new profile)
-        binding.fourthPinDigit.toggle.setChecked(isNewProfile ? true : profile.getViewPinContent());
+        binding.fourthPinDigit.checkBox.setChecked(isNewProfile ? true : profile.getViewPinContent());
         // A new profile starts with all four toggles on.
-        binding.secondPinDigit.toggle.setChecked(isNewProfile ? true : profile.getBlockedChannelsAllowed());
-        binding.firstPinDigit.toggle.setChecked(isNewProfile ? true : profile.getViewAdultContent());
-        binding.thirdPinDigit.toggle.setChecked(isNewProfile ? true : profile.getChangesAllowed());
+        binding.secondPinDigit.checkBox.setChecked(isNewProfile ? true : profile.getBlockedChannelsAllowed());
+        binding.firstPinDigit.checkBox.setChecked(isNewProfile ? true : profile.getViewAdultContent());
+        binding.thirdPinDigit.checkBox.setChecked(isNewProfile ? true : profile.getChangesAllowed());
 
         // if a profile is passed to this activity, fill data in the PIN fields (input one is for confirmation of PIN)
         if (profile != null) {
@@ -268,7 +268,7 @@ public class ProfileDetailActivity extends BaseActivity {
         final Profile profile = context.profile != null ? context.profile : new Profile();
 
         final String name = context.binding.inputTwo.getText().toString();
-        if (d.f(name)) {
+        if (d_2.f(name)) {
             // display message to user
             new SkinnedAlertBuilder(context)
                     .setTitle(ConfigProperties.getProperty("profile_list.warning.no_name.title"))
@@ -284,7 +284,7 @@ public class ProfileDetailActivity extends BaseActivity {
 
             final String pin = context.binding.inputThree.getText().toString();
             final String pinConfirm = context.binding.inputOne.getText().toString();
-            if (d.f(pin)) {
+            if (d_2.f(pin)) {
                 new SkinnedAlertBuilder(context)
                         .setTitle(ConfigProperties.getProperty("pin.error.empty.title"))
                         .setMessage(ConfigProperties.getProperty("pin.error.empty.message"))
@@ -315,10 +315,10 @@ public class ProfileDetailActivity extends BaseActivity {
                 // let the profile know its PIN, and let's store the settings as well
 
                 profile.setPIN(pin);
-                profile.setViewPinContent(context.binding.fourthPinDigit.toggle.isChecked());
-                profile.setBlockedChannelsAllowed(context.binding.secondPinDigit.toggle.isChecked());
-                profile.setViewAdultContent(context.binding.firstPinDigit.toggle.isChecked());
-                profile.setChangesAllowed(context.binding.thirdPinDigit.toggle.isChecked());
+                profile.setViewPinContent(context.binding.fourthPinDigit.checkBox.isChecked());
+                profile.setBlockedChannelsAllowed(context.binding.secondPinDigit.checkBox.isChecked());
+                profile.setViewAdultContent(context.binding.firstPinDigit.checkBox.isChecked());
+                profile.setChangesAllowed(context.binding.thirdPinDigit.checkBox.isChecked());
 
                 // A new profile takes its rating settings from the master profile and is never
                 // saved as a master itself.
@@ -342,7 +342,7 @@ public class ProfileDetailActivity extends BaseActivity {
                     AccessControl.clearPinSession();
                 }
                 // save the profile
-                context.cloudService.updateProfile(profile).execute(context.new ProfileSaveListener());
+                context.cloudService.saveProfile(profile).execute(context.new ProfileSaveListener());
             }
         }
     }

@@ -10,7 +10,7 @@ import app.ui.helpers.AppUiUtils;
 
 import app.dialog.BaseActivity;
 import app.ui.binding.DialogBinding;
-import app.client.mobile.core.ui.settings.SecurityErrorOkListener;
+import app.ui.settings.SecurityErrorOkListener;
 
 import app.callback.Callback;
 import app.locale.ConfigProperties;
@@ -63,7 +63,7 @@ public class SettingsForceLoginActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				showProgressDialog();
-				cloudService.updateForceLogin(binding.checkBox.isChecked()).execute(new Callback() {
+				cloudService.forceLogin(binding.checkBox.isChecked()).execute(new Callback() {
 					@Override
 					public void onOkResult(Object data) {
 						// The local Customer flag changes only when the server answers true, so
