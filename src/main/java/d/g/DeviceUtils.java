@@ -402,6 +402,16 @@ public final class DeviceUtils {
         return createShape(color, position);
     }
 
+    /** Whether the operator chosen on the selection screen is kept for the next start. */
+    public static void setSaveOperatorSelection(Context context, boolean save) {
+        PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putBoolean("save_operator_selection", save).apply();
+    }
+
+    /** Whether the operator's localization file has been loaded once. */
+    public static void setLocalizationDone(Context context, boolean done) {
+        PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putBoolean("localization_done", done).apply();
+    }
+
     /** This device's unique identifier from the backend, as login stored it ("unique_id_key"). */
     public static String getUniqueDeviceId(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("unique_id_key", OperatorConfig.authToken);

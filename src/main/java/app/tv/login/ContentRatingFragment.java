@@ -18,7 +18,7 @@ import app.locale.FocusScaleListener;
 import app.ui.binding.TvFirstAccessProfileBinding;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import b.k.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import d.g.i2;
 
@@ -51,7 +51,7 @@ public class ContentRatingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TvFirstAccessProfileBinding.inflate(inflater, container, false);
 
-        i2.n0(binding.confirmButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
+        d.g.DeviceUtils.setGradientBackground(binding.confirmButton, app.ui.helpers.AppUiUtils.getColor("colour_shape_2"), app.ui.helpers.AppUiUtils.getColor("colour_shape_1"));
         binding.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +95,7 @@ public class ContentRatingFragment extends Fragment {
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.tv_details_spacing);
 
-        ArrayList<ContentRating> list = b.f.a.h.a_2.D();
+        ArrayList<ContentRating> list = app.ui.helpers.AppUiUtils.getRatingsWithoutGlobal();
 
         for (ContentRating r : list) {
             SkinnableRadioButton button = new SkinnableRadioButton(activity);
@@ -132,10 +132,10 @@ public class ContentRatingFragment extends Fragment {
             };
 
             button.setOnFocusChangeListener(listener);
-            binding.optionGroup.addView(button);
+            binding.profileType.addView(button);
         }
 
-        binding.optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.profileType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Scans every child. If two ratings share a value, the later child overwrites the

@@ -49,7 +49,7 @@ public abstract class SideMenuFragment<T extends Parcelable> extends Fragment im
         // Runs only when becoming visible and needs binding, so it must not be called before
         // onCreateView.
         if (visible) {
-            binding.list.a(0);
+            binding.list.requestFocusAt(0);
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class SideMenuFragment<T extends Parcelable> extends Fragment im
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             final BindingViewHolder bindingHolder = (BindingViewHolder) holder;
             // Items must be HomeMenuItem instances, because they are cast before binding.
-            final Parcelable menuItem = items.get(position);
+            final Parcelable menuItem = (Parcelable) items.get(position);
             ((HomeMenuAdapter) SideMenuFragment.this).bind(bindingHolder, (HomeMenuItem) menuItem);
         }
 
@@ -124,7 +124,7 @@ public abstract class SideMenuFragment<T extends Parcelable> extends Fragment im
             vb.getRoot().setOnFocusChangeListener(new FocusScaleListener(1));
             // The first state uses colour_text_2 at 60% alpha; the other three use it at full
             // strength.
-            final ColorStateList textColor = DeviceUtils.createTextColorStateList(AppUiUtils.getColorWithAlpha("colour_text_2", 0.60F),
+            final ColorStateList textColor = DeviceUtils.createItemTextColors(AppUiUtils.getColorWithAlpha("colour_text_2", 0.60F),
                     AppUiUtils.getColor("colour_text_2"), AppUiUtils.getColor("colour_text_2"), AppUiUtils.getColor("colour_text_2"));
             vb.titleText.setTextColor(textColor);
             // The host activity must be a TvHomeActivity, because it is cast here.

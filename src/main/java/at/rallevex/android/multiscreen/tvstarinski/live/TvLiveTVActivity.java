@@ -28,7 +28,7 @@ import app.player.session.PlaybackMonitor;
 import app.player.info.PlayerItemFactory;
 import app.home.actions.AccessRules;
 import app.home.actions.BaseScreenActivity;
-import app.tv.client.common.ui.base.PlaybackScreen;
+import app.home.actions.PlaybackHelper;
 import app.tv.epg.FinishActivityClickListener;
 import app.tv.epg.LiveTvFragment;
 import app.tv.epg.PlaybackControlsFragment;
@@ -65,7 +65,7 @@ import org.joda.time.MutableDateTime;
 
 public class TvLiveTVActivity
 		extends BaseScreenActivity
-		implements PlayerListener, PlaybackScreen.PlaybackHost,
+		implements PlayerListener, PlaybackHelper.PlaybackHost,
 		AdListener, PlayerLogger {
 
 	public CloudService cloudService;
@@ -76,6 +76,8 @@ public class TvLiveTVActivity
 	public Handler handler = new Handler();
 	public Runnable hideOverlayTask;
 	public VOPlayerAdapter playerController;
+	/** The same adapter, under the name the ad controls (PlayerControlsFragment) read. */
+	public VOPlayerAdapter player;
 	public Emission currentEmission;
 	public long emissionDuration;
 	public KeepAliveTimer keepAliveSession;
@@ -133,6 +135,7 @@ public class TvLiveTVActivity
 			pi.listeners.add(this);
 			pi.initialize(this, R.id.tvFragmentMediaPlayer, null, this);
 			playerController = pi;
+			player = pi;
 			pi.adListeners.add(this);
 			PlaybackMonitor.getInstance().activity = this;
 			initChannelList();
@@ -261,7 +264,7 @@ public class TvLiveTVActivity
 			case KeyEvent.KEYCODE_DPAD_DOWN: {
 				if (channelListFragment.isEpgVisible()) {
 					handleNavigationKey();
-					if (channelListFragment.binding.detailsView.getVisibility() != View.VISIBLE) {
+					if (channelListFragment.binding.infoPanel.getVisibility() != View.VISIBLE) {
 						channelListFragment.scrollEpgTo(0);
 					}
 				} else if (!handleNavigationKey()) {
@@ -440,7 +443,7 @@ public class TvLiveTVActivity
 				case KeyEvent.KEYCODE_9: {
 					// KEYCODE_0 to KEYCODE_9 are consecutive, so the difference is the digit 0 to
 					// 9.
-					channelListFragment.selectChannelByDigit(event.getKeyCode() - KeyEvent.KEYCODE_0);
+					channelListFragment.handleChannelNumberInput(event.getKeyCode() - KeyEvent.KEYCODE_0);
 					return true;
 				}
 				case KeyEvent.KEYCODE_CHANNEL_UP: {
@@ -562,7 +565,7 @@ public class TvLiveTVActivity
 			}
 		} else if (channelListFragment.isEpgVisible()) {
 			if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false) &&
-					!(channelListFragment.binding.detailsView.getVisibility() == View.VISIBLE)) {
+					!(channelListFragment.binding.infoPanel.getVisibility() == View.VISIBLE)) {
 				channelListFragment.scheduleChannelListHide();
 			}
 		} else {
@@ -740,7 +743,7 @@ public class TvLiveTVActivity
 			// Pausing live TV is silently ignored on channels without timeshift. The monitor
 			// started here is stopped in resumePlayback, and its elapsedSeconds is used by
 			// playFromEpg.
-			if (!PlaybackMonitor.getInstance().isTimeshiftAllowed(channelReferenceID)) {
+			if (!PlaybackMonitor.getInstance().isTimeshiftBlocked(channelReferenceID)) {
 				return;
 			}
 			// Monitor live playback
@@ -789,7 +792,7 @@ public class TvLiveTVActivity
 				// On success the emission's NPVR indicator is reset to 0 in the guide. The
 				// listener is told false only when the emission was found.
 				if (result) {
-					Emission emission = b.f.a.h.a_2.K(application, referenceId);
+					Emission emission = ChannelGuide.getInstance().findEmissionInCurrentChannel(referenceId);
 					if (emission != null) {
 						emission.setNPVRIndicator(0);
 						ChannelGuide.getInstance().updateEmission(emission);
@@ -818,7 +821,7 @@ public class TvLiveTVActivity
 		}
 		showProgressDialog(true);
 		cloudService.addNpvrRecording(referenceId).enqueue(
-				new Callback() {
+				new DialogHost() {
 					@Override
 					public void onError(CloudServiceException exception) {
 						if (exception.getCause() instanceof UnknownHostException) {
@@ -835,7 +838,7 @@ public class TvLiveTVActivity
 						boolean success = (boolean) result;
 						dismissProgressDialog();
 						if (success) {
-							Emission emission = b.f.a.h.a_2.K(application, referenceId);
+							Emission emission = ChannelGuide.getInstance().findEmissionInCurrentChannel(referenceId);
 							if (emission != null) {
 								emission.setNPVRIndicator(2);
 								ChannelGuide.getInstance().updateEmission(emission);
@@ -1070,7 +1073,7 @@ public class TvLiveTVActivity
 		if (!(channelListFragment.isChannelListVisible() || channelListFragment.isEpgVisible())) {
 			// At most one overlay exists at a time. None is added while finishing, leaving, or
 			// without a player item. The hide timer is restarted either way.
-			if (!(isFinishing() || overlayFragment != null) && playerController.playerItem != null && !leaving) {
+			if (!(isFinishing() || overlayFragment != null) && playerController.playerItem != null && !leaving && !overlayBlocked) {
 				overlayFragment = new PlaybackControlsFragment();
 
 				FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1228,5 +1231,23 @@ public class TvLiveTVActivity
 				}
 			}
 		}
+	}
+
+	/** Set while a recording is added or deleted: no playback overlay until its progress dialog closes. */
+	public boolean overlayBlocked;
+
+	public void setOverlayBlocked(boolean blocked) {
+		overlayBlocked = blocked;
+	}
+
+	@Override
+	public void dismissProgressDialog() {
+		overlayBlocked = false;
+		super.dismissProgressDialog();
+	}
+
+	/** A request callback whose dialogs reach this screen (ShowPlayerOnDismissListener). */
+	public abstract class DialogHost implements Callback {
+		public final TvLiveTVActivity activity = TvLiveTVActivity.this;
 	}
 }

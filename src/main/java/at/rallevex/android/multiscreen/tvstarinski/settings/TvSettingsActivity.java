@@ -23,7 +23,7 @@ import at.rallevex.android.multiscreen.tv.view.TvBaseView;
 import app.ui.binding.ChangePinPopupBinding;
 import app.ui.binding.SettingsContentBinding;
 import app.home.actions.BaseScreenActivity;
-import client.android.app.main.tv.base.PinDialogFragment;
+import app.home.actions.PinDialogFragment;
 import app.ui.helpers.AppUiUtils;
 import app.tv.settings.BackClickListener;
 import app.tv.settings.BackClickListener2;
@@ -67,7 +67,7 @@ import l.a.a.b.d_2;
  * swapped together through commitFragments. A correct PIN opens the profiles list or channel
  * blocking, depending on the "strategy" parameter.
  */
-public class TvSettingsActivity extends BaseScreenActivity implements PinDialogFragment.PinDialogListener {
+public class TvSettingsActivity extends BaseScreenActivity implements PinDialogFragment.PinListener {
 
     /**
      * Set from the last successful device-list result. It stays null until then.
@@ -146,7 +146,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
     }
 
     // Fire TV numpad: which PIN field currently receives the numpad input
-    public int amazonKeyboardMode;
+    public int inputState;
 
     /**
      * Asks for the PIN twice. The listener runs only when submitPin accepts both entries.
@@ -173,10 +173,10 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
 
         // On Fire TV both fields are made non-focusable and fed from the on-screen numpad through
         // an InputConnection. The numpad writes into confirmInput first (mode 1). Next moves it to
-        // pinInput (mode 2). amazonKeyboardMode is an activity field, set back to 1 each time the
+        // pinInput (mode 2). inputState is an activity field, set back to 1 each time the
         // dialog opens on Fire TV.
         if (getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
-            amazonKeyboardMode = 1;
+            inputState = 1;
             popup.pinContainer.setVisibility(View.VISIBLE);
             popup.numpad.setVisibility(View.VISIBLE);
             popup.numpad.setNextButtonVisible(true);
@@ -192,13 +192,12 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
             InputConnection ic = popup.confirmInput.onCreateInputConnection(ei);
             popup.numpad.setInputConnection(ic);
             popup.numpad.button1.requestFocus();
-            popup.numpad.setOnNextButtonClickListener(new AmazonNumpadKeyboardView.NextButtonListener() {
-                @Override
+            popup.numpad.setOnNextButtonClickListener(new SettingsInputSwitcher(this, popup) {
                 public void onNextButtonClick(View view) {
                     // Only the first press has an effect: it switches fields and hides Next. Later
                     // presses do nothing.
-                    if (amazonKeyboardMode == 1) {
-                        amazonKeyboardMode = 2;
+                    if (inputState == 1) {
+                        inputState = 2;
                         popup.confirmInput.setSelected(false);
                         popup.pinInput.setSelected(true);
                         EditorInfo ei = new EditorInfo();
@@ -308,7 +307,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
                 false);
         buttonBarFragment.addItem(this,
                 "common.button.cancel",
-                new BackClickListener(buttonBarFragment),
+                new BackClickListener2(buttonBarFragment),
                 true);
         commitFragments(channelSettingsFragment, buttonBarFragment, ChannelSettingsFragment.CLASS_NAME);
     }
@@ -352,7 +351,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
         }
         buttonBarFragment.addItem(this,
                 "common.button.cancel",
-                new BackClickListener(buttonBarFragment),
+                new BackClickListener2(buttonBarFragment),
                 true
         );
 
@@ -383,7 +382,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
                     fragment.pinListener, false);
             buttonBarFragment.addItem(this,
                     "common.button.cancel",
-                    new BackClickListener(buttonBarFragment), true);
+                    new BackClickListener2(buttonBarFragment), true);
 
             commitFragments(fragment,
                     buttonBarFragment,
@@ -405,7 +404,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
             }
             buttonBarFragment.addItem(this,
                     "common.button.cancel",
-                    new BackClickListener(buttonBarFragment), true);
+                    new BackClickListener2(buttonBarFragment), true);
 
             commitFragments(fragment,
                     buttonBarFragment,
@@ -563,6 +562,20 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
                     commitFragments(securityFragment, buttonBar, fragmentTag);
                     break;
             }
+        }
+    }
+
+    /**
+     * The number pad's Next target: AmazonNumpadKeyboardView casts its listener to this and moves
+     * the pad between the popup's PIN and confirmation fields by owner.inputState.
+     */
+    public static class SettingsInputSwitcher implements AmazonNumpadKeyboardView.NextButtonListener {
+        public final TvSettingsActivity owner;
+        public final ChangePinPopupBinding binding;
+
+        public SettingsInputSwitcher(TvSettingsActivity owner, ChangePinPopupBinding binding) {
+            this.owner = owner;
+            this.binding = binding;
         }
     }
 }

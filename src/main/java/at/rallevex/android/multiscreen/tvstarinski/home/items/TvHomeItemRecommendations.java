@@ -45,10 +45,10 @@ import java.util.Map;
  * Home screen row showing a mix of emissions and VOD items.
  */
 
-public class TvHomeItemRecommendations extends RecommendableHomeItem implements PinDialogFragment.PinDialogListener {
+public class TvHomeItemRecommendations extends RecommendableHomeItem implements PinDialogFragment.PinListener {
     /**
      * Home screen row showing a shuffled mix of emissions and VOD items; clicks go through
-     * AccessRules, and PIN results come back through the PinDialogListener methods.
+     * AccessRules, and PIN results come back through the PinListener methods.
      */
     public static final String TAG = TvHomeItemRecommendations.class.getCanonicalName();
 
@@ -206,7 +206,7 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                             // The asset is fetched first so that season and series fields can be
                             // filled in before the episode details are opened; on error only a
                             // general error is shown.
-                            assetService.getAsset(clickedItem.getReferenceId()).enqueue(new Callback() {
+                            dataService.getAssetDetails(clickedItem.getReferenceId()).enqueue(new Callback() {
                                 @Override
                                 public void onError(CloudServiceException e) {
                                     ((BaseScreenActivity) activity).showGeneralError();
@@ -355,7 +355,7 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         // When content with this rating is not allowed, a rating drawable replaces
                         // the poster. Items without VodData always get the poster.
                         if (vodData != null && !SessionData.instance.isContentAllowed(vodData.getContentRating())) {
-                            vodHolder.posterView.setImageDrawable(AppUiUtils.getRatingDrawable(item.getContentRating()));
+                            vodHolder.posterView.setImageDrawable(AppUiUtils.getContentRatingDrawable(item.getContentRating()));
                         } else {
                             ImageRequest imageRequest = new ImageRequest(activity);
                             imageRequest.imageUrl = item.getPosterPortrait();

@@ -12,7 +12,7 @@ import app.home.actions.AccessRules;
 import app.home.actions.BaseScreenActivity;
 import app.home.actions.DualPaneHomeActivity;
 import app.home.actions.HomeMenuHelper;
-import app.tv.actions.PinDialogFragment;
+import app.home.actions.PinDialogFragment;
 import app.tvhome.HomeFragment2;
 import adapter.ChannelListAdapter;
 import app.tv.sidemenu.SelectableMarker;
@@ -43,7 +43,7 @@ import app.ui.helpers.AppUiUtils;
  * Home screen row that shows the user's recordings in a horizontal grid. It also takes the PIN
  * dialog results, so a blocked recording can be opened once the PIN is accepted.
  */
-public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements PinDialogFragment.PinDialogListener {
+public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements PinDialogFragment.PinListener {
 
     public HorizontalGridBinding sectionBinding;
     public RecordingsAdapter adapter;
@@ -70,7 +70,7 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
         // set adapter, set listeners
         adapter = new RecordingsAdapter();
         ItemClickHelper helper = ItemClickHelper.from(sectionBinding.resultsGrid);
-        helper.onItemKeyListener = new ItemClickHelper.OnItemKeyListener() {
+        helper.itemKeyListener = new ItemClickHelper.OnItemKeyListener() {
             @Override
             public void onItemKey(RecyclerView parent, int position, View view, KeyEvent event) {
                 // Only the first tile passes DPAD-left to the side menu, and only on ACTION_DOWN,
@@ -85,7 +85,7 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
                 }
             }
         };
-        helper.onItemFocusChangeListener = new ItemClickHelper.OnItemFocusChangeListener() {
+        helper.itemFocusListener = new ItemClickHelper.OnItemFocusChangeListener() {
             @Override
             public void onItemFocusChange(RecyclerView parent, final int position, View view, final boolean hasFocus) {
                 // Focus on any tile scrolls the home list to this row, which keeps the row in view
@@ -108,14 +108,14 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
                                 HomeFragment2 presenter = TvHomeItemRecordings.this.presenter;
                                 Emission emission = emissions.get(position);
 
-                                presenter.openPlayer(emission.getContentRating(), emission.getImagePath());
+                                presenter.showBackdrop(emission.getContentRating(), emission.getImagePath());
                             }
                         }
                     }
                 }, 600);
             }
         };
-        helper.onItemClickListener = new ItemClickHelper.OnItemClickListener() {
+        helper.itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, int position, View view) {
                 // Positions index the same list that showRecordings handed to the adapter.
@@ -205,7 +205,7 @@ public class TvHomeItemRecordings extends AbstractHomeItemRecordings implements 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final SelectableAdapter.BindingViewHolder vh = (SelectableAdapter.BindingViewHolder) holder;
-            final Emission emission = items.get(position);
+            final Emission emission = (Emission) items.get(position);
             TvHomeEmissionItemBinding binding = (TvHomeEmissionItemBinding) vh.binding;
             // The locals are named for what each view shows, which differs from the binding field
             // names.
