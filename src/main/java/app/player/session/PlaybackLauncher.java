@@ -20,7 +20,7 @@ import app.epg3.ChannelGuide;
 import app.locale.ConfigProperties;
 import app.player.core.BasePlayerController;
 import app.player.info.PlayerItemFactory;
-import app.tv.stub.StubActivity;
+import app.dialog.ErrorActivity;
 import app.ui.helpers.AppUiUtils;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
@@ -194,7 +194,7 @@ public class PlaybackLauncher {
                     lastTrack = playerActivity.getVOPlayerController().getAudioTrack();
                 }
             }
-        } else if (activity instanceof StubActivity) {
+        } else if (activity instanceof ErrorActivity) {
             // No audio track is carried over from this screen
         }
 
@@ -212,7 +212,7 @@ public class PlaybackLauncher {
         if (!canReproduce) {
             if (activity != null && !activity.isFinishing()) {
                 if (activity instanceof SkinnedActivity) {
-                    SkinnedAlertBuilder builder = new SkinnedAlertBuilder((SkinnedActivity)activity)
+                    androidx.appcompat.app.AlertDialog.Builder builder = new SkinnedAlertBuilder((SkinnedActivity)activity)
                         .setTitle(ConfigProperties.getProperty("error.geoblocking.title"))
                         .setMessage(ConfigProperties.getProperty("error.geoblocking.message"))
                         .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DialogInterface.OnClickListener() {
@@ -239,7 +239,7 @@ public class PlaybackLauncher {
         if (disabledOn3g && DeviceUtils.isMobileConnected(activity)) {
             if (activity != null && !activity.isFinishing()) {
                 if (activity instanceof SkinnedActivity) {
-                    SkinnedAlertBuilder builder = new SkinnedAlertBuilder((SkinnedActivity) activity)
+                    androidx.appcompat.app.AlertDialog.Builder builder = new SkinnedAlertBuilder((SkinnedActivity) activity)
                         .setTitle(ConfigProperties.getProperty("reproduction.disabled_on_3g.error.title"))
                         .setMessage(ConfigProperties.getProperty("reproduction.disabled_on_3g.error.message"))
                         .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DialogInterface.OnClickListener() {
@@ -261,7 +261,7 @@ public class PlaybackLauncher {
      * Callers must pass a SkinnedActivity; any other Activity makes the cast fail.
      */
     public final void showErrorDialog(Activity activity, String title, String message) {
-        SkinnedAlertBuilder builder = new SkinnedAlertBuilder((SkinnedActivity)activity)
+        androidx.appcompat.app.AlertDialog.Builder builder = new SkinnedAlertBuilder((SkinnedActivity)activity)
             .setTitle(ConfigProperties.getProperty(title))
             .setMessage(ConfigProperties.getProperty(message));
 
@@ -366,7 +366,7 @@ public class PlaybackLauncher {
             } else {
                 if (activity != null && !activity.isFinishing()) {
                     if (activity instanceof SkinnedActivity) {
-                        SkinnedAlertBuilder builder = new SkinnedAlertBuilder((SkinnedActivity)activity)
+                        androidx.appcompat.app.AlertDialog.Builder builder = new SkinnedAlertBuilder((SkinnedActivity)activity)
                             .setTitle(ConfigProperties.getProperty("ppv.title"))
                             .setMessage(ConfigProperties.getProperty("ppv.message"))
                             .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), new DismissDialogListener());

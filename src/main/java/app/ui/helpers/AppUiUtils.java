@@ -680,4 +680,47 @@ public final class AppUiUtils {
         boolean present = skin != null && skin.getColors() != null && skin.getColors().containsKey(key);
         return present ? getColor(key) : getColor(fallbackKey);
     }
+
+    /**
+     * True on the live player opened for a PPV event (LivePlayerActivity.USE_PPV_CHANNELS in its intent).
+     */
+    public static boolean isPpvLivePlayer(android.app.Activity activity) {
+        return activity != null && activity.getIntent() != null
+                && activity.getIntent().getBooleanExtra("usePpvChannels", false);
+    }
+
+    /**
+     * A player position as "m:ss", or "h:mm:ss" from one hour on.
+     */
+    public static String formatMillisShort(int millis) {
+        int seconds = Math.max(millis, 0) / 1000;
+        int hours = seconds / 3600;
+        return hours > 0
+                ? String.format(Locale.US, "%d:%02d:%02d", hours, (seconds / 60) % 60, seconds % 60)
+                : String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * The device language as an ISO 639-2 code (for example "eng"), the cast audio default.
+     */
+    public static String getIso3Language() {
+        return Locale.getDefault().getISO3Language();
+    }
+
+    /**
+     * Hides the status bar and the navigation bar while on (the landscape player), shows them again
+     * while off.
+     */
+    public static void setFullscreen(android.app.Activity activity, boolean fullscreen) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        if (fullscreen) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_VISIBLE);
+        }
+    }
 }

@@ -51,4 +51,8 @@ public class d_2 {
     public static boolean e(CharSequence... css) {
         return StringUtils.isAnyEmpty(css);
     }
+
+    public static String a(String str) {
+        return StringUtils.capitalize(str);
+    }
 }

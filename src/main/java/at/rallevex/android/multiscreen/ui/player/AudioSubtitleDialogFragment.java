@@ -87,7 +87,7 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
 
         // The "off" entry stands in as the active subtitle when none was set.
         PlayerSubtitleTrack subtitleOff = new PlayerSubtitleTrack();
-        subtitleOff.title = ConfigProperties.getProperty("player.languages.subtitles_off");
+        subtitleOff.name = ConfigProperties.getProperty("player.languages.subtitles_off");
 
         if (activeSubtitleTrack == null) {
             activeSubtitleTrack = subtitleOff;
@@ -172,19 +172,19 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
 
             String subtitleName;
 
-            if (d_2.h(items.get(position).languageCode)) {
+            if (d_2.h(items.get(position).language)) {
                 // For example, language code "eng" looks up "languages.threeletteriso.eng".
-                subtitleName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", items.get(position).languageCode));
+                subtitleName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", items.get(position).language));
             } else {
-                subtitleName = items.get(position).title;
+                subtitleName = items.get(position).name;
             }
 
             binding.subtitleName.setText(d_2.a(subtitleName));
 
             // Matching is by language code only, so every track that shares the active code is
             // highlighted.
-            if ((activeSubtitleTrack == null && TextUtils.isEmpty(items.get(position).languageCode) )
-                    || (activeSubtitleTrack != null && TextUtils.equals(items.get(position).languageCode, activeSubtitleTrack.languageCode))) {
+            if ((activeSubtitleTrack == null && TextUtils.isEmpty(items.get(position).language) )
+                    || (activeSubtitleTrack != null && TextUtils.equals(items.get(position).language, activeSubtitleTrack.language))) {
 
                 binding.subtitleName.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
             } else {
@@ -223,12 +223,12 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
             }
 
             // Audio rows are always named from the language code, with no title fallback.
-            String subtitleName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", items.get(position).languageCode));
+            String subtitleName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", items.get(position).language));
 
             binding.subtitleName.setText(d_2.a(subtitleName));
             // activeAudioTrack is dereferenced directly, so it must be set whenever the audio list
             // is shown.
-            if (d_2.c(items.get(position).languageCode, activeAudioTrack.languageCode)) {
+            if (d_2.c(items.get(position).language, activeAudioTrack.language)) {
                 binding.subtitleName.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
             } else {
                 binding.subtitleName.setTextColor(AppUiUtils.getColor("text_primary"));

@@ -15,7 +15,8 @@ import at.rallevex.android.multiscreen.R;
 
 import app.ui.helpers.AppUiUtils;
 
-import b.k.d.b_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.binding.SeasonEpisodesBinding;
 import app.ui.binding.VideoStoreItemBinding3;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Dialog listing the episodes of one season. Call setEpisodeList before showing it: createView
  * reads the list, and a null or empty list throws there.
  */
-public class EpisodeListDialogFragment extends b_2 {
+public class EpisodeListDialogFragment extends DialogFragment {
 
     public EpisodeListCallbackInterface callbackInterface;
     public ArrayList<VideoStoreItem> episodeList;
@@ -43,8 +44,8 @@ public class EpisodeListDialogFragment extends b_2 {
 
     private View createView() {
 
-        SeasonEpisodesBinding binding = (SeasonEpisodesBinding) b.j.e_2
-                .c(getActivity().getLayoutInflater(), R.layout.dialog_episode_list, null, false);
+        SeasonEpisodesBinding binding = (SeasonEpisodesBinding) DataBindingUtil
+                .inflate(getActivity().getLayoutInflater(), R.layout.dialog_episode_list, null, false);
 
         EpisodeListAdapter adapter = new EpisodeListAdapter(getActivity(), episodeList);
         binding.episodeListView.setAdapter(adapter);
@@ -74,7 +75,7 @@ public class EpisodeListDialogFragment extends b_2 {
             }
         });
 
-        return binding.d_5;
+        return binding.getRoot();
     }
 
     @Override
@@ -147,9 +148,9 @@ public class EpisodeListDialogFragment extends b_2 {
             if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater) getActivity()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                binding = (VideoStoreItemBinding3) b.j.e_2.c(inflater,
+                binding = (VideoStoreItemBinding3) DataBindingUtil.inflate(inflater,
                         R.layout.item_episode, parent, false);
-                convertView = binding.d_5;
+                convertView = binding.getRoot();
                 // The binding is stored as the tag so recycled rows skip inflation. The cast in
                 // the else branch relies on every row being created here.
                 convertView.setTag(binding);

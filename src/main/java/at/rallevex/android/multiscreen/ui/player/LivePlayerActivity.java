@@ -16,8 +16,8 @@ import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
 import at.rallevex.android.multiscreen.player.item.EmissionPlayerItem;
 
-import b.k.d.o;
-import b.k.d.u;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.helpers.AppUiUtils;
 import app.epg.list.EpgListFragment;
@@ -106,7 +106,7 @@ public class LivePlayerActivity extends PlayerActivity implements
             }
 
             // The result is forwarded to the channel list fragment found by its tag.
-            Fragment fragment = getSupportFragmentManager().I(EpgListFragment.TAG);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(EpgListFragment.TAG);
             if (fragment instanceof EpgListFragment)
                 fragment.onActivityResult(requestCode, resultCode, data);
 
@@ -177,10 +177,10 @@ public class LivePlayerActivity extends PlayerActivity implements
     public void updateChannelsInView() {
         super.updateChannelsInView();
 
-        Fragment fragment = getSupportFragmentManager().I(EpgListFragment.TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(EpgListFragment.TAG);
 
         if (fragment instanceof EpgListFragment) {
-            ((EpgListFragment) fragment).refreshChannels();
+            ((EpgListFragment) fragment).setupChannelList();
         }
     }
 
@@ -199,11 +199,11 @@ public class LivePlayerActivity extends PlayerActivity implements
             bundle.putBoolean("openList", isPortrait);
             channelsFragment.setArguments(bundle);
 
-            o manager = getSupportFragmentManager();
-            u transaction = new b.k.d.a_2(manager);
-            transaction.i(at.rallevex.android.multiscreen.R.id.framelayout_player_channels,
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(at.rallevex.android.multiscreen.R.id.framelayout_player_channels,
                     channelsFragment, EpgListFragment.TAG);
-            transaction.d();
+            transaction.commit();
         }
     }
 
@@ -215,45 +215,45 @@ public class LivePlayerActivity extends PlayerActivity implements
         ConstraintLayout.LayoutParams playerContainerLp = (ConstraintLayout.LayoutParams)
                 binding.playerContainer.getLayoutParams();
         ConstraintLayout.LayoutParams detailsContainerLp = (ConstraintLayout.LayoutParams)
-                binding.detailsContainer.getLayoutParams();
+                binding.detailsFrame.getLayoutParams();
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             playerContainerLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             playerContainerLp.height = 0;
-            playerContainerLp.B = "H,16:9";
-            playerContainerLp.h = -1;
-            playerContainerLp.i = binding.headerView.getId();
-            playerContainerLp.j = binding.detailsContainer.getId();
-            playerContainerLp.k = -1;
-            playerContainerLp.q = 0;
-            playerContainerLp.s = 0;
+            playerContainerLp.dimensionRatio = "H,16:9";
+            playerContainerLp.topToTop = -1;
+            playerContainerLp.topToBottom = binding.toolbarHeader.getRoot().getId();
+            playerContainerLp.bottomToTop = binding.detailsFrame.getId();
+            playerContainerLp.bottomToBottom = -1;
+            playerContainerLp.startToStart = 0;
+            playerContainerLp.endToEnd = 0;
 
             detailsContainerLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             detailsContainerLp.height = 0;
-            detailsContainerLp.h = -1;
-            detailsContainerLp.i = binding.playerContainer.getId();
-            detailsContainerLp.k = 0;
-            detailsContainerLp.q = 0;
-            detailsContainerLp.s = 0;
+            detailsContainerLp.topToTop = -1;
+            detailsContainerLp.topToBottom = binding.playerContainer.getId();
+            detailsContainerLp.bottomToBottom = 0;
+            detailsContainerLp.startToStart = 0;
+            detailsContainerLp.endToEnd = 0;
 
         } else {
             playerContainerLp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             playerContainerLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            playerContainerLp.B = null;
-            playerContainerLp.h = 0;
-            playerContainerLp.i = -1;
-            playerContainerLp.j = -1;
-            playerContainerLp.k = 0;
-            playerContainerLp.q = 0;
-            playerContainerLp.s = 0;
+            playerContainerLp.dimensionRatio = null;
+            playerContainerLp.topToTop = 0;
+            playerContainerLp.topToBottom = -1;
+            playerContainerLp.bottomToTop = -1;
+            playerContainerLp.bottomToBottom = 0;
+            playerContainerLp.startToStart = 0;
+            playerContainerLp.endToEnd = 0;
 
             detailsContainerLp.width = 0;
             detailsContainerLp.height = 0;
-            detailsContainerLp.i = -1;
-            detailsContainerLp.h = 0;
-            detailsContainerLp.k = 0;
-            detailsContainerLp.q = 0;
-            detailsContainerLp.s = 0;
+            detailsContainerLp.topToBottom = -1;
+            detailsContainerLp.topToTop = 0;
+            detailsContainerLp.bottomToBottom = 0;
+            detailsContainerLp.startToStart = 0;
+            detailsContainerLp.endToEnd = 0;
 
             // In landscape, details are shown again only while the player state is "PAUSED".
             if (getVOPlayerController() != null
@@ -270,7 +270,7 @@ public class LivePlayerActivity extends PlayerActivity implements
      */
     private void showEPGNoResults() {
 
-        SkinnedAlertBuilder alertBuilder = new SkinnedAlertBuilder(this)
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new SkinnedAlertBuilder(this)
                 .setTitle(ConfigProperties.getProperty("livetv.warnings.no_epg.title"))
                 .setMessage(ConfigProperties.getProperty("livetv.warnings.no_epg.message"));
 
@@ -290,8 +290,7 @@ public class LivePlayerActivity extends PlayerActivity implements
         if (playerDetailsFragment != null) {
             // 2 is the value NpvrAddRemoveCallback sets after a successful insert; it marks the
             // record button selected.
-            playerDetailsFragment.binding.recordButton.setSelected(emission.getNPVRIndicator() == 2);
-            playerDetailsFragment.binding.npvrIndicator.setNPVRIndicator(emission.getNPVRIndicator());
+            playerDetailsFragment.binding.npvrButton.setSelected(emission.getNPVRIndicator() == 2);
         }
 
         if (playerControlsFragment != null) {
@@ -310,7 +309,7 @@ public class LivePlayerActivity extends PlayerActivity implements
         // nothing.
         if (channelsFragment != null && isPlayerInLandscape()) {
             channelsFragment.scheduleAutoHide();
-            channelsFragment.showEpgView();
+            channelsFragment.showEpgList();
 
             // A null channel, or a null or empty EPG, shows the no-EPG alert instead.
             if (channel != null && channel.getEpgList() != null && !channel.getEpgList().isEmpty()) {

@@ -108,7 +108,7 @@ public class NpvrAddRemoveCallback implements Callback<Boolean> {
 
     private void showNpvrErrorAlert() {
 
-        SkinnedAlertBuilder alertBuilder = new SkinnedAlertBuilder(weakReference.get())
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new SkinnedAlertBuilder(weakReference.get())
                 .setTitle(ConfigProperties.getProperty(insert
                         ? "epgdetails.error.record.insert.title"
                         : "epgdetails.error.record.delete.title"))

@@ -35,11 +35,11 @@ public class VodPlayerActivity extends PlayerActivity implements VodPlayerClickL
     private boolean shouldStartAssetHit() {
         if (getVOPlayerController() == null
                 || getVOPlayerController().playerItem == null
-                || getVOPlayerController().playerItem.type == null) {
+                || getVOPlayerController().playerItem.streamUrl == null) {
             return false;
         }
 
-        switch (getVOPlayerController().playerItem.type) {
+        switch (getVOPlayerController().playerItem.streamUrl) {
             case "SVOD":
             case "TVOD":
             case "vodTrailer":
@@ -85,7 +85,7 @@ public class VodPlayerActivity extends PlayerActivity implements VodPlayerClickL
      */
     private void hitAsset() {
         if (getVOPlayerController() != null && getVOPlayerController().playerItem != null) {
-            cloudService.assetHit(getVOPlayerController().playerItem.assetId).enqueue(null);
+            cloudService.hitAsset(getVOPlayerController().playerItem.assetId).enqueue(null);
         }
 
         assetHitCalled = true;
@@ -136,8 +136,8 @@ public class VodPlayerActivity extends PlayerActivity implements VodPlayerClickL
     public void updateWishlist(final String assetId) {
         setProgressBar(0);
         cloudService
-                .toggleWishlist(assetId)
-                .subscribe(new UpdateWishlistCallback(this, assetId));
+                .addWatchLater(assetId)
+                .enqueue(new UpdateWishlistCallback(this, assetId));
     }
 
     /**

@@ -24,4 +24,11 @@ public final class BooleanFlags {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         return format.format(start) + " - " + format.format(end);
     }
+
+    /**
+     * Writes a player log line to the debug log.
+     */
+    public static void log(String msg) {
+        android.util.Log.d("Player", String.valueOf(msg));
+    }
 }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.BaseActivity;
 import app.notifications.NotificationHelper;
-import client.app.mobile.common.screens.cast.CastManager;
-import client.app.mobile.common.screens.cast.CastPlayer;
+import app.cast.controls.CastManager;
+import app.cast.controls.CastPlayer;
 import app.cast.controls.ConcurrencyChecker;
 import app.cast.controls.NoOpListener;
 import app.player.core.PlayerListener;
@@ -92,7 +92,7 @@ public class RadioHelper {
                     if (!lifecycleHelper.resumed) {
                         NotificationHelper.showRadioNotification(context,
                                 RadioHelper.getPlayerController() != null
-                                        ? RadioHelper.getPlayerController().playerItem.id : "");
+                                        ? RadioHelper.getPlayerController().playerItem.title : "");
                     }
                 }
                 if (RadioHelper.instance != null && RadioHelper.instance.voPlayerRadioController != null) {
@@ -129,8 +129,8 @@ public class RadioHelper {
                 || (CastManager.getInstance().isConnected()
                 && CastManager.getInstance().castSession != null
                 && CastManager.getInstance().castSession.playerItem != null
-                && CastManager.getInstance().castSession.playerItem.type != null
-                && CastManager.getInstance().castSession.playerItem.type.equals("radio")));
+                && CastManager.getInstance().castSession.playerItem.streamUrl != null
+                && CastManager.getInstance().castSession.playerItem.streamUrl.equals("radio")));
     }
 
     /**
@@ -209,7 +209,7 @@ public class RadioHelper {
             Thread killThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.getCloudService().stopSessions(5).execute();
+                    activity.getCloudService().getPurchaseStatus(5).execute();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {

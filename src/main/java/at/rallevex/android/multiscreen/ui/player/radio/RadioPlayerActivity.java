@@ -14,6 +14,7 @@ import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.ui.player.ConcurrencyControllerImpl;
 import at.rallevex.android.multiscreen.ui.player.MiniControlsListener;
 
+import app.ads.AdMarker;
 import app.dialog.BaseActivity;
 import app.drm.check.VOPlayerAdapter;
 import app.epg3.ChannelGuide;
@@ -31,7 +32,7 @@ import app.player.session.PlaybackLauncher;
 import app.ui.binding.FabRecyclerBinding;
 import app.ui.binding.RadioTileBindingBase;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import app.util.BooleanFlagsHelper;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Customer;
@@ -103,11 +104,11 @@ public class RadioPlayerActivity extends BaseActivity implements MiniControlsLis
             String password = getResources().getString(R.string.company_name);
 
             VOPlayerAdapter playerContrller = new VOPlayerAdapter(this, new ConcurrencyControllerImpl(this));
-            playerContrller.userName = username;
-            playerContrller.password = password;
+            playerContrller.vcasServer = username;
+            playerContrller.companyName = password;
             String customerKey = "YOUR_CONVIVA_TEST_CUSTOMER_KEY";
             String gatewayUrl = "https://tag-test.testonly.conviva.com";
-            String customTag = null;
+            AdMarker customTag = null;
             // Release builds switch to the other customer key and clear the gateway URL.
             if (BuildFlags.isReleaseBuild()) {
                 customerKey = "YOUR_CONVIVA_CUSTOMER_KEY";
@@ -117,7 +118,7 @@ public class RadioPlayerActivity extends BaseActivity implements MiniControlsLis
             playerContrller.gatewayUrl = gatewayUrl;
             playerContrller.adTracker = customTag;
             playerContrller.maxBitrate = 2;
-            playerContrller.contentType = Customer.getInstance().getReferenceID();
+            playerContrller.customerId = Customer.getInstance().getReferenceID();
             // Registering this activity routes player state changes to onPlayerStateChanged.
             playerContrller.listeners.add(this);
             playerContrller.initialize(this, R.id.framelayout_player_container, defaultPlayerReadyListener, this);
@@ -132,7 +133,7 @@ public class RadioPlayerActivity extends BaseActivity implements MiniControlsLis
 
     @Override
     public void log(String msg) {
-        BooleanFlagsHelper.log(msg);
+        BooleanFlags.log(msg);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class RadioPlayerActivity extends BaseActivity implements MiniControlsLis
         // Tapping the channel that is already loaded does nothing; a missing controller or player
         // item counts as a different channel.
         if (getVOPlayerController() == null || getVOPlayerController().playerItem == null || !getVOPlayerController().playerItem.referenceId.equals(channel.getReferenceID())) {
-            Map<String, Object> params = new HashMap<String, Object>();
+            HashMap<String, Object> params = new HashMap<String, Object>();
             // The "channel" key must match the one read back in userEnteredValidPIN.
             params.put("channel", channel);
             params.put(getResources().getString(R.string.came_from), R.id.pinCheckOpenChannel);
@@ -172,7 +173,7 @@ public class RadioPlayerActivity extends BaseActivity implements MiniControlsLis
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getMiniControlsFragment().expandPlayer();
+                getMiniControlsFragment().showMiniPlayer();
             }
         });
     }
