@@ -401,4 +401,18 @@ public final class DeviceUtils {
     public static Drawable createBackground(int color, Layouts.Position position) {
         return createShape(color, position);
     }
+
+    /**
+     * The breadcrumb a screen logs when it is attached, e.g. "PlayerControlsFragment attached".
+     */
+    public static String attachTag(String name) {
+        return name + " attached";
+    }
+
+    /**
+     * The breadcrumb a screen logs when it is detached.
+     */
+    public static String detachTag(String name) {
+        return name + " detached";
+    }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import at.rallevex.android.multiscreen.R;
+
 /**
  * Base of the player controls (fragment_player_controls).
  */
@@ -33,6 +35,27 @@ public abstract class PlayerControlsBase extends ViewDataBinding {
     public final TextView liveIndicator;
     public final TextView channelName;
     public final TextView liveLabel;
+
+    // The names PlayerControlsFragment reads: the same views as above, and the ad, channel list
+    // and skip-indicator views, found by id.
+    public final SeekBar seekBar;
+    public final ImageView playPauseButton;
+    public final ImageView fullscreenButton;
+    public final TextView currentTimeText;
+    public final TextView totalTimeText;
+    public final TextView liveButton;
+    public final FrameLayout leftSkipIndicator;
+    public final FrameLayout rightSkipIndicator;
+    public final View controlsContainer;
+    public final TextView adLabel;
+    public final TextView skipAdButton;
+    public final ImageView channelListButton;
+    public final ImageView leftSkipIcon1;
+    public final ImageView leftSkipIcon2;
+    public final ImageView rightSkipIcon1;
+    public final ImageView rightSkipIcon2;
+    public final TextView leftSkipText;
+    public final TextView rightSkipText;
 
     public PlayerControlsBase(Object _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout controlsRoot
@@ -77,5 +100,23 @@ public abstract class PlayerControlsBase extends ViewDataBinding {
         this.liveIndicator = liveIndicator;
         this.channelName = channelName;
         this.liveLabel = liveLabel;
+        this.seekBar = progressBar;
+        this.playPauseButton = playButton;
+        this.fullscreenButton = imageviewPlayerButtonFullscreen;
+        this.currentTimeText = positionText;
+        this.totalTimeText = durationText;
+        this.liveButton = liveIndicator;
+        this.leftSkipIndicator = framelayoutPlayerControlsSkipBack;
+        this.rightSkipIndicator = framelayoutPlayerControlsSkipForth;
+        this.controlsContainer = _root.findViewById(R.id.player_controls_container);
+        this.adLabel = _root.findViewById(R.id.player_ad_label);
+        this.skipAdButton = _root.findViewById(R.id.player_skip_ad_button);
+        this.channelListButton = _root.findViewById(R.id.player_channel_list_button);
+        this.leftSkipIcon1 = _root.findViewById(R.id.player_left_skip_icon1);
+        this.leftSkipIcon2 = _root.findViewById(R.id.player_left_skip_icon2);
+        this.rightSkipIcon1 = _root.findViewById(R.id.player_right_skip_icon1);
+        this.rightSkipIcon2 = _root.findViewById(R.id.player_right_skip_icon2);
+        this.leftSkipText = _root.findViewById(R.id.player_left_skip_text);
+        this.rightSkipText = _root.findViewById(R.id.player_right_skip_text);
     }
 }

@@ -111,7 +111,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
 
     @Override
     public void onAttach(Context context) {
-        BooleanFlags.register(DeviceUtils.attachTag(PlayerControlsFragment.class.getSimpleName()));
+        BooleanFlags.log(DeviceUtils.attachTag(PlayerControlsFragment.class.getSimpleName()));
         super.onAttach(context);
     }
 
@@ -147,7 +147,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
 
     @Override
     public void onDetach() {
-        BooleanFlags.register(DeviceUtils.detachTag(PlayerControlsFragment.class.getSimpleName()));
+        BooleanFlags.log(DeviceUtils.detachTag(PlayerControlsFragment.class.getSimpleName()));
         super.onDetach();
     }
 
@@ -405,7 +405,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
     private void stopPlaying() {
         // isAdded keeps a detached fragment from touching its views.
         if (voPlayerController.playerItem != null && isAdded()) {
-            voPlayerController.stop();
+            voPlayerController.dispose();
             cancelHidePlayerControlsCountdown();
             setControllerVisibility(View.INVISIBLE);
         }
@@ -582,7 +582,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
     private void fetchEmissionAndSetDetails(final Emission emission) {
         if (emission != null) {
             if (d_2.f(emission.getDescriptionLong())) {
-                ((BaseActivity) getActivity()).getCloudService().getEmission(emission.getChannelReferenceID(), emission.getReferenceID()).enqueue(new Callback<Emission>() {
+                ((BaseActivity) getActivity()).getCloudService().getEpgDetails(emission.getChannelReferenceID(), emission.getReferenceID()).enqueue(new Callback<Emission>() {
                     @Override
                     public void onError(CloudServiceException e) {
                         if (getActivity() != null) {
@@ -603,13 +603,13 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                             displayStartFromBeginningButton();
                             setRecordButton();
                             if (getActivity() != null) {
-                                ((PlayerActivity) getActivity()).showDetails(PlayerItemFactory.fromEmission(getActivity(), fetchedEmission));
+                                ((PlayerActivity) getActivity()).showDetails(PlayerItemFactory.createEmissionItem(getActivity(), fetchedEmission));
                             }
                         }
                     }
                 });
             } else if (getActivity() != null) {
-                ((PlayerActivity) getActivity()).showDetails(PlayerItemFactory.fromEmission(getActivity(), emission));
+                ((PlayerActivity) getActivity()).showDetails(PlayerItemFactory.createEmissionItem(getActivity(), emission));
             }
             // These lines run at once, with the emission's current values. When the fetch
             // succeeds, onOkResult refreshes the record button again with the fetched values.
@@ -632,7 +632,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                 case "SVOD":
                 case "TVOD":
                     setReturnIntentBookmark(0);
-                    ((BaseActivity) getActivity()).getCloudService().removeVodBookmark(voPlayerController.playerItem.contentCode).execute(null);
+                    ((BaseActivity) getActivity()).getCloudService().removeAssetBookmark(voPlayerController.playerItem.contentCode).execute(null);
                     break;
             }
         }
@@ -660,7 +660,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                     case "SVOD":
                     case "TVOD":
                         setReturnIntentBookmark(positionSeconds);
-                        ((BaseActivity) getActivity()).getCloudService().setVodBookmark(voPlayerController.playerItem.contentCode, positionSeconds).execute(null);
+                        ((BaseActivity) getActivity()).getCloudService().setAssetBookmark(voPlayerController.playerItem.contentCode, positionSeconds).execute(null);
                         break;
                 }
             }
@@ -811,7 +811,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                                     break;
                                 case 2:
                                     showProgressLoader();
-                                    ((BaseActivity) getActivity()).getCloudService().removeNpvrRecording(currentEmission.getReferenceID()).enqueue(new NpvrAddRemoveCallback((PlayerActivity) getActivity(), currentEmission, false));
+                                    ((BaseActivity) getActivity()).getCloudService().deleteNpvrRecording(currentEmission.getReferenceID()).enqueue(new NpvrAddRemoveCallback((PlayerActivity) getActivity(), currentEmission, false));
                                     break;
                             }
                         }
@@ -1094,7 +1094,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
         VideoStoreItem currentVideoStoreItem = episodeList.get(0);
         if (getActivity() != null && currentVideoStoreItem != null) {
             ((PlayerActivity) getActivity()).setProgressBar(View.VISIBLE);
-            ((BaseActivity) getActivity()).getCloudService().getVideoStoreItems(currentVideoStoreItem.getSeriesReferenceID(), currentVideoStoreItem.getParentReferenceID(), 1).enqueue(new Callback<VideoStoreItemsResult>() {
+            ((BaseActivity) getActivity()).getCloudService().getSeriesContent(currentVideoStoreItem.getSeriesReferenceID(), currentVideoStoreItem.getParentReferenceID(), 1).enqueue(new Callback<VideoStoreItemsResult>() {
                 @Override
                 public void onError(CloudServiceException e) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
@@ -1106,7 +1106,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
 
                 @Override
                 public void onOkResult(VideoStoreItemsResult videoStoreItemsResult) {
-                    if (videoStoreItemsResult != null && videoStoreItemsResult.getVideoStoreItems() != null && !videoStoreItemsResult.getVideoStoreItems().isEmpty()) {
+                    if (videoStoreItemsResult != null && videoStoreItemsResult.getSeriesContent() != null && !videoStoreItemsResult.getSeriesContent().isEmpty()) {
                         if (episodeList == null) {
                             episodeList = new ArrayList<>();
                         } else {
@@ -1114,7 +1114,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                             // list object sees the new episodes.
                             episodeList.clear();
                         }
-                        episodeList.addAll(videoStoreItemsResult.getVideoStoreItems());
+                        episodeList.addAll(videoStoreItemsResult.getSeriesContent());
                     }
 
                     // The success path reuses onError to hide the progress bar, open the dialog
@@ -1152,7 +1152,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
         if (getActivity() != null) {
             showProgressLoader();
 
-            ((BaseActivity) getActivity()).getCloudService().getAsset(assetReferenceId).enqueue(new AbstractCallback<Asset>() {
+            ((BaseActivity) getActivity()).getCloudService().getAssetDetails(assetReferenceId).enqueue(new AbstractCallback<Asset>() {
                 @Override
                 public void onOkResult(Asset asset) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
@@ -1213,7 +1213,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
             if (channel != null) {
                 Emission emission = ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList());
                 if (emission != null && getActivity() != null) {
-                    ((BaseActivity) getActivity()).getCloudService().getEmission(emission.getChannelReferenceID(), emission.getReferenceID()).enqueue(new AbstractCallback<Emission>() {
+                    ((BaseActivity) getActivity()).getCloudService().getEpgDetails(emission.getChannelReferenceID(), emission.getReferenceID()).enqueue(new AbstractCallback<Emission>() {
                         @Override
                         public void onOkResult(Emission newEmission) {
                             if (getActivity() != null) {
@@ -1359,7 +1359,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
             // is restarted from it, and the monitor is reset once the fresh emission arrives.
             Emission emission = ChannelGuide.getInstance().getEmissionAt(channel.getEpgList(), adjustedNow.toDate());
             if (emission != null && getActivity() != null) {
-                ((BaseActivity) getActivity()).getCloudService().getEmission(emission.getChannelReferenceID(), emission.getReferenceID()).enqueue(new AbstractCallback<Emission>() {
+                ((BaseActivity) getActivity()).getCloudService().getEpgDetails(emission.getChannelReferenceID(), emission.getReferenceID()).enqueue(new AbstractCallback<Emission>() {
                     @Override
                     public void onOkResult(Emission newEmission) {
                         if (getActivity() instanceof PlayerActivity) {
