@@ -97,7 +97,7 @@ public class PlaybackLauncher {
                 if (currentChannelEmission != null) {
                     if (activity.getApplication() != null) {
                         ((XploreTVApplication) activity.getApplication()).getDataManager()
-                            .requestPpvPurchase(channel.getReferenceID(), currentChannelEmission.getReferenceID())
+                            .getEpgDetails(channel.getReferenceID(), currentChannelEmission.getReferenceID())
                             .enqueue(new PpvPurchaseCallback());
                     }
                 }

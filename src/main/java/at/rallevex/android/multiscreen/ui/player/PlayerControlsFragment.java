@@ -1106,7 +1106,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
 
                 @Override
                 public void onOkResult(VideoStoreItemsResult videoStoreItemsResult) {
-                    if (videoStoreItemsResult != null && videoStoreItemsResult.getSeriesContent() != null && !videoStoreItemsResult.getSeriesContent().isEmpty()) {
+                    if (videoStoreItemsResult != null && videoStoreItemsResult.getVideoStoreItems() != null && !videoStoreItemsResult.getVideoStoreItems().isEmpty()) {
                         if (episodeList == null) {
                             episodeList = new ArrayList<>();
                         } else {
@@ -1114,7 +1114,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                             // list object sees the new episodes.
                             episodeList.clear();
                         }
-                        episodeList.addAll(videoStoreItemsResult.getSeriesContent());
+                        episodeList.addAll(videoStoreItemsResult.getVideoStoreItems());
                     }
 
                     // The success path reuses onError to hide the progress bar, open the dialog
