@@ -1,5 +1,6 @@
 package app.subtitle;
 
+import com.telvanex.voplayer.AdBannerLoadTask;
 import com.telvanex.voplayer.VOAdBannerManager;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ public final class AdBannerFetcher implements Runnable {
 		JSONObject response = null;
 		try {
 			try {
-				response = HttpClient.getJson(bannerManager.a.requestURL);
+				response = HttpClient.getJson(bannerManager.parameters.requestURL);
 			} catch (IOException e) {
 			}
 			if (response != null) {
@@ -32,25 +33,25 @@ public final class AdBannerFetcher implements Runnable {
 				if (resultArray.length() > 0) {
 					JSONObject bannerJson = resultArray.getJSONObject(0);
 					VOAdBannerManager adBannerManager = bannerManager;
-					adBannerManager.d_5 = adBannerManager.new VOAdBannerInfo();
+					adBannerManager.info = adBannerManager.new VOAdBannerInfo();
 					// id and mediaURL are required and throw if absent. The optional fields are
 					// set only when present.
-					adBannerManager.d_5.a = bannerJson.getString("id");
-					adBannerManager.d_5.b = bannerJson.getString("mediaURL");
+					adBannerManager.info.id = bannerJson.getString("id");
+					adBannerManager.info.imageUrl = bannerJson.getString("mediaURL");
 					if (bannerJson.has("adtype")) {
-						adBannerManager.d_5.c = bannerJson.getString("adtype");
+						adBannerManager.info.title = bannerJson.getString("adtype");
 					}
 					if (bannerJson.has("actiontype")) {
-						adBannerManager.d_5.d = bannerJson.getString("actiontype");
+						adBannerManager.info.text = bannerJson.getString("actiontype");
 					}
 					if (bannerJson.has("link")) {
-						adBannerManager.d_5.e = bannerJson.getString("link");
+						adBannerManager.info.linkUrl = bannerJson.getString("link");
 					}
 					if (bannerJson.has("impression")) {
-						adBannerManager.d_5.f = bannerJson.getString("impression");
+						adBannerManager.info.trackingUrl = bannerJson.getString("impression");
 					}
-					if (adBannerManager.d_5 != null && adBannerManager.d_5.b != null) {
-						new Thread(new VOAdBannerManager.b(adBannerManager)).start();
+					if (adBannerManager.info != null && adBannerManager.info.imageUrl != null) {
+						new Thread(new AdBannerLoadTask(adBannerManager)).start();
 					}
 				}
 			}

@@ -150,13 +150,13 @@ public final class SubtitleRenderer {     //字幕渲染器
                                 if (char_attrib_array != null && x < char_attrib_array.length) {
                                     // Set text foreground color.
 
-                                    int color = char_attrib_array[x].a.value;
+                                    int color = char_attrib_array[x].styleAttributes.value;
                                     int red = (color & 0x00FF0000) >> 16;
                                     int green = (color & 0x0000FF00) >> 8;
                                     int blue = color & 0x000000FF;
                                     int alpha = 0;
 
-                                    switch (char_attrib_array[x].a.flags) {
+                                    switch (char_attrib_array[x].styleAttributes.flags) {
                                         case 0:
                                             alpha = 0;
                                             break;
@@ -172,10 +172,10 @@ public final class SubtitleRenderer {     //字幕渲染器
                                     spannalbeString.setSpan(colorSpan, i, (i + 1), Spanned.SPAN_COMPOSING);
 
                                     // Set text style (italic/bold)
-                                    boolean italic = (char_attrib_array[x].a.style & 0x2) == 0x2;
-                                    boolean bold = (char_attrib_array[x].a.style & 0x4) == 0x4;
-                                    boolean strikethrough = (char_attrib_array[x].a.style & 0x8) == 0x8;
-                                    boolean underline = (char_attrib_array[x].a.style & 0x1) == 0x1;
+                                    boolean italic = (char_attrib_array[x].styleAttributes.style & 0x2) == 0x2;
+                                    boolean bold = (char_attrib_array[x].styleAttributes.style & 0x4) == 0x4;
+                                    boolean strikethrough = (char_attrib_array[x].styleAttributes.style & 0x8) == 0x8;
+                                    boolean underline = (char_attrib_array[x].styleAttributes.style & 0x1) == 0x1;
 
                                     int style = Typeface.NORMAL;
 
@@ -203,14 +203,14 @@ public final class SubtitleRenderer {     //字幕渲染器
                                     spannalbeString.setSpan(underlineSpan, i, (i + 1), Spanned.SPAN_COMPOSING);
 
                                     // Set text background color.
-                                    color = char_attrib_array[x].b.value;
-                                    char borderAlpha = char_attrib_array[x].b.alpha;
+                                    color = char_attrib_array[x].glyphAttributes.value;
+                                    char borderAlpha = char_attrib_array[x].glyphAttributes.marker;
                                     red = (color & 0x00FF0000) >> 16;
                                     green = (color & 0x0000FF00) >> 8;
                                     blue = color & 0x000000FF;
                                     alpha = 0;
 
-                                    if ((char_attrib_array[x].b.flags & 0x01) == 1) {
+                                    if ((char_attrib_array[x].glyphAttributes.flags & 0x01) == 1) {
                                         alpha = borderAlpha > 255 ? 255 - 255 : 255 - borderAlpha;
                                     }
 

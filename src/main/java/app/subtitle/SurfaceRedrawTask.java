@@ -3,7 +3,7 @@ package app.subtitle;
 import com.telvanex.voplayer.VOSurfaceViewVideo;
 
 /**
- * Wraps the static VOSurfaceViewVideo.m call so it can be queued as a Runnable.
+ * Wraps the static VOSurfaceViewVideo.remeasureVideo call so it can be queued as a Runnable.
  */
 public final class SurfaceRedrawTask implements Runnable {
     public final VOSurfaceViewVideo surfaceView;
@@ -14,6 +14,6 @@ public final class SurfaceRedrawTask implements Runnable {
 
     @Override
     public final void run() {
-        VOSurfaceViewVideo.m(surfaceView);
+        VOSurfaceViewVideo.remeasureVideo(surfaceView);
     }
 }

@@ -14,9 +14,9 @@ public final class AdBannerLoadTask implements Runnable
     public final void run() {
         try {
             manager.bitmap = player.core.util.HttpClient.downloadBitmap(manager.info.imageUrl);
-            manager.surfaceView.setBannerBitmap(manager.bitmap);
+            manager.surfaceView.showAdBanner(manager.bitmap);
             if (manager.parameters.eventListener != null)
-                manager.parameters.eventListener.onEvent(VOPlayer.AdBannerParameters.AdBannerEvent.AD_BANNER_EVENT_CHANGED, manager.info);
+                manager.parameters.eventListener.onAdBannerEvent(VOPlayer.AdBannerParameters.AdBannerEvent.AD_BANNER_EVENT_CHANGED, manager.info);
             if (manager.info.trackingUrl != null)
                 player.core.util.HttpClient.request(manager.info.trackingUrl, "GET", null, null, true);
         } catch (IOException e) {

@@ -493,8 +493,8 @@ public class VOSurfaceViewVideo extends RelativeLayout
 			// cap is 0 as well.
 			currentWidth = Math.min(this.screenWidth, currentWidth);
 			currentHeight = Math.min(this.screenHeight, currentHeight);
-			this.surfaceView.maxWidth = currentWidth;
-			this.surfaceView.maxHeight = currentHeight;
+			this.surfaceView.sourceWidth = currentWidth;
+			this.surfaceView.sourceHeight = currentHeight;
 			this.surfaceView.layoutVideo(this.surfaceView.scalingMode, this.surfaceView.frameWidth, this.surfaceView.frameHeight);
 			this.addView(this.surfaceView, 0);
 			this.remeasureAndLayout();
@@ -516,8 +516,8 @@ public class VOSurfaceViewVideo extends RelativeLayout
 			int currentHeight = getHeight();
 			currentWidth = Math.min(this.screenWidth, currentWidth);
 			currentHeight = Math.min(this.screenHeight, currentHeight);
-			((AspectTextureView)this.textureView).maxWidth = currentWidth;
-			((AspectTextureView)this.textureView).maxHeight = currentHeight;
+			((AspectTextureView)this.textureView).sourceWidth = currentWidth;
+			((AspectTextureView)this.textureView).sourceHeight = currentHeight;
 			((AspectTextureView)this.textureView).layoutVideo(((AspectTextureView)this.textureView).scalingMode, ((AspectTextureView)this.textureView).frameWidth, ((AspectTextureView)this.textureView).frameHeight);
 			((AspectTextureView)this.textureView).layoutVideo(this.scaleMode, this.videoHeight, this.videoWidth);
 		}
@@ -528,8 +528,8 @@ public class VOSurfaceViewVideo extends RelativeLayout
 			int currentHeight = getHeight();
 			currentWidth = Math.min(this.screenWidth, currentWidth);
 			currentHeight = Math.min(this.screenHeight, currentHeight);
-			this.surfaceView.maxWidth = currentWidth;
-			this.surfaceView.maxHeight = currentHeight;
+			this.surfaceView.sourceWidth = currentWidth;
+			this.surfaceView.sourceHeight = currentHeight;
 			this.surfaceView.layoutVideo(this.surfaceView.scalingMode, this.surfaceView.frameWidth, this.surfaceView.frameHeight);
 			this.surfaceView.layoutVideo(this.scaleMode, this.videoHeight, this.videoWidth);	
 		}
