@@ -138,13 +138,12 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
     }
 
     /**
-     * An unavailable player hides the video and shows the "not available" text instead.
+     * An unavailable player hides the video and shows the binding's "channel unavailable" text instead.
      */
     public void setPlayerAvailability(boolean available) {
         binding.playerContainer.setVisibility(available ? View.VISIBLE : View.INVISIBLE);
         binding.unavailableText.setVisibility(available ? View.GONE : View.VISIBLE);
         if (!available) {
-            binding.unavailableText.setText(ConfigProperties.getProperty("livetv.player.unavailable"));
             setProgressBar(View.GONE);
         }
     }
