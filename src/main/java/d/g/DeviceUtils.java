@@ -504,4 +504,18 @@ public final class DeviceUtils {
         }
         return result;
     }
+
+    /**
+     * The breadcrumb a screen logs when it is attached, e.g. "PlayerControlsFragment attached".
+     */
+    public static String attachTag(String name) {
+        return name + " attached";
+    }
+
+    /**
+     * The breadcrumb a screen logs when it is detached.
+     */
+    public static String detachTag(String name) {
+        return name + " detached";
+    }
 }

@@ -1127,4 +1127,29 @@ public final class AppUiUtils {
         int hours = channel == null ? 0 : Math.min(channel.getHistoricEPGHours(), Customer.getInstance().getHistoricEPGHours());
         return new Date(System.currentTimeMillis() - hours * 3600000L);
     }
+
+    /**
+     * True on the live player opened for a PPV event (LivePlayerActivity.USE_PPV_CHANNELS in its intent).
+     */
+    public static boolean isPpvLivePlayer(android.app.Activity activity) {
+        return activity != null && activity.getIntent() != null
+                && activity.getIntent().getBooleanExtra("usePpvChannels", false);
+    }
+
+    /**
+     * Hides the status bar and the navigation bar while on (the landscape player), shows them again
+     * while off.
+     */
+    public static void setFullscreen(android.app.Activity activity, boolean fullscreen) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        if (fullscreen) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_VISIBLE);
+        }
+    }
 }

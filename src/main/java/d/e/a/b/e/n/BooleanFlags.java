@@ -89,4 +89,11 @@ public final class BooleanFlags {
     public static String formatDayName(Date date) {
         return new SimpleDateFormat("EEEE", Locale.getDefault()).format(date);
     }
+
+    /**
+     * Writes a player log line to the debug log.
+     */
+    public static void log(String msg) {
+        android.util.Log.d("Player", String.valueOf(msg));
+    }
 }
