@@ -94,10 +94,17 @@ public abstract class CastManager {
     /** The id of the connected cast device (the serial the device list shows), or null. */
     public String getConnectedDeviceSerial() {
         try {
-            return castContext.d().c().e().getDeviceId();
+            return castContext.getSessionManager().getCurrentCastSession().getCastDevice().getDeviceId();
         }
         catch (Exception e) {
             return null;
         }
+    }
+
+    /** The activity last resumed with the cast controls; held weakly so it can be collected. */
+    public java.lang.ref.WeakReference<Activity> currentActivity;
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = new java.lang.ref.WeakReference<>(activity);
     }
 }

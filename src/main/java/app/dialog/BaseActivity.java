@@ -300,7 +300,7 @@ public abstract class BaseActivity
                 if (this instanceof PlayerActivity)
                 {
                     PlayerActivity activity = (PlayerActivity) BaseActivity.this;
-                    activity.showDetails(activity.getVOPlayerController().currentEmission);
+                    activity.showDetails(activity.getVOPlayerController().playerItem);
                 }
                 break;
 

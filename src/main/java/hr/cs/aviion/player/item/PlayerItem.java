@@ -50,6 +50,7 @@ public class PlayerItem implements Serializable, Parcelable
     public String assetId;
     public int hitThreshold;
     public boolean inWishlist;
+    public boolean watchLater;
     public String subtitle;
     public String backgroundImageUrl;
 

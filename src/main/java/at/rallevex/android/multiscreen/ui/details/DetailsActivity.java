@@ -62,7 +62,7 @@ public class DetailsActivity extends BaseActivity implements EmissionDetailsFrag
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// postavi layout aktivnosti
-		binding = bindContentView(R.layout.activity_details, " ");
+		binding = (FabLayoutBinding) bindContentView(R.layout.activity_details, " ");
 
 		// Runs only on first creation. After recreation savedInstanceState is non-null, so the
 		// fragment is not added again and nothing is refetched.
@@ -119,7 +119,7 @@ public class DetailsActivity extends BaseActivity implements EmissionDetailsFrag
 		// The fab only expands the mini controls. The mini player callbacks below hide it while
 		// the player is expanded or removed and show it when the player is shrunk.
 		binding.fab.setOnClickListener(view -> {
-			getMiniControlsFragment().expand();
+			at.rallevex.android.multiscreen.ui.cast.PlayerMiniControlsFragment.openExpandedControls(getMiniControlsFragment());
 		});
 	}
 
