@@ -49,8 +49,8 @@ public class ChannelPlayListener implements View.OnClickListener {
             PlayerItem mPlayerItem = PlayerItemFactory.createEmissionItem(fragment.getActivity(), fragment.binding.emission);
             // Duration is set to 0 before the item becomes the app's current item and is launched.
             mPlayerItem.duration = 0;
-            fragment.app.currentItem = mPlayerItem;
-            fragment.playerLauncher.play(mPlayerItem, fragment.getActivity());
+            fragment.app.playerItem = mPlayerItem;
+            fragment.playerLauncher.playItem(mPlayerItem, fragment.getActivity());
         }
     }
 }

@@ -18,7 +18,7 @@ public class ChannelSelectRunnable implements Runnable {
             fragment.changeChannel(newChannelIndex);
         }
         // The number view is hidden and the input reset whether or not the channel changed.
-        fragment.binding.channelNumberView.setVisibility(View.GONE);
+        fragment.binding.emptyContainer.setVisibility(View.GONE);
         fragment.channelNumberInput = 0;
     }
 }

@@ -53,8 +53,8 @@ public class ChannelSwitchClickListener implements View.OnClickListener {
             ChannelGuide.getInstance().currentChannelIndex = fragment.channels.indexOf(channel);
 
             EmissionPlayerItem item = PlayerItemFactory.createEmissionItem(fragment.getActivity(), fragment.binding.emission);
-            fragment.playbackInfo.playerItem = item;
-            fragment.playerLauncher.launch(item, fragment.getActivity());
+            fragment.app.playerItem = item;
+            fragment.playerLauncher.playItem(item, fragment.getActivity());
         }
     }
 }

@@ -23,12 +23,12 @@ public class FocusAfterAnimationListener extends AnimatorListenerAdapter {
 
         Button viewToFocus = null;
         // request focus
-        if (holder.binding.controls.firstButton.getVisibility() == View.VISIBLE) {
-            viewToFocus = holder.binding.controls.firstButton;
-        } else if (holder.binding.controls.secondButton.getVisibility() == View.VISIBLE) {
-            viewToFocus = holder.binding.controls.secondButton;
-        } else if (holder.binding.controls.thirdButton.getVisibility() == View.VISIBLE) {
-            viewToFocus = holder.binding.controls.thirdButton;
+        if (holder.binding.viewModel.watchFromStartButton.getVisibility() == View.VISIBLE) {
+            viewToFocus = holder.binding.viewModel.watchFromStartButton;
+        } else if (holder.binding.viewModel.watchButton.getVisibility() == View.VISIBLE) {
+            viewToFocus = holder.binding.viewModel.watchButton;
+        } else if (holder.binding.viewModel.recordButton.getVisibility() == View.VISIBLE) {
+            viewToFocus = holder.binding.viewModel.recordButton;
         }
         if (viewToFocus != null) {
             // Posting the focus request lets it run after the current callback returns. The hint
@@ -37,7 +37,7 @@ public class FocusAfterAnimationListener extends AnimatorListenerAdapter {
         }
 
         // hint
-        holder.binding.hintView.setVisibility(View.VISIBLE);
+        holder.binding.dateText.setVisibility(View.VISIBLE);
     }
 
 }

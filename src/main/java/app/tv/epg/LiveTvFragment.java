@@ -310,12 +310,12 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
         ArrayList<Emission> emissions = channels.get(channelIndex).getEpgList();
         // Position of the programme on now, shifted by offset items.
         int currentPos = getCurrentEmissionIndex() + offset;
-        binding.epgPanel.animate().alpha(1f).setListener(new AnimatorListenerAdapter() {
+        binding.recordingContainer.animate().alpha(1f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                binding.epgPanel.setAlpha(0f);
-                binding.epgPanel.setVisibility(View.VISIBLE);
+                binding.recordingContainer.setAlpha(0f);
+                binding.recordingContainer.setVisibility(View.VISIBLE);
             }
         });
         ImageRequest img = new ImageRequest(getContext());
@@ -328,8 +328,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
         img.height = h;
         img.into(binding.channelIcon);
         // One-based and zero-padded, so index 4 shows "05".
-        binding.channelNumberText.setText(String.format(Locale.getDefault(), "%02d", channelIndex + 1));
-        binding.currentTimeText.setText(BooleanFlags.getCurrentTime());
+        binding.titleText.setText(String.format(Locale.getDefault(), "%02d", channelIndex + 1));
+        binding.timeText.setText(BooleanFlags.getCurrentTime());
 
         if (channels.get(channelIndex).getNPVR()) {
             binding.recordingIcon.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             if (emission == null || getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            binding.infoPanel.animate().alpha(1f)
+            binding.programContainer.animate().alpha(1f)
                     .setListener(new FocusAfterAnimationListener(LiveTvFragment.this));
             binding.viewModel.watchFromStartButton.setOnClickListener(new ChannelSwitchClickListener(LiveTvFragment.this));
             binding.viewModel.watchButton.setOnClickListener(new ChannelPlayListener(LiveTvFragment.this));
@@ -581,21 +581,21 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
     }
 
     public final void hideInfoPanel() {
-        binding.infoPanel.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
+        binding.programContainer.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.infoPanel.setVisibility(View.GONE);
+                binding.programContainer.setVisibility(View.GONE);
             }
         });
     }
 
     public final void hideEpgPanel() {
-        binding.epgPanel.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
+        binding.recordingContainer.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.epgPanel.setVisibility(View.GONE);
+                binding.recordingContainer.setVisibility(View.GONE);
             }
         });
     }
@@ -629,7 +629,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             public void run() {
 
 
-                binding.currentTimeText.setText(BooleanFlags.getCurrentTime());
+                binding.timeText.setText(BooleanFlags.getCurrentTime());
                 int emissionIndex = getCurrentEmissionIndex();
                 EmissionAdapter emissionAdapter = (EmissionAdapter) binding.epgRecyclerView.getAdapter();
                 // Only the previous, current and next items are rebound, because the current
@@ -658,7 +658,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
 
                 // Rebinding the same emission refreshes time-dependent text in the open info
                 // panel.
-                if (binding.infoPanel.getVisibility() == View.VISIBLE) {
+                if (binding.programContainer.getVisibility() == View.VISIBLE) {
                     binding.setEmission(binding.emission);
                 }
                 scheduleEpgRefresh();
@@ -697,8 +697,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             handler.removeCallbacks(channelNumberHideTask);
             channelNumberHideTask = null;
         }
-        if (binding.channelNumberContainer.getVisibility() != View.VISIBLE) {
-            binding.channelNumberContainer.setVisibility(View.VISIBLE);
+        if (binding.emptyContainer.getVisibility() != View.VISIBLE) {
+            binding.emptyContainer.setVisibility(View.VISIBLE);
         }
         // keyCode is added as the digit value itself, so callers pass 0–9 rather than a raw
         // KeyEvent code. With maxChannelNumber 100, typing 1, 2, 3 gives 1, 12, then 123, which
@@ -721,7 +721,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
     }
 
     public boolean isEpgVisible() {
-        return binding.epgPanel.getVisibility() == View.VISIBLE;
+        return binding.recordingContainer.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -1001,7 +1001,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
      */
     public void setOverlayVisible(boolean autohide) {
         if (autohide) {
-            if (binding.infoPanel.getVisibility() == View.VISIBLE) {
+            if (binding.programContainer.getVisibility() == View.VISIBLE) {
                 hideInfoPanel();
                 boolean shouldShow = AppUiUtils.showAnonymousDialog(getActivity(), false);
                 if (!shouldShow) {

@@ -14,7 +14,7 @@ public class ResetSelectionClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Any dialog button sets selectionIndex to -1, whichever one was pressed.
-        activity.playerController.selectionIndex = -1;
+        // Any dialog button sets state2 to -1, whichever one was pressed.
+        activity.playerController.state2 = -1;
     }
 }

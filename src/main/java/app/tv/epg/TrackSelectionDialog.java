@@ -64,14 +64,14 @@ public class TrackSelectionDialog extends DialogFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             BindingViewHolder<CheckedItemBinding> holderBinding = (BindingViewHolder<CheckedItemBinding>) holder;
-            // Field b holds the language code and c the display name; the "off" row has a null b.
-            String isoCode = ((PlayerSubtitleTrack) items.get(position)).b;
+            // language holds the language code and name the display name; the "off" row has a null language.
+            String isoCode = ((PlayerSubtitleTrack) items.get(position)).language;
             String trackName;
 
             if (l.a.a.b.d_2.h(isoCode)) {
                 trackName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", isoCode));
             } else {
-                trackName = ((PlayerSubtitleTrack) items.get(position)).c;
+                trackName = ((PlayerSubtitleTrack) items.get(position)).name;
             }
 
             holderBinding.binding.checkedText.setText(app.text.StringUtils.toDisplay(trackName));
@@ -88,7 +88,7 @@ public class TrackSelectionDialog extends DialogFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             BindingViewHolder<CheckedItemBinding> holderBinding = (BindingViewHolder<CheckedItemBinding>) holder;
-            String isoCode = ((PlayerAudioTrack) items.get(position)).b;
+            String isoCode = ((PlayerAudioTrack) items.get(position)).language;
             // Audio rows always take their label from the languages.threeletteriso.<code>
             // property.
             String trackName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", isoCode));
@@ -112,9 +112,9 @@ public class TrackSelectionDialog extends DialogFragment {
             // Synthetic first row for switching subtitles off: null language code, label from
             // player.languages.subtitles_off.
             PlayerSubtitleTrack emptySub = new PlayerSubtitleTrack();
-            emptySub.b = null; // language code
-            emptySub.c = ConfigProperties.getProperty("player.languages.subtitles_off"); // name
-            emptySub.e = null;
+            emptySub.language = null; // language code
+            emptySub.name = ConfigProperties.getProperty("player.languages.subtitles_off"); // name
+            emptySub.subtitleId = null;
 
             subtitles.add(emptySub);
             subtitles.addAll(player.getSubtitleTracks());

@@ -18,9 +18,9 @@ import hr.cs.aviion.core.tv.common.TvRecyclerView;
 
 public class EpgDetailsBinding extends LiveTvFragmentBinding {
     /**
-     * Thirteen slots. The include inside slot 3 lands in slot 5.
+     * Fourteen slots. The include inside slot 3 lands in slot 5.
      */
-    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(13);
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(14);
     public static final SparseIntArray viewIndices = new SparseIntArray();
     public long dirtyFlags = -1L;
 
@@ -35,14 +35,15 @@ public class EpgDetailsBinding extends LiveTvFragmentBinding {
         viewIndices.put(R.id.epg_list, 10);
         viewIndices.put(R.id.epg_details_poster, 11);
         viewIndices.put(R.id.switch_channel_wrapper, 12);
+        viewIndices.put(R.id.channel_number_input, 13);
     }
 
     public EpgDetailsBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 13, includes, viewIndices));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 14, includes, viewIndices));
     }
 
     private EpgDetailsBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 1, (RelativeLayout) objArr[0], (TvRecyclerView) objArr[6], (LinearLayout) objArr[3], (ImageView) objArr[11], (LinearLayout) objArr[7], (ImageView) objArr[9], (TextView) objArr[1], (ImageView) objArr[8], (TextView) objArr[2], (TvRecyclerView) objArr[10], (EmissionDetailBinding) objArr[5], (TextView) objArr[4], (LinearLayout) objArr[12]);
+        super(bindingComponent, view, 1, (RelativeLayout) objArr[0], (TvRecyclerView) objArr[6], (LinearLayout) objArr[3], (ImageView) objArr[11], (LinearLayout) objArr[7], (ImageView) objArr[8], (TextView) objArr[1], (ImageView) objArr[9], (TextView) objArr[2], (TvRecyclerView) objArr[10], (EmissionDetailBinding) objArr[5], (TextView) objArr[4], (LinearLayout) objArr[12], (TextView) objArr[13]);
         this.root.setTag(null);
         this.programContainer.setTag(null);
         this.titleText.setTag(null);

@@ -50,13 +50,16 @@ public abstract class LiveTvFragmentBinding extends ViewDataBinding {
 
   public final TextView titleText;
 
+  public final TextView channelNumberInputText;
+
   public final EmissionDetailBinding viewModel;
 
   public LiveTvFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout root, TvRecyclerView channelList, LinearLayout programContainer,
       ImageView posterImage, LinearLayout recordingContainer, ImageView recordingIcon,
       TextView titleText, ImageView channelIcon, TextView timeText, TvRecyclerView epgRecyclerView,
-      EmissionDetailBinding viewModel, TextView dateText, LinearLayout emptyContainer) {
+      EmissionDetailBinding viewModel, TextView dateText, LinearLayout emptyContainer,
+      TextView channelNumberInputText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
     this.channelList = channelList;
@@ -74,6 +77,7 @@ public abstract class LiveTvFragmentBinding extends ViewDataBinding {
     setContainedBinding(this.viewModel);
     this.dateText = dateText;
     this.emptyContainer = emptyContainer;
+    this.channelNumberInputText = channelNumberInputText;
   }
 
   /**

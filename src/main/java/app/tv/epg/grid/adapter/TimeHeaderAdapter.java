@@ -136,7 +136,7 @@ public class TimeHeaderAdapter extends SelectableAdapter {
         binding.currentTimeText.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
 
 
-        binding.dateIcon.setColorFilter(AppUiUtils.getColor("colour_shape_1"), PorterDuff.Mode.SRC_ATOP);
+        binding.currentTimeMarker.setColorFilter(AppUiUtils.getColor("colour_shape_1"), PorterDuff.Mode.SRC_ATOP);
 
         return new BindingViewHolder<>(binding);
     }

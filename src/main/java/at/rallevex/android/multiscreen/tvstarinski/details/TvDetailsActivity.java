@@ -450,7 +450,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements app.videost
                             adapter.items.addAll(items);
                             adapter.notifyDataSetChanged();
                         }
-                        vodFragment.binding.detailsContent.focusView.requestFocus();
+                        vodFragment.binding.headerView.playButton.requestFocus();
                     }
                 }
                 else {

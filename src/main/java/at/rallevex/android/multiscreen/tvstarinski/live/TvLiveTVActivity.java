@@ -264,7 +264,7 @@ public class TvLiveTVActivity
 			case KeyEvent.KEYCODE_DPAD_DOWN: {
 				if (channelListFragment.isEpgVisible()) {
 					handleNavigationKey();
-					if (channelListFragment.binding.infoPanel.getVisibility() != View.VISIBLE) {
+					if (channelListFragment.binding.programContainer.getVisibility() != View.VISIBLE) {
 						channelListFragment.scrollEpgTo(0);
 					}
 				} else if (!handleNavigationKey()) {
@@ -565,7 +565,7 @@ public class TvLiveTVActivity
 			}
 		} else if (channelListFragment.isEpgVisible()) {
 			if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false) &&
-					!(channelListFragment.binding.infoPanel.getVisibility() == View.VISIBLE)) {
+					!(channelListFragment.binding.programContainer.getVisibility() == View.VISIBLE)) {
 				channelListFragment.scheduleChannelListHide();
 			}
 		} else {
