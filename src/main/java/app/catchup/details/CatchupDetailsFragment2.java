@@ -202,7 +202,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                         if(getActivity() != null) {
                             if (AccessControl.hasChannelSubscription(emission.getChannelReferenceID(), getActivity())) {
                                 getActivity().setProgressBarVisibility(true);
-                                ((PlayerActivity) getActivity()).getCloudService().addRecording(emission.getReferenceID()).enqueue(new NpvrAddRemoveCallback((PlayerActivity) getActivity(), emission, true));
+                                ((PlayerActivity) getActivity()).getCloudService().addNpvrRecording(emission.getReferenceID()).enqueue(new NpvrAddRemoveCallback((PlayerActivity) getActivity(), emission, true));
                             }
                         }
                         break;
@@ -210,7 +210,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
                         if(getActivity() != null) {
                             if (AccessControl.hasChannelSubscription(emission.getChannelReferenceID(), getActivity())) {
                                 getActivity().setProgressBarVisibility(true);
-                                ((PlayerActivity) getActivity()).getCloudService().removeRecording(emission.getReferenceID()).enqueue(new NpvrAddRemoveCallback((PlayerActivity) getActivity(), emission, false));
+                                ((PlayerActivity) getActivity()).getCloudService().deleteNpvrRecording(emission.getReferenceID()).enqueue(new NpvrAddRemoveCallback((PlayerActivity) getActivity(), emission, false));
                             }
                         }
                         break;

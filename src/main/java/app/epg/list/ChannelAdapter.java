@@ -18,8 +18,8 @@ import app.image.ImageRequest;
 import app.locale.SelectableAdapter;
 import app.locale.OperatorConfig;
 import app.pin.AccessControl;
-import app.ui.binding.ItemChannelBinding;
-import app.ui.binding.ItemChannelLandscapeBinding;
+import app.ui.binding.ChannelItemBinding5;
+import app.ui.binding.ChannelItemBinding6;
 import app.ui.helpers.AppUiUtils;
 
 import d.a.a.a.DialogHelper;
@@ -294,30 +294,30 @@ public class ChannelAdapter<JBT extends ViewDataBinding> extends SelectableAdapt
             // Reads the adapter's landscape flag, which onCreateViewHolder sets just before
             // constructing the holder.
             if (landscape) {
-                root = ((ItemChannelLandscapeBinding) binding).root;
-                logo = ((ItemChannelLandscapeBinding) binding).logo;
-                numberText = ((ItemChannelLandscapeBinding) binding).numberText;
-                selectionIndicator = ((ItemChannelLandscapeBinding) binding).selectionIndicator;
-                posterImage = ((ItemChannelLandscapeBinding) binding).posterImage;
-                titleText = ((ItemChannelLandscapeBinding) binding).titleText;
-                timeText = ((ItemChannelLandscapeBinding) binding).timeText;
-                recordIcon = ((ItemChannelLandscapeBinding) binding).recordIcon;
-                progressView = ((ItemChannelLandscapeBinding) binding).progressView;
-                progressRemainder = ((ItemChannelLandscapeBinding) binding).progressRemainder;
-                expandButton = ((ItemChannelLandscapeBinding) binding).expandButton;
-                arrowIcon = ((ItemChannelLandscapeBinding) binding).arrowIcon;
+                root = ((ChannelItemBinding6) binding).getRoot();
+                logo = ((ChannelItemBinding6) binding).imageviewChannelLogo;
+                numberText = ((ChannelItemBinding6) binding).subtitleText;
+                selectionIndicator = ((ChannelItemBinding6) binding).highlightBar;
+                posterImage = ((ChannelItemBinding6) binding).imageviewChannelEmissionPoster;
+                titleText = ((ChannelItemBinding6) binding).titleText;
+                timeText = ((ChannelItemBinding6) binding).timeText;
+                recordIcon = ((ChannelItemBinding6) binding).imageviewChannelEmissionRecord;
+                progressView = ((ChannelItemBinding6) binding).imageviewChannelProgressPassed;
+                progressRemainder = ((ChannelItemBinding6) binding).progressBackground;
+                expandButton = ((ChannelItemBinding6) binding).gradientBackground;
+                arrowIcon = ((ChannelItemBinding6) binding).chevronIcon;
             } else {
-                root = ((ItemChannelBinding) binding).root;
-                logo = ((ItemChannelBinding) binding).logo;
-                numberText = ((ItemChannelBinding) binding).numberText;
-                selectionIndicator = ((ItemChannelBinding) binding).selectionIndicator;
-                posterImage = ((ItemChannelBinding) binding).posterImage;
-                titleText = ((ItemChannelBinding) binding).titleText;
-                timeText = ((ItemChannelBinding) binding).timeText;
-                recordIcon = ((ItemChannelBinding) binding).recordIcon;
-                clickTarget = ((ItemChannelBinding) binding).clickTarget;
-                progressView = ((ItemChannelBinding) binding).progressView;
-                progressRemainder = ((ItemChannelBinding) binding).progressRemainder;
+                root = ((ChannelItemBinding5) binding).getRoot();
+                logo = ((ChannelItemBinding5) binding).channelLogo;
+                numberText = ((ChannelItemBinding5) binding).channelNumberText;
+                selectionIndicator = ((ChannelItemBinding5) binding).highlightBar;
+                posterImage = ((ChannelItemBinding5) binding).emissionPoster;
+                titleText = ((ChannelItemBinding5) binding).channelTitleText;
+                timeText = ((ChannelItemBinding5) binding).channelSubtitleText;
+                recordIcon = ((ChannelItemBinding5) binding).emissionRecord;
+                clickTarget = ((ChannelItemBinding5) binding).rightPlaceholder;
+                progressView = ((ChannelItemBinding5) binding).progressPassed;
+                progressRemainder = ((ChannelItemBinding5) binding).progressTrack;
             }
         }
     }

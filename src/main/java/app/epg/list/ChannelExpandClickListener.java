@@ -36,9 +36,9 @@ public class ChannelExpandClickListener implements View.OnClickListener {
             if (!fragment.isEpgVisible()) {
                 ChannelsFragment channelsFragment = adapter.fragment;
                 // Open the EPG list unless the animation is still running
-                if (!(channelsFragment.binding.animatedView.getAnimation() != null
-                        && channelsFragment.binding.animatedView.getAnimation().hasStarted()
-                        && !channelsFragment.binding.animatedView.getAnimation().hasEnded())) {
+                if (!(channelsFragment.binding.closeButton.getAnimation() != null
+                        && channelsFragment.binding.closeButton.getAnimation().hasStarted()
+                        && !channelsFragment.binding.closeButton.getAnimation().hasEnded())) {
                     item = (Channel) adapter.items.get(holder.getAdapterPosition());
                     adapter.recyclerView.smoothScrollToPosition(holder.getAdapterPosition());
                     ((LivePlayerClickListener) adapter.recyclerView.getContext()).onOpenEpgList(item, holder.getAdapterPosition());

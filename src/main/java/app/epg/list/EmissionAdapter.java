@@ -249,7 +249,7 @@ public class EmissionAdapter extends RecyclerView.Adapter {
          * timeText, passedImage is background and progressImage is progressBar.
          */
         public EmissionViewHolder(ChannelItemBinding binding) {
-            super(binding.d_5);
+            super(binding.getRoot());
             this.poster = binding.posterImage;
             this.titleText = binding.subtitleView;
             this.background = binding.passedImage;

@@ -85,7 +85,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
             if (shouldLoadDate) {
                 // Stays disabled until the callback answers; onLoaded, onError2 and onEmpty
                 // (through showNoEpgWarning) all enable it again.
-                binding.epgRecycler.setEnabled(false);
+                binding.secondaryList.setEnabled(false);
                 Date dateStart = date.withTimeAtStartOfDay().toDate();
                 // Only hour and minute are changed, so seconds and millis come from the input:
                 // 14:05:30.250 gives an end of 23:59:30.250 on the same day.
@@ -147,8 +147,8 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
             }
 
             // Ends the disabled state set in loadDate.
-            if (!binding.epgRecycler.isEnabled()) {
-                binding.epgRecycler.setEnabled(true);
+            if (!binding.secondaryList.isEnabled()) {
+                binding.secondaryList.setEnabled(true);
             }
         }
 
@@ -156,8 +156,8 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
         public void onError2() {
             // Re-enabled on failure as well; otherwise the list would stay disabled after a failed
             // load.
-            if (!binding.epgRecycler.isEnabled()) {
-                binding.epgRecycler.setEnabled(true);
+            if (!binding.secondaryList.isEnabled()) {
+                binding.secondaryList.setEnabled(true);
             }
         }
     }
@@ -172,7 +172,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
                 // Every branch rebuilds the list from the currently active channels. Only the last
                 // branch keeps the old selection; the others fall back to index 0.
                 if (null != adapter.getSelectedItem() &&
-                        !ChannelGuide.getInstance().containsChannel(allowedActiveChannels, adapter.getSelectedItem().getReferenceID())) {
+                        !ChannelGuide.getInstance().containsChannel(allowedActiveChannels, ((Channel) adapter.getSelectedItem()).getReferenceID())) {
                     //if selected channel is not in list anymore then reset current
                     adapter.deselectAll();
                     channels = new ArrayList<>(allowedActiveChannels);
@@ -184,7 +184,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
                     adapter.updateItemsList(channels);
                     ChannelGuide.getInstance().currentChannelIndex = 0;
                 } else {
-                    Channel currentChannel = adapter.getSelectedItem();
+                    Channel currentChannel = (Channel) adapter.getSelectedItem();
                     //selected still in list - set it as current
                     channels = new ArrayList<>(allowedActiveChannels);
                     adapter.updateItemsList(channels);
@@ -239,8 +239,8 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
         // All of the following setup is done only in landscape. The host activity must be a
         // PlayerActivity, or the cast throws.
         if (null != getActivity() && ((PlayerActivity) getActivity()).isPlayerInLandscape()) {
-            binding.channelRecycler.addOnScrollListener(new EpgScrollListener(this));
-            ViewGroup channelRecycler = binding.channelRecycler;
+            binding.channelList.addOnScrollListener(new EpgScrollListener(this));
+            ViewGroup channelRecycler = binding.channelList;
             int navigationBarHeight = 0;
             FragmentActivity c = getActivity();
 
@@ -275,12 +275,12 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
             channelRecycler.setPadding(0, 0, 0, Math.round(animationStartHeight + navigationBarHeight));
             // Without this the padding area would clip rows, and rows scrolled into the bottom
             // padding would not be drawn.
-            binding.channelRecycler.setClipToPadding(false);
-            binding.channelRecycler.setClipChildren(false);
+            binding.channelList.setClipToPadding(false);
+            binding.channelList.setClipChildren(false);
 
 
-            binding.epgRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-            binding.epgRecycler.addOnScrollListener(new SnapScrollListener(this));
+            binding.secondaryList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+            binding.secondaryList.addOnScrollListener(new SnapScrollListener(this));
 
             // Start margin = channel width + emission width + divider, which places the EPG list
             // to the right of those columns.
@@ -289,7 +289,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
             margin += getResources().getDimensionPixelSize(R.dimen.channel_epg_list_divider);
             // Assumes the parent is a ConstraintLayout; any other parent throws ClassCastException
             // here.
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.epgRecycler.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.secondaryList.getLayoutParams();
             layoutParams.setMarginStart(margin);
         }
 
@@ -297,14 +297,14 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
 
     public void scrollToPosition(int position) {
         // Returns silently when detached or before a layout manager is set.
-        if (null == getActivity() || null == binding.channelRecycler.getLayoutManager()) {
+        if (null == getActivity() || null == binding.channelList.getLayoutManager()) {
             return;
         }
 
         // The host must be a PlayerActivity; the branch depends on player orientation, not device
         // orientation.
         if (((PlayerActivity) getActivity()).isPlayerInLandscape()) {
-            binding.channelRecycler.getLayoutManager().scrollToPosition(position);
+            binding.channelList.getLayoutManager().scrollToPosition(position);
         } else {
             // smooth scroll that snaps the target item to the start
             RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
@@ -314,7 +314,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
                 }
             };
             smoothScroller.setTargetPosition(position);
-            binding.channelRecycler.getLayoutManager().startSmoothScroll(smoothScroller);
+            binding.channelList.getLayoutManager().startSmoothScroll(smoothScroller);
         }
     }
 
@@ -322,10 +322,10 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
     public final ImageView getChannelImageView(int position) {
         // The position counts attached child views, so 0 is the topmost row shown, not adapter
         // item 0.
-        RecyclerView recyclerView = binding.channelRecycler;
+        RecyclerView recyclerView = binding.channelList;
         SelectableAdapter.BindingViewHolder holder = (SelectableAdapter.BindingViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(position));
         ChannelItemBinding6 binding = (ChannelItemBinding6) holder.binding;
-        return binding.channelImage;
+        return binding.imageviewChannelLogo;
     }
 
     public void hideEpgList() {
@@ -345,7 +345,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
      */
     public boolean isEpgVisible() {
         if (null != getActivity() && ((PlayerActivity) getActivity()).isPlayerInLandscape()) {
-            return null != binding.epgRecycler && binding.epgRecycler.getVisibility() == View.VISIBLE;
+            return null != binding.secondaryList && binding.secondaryList.getVisibility() == View.VISIBLE;
         } else {
             return false;
         }
@@ -376,12 +376,12 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
             // A new adapter per channel, so onLoaded refreshes only the emissions of the channel
             // shown last.
             adapter2 = new EmissionAdapter(channel, this);
-            binding.epgRecycler.setAdapter(adapter2);
+            binding.secondaryList.setAdapter(adapter2);
             animateEpgList(EpgListFragment.VISIBLE);
 
             //check for now playing
-            if (null != binding.epgRecycler.getLayoutManager()) {
-                RecyclerView.LayoutManager lm = binding.epgRecycler.getLayoutManager();
+            if (null != binding.secondaryList.getLayoutManager()) {
+                RecyclerView.LayoutManager lm = binding.secondaryList.getLayoutManager();
                 // Index of the first emission starting strictly after now, or 0 if none does. With
                 // starts 10:00, 11:00, 12:00 and now 11:30, the list scrolls to index 2.
                 int foundPosition = 0;
@@ -401,7 +401,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
             }
         } else {
             // A null channel resets the chevron on every attached row and hides the list.
-            for (int i = 0; i < binding.channelRecycler.getChildCount(); i++) {
+            for (int i = 0; i < binding.channelList.getChildCount(); i++) {
                 ImageView imageView = getChannelImageView(i);
                 setChevronIcon(imageView, false);
             }
@@ -426,7 +426,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
                             @Override
                             public void onAnimationStart(Animation animation) {
                                 // Shown at the start, so the slide-in can be seen while it runs.
-                                binding.epgRecycler.setVisibility(visibility);
+                                binding.secondaryList.setVisibility(visibility);
                             }
 
                             @Override
@@ -438,14 +438,14 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
                                     DeviceUtils.animateProperty(channelImage, new ChevronAnimationListener(EpgListFragment.this, channelImage, true), "rotationX", true);
                                 }
 
-                                binding.epgRecycler.setVisibility(EpgListFragment.VISIBLE);
+                                binding.secondaryList.setVisibility(EpgListFragment.VISIBLE);
                             }
                         }
                 );
 
-                binding.epgRecycler.startAnimation(animation);
+                binding.secondaryList.startAnimation(animation);
             } else {
-                binding.epgRecycler.setVisibility(EpgListFragment.VISIBLE);
+                binding.secondaryList.setVisibility(EpgListFragment.VISIBLE);
             }
         } else {
             Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_left);
@@ -456,14 +456,14 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
                             public void onAnimationEnd(Animation animation) {
                                 // Hidden only at the end, so the slide-out stays visible while it
                                 // plays.
-                                binding.epgRecycler.setVisibility(EpgListFragment.INVISIBLE);
+                                binding.secondaryList.setVisibility(EpgListFragment.INVISIBLE);
                             }
                         }
                 );
 
-                binding.epgRecycler.startAnimation(animation);
+                binding.secondaryList.startAnimation(animation);
             } else {
-                binding.epgRecycler.setVisibility(EpgListFragment.INVISIBLE);
+                binding.secondaryList.setVisibility(EpgListFragment.INVISIBLE);
             }
         }
     }
@@ -530,8 +530,8 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
     public static void showNoEpgWarning(EpgListFragment context) {
         // Re-enabled before the dialog checks, so the list is usable again even when no dialog is
         // shown.
-        if (!context.binding.epgRecycler.isEnabled()) {
-            context.binding.epgRecycler.setEnabled(true);
+        if (!context.binding.secondaryList.isEnabled()) {
+            context.binding.secondaryList.setEnabled(true);
         }
         // The dialog is shown only from a live, non-finishing SkinnedActivity.
         if (null != context.getActivity() && !context.getActivity().isFinishing() && context.getActivity() instanceof SkinnedActivity) {

@@ -95,7 +95,7 @@ public class EpgScrollListener extends RecyclerView.OnScrollListener {
                     if ((fragment.isEpgVisible() || openEpgOnIdle)) {
                         // The recycler's context must implement LivePlayerClickListener. Clearing
                         // the flag makes a later idle reopen only if the list is still visible.
-                        Channel channel = adapter.getItems().get(position);
+                        Channel channel = (Channel) adapter.getItems().get(position);
                         ((LivePlayerClickListener) recyclerView.getContext()).onOpenEpgList(channel, position);
                         openEpgOnIdle = Boolean.FALSE;
                     } else {

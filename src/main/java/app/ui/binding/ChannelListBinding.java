@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ImageView;
 
 import app.ui.helpers.AppUiUtils;
 import at.rallevex.android.multiscreen.R;
@@ -24,14 +25,15 @@ public class ChannelListBinding extends ChannelsBinding {
         // Only the main recycler is found by id, at slot 2. The 3 passed to mapBindings covers
         // slots 0 to 2.
         viewIndices.put(R.id.recyclerview_channels, 2);
+        viewIndices.put(R.id.close_button, 3);
     }
 
     public ChannelListBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIndices));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, viewIndices));
     }
 
     private ChannelListBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
-        super(bindingComponent, view, 0, (RecyclerView) objArr[2], (RecyclerView) objArr[1]);
+        super(bindingComponent, view, 0, (RecyclerView) objArr[2], (RecyclerView) objArr[1], (ImageView) objArr[3]);
         this.rootLayout = (ConstraintLayout) objArr[0];
         this.rootLayout.setTag(null);
         this.secondaryList.setTag(null);

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -16,11 +17,13 @@ import at.rallevex.android.multiscreen.R;
 public abstract class ChannelsBinding extends ViewDataBinding {
     public final RecyclerView channelList;
     public final RecyclerView secondaryList;
+    public final ImageView closeButton;
 
-    public ChannelsBinding(Object bindingComponent, View root_, int localFieldCount, RecyclerView channelList, RecyclerView secondaryList) {
+    public ChannelsBinding(Object bindingComponent, View root_, int localFieldCount, RecyclerView channelList, RecyclerView secondaryList, ImageView closeButton) {
         super(bindingComponent, root_, localFieldCount);
         this.channelList = channelList;
         this.secondaryList = secondaryList;
+        this.closeButton = closeButton;
     }
 
     public static ChannelsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -35,6 +35,11 @@ public abstract class EmissionDetailsBaseBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView timeText;
     public final TextView descriptionText;
+    // The PPV price and cancellation rows; the subclasses fill them from ids.
+    public TextView priceText;
+    public TextView cancellationText;
+    public View priceLayout;
+    public View ppvInfoLayout;
 
     public Emission emission;
 

@@ -31,21 +31,29 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
     public long dirtyFlags;
 
     static {
-        // The constructor reads objArr at indexes 0 to 24, so these indexes and the count of 25
+        // The constructor reads objArr at indexes 0 to 28, so these indexes and the count of 29
         // below must stay in step. A view added here needs a free index under that count.
         viewIdIndexes.put(R.id.imageview_emission_details_poster, 22);
         viewIdIndexes.put(R.id.poster_gradient, 23);
         viewIdIndexes.put(R.id.linearlayout_emission_details_main_content, 24);
+        viewIdIndexes.put(R.id.price_text, 25);
+        viewIdIndexes.put(R.id.cancellation_text, 26);
+        viewIdIndexes.put(R.id.price_layout, 27);
+        viewIdIndexes.put(R.id.ppv_info_layout, 28);
     }
 
     public EmissionDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
-        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 25, null, viewIdIndexes));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 29, null, viewIdIndexes));
     }
 
     private EmissionDetailsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Each cast must match the view type at that index and the base constructor's parameter
         // order. A mismatch fails with ClassCastException when the binding is built.
         super(dataBindingComponent, view, 0, (TextView) objArr[18], (TextView) objArr[17], (ImageView) objArr[2], (TextView) objArr[15], (TextView) objArr[14], (TextView) objArr[21], (TextView) objArr[20], (TextView) objArr[12], (TextView) objArr[11], (ImageView) objArr[1], (ImageView) objArr[22], (ImageView) objArr[6], (ImageView) objArr[9], (ImageView) objArr[5], (LinearLayout) objArr[24], (View) objArr[23], (TextView) objArr[8], (TextView) objArr[7], (TextView) objArr[4], (TextView) objArr[3], (TextView) objArr[10], (TextView) objArr[19]);
+        this.priceText = (TextView) objArr[25];
+        this.cancellationText = (TextView) objArr[26];
+        this.priceLayout = (View) objArr[27];
+        this.ppvInfoLayout = (View) objArr[28];
         // All bits are set here, but h() at the end replaces them with 2.
         this.dirtyFlags = -1;
         this.actorsText.setTag(null);

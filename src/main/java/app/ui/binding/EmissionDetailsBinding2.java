@@ -28,14 +28,18 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
         sViewsWithIds.put(R.id.imageview_emission_details_poster, 22);
         sViewsWithIds.put(R.id.poster_gradient, 23);
         sViewsWithIds.put(R.id.linearlayout_emission_details_main_content, 24);
+        sViewsWithIds.put(R.id.price_text, 25);
+        sViewsWithIds.put(R.id.cancellation_text, 26);
+        sViewsWithIds.put(R.id.price_layout, 27);
+        sViewsWithIds.put(R.id.ppv_info_layout, 28);
     }
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public final android.widget.TableRow directorsRow;
     public final android.widget.TableRow actorsRow;
 
     public EmissionDetailsBinding2(DataBindingComponent bindingComponent, View root) {
-        // 25 slots, indices 0 to 24.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
+        // 29 slots, indices 0 to 28.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
     }
     private EmissionDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must keep both the slot index and the order of the EmissionDetailsBaseBinding
@@ -64,6 +68,10 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[19]
             );
+        this.priceText = (android.widget.TextView) bindings[25];
+        this.cancellationText = (android.widget.TextView) bindings[26];
+        this.priceLayout = (View) bindings[27];
+        this.ppvInfoLayout = (View) bindings[28];
         this.actorsText.setTag(null);
         this.actorsLabel.setTag(null);
         this.channelIconView.setTag(null);

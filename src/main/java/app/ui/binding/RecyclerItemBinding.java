@@ -1,9 +1,13 @@
 package app.ui.binding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
+
+import at.rallevex.android.multiscreen.R;
 
 /**
  * Wraps a single RecyclerView as its root. There are no expressions to bind.
@@ -11,17 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RecyclerItemBinding extends ChannelsBinding {
     
     public long mDirtyFlags = -1L;
+    public static final SparseIntArray viewIndices = new SparseIntArray();
+
+    static {
+        viewIndices.put(R.id.close_button, 2);
+    }
     
     public RecyclerItemBinding(DataBindingComponent bindingComponent, View root) {
-        // One slot and no id map: the list is the root at slot 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+        // The root frame is slot 0, the list the tagged slot 1 and the close button slot 2.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIndices));
     }
 
     private RecyclerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No second view is supplied, so the parent receives null for it.
         super(bindingComponent, root, 0
-                , (RecyclerView) bindings[0]
-                , null);
+                , (RecyclerView) bindings[1]
+                , null, (ImageView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
         this.channelList.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();

@@ -109,10 +109,10 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
     public void hideMasterRecyclerIndicator(View view) {
         ChannelListAdapter.ChannelViewHolder holder = (ChannelListAdapter.ChannelViewHolder) binding.guideRecycler.getChildViewHolder(view);
         if(holder != null) {
-            holder.binding.indicator.postDelayed(new Runnable() {
+            holder.binding.divider.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    holder.binding.indicator.setVisibility(View.GONE);
+                    holder.binding.divider.setVisibility(View.GONE);
                 }
             }, 1000);
         }
@@ -264,7 +264,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         binding.fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getMiniControlsFragment().B();
+                at.rallevex.android.multiscreen.ui.cast.PlayerMiniControlsFragment.openExpandedControls(getMiniControlsFragment());
             }
         });
     }
@@ -412,7 +412,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
     public void showMasterRecyclerIndicator(View view) {
         ChannelListAdapter.ChannelViewHolder channelHolder = (ChannelListAdapter.ChannelViewHolder) binding.guideRecycler.getChildViewHolder(view);
         if(channelHolder != null) {
-            channelHolder.binding.indicator.setVisibility(View.VISIBLE);
+            channelHolder.binding.divider.setVisibility(View.VISIBLE);
         }
     }
 

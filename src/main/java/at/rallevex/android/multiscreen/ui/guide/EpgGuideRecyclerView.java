@@ -93,7 +93,7 @@ public class EpgGuideRecyclerView extends RecyclerView {
                             if (downX > channelWidth) {
                                 channelHolder.binding.emissionsList.dispatchTouchEvent(e);
                             } else {
-                                channelHolder.binding.channelHeader.performClick();
+                                channelHolder.binding.bottomDivider.performClick();
                             }
                         }
                     }
