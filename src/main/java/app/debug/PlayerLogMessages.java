@@ -41,20 +41,20 @@ public class PlayerLogMessages
     {
         public String tag;
         public String message;
-        public Map<String, String> params;
+        public Map<String, String> extras;
 
         /**
-         * params starts empty. Callers fill it before calling toString.
+         * extras starts empty. Callers fill it before calling toString.
          */
         public LogMessage(String tag, String message)
         {
             this.tag = tag;
             this.message = message;
-            this.params = new HashMap<>();
+            this.extras = new HashMap<>();
         }
 
         /**
-         * Output is "tag: message", with the params appended when any are set, e.g. "Player: set
+         * Output is "tag: message", with the extras appended when any are set, e.g. "Player: set
          * data source [title=X, type=live]". Extras follow HashMap iteration order, so that order
          * is not stable.
          */
@@ -62,10 +62,10 @@ public class PlayerLogMessages
         public String toString()
         {
             StringBuilder extrasString = null;
-            if (params.size() > 0)
+            if (extras.size() > 0)
             {
                 extrasString = new StringBuilder();
-                extrasString.append(String.format("%s", Arrays.toString(params.entrySet().toArray())));
+                extrasString.append(String.format("%s", Arrays.toString(extras.entrySet().toArray())));
             }
 
             if (extrasString == null)

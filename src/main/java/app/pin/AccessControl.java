@@ -21,8 +21,8 @@ import app.epg3.SubscriptionHolder;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.pin.PinDialogFragment.PinListener;
-import app.tv.stub.StubActivityA;
-import app.tv.stub.StubActivityB;
+import app.tv.stub.OverlayActivity;
+import app.tv.stub.OverlayHostActivity;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
@@ -167,7 +167,7 @@ public final class AccessControl {
         if( context instanceof SkinnedActivity ) {
             final SkinnedAlertBuilder builder = new SkinnedAlertBuilder((SkinnedActivity) context);
             // Overlay screens blur the content behind the dialog.
-            if ( ( context instanceof StubActivityA ) || ( context instanceof StubActivityB )) {
+            if ( ( context instanceof OverlayActivity ) || ( context instanceof OverlayHostActivity )) {
                 builder.blurBackground = true;
             }
 

@@ -45,7 +45,7 @@ public class NpvrDeleteCallback implements Callback {
     public void onOkResult(Object obj) {
         // obj must be a Boolean. A false result leaves the guide unchanged.
         if (((Boolean) obj).booleanValue()) {
-            Emission findEmission = AppUiUtils.findEmission(this.player.application, this.referenceId);
+            Emission findEmission = ChannelGuide.getInstance().findEmissionInCurrentChannel(this.referenceId);
             if (findEmission != null) {
                 findEmission.setNPVRIndicator(0);
                 ChannelGuide.getInstance().updateEmission(findEmission);

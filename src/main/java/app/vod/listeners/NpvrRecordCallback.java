@@ -45,7 +45,7 @@ public class NpvrRecordCallback implements Callback {
     public void onOkResult(Object obj) {
         // obj must be a Boolean. A false result leaves the guide unchanged.
         if (((Boolean) obj).booleanValue()) {
-            Emission findEmission = AppUiUtils.findEmission(this.player.application, this.referenceId);
+            Emission findEmission = ChannelGuide.getInstance().findEmissionInCurrentChannel(this.referenceId);
             if (findEmission != null) {
                 findEmission.setNPVRIndicator(2);
                 ChannelGuide.getInstance().updateEmission(findEmission);

@@ -31,9 +31,9 @@ public class NpvrToggleClick implements View.OnClickListener {
             return;
         }
         String referenceId = this.emission.getReferenceID();
-        // If shouldBlockAction returns true, no request is sent, but the indicator is still set to
+        // If showAnonymousDialog returns true, no request is sent, but the indicator is still set to
         // 2.
-        if (!AppUiUtils.shouldBlockAction(this.player, true)) {
+        if (!AppUiUtils.showAnonymousDialog(this.player, true)) {
             this.player.cloudService.addNpvrRecording(referenceId).executeAsync(new NpvrRecordCallback(this.player, referenceId));
         }
         this.emission.setNPVRIndicator(2);

@@ -31,9 +31,9 @@ public class PlaybackWatchdog implements Runnable {
         TvVodPlayer tvVodPlayer = this.player;
         XploreTVApplication application = tvVodPlayer.application;
         if (application != null) {
-            PlayerItem playerItem = application.currentPlayerItem;
+            PlayerItem playerItem = application.playerItem;
             if (playerItem != null) {
-                tvVodPlayer.cloudService.sendAssetHit(playerItem.contentCode).executeInBackground(null);
+                tvVodPlayer.cloudService.hitAsset(playerItem.contentCode).executeAsync(null);
             }
         }
         // The hit is marked as sent even when no application or player item was available.

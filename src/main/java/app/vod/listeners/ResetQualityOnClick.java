@@ -14,7 +14,7 @@ public class ResetQualityOnClick implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        // Writes -1 to the quality field for any button; playerController must not be null.
-        this.player.playerController.quality = -1;
+        // Writes -1 to state2 (the poor-network guard) for any button; playerController must not be null.
+        this.player.playerController.state2 = -1;
     }
 }
