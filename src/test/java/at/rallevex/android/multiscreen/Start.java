@@ -19,6 +19,8 @@ import backend.BackendServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -71,11 +73,25 @@ public class Start {
         }
     }
 
-    /** Runs the looper and the app's background work until no new activity starts; returns the top one. */
+    /** The started activities, the top one first. */
+    private static final Deque<Activity> stack = new ArrayDeque<>();
+
+    /**
+     * Runs the looper and the app's background work until nothing changes: starts each activity the
+     * app starts, and hands a finished activity's result back to the one below it. Returns the top one.
+     */
     private static Activity settle(Activity activity) throws InterruptedException {
+        if (stack.isEmpty()) stack.push(activity);
         for (int quiet = 0; quiet < 6; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(200);
+            Activity top = stack.peek();
+            if (top.isFinishing() && stack.size() > 1) {
+                stack.pop();
+                shadowOf(stack.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                quiet = 0;
+                continue;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 quiet++;
@@ -84,12 +100,12 @@ public class Start {
             quiet = 0;
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                activity = Robolectric.buildActivity(type, next).setup().get();
+                stack.push(Robolectric.buildActivity(type, next).setup().get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
-        return activity;
+        return stack.peek();
     }
 
     private static void show(Activity activity, String name) throws Exception {
