@@ -36,7 +36,8 @@ import org.robolectric.annotation.GraphicsMode;
  * manifest under Robolectric (XploreTVApplication, then the launcher SplashScreenActivity), starts
  * each activity that the app starts, and prints the visible screen's texts and a PNG of it.
  * -Dtv=true stores the tv_gui preference first; -Dtap=A|B taps the view showing A once the first
- * screen has settled, shows the next screen the same way, then B, and so on.
+ * screen has settled, shows the next screen the same way, then B, and so on; an entry L=V types V into
+ * the field that follows the label L. Tests drive the app with the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,18 +59,55 @@ public class Start {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                     .edit().putBoolean("tv_gui", true).commit();
         }
-        Activity activity = settle(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        Activity activity = launch();
         show(activity, "start-1");
         String taps = System.getProperty("tap");
         if (taps != null) {
             int screen = 2;
             for (String tap : taps.split("\\|")) {
-                View view = find(activity.getWindow().getDecorView(), tap);
-                if (view == null) throw new AssertionError("nothing shows " + tap);
-                view.performClick();
-                activity = settle(activity);
+                if (tap.contains("=")) {
+                    type(activity, tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1));
+                    continue;
+                }
+                activity = tap(activity, tap);
                 show(activity, "start-" + screen++);
             }
+        }
+    }
+
+    /** Starts the app from its launcher, as the host does, and returns the settled top activity. */
+    public static Activity launch() throws InterruptedException {
+        stack.clear();
+        return settle(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+    }
+
+    /** Taps the view showing the text and returns the settled top activity. */
+    public static Activity tap(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("nothing shows " + text);
+        view.performClick();
+        return settle(activity);
+    }
+
+    /** Types the value into the first text field that follows the view showing the label. */
+    public static void type(Activity activity, String label, String value) {
+        java.util.List<View> views = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), views);
+        View labelView = find(activity.getWindow().getDecorView(), label);
+        for (int i = views.indexOf(labelView) + 1; labelView != null && i < views.size(); i++) {
+            if (views.get(i) instanceof android.widget.EditText) {
+                ((TextView) views.get(i)).setText(value);
+                return;
+            }
+        }
+        throw new AssertionError("no field after " + label);
+    }
+
+    private static void collect(View view, java.util.List<View> views) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), views);
         }
     }
 
@@ -80,7 +118,7 @@ public class Start {
      * Runs the looper and the app's background work until nothing changes: starts each activity the
      * app starts, and hands a finished activity's result back to the one below it. Returns the top one.
      */
-    private static Activity settle(Activity activity) throws InterruptedException {
+    public static Activity settle(Activity activity) throws InterruptedException {
         if (stack.isEmpty()) stack.push(activity);
         for (int quiet = 0; quiet < 6; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -121,7 +159,7 @@ public class Start {
         System.out.println("(picture: " + png.getPath() + ")");
     }
 
-    private static void print(View view) {
+    public static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
@@ -131,7 +169,7 @@ public class Start {
         }
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
