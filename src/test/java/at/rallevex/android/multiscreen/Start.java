@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -78,7 +79,10 @@ public class Start {
     /** Starts the app from its launcher, as the host does, and returns the settled top activity. */
     public static Activity launch() throws InterruptedException {
         stack.clear();
-        return settle(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        controllers.clear();
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        controllers.put(splash.get(), splash);
+        return settle(splash.get());
     }
 
     /** Taps the view showing the text and returns the settled top activity. */
@@ -113,37 +117,54 @@ public class Start {
 
     /** The started activities, the top one first. */
     private static final Deque<Activity> stack = new ArrayDeque<>();
+    private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
 
     /**
      * Runs the looper and the app's background work until nothing changes: starts each activity the
-     * app starts, and hands a finished activity's result back to the one below it. Returns the top one.
+     * app starts (pausing and stopping the one it covers), and hands a finished activity's result back
+     * to the one below it, which then restarts and resumes. Returns the top one.
      */
     public static Activity settle(Activity activity) throws InterruptedException {
         if (stack.isEmpty()) stack.push(activity);
-        for (int quiet = 0; quiet < 6; ) {
+        long deadline = System.currentTimeMillis() + 120_000;
+        for (int quiet = 0; quiet < 6 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(200);
             Activity top = stack.peek();
             if (top.isFinishing() && stack.size() > 1) {
                 stack.pop();
+                if (controllers.containsKey(top)) controllers.get(top).pause();
                 shadowOf(stack.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                if (controllers.containsKey(stack.peek())) controllers.get(stack.peek()).restart().resume();
                 quiet = 0;
                 continue;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
-                quiet++;
+                quiet = busy() ? 0 : quiet + 1;
                 continue;
             }
             quiet = 0;
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.push(Robolectric.buildActivity(type, next).setup().get());
+                Activity below = stack.peek();
+                if (controllers.containsKey(below) && !below.isFinishing()) controllers.get(below).pause();
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
+                controllers.put(started.get(), started);
+                if (controllers.containsKey(below) && !below.isFinishing()) controllers.get(below).stop();
+                stack.push(started.get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
         return stack.peek();
+    }
+
+    /** Whether the app's background tasks or its backend calls are still running. */
+    private static boolean busy() {
+        okhttp3.Call.Factory calls = app.cloud.ServiceFactory.retrofit != null ? app.cloud.ServiceFactory.retrofit.callFactory() : null;
+        return ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
+                || (calls instanceof okhttp3.OkHttpClient && ((okhttp3.OkHttpClient) calls).dispatcher().runningCallsCount() > 0);
     }
 
     private static void show(Activity activity, String name) throws Exception {
