@@ -774,6 +774,9 @@ public final class AppUiUtils {
         OperatorConfig.operatorReferenceId = null;
         OperatorConfig.suboperatorReferenceId = null;
         android.content.Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     /** The theme colour of key with the given opacity (0 transparent, 1 opaque). */
