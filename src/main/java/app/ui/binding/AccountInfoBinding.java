@@ -176,7 +176,7 @@ public class AccountInfoBinding extends AccountInfoBaseBinding  {
             this.mSubscriptionValue.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
         }
         // Runs on every pass, even when none of this binding's own flags were set.
-        this.toolbarHeader.executePendingBindings();
+        executeBindingsOn(this.toolbarHeader);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

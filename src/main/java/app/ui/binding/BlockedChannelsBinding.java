@@ -101,6 +101,6 @@ public class BlockedChannelsBinding extends TabbedListBinding {
                 this.container.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
             }
         // also runs the bindings of the included toolbar
-        toolbarHeader.executePendingBindings();
+        executeBindingsOn(this.toolbarHeader);
     }
 }

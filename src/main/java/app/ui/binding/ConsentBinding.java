@@ -57,7 +57,7 @@ public class ConsentBinding extends ToolbarFrameBinding {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.toolbarHeader.executePendingBindings();
+        executeBindingsOn(this.toolbarHeader);
     }
 
     @Override

@@ -91,6 +91,6 @@ public class DeviceListBinding extends ContentListBinding {
             view.setBackground(new ColorDrawable(((int) ((AppUiUtils.getColor("background_secondary"))))));
         }
         // The include is driven on every pass, even when this binding had no dirty bits.
-        toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 }

@@ -126,7 +126,7 @@ public class FavoriteEditBindingImpl extends TabbedListBinding2 {
         }
 
         // Called on every pass, even when no flag was set.
-        toolbarHeader.executePendingBindings();
+        executeBindingsOn(this.toolbarHeader);
     }
 
     //

@@ -99,6 +99,6 @@ public class FavoriteListBinding extends FabRecyclerBindingBase {
         }
 
         // The header is driven on every pass, even when this binding had no dirty bits.
-        this.toolbarHeader.executePendingBindings();
+        executeBindingsOn(this.toolbarHeader);
     }
 }

@@ -220,10 +220,10 @@ return false;
         this.dividerBottom.setBackground(new ColorDrawable(AppUiUtils.getColor("background_tertiary")));
     }
     // Each included binding decides from its own flags whether it has work.
-    this.toolbarHeader.executePendingBindings();
-    this.firstPinDigit.executePendingBindings();
-    this.secondPinDigit.executePendingBindings();
-    this.thirdPinDigit.executePendingBindings();
-    this.fourthPinDigit.executePendingBindings();
+    executeBindingsOn(this.toolbarHeader);
+    executeBindingsOn(this.firstPinDigit);
+    executeBindingsOn(this.secondPinDigit);
+    executeBindingsOn(this.thirdPinDigit);
+    executeBindingsOn(this.fourthPinDigit);
   }
 }
