@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import at.rallevex.android.multiscreen.login.SplashScreenActivity;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import backend.BackendServer;
 
 import java.io.File;
@@ -58,6 +60,7 @@ public class Start {
         if (Boolean.getBoolean("tv")) {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                     .edit().putBoolean("tv_gui", true).commit();
+            RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land");
         }
         Activity activity = launch();
         show(activity, "start-1");
@@ -78,7 +81,9 @@ public class Start {
     /** Starts the app from its launcher, as the host does, and returns the settled top activity. */
     public static Activity launch() throws InterruptedException {
         stack.clear();
-        return settle(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+        controllers.clear();
+        notStartedIntent = null;
+        return settle(start(SplashScreenActivity.class, null));
     }
 
     /** Taps the view showing the text and returns the settled top activity. */
@@ -111,8 +116,19 @@ public class Start {
         }
     }
 
+    /** A test may leave activities of this class unstarted; the last intent for one is kept. */
+    public static Class<? extends Activity> notStarted;
+    public static Intent notStartedIntent;
+
     /** The started activities, the top one first. */
     private static final Deque<Activity> stack = new ArrayDeque<>();
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+
+    private static Activity start(Class<? extends Activity> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
 
     /**
      * Runs the looper and the app's background work until nothing changes: starts each activity the
@@ -127,18 +143,26 @@ public class Start {
             if (top.isFinishing() && stack.size() > 1) {
                 stack.pop();
                 shadowOf(stack.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                // as on a device, the activity below resumes once the one above it has finished
+                if (!stack.peek().isFinishing()) controllers.get(stack.peek()).resume();
                 quiet = 0;
                 continue;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
-                quiet++;
+                // the screen is not settled while the app's background tasks still run
+                if (((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0) quiet++;
                 continue;
             }
             quiet = 0;
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.push(Robolectric.buildActivity(type, next).setup().get());
+                if (type == notStarted) {
+                    notStartedIntent = next;
+                    continue;
+                }
+                if (!stack.peek().isFinishing()) controllers.get(stack.peek()).pause();
+                stack.push(start(type, next));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -169,6 +193,9 @@ public class Start {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
+            System.out.println(((TextInputLayout) view).getHint());
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         }
@@ -177,6 +204,8 @@ public class Start {
     public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        // a field's label may be the hint of the text-input layout around it
+        if (view instanceof TextInputLayout && text.equals(String.valueOf(((TextInputLayout) view).getHint()))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);

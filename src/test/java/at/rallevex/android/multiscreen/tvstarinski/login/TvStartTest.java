@@ -1,0 +1,123 @@
+package at.rallevex.android.multiscreen.tvstarinski.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.preference.PreferenceManager;
+
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivity;
+
+import app.cloud.ServiceFactory;
+
+import backend.BackendServer;
+
+import hr.cs.aviion.core.model.Customer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The TV interface from the start: operator selection, then the login screen, then first access or home. */
+@RunWith(RobolectricTestRunner.class)
+public class TvStartTest {
+
+    private static BackendServer backend;
+
+    /** The backend runs before the application starts, which reads the service URL. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        // an earlier test class in this sandbox may have left its own backend's URL in the client
+        ServiceFactory.retrofit = null;
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty("service.url");
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("tv_gui", true).commit();
+        Start.notStarted = TvHomeActivity.class;
+    }
+
+    @After
+    public void tearDown() {
+        Start.notStarted = null;
+        Customer.clear();
+    }
+
+    static String dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(Start.find(dialog.getWindow().getDecorView(), text));
+        dialog.dismiss();
+        return text;
+    }
+
+    @Test
+    public void signsInOnTheTvFromOperatorSelectionToHome() throws Exception {
+        Activity screen = Start.launch();
+        assertTrue(screen instanceof TvOperatorSelectionActivity);
+        screen = Start.tap(Start.tap(screen, "Austria"), "Next");
+        assertTrue(screen.toString(), screen instanceof TvLoginActivity);
+
+        Start.type(screen, "Username", "anna");
+        Start.tap(screen, "Sign in");
+        dialogShows("Please enter username and password.");
+
+        Start.type(screen, "Password", "wrong");
+        Start.tap(screen, "Sign in");
+        dialogShows("Wrong username or password.");
+
+        Start.type(screen, "Username", "bert");
+        Start.type(screen, "Password", "bert123");
+        Start.tap(screen, "Sign in");
+        dialogShows("Your trial period has ended.");
+
+        Start.type(screen, "Username", "anna");
+        Start.type(screen, "Password", "anna123");
+        Start.tap(screen, "Sign in");
+        assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
+    }
+
+    /** A customer without profiles sets up the master profile first. */
+    @Test
+    public void setsTheMasterPinAndRatingThenGoesHome() throws Exception {
+        Activity screen = Start.tap(Start.tap(Start.launch(), "Croatia"), "Next");
+        Start.type(screen, "Username", "carla");
+        Start.type(screen, "Password", "carla123");
+        screen = Start.tap(screen, "Sign in");
+        assertTrue(screen.toString(), screen instanceof TvFirstAccessActivity);
+
+        Start.type(screen, "Enter pin", "12");
+        Start.type(screen, "Repeat pin", "12");
+        Start.tap(screen, "Next");
+        dialogShows("The PIN must have 4 digits.");
+        Start.type(screen, "Enter pin", "4321");
+        Start.type(screen, "Repeat pin", "4312");
+        Start.tap(screen, "Next");
+        dialogShows("The PINs do not match.");
+        Start.type(screen, "Repeat pin", "4321");
+        Start.tap(screen, "Next");
+
+        Start.tap(screen, "Next");
+        dialogShows("Please choose a parental level.");
+        Start.tap(screen, "12+");
+        Start.tap(screen, "Next");
+        Start.tap(screen, "Start watching");
+        assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
+    }
+}
