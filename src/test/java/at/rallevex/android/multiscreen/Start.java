@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import at.rallevex.android.multiscreen.login.SplashScreenActivity;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import backend.BackendServer;
 
 import java.io.File;
@@ -59,6 +61,7 @@ public class Start {
         if (Boolean.getBoolean("tv")) {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                     .edit().putBoolean("tv_gui", true).commit();
+            RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land");
         }
         Activity activity = launch();
         show(activity, "start-1");
@@ -80,6 +83,7 @@ public class Start {
     public static Activity launch() throws InterruptedException {
         stack.clear();
         controllers.clear();
+        notStartedIntent = null;
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         controllers.put(splash.get(), splash);
         return settle(splash.get());
@@ -115,6 +119,10 @@ public class Start {
         }
     }
 
+    /** A test may leave activities of this class unstarted; the last intent for one is kept. */
+    public static Class<? extends Activity> notStarted;
+    public static Intent notStartedIntent;
+
     /** The started activities, the top one first. */
     private static final Deque<Activity> stack = new ArrayDeque<>();
     private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
@@ -147,6 +155,10 @@ public class Start {
             quiet = 0;
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (type == notStarted) {
+                    notStartedIntent = next;
+                    continue;
+                }
                 Activity below = stack.peek();
                 if (controllers.containsKey(below) && !below.isFinishing()) controllers.get(below).pause();
                 ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
@@ -190,6 +202,9 @@ public class Start {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
+            System.out.println(((TextInputLayout) view).getHint());
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         }
@@ -198,6 +213,8 @@ public class Start {
     public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        // a field's label may be the hint of the text-input layout around it
+        if (view instanceof TextInputLayout && text.equals(String.valueOf(((TextInputLayout) view).getHint()))) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
