@@ -136,7 +136,7 @@ public class HomeMenuViewHolder<T extends ViewDataBinding> extends SelectableAda
 	public class ChannelsLoader {
 
 		public ChannelsLoader(final Intent intent) {
-			activity.service.getChannels().enqueue(new Callback() {
+			activity.service.getFavoriteLists().enqueue(new Callback() {
 
 				@Override
 				public void onError(CloudServiceException ex) {

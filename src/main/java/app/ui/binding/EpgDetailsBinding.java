@@ -92,7 +92,7 @@ public class EpgDetailsBinding extends LiveTvFragmentBinding {
         }
         // The include is flushed on every pass, even with no bits set here, so its pending work
         // runs alongside this binding.
-        this.viewModel.executePendingBindings();
+        executeBindingsOn(this.viewModel);
     }
 
     @Override

@@ -1,0 +1,98 @@
+package at.rallevex.android.multiscreen.tvstarinski.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+
+import app.cloud.ServiceFactory;
+import app.home.actions.LoginTask;
+import app.home.actions.SessionData;
+import app.pin.PinSession;
+
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.tvstarinski.epggrid.TvEpgGridActivity;
+import at.rallevex.android.multiscreen.tvstarinski.recordings.TvRecordingsActivity;
+import at.rallevex.android.multiscreen.tvstarinski.search.TvSearchActivity;
+import at.rallevex.android.multiscreen.tvstarinski.settings.TvSettingsActivity;
+import at.rallevex.android.multiscreen.tvstarinski.videostore.TvVideostoreActivity;
+
+import backend.BackendServer;
+
+import java.util.Date;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class TvHomeActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        ServiceFactory.retrofit = null; // an earlier test class's service in this sandbox
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /**
+     * The TV start up to the operator choice, the login through the app's own LoginTask (the TV
+     * login screen is mended elsewhere, issue 8), then the TV start again, which loads the
+     * customer's data and opens the TV home.
+     */
+    public static Activity home() throws InterruptedException {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("tv_gui", true).commit();
+        Activity activity = Start.tap(Start.tap(Start.launch(), "Austria"), "Next");
+        new LoginTask(activity, "anna", "anna123", null).execute();
+        Start.settle(activity);
+        activity = Start.launch();
+        for (int i = 0; i < 10 && !(activity instanceof TvHomeActivity); i++) activity = Start.settle(activity);
+        return activity;
+    }
+
+    @Test
+    public void showsTheMenuRowsAndGdprOnceAndOpensEachScreen() throws Exception {
+        Activity home = home();
+        assertTrue(home instanceof TvHomeActivity);
+        SessionData.instance.pinSession = new PinSession("1234", new Date(), 0);
+        new Instrumentation().callActivityOnResume(home);
+        assertEquals("", SessionData.instance.pinSession.pin);
+        for (String text : new String[] {"Live TV", "Radio", "TV guide", "Video store", "Recordings", "Settings", "Recommendations", "My recordings"}) {
+            assertNotNull(text, Start.find(home.getWindow().getDecorView(), text));
+        }
+        Dialog gdpr = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> Start.find(d.getWindow().getDecorView(), "Show privacy policy") != null).findFirst().get();
+        assertTrue(gdpr.isShowing());
+
+        String[] entries = {"Video store", "Recordings", "Settings"};
+        Class<?>[] screens = {TvVideostoreActivity.class, TvRecordingsActivity.class, TvSettingsActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            Start.find(home.getWindow().getDecorView(), entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        ((TvHomeActivity) home).titleViewAdapter.getSearchAffordanceView().performClick();
+        assertEquals(TvSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GUIDE));
+        assertEquals(TvEpgGridActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
