@@ -97,7 +97,7 @@ public class EpgGuideFragmentBinding extends EpgGuideBinding {
         }
         // Runs on every pass, not only on a full rebind, so the header binds whenever this binding
         // does.
-        toolbarHeader.executePendingBindings();
+        executeBindingsOn(toolbarHeader);
     }
 
     @Override
