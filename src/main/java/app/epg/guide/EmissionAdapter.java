@@ -244,7 +244,7 @@ public class EmissionAdapter extends RecyclerView.Adapter
                 map.put(context.getResources().getString(R.string.came_from), R.id.pinCheckOpenEpgDetails);
                 if (AccessControl.checkEmissionAccess(emission, context, context, map))
                 {
-                    VideoStoreNavigator.openEmissionDetails(context, emission.getChannelReferenceID(), emission.getReferenceID(), null, null, null);
+                    VideoStoreNavigator.openEmissionDetails(context, emission.getReferenceID(), emission.getChannelReferenceID(), null, null, null);
                 }
             }
         }

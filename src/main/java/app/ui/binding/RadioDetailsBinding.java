@@ -76,7 +76,7 @@ public class RadioDetailsBinding extends FabLayoutBinding {
         }
         // Always reached, even with no own dirty bits, so the included header gets its turn on
         // every pass.
-        this.toolbarHeader.executePendingBindings();
+        executeBindingsOn(this.toolbarHeader);
     }
 
     @Override

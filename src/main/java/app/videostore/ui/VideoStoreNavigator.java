@@ -35,7 +35,7 @@ public class VideoStoreNavigator {
      * Fetches the EPG details and opens DetailsActivity for them. The progress dialog is shown
      * here and dismissed on either outcome.
      */
-    public static void openEmissionDetails(final BaseActivity activity, final String channelReferenceId, final String referenceId, final ArrayList<? extends Parcelable> items, String itemsTitle, String caller) {
+    public static void openEmissionDetails(final BaseActivity activity, final String referenceId, final String channelReferenceId, final ArrayList<? extends Parcelable> items, String itemsTitle, String caller) {
         activity.showProgressDialog();
         activity.getCloudService().getEpgDetails(channelReferenceId, referenceId).enqueue(new Callback<Emission>() {
             @Override

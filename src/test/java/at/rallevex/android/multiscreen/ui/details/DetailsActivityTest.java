@@ -1,0 +1,64 @@
+package at.rallevex.android.multiscreen.ui.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.cloud.ServiceFactory;
+import app.videostore.ui.VideoStoreNavigator;
+
+import backend.BackendServer;
+
+import hr.cs.aviion.core.model.Emission;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailsActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        // The sandbox keeps Retrofit from an earlier test class, bound to that class's backend.
+        ServiceFactory.retrofit = null;
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Home, search and the guide pass the programme id, then its channel id; the details open with that programme. */
+    @Test
+    public void openEmissionDetailsFetchesTheProgrammeOfItsChannel() throws Exception {
+        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class).setup().get();
+        String id = "CH-NEWS-" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-02";
+
+        VideoStoreNavigator.openEmissionDetails(activity, id, "CH-NEWS", null, null, null);
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+
+        assertEquals("com.tv.za.van.ACTION_OPEN_EMISSION", next.getAction());
+        Emission emission = next.getParcelableExtra("emission");
+        assertEquals(id, emission.getReferenceID());
+        assertEquals("CH-NEWS", emission.getChannelReferenceID());
+    }
+}
