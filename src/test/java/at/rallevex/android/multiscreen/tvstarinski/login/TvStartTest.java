@@ -91,6 +91,10 @@ public class TvStartTest {
         Start.type(screen, "Password", "anna123");
         Start.tap(screen, "Sign in");
         assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
+
+        // the next start knows the operator; StartupCheckTask finds the device's customer and goes home
+        Start.launch();
+        assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
     }
 
     /** A customer without profiles sets up the master profile first. */
