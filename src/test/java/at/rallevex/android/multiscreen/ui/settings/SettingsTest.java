@@ -29,7 +29,7 @@ public class SettingsTest {
     }
 
     /** Signs anna in through the app's own login screen; returns the screen the app shows next. */
-    static Activity signIn() throws Exception {
+    public static Activity signIn() throws Exception {
         // The app's REST client keeps the first base URL of the JVM: point it at this backend.
         XploreTVApplication application = (XploreTVApplication) org.robolectric.RuntimeEnvironment.getApplication();
         app.cloud.ServiceFactory.retrofit = null;
