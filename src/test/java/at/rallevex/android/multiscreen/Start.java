@@ -129,7 +129,11 @@ public class Start {
         long deadline = System.currentTimeMillis() + 120_000;
         for (int quiet = 0; quiet < 6 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(200);
+            // The main thread takes what background work posts to it promptly, as on a device.
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Activity top = stack.peek();
             if (top.isFinishing() && stack.size() > 1) {
                 stack.pop();

@@ -1,0 +1,61 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.cloud.ServiceFactory;
+import app.ui.base.BaseActivity;
+
+import at.rallevex.android.multiscreen.login.SplashScreenActivity;
+import at.rallevex.android.multiscreen.ui.login.LoginActivityTest;
+
+import backend.BackendServer;
+
+import hr.cs.aviion.core.model.Customer;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Logout: DeviceInstanceDelete, then the customer is cleared and the splash starts again. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDeleteCallbackTest {
+
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        ServiceFactory.retrofit = null;
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void logoutDeletesTheDeviceAndReturnsToTheSplash() throws Exception {
+        LoginActivityTest.resetApp();
+        BaseActivity signedIn = (BaseActivity) LoginActivityTest.signIn("anna", "anna123");
+        signedIn.logOutCurrentUser(true);
+        Intent splash = null;
+        for (int i = 0; i < 100 && splash == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(SplashScreenActivity.class.getName(), splash.getComponent().getClassName());
+        assertNull(Customer.getInstance().getReferenceID());
+    }
+}
