@@ -195,6 +195,6 @@ return false;
         this.infoView.setTextColor(AppUiUtils.createTwoColorStateList("text_primary", "highlight_primary"));
     }
     // The toolbar include runs on every pass, whether or not the skin bit was set.
-    this.toolbarInclude.executePendingBindings();
+    executeBindingsOn(this.toolbarInclude);
   }
 }

@@ -108,7 +108,7 @@ public class ChannelListBinding2 extends FormListBinding {
             this.secondLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
         }
         // Runs on the included header on every pass, even when bit 2 was clear.
-        this.toolbar.executePendingBindings();
+        executeBindingsOn(this.toolbar);
     }
 
     @Override

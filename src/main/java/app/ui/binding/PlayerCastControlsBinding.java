@@ -185,6 +185,6 @@ public class PlayerCastControlsBinding extends PlayerControlsBinding {
             this.infoView.setTextColor(AppUiUtils.getColorStateList("text_primary", "highlight_primary"));
         }
         // Runs on every pass, even when no flag was set.
-        this.toolbarInclude.executePendingBindings();
+        executeBindingsOn(this.toolbarInclude);
     }
 }

@@ -155,7 +155,7 @@ public class TvAssetDetailsBinding extends MovieDetailsBindingBase {
         }
         // Called on every pass and after setAsset above, so the asset just handed to headerView is
         // bound in this same pass.
-        this.headerView.executePendingBindings();
+        executeBindingsOn(this.headerView);
     }
 
     @Override
