@@ -121,7 +121,7 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
             AppUiUtils.loadImageWithTransition(this.posterView, str2);
         }
         // This runs on every pass, whatever flags were set.
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

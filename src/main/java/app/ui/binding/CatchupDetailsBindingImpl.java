@@ -129,7 +129,7 @@ public class CatchupDetailsBindingImpl extends CatchupDetailsBinding4 {
         }
 
         // Called on every pass, whatever flags were set.
-        this.catchupMainBinding.executePendingBindings();
+        executeBindingsOn(this.catchupMainBinding);
     }
 
     @Override

@@ -139,6 +139,6 @@ public class MovieDetailsBinding2 extends MovieDetailsBinding {
             this.titleView.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
         }
         // Runs on every pass, whatever the flags.
-        this.header.executePendingBindings();
+        executeBindingsOn(this.header);
     }
 }

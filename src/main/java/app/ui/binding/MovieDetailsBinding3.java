@@ -127,7 +127,7 @@ return false;
         this.scrollView.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
         this.titleView.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
     }
-    this.header.executePendingBindings();
+    executeBindingsOn(this.header);
   }
 
   @Override

@@ -87,6 +87,6 @@ public class PpvCatalogBinding extends ListBinding {
             mDirtyFlags = 0;
         }
         // also runs the bindings of the included toolbar
-        toolbarHeader.executePendingBindings();
+        executeBindingsOn(toolbarHeader);
     }
 }

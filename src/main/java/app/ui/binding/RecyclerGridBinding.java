@@ -70,7 +70,7 @@ public class RecyclerGridBinding extends FabListBinding {
             rootLayout.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
         }
         // The toolbar include is flushed every pass so its bindings apply together with this one.
-        toolbar.executePendingBindings();
+        executeBindingsOn(toolbar);
     }
 
     @Override

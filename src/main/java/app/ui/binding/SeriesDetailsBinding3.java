@@ -119,7 +119,7 @@ public class SeriesDetailsBinding3 extends SeriesDetailsBinding2 {
         }
 
         // Runs on every pass, whether or not this binding had dirty bits.
-        seriesHeader.executePendingBindings();
+        executeBindingsOn(seriesHeader);
     }
 
     @Override
