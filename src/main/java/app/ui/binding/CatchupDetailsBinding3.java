@@ -122,7 +122,7 @@ public class CatchupDetailsBinding3 extends CatchupDetailsBinding2 {
             this.epgToolbar.setEmission(emission);
         }
 
-        epgToolbar.executePendingBindings();
+        executeBindingsOn(epgToolbar);
     }
 
     @Override
