@@ -1250,6 +1250,24 @@ final class Methods {
         return Json.arr(out);
     }
 
+    /** The search suggestions: distinct titles (movies, series, and unless vsOnly programmes of the past and coming week) containing the text. */
+    JsonObject autocomplete(String text, String op, boolean vsOnly) {
+        String q = text == null ? "" : text.trim().toLowerCase(Locale.ROOT);
+        java.util.Set<String> titles = new java.util.LinkedHashSet<>();
+        if (!q.isEmpty()) {
+            for (JsonObject a : s.assets) if (operatorHas(a, op) && matches(q, Json.str(a, "Title"))) titles.add(Json.str(a, "Title"));
+            for (JsonObject ser : s.series) if (operatorHas(ser, op) && matches(q, Json.str(ser, "Title"))) titles.add(Json.str(ser, "Title"));
+            long now = System.currentTimeMillis();
+            if (!vsOnly) for (Event e : s.events(s.channelsOf(op), now - 7 * Store.DAY, now + 7 * Store.DAY))
+                if (matches(q, Json.str(e.prog, "Title"))) titles.add(Json.str(e.prog, "Title"));
+        }
+        JsonArray list = new JsonArray();
+        for (String t : titles) if (list.size() < 10) list.add(t);
+        JsonObject out = new JsonObject();
+        out.add("autocomplete", list);
+        return out;
+    }
+
     /** Channels whose programmes a customer may see in recommendations: subscribed, not radio, not adult. */
     List<JsonObject> recommendableChannels(Req r, Cust c) {
         List<JsonObject> out = new ArrayList<>();

@@ -119,6 +119,10 @@ final class Pages {
         if (seg[0].equals("img")) return image(ex, seg);
         if (seg[0].equals("stream") && seg.length == 3) return streamProbe(ex, seg[1], seg[2].replace(".m3u8", ""), base);
         if (seg[0].equals("cdn") && seg.length >= 4) return cdn(ex, seg);
+        if (seg[0].equals("search") && seg.length == 2 && seg[1].equals("autocomplete")) {
+            text(ex, 200, "application/json; charset=utf-8", methods.autocomplete(q.get("q"), q.get("operator"), "true".equals(q.get("vsonly"))).toString());
+            return true;
+        }
         if (seg[0].equals("sessionping")) {
             text(ex, 200, "text/plain", methods.ping(q.get("device"), q.get("customer"), q.get("bookmark")));
             return true;

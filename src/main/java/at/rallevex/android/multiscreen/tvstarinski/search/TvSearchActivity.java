@@ -25,6 +25,7 @@ import adapter.CompactChannelAdapter;
 import app.callback.Callback;
 import app.epg3.ChannelGuide;
 import app.epg3.ItemClickHelper;
+import app.epg.task.SearchSuggestTask;
 import app.home.actions.AccessRules;
 import app.home.actions.BaseScreenActivity;
 import app.home.actions.PinDialogFragment;
@@ -278,7 +279,9 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
 
     @Override
     public void onSearchQueryChange(String query) {
-        // No suggestions are requested while typing; the search runs on submit.
+        // Suggestions are requested while typing; the search runs on submit.
+        binding.itemList.setVisibility(View.VISIBLE);
+        new SearchSuggestTask(new ResultsCallback(), this, query, false).execute();
     }
 
     @Override

@@ -43,6 +43,13 @@ public class EpgGuideActivityTest {
         backend.stop();
     }
 
+    @org.junit.After
+    public void signOut() {
+        hr.cs.aviion.core.model.Customer.clear();
+        app.locale.OperatorConfig.authToken = null;
+        app.epg3.ChannelGuide.getInstance().clearFetchedDates();
+    }
+
     /** Chooses the first operator and signs anna in through the app's own login task. */
     public static Activity signIn() throws Exception {
         Activity top = Start.launch();

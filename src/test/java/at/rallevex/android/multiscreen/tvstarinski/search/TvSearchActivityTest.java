@@ -1,0 +1,89 @@
+package at.rallevex.android.multiscreen.tvstarinski.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.locale.OperatorConfig;
+import app.ui.helpers.AppUiUtils;
+
+import at.rallevex.android.multiscreen.R;
+import at.rallevex.android.multiscreen.XploreTVApplication;
+import at.rallevex.android.multiscreen.ui.guide.EpgGuideActivityTest;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TvSearchActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        app.cloud.ServiceFactory.retrofit = null;
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @org.junit.After
+    public void signOut() {
+        hr.cs.aviion.core.model.Customer.clear();
+        app.locale.OperatorConfig.authToken = null;
+        app.epg3.ChannelGuide.getInstance().clearFetchedDates();
+    }
+
+    /** Runs the main looper while the app's background work answers. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(200);
+        }
+    }
+
+    @Test
+    public void typingShowsSuggestionsAndSubmittingShowsResults() throws Exception {
+        Activity login = EpgGuideActivityTest.signIn();
+        // what the TV splash does after sign-in: the session data and the operator settings it reads
+        app.home.actions.SessionData.initFonts(login);
+        OperatorConfig.operatorSettings = AppUiUtils.fetchSettingsKeyValues(login, ((XploreTVApplication) login.getApplication()).getDataManager());
+        TvSearchActivity search = Robolectric.buildActivity(TvSearchActivity.class).setup().get();
+
+        EditText editor = search.findViewById(R.id.lb_search_text_editor);
+        editor.setText("morning");
+        idle();
+        assertTrue(search.resultsAdapter.items.contains("Morning Briefing"));
+
+        editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(View.VISIBLE, search.binding.categoryList.getVisibility());
+        assertFalse(search.sectionAdapter.sections.isEmpty());
+    }
+
+    @Test
+    public void aQueryThatMatchesNothingShowsTheNoResultsText() throws Exception {
+        Activity login = EpgGuideActivityTest.signIn();
+        TvSearchActivity search = Robolectric.buildActivity(TvSearchActivity.class).setup().get();
+
+        search.onSearchQuerySubmit("zzqx");
+        idle();
+        assertEquals(View.VISIBLE, search.binding.titleView.getVisibility());
+        assertEquals(View.GONE, search.binding.categoryList.getVisibility());
+    }
+}
