@@ -59,6 +59,12 @@ public final class BackendServer {
     /** The service URL to give the app, e.g. http://127.0.0.1:8090/OTTService.svc */
     public String serviceUrl() { return "http://127.0.0.1:" + port() + "/OTTService.svc"; }
 
+    /** The push token the app registered for the device serial (RegisterPushnotificationToken), or null. */
+    public String pushToken(String deviceSerial) {
+        Store.Device d = methods.s.devices.get(deviceSerial);
+        return d == null ? null : d.pushToken;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

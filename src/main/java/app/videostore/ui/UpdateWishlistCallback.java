@@ -26,7 +26,7 @@ public class UpdateWishlistCallback extends WeakActivityCallback<Boolean> {
                 // connected and its current item is the one just updated. Each successful update
                 // flips it once.
                 if (CastManager.getInstance().isConnected() &&
-                    CastManager.getInstance().currentItem != null && CastManager.getInstance().currentItem.referenceId.equals(referenceId)) {
+                    CastManager.getInstance().currentItem != null && CastManager.getInstance().currentItem.contentCode.equals(referenceId)) {
                     boolean wishlisted = !CastManager.getInstance().currentItem.inWishlist;
                     CastManager.getInstance().currentItem.inWishlist = wishlisted;
                 }

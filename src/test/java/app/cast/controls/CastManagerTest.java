@@ -1,0 +1,140 @@
+package app.cast.controls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.MenuItemCompat;
+
+import app.login.OpenIdLoginActivity;
+import app.login2.LoginTask;
+import app.player.info.PlayerItemFactory;
+import app.player.session.PlaybackLauncher;
+
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.ui.cast.CastIntentReceiver;
+
+import backend.BackendServer;
+
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.media.MediaIntentReceiver;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
+import hr.cs.aviion.core.model.Asset;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastManagerTest {
+
+    /** A phone screen with the app's toolbar (the screens that carry it are not yet reachable after login). */
+    public static class Host extends app.dialog.BaseActivity {}
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        app.cloud.ServiceFactory.retrofit = null; // an earlier test's backend may be cached
+        // an earlier test's application may hold the cast context and the routes; this run starts them afresh
+        for (String[] global : new String[][] {{"com.google.android.gms.cast.framework.CastContext", "instance"}, {"androidx.mediarouter.media.MediaRouter", "sGlobal"}}) {
+            java.lang.reflect.Field field = Class.forName(global[0]).getDeclaredField(global[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Signs in anna through the app's LoginTask, taps the toolbar's Cast button and chooses the device. */
+    static Host connect(String device) throws Exception {
+        Activity login = Start.tap(Start.tap(Start.launch(), "Austria"), "Next");
+        new LoginTask((OpenIdLoginActivity) login, "anna", "anna123", null).execute();
+        Start.settle(login);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.onCreateOptionsMenu(new MenuBuilder(host));
+        MenuItemCompat.getActionProvider(CastManager.getInstance().castMenuItem).onCreateActionView().performClick();
+        Start.settle(host);
+        View row = Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), device);
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Start.settle(host);
+        return host;
+    }
+
+    static String sent(String request) {
+        for (JSONObject message : CastManager.getInstance().getCastSession().getReceivedMessages()) {
+            if (request.equals(message.optString("request"))) return message.toString();
+        }
+        return null;
+    }
+
+    /** Plays VOD-1001 on the device as the details screen does while connected. */
+    static RemoteMediaClient play(Host host) throws Exception {
+        Asset asset = (Asset) host.cloudService.getAssetDetails("VOD-1001").getResult();
+        new PlaybackLauncher().startPlayback(PlayerItemFactory.createAssetItem(host, asset), host);
+        Start.settle(host);
+        return CastManager.getInstance().getRemoteMediaClient();
+    }
+
+    /** The cast jobs in the order a user meets them; the device stand-in and the routes live for the whole run. */
+    @Test
+    public void connectsPlaysControlsAndDisconnects() throws Exception {
+        // Connect: the toolbar's Cast button, the chooser, the receiver login and skin
+        Host host = connect("Living Room TV");
+        CastManager manager = CastManager.getInstance();
+        assertTrue(manager.isConnected());
+        assertTrue(sent("skinning_update").contains("highlight_primary"));
+        assertEquals("receiver-living-room", new JSONObject(sent("device_setid")).getString("value"));
+
+        // Play on the device: the media info's customData, then seek and audio switch messages
+        RemoteMediaClient client = play(host);
+        JSONObject data = client.getMediaInfo().getCustomData();
+        assertEquals("VOD-1001", data.getString("itemReferenceId"));
+        assertEquals("receiver-living-room", data.getString("deviceSerial"));
+        assertTrue(data.getString("auth_token").startsWith("SES-"));
+        assertTrue(data.has("sessionKeepAlivePingUrl"));
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, manager.getPlayerState());
+        manager.setCurrentTime(120);
+        assertEquals(120L, client.getApproximateStreamPosition() / 1000);
+        hr.cs.aviion.player.model.PlayerAudioTrack german = new hr.cs.aviion.player.model.PlayerAudioTrack();
+        german.language = "deu";
+        manager.castSession.setAudioTrack(german);
+        assertEquals("deu", new JSONObject(sent("audio_changestream")).getString("value"));
+
+        // Notification actions: toggle pauses, toggle again resumes
+        new CastIntentReceiver().onReceive(host, new Intent(MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK));
+        Start.settle(host);
+        assertEquals(MediaStatus.PLAYER_STATE_PAUSED, client.getPlayerState());
+        new CastIntentReceiver().onReceive(host, new Intent(MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK));
+        Start.settle(host);
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.getPlayerState());
+
+        // Disconnect: the Cast button now opens the connected dialog
+        MenuItemCompat.getActionProvider(manager.castMenuItem).onCreateActionView().performClick();
+        Start.settle(host);
+        Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Disconnect").performClick();
+        Start.settle(host);
+        assertFalse(manager.isConnected());
+        assertEquals(null, manager.castSession);
+    }
+}
