@@ -329,8 +329,8 @@ public class CastManager extends app.cast.CastManager {
                 DrmDeviceID, null, deviceID);
         params.put("DRMID", DrmDeviceID);
 
-        final ReceiverCallback receiverCallback =
-                new ReceiverCallback(this, activity) {
+        cloudService.customerApi.createCustomerRequest("CustomerLoginGlobal", params)
+                .enqueue(new ReceiverCallback(this, activity) {
                     @Override
                     public void onError(CloudServiceException error) {
                         // A failed login request ends the cast session.
@@ -418,12 +418,7 @@ public class CastManager extends app.cast.CastManager {
                             }
                         }
                     }
-                };
-        // The receiver login goes on on the main thread, where the session and its messages are handled.
-        cloudService.customerApi.createCustomerRequest("CustomerLoginGlobal", params).enqueue(new AbstractCallback() {
-            @Override public void onOkResult(final Object result) { activity.runOnUiThread(() -> receiverCallback.onOkResult(result)); }
-            @Override public void onError(final CloudServiceException error) { activity.runOnUiThread(() -> receiverCallback.onError(error)); }
-        });
+                });
     }
 
     public void sendMessage(JSONObject message) {
