@@ -82,6 +82,8 @@ public class ServiceFactory {
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .client(clientBuilder.build())
+                    // Callbacks run on the main thread, as Retrofit's Android platform delivers them.
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build();
         }
 

@@ -114,7 +114,7 @@ public class VOPlayerAdapter extends BasePlayerController implements AdListener
             player.C0("Android");
         }
 
-        new DrmInitTask(context, player, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, playReadyToken, url);
+        new DrmInitTask(context, player, listener).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {playReadyToken, url});
     }
 
     /**

@@ -114,6 +114,6 @@ public class HomeBinding2 extends MainBinding {
         }
         // Runs on every pass, even when no own bit was set, so the child's pending work is flushed
         // with the parent's.
-        this.viewState.executePendingBindings();
+        executeBindingsOn(this.viewState);
     }
 }
