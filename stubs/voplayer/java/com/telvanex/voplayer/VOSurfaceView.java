@@ -1,6 +1,7 @@
 package com.telvanex.voplayer;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -32,5 +33,9 @@ public class VOSurfaceView extends RelativeLayout {
     }
 
     public void onPause() {
+    }
+
+    /** The SDK lays the banner bitmap beside the video; the stand-in draws no ad. */
+    public final void showAdBanner(Bitmap bitmap) {
     }
 }

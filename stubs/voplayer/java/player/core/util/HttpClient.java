@@ -59,12 +59,12 @@ public final class HttpClient {
         }
     }
 
-    public static JSONObject getJson(String url) throws Exception {
+    public static JSONObject getJson(String url) throws java.io.IOException, org.json.JSONException {
         HttpResponse r = request(url, "GET", null, null, true);
         return r == null || r.body == null ? null : new JSONObject(new String(r.body, "UTF-8"));
     }
 
-    public static Bitmap downloadBitmap(String url) {
+    public static Bitmap downloadBitmap(String url) throws java.io.IOException {
         HttpResponse r = request(url, "GET", null, null, true);
         return r == null || r.body == null ? null : BitmapFactory.decodeByteArray(r.body, 0, r.body.length);
     }
