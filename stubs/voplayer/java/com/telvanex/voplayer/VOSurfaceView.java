@@ -8,9 +8,10 @@ import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
 /**
- * Stands in for the player SDK's video view (its renderer stack: VOSurfaceViewVideo, the OpenGL,
- * Amlogic and texture views, the subtitle web view and the ad banner). A plain layout holding one
- * SurfaceView, whose holder the app listens to; nothing is drawn into it.
+ * Stands in for the player SDK's video view (which drives its renderer stack: VOSurfaceViewVideo, the
+ * OpenGL, Amlogic and texture views, the subtitle web view and the ad banner; those are built, but this
+ * stand-in drives none of them). A plain layout holding one SurfaceView, whose holder the app listens
+ * to; nothing is drawn into it.
  */
 public class VOSurfaceView extends RelativeLayout {
     public final SurfaceView video;
