@@ -1,15 +1,17 @@
 package com.telvanex.voplayer;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
 /**
- * Stands in for the player SDK's video view (its renderer stack: VOSurfaceViewVideo, the OpenGL,
- * Amlogic and texture views, the subtitle web view and the ad banner). A plain layout holding one
- * SurfaceView, whose holder the app listens to; nothing is drawn into it.
+ * Stands in for the player SDK's video view (which drives its renderer stack: VOSurfaceViewVideo, the
+ * OpenGL, Amlogic and texture views, the subtitle web view and the ad banner; those are built, but this
+ * stand-in drives none of them). A plain layout holding one SurfaceView, whose holder the app listens
+ * to; nothing is drawn into it.
  */
 public class VOSurfaceView extends RelativeLayout {
     public final SurfaceView video;
@@ -32,5 +34,9 @@ public class VOSurfaceView extends RelativeLayout {
     }
 
     public void onPause() {
+    }
+
+    /** The SDK lays the banner bitmap beside the video; the stand-in draws no ad. */
+    public final void showAdBanner(Bitmap bitmap) {
     }
 }
