@@ -95,14 +95,14 @@ public class PlayerItemFactory {
         boolean isSvod = (a.getIsSVOD() != null && a.getIsSVOD()) || a.getSVODVideostores() != null && !a.getSVODVideostores().isEmpty();
         if (isSvod) {
             result.streamUrl = "SVOD";
-            result.referenceId = a.getReferenceID();
+            result.contentCode = a.getReferenceID();
         } else if (Boolean.TRUE.equals(a.getTrailer())) {
             result.thumbnailUrl = a.getTrailerUrl();
             result.streamUrl = "vodTrailer";
-            result.referenceId = a.getTrailerReferenceID();
+            result.contentCode = a.getTrailerReferenceID();
         } else {
             result.streamUrl = "TVOD";
-            result.referenceId = a.getReferenceID();
+            result.contentCode = a.getReferenceID();
         }
 
         result.drmLicenseUrl = isSvod ? "SVOD" : "TVOD";
@@ -156,7 +156,7 @@ public class PlayerItemFactory {
         result.channel = channel;
         result.thumbnailUrl = channel.getStreamingURL();
         result.title = channel.getName();
-        result.referenceId = channel.getReferenceID();
+        result.contentCode = channel.getReferenceID();
 
         // The PPV check comes before the radio check. A null radio flag counts as not radio.
         if (channel.getIsPPVChannel()) {
@@ -199,7 +199,7 @@ public class PlayerItemFactory {
             result.title = String.format("%s", e.getTitle());
         }
 
-        result.referenceId = e.getReferenceID();
+        result.contentCode = e.getReferenceID();
         result.bookmark = e.getBookmark();
         result.imageUrl = e.getImagePath();
         result.description = e.getDescriptionLong();
