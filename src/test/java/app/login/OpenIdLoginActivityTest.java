@@ -1,0 +1,77 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import app.cloud.ServiceFactory;
+
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.login.SplashScreenActivity;
+import at.rallevex.android.multiscreen.ui.login.LoginActivityTest;
+
+import backend.BackendServer;
+
+import hr.cs.aviion.core.model.Customer;
+
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * OpenID sign-in after the provider step: the provider's browser answers the authorization with the
+ * callback intent (the stand-in for the sign-in service), then GetOpenIdPayload and CustomerLoginExternal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenIdLoginActivityTest {
+
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        ServiceFactory.retrofit = null;
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void callbackWithAuthorizationCodeSignsIn() throws Exception {
+        LoginActivityTest.resetApp();
+        Activity login = Start.tap(Start.tap(Start.launch(), "Croatia"), "Next");
+        assertTrue(Start.find(login.getWindow().getDecorView(), "Sign in with ExampleID") != null);
+
+        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
+                Uri.parse("https://id.example/authorize"), Uri.parse("https://id.example/token"));
+        AuthorizationRequest request = new AuthorizationRequest.Builder(config, "tv-android-client", "code",
+                Uri.parse("tv.client:/oauth2redirect")).build();
+        Intent callback = new AuthorizationResponse.Builder(request).setAuthorizationCode("carla-sub-77").build().toIntent();
+        callback.setAction("open_id_callback_intent_action");
+        callback.putExtra("open_id_provider_reference_id", "OIDC-1");
+
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(login);
+        host.callActivityOnNewIntent(login, callback);
+        host.callActivityOnResume(login);
+        Activity next = Start.settle(login);
+
+        assertEquals("CUS-2001", Customer.getInstance().getReferenceID());
+        assertTrue(next instanceof SplashScreenActivity);
+    }
+}
