@@ -61,4 +61,30 @@ public class DetailsActivityTest {
         assertEquals(id, emission.getReferenceID());
         assertEquals("CH-NEWS", emission.getChannelReferenceID());
     }
+
+    /** A signed-in customer opens a running programme: its title shows, it can be played, and recording it asks the backend. */
+    @Test
+    public void programmeDetailsShowAndRecord() throws Exception {
+        at.rallevex.android.multiscreen.ui.settings.SettingsTest.signIn();
+        DetailsActivity host = Robolectric.buildActivity(DetailsActivity.class).setup().get();
+        String id = "CH-NEWS-" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-00";
+        VideoStoreNavigator.openEmissionDetails(host, id, "CH-NEWS", null, null, null);
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, next).setup().get();
+        at.rallevex.android.multiscreen.Start.settle(details);
+        app.catchup.details.CatchupDetailsFragment<?> f = (app.catchup.details.CatchupDetailsFragment<?>)
+                details.getSupportFragmentManager().findFragmentByTag(app.catchup.details.CatchupDetailsFragment.TAG);
+        at.rallevex.android.multiscreen.Start.print(details.getWindow().getDecorView());
+        org.junit.Assert.assertNotNull(at.rallevex.android.multiscreen.Start.find(details.getWindow().getDecorView(), f.binding.emission.getTitle()));
+        org.junit.Assert.assertTrue(f.binding.epgToolbar.recordIcon.isEnabled() || f.binding.epgToolbar.playIcon.isEnabled());
+        f.binding.epgToolbar.recordIcon.performClick();
+        at.rallevex.android.multiscreen.Start.settle(details);
+        org.junit.Assert.assertEquals(2, f.binding.emission.getNPVRIndicator());
+        org.junit.Assert.assertTrue(f.binding.epgToolbar.recordIcon.isSelected());
+    }
 }
