@@ -63,9 +63,9 @@ public class DrmInitTask extends AsyncTask {
     public Object doInBackground(Object[] params) {
         Boolean drmOK = true;
 
-        // params holds two or more Strings (execute's varargs arrive as an Object[]); entry 0 is
-        // also the host checked below.
-        String[] paramsStr = java.util.Arrays.copyOf(params, params.length, String[].class);
+        // params must be a String[] with two or more entries; entry 0 is also the host checked
+        // below.
+        String[] paramsStr = ((String[]) params);
         ((VerimatrixAgent) getAgentVerimatrix()).serverUrl = paramsStr[0];
         ((VerimatrixAgent) getAgentVerimatrix()).customerId = paramsStr[1];
         try {
@@ -89,7 +89,7 @@ public class DrmInitTask extends AsyncTask {
             // The outcome is whether the params[0] host answers within 5000 ms; an IOException
             // leaves it false.
             try {
-                drmOK = (InetAddress.getByName(paramsStr[0]).isReachable(5000));
+                drmOK = (InetAddress.getByName(((String[]) params)[0]).isReachable(5000));
             } catch (IOException ioE) {
                 ioE.printStackTrace();
             }
