@@ -25,6 +25,8 @@ public class ChannelEpgTaskTest {
 
     private BackendServer backend;
 
+    /** A screen test run earlier in this JVM may have fetched today already. */
+    @org.junit.Before
     @After
     public void tearDown() {
         if (backend != null) backend.stop();
