@@ -38,4 +38,34 @@ public class TvSettingsTest {
         org.junit.Assert.assertTrue(tv instanceof TvSettingsActivity);
         org.junit.Assert.assertNotNull(Start.find(tv.getWindow().getDecorView(), "Favourites"));
     }
+
+    static boolean shows(TvSettingsActivity tv, Class<?> type) {
+        for (int id : new int[]{at.rallevex.android.multiscreen.R.id.settings_content, at.rallevex.android.multiscreen.R.id.settings_menu})
+            if (type.isInstance(tv.getSupportFragmentManager().findFragmentById(id))) return true;
+        return false;
+    }
+
+    static void choose(TvSettingsActivity tv, int position) throws Exception {
+        SettingsMenuFragment2 menu = (SettingsMenuFragment2) tv.getSupportFragmentManager().findFragmentById(at.rallevex.android.multiscreen.R.id.settings_menu);
+        app.epg3.ItemClickHelper.from(menu.binding.menuList).itemClickListener.onItemClick(menu.binding.menuList, position, null);
+        Start.settle(tv);
+    }
+
+    /** Devices, Info, Security and Data privacy open their screens. */
+    @Test
+    public void menuEntriesOpenTheirScreens() throws Exception {
+        Activity a = SettingsTest.signIn();
+        // signed in through the phone login: the fonts the TV splash sets up
+        app.home.actions.SessionData.initFonts(a);
+        a.startActivity(new android.content.Intent(a, TvSettingsActivity.class));
+        TvSettingsActivity tv = (TvSettingsActivity) Start.settle(a);
+        Class<?>[] screens = {null, DeviceListFragment.class, CustomerInfoFragment.class, null, null, SecuritySettingsFragment.class, DataPrivacyFragment.class};
+        for (int position = 1; position < screens.length; position++) {
+            if (screens[position] == null) continue;
+            choose(tv, position);
+            org.junit.Assert.assertTrue(screens[position].getSimpleName(), shows(tv, screens[position]));
+            tv.goBack();
+            Start.settle(tv);
+        }
+    }
 }

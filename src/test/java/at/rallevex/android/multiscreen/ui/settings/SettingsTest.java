@@ -67,4 +67,32 @@ public class SettingsTest {
             b.finish();
         }
     }
+
+    /** Saves a new profile from the detail screen; the backend stores it, and its -1 (PIN in use) is shown. */
+    ProfileDetailActivity saveNewProfile(SettingsProfilesActivity profiles, String name, String pin) throws Exception {
+        profiles.openProfileDetail(true, null);
+        ProfileDetailActivity detail = (ProfileDetailActivity) Start.settle(profiles);
+        detail.binding.inputTwo.setText(name);
+        detail.binding.inputThree.setText(pin);
+        detail.binding.inputOne.setText(pin);
+        detail.binding.actionButton.performClick();
+        Start.settle(detail);
+        return detail;
+    }
+
+    @Test
+    public void profileIsCreatedAndDuplicatePinShown() throws Exception {
+        Activity a = signIn();
+        SettingsProfilesActivity profiles = (SettingsProfilesActivity) open(a, SettingsProfilesActivity.class);
+        org.junit.Assert.assertTrue(saveNewProfile(profiles, "Teens", "5678").isFinishing());
+        profiles.finish();
+        profiles = (SettingsProfilesActivity) open(Start.settle(a), SettingsProfilesActivity.class);
+        boolean stored = false;
+        for (hr.cs.aviion.core.model.Profile p : profiles.profiles) stored |= "Teens".equals(p.getName()) && "5678".equals(p.getPIN());
+        org.junit.Assert.assertTrue(stored);
+
+        ProfileDetailActivity duplicate = saveNewProfile(profiles, "Guest", "1234");
+        org.junit.Assert.assertFalse(duplicate.isFinishing());
+        org.junit.Assert.assertNotNull(Start.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Duplicate pins"));
+    }
 }

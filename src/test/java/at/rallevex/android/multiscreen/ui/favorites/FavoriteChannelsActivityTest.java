@@ -1,0 +1,74 @@
+package at.rallevex.android.multiscreen.ui.favorites;
+
+import android.app.Activity;
+
+import at.rallevex.android.multiscreen.R;
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.ui.settings.SettingsTest;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteChannelsActivityTest {
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        backend.stop();
+    }
+
+    static Activity open(Activity from, Class<?> type) throws Exception {
+        from.startActivity(new android.content.Intent(from, type));
+        return Start.settle(from);
+    }
+
+    public static android.widget.EditText editText(android.view.View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.EditText e = editText(((android.view.ViewGroup) v).getChildAt(i));
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    /** A new favourite list gets a channel in the editor, is saved and activated; the backend keeps it. */
+    @Test
+    public void favouriteListIsCreatedAndActivated() throws Exception {
+        Activity a = SettingsTest.signIn();
+        FavoriteChannelsActivity favs = (FavoriteChannelsActivity) open(a, FavoriteChannelsActivity.class);
+        favs.showListNameDialog("", true);
+        Start.settle(favs);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("Sport");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FavoriteChannelEditActivity edit = (FavoriteChannelEditActivity) Start.settle(favs);
+        String channel = edit.prunedChannels.get(0).getReferenceID();
+        app.epg3.ItemClickHelper.from(edit.binding.recyclerView).itemClickListener.onItemClick(edit.binding.recyclerView, 0, null);
+        edit.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
+        Start.settle(edit);
+        org.junit.Assert.assertTrue(edit.isFinishing());
+
+        Start.settle(favs);
+        int index = -1;
+        for (int i = 0; i < favs.lists.size(); i++) if ("Sport".equals(favs.lists.get(i).getName())) index = i;
+        org.junit.Assert.assertEquals(java.util.Arrays.asList(channel), favs.lists.get(index).getChannelReferenceID());
+        favs.selectedIndex = index;
+        FavoriteChannelsActivity.handleListControl(favs, R.id.favorite_controls_apply, favs.lists.get(index));
+        Start.settle(favs);
+        favs.finish();
+        favs = (FavoriteChannelsActivity) open(Start.settle(a), FavoriteChannelsActivity.class);
+        for (hr.cs.aviion.core.model.ChannelFavouriteList l : favs.lists) org.junit.Assert.assertEquals(l.getName(), "Sport".equals(l.getName()), l.getActive());
+    }
+}
