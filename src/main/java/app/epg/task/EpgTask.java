@@ -73,7 +73,7 @@ public class EpgTask extends AsyncTask<Object, Object, RootWrapperReduced> {
 
             Uri uri = Uri.parse(url);
             Uri.Builder builder = new Uri.Builder();
-            builder.scheme(uri.getScheme()).authority(uri.getAuthority());
+            builder.scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority());
             if (!skipResourcesDir) {
                 builder.appendPath("OTTResources");
             }
