@@ -51,7 +51,7 @@ public final class BooleanFlags {
     }
 
     public static boolean isEnabled(Boolean flag) {
-        return e_2.p(flag);
+        return e_2.q(flag);
     }
 
     public static int getTimeSpanPercent(Date start, Date end) {

@@ -70,10 +70,10 @@ public final class e_2 {
     }
 
     /**
-     * A null flag counts as false.
+     * Not true: a null flag counts as not true (BooleanUtils.isNotTrue; q is isTrue).
      */
     public static boolean p(Boolean flag) {
-        return flag != null && flag;
+        return flag == null || !flag;
     }
 
     // Clock time, for example "20:15".
