@@ -57,4 +57,23 @@ public class LivePlayerActivityTest {
         assertEquals("PLAYING", player.getVOPlayerController().state);
         assertEquals("CH-NEWS", player.getVOPlayerController().playerItem.contentCode);
     }
+
+    @Test
+    public void controlsPauseAndPlayAndTheSideListSwitchesChannel() throws Exception {
+        Activity home = HomeActivityTest.home();
+        home.findViewById(R.id.navigation_live_tv).performClick();
+        Start.settle(home);
+        LivePlayerActivity player = (LivePlayerActivity) tapRow(home, "01");
+        View playPause = player.playerControlsFragment.binding.playPauseButton;
+        playPause.performClick();
+        Start.settle(player);
+        assertEquals("PAUSED", player.getVOPlayerController().state);
+        playPause.performClick();
+        Start.settle(player);
+        assertEquals("PLAYING", player.getVOPlayerController().state);
+
+        tapRow(player, "02");
+        assertEquals("CH-CINEMA", player.getVOPlayerController().playerItem.contentCode);
+        assertEquals("PLAYING", player.getVOPlayerController().state);
+    }
 }
