@@ -35,6 +35,7 @@ public class TvLiveTVActivityTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+        ServiceFactory.retrofit = null;
     }
 
     /** Live TV from the TV home: the channel's item reaches the player, which plays. */
