@@ -88,7 +88,7 @@ public class PlayerItemFactory {
         result.imageUrl = a.getPosterPortrait();
         result.backgroundImageUrl = a.getPosterLandscape();
         result.description = a.getDescription();
-        result.bookmark = a.getBookmark();
+        result.startPosition = a.getBookmark();
 
         // SVOD is checked before the trailer flag, so an SVOD trailer keeps the main file name and
         // reference ID. The reporting type (drmLicenseUrl) knows only SVOD and TVOD, so trailers report as TVOD.
@@ -200,7 +200,7 @@ public class PlayerItemFactory {
         }
 
         result.contentCode = e.getReferenceID();
-        result.bookmark = e.getBookmark();
+        result.startPosition = e.getBookmark();
         result.imageUrl = e.getImagePath();
         result.description = e.getDescriptionLong();
 
@@ -214,7 +214,7 @@ public class PlayerItemFactory {
             result.streamUrl = "startOver";
             result.drmLicenseUrl = "hEPG";
             result.thumbnailUrl = e.getFileNameStartOver();
-            result.bookmark = 0; // reset bookmark if we play real time
+            result.startPosition = 0; // reset bookmark if we play real time
         } else if (e.getNPVRIndicator() == 2) {
             result.streamUrl = "nPVR";
             result.drmLicenseUrl = "nPVR";

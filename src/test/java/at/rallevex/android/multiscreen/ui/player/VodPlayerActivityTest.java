@@ -1,0 +1,59 @@
+package at.rallevex.android.multiscreen.ui.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.cloud.ServiceFactory;
+import app.dialog.BaseActivity;
+
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.ui.home.HomeActivityTest;
+
+import backend.BackendServer;
+
+import hr.cs.aviion.core.model.Asset;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VodPlayerActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        ServiceFactory.retrofit = null; // an earlier test's backend may be cached
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Watching a movie from home plays it from its stored bookmark; closing the player stores the new one. */
+    @Test
+    public void playsAMovieFromItsBookmarkAndSavesItOnExit() throws Exception {
+        BaseActivity home = (BaseActivity) HomeActivityTest.home();
+        home.getCloudService().setAssetBookmark("VOD-1001", 90).execute();
+        Asset asset = home.getCloudService().getAssetDetails("VOD-1001").execute();
+        home.watchAsset(asset);
+
+        VodPlayerActivity vod = (VodPlayerActivity) Start.settle(home);
+        for (int i = 0; i < 50 && !"PLAYING".equals(vod.voPlayerController.state); i++) {
+            Thread.sleep(100);
+            Start.settle(vod);
+        }
+        assertEquals("PLAYING", vod.voPlayerController.state);
+        assertTrue(vod.voPlayerController.getCurrentPosition() >= 90000);
+
+        vod.playerControlsFragment.closePlayer();
+        Start.settle(home);
+        assertTrue(home.getCloudService().getAssetDetails("VOD-1001").execute().getBookmark() >= 90);
+    }
+}
