@@ -16,6 +16,7 @@ import java.util.Date;
 
 import org.joda.time.DateTime;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,7 @@ public class ChannelEpgTaskTest {
 
     private BackendServer backend;
 
+    @Before // a signed-in test of another class may have fetched today already
     @After
     public void tearDown() {
         if (backend != null) backend.stop();
