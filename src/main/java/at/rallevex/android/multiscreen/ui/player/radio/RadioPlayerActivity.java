@@ -125,10 +125,10 @@ public class RadioPlayerActivity extends BaseActivity implements MiniControlsLis
             RadioHelper.init(this, playerContrller);
         }
 
-        BasePlayerController controller = RadioHelper.getPlayerController();
-        // Sets only the lowest bit of retryCount and leaves the other bits alone, so repeated
-        // calls change nothing further.
-        controller.retryCount |= 1;
+        VOPlayerAdapter controller = RadioHelper.getPlayerController();
+        // Sets only the lowest bit of flags (radio: the player fragment keeps playing when the
+        // screen pauses) and leaves the other bits alone, so repeated calls change nothing further.
+        controller.flags |= 1;
     }
 
     @Override
