@@ -27,7 +27,7 @@ public class ChannelEpgTaskTest {
     private BackendServer backend;
 
     /** A screen test run earlier in this JVM may have fetched today already. */
-    @org.junit.Before
+    @Before
     @After
     public void tearDown() {
         if (backend != null) backend.stop();
