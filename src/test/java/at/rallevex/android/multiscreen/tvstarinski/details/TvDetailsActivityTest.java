@@ -1,0 +1,75 @@
+package at.rallevex.android.multiscreen.tvstarinski.details;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import app.cloud.ServiceFactory;
+import app.tv.details.EmissionDetailsFragment;
+import app.tv.details.VodDetailsFragment;
+
+import at.rallevex.android.multiscreen.R;
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
+
+import backend.BackendServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class TvDetailsActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        ServiceFactory.retrofit = null; // an earlier test class's service in this sandbox
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    static Activity open(Intent intent) throws InterruptedException {
+        TvHomeActivityTest.home();
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), TvDetailsActivity.class);
+        Activity details = Robolectric.buildActivity(TvDetailsActivity.class, intent).setup().get();
+        for (int i = 0; i < 5; i++) Start.settle(details);
+        return details;
+    }
+
+    @Test
+    public void opensAProgrammeWithTheBackendsData() throws Exception {
+        String id = "CH-NEWS-" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-02";
+        Activity details = open(new Intent("com.tv.za.van.ACTION_OPEN_EMISSION")
+                .putExtra("referenceID", id).putExtra("channelReferenceID", "CH-NEWS"));
+        Fragment shown = ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
+        EmissionDetailsFragment<?> fragment = (EmissionDetailsFragment<?>) shown;
+        assertEquals(id, fragment.binding.emission.getReferenceID());
+        org.junit.Assert.assertNotNull(Start.find(details.getWindow().getDecorView(), fragment.binding.emission.getTitle()));
+    }
+
+    @Test
+    public void opensAMovieWithTheBackendsData() throws Exception {
+        Activity details = open(new Intent("com.tv.za.van.ACTION_OPEN_MOVIE").putExtra("referenceID", "VOD-1001"));
+        VodDetailsFragment fragment = (VodDetailsFragment) ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
+        assertEquals("VOD-1001", fragment.asset.getReferenceID());
+        org.junit.Assert.assertNotNull(Start.find(details.getWindow().getDecorView(), "Northern Lights"));
+    }
+}
