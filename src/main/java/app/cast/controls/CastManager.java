@@ -342,15 +342,15 @@ public class CastManager extends app.cast.CastManager {
                     public void onOkResult(Object result) {
                         Customer customer = (Customer) result;
                         // A null customer or an empty reference id counts as a failed login. The
-                        // session ends, and a digits-only operator reference id is read as an
-                        // error code. Codes missing from the switch, including 0 when nothing
-                        // parses, use the general text.
+                        // session ends, and an operator reference id holding a whole number (the
+                        // negative login codes) is read as an error code. Codes missing from the
+                        // switch, including 0 when nothing parses, use the general text.
                         if (customer == null
                                 || TextUtils.isEmpty(customer.getReferenceID())) {
                             castContext.getSessionManager()
                                     .endCurrentSession(false);
                             int errorCode = 0;
-                            if (customer != null && TextUtils.isDigitsOnly(customer.getOperatorReferenceID())) {
+                            if (customer != null && customer.getOperatorReferenceID() != null && customer.getOperatorReferenceID().matches("-?[0-9]\\d*")) {
                                 errorCode = Integer.parseInt(customer.getOperatorReferenceID());
                             }
 

@@ -5,24 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.MenuItemCompat;
 
-import app.login.OpenIdLoginActivity;
-import app.login2.LoginTask;
+import app.dialog.BaseActivity;
+import app.locale.ConfigProperties;
 import app.player.info.PlayerItemFactory;
 import app.player.session.PlaybackLauncher;
 
 import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.ui.cast.CastControlsActivity;
 import at.rallevex.android.multiscreen.ui.cast.CastIntentReceiver;
+import at.rallevex.android.multiscreen.ui.cast.PlayerMiniControlsFragment;
+import at.rallevex.android.multiscreen.ui.home.HomeActivityTest;
 
 import backend.BackendServer;
 
+import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
@@ -34,15 +36,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastManagerTest {
-
-    /** A phone screen with the app's toolbar (the screens that carry it are not yet reachable after login). */
-    public static class Host extends app.dialog.BaseActivity {}
 
     private static BackendServer backend;
 
@@ -64,13 +62,8 @@ public class CastManagerTest {
         backend.stop();
     }
 
-    /** Signs in anna through the app's LoginTask, taps the toolbar's Cast button and chooses the device. */
-    static Host connect(String device) throws Exception {
-        Activity login = Start.tap(Start.tap(Start.launch(), "Austria"), "Next");
-        new LoginTask((OpenIdLoginActivity) login, "anna", "anna123", null).execute();
-        Start.settle(login);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.onCreateOptionsMenu(new MenuBuilder(host));
+    /** Taps the home toolbar's Cast button and chooses the device. */
+    static BaseActivity connect(BaseActivity host, String device) throws Exception {
         MenuItemCompat.getActionProvider(CastManager.getInstance().castMenuItem).onCreateActionView().performClick();
         Start.settle(host);
         View row = Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), device);
@@ -89,7 +82,7 @@ public class CastManagerTest {
     }
 
     /** Plays VOD-1001 on the device as the details screen does while connected. */
-    static RemoteMediaClient play(Host host) throws Exception {
+    static RemoteMediaClient play(BaseActivity host) throws Exception {
         Asset asset = (Asset) host.cloudService.getAssetDetails("VOD-1001").getResult();
         new PlaybackLauncher().startPlayback(PlayerItemFactory.createAssetItem(host, asset), host);
         Start.settle(host);
@@ -100,7 +93,7 @@ public class CastManagerTest {
     @Test
     public void connectsPlaysControlsAndDisconnects() throws Exception {
         // Connect: the toolbar's Cast button, the chooser, the receiver login and skin
-        Host host = connect("Living Room TV");
+        BaseActivity host = connect((BaseActivity) HomeActivityTest.home(), "Living Room TV");
         CastManager manager = CastManager.getInstance();
         assertTrue(manager.isConnected());
         assertTrue(sent("skinning_update").contains("highlight_primary"));
@@ -129,6 +122,22 @@ public class CastManagerTest {
         Start.settle(host);
         assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.getPlayerState());
 
+        // Mini controls on the home screen show the item; a tap opens the expanded controls
+        Start.settle(host);
+        PlayerMiniControlsFragment mini = host.getMiniControlsFragment();
+        assertEquals(View.VISIBLE, mini.getView().getVisibility());
+        assertEquals(client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE), mini.binding.subtitleText.getText().toString());
+        mini.binding.controlsLayout.performClick();
+        CastControlsActivity controls = (CastControlsActivity) Start.settle(host);
+
+        // Expanded controls: play/pause, then leaving saves the bookmark
+        controls.binding.nextButton.performClick();
+        Start.settle(controls);
+        assertEquals(MediaStatus.PLAYER_STATE_PAUSED, client.getPlayerState());
+        controls.binding.previousButton.performClick();
+        assertEquals(host, Start.settle(controls));
+        assertTrue(((Asset) host.cloudService.getAssetDetails("VOD-1001").getResult()).getBookmark() >= 120);
+
         // Disconnect: the Cast button now opens the connected dialog
         MenuItemCompat.getActionProvider(manager.castMenuItem).onCreateActionView().performClick();
         Start.settle(host);
@@ -136,5 +145,10 @@ public class CastManagerTest {
         Start.settle(host);
         assertFalse(manager.isConnected());
         assertEquals(null, manager.castSession);
+
+        // A receiver past the customer's device licences is refused (-3), and its session ends
+        connect(host, "Kitchen Speaker");
+        assertFalse(manager.isConnected());
+        assertNotNull(Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ConfigProperties.getProperty("login.error.no_licences.message")));
     }
 }

@@ -11,7 +11,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the Cast framework's SessionManager (stubs/cast): starts a session with the device
- * chosen in the route chooser, ends it, and fires the listeners that the app registers.
+ * chosen in the route chooser, ends it (confirmed later on the main thread, as the device answers), and fires the
+ * listeners that the app registers.
  */
 public class SessionManager {
     private final Context context;
@@ -70,13 +71,16 @@ public class SessionManager {
         for (SessionManagerListener listener : listenersFor(session)) {
             listener.onSessionEnding(session);
         }
-        session.end();
-        session.state = Session.DISCONNECTED;
-        currentSession = null;
-        notifyCastState();
-        for (SessionManagerListener listener : listenersFor(session)) {
-            listener.onSessionEnded(session, 0);
-        }
+        // the device confirms the end later, on the main thread
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            session.end();
+            session.state = Session.DISCONNECTED;
+            if (currentSession == session) currentSession = null;
+            notifyCastState();
+            for (SessionManagerListener listener : listenersFor(session)) {
+                listener.onSessionEnded(session, 0);
+            }
+        });
     }
 
     public void addSessionManagerListener(SessionManagerListener<Session> listener) {
