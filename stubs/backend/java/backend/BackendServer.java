@@ -15,6 +15,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +31,8 @@ import java.util.zip.GZIPInputStream;
 
 public final class BackendServer {
     private final HttpServer http;
+    /** The same server with TLS (Tls), on its own port: the OpenID provider's https endpoints. */
+    private final HttpsServer https;
     private final ExecutorService pool;
     private final Methods methods;
     private final Pages pages;
@@ -47,6 +52,16 @@ public final class BackendServer {
         http.setExecutor(pool);
         http.createContext("/", this::handle);
         http.start();
+        try {
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(Tls.server()));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        https.setExecutor(pool);
+        https.createContext("/", this::handle);
+        https.start();
+        methods.tlsBase = "https://127.0.0.1:" + https.getAddress().getPort();
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks a free port. */
@@ -67,6 +82,7 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
@@ -81,7 +97,7 @@ public final class BackendServer {
         try {
             String path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
-            String base = "http://" + (host != null ? host : "127.0.0.1:" + port());
+            String base = (ex instanceof HttpsExchange ? "https://" : "http://") + (host != null ? host : "127.0.0.1:" + port());
             int i = path.indexOf("/restService/");
             if (i >= 0) {
                 String method = path.substring(i + "/restService/".length());

@@ -37,6 +37,8 @@ final class Methods {
 
     final Store s;
     final Pages pages;
+    /** The https base of the TLS listener (the OpenID provider's endpoints); '{tls}' in the data. */
+    String tlsBase;
 
     Methods(Store s, Pages pages) {
         this.s = s;
@@ -223,11 +225,33 @@ final class Methods {
             if (op != null && !Json.strings(p, "Operators").contains(op)) continue;
             Map<String, String> settings = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> st : p.getAsJsonObject("Settings").entrySet())
-                settings.put(st.getKey(), st.getValue().getAsString().replace("{base}", r.base));
+                settings.put(st.getKey(), st.getValue().getAsString().replace("{base}", r.base).replace("{tls}", tlsBase));
             out.add(obj("OpenIdProviderReferenceId", Json.str(p, "OpenIdProviderReferenceId"), "OpenIdProviderName", Json.str(p, "OpenIdProviderName"),
                     "OpenIdProviderImage", img(r, "openid", Json.str(p, "OpenIdProviderReferenceId")), "OpenIdProviderSettings", Json.keyValues(settings)));
         }
         return out;
+    }
+
+    String issuer(JsonObject p) {
+        return Json.str(p, "Issuer").replace("{tls}", tlsBase);
+    }
+
+    /** The provider whose Android client id this is, or null. */
+    JsonObject providerByClient(String clientId) {
+        for (JsonElement e : s.ops.getAsJsonArray("OpenIdProviders"))
+            if (Json.str(e.getAsJsonObject().getAsJsonObject("Settings"), "OpenIdClientIdAndroid").equals(clientId)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The subject of the provider's account with this login and password, or null. */
+    String openIdSubject(JsonObject p, String login, String password) {
+        for (Cust c : s.customers.values())
+            for (JsonElement e : Json.arr(c.d, "OpenId")) {
+                JsonObject id = e.getAsJsonObject();
+                if (Json.str(id, "Provider").equals(Json.str(p, "OpenIdProviderReferenceId"))
+                        && Json.str(id, "Login").equals(login) && Json.str(id, "Password").equals(password)) return Json.str(id, "Sub");
+            }
+        return null;
     }
 
     JsonObject provider(String ref) {
@@ -245,7 +269,7 @@ final class Methods {
             for (JsonElement e : Json.arr(c.d, "OpenId")) {
                 JsonObject id = e.getAsJsonObject();
                 if (Json.str(id, "Provider").equals(Json.str(p, "OpenIdProviderReferenceId")) && Json.str(id, "Sub").equals(code)) {
-                    JsonObject payload = obj("sub", code, "iss", Json.str(p, "Issuer").replace("{base}", r.base),
+                    JsonObject payload = obj("sub", code, "iss", issuer(p),
                             "email", Json.str(c.d, "Email"), "given_name", Json.str(c.d, "FirstName"), "family_name", Json.str(c.d, "LastName"));
                     return wrap(m, payload.toString());
                 }
@@ -292,7 +316,7 @@ final class Methods {
             for (Cust c : s.customers.values())
                 for (JsonElement e : Json.arr(c.d, "OpenId")) {
                     JsonObject id = e.getAsJsonObject();
-                    String expected = Json.str(id, "Sub") + "@" + Json.str(p, "Issuer").replace("{base}", r.base);
+                    String expected = Json.str(id, "Sub") + "@" + issuer(p);
                     if (Json.str(id, "Provider").equals(prov) && expected.equals(ext)) return loginResult(loginOnDevice(c, r));
                 }
         return loginResult("-1");

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -141,14 +142,43 @@ final class Pages {
         if (seg[0].equals("openid") && path.endsWith("/.well-known/openid-configuration")) {
             String iss = base + "/openid";
             text(ex, 200, "application/json", Json.obj("issuer", iss, "authorization_endpoint", iss + "/authorize",
-                    "token_endpoint", iss + "/token", "response_types_supported", List.of("code")).toString());
+                    "token_endpoint", iss + "/token", "jwks_uri", iss + "/jwks", "response_types_supported", List.of("code"),
+                    "subject_types_supported", List.of("public"), "id_token_signing_alg_values_supported", List.of("RS256"),
+                    "scopes_supported", List.of("openid", "email", "profile")).toString());
             return true;
         }
+        if (seg[0].equals("openid") && seg.length == 2 && seg[1].equals("authorize")) return authorize(ex, q);
         if (seg[0].equals("docs") && seg.length == 2) {
             text(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + esc(seg[1]) + "</h1><p>Operator document placeholder.</p></body></html>");
             return true;
         }
         return false;
+    }
+
+    /**
+     * The provider's authorization endpoint. The browser's sign-in page sends the account's login and
+     * password with the app's request; a known account of the provider goes back to the client's redirect
+     * URI with the request's state and an authorization code (the stand-in issues the subject as the code,
+     * see Methods.openIdPayload). Otherwise the sign-in page answers with its message.
+     */
+    private boolean authorize(HttpExchange ex, Map<String, String> q) throws IOException {
+        JsonObject p = methods.providerByClient(q.get("client_id"));
+        String redirect = p == null ? null : Json.str(p.getAsJsonObject("Settings"), "OpenIdRedirectEndpointAndroid");
+        if (redirect == null || !redirect.equals(q.get("redirect_uri")) || !"code".equals(q.get("response_type"))) {
+            text(ex, 400, "text/plain; charset=utf-8", "Unknown client, redirect URI or response type.");
+            return true;
+        }
+        String sub = methods.openIdSubject(p, q.get("login"), q.get("password"));
+        if (sub == null) {
+            text(ex, 200, "text/plain; charset=utf-8", q.containsKey("login") ? "Wrong login or password." : "Sign in to " + Json.str(p, "OpenIdProviderName") + ".");
+            return true;
+        }
+        String state = q.get("state");
+        ex.getResponseHeaders().add("Location", redirect + "?code=" + URLEncoder.encode(sub, StandardCharsets.UTF_8)
+                + (state == null ? "" : "&state=" + URLEncoder.encode(state, StandardCharsets.UTF_8)));
+        ex.sendResponseHeaders(302, -1);
+        ex.close();
+        return true;
     }
 
     // ================================================================ EPG day files

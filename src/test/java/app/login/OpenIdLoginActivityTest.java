@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -14,6 +15,7 @@ import app.cloud.ServiceFactory;
 
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.login.SplashScreenActivity;
+import at.rallevex.android.multiscreen.ui.home.HomeActivity;
 import at.rallevex.android.multiscreen.ui.login.LoginActivityTest;
 
 import backend.BackendServer;
@@ -29,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * OpenID sign-in after the provider step: the provider's browser answers the authorization with the
@@ -49,6 +52,24 @@ public class OpenIdLoginActivityTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** From the provider button: discovery, the provider's sign-in page in the browser, its redirect back, the sign-in. */
+    @Test
+    public void providerButtonSignsInThroughTheProvider() throws Exception {
+        LoginActivityTest.resetApp();
+        Activity login = Start.tap(Start.tap(Start.launch(), "Croatia"), "Next");
+        ((View) Start.find(login.getWindow().getDecorView(), "Sign in with ExampleID").getParent()).performClick();
+        Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue").performClick();
+        Activity browser = Start.settle(login);
+        assertTrue(browser instanceof signin.BrowserActivity);
+        Start.type(browser, "Login", "dora@exampleid.test");
+        Start.type(browser, "Password", "dora-id");
+        Activity splash = Start.tap(browser, "Continue");
+        assertEquals("CUS-2002", Customer.getInstance().getReferenceID());
+
+        Start.tap(splash, "I accept the terms of use");
+        assertTrue(Start.tap(splash, "Confirm") instanceof HomeActivity);
     }
 
     @Test

@@ -84,6 +84,7 @@ public class Start {
         stack.clear();
         controllers.clear();
         notStartedIntent = null;
+        installBrowser();
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         controllers.put(splash.get(), splash);
         return settle(splash.get());
@@ -146,7 +147,7 @@ public class Start {
             if (top.isFinishing() && stack.size() > 1) {
                 stack.pop();
                 if (controllers.containsKey(top)) controllers.get(top).pause();
-                shadowOf(stack.peek()).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                shadowOf(stack.peek()).receiveResult(asStarted.getOrDefault(top, top.getIntent()), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 if (controllers.containsKey(stack.peek())) controllers.get(stack.peek()).restart().resume();
                 quiet = 0;
                 continue;
@@ -158,15 +159,19 @@ public class Start {
             }
             quiet = 0;
             try {
+                Intent implicit = next.getComponent() == null ? next : null;
+                if (implicit != null && (next = resolve(implicit)) == null) continue;
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (type == notStarted) {
                     notStartedIntent = next;
                     continue;
                 }
+                if (reuse(type, next)) continue;
                 Activity below = stack.peek();
                 if (controllers.containsKey(below) && !below.isFinishing()) controllers.get(below).pause();
                 ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
                 controllers.put(started.get(), started);
+                if (implicit != null) asStarted.put(started.get(), implicit);
                 if (controllers.containsKey(below) && !below.isFinishing()) controllers.get(below).stop();
                 stack.push(started.get());
             } catch (ClassNotFoundException e) {
@@ -226,5 +231,60 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /** The host's web browser: a package whose activity (stubs/signin's BrowserActivity) views http and https links. */
+    public static void installBrowser() {
+        android.content.ComponentName browser = new android.content.ComponentName(signin.BrowserActivity.PACKAGE, signin.BrowserActivity.class.getName());
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = browser.getPackageName();
+        info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature("0b0e")};
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = browser.getPackageName();
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(info);
+        pm.addActivityIfNotPresent(browser);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, filter);
+    }
+
+    /** An activity started by an implicit intent, and that intent as it was started (before it was resolved). */
+    private static final java.util.Map<Activity, Intent> asStarted = new java.util.HashMap<>();
+
+    /** An implicit intent for the activity the package manager resolves it to; null when none does. */
+    private static Intent resolve(Intent intent) {
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) return null;
+        return new Intent(intent).setComponent(new android.content.ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+    }
+
+    /**
+     * CLEAR_TOP with SINGLE_TOP, as the system does: an activity of the type already started is brought to the
+     * top (the ones above it finish) and gets the intent in onNewIntent, then resumes. False when none is started.
+     */
+    private static boolean reuse(Class<? extends Activity> type, Intent intent) {
+        int both = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        Activity found = null;
+        for (Activity a : stack) if (found == null && a.getClass() == type && !a.isFinishing() && controllers.containsKey(a)) found = a;
+        if ((intent.getFlags() & both) != both || found == null) return false;
+        boolean resumed = stack.peek() == found;
+        for (boolean top = true; stack.peek() != found; top = false) {
+            Activity above = stack.pop();
+            ActivityController<?> finished = controllers.remove(above);
+            if (finished == null) continue;
+            if (top) finished.pause().stop();
+            above.finish();
+            finished.destroy();
+        }
+        ActivityController<?> controller = controllers.get(found);
+        if (resumed) controller.pause();
+        controller.newIntent(intent);
+        if (resumed) controller.resume();
+        else controller.restart().resume();
+        return true;
     }
 }
