@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivity;
@@ -122,6 +123,20 @@ public class TvStartTest {
         Start.tap(screen, "12+");
         Start.tap(screen, "Next");
         Start.tap(screen, "Start watching");
+        assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
+    }
+
+    /** OpenID from the provider button: discovery, the provider's sign-in page in the browser, its redirect, home. */
+    @Test
+    public void signsInThroughTheOpenIdProvider() throws Exception {
+        Activity login = Start.tap(Start.tap(Start.launch(), "Croatia"), "Next");
+        ((View) Start.find(login.getWindow().getDecorView(), "ExampleID").getParent()).performClick();
+        Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue").performClick();
+        Activity browser = Start.settle(login);
+        Start.type(browser, "Login", "dora@exampleid.test");
+        Start.type(browser, "Password", "dora-id");
+        Start.tap(browser, "Continue");
+        assertEquals("CUS-2002", Customer.getInstance().getReferenceID());
         assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
     }
 }
