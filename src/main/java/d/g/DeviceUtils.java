@@ -518,4 +518,49 @@ public final class DeviceUtils {
     public static String detachTag(String name) {
         return name + " detached";
     }
+
+    /**
+     * The TV grid's rows: a copy of each channel whose programme list covers start to end without
+     * gaps, so that the row's widths add up to the time since start. Gaps (and the parts before
+     * the first and after the last programme) get a filler programme without a reference id,
+     * which the grid keeps invisible; programmes outside the range are left out.
+     */
+    public static java.util.ArrayList<hr.cs.aviion.core.model.Channel> buildChannelGrid(java.util.ArrayList<hr.cs.aviion.core.model.Channel> channels, Enum<?> style, Date start, Date end) {
+        java.util.ArrayList<hr.cs.aviion.core.model.Channel> result = new java.util.ArrayList<>();
+        if (channels == null) {
+            return result;
+        }
+        for (hr.cs.aviion.core.model.Channel channel : channels) {
+            java.util.ArrayList<hr.cs.aviion.core.model.Emission> row = new java.util.ArrayList<>();
+            Date covered = start;
+            if (channel.getEpgList() != null) {
+                for (hr.cs.aviion.core.model.Emission emission : channel.getEpgList()) {
+                    if (emission.getTimeStart() == null || emission.getTimeEnd() == null
+                            || !emission.getTimeEnd().after(covered) || !emission.getTimeStart().before(end)) {
+                        continue;
+                    }
+                    if (emission.getTimeStart().after(covered)) {
+                        row.add(gridFiller(channel, covered, emission.getTimeStart()));
+                    }
+                    row.add(emission);
+                    covered = emission.getTimeEnd();
+                }
+            }
+            if (covered.before(end)) {
+                row.add(gridFiller(channel, covered, end));
+            }
+            hr.cs.aviion.core.model.Channel copy = new hr.cs.aviion.core.model.Channel(channel);
+            copy.setEpgList(row);
+            result.add(copy);
+        }
+        return result;
+    }
+
+    private static hr.cs.aviion.core.model.Emission gridFiller(hr.cs.aviion.core.model.Channel channel, Date from, Date to) {
+        hr.cs.aviion.core.model.Emission filler = new hr.cs.aviion.core.model.Emission();
+        filler.setChannelReferenceID(channel.getReferenceID());
+        filler.setTimeStart(from);
+        filler.setTimeEnd(to);
+        return filler;
+    }
 }

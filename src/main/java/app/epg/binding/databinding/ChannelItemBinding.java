@@ -16,7 +16,7 @@ public class ChannelItemBinding extends EpgLayoutBinding {
 
     static {
         sViewsWithIds.put(at.rallevex.android.multiscreen.R.id.epg_grid_channel, 1);
-        sViewsWithIds.put(at.rallevex.android.multiscreen.R.id.epg_grid_emissions, 2);
+        sViewsWithIds.put(at.rallevex.android.multiscreen.R.id.epg_grid_epg_recycler_view, 2);
     }
 
     public final FrameLayout channelContainer;

@@ -142,13 +142,13 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                         // border passes 0.7 in both cases.
                         int fillColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_3"), 0.7F);
                         int borderColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_1"), 0.7F);
-                        AppUiUtils.application.getResources();
+                        factory.guide.getContext().getApplicationContext().getResources();
                         root.setBackground(new ColorSelectorDrawable(fillColor, borderColor, borderColor, borderColor));
                     } else {
                         View root = binding.getRoot();
                         int fillColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_3"), 0.4F);
                         int borderColor = DeviceUtils.withAlpha(AppUiUtils.getColor("colour_shape_1"), 0.7F);
-                        AppUiUtils.application.getResources();
+                        factory.guide.getContext().getApplicationContext().getResources();
                         root.setBackground(new ColorSelectorDrawable(fillColor, borderColor, borderColor, borderColor));
                     }
 

@@ -90,6 +90,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements OnEmissionC
         }
         binding.guideView.setOnEmissionClickListener(this);
         binding.guideView.setOnEmissionFocusListener(this);
+        binding.guideView.setOnEmissionKeyClickListener(this);
 
         // On open, the details of what airs now on the first active channel are shown. A null
         // list, an empty list or a null first entry skips this.

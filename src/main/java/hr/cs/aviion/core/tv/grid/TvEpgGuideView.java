@@ -133,7 +133,7 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
             ChannelGuide.getInstance().mergeEpg(rootWrapperReduced.response.getResult());
             // The grid is rebuilt from all active channels over the whole minDate to maxDate
             // range, not just the day that was loaded.
-            ArrayList<Channel> buildChannelGrid = DeviceUtils.filterChannels(ChannelGuide.getInstance().getActiveChannels(), GuideStyle.CLASSIC, TvEpgGuideView.this.minDate, TvEpgGuideView.this.maxDate);
+            ArrayList<Channel> buildChannelGrid = DeviceUtils.buildChannelGrid(ChannelGuide.getInstance().getActiveChannels(), GuideStyle.CLASSIC, TvEpgGuideView.this.minDate, TvEpgGuideView.this.maxDate);
             ChannelGridAdapter channelGridAdapter = (ChannelGridAdapter) TvEpgGuideView.this.binding.channelGrid.getAdapter();
             ((TimeHeaderAdapter) TvEpgGuideView.this.binding.timeline.getAdapter()).notifyDataSetChanged();
             channelGridAdapter.items.clear();
@@ -330,7 +330,7 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
         // The scroll offset is computed before the adapters exist. It is applied only after both
         // adapters are set.
         this.masterScrollX = getScrollXForNow();
-        ArrayList<Channel> channels = DeviceUtils.filterChannels(channelAdapterBase.channels, GuideStyle.CLASSIC, this.minDate, this.maxDate);
+        ArrayList<Channel> channels = DeviceUtils.buildChannelGrid(channelAdapterBase.channels, GuideStyle.CLASSIC, this.minDate, this.maxDate);
         this.binding.channelGrid.setAdapter(new ChannelGridAdapter<>(channels, channelAdapterBase));
         ArrayList<DateTime> dates = DeviceUtils.buildDateRange(this.minDate, this.maxDate);
         this.binding.timeline.setAdapter(new TimeHeaderAdapter(dates, channelAdapterBase, this, this));
