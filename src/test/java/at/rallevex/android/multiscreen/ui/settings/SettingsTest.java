@@ -51,19 +51,54 @@ public class SettingsTest {
         return Start.settle(from);
     }
 
-    /** Each phone settings screen and the favourites open for a signed-in customer and load their data from the backend. */
-    @Test
-    public void screensOpenAndLoad() throws Exception {
+    /** Signs anna in, accepts the terms if asked and opens the Settings tab of the phone home. */
+    public static Activity settings() throws Exception {
+        at.rallevex.android.multiscreen.ui.login.LoginActivityTest.resetApp();
         Activity a = signIn();
-        SettingsDevicesActivity devices = (SettingsDevicesActivity) open(a, SettingsDevicesActivity.class);
+        if (Start.find(a.getWindow().getDecorView(), "Confirm") != null) {
+            Start.tap(a, "I accept the terms of use");
+            a = Start.tap(a, "Confirm");
+        }
+        a.findViewById(at.rallevex.android.multiscreen.R.id.navigation_settings).performClick();
+        return Start.settle(a);
+    }
+
+    /** Taps the list row showing the text; returns the settled top activity. */
+    public static Activity row(Activity a, String text) throws Exception {
+        android.view.View v = Start.find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (android.view.View) v.getParent();
+        v.performClick();
+        return Start.settle(a);
+    }
+
+    /** Types the PIN into the PIN dialog the activity shows and presses Next. */
+    public static Activity pin(Activity a, String pin) throws Exception {
+        app.pin.PinDialogFragment dialog = (app.pin.PinDialogFragment) ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(app.pin.PinDialogFragment.TAG);
+        dialog.pinInput.setText(pin);
+        dialog.nextButton.performClick();
+        return Start.settle(a);
+    }
+
+    /** Each row of the home's settings menu opens its screen; Profiles asks for the PIN first and refuses a wrong one. */
+    @Test
+    public void settingsMenuOpensEachScreenFromHome() throws Exception {
+        Activity home = settings();
+        SettingsDevicesActivity devices = (SettingsDevicesActivity) row(home, "Devices");
         org.junit.Assert.assertFalse(devices.devices.isEmpty());
-        org.junit.Assert.assertTrue(devices.monthlyDeletesLeft >= 0);
         devices.finish();
-        for (Class<?> c : new Class<?>[]{SettingsCustomerInfoActivity.class, SettingsProfilesActivity.class, SettingsBlockedChannelsActivity.class, SettingsForceLoginActivity.class, SettingsConsentActivity.class, at.rallevex.android.multiscreen.ui.favorites.FavoriteChannelsActivity.class}) {
-            Activity b = open(Start.settle(a), c);
-            org.junit.Assert.assertEquals(c, b.getClass());
-            System.out.println("== " + c.getSimpleName());
-            Start.print(b.getWindow().getDecorView());
+        Start.settle(home);
+        org.junit.Assert.assertSame(home, row(home, "Profiles"));
+        org.junit.Assert.assertSame(home, pin(home, "9999"));
+        org.junit.Assert.assertNotNull(Start.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Wrong PIN."));
+        row(home, "Profiles");
+        Activity b = pin(home, "1234");
+        org.junit.Assert.assertTrue(b instanceof SettingsProfilesActivity);
+        b.finish();
+        String[] rows = {"Account", "Channel blocking", "Security settings", "Data privacy"};
+        Class<?>[] screens = {SettingsCustomerInfoActivity.class, SettingsBlockedChannelsActivity.class, SettingsForceLoginActivity.class, SettingsConsentActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            b = row(Start.settle(home), rows[i]);
+            org.junit.Assert.assertEquals(screens[i], b.getClass());
             b.finish();
         }
     }

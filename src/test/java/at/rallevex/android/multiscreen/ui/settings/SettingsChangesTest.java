@@ -1,0 +1,89 @@
+package at.rallevex.android.multiscreen.ui.settings;
+
+import static at.rallevex.android.multiscreen.ui.settings.SettingsTest.pin;
+import static at.rallevex.android.multiscreen.ui.settings.SettingsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import app.dialog.BaseActivity;
+import app.epg3.ChannelGuide;
+import app.firstaccess.consent.ConsentFragment;
+
+import at.rallevex.android.multiscreen.R;
+import at.rallevex.android.multiscreen.Start;
+
+import backend.BackendServer;
+
+import hr.cs.aviion.core.model.Customer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Changes made in the phone settings are stored by the backend and show again after reopening. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsChangesTest {
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void blockedChannelIsStoredBehindThePin() throws Exception {
+        Activity home = SettingsTest.settings();
+        row(home, "Channel blocking");
+        SettingsBlockedChannelsActivity blocked = (SettingsBlockedChannelsActivity) pin(home, "1234");
+        String channel = blocked.prunedChannels.get(0).getReferenceID();
+        app.epg3.ItemClickHelper.from(blocked.binding.list).itemClickListener.onItemClick(blocked.binding.list, 0, null);
+        blocked.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
+        Start.settle(blocked);
+        assertTrue(blocked.isFinishing());
+        assertTrue(ChannelGuide.getInstance().favouriteChannelIds.contains(channel));
+
+        blocked = (SettingsBlockedChannelsActivity) row(Start.settle(home), "Channel blocking");
+        assertTrue(blocked.blockedReferenceIds.contains(channel));
+    }
+
+    @Test
+    public void forceLoginAndConsentAreStored() throws Exception {
+        Activity home = SettingsTest.settings();
+        SettingsForceLoginActivity security = (SettingsForceLoginActivity) row(home, "Security settings");
+        boolean force = !security.binding.checkBox.isChecked();
+        security.binding.checkBox.setChecked(force);
+        security.binding.button.performClick();
+        Start.settle(security);
+        assertTrue(security.isFinishing());
+
+        Activity privacy = row(Start.settle(home), "Data privacy");
+        ConsentFragment consent = (ConsentFragment) ((SettingsConsentActivity) privacy).getSupportFragmentManager().findFragmentByTag("ConsentFragment");
+        boolean consented = !consent.binding.consentSwitch.isChecked();
+        consent.binding.bodyText.performClick();
+        consent.binding.consentButton.performClick();
+        Start.settle(privacy);
+        assertTrue(privacy.isFinishing());
+
+        // reopening asks the backend for the customer first
+        Customer.getInstance().setConsent(!consented);
+        privacy = row(Start.settle(home), "Data privacy");
+        consent = (ConsentFragment) ((SettingsConsentActivity) privacy).getSupportFragmentManager().findFragmentByTag("ConsentFragment");
+        assertEquals(consented, consent.binding.consentSwitch.isChecked());
+        final Customer[] stored = new Customer[1];
+        ((BaseActivity) privacy).getCloudService().getCustomerInfo().execute(new app.callback.AbstractCallback() {
+            @Override public void onOkResult(Object result) { stored[0] = (Customer) result; }
+        });
+        Start.settle(privacy);
+        assertEquals(force, stored[0].getForceLogin());
+    }
+}
