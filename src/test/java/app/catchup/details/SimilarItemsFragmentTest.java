@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.cloud.ServiceFactory;
 import app.videostore.ui.VideoStoreNavigator;
@@ -14,9 +15,12 @@ import app.videostore.ui.VideoStoreNavigator;
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
+import at.rallevex.android.multiscreen.ui.player.VodPlayerActivity;
 import at.rallevex.android.multiscreen.ui.settings.SettingsTest;
 
 import backend.BackendServer;
+
+import hr.cs.aviion.core.model.Asset;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,5 +68,34 @@ public class SimilarItemsFragmentTest {
         f.binding.header.wishlistButton.performClick();
         Start.settle(details);
         assertEquals("VOD-1002", shadowOf(details).getResultIntent().getStringExtra("resultReferenceIdValue"));
+    }
+
+    /** A series shows its seasons and the first one's episodes; season 2 loads its own, an episode picked shows and plays in the VOD player; the trailer plays too. */
+    @Test
+    public void seriesShowsSeasonsAndEpisodesAndPlaysOne() throws Exception {
+        SettingsTest.signIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).setAction("com.tv.za.van.ACTION_OPEN_SERIES")
+                .putExtra("referenceID", "SER-2001").putExtra("name", "Alpine Rescue");
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, open).setup().get();
+        Start.settle(details);
+        SeriesFragment f = (SeriesFragment) details.getSupportFragmentManager().findFragmentById(R.id.framelayout_details_main_content);
+        assertEquals(2, f.binding.seasonLayout.getChildCount());
+        assertNotNull(Start.find(details.getWindow().getDecorView(), "The Glacier"));
+
+        ((View) Start.find(details.getWindow().getDecorView(), "Season 2").getParent()).performClick();
+        Start.settle(details);
+        ((View) Start.find(f.binding.episodeList, "Rockfall").getParent()).performClick();
+        Start.settle(details);
+        assertEquals("EP-2001-202", f.binding.asset.getReferenceID());
+        Start.notStarted = VodPlayerActivity.class;
+        f.binding.seriesHeader.playButton.performClick();
+        Start.settle(details);
+        assertEquals("EP-2001-202", ((Asset) Start.notStartedIntent.getParcelableExtra("player_item")).getReferenceID());
+        assertEquals(3, Start.notStartedIntent.getParcelableArrayListExtra("playlist").size());
+        f.binding.seriesHeader.trailerButton.performClick();
+        Start.settle(details);
+        Start.notStarted = null;
+        assertTrue(Start.notStartedIntent.getBooleanExtra("play_trailer", false));
+        assertEquals("TR-SER-2001", ((Asset) Start.notStartedIntent.getParcelableExtra("player_item")).getTrailerReferenceID());
     }
 }
