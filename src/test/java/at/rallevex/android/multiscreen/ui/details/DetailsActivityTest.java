@@ -62,13 +62,10 @@ public class DetailsActivityTest {
         assertEquals("CH-NEWS", emission.getChannelReferenceID());
     }
 
-    /** A signed-in customer opens a running programme: its title shows, it can be played, and recording it asks the backend. */
-    @Test
-    public void programmeDetailsShowAndRecord() throws Exception {
-        at.rallevex.android.multiscreen.ui.settings.SettingsTest.signIn();
+    /** Opens the programme's details as home, search and the guide do. */
+    static app.catchup.details.CatchupDetailsFragment<?> details(String id, String channel) throws Exception {
         DetailsActivity host = Robolectric.buildActivity(DetailsActivity.class).setup().get();
-        String id = "CH-NEWS-" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-00";
-        VideoStoreNavigator.openEmissionDetails(host, id, "CH-NEWS", null, null, null);
+        VideoStoreNavigator.openEmissionDetails(host, id, channel, null, null, null);
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
             Thread.sleep(100);
@@ -77,14 +74,52 @@ public class DetailsActivityTest {
         }
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, next).setup().get();
         at.rallevex.android.multiscreen.Start.settle(details);
-        app.catchup.details.CatchupDetailsFragment<?> f = (app.catchup.details.CatchupDetailsFragment<?>)
+        return (app.catchup.details.CatchupDetailsFragment<?>)
                 details.getSupportFragmentManager().findFragmentByTag(app.catchup.details.CatchupDetailsFragment.TAG);
-        at.rallevex.android.multiscreen.Start.print(details.getWindow().getDecorView());
-        org.junit.Assert.assertNotNull(at.rallevex.android.multiscreen.Start.find(details.getWindow().getDecorView(), f.binding.emission.getTitle()));
+    }
+
+    static String today(String channel, int slot) {
+        return day(channel, 0, slot);
+    }
+
+    static String day(String channel, int days, int slot) {
+        Date day = new Date(System.currentTimeMillis() + days * 24 * 3600_000L);
+        return String.format("%s-%s-%02d", channel, new SimpleDateFormat("yyyyMMdd").format(day), slot);
+    }
+
+    /** A signed-in customer opens a running programme: its title shows, it can be played, and recording it asks the backend. */
+    @Test
+    public void programmeDetailsShowAndRecord() throws Exception {
+        at.rallevex.android.multiscreen.ui.settings.SettingsTest.signIn();
+        app.catchup.details.CatchupDetailsFragment<?> f = details(today("CH-NEWS", 0), "CH-NEWS");
+        android.view.View screen = f.getActivity().getWindow().getDecorView();
+        org.junit.Assert.assertNotNull(at.rallevex.android.multiscreen.Start.find(screen, f.binding.emission.getTitle()));
         org.junit.Assert.assertTrue(f.binding.epgToolbar.recordIcon.isEnabled() || f.binding.epgToolbar.playIcon.isEnabled());
         f.binding.epgToolbar.recordIcon.performClick();
-        at.rallevex.android.multiscreen.Start.settle(details);
+        at.rallevex.android.multiscreen.Start.settle(f.getActivity());
         org.junit.Assert.assertEquals(2, f.binding.emission.getNPVRIndicator());
         org.junit.Assert.assertTrue(f.binding.epgToolbar.recordIcon.isSelected());
+    }
+
+    /** anna records within her 10 NPVR hours: once tomorrow's news fills them, a programme that does not fit is refused with the app's message. */
+    @Test
+    public void recordingBeyondTheNpvrQuotaIsRefused() throws Exception {
+        at.rallevex.android.multiscreen.ui.settings.SettingsTest.signIn();
+        org.junit.Assert.assertEquals(10, app.pin.AccessControl.getNpvrHours());
+        app.cloud.CloudService cloud = ((at.rallevex.android.multiscreen.XploreTVApplication) RuntimeEnvironment.getApplication()).getDataManager();
+        int refused = -1;
+        for (int slot = 0; slot < 24; slot++) {
+            if (!cloud.addNpvrRecording(day("CH-NEWS", 1, slot)).execute() && refused < 0) refused = slot;
+        }
+        org.junit.Assert.assertTrue(refused > 1);
+
+        app.catchup.details.CatchupDetailsFragment<?> f = details(day("CH-NEWS", 1, refused), "CH-NEWS");
+        org.junit.Assert.assertEquals(0, f.binding.emission.getNPVRIndicator());
+        f.binding.epgToolbar.recordIcon.performClick();
+        at.rallevex.android.multiscreen.Start.settle(f.getActivity());
+        org.junit.Assert.assertEquals(0, f.binding.emission.getNPVRIndicator());
+        org.junit.Assert.assertFalse(f.binding.epgToolbar.recordIcon.isSelected());
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertNotNull(at.rallevex.android.multiscreen.Start.find(refused.getWindow().getDecorView(), "The programme could not be recorded."));
     }
 }
