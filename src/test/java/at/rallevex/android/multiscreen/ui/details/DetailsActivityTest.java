@@ -87,11 +87,11 @@ public class DetailsActivityTest {
         return String.format("%s-%s-%02d", channel, new SimpleDateFormat("yyyyMMdd").format(day), slot);
     }
 
-    /** A signed-in customer opens a running programme: its title shows, it can be played, and recording it asks the backend. */
+    /** A signed-in customer opens a programme: its title shows, recording it asks the backend, an ended one plays from the catch-up, a running one live and from its start. */
     @Test
     public void programmeDetailsShowAndRecord() throws Exception {
         at.rallevex.android.multiscreen.ui.settings.SettingsTest.signIn();
-        app.catchup.details.CatchupDetailsFragment<?> f = details(today("CH-NEWS", 0), "CH-NEWS");
+        app.catchup.details.CatchupDetailsFragment<?> f = details(day("CH-NEWS", -1, 1), "CH-NEWS");
         android.view.View screen = f.getActivity().getWindow().getDecorView();
         org.junit.Assert.assertNotNull(at.rallevex.android.multiscreen.Start.find(screen, f.binding.emission.getTitle()));
         org.junit.Assert.assertTrue(f.binding.epgToolbar.recordIcon.isEnabled() || f.binding.epgToolbar.playIcon.isEnabled());
@@ -99,6 +99,26 @@ public class DetailsActivityTest {
         at.rallevex.android.multiscreen.Start.settle(f.getActivity());
         org.junit.Assert.assertEquals(2, f.binding.emission.getNPVRIndicator());
         org.junit.Assert.assertTrue(f.binding.epgToolbar.recordIcon.isSelected());
+
+        // Yesterday's programme has ended: play opens it from the catch-up in the live player.
+        at.rallevex.android.multiscreen.Start.notStarted = at.rallevex.android.multiscreen.ui.player.LivePlayerActivity.class;
+        f.binding.epgToolbar.playIcon.performClick();
+        at.rallevex.android.multiscreen.Start.settle(f.getActivity());
+        hr.cs.aviion.core.model.Emission played = at.rallevex.android.multiscreen.Start.notStartedIntent.getParcelableExtra("player_item");
+        org.junit.Assert.assertEquals(day("CH-NEWS", -1, 1), played.getReferenceID());
+
+        // The running programme plays live and starts over on its channel.
+        app.epg3.ChannelGuide guide = app.epg3.ChannelGuide.getInstance();
+        f = details(guide.getCurrentEmission(guide.getChannelById("CH-NEWS").getEpgList()).getReferenceID(), "CH-NEWS");
+        for (android.view.View button : new android.view.View[] {f.binding.epgToolbar.playIcon, f.binding.epgToolbar.startOverIcon}) {
+            at.rallevex.android.multiscreen.Start.notStartedIntent = null;
+            guide.currentChannelIndex = -1;
+            button.performClick();
+            at.rallevex.android.multiscreen.Start.settle(f.getActivity());
+            org.junit.Assert.assertNotNull(at.rallevex.android.multiscreen.Start.notStartedIntent);
+            org.junit.Assert.assertEquals("CH-NEWS", guide.getDisplayedChannels(false).get(guide.currentChannelIndex).getReferenceID());
+        }
+        at.rallevex.android.multiscreen.Start.notStarted = null;
     }
 
     /** anna records within her 10 NPVR hours: once tomorrow's news fills them, a programme that does not fit is refused with the app's message. */
@@ -108,8 +128,10 @@ public class DetailsActivityTest {
         org.junit.Assert.assertEquals(10, app.pin.AccessControl.getNpvrHours());
         app.cloud.CloudService cloud = ((at.rallevex.android.multiscreen.XploreTVApplication) RuntimeEnvironment.getApplication()).getDataManager();
         int refused = -1;
+        java.util.List<String> recorded = new java.util.ArrayList<>();
         for (int slot = 0; slot < 24; slot++) {
-            if (!cloud.addNpvrRecording(day("CH-NEWS", 1, slot)).execute() && refused < 0) refused = slot;
+            if (cloud.addNpvrRecording(day("CH-NEWS", 1, slot)).execute()) recorded.add(day("CH-NEWS", 1, slot));
+            else if (refused < 0) refused = slot;
         }
         org.junit.Assert.assertTrue(refused > 1);
 
@@ -119,7 +141,8 @@ public class DetailsActivityTest {
         at.rallevex.android.multiscreen.Start.settle(f.getActivity());
         org.junit.Assert.assertEquals(0, f.binding.emission.getNPVRIndicator());
         org.junit.Assert.assertFalse(f.binding.epgToolbar.recordIcon.isSelected());
-        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        org.junit.Assert.assertNotNull(at.rallevex.android.multiscreen.Start.find(refused.getWindow().getDecorView(), "The programme could not be recorded."));
+        android.app.Dialog message = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertNotNull(at.rallevex.android.multiscreen.Start.find(message.getWindow().getDecorView(), "The programme could not be recorded."));
+        for (String id : recorded) cloud.deleteNpvrRecording(id).execute(); // the other test records too
     }
 }
