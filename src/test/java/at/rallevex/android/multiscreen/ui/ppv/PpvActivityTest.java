@@ -2,6 +2,7 @@ package at.rallevex.android.multiscreen.ui.ppv;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -55,7 +56,7 @@ public class PpvActivityTest {
         ppv.finish();
     }
 
-    /** Cancel until start minus the setting's 5 minutes, never a subscription PPV; unbought events don't play, ended ones can't be bought. */
+    /** Cancel (through the operator's redirect URL) until start minus the setting's 5 minutes, never a subscription PPV; unbought events don't play and are bought through that URL, ended ones can't be bought. */
     @Test
     public void ppvRules() throws Exception {
         SettingsTest.signIn();
@@ -70,6 +71,9 @@ public class PpvActivityTest {
 
         e.setTimeStart(new Date(now + 10 * 60000));
         assertTrue(f.canCancelPurchase());
+        f.binding.epgToolbar.ppvInfoIcon.performClick();
+        String cancel = shadowOf(details).getNextStartedActivity().getDataString();
+        assertTrue(cancel, cancel.endsWith("/ppv/purchase?channel=" + e.getChannelReferenceID() + "&event=" + e.getReferenceID() + "&buy=false"));
         e.setTimeStart(new Date(now + 3 * 60000));
         assertFalse(f.canCancelPurchase());
         e.setTimeStart(new Date(now + 10 * 60000));
@@ -84,6 +88,8 @@ public class PpvActivityTest {
         assertFalse(f.binding.epgToolbar.playIcon.isEnabled());
         assertFalse(f.binding.epgToolbar.startOverIcon.isEnabled());
         assertTrue(f.binding.epgToolbar.ppvInfoIcon.isEnabled());
+        f.binding.epgToolbar.ppvInfoIcon.performClick();
+        assertTrue(shadowOf(details).getNextStartedActivity().getDataString().endsWith("&event=" + e.getReferenceID() + "&buy=true"));
         e.setTimeStart(new Date(now - 60 * 60000));
         e.setTimeEnd(new Date(now - 60000));
         f.bindEmission(e);
