@@ -65,6 +65,9 @@ public final class BackendServer {
         return d == null ? null : d.pushToken;
     }
 
+    /** How many times the app reported an invoked ad server (DeviceAdServerInvoked). */
+    public int adInvocations() { return methods.s.adInvocations; }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -269,8 +269,16 @@ public class VOPlayer {
         });
     }
 
-    /** stop */
+    /** The running VAST ad's end, while it plays. */
+    private Runnable adEnd;
+
+    /** stop; while a VAST ad plays, skips it (the ad ends now and the content goes on) */
     public void E0() {
+        if (adEnd != null) {
+            main.removeCallbacks(adEnd);
+            adEnd.run();
+            return;
+        }
         if ("STARTED".equals(status)) positionMs = currentPosition();
         status = "STOPPED";
         generation++;
@@ -360,12 +368,14 @@ public class VOPlayer {
         Matcher m = Pattern.compile("<Duration>(\\d+):(\\d+):(\\d+)").matcher(vast);
         long ms = m.find() ? (Integer.parseInt(m.group(1)) * 3600L + Integer.parseInt(m.group(2)) * 60L + Integer.parseInt(m.group(3))) * 1000L : 0;
         for (m_2 listener : S0) listener.f(this, 11000, 11001);
-        main.postDelayed(new Runnable() {
+        adEnd = new Runnable() {
             public void run() {
+                adEnd = null;
                 if (gen != generation) return;
                 for (m_2 listener : S0) listener.f(VOPlayer.this, 11000, 11002);
             }
-        }, ms);
+        };
+        main.postDelayed(adEnd, ms);
     }
 
     private void error(int type, int code) {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import at.rallevex.android.multiscreen.R;
 
 import app.catchup.details.CatchupDetailsFragment2;
+import app.ads.AdListener;
 import app.dialog.BaseActivity;
 import app.drm.check.VOPlayerAdapter;
 import app.epg.list.EpgListFragment;
@@ -20,6 +21,7 @@ import app.player.core.PlayerListener;
 import app.player.core.PlayerLogger;
 import app.player.core.PlayerReadyListener;
 import app.player.info.PlayerItemFactory;
+import app.player.session.AdEligibility;
 import app.player.session.KeepAliveTimer;
 import app.player.session.PlaybackLauncher;
 import app.ui.binding.PlayerBinding;
@@ -39,7 +41,7 @@ import hr.cs.aviion.player.item.PlayerItem;
  * PlaybackLauncher, which runs the 3G, geoblocking and PPV checks and loads the item into this host.
  */
 public abstract class PlayerActivity extends BaseActivity implements PlayerClickListener, PlayerListener,
-        PlayerLogger, PlaybackLauncher.PlayerHost {
+        PlayerLogger, PlaybackLauncher.PlayerHost, AdListener {
 
     public PlayerBinding binding;
     public VOPlayerAdapter voPlayerController;
@@ -76,6 +78,9 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
         voPlayerController.companyName = getResources().getString(R.string.company_name);
         voPlayerController.maxBitrate = 2;
         voPlayerController.customerId = Customer.getInstance().getReferenceID();
+        // as on the TV live screen: the ad settings decide per item, and this host shows the ad controls
+        voPlayerController.adTracker = new AdEligibility(this);
+        voPlayerController.adListeners.add(this);
         voPlayerController.listeners.add(this);
         voPlayerController.initialize(this, R.id.framelayout_player_container, new PlayerReadyListener() {
             @Override
@@ -240,6 +245,21 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
 
     @Override
     public void onTime(long position, long duration, long bufferedPosition) {
+    }
+
+    @Override
+    public void adStarted() {
+        setProgressBar(View.GONE);
+        if (playerControlsFragment != null && playerControlsFragment.binding != null) {
+            playerControlsFragment.showAdlabel();
+        }
+    }
+
+    @Override
+    public void adEnded() {
+        if (playerControlsFragment != null && playerControlsFragment.binding != null) {
+            playerControlsFragment.hideAdLabel();
+        }
     }
 
     @Override
