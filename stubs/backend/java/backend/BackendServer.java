@@ -68,6 +68,9 @@ public final class BackendServer {
     /** How many times the app reported an invoked ad server (DeviceAdServerInvoked). */
     public int adInvocations() { return methods.s.adInvocations; }
 
+    /** The asset hits the app reported this run (AssetHit) for the asset. */
+    public int hits(String assetId) { return methods.s.hits.getOrDefault(assetId, 0); }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

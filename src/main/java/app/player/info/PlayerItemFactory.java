@@ -89,6 +89,7 @@ public class PlayerItemFactory {
         result.backgroundImageUrl = a.getPosterLandscape();
         result.description = a.getDescription();
         result.startPosition = a.getBookmark();
+        result.assetId = a.getReferenceID(); // the asset hit's id (VodPlayerActivity.hitAsset)
 
         // SVOD is checked before the trailer flag, so an SVOD trailer keeps the main file name and
         // reference ID. The reporting type (drmLicenseUrl) knows only SVOD and TVOD, so trailers report as TVOD.

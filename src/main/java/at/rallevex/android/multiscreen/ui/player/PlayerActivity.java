@@ -32,6 +32,7 @@ import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.Emission;
+import hr.cs.aviion.core.model.VideoStoreItem;
 import hr.cs.aviion.player.item.PlayerItem;
 
 /**
@@ -60,6 +61,8 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
 
         playerControlsFragment = new PlayerControlsFragment();
         playerControlsFragment.setVOPlayerController(voPlayerController);
+        // the series' episodes that BaseActivity.watchAsset puts beside the asset, for the episode list
+        playerControlsFragment.setEpisodeList(getIntent().<VideoStoreItem>getParcelableArrayListExtra("playlist"));
         voPlayerController.listeners.add(playerControlsFragment);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.framelayout_player_controls, playerControlsFragment, PlayerControlsFragment.TAG)

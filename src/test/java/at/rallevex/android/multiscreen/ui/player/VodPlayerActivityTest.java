@@ -3,6 +3,9 @@ package at.rallevex.android.multiscreen.ui.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+
 import app.cloud.ServiceFactory;
 import app.dialog.BaseActivity;
 
@@ -12,12 +15,16 @@ import at.rallevex.android.multiscreen.ui.home.HomeActivityTest;
 import backend.BackendServer;
 
 import hr.cs.aviion.core.model.Asset;
+import hr.cs.aviion.core.model.VideoStoreItem;
+
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerActivityTest {
@@ -51,9 +58,31 @@ public class VodPlayerActivityTest {
         }
         assertEquals("PLAYING", vod.voPlayerController.state);
         assertTrue(vod.voPlayerController.getCurrentPosition() >= 90000);
+        assertEquals(1, backend.hits("VOD-1001")); // past 10 s of the movie
 
         vod.playerControlsFragment.closePlayer();
         Start.settle(home);
         assertTrue(home.getCloudService().getAssetDetails("VOD-1001").execute().getBookmark() >= 90);
+    }
+
+    /** An episode played with its season opens the episode list in the player; the one picked there plays next. */
+    @Test
+    public void episodeListSwitchesToThePickedEpisode() throws Exception {
+        BaseActivity home = (BaseActivity) HomeActivityTest.home();
+        ArrayList<VideoStoreItem> season = home.getCloudService().getSeriesContent("SER-2001", "SEA-2001-1", 1).execute().getVideoStoreItems();
+        home.watchAsset(home.getCloudService().getAssetDetails("EP-2001-101").execute(), season);
+        VodPlayerActivity vod = (VodPlayerActivity) Start.settle(home);
+        assertEquals("EP-2001-101", vod.voPlayerController.playerItem.contentCode);
+
+        vod.onOpenEpisodeList();
+        Start.settle(vod);
+        View avalanche = Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Avalanche");
+        while (!(avalanche.getParent() instanceof ListView)) {
+            avalanche = (View) avalanche.getParent();
+        }
+        ListView episodes = (ListView) avalanche.getParent();
+        episodes.performItemClick(avalanche, episodes.indexOfChild(avalanche), 0);
+        Start.settle(vod);
+        assertEquals("EP-2001-102", vod.voPlayerController.playerItem.contentCode);
     }
 }
