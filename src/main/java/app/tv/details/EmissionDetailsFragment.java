@@ -155,7 +155,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends app.videostor
                                 }
                             }
                         }
-                        guide.currentRadioIndex = channelIndex;
+                        guide.currentChannelIndex = channelIndex;
                         ((XploreTVApplication) getActivity().getApplication()).currentEmission = binding.emission;
                         // This intent carries no channel id; the live activity gets the emission
                         // through the application's currentEmission set just above.

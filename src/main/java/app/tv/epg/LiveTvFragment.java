@@ -111,7 +111,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
 
     public void playItem(PlayerItem item, Channel lmChannel) {
         // indexOf gives -1 when the channel is not in this fragment's list.
-        ChannelGuide.getInstance().currentRadioIndex = channels.indexOf(lmChannel);
+        ChannelGuide.getInstance().currentChannelIndex = channels.indexOf(lmChannel);
         PlaybackHelper playbackHelper = new PlaybackHelper();
         playbackHelper.playItem(item, getActivity());
         PlaybackMonitor.getInstance().reset();
@@ -374,7 +374,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
 
     public final void startPlayback() {
         // Stored globally so onCreate can restore this channel when no reference id is passed.
-        ChannelGuide.getInstance().currentRadioIndex = channelIndex;
+        ChannelGuide.getInstance().currentChannelIndex = channelIndex;
         ChannelPlayerItem item = PlayerItemFactory.createChannelItem(getActivity(), channels.get(channelIndex));
         playerLauncher.playChannel(item, getActivity());
         hideChannelList();
@@ -492,7 +492,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
         } else {
             this.channelIndex = channelIndex;
             selectChannelInAdapter();
-            ChannelGuide.getInstance().currentRadioIndex = this.channelIndex;
+            ChannelGuide.getInstance().currentChannelIndex = this.channelIndex;
         }
     }
 
@@ -851,7 +851,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
                 }
             }
         } else {
-            channelIndex = ChannelGuide.getInstance().currentRadioIndex;
+            channelIndex = ChannelGuide.getInstance().currentChannelIndex;
         }
         // Guards against a stored index from a longer, older channel list.
         if (channelIndex >= channels.size()) {

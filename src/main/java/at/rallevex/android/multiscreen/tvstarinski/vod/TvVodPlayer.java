@@ -14,6 +14,7 @@ import app.cloud.CloudService;
 import app.drm.check.VOPlayerAdapter;
 import app.home.actions.BaseScreenActivity;
 import app.home.actions.PlaybackHelper;
+import app.player.info.PlayerItemFactory;
 import app.player.core.PlayerListener;
 import app.player.session.KeepAliveTimer;
 import app.tv.epg.TrackSelectionDialog;
@@ -29,7 +30,8 @@ import hr.cs.aviion.player.item.PlayerItem;
 
 /**
  * The TV player of a VOD asset, a recording or a past emission. The item to play comes in
- * application.playerItem (set by the EPG grid, the details screens and the video store); the
+ * application.playerItem (set by the EPG grid and the programme details) or, from the video
+ * store, as application.currentAsset; the
  * controls overlay hides 5 s after the last action. The asset hit is sent once playback passed
  * 10 s (PlaybackWatchdog).
  */
@@ -71,6 +73,10 @@ public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, P
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         cloudService = application.getDataManager();
+        // The video store's path (BaseScreenActivity.playAsset) passes the asset in currentAsset.
+        if (application.currentAsset != null) {
+            application.playerItem = PlayerItemFactory.createAssetItem(this, application.currentAsset);
+        }
         playerItem = application.playerItem;
 
         controls = findViewById(R.id.vod_controls);

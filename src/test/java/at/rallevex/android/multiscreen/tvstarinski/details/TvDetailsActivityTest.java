@@ -11,9 +11,12 @@ import app.cloud.ServiceFactory;
 import app.tv.details.EmissionDetailsFragment;
 import app.tv.details.VodDetailsFragment;
 
+import at.rallevex.android.multiscreen.player.item.AssetPlayerItem;
+
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
+import at.rallevex.android.multiscreen.tvstarinski.vod.TvVodPlayer;
 
 import backend.BackendServer;
 
@@ -71,5 +74,15 @@ public class TvDetailsActivityTest {
         VodDetailsFragment fragment = (VodDetailsFragment) ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
         assertEquals("VOD-1001", fragment.asset.getReferenceID());
         org.junit.Assert.assertNotNull(Start.find(details.getWindow().getDecorView(), "Northern Lights"));
+
+        fragment.binding.headerView.playButton.performClick(); // the movie plays in the TV VOD player
+        Activity player = details;
+        for (int i = 0; i < 5 && !(player instanceof TvVodPlayer); i++) player = Start.settle(player);
+        TvVodPlayer vod = (TvVodPlayer) player;
+        for (int i = 0; i < 10 && !"PLAYING".equals(vod.playerController.state); i++) { Thread.sleep(200); Start.settle(vod); }
+        assertEquals("PLAYING", vod.playerController.state);
+        assertEquals("VOD-1001", ((AssetPlayerItem) vod.playerItem).asset.getReferenceID());
+        vod.finish();
+        Start.settle(vod);
     }
 }

@@ -1,0 +1,87 @@
+package at.rallevex.android.multiscreen.tvstarinski.live;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import app.cloud.ServiceFactory;
+import app.epg3.ChannelGuide;
+
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
+
+import backend.BackendServer;
+
+import hr.cs.aviion.core.model.Emission;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class TvLiveTVActivityTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        ServiceFactory.retrofit = null;
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        ServiceFactory.retrofit = null;
+    }
+
+    static void waitPlaying(TvLiveTVActivity live, String channel) throws InterruptedException {
+        for (int i = 0; i < 20 && !("PLAYING".equals(live.playerController.state) && channel.equals(live.playerController.playerItem.contentCode)); i++) {
+            Thread.sleep(200);
+            Start.settle(live);
+        }
+        assertEquals(channel, live.playerController.playerItem.contentCode);
+        assertEquals("PLAYING", live.playerController.state);
+    }
+
+    /**
+     * Live TV from the TV home plays channel 01 with its now/next overlay; the record key records
+     * the programme on now on the backend and a second press deletes it; typing 2 switches to 02.
+     */
+    @Test
+    public void liveTvFromHomePlaysRecordsAndSwitchesByNumber() throws Exception {
+        Activity activity = Start.tap(TvHomeActivityTest.home(), "Live TV");
+        for (int i = 0; i < 5 && !(activity instanceof TvLiveTVActivity); i++) activity = Start.settle(activity);
+        TvLiveTVActivity live = (TvLiveTVActivity) activity;
+        waitPlaying(live, "CH-NEWS");
+        Emission now = ChannelGuide.getInstance().getCurrentEmission(live.channelListFragment.channels.get(0).getEpgList());
+        live.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        shadowOf(Looper.getMainLooper()).idle(); // the overlay hides itself after 5 s
+        assertEquals(now.getTitle(), live.overlayFragment.binding.descriptionView.getText().toString());
+
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_RECORD));
+        Start.settle(live);
+        assertEquals(3, live.cloudService.getEpgDetails("CH-NEWS", now.getReferenceID()).execute().getNPVRIndicator());
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_RECORD));
+        Start.settle(live);
+        assertEquals(0, live.cloudService.getEpgDetails("CH-NEWS", now.getReferenceID()).execute().getNPVRIndicator());
+
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitPlaying(live, "CH-CINEMA");
+        assertEquals(1, live.channelListFragment.channelIndex);
+        live.finish(); // its timers stop with it
+        Start.settle(live);
+    }
+}
