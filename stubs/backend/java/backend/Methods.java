@@ -991,13 +991,15 @@ final class Methods {
                 "WatchLater", c != null && c.watchLater.contains(id));
     }
 
-    JsonObject vsiCatalogue(JsonObject cat, Req r) {
+    /** A catalogue with its movies and series as Items (the phone video store's row tiles). */
+    JsonObject vsiCatalogue(JsonObject cat, Cust c, Req r) {
         String id = Json.str(cat, "ReferenceID");
-        boolean movies = false, series = false;
-        for (JsonObject a : s.assets) movies |= Json.strings(a, "Catalogues").contains(id);
-        for (JsonObject x : s.series) series |= Json.strings(x, "Catalogues").contains(id);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject a : s.assets) if (Json.strings(a, "Catalogues").contains(id)) items.add(vsiAsset(a, c, r));
+        boolean movies = !items.isEmpty(), series = false;
+        for (JsonObject x : s.series) if (Json.strings(x, "Catalogues").contains(id)) { series = true; items.add(vsiSeries(x, c, r)); }
         return obj("ReferenceID", id, "Type", "CATALOGUE", "Name", Json.str(cat, "Name"), "ParentReferenceID", Json.str(cat, "Parent"),
-                "ContainsMovies", movies, "ContainsSeries", series, "Icon", img(r, "landscape", id));
+                "ContainsMovies", movies, "ContainsSeries", series, "Icon", img(r, "landscape", id), "Items", Json.arr(items));
     }
 
     JsonObject page(String name, List<JsonObject> items, Req r) {
@@ -1013,7 +1015,7 @@ final class Methods {
         JsonObject cat = s.catalogue(ref);
         for (JsonObject x : s.catalogues)
             if (Json.strings(x, "Operators").contains(op) || op == null)
-                if (cat == null ? Json.str(x, "Parent").isEmpty() : Json.str(x, "Parent").equals(ref)) items.add(vsiCatalogue(x, r));
+                if (cat == null ? Json.str(x, "Parent").isEmpty() : Json.str(x, "Parent").equals(ref)) items.add(vsiCatalogue(x, c, r));
         if (cat != null) {
             if (!"false".equalsIgnoreCase(r.p("includeMovies")))
                 for (JsonObject a : s.assets) if (Json.strings(a, "Catalogues").contains(ref)) items.add(vsiAsset(a, c, r));

@@ -1,6 +1,7 @@
 package at.rallevex.android.multiscreen.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,7 +12,24 @@ import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.ui.login.LoginActivityTest;
 
+import androidx.fragment.app.Fragment;
+
 import app.cloud.ServiceFactory;
+import app.dialog.BaseActivity;
+import app.epg3.VideoStoreCache;
+import app.home.HomeSectionAdapter;
+import app.locale.SelectableAdapter;
+import app.ui.binding.AssetTileBinding2;
+import app.ui.binding.CatalogItemBinding;
+
+import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
+import at.rallevex.android.multiscreen.ui.videostore.VideostoreFragment;
+
+import hr.cs.aviion.core.model.Asset;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -54,5 +72,55 @@ public class HomeActivityTest {
         // the header takes the operator skin's background_primary, not the default_ fallback
         assertEquals(Color.parseColor("#14171F"),
                 ((ColorDrawable) home.findViewById(R.id.logoWrapper).getBackground()).getColor());
+    }
+
+    static VideostoreFragment videostoreTab(Activity home) throws Exception {
+        home.findViewById(R.id.navigation_home).performClick();
+        Start.settle(home);
+        home.findViewById(R.id.navigation_videostore).performClick();
+        Start.settle(home);
+        for (Fragment host : ((HomeActivity) home).getSupportFragmentManager().getFragments())
+            for (Fragment f : host.getChildFragmentManager().getFragments())
+                if (f instanceof VideostoreFragment && f.isResumed()) return (VideostoreFragment) f;
+        return null;
+    }
+
+    static List<String> rowNames(VideostoreFragment store) {
+        List<String> names = new ArrayList<>();
+        for (Object row : ((HomeSectionAdapter<?>) store.binding.recyclerview.getAdapter()).items) names.add(((CatalogItem) row).subtitle);
+        return names;
+    }
+
+    /**
+     * The video store tab shows the backend's catalogues as rows, from the cache while it is under
+     * 30 minutes old; a movie tile's watch-later button stores it on the backend and its details
+     * button opens the movie.
+     */
+    @Test
+    public void videostoreTabRowsCacheWatchLaterAndDetails() throws Exception {
+        Activity home = home();
+        VideostoreFragment store = videostoreTab(home);
+        assertTrue(rowNames(store).containsAll(Arrays.asList("Movies", "Series", "Kids", "Rentals")));
+
+        VideoStoreCache.getInstance().items.getVideoStoreItems().get(0).setName("Cached");
+        assertTrue(rowNames(videostoreTab(home)).contains("Cached"));
+        VideoStoreCache.getInstance().lastUpdated -= 30 * 60 * 1000;
+        store = videostoreTab(home);
+        assertFalse(rowNames(store).contains("Cached"));
+
+        int movies = rowNames(store).indexOf("Movies");
+        store.binding.recyclerview.scrollToPosition(movies);
+        Start.settle(home);
+        CatalogItemBinding row = (CatalogItemBinding) ((SelectableAdapter.BindingViewHolder<?>) store.binding.recyclerview.findViewHolderForAdapterPosition(movies)).binding;
+        AssetTileBinding2 tile = (AssetTileBinding2) ((SelectableAdapter.BindingViewHolder<?>) row.itemList.findViewHolderForAdapterPosition(0)).binding;
+        String id = ((CatalogItem) ((HomeSectionAdapter<?>) store.binding.recyclerview.getAdapter()).items.get(movies)).videoStoreItems.get(0).getReferenceID();
+        tile.wishlistIcon.performClick();
+        Start.settle(home);
+        assertTrue(((BaseActivity) home).getCloudService().getAssetDetails(id).execute().getWatchLater());
+
+        tile.chevronDownIcon.performClick();
+        Activity details = Start.settle(home);
+        assertTrue(details instanceof DetailsActivity);
+        assertEquals(id, ((Asset) details.getIntent().getParcelableExtra("asset")).getReferenceID());
     }
 }
