@@ -73,7 +73,7 @@ public class CachedEpgTask extends AsyncTask<Object, Integer, ArrayList<Channel>
         // by OTTResources/channelepg/<operator id>/<date>.txt.
         Uri uri = Uri.parse(OperatorConfig.getPreferredName());
         Uri.Builder uriBuilder = new Uri.Builder();
-        uriBuilder.scheme(uri.getScheme()).authority(uri.getAuthority()).appendPath("OTTResources").appendPath("channelepg").appendPath(OperatorConfig.getOperatorReferenceId()).appendPath(date + ".txt");
+        uriBuilder.scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority()).appendPath("OTTResources").appendPath("channelepg").appendPath(OperatorConfig.getOperatorReferenceId()).appendPath(date + ".txt");
 
         InputStream inputStream;
         try {

@@ -32,6 +32,7 @@ public class ChannelEpgTaskTest {
     public void tearDown() {
         if (backend != null) backend.stop();
         OperatorConfig.operatorReferenceId = null;
+        OperatorConfig.preferredName = null;
         ChannelGuide.getInstance().clearFetchedDates();
     }
 
@@ -67,6 +68,23 @@ public class ChannelEpgTaskTest {
 
         assertEquals("error", listener.outcome);
         assertFalse(ChannelGuide.getInstance().isDateFetched(start));
+    }
+
+    /** The epg-file setting's path: the operator's day file from the service host, with its port. */
+    @Test
+    public void loadsTheDayFile() throws Exception {
+        backend = BackendServer.start(0);
+        OperatorConfig.defaultName = backend.serviceUrl();
+        OperatorConfig.operatorReferenceId = "OPR-NORTH";
+        Date start = DateTime.now().withTimeAtStartOfDay().toDate();
+        Recorder listener = new Recorder();
+
+        CachedEpgTask task = new CachedEpgTask(listener);
+        task.onPostExecute(task.doInBackground(new Object[]{start, new Date()}));
+
+        assertEquals("loaded", listener.outcome);
+        assertFalse(listener.channels.get(0).getEpgList().isEmpty());
+        assertTrue(ChannelGuide.getInstance().isDateFetched(start));
     }
 
     static class Recorder implements EpgListener {

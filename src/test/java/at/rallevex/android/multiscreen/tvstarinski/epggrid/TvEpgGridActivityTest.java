@@ -1,21 +1,32 @@
 package at.rallevex.android.multiscreen.tvstarinski.epggrid;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.cloud.ServiceFactory;
 import app.epg3.ChannelGuide;
 
+import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.XploreTVApplication;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
+import at.rallevex.android.multiscreen.tvstarinski.live.TvLiveTVActivity;
+import at.rallevex.android.multiscreen.tvstarinski.vod.TvVodPlayer;
 
 import backend.BackendServer;
 
-import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Emission;
+import hr.cs.aviion.core.tv.grid.TvEpgGuideView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,26 +51,71 @@ public class TvEpgGridActivityTest {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+        Start.notStarted = null;
     }
 
+    /** The programme item of the first channel's row showing this title. */
+    private static View item(TvEpgGuideView guide, String title) {
+        View row = guide.binding.channelGrid.getChildAt(0);
+        return (View) Start.find(row, title).getParent();
+    }
+
+    /** A key pressed on the programme item, which has the focus then. */
+    private static void key(View item, int code) {
+        item.requestFocus();
+        item.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    /** The guide key of the TV home opens the grid; focus, play, record and the next day work on its programmes. */
     @Test
-    public void theGuideKeyOpensTheGridWithTodaysProgrammes() throws Exception {
+    public void theGuideKeyOpensTheGridOfTodaysProgrammes() throws Exception {
         Activity home = TvHomeActivityTest.home();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GUIDE));
-        Activity grid = Start.settle(home);
-        assertTrue(grid instanceof TvEpgGridActivity);
-        Channel first = ChannelGuide.getInstance().getActiveChannels().get(0);
-        Emission now = ChannelGuide.getInstance().getCurrentEmission(first.getEpgList());
-        assertNotNull(now);
-        Start.print(grid.getWindow().getDecorView());
-        hr.cs.aviion.core.tv.grid.TvEpgGuideView g = ((TvEpgGridActivity) grid).binding.guideView;
-        System.out.println("DBG guide " + g.getWidth() + "x" + g.getHeight() + " rows " + g.binding.channelGrid.getChildCount() + " adapter " + g.binding.channelGrid.getAdapter().getItemCount() + " channels " + ChannelGuide.getInstance().getActiveChannels().size() + " grid " + g.binding.channelGrid.getWidth() + "x" + g.binding.channelGrid.getHeight());
-        for (int i = 0; i < g.binding.channelGrid.getChildCount(); i++) {
-            android.view.View row = g.binding.channelGrid.getChildAt(i);
-            androidx.recyclerview.widget.RecyclerView r = row.findViewById(at.rallevex.android.multiscreen.R.id.epg_grid_epg_recycler_view);
-            System.out.println("DBG row " + i + " " + row.getWidth() + "x" + row.getHeight() + " r " + r.getWidth() + "x" + r.getHeight() + " items " + r.getAdapter().getItemCount() + " children " + r.getChildCount() + " epg " + ChannelGuide.getInstance().getActiveChannels().get(i).getEpgList().size());
-            for (int j = 0; j < r.getChildCount(); j++) System.out.println("DBG   " + r.getChildAt(j).getLeft() + " w" + r.getChildAt(j).getWidth() + " vis " + r.getChildAt(j).getVisibility() + " tag " + r.getChildAt(j).getTag());
+        TvEpgGridActivity grid = (TvEpgGridActivity) Start.settle(home);
+        TvEpgGuideView guide = grid.binding.guideView;
+        List<Emission> epg = ChannelGuide.getInstance().getActiveChannels().get(0).getEpgList();
+        Emission now = ChannelGuide.getInstance().getCurrentEmission(epg);
+        View details = grid.findViewById(R.id.epg_grid_details_container);
+
+        // the focus on another programme of the row shows it in the side panel
+        ViewGroup row = (ViewGroup) guide.binding.channelGrid.getChildAt(0).findViewById(R.id.epg_grid_epg_recycler_view);
+        Emission other = null;
+        for (int i = 0; i < row.getChildCount() && other == null; i++) {
+            Emission e = (Emission) row.getChildAt(i).getTag();
+            if (e.getReferenceID() != null && !e.equals(now)) other = e;
         }
-        assertNotNull(Start.find(grid.getWindow().getDecorView(), now.getTitle()));
+        item(guide, other.getTitle()).requestFocus();
+        Start.settle(grid);
+        assertEquals(other, grid.selectedEmission);
+        assertNotNull(Start.find(details, other.getTitle()));
+
+        // play: what is on now goes to live TV on its channel
+        Start.notStarted = TvLiveTVActivity.class;
+        key(item(guide, now.getTitle()), KeyEvent.KEYCODE_MEDIA_PLAY);
+        Start.settle(grid);
+        assertEquals(now.getChannelReferenceID(), Start.notStartedIntent.getStringExtra("channelReferenceId"));
+
+        // play: a programme that has ended goes to the VOD player (catch-up)
+        Start.notStarted = TvVodPlayer.class;
+        grid.playEmission(ChannelGuide.getInstance().getEmissionAt(epg, new Date(System.currentTimeMillis() - 10_800_000L)));
+        Start.settle(grid);
+        assertEquals(TvVodPlayer.class.getName(), Start.notStartedIntent.getComponent().getClassName());
+        assertNotNull(((XploreTVApplication) grid.getApplication()).playerItem);
+
+        // record toggles on the backend
+        key(item(guide, now.getTitle()), KeyEvent.KEYCODE_MEDIA_RECORD);
+        Start.settle(grid);
+        assertEquals(2, now.getNPVRIndicator());
+        key(item(guide, now.getTitle()), KeyEvent.KEYCODE_MEDIA_RECORD);
+        Start.settle(grid);
+        assertEquals(0, now.getNPVRIndicator());
+
+        // the next day loads from the backend and the row shows its programme at this time
+        guide.binding.dateHeader.nextButton.performClick();
+        Start.settle(grid);
+        Date day = new Date(System.currentTimeMillis() + 86_400_000L);
+        assertTrue(guide.binding.dateHeader.dateText.getText().toString().endsWith(new SimpleDateFormat("dd.MM.yyyy").format(day)));
+        Emission tomorrow = ChannelGuide.getInstance().getEmissionAt(epg, day);
+        assertNotNull(item(guide, tomorrow.getTitle()));
     }
 }
