@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.XploreTVApplication;
+import at.rallevex.android.multiscreen.tvstarinski.details.TvDetailsActivity;
 import at.rallevex.android.multiscreen.ui.guide.EpgGuideActivityTest;
 
 import backend.BackendServer;
@@ -74,6 +76,12 @@ public class TvSearchActivityTest {
         idle();
         assertEquals(View.VISIBLE, search.binding.categoryList.getVisibility());
         assertFalse(search.sectionAdapter.sections.isEmpty());
+
+        // a result opens its details
+        TvSearchActivity.SectionViewHolder row = (TvSearchActivity.SectionViewHolder) search.binding.categoryList.findViewHolderForAdapterPosition(0);
+        row.binding.resultsGrid.getChildAt(0).performClick();
+        Intent details = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(TvDetailsActivity.class.getName(), details.getComponent().getClassName());
     }
 
     @Test
