@@ -15,6 +15,7 @@ import app.epg3.ChannelGuide;
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.XploreTVApplication;
+import at.rallevex.android.multiscreen.tvstarinski.details.TvDetailsActivity;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
 import at.rallevex.android.multiscreen.tvstarinski.live.TvLiveTVActivity;
 import at.rallevex.android.multiscreen.tvstarinski.vod.TvVodPlayer;
@@ -29,6 +30,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,12 @@ public class TvEpgGridActivityTest {
     public static void stopBackend() {
         backend.stop();
         Start.notStarted = null;
+    }
+
+    /** A class run earlier in this JVM may have fetched days of its own sign-in's guide. */
+    @Before
+    public void freshGuide() {
+        ChannelGuide.getInstance().clearFetchedDates();
     }
 
     /** The programme item of the first channel's row showing this title. */
@@ -88,6 +96,12 @@ public class TvEpgGridActivityTest {
         Start.settle(grid);
         assertEquals(other, grid.selectedEmission);
         assertNotNull(Start.find(details, other.getTitle()));
+
+        // a click opens the programme's details
+        Start.notStarted = TvDetailsActivity.class;
+        item(guide, now.getTitle()).performClick();
+        Start.settle(grid);
+        assertEquals(now.getReferenceID(), Start.notStartedIntent.getStringExtra("referenceID"));
 
         // play: what is on now goes to live TV on its channel
         Start.notStarted = TvLiveTVActivity.class;
