@@ -130,10 +130,13 @@ public class CastManagerTest {
         mini.binding.controlsLayout.performClick();
         CastControlsActivity controls = (CastControlsActivity) Start.settle(host);
 
-        // Expanded controls: play/pause, then leaving saves the bookmark
+        // Expanded controls: play/pause, the audio/subtitle dialog, then leaving saves the bookmark
         controls.binding.nextButton.performClick();
         Start.settle(controls);
         assertEquals(MediaStatus.PLAYER_STATE_PAUSED, client.getPlayerState());
+        controls.binding.castButton.performClick();
+        Start.settle(controls);
+        assertNotNull(Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Subtitles"));
         controls.binding.previousButton.performClick();
         assertEquals(host, Start.settle(controls));
         assertTrue(((Asset) host.cloudService.getAssetDetails("VOD-1001").getResult()).getBookmark() >= 120);
