@@ -243,6 +243,13 @@ final class Methods {
         return null;
     }
 
+    /** The provider of this name, or null. */
+    JsonObject providerByName(String name) {
+        for (JsonElement e : s.ops.getAsJsonArray("OpenIdProviders"))
+            if (Json.str(e.getAsJsonObject(), "OpenIdProviderName").equalsIgnoreCase(name)) return e.getAsJsonObject();
+        return null;
+    }
+
     /** The subject of the provider's account with this login and password, or null. */
     String openIdSubject(JsonObject p, String login, String password) {
         for (Cust c : s.customers.values())

@@ -44,6 +44,8 @@ final class Pages {
 
     final Store s;
     Methods methods;
+    /** Access tokens the Graph stand-in gave out, and their users. */
+    private final Map<String, String> graphTokens = new HashMap<>();
 
     Pages(Store s) { this.s = s; }
 
@@ -148,6 +150,7 @@ final class Pages {
             return true;
         }
         if (seg[0].equals("openid") && seg.length == 2 && seg[1].equals("authorize")) return authorize(ex, q);
+        if (seg[0].equals("graph") && seg.length == 2) return graph(ex, seg[1], q);
         if (seg[0].equals("docs") && seg.length == 2) {
             text(ex, 200, "text/html; charset=utf-8", "<html><body><h1>" + esc(seg[1]) + "</h1><p>Operator document placeholder.</p></body></html>");
             return true;
@@ -178,6 +181,43 @@ final class Pages {
                 + (state == null ? "" : "&state=" + URLEncoder.encode(state, StandardCharsets.UTF_8)));
         ex.sendResponseHeaders(302, -1);
         ex.close();
+        return true;
+    }
+
+    /**
+     * Facebook's Graph API: /graph/oauth gives an account of the Facebook provider an access token (for
+     * an application id, the email and the password); /graph/me answers the token's user.
+     */
+    private boolean graph(HttpExchange ex, String what, Map<String, String> q) throws IOException {
+        JsonObject fb = methods.providerByName("Facebook");
+        if (fb == null) return false;
+        if (what.equals("oauth")) {
+            String sub = methods.openIdSubject(fb, q.get("email"), q.get("password"));
+            if (q.getOrDefault("client_id", "").isEmpty() || sub == null) {
+                text(ex, 400, "text/plain; charset=utf-8", "Wrong email or password.");
+                return true;
+            }
+            String token = s.nextId("FB");
+            synchronized (graphTokens) {
+                graphTokens.put(token, sub);
+            }
+            text(ex, 200, "application/json", Json.obj("access_token", token, "user_id", sub).toString());
+            return true;
+        }
+        if (!what.equals("me")) return false;
+        String sub;
+        synchronized (graphTokens) {
+            sub = graphTokens.get(q.get("access_token"));
+        }
+        for (Cust c : s.customers.values())
+            for (JsonElement e : Json.arr(c.d, "OpenId"))
+                if (sub != null && Json.str(e.getAsJsonObject(), "Provider").equals(Json.str(fb, "OpenIdProviderReferenceId"))
+                        && Json.str(e.getAsJsonObject(), "Sub").equals(sub)) {
+                    text(ex, 200, "application/json", Json.obj("id", sub, "first_name", Json.str(c.d, "FirstName"),
+                            "last_name", Json.str(c.d, "LastName"), "email", Json.str(c.d, "Email")).toString());
+                    return true;
+                }
+        text(ex, 401, "application/json", Json.obj("error", "Invalid access token").toString());
         return true;
     }
 

@@ -46,6 +46,7 @@ public class OpenIdLoginActivityTest {
     public static void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("service.url", backend.serviceUrl());
+        System.setProperty("facebook.graph.url", "http://127.0.0.1:" + backend.port() + "/graph");
         ServiceFactory.retrofit = null;
     }
 
@@ -70,6 +71,21 @@ public class OpenIdLoginActivityTest {
 
         Start.tap(splash, "I accept the terms of use");
         assertTrue(Start.tap(splash, "Confirm") instanceof HomeActivity);
+    }
+
+    /** Facebook from its provider button: the hidden LoginButton's login, the Graph's /me, then CustomerLoginExternal. */
+    @Test
+    public void facebookButtonSignsInWithTheGraphId() throws Exception {
+        LoginActivityTest.resetApp();
+        Activity login = Start.tap(Start.tap(Start.launch(), "Croatia"), "Next");
+        ((View) Start.find(login.getWindow().getDecorView(), "Sign in with Facebook").getParent()).performClick();
+        Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue").performClick();
+        Activity facebook = Start.settle(login);
+        Start.type(facebook, "Email", "dora@example.org");
+        Start.type(facebook, "Password", "dora-fb");
+        Activity splash = Start.tap(facebook, "Log in");
+        assertEquals("CUS-2002", Customer.getInstance().getReferenceID());
+        assertTrue(splash instanceof SplashScreenActivity);
     }
 
     @Test

@@ -50,6 +50,7 @@ public class Start {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         BackendServer backend = BackendServer.start(0);
         System.setProperty("service.url", backend.serviceUrl());
+        System.setProperty("facebook.graph.url", "http://127.0.0.1:" + backend.port() + "/graph");
         Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         backend.stop();
