@@ -36,7 +36,7 @@ public class CloudServiceTest {
         @SuppressWarnings("unchecked")
         List<ApplicationOperator> operators = (List<ApplicationOperator>) cloudService.getApplicationOperators("multiscreen").getResult();
 
-        assertEquals(2, operators.size());
+        assertEquals(3, operators.size());
         assertEquals("North Stream TV", operators.get(0).getOperatorName());
         assertEquals("OPR-NORTH", operators.get(0).getOperatorReferenceID());
     }
