@@ -63,8 +63,9 @@ final class Methods {
                 // ---- login and customer
                 case "CustomerLoginGlobal": return value(m, loginGlobal(r));
                 case "CustomerLoginExternal": return wrap(m, loginExternal(r));
-                case "CustomerGetByDeviceIdentifierWithoutOutputParamsV106DRM":
-                case "CustomerGetByDeviceIdentifier": return byDevice(m, r);
+                case "CustomerGetByDeviceIdentifierWithoutOutputParamsV106DRM": return byDevice(m, r);
+                // the set-top box's lookup (TvSplashScreenActivity's DeviceCustomerTask) reads the {ErrorCode, Result} form
+                case "CustomerGetByDeviceIdentifier": return wrap(m, byDevice(m, r).getAsJsonObject(m + "Result"));
                 case "CustomerInfoV200": return value(m, customerInfo(c, r));
                 case "CustomerSetConsent": return setConsent(m, r, c);
                 case "QueueVerificationMailToPPVUser": return queueMail(m, r);

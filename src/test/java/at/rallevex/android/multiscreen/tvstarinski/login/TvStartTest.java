@@ -11,8 +11,11 @@ import android.view.View;
 
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivity;
+import at.rallevex.android.multiscreen.ui.login.LoginActivityTest;
 
 import app.cloud.ServiceFactory;
+import app.locale.OperatorConfig;
+import app.stb.StbDetector;
 
 import backend.BackendServer;
 
@@ -138,5 +141,46 @@ public class TvStartTest {
         Start.tap(browser, "Continue");
         assertEquals("CUS-2002", Customer.getInstance().getReferenceID());
         assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
+    }
+
+    /**
+     * A ZTE box (model code 357 in its STB id, which ZteStbInfo reads with getprop) looks its customer up by
+     * the STB id (DeviceCustomerTask) and starts without operator selection or login. The host has no
+     * getprop: for this test only it gets one that answers from target/getprop/ of the caller's directory.
+     */
+    @Test
+    public void zteBoxFindsItsCustomerByItsStbId() throws Exception {
+        java.nio.file.Path getprop = java.nio.file.Paths.get("/system/bin/getprop");
+        java.nio.file.Path stbId = java.nio.file.Paths.get("target/getprop/ro.cm.stb.STBID");
+        boolean made = false;
+        String deviceType = OperatorConfig.deviceType;
+        try {
+            if (!java.nio.file.Files.exists(getprop)) {
+                java.nio.file.Files.createDirectories(getprop.getParent());
+                java.nio.file.Files.writeString(getprop, "#!/bin/sh\nf=\"$PWD/target/getprop/$1\"\nif [ -f \"$f\" ]; then cat \"$f\"; else echo; fi\n");
+                getprop.toFile().setExecutable(true);
+                made = true;
+            }
+        } catch (java.io.IOException e) {
+            org.junit.Assume.assumeNoException("the host cannot have a getprop", e);
+        }
+        try {
+            java.nio.file.Files.createDirectories(stbId.getParent());
+            java.nio.file.Files.writeString(stbId, "ZTE000000000357000009C2A7B3D4E5F\n");
+            StbDetector._instance = null;
+            LoginActivityTest.resetApp();
+            Start.launch();
+            assertEquals("CUS-2002", Customer.getInstance().getReferenceID());
+            assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
+        } finally {
+            StbDetector._instance = null;
+            OperatorConfig.deviceType = deviceType;
+            java.nio.file.Files.deleteIfExists(stbId);
+            if (made) {
+                java.nio.file.Files.delete(getprop);
+                java.nio.file.Files.delete(getprop.getParent());
+                java.nio.file.Files.delete(getprop.getParent().getParent());
+            }
+        }
     }
 }
