@@ -63,8 +63,9 @@ final class Methods {
                 // ---- login and customer
                 case "CustomerLoginGlobal": return value(m, loginGlobal(r));
                 case "CustomerLoginExternal": return wrap(m, loginExternal(r));
-                case "CustomerGetByDeviceIdentifierWithoutOutputParamsV106DRM":
-                case "CustomerGetByDeviceIdentifier": return byDevice(m, r);
+                case "CustomerGetByDeviceIdentifierWithoutOutputParamsV106DRM": return byDevice(m, r);
+                // the set-top box's lookup (TvSplashScreenActivity's DeviceCustomerTask) reads the {ErrorCode, Result} form
+                case "CustomerGetByDeviceIdentifier": return wrap(m, byDevice(m, r).getAsJsonObject(m + "Result"));
                 case "CustomerInfoV200": return value(m, customerInfo(c, r));
                 case "CustomerSetConsent": return setConsent(m, r, c);
                 case "QueueVerificationMailToPPVUser": return queueMail(m, r);
@@ -240,6 +241,13 @@ final class Methods {
     JsonObject providerByClient(String clientId) {
         for (JsonElement e : s.ops.getAsJsonArray("OpenIdProviders"))
             if (Json.str(e.getAsJsonObject().getAsJsonObject("Settings"), "OpenIdClientIdAndroid").equals(clientId)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The provider of this name, or null. */
+    JsonObject providerByName(String name) {
+        for (JsonElement e : s.ops.getAsJsonArray("OpenIdProviders"))
+            if (Json.str(e.getAsJsonObject(), "OpenIdProviderName").equalsIgnoreCase(name)) return e.getAsJsonObject();
         return null;
     }
 
@@ -538,7 +546,9 @@ final class Methods {
                     "Name", Json.str(sub, "Name"), "DateStart", Json.date(start), "DateEnd", Json.date(end),
                     "PaymentDetails", obj("DealName", Json.str(sub, "DealName"), "PackageName", Json.str(sub, "PackageName"),
                             "Status", Cust.activeSub(sub) ? "ACTIVE" : "EXPIRED", "Amt", Json.num(sub, "Price"), "CurrencyCode", "EUR",
-                            "BillingType", "MONTHLY", "Date", Json.date(start)),
+                            "BillingType", sub.has("BillingType") ? Json.str(sub, "BillingType") : "MONTHLY", "Date", Json.date(start),
+                            "BillingId", Json.str(sub, "BillingId"), "BillingToken", Json.str(sub, "BillingToken"), "Tc", Json.str(sub, "Tc"),
+                            "FreeMonths", (int) Json.num(sub, "FreeMonths")),
                     "PurchasingPolicyOptions", Json.arr(options),
                     "Npvr", Json.bool(sub, "Npvr"), "NpvrHours", (int) Json.num(sub, "NpvrHours"), "Lpvr", false, "LpvrHours", 0,
                     "HistoricEpg", Json.bool(sub, "HistoricEpg"), "HistoricEpgHours", (int) Json.num(sub, "HistoricEpgHours"),
