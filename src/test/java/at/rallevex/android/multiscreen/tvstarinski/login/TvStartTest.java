@@ -154,15 +154,11 @@ public class TvStartTest {
         java.nio.file.Path stbId = java.nio.file.Paths.get("target/getprop/ro.cm.stb.STBID");
         boolean made = false;
         String deviceType = OperatorConfig.deviceType;
-        try {
-            if (!java.nio.file.Files.exists(getprop)) {
-                java.nio.file.Files.createDirectories(getprop.getParent());
-                java.nio.file.Files.writeString(getprop, "#!/bin/sh\nf=\"$PWD/target/getprop/$1\"\nif [ -f \"$f\" ]; then cat \"$f\"; else echo; fi\n");
-                getprop.toFile().setExecutable(true);
-                made = true;
-            }
-        } catch (java.io.IOException e) {
-            org.junit.Assume.assumeNoException("the host cannot have a getprop", e);
+        if (!java.nio.file.Files.exists(getprop)) {
+            java.nio.file.Files.createDirectories(getprop.getParent());
+            java.nio.file.Files.writeString(getprop, "#!/bin/sh\nf=\"$PWD/target/getprop/$1\"\nif [ -f \"$f\" ]; then cat \"$f\"; else echo; fi\n");
+            getprop.toFile().setExecutable(true);
+            made = true;
         }
         try {
             java.nio.file.Files.createDirectories(stbId.getParent());
