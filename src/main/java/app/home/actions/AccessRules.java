@@ -368,7 +368,7 @@ public final class AccessRules {
                         public void onClick(DialogInterface dialog, int which) {
                             // AlertDialog buttons dismiss the dialog after their click listener
                             // runs, so no explicit dismiss is needed here.
-                            validatePin(pinListener, binding.pinInput.getText().toString(), maxLevel, (HashMap)userData);
+                            AppUiUtils.validatePin(pinListener, binding.pinInput.getText().toString(), maxLevel, (HashMap)userData);
                         }
                     })
                     .setNegativeButton(ConfigProperties.getProperty("common.button.cancel"), null);
@@ -384,7 +384,7 @@ public final class AccessRules {
                     // before validating. 6 is EditorInfo.IME_ACTION_DONE.
                     if (actionId == 6 || (actionId == 7 && i2.P(activity.getBaseContext()))) {
                         dialog.dismiss();
-                        validatePin(pinListener, binding.pinInput.getText().toString(), maxLevel, (HashMap)userData);
+                        AppUiUtils.validatePin(pinListener, binding.pinInput.getText().toString(), maxLevel, (HashMap)userData);
                         return true;
                     }
                     return false;
@@ -717,98 +717,6 @@ public final class AccessRules {
     /** Settings access through the master PIN (checkSettingsAccess). */
     public static boolean requestPinAccess(AppCompatActivity activity, Serializable userData, int level) {
         return checkSettingsAccess(activity, userData, level);
-    }
-
-    /**
-     * Checks the PIN entered in the PIN dialog for the strategy the dialog was opened with (0/1
-     * settings, 2 channel, 3 emission, 4 VOD, 5 video store item, 6 master profile only) and tells
-     * the listener. A valid PIN, except for strategy 6, opens a 10-minute PIN session.
-     */
-    public static void validatePin(PinDialogFragment.PinListener listener, String pin, int strategy, HashMap<String, Object> userData) {
-        if (l.a.a.b.d_2.f(pin)) {
-            listener.userFailedValidPIN(userData, R.id.profilePinEmpty);
-            return;
-        }
-        Profile profile = findProfileByPin(pin);
-        if (profile == null) {
-            listener.userFailedValidPIN(userData, R.id.profilePinNoRights);
-            return;
-        }
-        boolean valid;
-        switch (strategy) {
-            case 0:
-            case 1:
-                valid = d.e.a.b.e.n.e_2.q(profile.getMasterProfile()) || d.e.a.b.e.n.e_2.q(profile.getChangesAllowed());
-                break;
-            case 2: {
-                Channel channel = (Channel) userData.get("channel");
-                if (ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
-                    valid = false;
-                } else {
-                    Emission current = ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList());
-                    valid = isProfileAllowedRating(profile, current != null ? current.getContentRating() : channel.getContentRating(), channel.getAdultContent());
-                }
-                break;
-            }
-            case 3: {
-                Emission emission = (Emission) userData.get("epg");
-                GenericItem item = (GenericItem) userData.get("generic_item");
-                String channelId = null;
-                String rating = null;
-                Boolean adult = false;
-                if (emission != null) {
-                    channelId = emission.getChannelReferenceID();
-                    rating = emission.getContentRating();
-                    adult = emission.getAdultContent();
-                } else if (item != null && item.getEpgData() != null) {
-                    channelId = item.getEpgData().getChannelReferenceId();
-                    rating = item.getEpgData().getContentRating();
-                    adult = item.getEpgData().isAdultContent();
-                }
-                Channel channel = channelId == null ? null : ChannelGuide.getInstance().getChannelById(channelId);
-                if (channel == null) {
-                    valid = false;
-                } else if (ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
-                    valid = false;
-                } else {
-                    if (l.a.a.b.d_2.f(rating)) {
-                        rating = channel.getContentRating();
-                        adult = channel.getAdultContent();
-                    }
-                    valid = isProfileAllowedRating(profile, rating, adult);
-                }
-                break;
-            }
-            case 4: {
-                Asset asset = (Asset) userData.get("asset");
-                GenericItem item = (GenericItem) userData.get("generic_item");
-                String rating = asset != null ? asset.getContentRating()
-                        : (item != null && item.getVodData() != null ? item.getVodData().getContentRating() : null);
-                valid = isProfileAllowedRating(profile, rating, false);
-                break;
-            }
-            case 5: {
-                VideoStoreItem videoStoreItem = (VideoStoreItem) userData.get("video_store_item");
-                Channel channel = ChannelGuide.getInstance().getChannelById(videoStoreItem.getChannelReferenceId());
-                valid = !(ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed()))
-                        && isProfileAllowedRating(profile, videoStoreItem.getContentRating(), false);
-                break;
-            }
-            case 6:
-                valid = d.e.a.b.e.n.e_2.q(profile.getMasterProfile());
-                break;
-            default:
-                valid = false;
-                break;
-        }
-        if (valid && strategy != 6) {
-            SessionData.instance.pinSession = new PinSession(pin, new Date(), getMaxRatingLevel(pin));
-        }
-        if (valid) {
-            listener.userEnteredValidPIN(userData);
-        } else {
-            listener.userFailedValidPIN(userData, R.id.profilePinNoRights);
-        }
     }
 
     /** The current time in CET with the server offset (getNowInCet). */

@@ -2,6 +2,7 @@ package app.home.actions;
 
 import android.view.View;
 
+import app.ui.helpers.AppUiUtils;
 
 public class DialogSubmitListener implements View.OnClickListener {
     public final PinDialogFragment dialog;
@@ -15,7 +16,7 @@ public class DialogSubmitListener implements View.OnClickListener {
         // The dialog is dismissed first. The pin text and the other inputs are still read from its
         // fields afterwards.
         dialog.dismiss();
-        AccessRules.validatePin(
+        AppUiUtils.validatePin(
                 dialog.listener,
                 dialog.pinField.getText().toString(),
                 dialog.strategy,

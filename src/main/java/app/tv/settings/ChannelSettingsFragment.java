@@ -112,6 +112,6 @@ public class ChannelSettingsFragment extends Fragment {
         };
         // Channels are loaded only after both lists are wired, with the progress dialog showing.
         settingsActivity.showProgressDialog(true);
-        settingsActivity.service.getChannels().enqueue(new ChannelLoadCallback(this));
+        settingsActivity.service.getBlockedChannels().enqueue(new ChannelLoadCallback(this));
     }
 }

@@ -1155,4 +1155,98 @@ public final class AppUiUtils {
             decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
+
+    /**
+     * Checks the PIN entered in the PIN dialog for the strategy the dialog was opened with (0/1
+     * settings, 2 channel, 3 emission, 4 VOD, 5 video store item, 6 master profile only) and tells
+     * the listener, by PinSubmitListener's rules on the TV profiles: a PIN of no profile is not
+     * found, a profile's PIN without the rights is refused. A valid PIN, except for strategy 6,
+     * opens a 10-minute PIN session.
+     */
+    public static void validatePin(app.home.actions.PinDialogFragment.PinListener listener, String pin, int strategy, java.util.HashMap<String, Object> userData) {
+        if (l.a.a.b.d_2.f(pin)) {
+            listener.userFailedValidPIN(userData, at.rallevex.android.multiscreen.R.id.profilePinEmpty);
+            return;
+        }
+        hr.cs.aviion.core.model.Profile profile = app.home.actions.AccessRules.findProfileByPin(pin);
+        if (profile == null) {
+            listener.userFailedValidPIN(userData, at.rallevex.android.multiscreen.R.id.profilePinNotFound);
+            return;
+        }
+        boolean valid;
+        switch (strategy) {
+            case 0:
+            case 1:
+                valid = d.e.a.b.e.n.e_2.q(profile.getMasterProfile()) || d.e.a.b.e.n.e_2.q(profile.getChangesAllowed());
+                break;
+            case 2: {
+                hr.cs.aviion.core.model.Channel channel = (hr.cs.aviion.core.model.Channel) userData.get("channel");
+                if (app.epg3.ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
+                    valid = false;
+                } else {
+                    hr.cs.aviion.core.model.Emission current = app.epg3.ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList());
+                    valid = app.home.actions.AccessRules.isProfileAllowedRating(profile, current != null ? current.getContentRating() : channel.getContentRating(), channel.getAdultContent());
+                }
+                break;
+            }
+            case 3: {
+                hr.cs.aviion.core.model.Emission emission = (hr.cs.aviion.core.model.Emission) userData.get("epg");
+                hr.cs.aviion.core.model.generic.GenericItem item = (hr.cs.aviion.core.model.generic.GenericItem) userData.get("generic_item");
+                String channelId = null;
+                String rating = null;
+                Boolean adult = false;
+                if (emission != null) {
+                    channelId = emission.getChannelReferenceID();
+                    rating = emission.getContentRating();
+                    adult = emission.getAdultContent();
+                } else if (item != null && item.getEpgData() != null) {
+                    channelId = item.getEpgData().getChannelReferenceId();
+                    rating = item.getEpgData().getContentRating();
+                    adult = item.getEpgData().isAdultContent();
+                }
+                hr.cs.aviion.core.model.Channel channel = l.a.a.b.d_2.h(channelId) ? app.epg3.ChannelGuide.getInstance().getChannelById(channelId) : null;
+                if (!l.a.a.b.d_2.h(channelId)) {
+                    valid = false;
+                } else if (channel != null && app.epg3.ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
+                    valid = false;
+                } else {
+                    if (l.a.a.b.d_2.f(rating) && channel != null) {
+                        rating = channel.getContentRating();
+                        adult = channel.getAdultContent();
+                    }
+                    valid = app.home.actions.AccessRules.isProfileAllowedRating(profile, rating, adult);
+                }
+                break;
+            }
+            case 4: {
+                hr.cs.aviion.core.model.Asset asset = (hr.cs.aviion.core.model.Asset) userData.get("asset");
+                hr.cs.aviion.core.model.generic.GenericItem item = (hr.cs.aviion.core.model.generic.GenericItem) userData.get("generic_item");
+                String rating = asset != null ? asset.getContentRating()
+                        : (item != null && item.getVodData() != null ? item.getVodData().getContentRating() : null);
+                valid = app.home.actions.AccessRules.isProfileAllowedRating(profile, rating, false);
+                break;
+            }
+            case 5: {
+                hr.cs.aviion.core.model.VideoStoreItem videoStoreItem = (hr.cs.aviion.core.model.VideoStoreItem) userData.get("video_store_item");
+                hr.cs.aviion.core.model.Channel channel = app.epg3.ChannelGuide.getInstance().getChannelById(videoStoreItem.getChannelReferenceId());
+                valid = !(app.epg3.ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed()))
+                        && app.home.actions.AccessRules.isProfileAllowedRating(profile, videoStoreItem.getContentRating(), false);
+                break;
+            }
+            case 6:
+                valid = d.e.a.b.e.n.e_2.q(profile.getMasterProfile());
+                break;
+            default:
+                valid = false;
+                break;
+        }
+        if (valid && strategy != 6) {
+            app.home.actions.SessionData.instance.pinSession = new app.pin.PinSession(pin, new java.util.Date(), app.home.actions.AccessRules.getMaxRatingLevel(pin));
+        }
+        if (valid) {
+            listener.userEnteredValidPIN(userData);
+        } else {
+            listener.userFailedValidPIN(userData, at.rallevex.android.multiscreen.R.id.profilePinNoRights);
+        }
+    }
 }
