@@ -64,6 +64,8 @@ public class BaseScreenActivity extends BaseActivity {
 
         application = (XploreTVApplication) getApplicationContext();
         service = application.getDataManager();
+        // the TV screens and fragments read it as cloudService too (BaseActivity's field)
+        cloudService = service;
 
         boolean forceLogin =
                 d_2.h(OperatorConfig.getOperatorReferenceId())

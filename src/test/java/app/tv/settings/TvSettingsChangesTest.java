@@ -1,0 +1,86 @@
+package app.tv.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.epg3.ItemClickHelper;
+
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.tvstarinski.settings.TvSettingsActivity;
+
+import backend.BackendServer;
+
+import hr.cs.aviion.core.model.ChannelFavouriteList;
+import hr.cs.aviion.core.model.Customer;
+
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Changes made in the TV settings are stored by the backend and show again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class TvSettingsChangesTest {
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        app.cloud.ServiceFactory.retrofit = null;
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        backend.stop();
+    }
+
+    /** A new favourite list gets a name and a channel in the editor; after saving, the lists loaded from the backend hold it. */
+    @Test
+    public void favouriteListIsCreated() throws Exception {
+        TvSettingsActivity tv = TvSettingsAccessTest.settings();
+        TvSettingsTest.choose(tv, 0);
+        TvSettingsAccessTest.shown(tv, FavouriteListsFragment.class).binding.actionButton.performClick();
+        Start.settle(tv);
+        FavouriteListFragment editor = TvSettingsAccessTest.shown(tv, FavouriteListFragment.class);
+        editor.binding.searchInput.setText("Kids");
+        String channel = editor.allChannels.get(0).getReferenceID();
+        ItemClickHelper.from(editor.binding.favouriteChannelList).itemClickListener.onItemClick(editor.binding.favouriteChannelList, 0, null);
+        editor.saveClickListener.onClick(null);
+        Start.settle(tv);
+
+        boolean stored = false;
+        for (ChannelFavouriteList list : TvSettingsAccessTest.shown(tv, FavouriteListsFragment.class).favouriteLists)
+            stored |= "Kids".equals(list.getName()) && Arrays.asList(channel).equals(list.getChannelReferenceID());
+        assertTrue(stored);
+    }
+
+    /** Security saves force login; Data privacy shows the consent the backend holds and saves it. */
+    @Test
+    public void forceLoginAndConsentAreStored() throws Exception {
+        TvSettingsActivity tv = TvSettingsAccessTest.settings();
+        TvSettingsTest.choose(tv, 5);
+        SecuritySettingsFragment security = TvSettingsAccessTest.shown(tv, SecuritySettingsFragment.class);
+        boolean force = !security.binding.checkBox.isChecked();
+        security.binding.checkBox.setChecked(force);
+        security.toggleListener.onClick(null);
+        Start.settle(tv);
+        assertEquals(force, Customer.getInstance().getForceLogin());
+
+        TvSettingsTest.choose(tv, 6);
+        DataPrivacyFragment privacy = TvSettingsAccessTest.shown(tv, DataPrivacyFragment.class);
+        boolean consent = !privacy.binding.checkbox.isChecked();
+        privacy.binding.checkbox.setChecked(consent);
+        privacy.consentClickListener.onClick(null);
+        Start.settle(tv);
+        // reopening loads the customer from the backend
+        Customer.getInstance().setConsent(!consent);
+        TvSettingsTest.choose(tv, 6);
+        assertEquals(consent, TvSettingsAccessTest.shown(tv, DataPrivacyFragment.class).binding.checkbox.isChecked());
+    }
+}
