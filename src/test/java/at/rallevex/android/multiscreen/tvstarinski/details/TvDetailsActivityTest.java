@@ -1,6 +1,7 @@
 package at.rallevex.android.multiscreen.tvstarinski.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,10 +11,13 @@ import androidx.fragment.app.Fragment;
 import app.cloud.ServiceFactory;
 import app.tv.details.EmissionDetailsFragment;
 import app.tv.details.VodDetailsFragment;
+import app.tv.details.VodDetailsFragment2;
 
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.XploreTVApplication;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
+import at.rallevex.android.multiscreen.tvstarinski.vod.TvVodPlayer;
 
 import backend.BackendServer;
 
@@ -71,5 +75,29 @@ public class TvDetailsActivityTest {
         VodDetailsFragment fragment = (VodDetailsFragment) ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
         assertEquals("VOD-1001", fragment.asset.getReferenceID());
         org.junit.Assert.assertNotNull(Start.find(details.getWindow().getDecorView(), "Northern Lights"));
+    }
+
+    /** A series shows its seasons and the first one's episodes; season 2 loads its own, a picked episode shows and plays through TvVodPlayer. */
+    @Test
+    public void opensASeriesAndPlaysAnEpisode() throws Exception {
+        Activity details = open(new Intent("com.tv.za.van.ACTION_OPEN_SERIES").putExtra("referenceID", "SER-2001").putExtra("name", "Alpine Rescue"));
+        VodDetailsFragment2 f = (VodDetailsFragment2) ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
+        assertEquals(2, f.binding.relatedList.getChildCount());
+        assertEquals(3, f.binding.episodeList.getChildCount());
+        assertNotNull(Start.find(details.getWindow().getDecorView(), "First Snow"));
+
+        f.binding.relatedList.getChildAt(1).performClick();
+        Start.settle(details);
+        assertNotNull(Start.find(f.binding.episodeList, "S2, E3"));
+        f.binding.episodeList.getChildAt(1).performClick();
+        Start.settle(details);
+        assertNotNull(Start.find(details.getWindow().getDecorView(), "Rockfall"));
+        Start.notStarted = TvVodPlayer.class;
+        Start.notStartedIntent = null;
+        f.binding.toolbarBinding.playButton.performClick();
+        Start.settle(details);
+        Start.notStarted = null;
+        assertNotNull(Start.notStartedIntent);
+        assertEquals("EP-2001-202", ((XploreTVApplication) details.getApplication()).currentAsset.getReferenceID());
     }
 }
