@@ -80,7 +80,7 @@ public class HomeContentFragment<T extends Parcelable> extends Fragment implemen
             binding.rightList.setScaleY(0.9f);
         }
         binding.rightList.setVisibility(View.VISIBLE);
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return binding.getRoot();
     }
 
     @Override

@@ -1,12 +1,22 @@
 package at.rallevex.android.multiscreen.tvstarinski.recordings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.cloud.ServiceFactory;
 
+import app.tv.details.EmissionDetailsFragment;
+
+import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.XploreTVApplication;
+import at.rallevex.android.multiscreen.player.item.EmissionPlayerItem;
+import at.rallevex.android.multiscreen.tvstarinski.details.TvDetailsActivity;
+import at.rallevex.android.multiscreen.tvstarinski.vod.TvVodPlayer;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
 
 import backend.BackendServer;
@@ -36,13 +46,35 @@ public class TvRecordingsActivityTest {
         backend.stop();
     }
 
+    /** The Recordings entry of the TV home lists the customer's recordings; a row opens its details; it plays through TvVodPlayer, and deleting it there drops it from the list. */
     @Test
-    public void listsTheCustomersRecordings() throws Exception {
+    public void playsAndDeletesARecording() throws Exception {
         Activity home = TvHomeActivityTest.home();
         Activity screen = Start.tap(home, "Recordings");
         for (int i = 0; i < 5 && !(screen instanceof TvRecordingsActivity); i++) screen = Start.settle(screen);
         TvRecordingsActivity recordings = (TvRecordingsActivity) Start.settle(screen);
+        RecyclerView list = recordings.recordingsFragment.binding.rightList;
         assertEquals(3, recordings.recordingsFragment.emissions.size());
-        assertEquals(3, recordings.recordingsFragment.adapter.getItemCount());
+        assertEquals(3, list.getChildCount());
+        String first = recordings.recordingsFragment.emissions.get(0).getReferenceID();
+        list.getChildAt(0).performClick();
+        Activity details = Start.settle(recordings);
+        EmissionDetailsFragment<?> f = (EmissionDetailsFragment<?>) ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
+        assertEquals(first, f.binding.emission.getReferenceID());
+
+        Start.notStarted = TvVodPlayer.class;
+        Start.notStartedIntent = null;
+        f.binding.catchupMainBinding.watchButton.performClick();
+        Start.settle(details);
+        Start.notStarted = null;
+        assertNotNull(Start.notStartedIntent);
+        assertEquals(first, ((EmissionPlayerItem) ((XploreTVApplication) details.getApplication()).playerItem).emission.getReferenceID());
+
+        f.binding.catchupMainBinding.recordButton.performClick();
+        Start.settle(details);
+        assertEquals(0, f.binding.emission.getNPVRIndicator());
+        details.finish();
+        Start.settle(details);
+        assertEquals(2, recordings.recordingsFragment.adapter.getItemCount());
     }
 }
