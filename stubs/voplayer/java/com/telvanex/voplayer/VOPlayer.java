@@ -252,9 +252,9 @@ public class VOPlayer {
         generation++;
     }
 
-    /** seekTo(ms, mode) */
+    /** seekTo(ms, mode); while preparing it sets where playback starts (the app seeks a start-over item then) */
     public void q0(int positionMs, int mode) {
-        if ("IDLE".equals(status) || "PREPARING".equals(status) || "ERROR".equals(status))
+        if ("IDLE".equals(status) || "ERROR".equals(status))
             throw new IllegalStateException("seek in state " + status);
         this.positionMs = clamp(positionMs);
         if ("STARTED".equals(status)) {

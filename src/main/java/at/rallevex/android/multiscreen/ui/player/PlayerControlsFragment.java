@@ -1218,7 +1218,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                         public void onOkResult(Emission newEmission) {
                             if (getActivity() != null) {
                                 ((PlayerActivity) getActivity()).hideDetails();
-                                ((PlayerActivity) getActivity()).startStream(newEmission, false);
+                                ((PlayerActivity) getActivity()).startStream(newEmission, true); // the start-over stream (false would ask for the live one)
                                 PlaybackMonitor.getInstance().reset();
                             }
                         }
