@@ -2,10 +2,13 @@ package at.rallevex.android.multiscreen.ui.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +17,9 @@ import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.ui.home.HomeActivityTest;
 
 import app.cloud.ServiceFactory;
+import app.dialog.BaseActivity;
+import app.network.rest.request.ValueRequest;
+import app.service.parse.DeviceService;
 import app.epg3.ChannelGuide;
 import app.ui.binding.PlayerControlsBase;
 
@@ -26,8 +32,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The phone player's ads and subtitles (issue 10); its own class and backend, since each test signs anna in. */
+/** The phone player's ads (issue 10) and its concurrent-session limit (issue 9); its own backend, since each test signs anna in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerAdsTest {
 
@@ -66,5 +73,35 @@ public class PlayerAdsTest {
         assertEquals(View.GONE, controls.adLabel.getVisibility());
         assertEquals("PLAYING", player.getVOPlayerController().state);
         assertEquals(1, backend.adInvocations());
+    }
+
+    private static final String[] BOXES = {"DEV-ANNA-STB", "DEV-ANNA-OLD"};
+
+    /** While two of anna's boxes play (her two sessions), a channel tapped on the phone shows the concurrent-session dialog; OK closes the player. */
+    @Test
+    public void secondSessionIsRefusedWithTheDialog() throws Exception {
+        BaseActivity home = (BaseActivity) HomeActivityTest.home();
+        DeviceService devices = home.getCloudService().ppvApi;
+        for (String box : BOXES) {
+            new ValueRequest<>("CheckConcurrencyV440", devices.restApi,
+                    devices.contentParams("CH-NEWS", "live", null, box, "19"), String.class).execute();
+        }
+        home.findViewById(R.id.navigation_live_tv).performClick();
+        Start.settle(home);
+        LivePlayerActivity player = (LivePlayerActivity) LivePlayerActivityTest.tapRow(home, "01");
+        Dialog dialog = null; // the first buffering's slow-network warning may show over it
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (Start.find(shown.getWindow().getDecorView(), "Too many devices are playing at the same time.") != null) {
+                dialog = shown;
+            }
+        }
+        assertNotNull(dialog);
+        assertNull(player.getVOPlayerController().state);
+        Start.find(dialog.getWindow().getDecorView(), "OK").performClick();
+        Start.settle(player);
+        assertTrue(player.isFinishing());
+        for (String box : BOXES) {
+            devices.removeConcurrency(box, "19", 5).execute(); // the boxes stop
+        }
     }
 }
