@@ -1,19 +1,24 @@
 package at.rallevex.android.multiscreen.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
 import at.rallevex.android.multiscreen.ui.login.LoginActivityTest;
 
 import app.cloud.ServiceFactory;
 
 import backend.BackendServer;
+
+import java.time.LocalDate;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,5 +59,19 @@ public class HomeActivityTest {
         // the header takes the operator skin's background_primary, not the default_ fallback
         assertEquals(Color.parseColor("#14171F"),
                 ((ColorDrawable) home.findViewById(R.id.logoWrapper).getBackground()).getColor());
+    }
+
+    /** A home tile (the pay-per-view promotion, rated 12+, which anna's master profile may see) opens the programme's details. */
+    @Test
+    public void tileOpensItsDetails() throws Exception {
+        Activity home = home();
+        View tile = Start.find(home.getWindow().getDecorView(), "Title Fight Night");
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        Activity details = Start.settle(home);
+        assertTrue(details instanceof DetailsActivity);
+        assertNotNull(Start.find(details.getWindow().getDecorView(), "The championship boxing event. Event Box, " + LocalDate.now() + "."));
     }
 }
