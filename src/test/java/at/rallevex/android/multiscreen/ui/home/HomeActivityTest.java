@@ -2,14 +2,17 @@ package at.rallevex.android.multiscreen.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
 import at.rallevex.android.multiscreen.ui.login.LoginActivityTest;
 
 import androidx.fragment.app.Fragment;
@@ -22,7 +25,6 @@ import app.locale.SelectableAdapter;
 import app.ui.binding.AssetTileBinding2;
 import app.ui.binding.CatalogItemBinding;
 
-import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
 import at.rallevex.android.multiscreen.ui.videostore.VideostoreFragment;
 
 import hr.cs.aviion.core.model.Asset;
@@ -32,6 +34,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
+
+import java.time.LocalDate;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -122,5 +126,19 @@ public class HomeActivityTest {
         Activity details = Start.settle(home);
         assertTrue(details instanceof DetailsActivity);
         assertEquals(id, ((Asset) details.getIntent().getParcelableExtra("asset")).getReferenceID());
+    }
+
+    /** A home tile (the pay-per-view promotion, rated 12+, which anna's master profile may see) opens the programme's details. */
+    @Test
+    public void tileOpensItsDetails() throws Exception {
+        Activity home = home();
+        View tile = Start.find(home.getWindow().getDecorView(), "Title Fight Night");
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        Activity details = Start.settle(home);
+        assertTrue(details instanceof DetailsActivity);
+        assertNotNull(Start.find(details.getWindow().getDecorView(), "The championship boxing event. Event Box, " + LocalDate.now() + "."));
     }
 }
