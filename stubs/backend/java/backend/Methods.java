@@ -991,7 +991,7 @@ final class Methods {
                 "WatchLater", c != null && c.watchLater.contains(id));
     }
 
-    /** A catalogue with its movies and series as Items (the phone video store's row tiles). */
+    /** A catalogue with the first page of its movies and series as Items (the video store rows' tiles). */
     JsonObject vsiCatalogue(JsonObject cat, Cust c, Req r) {
         String id = Json.str(cat, "ReferenceID");
         List<JsonObject> items = new ArrayList<>();
@@ -999,7 +999,8 @@ final class Methods {
         boolean movies = !items.isEmpty(), series = false;
         for (JsonObject x : s.series) if (Json.strings(x, "Catalogues").contains(id)) { series = true; items.add(vsiSeries(x, c, r)); }
         return obj("ReferenceID", id, "Type", "CATALOGUE", "Name", Json.str(cat, "Name"), "ParentReferenceID", Json.str(cat, "Parent"),
-                "ContainsMovies", movies, "ContainsSeries", series, "Icon", img(r, "landscape", id), "Items", Json.arr(items));
+                "ContainsMovies", movies, "ContainsSeries", series, "Icon", img(r, "landscape", id),
+                "Items", Json.arr(items.subList(0, Math.min(items.size(), Math.max(1, r.i("itemsPerPage", 20))))));
     }
 
     JsonObject page(String name, List<JsonObject> items, Req r) {

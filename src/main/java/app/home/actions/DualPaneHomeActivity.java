@@ -268,8 +268,8 @@ public abstract class DualPaneHomeActivity<T extends Parcelable> extends BaseScr
     menuWidth = this.getResources().getDimensionPixelSize(R.dimen.menu_width);
     menuHintWidth = this.getResources().getDimensionPixelSize(R.dimen.menu_hint_width);
 
-    contentContainer = binding.leftLayout;
-    menuContainer = binding.rightLayout;
+    contentContainer = binding.rightLayout;
+    menuContainer = binding.leftLayout;
     staticScreenContainer = binding.contentLayout;
 
     // A menuMode assigned after this point does not affect the layout set up here.

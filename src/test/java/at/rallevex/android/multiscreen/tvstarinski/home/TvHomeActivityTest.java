@@ -11,12 +11,18 @@ import android.app.Instrumentation;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.cloud.ServiceFactory;
 import app.home.actions.LoginTask;
 import app.home.actions.SessionData;
 import app.pin.PinSession;
+import app.tv.videostore.VideoStoreFragment;
 
 import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.tvstarinski.details.TvDetailsActivity;
 import at.rallevex.android.multiscreen.tvstarinski.epggrid.TvEpgGridActivity;
 import at.rallevex.android.multiscreen.tvstarinski.recordings.TvRecordingsActivity;
 import at.rallevex.android.multiscreen.tvstarinski.search.TvSearchActivity;
@@ -25,7 +31,12 @@ import at.rallevex.android.multiscreen.tvstarinski.videostore.TvVideostoreActivi
 
 import backend.BackendServer;
 
+import hr.cs.aviion.core.model.VideoStoreItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -94,5 +105,30 @@ public class TvHomeActivityTest {
         assertEquals(TvSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GUIDE));
         assertEquals(TvEpgGridActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The video store lists the backend's catalogues as rows; a focused movie shows its poster and selecting it opens the TV details. */
+    @Test
+    public void videostoreRowsShowTheFocusedPosterAndOpenTheDetails() throws Exception {
+        Activity activity = Start.tap(home(), "Video store");
+        for (int i = 0; i < 5 && !(activity instanceof TvVideostoreActivity); i++) activity = Start.settle(activity);
+        VideoStoreFragment store = ((TvVideostoreActivity) activity).videostoreFragment;
+        VideoStoreFragment.SectionAdapter sections = (VideoStoreFragment.SectionAdapter) store.binding.leftList.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (VideoStoreItem section : sections.items) names.add(section.getName());
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Movies", "Series", "Kids", "Rentals")));
+
+        int movies = names.indexOf("Movies");
+        store.binding.leftList.scrollToPosition(movies);
+        Start.settle(activity);
+        RecyclerView row = ((VideoStoreFragment.SectionViewHolder) store.binding.leftList.findViewHolderForAdapterPosition(movies)).binding.resultsGrid;
+        View tile = row.getLayoutManager().findViewByPosition(0);
+        assertTrue(tile.requestFocus());
+        Start.settle(activity);
+        assertNotNull(store.binding.imageView.getDrawable());
+        tile.performClick();
+        Activity details = Start.settle(activity);
+        assertTrue(details instanceof TvDetailsActivity);
+        assertEquals(sections.items.get(movies).getItems().get(0).getReferenceID(), details.getIntent().getStringExtra("referenceID"));
     }
 }
