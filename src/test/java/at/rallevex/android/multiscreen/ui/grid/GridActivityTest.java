@@ -6,9 +6,10 @@ import android.content.Intent;
 
 import app.assets.grid.AssetGridAdapter;
 import app.cloud.ServiceFactory;
+import app.home.HomeMenuHelper;
 
 import at.rallevex.android.multiscreen.Start;
-import at.rallevex.android.multiscreen.ui.settings.SettingsTest;
+import at.rallevex.android.multiscreen.ui.home.HomeActivityTest;
 
 import backend.BackendServer;
 
@@ -44,10 +45,13 @@ public class GridActivityTest {
         return grid;
     }
 
-    /** A catalogue of 45 shows its first 40, and scrolling to the end loads the other 5; the wishlist grid lists what was added. */
+    /**
+     * A catalogue of 45 shows its first 40, and scrolling to the end loads the other 5; the wishlist grid lists what
+     * was added; the recordings, VOD recommendations and PPV day grids list theirs.
+     */
     @Test
-    public void videostorePagesAndWishlistLists() throws Exception {
-        SettingsTest.signIn();
+    public void eachCatalogueTypeListsItsItems() throws Exception {
+        HomeActivityTest.home(); // the home loads the VOD recommendations
         GridActivity grid = open(new Intent().putExtra("catalog_type", "VIDEOSTORE").putExtra("videostore_catalog_ref_id", "VC-CLASSICS"));
         AssetGridAdapter<?> adapter = (AssetGridAdapter<?>) grid.binding.list.getAdapter();
         assertEquals(40, adapter.items.size());
@@ -62,5 +66,13 @@ public class GridActivityTest {
         boolean found = false;
         for (Object o : listed.items) found |= ((VideoStoreItem) o).getReferenceID().equals("VOD-3042");
         org.junit.Assert.assertTrue(found);
+
+        // the other types: the customer's recordings, the home's VOD recommendations and today's PPV programmes
+        GridActivity recordings = open(new Intent().putExtra("catalog_type", "RECORDINGS"));
+        assertEquals(((java.util.List<?>) recordings.getCloudService().getNpvrRecordings().execute()).size(), recordings.binding.list.getAdapter().getItemCount());
+        int recommended = open(new Intent().putExtra("catalog_type", "RECOMMENDATIONS_VOD")).binding.list.getAdapter().getItemCount();
+        assertEquals(HomeMenuHelper.getInstance().vodItems.size(), recommended);
+        GridActivity ppv = open(new Intent().putExtra("catalog_type", "PPV").putExtra("ppv_epg_time_start", System.currentTimeMillis()));
+        org.junit.Assert.assertTrue(recommended > 0 && ppv.binding.list.getAdapter().getItemCount() > 0);
     }
 }
