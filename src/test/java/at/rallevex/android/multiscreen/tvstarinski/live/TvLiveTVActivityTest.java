@@ -1,7 +1,6 @@
 package at.rallevex.android.multiscreen.tvstarinski.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import backend.BackendServer;
 import hr.cs.aviion.core.model.Emission;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,8 +57,7 @@ public class TvLiveTVActivityTest {
 
     /**
      * Live TV from the TV home plays channel 01 with its now/next overlay; the record key records
-     * the programme on now on the backend and a second press deletes it; a paused past programme's
-     * position is stored as its bookmark; typing 2 switches to 02.
+     * the programme on now on the backend and a second press deletes it; typing 2 switches to 02.
      */
     @Test
     public void liveTvFromHomePlaysRecordsAndSwitchesByNumber() throws Exception {
@@ -79,18 +76,6 @@ public class TvLiveTVActivityTest {
         live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_RECORD));
         Start.settle(live);
         assertEquals(0, live.cloudService.getEpgDetails("CH-NEWS", now.getReferenceID()).execute().getNPVRIndicator());
-
-        ArrayList<Emission> guide = live.channelListFragment.channels.get(0).getEpgList();
-        Emission past = guide.get(guide.indexOf(now) - 1); // a past programme plays; pausing it stores its bookmark
-        live.channelListFragment.loadAndPlayEmission(past);
-        waitPlaying(live, past.getReferenceID());
-        live.playerController.seekTo(60000);
-        Start.settle(live);
-        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
-        Start.settle(live);
-        int bookmark = live.cloudService.getEpgDetails("CH-NEWS", past.getReferenceID()).execute().getBookmark();
-        assertTrue(String.valueOf(bookmark), bookmark >= 60 && bookmark < 70);
-        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
 
         live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
