@@ -62,6 +62,8 @@ public class SkinnedActivityTest {
     @Test
     public void widgetsTakeTheLoadedSkinAndFallBackToTheDefaults() throws Exception {
         backend = BackendServer.start(0);
+        // a login or home screen of an earlier test took the EditText factory out of the shared inflater
+        skin.inflate.SkinViewInflater.instance = new skin.inflate.SkinViewInflater();
         OperatorConfig.defaultName = backend.serviceUrl();
         OperatorConfig.operatorReferenceId = "OPR-NORTH";
         CloudService cloudService = new CloudService(ServiceFactory.createFresh(RestApi.class));

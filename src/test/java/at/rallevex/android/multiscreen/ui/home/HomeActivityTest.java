@@ -69,15 +69,6 @@ public class HomeActivityTest {
         return Start.tap(splash, "Confirm");
     }
 
-    @Test
-    public void showsTheBackendsRowsInTheSkinsColours() throws Exception {
-        Activity home = home();
-        assertTrue(home instanceof HomeActivity);
-        // the header takes the operator skin's background_primary, not the default_ fallback
-        assertEquals(Color.parseColor("#14171F"),
-                ((ColorDrawable) home.findViewById(R.id.logoWrapper).getBackground()).getColor());
-    }
-
     static VideostoreFragment videostoreTab(Activity home) throws Exception {
         home.findViewById(R.id.navigation_home).performClick();
         Start.settle(home);
@@ -128,10 +119,17 @@ public class HomeActivityTest {
         assertEquals(id, ((Asset) details.getIntent().getParcelableExtra("asset")).getReferenceID());
     }
 
-    /** A home tile (the pay-per-view promotion, rated 12+, which anna's master profile may see) opens the programme's details. */
+    /**
+     * The home screen takes the operator skin's colours, and a tile (the pay-per-view promotion, rated 12+, which
+     * anna's master profile may see) opens the programme's details.
+     */
     @Test
-    public void tileOpensItsDetails() throws Exception {
+    public void showsTheSkinsColoursAndATileOpensItsDetails() throws Exception {
         Activity home = home();
+        assertTrue(home instanceof HomeActivity);
+        // the header takes the operator skin's background_primary, not the default_ fallback
+        assertEquals(Color.parseColor("#14171F"),
+                ((ColorDrawable) home.findViewById(R.id.logoWrapper).getBackground()).getColor());
         View tile = Start.find(home.getWindow().getDecorView(), "Title Fight Night");
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
