@@ -47,4 +47,21 @@ public class ProfileDetailActivityTest {
         profiles = (SettingsProfilesActivity) SettingsTest.open(Start.settle(a), SettingsProfilesActivity.class);
         org.junit.Assert.assertEquals(before, profiles.profiles.size());
     }
+
+    /** Saving the master profile (PIN or rating) clears the open PIN session: the Profiles row asks for the PIN again. */
+    @Test
+    public void savingTheMasterProfileClearsThePinSession() throws Exception {
+        Activity home = SettingsTest.settings();
+        SettingsTest.row(home, "Profiles");
+        SettingsProfilesActivity profiles = (SettingsProfilesActivity) SettingsTest.pin(home, "1234");
+        org.junit.Assert.assertTrue(app.pin.AccessControl.hasValidPinSession());
+        for (hr.cs.aviion.core.model.Profile p : profiles.profiles) if (p.getMasterProfile()) profiles.openProfileDetail(false, p);
+        ProfileDetailActivity detail = (ProfileDetailActivity) Start.settle(profiles);
+        detail.binding.actionButton.performClick();
+        Start.settle(detail);
+        org.junit.Assert.assertTrue(detail.isFinishing());
+        profiles.finish();
+        org.junit.Assert.assertSame(home, SettingsTest.row(Start.settle(home), "Profiles"));
+        org.junit.Assert.assertNotNull(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(app.pin.PinDialogFragment.TAG));
+    }
 }
