@@ -71,4 +71,52 @@ public class FavoriteChannelsActivityTest {
         favs = (FavoriteChannelsActivity) open(Start.settle(a), FavoriteChannelsActivity.class);
         for (hr.cs.aviion.core.model.ChannelFavouriteList l : favs.lists) org.junit.Assert.assertEquals(l.getName(), "Sport".equals(l.getName()), l.getActive());
     }
+
+    static int indexOf(FavoriteChannelsActivity favs, String name) {
+        for (int i = 0; i < favs.lists.size(); i++) if (name.equals(favs.lists.get(i).getName())) return i;
+        return -1;
+    }
+
+    /** A list's channel is removed in the editor, the list is renamed and then deleted; the backend keeps each change. */
+    @Test
+    public void favouriteListIsEditedRenamedAndDeleted() throws Exception {
+        Activity a = SettingsTest.signIn();
+        FavoriteChannelsActivity favs = (FavoriteChannelsActivity) open(a, FavoriteChannelsActivity.class);
+        favs.showListNameDialog("", true);
+        Start.settle(favs);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("News");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        FavoriteChannelEditActivity edit = (FavoriteChannelEditActivity) Start.settle(favs);
+        app.epg3.ItemClickHelper.from(edit.binding.recyclerView).itemClickListener.onItemClick(edit.binding.recyclerView, 0, null);
+        edit.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
+        Start.settle(edit);
+
+        favs.selectedIndex = indexOf(favs, "News");
+        FavoriteChannelsActivity.handleListControl(favs, R.id.favorite_controls_edit, favs.lists.get(favs.selectedIndex));
+        edit = (FavoriteChannelEditActivity) Start.settle(favs);
+        edit.binding.tabLayout.getTabAt(1).select();
+        app.epg3.ItemClickHelper.from(edit.binding.recyclerView).itemClickListener.onItemClick(edit.binding.recyclerView, 0, null);
+        edit.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
+        Start.settle(edit);
+
+        favs.selectedIndex = indexOf(favs, "News");
+        FavoriteChannelsActivity.handleListControl(favs, R.id.favorite_controls_rename, favs.lists.get(favs.selectedIndex));
+        dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("Evening news");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.settle(favs);
+        favs.finish();
+        favs = (FavoriteChannelsActivity) open(Start.settle(a), FavoriteChannelsActivity.class);
+        org.junit.Assert.assertEquals(-1, indexOf(favs, "News"));
+        org.junit.Assert.assertTrue(favs.lists.get(indexOf(favs, "Evening news")).getChannelReferenceID().isEmpty());
+
+        favs.selectedIndex = indexOf(favs, "Evening news");
+        FavoriteChannelsActivity.handleListControl(favs, R.id.favorite_controls_delete, favs.lists.get(favs.selectedIndex));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.settle(favs);
+        favs.finish();
+        favs = (FavoriteChannelsActivity) open(Start.settle(a), FavoriteChannelsActivity.class);
+        org.junit.Assert.assertEquals(-1, indexOf(favs, "Evening news"));
+    }
 }
