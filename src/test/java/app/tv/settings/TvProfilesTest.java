@@ -50,7 +50,7 @@ public class TvProfilesTest {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) typeInAll(((android.view.ViewGroup) view).getChildAt(i), text);
     }
 
-    /** A sub-profile gets a new name, PIN and flag; after saving, the list loaded from the backend holds them. */
+    /** A sub-profile gets a new name, PIN and flag, the master profile a rating level; after saving, the list loaded from the backend holds them. */
     @Test
     public void subProfileIsEdited() throws Exception {
         TvSettingsActivity tv = TvSettingsAccessTest.settings();
@@ -72,5 +72,14 @@ public class TvProfilesTest {
         assertEquals("Kidz", kids.getName());
         assertEquals("5678", kids.getPIN());
         assertTrue(kids.getViewPinContent());
+
+        // the master profile gets another rating level
+        assertTrue(open(tv, list, 0).getMasterProfile());
+        hr.cs.aviion.core.model.ContentRating rating = app.home.actions.SessionData.instance.contentRatings.get(1);
+        ProfileEditFragment2 master = TvSettingsAccessTest.shown(tv, ProfileEditFragment2.class);
+        master.binding.optionGroup.check(rating.getValue());
+        master.saveListener.onClick(null);
+        Start.settle(tv);
+        assertEquals(rating.getReferenceID(), TvSettingsAccessTest.shown(tv, ProfileListFragment.class).profiles.get(0).getContentRatingReferenceID());
     }
 }
