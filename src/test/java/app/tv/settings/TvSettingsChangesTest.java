@@ -40,7 +40,7 @@ public class TvSettingsChangesTest {
         backend.stop();
     }
 
-    /** A new favourite list gets a name and a channel in the editor; after saving, the lists loaded from the backend hold it. */
+    /** A new favourite list gets a name and a channel in the editor; it is saved, activated and deleted, as the lists loaded from the backend show. */
     @Test
     public void favouriteListIsCreated() throws Exception {
         TvSettingsActivity tv = TvSettingsAccessTest.settings();
@@ -54,10 +54,29 @@ public class TvSettingsChangesTest {
         editor.saveClickListener.onClick(null);
         Start.settle(tv);
 
-        boolean stored = false;
+        ChannelFavouriteList kids = kids(tv);
+        assertTrue(Arrays.asList(channel).equals(kids.getChannelReferenceID()));
+
+        // activated, then deleted: the lists loaded again from the backend show each
+        open(tv, kids).saveAndActivateClickListener.onClick(null);
+        Start.settle(tv);
+        assertTrue(kids(tv).getActive());
+        open(tv, kids(tv)).deleteClickListener.onClick(null);
+        TvSettingsAccessTest.press(tv, null, "OK");
+        assertTrue(kids(tv) == null);
+    }
+
+    static ChannelFavouriteList kids(TvSettingsActivity tv) {
         for (ChannelFavouriteList list : TvSettingsAccessTest.shown(tv, FavouriteListsFragment.class).favouriteLists)
-            stored |= "Kids".equals(list.getName()) && Arrays.asList(channel).equals(list.getChannelReferenceID());
-        assertTrue(stored);
+            if ("Kids".equals(list.getName())) return list;
+        return null;
+    }
+
+    static FavouriteListFragment open(TvSettingsActivity tv, ChannelFavouriteList list) throws Exception {
+        FavouriteListsFragment lists = TvSettingsAccessTest.shown(tv, FavouriteListsFragment.class);
+        ItemClickHelper.from(lists.binding.listView).itemClickListener.onItemClick(lists.binding.listView, lists.favouriteLists.indexOf(list), null);
+        Start.settle(tv);
+        return TvSettingsAccessTest.shown(tv, FavouriteListFragment.class);
     }
 
     /** Security saves force login; Data privacy shows the consent the backend holds and saves it. */
