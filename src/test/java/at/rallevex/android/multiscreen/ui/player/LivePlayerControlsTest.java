@@ -14,6 +14,7 @@ import at.rallevex.android.multiscreen.ui.home.HomeActivityTest;
 
 import app.cloud.ServiceFactory;
 import app.dialog.BaseActivity;
+import app.drm.check.VoPlayerFragment;
 import app.epg3.ChannelGuide;
 import app.ui.binding.PlayerControlsBase;
 
@@ -109,5 +110,7 @@ public class LivePlayerControlsTest {
         assertNull(player.getVOPlayerController().playerItem.streamUrl); // no replay mode outside the window
         assertNull(player.getVOPlayerController().state);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // as the refused screen's destruction does: its listeners leave the shared player, which later classes use
+        ((VoPlayerFragment) player.getVOPlayerController().backend).unregisterListeners();
     }
 }
