@@ -67,14 +67,43 @@ public class TvDetailsActivityTest {
         EmissionDetailsFragment<?> fragment = (EmissionDetailsFragment<?>) shown;
         assertEquals(id, fragment.binding.emission.getReferenceID());
         org.junit.Assert.assertNotNull(Start.find(details.getWindow().getDecorView(), fragment.binding.emission.getTitle()));
+
+        // It has ended: it plays from its start through TvVodPlayer.
+        Start.notStarted = TvVodPlayer.class;
+        Start.notStartedIntent = null;
+        fragment.binding.catchupMainBinding.watchFromStartButton.performClick();
+        Start.settle(details);
+        assertNotNull(Start.notStartedIntent);
+        assertEquals(0, ((XploreTVApplication) details.getApplication()).playerItem.duration);
+
+        // The running programme starts over in live TV.
+        app.epg3.ChannelGuide guide = app.epg3.ChannelGuide.getInstance();
+        Intent now = new Intent("com.tv.za.van.ACTION_OPEN_EMISSION").putExtra("channelReferenceID", "CH-NEWS")
+                .putExtra("referenceID", guide.getCurrentEmission(guide.getChannelById("CH-NEWS").getEpgList()).getReferenceID());
+        TvDetailsActivity running = Robolectric.buildActivity(TvDetailsActivity.class, now.setClass(details, TvDetailsActivity.class)).setup().get();
+        Start.settle(running);
+        Start.notStarted = at.rallevex.android.multiscreen.tvstarinski.live.TvLiveTVActivity.class;
+        ((EmissionDetailsFragment<?>) running.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content)).binding.catchupMainBinding.watchFromStartButton.performClick();
+        Start.settle(running);
+        Start.notStarted = null;
+        org.junit.Assert.assertTrue(Start.notStartedIntent.getBooleanExtra("playCurrentEmissionFromBeginning", false));
     }
 
+    /** A movie opens with the backend's data and plays through TvVodPlayer. */
     @Test
     public void opensAMovieWithTheBackendsData() throws Exception {
         Activity details = open(new Intent("com.tv.za.van.ACTION_OPEN_MOVIE").putExtra("referenceID", "VOD-1001"));
         VodDetailsFragment fragment = (VodDetailsFragment) ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
         assertEquals("VOD-1001", fragment.asset.getReferenceID());
         org.junit.Assert.assertNotNull(Start.find(details.getWindow().getDecorView(), "Northern Lights"));
+
+        Start.notStarted = TvVodPlayer.class;
+        Start.notStartedIntent = null;
+        fragment.binding.headerView.playButton.performClick();
+        Start.settle(details);
+        Start.notStarted = null;
+        assertNotNull(Start.notStartedIntent);
+        assertEquals("VOD-1001", ((XploreTVApplication) details.getApplication()).currentAsset.getReferenceID());
     }
 
     /** A series shows its seasons and the first one's episodes; season 2 loads its own, a picked episode shows and plays through TvVodPlayer. */
