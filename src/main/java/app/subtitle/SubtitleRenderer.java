@@ -29,7 +29,7 @@ public final class SubtitleRenderer {     //字幕渲染器
         public String className = "";
     }
 
-    public static RenderedSubtitle toRenderedSubtitle(VOSubtitle subtitle) {
+    public static RenderedSubtitle buildSubtitleData(VOSubtitle subtitle) {
         if (subtitle == null) {
             return null;
         }

@@ -1106,7 +1106,7 @@ public final class SubtitleWebView extends WebView
         this.loadUrl("javascript:setMaxResolutionForTTML(" + this.maxVideoWidth  + "," + this.maxVideoHeight + ")");
     }
 
-    public final void showSubtitle(final int subId, final SubtitleRenderer.RenderedSubtitle cue)
+    public final void addSubtitle(final int subId, final SubtitleRenderer.RenderedSubtitle cue)
 	{
         this.loadUrl("javascript:newSubtitle('" + subId + "', '" + cue.html.replace("\\", "\\\\").replace("'", "\\'") + "', '" + jsArgument(cue.css) + "', '" + jsArgument(cue.className) + "')");
     }

@@ -19,14 +19,14 @@ public class VOAdBannerManager
 
     public class VOAdBannerDimensionsInfo
     {
-        public int top = 0;
-        public int left = 0;
-        public int bottom = 0;
-        public int right = 0;
-        public int width = 0;
-        public int height = 0;
-        public int paddingTop = 0;
-        public int paddingLeft = 0;
+        public int videoTopMargin = 0;
+        public int videoLeftMargin = 0;
+        public int bannerHeight = 0;
+        public int bannerWidth = 0;
+        public int videoWidth = 0;
+        public int videoHeight = 0;
+        public int bannerTopMargin = 0;
+        public int bannerLeftMargin = 0;
     }
 
 	public VOPlayer.AdBannerParameters parameters = null;

@@ -347,21 +347,21 @@ public class VOSurfaceView extends RelativeLayout {
 
     public final VOSurfaceViewOpenGL getOpenGLView() {
         if (this.video != null) {
-            return this.video.openGLView;
+            return this.video.glSurface;
         }
         return null;
     }
 
     public final AspectSurfaceView getRenderer() {
         if (this.video != null) {
-            return this.video.aspectSurfaceView;
+            return this.video.surfaceView;
         }
         return null;
     }
 
     public final View getVideoView() {
         if (this.video != null) {
-            return this.video.videoView;
+            return this.video.textureView;
         }
         return null;
     }
@@ -369,14 +369,14 @@ public class VOSurfaceView extends RelativeLayout {
     public boolean isSurfaceValid() {
         boolean z = false;
         if (this.video != null) {
-            if (this.video.openGLView != null) {
+            if (this.video.glSurface != null) {
                 // With an OpenGL view, the surface counts as valid only once its renderer exists
                 // as well.
-                if (this.video.openGLView.mRenderer != null && this.video.surfaceCreated) {
+                if (this.video.glSurface.mRenderer != null && this.video.initialized) {
                     z = true;
                 }
             } else {
-                z = this.video.surfaceCreated;
+                z = this.video.initialized;
             }
         }
         return z;
@@ -385,15 +385,15 @@ public class VOSurfaceView extends RelativeLayout {
     public void hidePlayerLayouts() {
         VOSurfaceViewVideo vOSurfaceViewVideo = this.video;
         if (vOSurfaceViewVideo != null) {
-            if (vOSurfaceViewVideo.surfaceView != null) {
+            if (vOSurfaceViewVideo.secondarySurface != null) {
                 // Reverses showPlayerLayout: the plain surface becomes visible again and OpenGL
                 // rendering resumes.
-                vOSurfaceViewVideo.surfaceView.setVisibility(0);
-                VOSurfaceViewOpenGL vOSurfaceViewOpenGL = vOSurfaceViewVideo.openGLView;
+                vOSurfaceViewVideo.secondarySurface.setVisibility(0);
+                VOSurfaceViewOpenGL vOSurfaceViewOpenGL = vOSurfaceViewVideo.glSurface;
                 if (vOSurfaceViewOpenGL != null) {
                     vOSurfaceViewOpenGL.setRenderPaused(false);
                 }
-                AspectSurfaceView aspectSurfaceView = vOSurfaceViewVideo.aspectSurfaceView;
+                AspectSurfaceView aspectSurfaceView = vOSurfaceViewVideo.surfaceView;
                 if (aspectSurfaceView != null) {
                     vOSurfaceViewVideo.hideOffscreen(aspectSurfaceView);
                 }
@@ -410,9 +410,9 @@ public class VOSurfaceView extends RelativeLayout {
     public final void releaseVideoView() {
         VOSurfaceViewVideo vOSurfaceViewVideo = this.video;
         if (vOSurfaceViewVideo != null) {
-            if (vOSurfaceViewVideo.videoView != null) {
-                vOSurfaceViewVideo.removeView(vOSurfaceViewVideo.videoView);
-                vOSurfaceViewVideo.videoView = null;
+            if (vOSurfaceViewVideo.textureView != null) {
+                vOSurfaceViewVideo.removeView(vOSurfaceViewVideo.textureView);
+                vOSurfaceViewVideo.textureView = null;
             }
             vOSurfaceViewVideo.setActive(false);
         }
@@ -455,23 +455,23 @@ public class VOSurfaceView extends RelativeLayout {
             boolean z = true;
             try {
                 if (1 == i) {
-                    if (vOSurfaceViewVideo.videoView != null) {
-                        vOSurfaceViewVideo.videoView.setVisibility(0);
+                    if (vOSurfaceViewVideo.textureView != null) {
+                        vOSurfaceViewVideo.textureView.setVisibility(0);
                         z = false;
                     }
                 } else if (7 != i) {
-                    if (6 == i && vOSurfaceViewVideo.amlogicView != null) {
-                        vOSurfaceViewVideo.amlogicView.setVisibility(0);
+                    if (6 == i && vOSurfaceViewVideo.amlogicSurface != null) {
+                        vOSurfaceViewVideo.amlogicSurface.setVisibility(0);
                         z = false;
                     }
-                } else if (vOSurfaceViewVideo.aspectSurfaceView != null) {
-                    vOSurfaceViewVideo.bringOverlaysToFront(vOSurfaceViewVideo.aspectSurfaceView);
+                } else if (vOSurfaceViewVideo.surfaceView != null) {
+                    vOSurfaceViewVideo.bringOverlaysToFront(vOSurfaceViewVideo.surfaceView);
                     z = false;
                 }
-                // surfaceView is made invisible in every case, including when no requested view
+                // secondarySurface is made invisible in every case, including when no requested view
                 // was found. INVISIBLE keeps its space in the layout.
-                if (vOSurfaceViewVideo.surfaceView != null) {
-                    vOSurfaceViewVideo.surfaceView.setVisibility(4);
+                if (vOSurfaceViewVideo.secondarySurface != null) {
+                    vOSurfaceViewVideo.secondarySurface.setVisibility(4);
                 }
                 vOSurfaceViewVideo.setActive(z);
                 if (z && vOSurfaceViewVideo.demoMode) {
@@ -493,7 +493,7 @@ public class VOSurfaceView extends RelativeLayout {
             if (0.0f == videoScale) {
                 vOSurfaceViewVideo.videoScale = 1.0f;
             }
-            vOSurfaceViewVideo.refreshVideoLayout();
+            vOSurfaceViewVideo.updateVideoLayout();
         }
     }
 
@@ -505,12 +505,12 @@ public class VOSurfaceView extends RelativeLayout {
     }
 
     public final boolean hasAmlogicView() {
-        return this.video != null && this.video.amlogicView != null;
+        return this.video != null && this.video.amlogicSurface != null;
     }
 
     public final void prepareSubtitles() {
         if (this.video != null) {
-            this.video.prepareSubtitleViews();
+            this.video.initSubtitleViews();
         }
     }
 
@@ -546,7 +546,7 @@ public class VOSurfaceView extends RelativeLayout {
         if (vOSurfaceViewVideo != null) {
             vOSurfaceViewVideo.videoWidth = videoWidth;
             vOSurfaceViewVideo.videoHeight = videoHeight;
-            vOSurfaceViewVideo.refreshVideoLayout();
+            vOSurfaceViewVideo.updateVideoLayout();
             if (vOSurfaceViewVideo.parentSurface != null) {
                 vOSurfaceViewVideo.parentSurface.refreshAdBanner();
             }
@@ -555,7 +555,7 @@ public class VOSurfaceView extends RelativeLayout {
 
     public final void setSubtitleArea(int i, int i2) {
         if (this.video != null && this.video.subtitleView != null) {
-            this.video.subtitleView.setSubtitleArea(i, i2);
+            this.video.subtitleView.setMaxResolution(i, i2);
         }
     }
 
@@ -565,31 +565,31 @@ public class VOSurfaceView extends RelativeLayout {
             // A negative displayMode keeps the stored mode and size and only reapplies the current
             // scale.
             if (displayMode >= 0) {
-                vOSurfaceViewVideo.displayMode = displayMode;
+                vOSurfaceViewVideo.scaleMode = displayMode;
                 vOSurfaceViewVideo.videoWidth = videoWidth;
                 vOSurfaceViewVideo.videoHeight = videoHeight;
             }
-            // The first existing view wins: amlogicView, then videoView, which must be an
-            // AspectTextureView, then aspectSurfaceView.
-            VOSurfaceViewAmlogic amlogicView = vOSurfaceViewVideo.amlogicView;
+            // The first existing view wins: amlogicSurface, then textureView, which must be an
+            // AspectTextureView, then surfaceView.
+            VOSurfaceViewAmlogic amlogicView = vOSurfaceViewVideo.amlogicSurface;
             if (amlogicView != null) {
-                amlogicView.videoScale = vOSurfaceViewVideo.videoScale;
-                amlogicView.setVideoDisplay(vOSurfaceViewVideo.displayMode, vOSurfaceViewVideo.videoHeight, vOSurfaceViewVideo.videoWidth);
-                vOSurfaceViewVideo.refreshVideoLayout();
-            } else if (vOSurfaceViewVideo.videoView != null) {
-                AspectTextureView aspectTextureView = (AspectTextureView) vOSurfaceViewVideo.videoView;
-                aspectTextureView.videoScale = vOSurfaceViewVideo.videoScale;
-                aspectTextureView.setVideoDisplay(vOSurfaceViewVideo.displayMode, vOSurfaceViewVideo.videoHeight, vOSurfaceViewVideo.videoWidth);
+                amlogicView.scale = vOSurfaceViewVideo.videoScale;
+                amlogicView.updateLayout(vOSurfaceViewVideo.scaleMode, vOSurfaceViewVideo.videoHeight, vOSurfaceViewVideo.videoWidth);
+                vOSurfaceViewVideo.updateVideoLayout();
+            } else if (vOSurfaceViewVideo.textureView != null) {
+                AspectTextureView aspectTextureView = (AspectTextureView) vOSurfaceViewVideo.textureView;
+                aspectTextureView.scale = vOSurfaceViewVideo.videoScale;
+                aspectTextureView.layoutVideo(vOSurfaceViewVideo.scaleMode, vOSurfaceViewVideo.videoHeight, vOSurfaceViewVideo.videoWidth);
                 // Pending layout messages are dropped first so that repeated display changes cause
                 // only one relayout.
-                vOSurfaceViewVideo.layoutHandler.removeMessages(0);
-                vOSurfaceViewVideo.layoutHandler.sendMessage(Message.obtain(null, null));
-            } else if (vOSurfaceViewVideo.aspectSurfaceView != null) {
-                AspectSurfaceView aspectSurfaceView = vOSurfaceViewVideo.aspectSurfaceView;
-                aspectSurfaceView.videoScale = vOSurfaceViewVideo.videoScale;
-                aspectSurfaceView.setVideoDisplay(vOSurfaceViewVideo.displayMode, vOSurfaceViewVideo.videoHeight, vOSurfaceViewVideo.videoWidth);
-                vOSurfaceViewVideo.layoutHandler.removeMessages(0);
-                vOSurfaceViewVideo.layoutHandler.sendMessage(Message.obtain(null, null));
+                vOSurfaceViewVideo.uiHandler.removeMessages(0);
+                vOSurfaceViewVideo.uiHandler.sendMessage(Message.obtain(null, null));
+            } else if (vOSurfaceViewVideo.surfaceView != null) {
+                AspectSurfaceView aspectSurfaceView = vOSurfaceViewVideo.surfaceView;
+                aspectSurfaceView.scale = vOSurfaceViewVideo.videoScale;
+                aspectSurfaceView.layoutVideo(vOSurfaceViewVideo.scaleMode, vOSurfaceViewVideo.videoHeight, vOSurfaceViewVideo.videoWidth);
+                vOSurfaceViewVideo.uiHandler.removeMessages(0);
+                vOSurfaceViewVideo.uiHandler.sendMessage(Message.obtain(null, null));
             }
             if (vOSurfaceViewVideo.parentSurface != null) {
                 vOSurfaceViewVideo.parentSurface.refreshAdBanner();
@@ -600,14 +600,14 @@ public class VOSurfaceView extends RelativeLayout {
     public final void handleSubtitle(int i, int i1, VOSubtitle subtitle) {
         VOSurfaceViewVideo vOSurfaceViewVideo = this.video;
         if (vOSurfaceViewVideo != null) {
-            vOSurfaceViewVideo.prepareSubtitleViews();
+            vOSurfaceViewVideo.initSubtitleViews();
             // Code 2100 shows a subtitle and records its type under id i1, and 2200 hides it
             // according to that recorded type. Other codes only prepare the views.
             if (2100 == i) {
                 if (subtitle != null) {
                     vOSurfaceViewVideo.stateMap.put(i1, subtitle.getType());
                     if (subtitle.getType() == 2) {
-                        SubtitleRenderer.renderText(subtitle, vOSurfaceViewVideo.textSizeView);
+                        SubtitleRenderer.applyCharStyles(subtitle, vOSurfaceViewVideo.textSizeView);
                         vOSurfaceViewVideo.subtitleView.setVisibility(8);
                         vOSurfaceViewVideo.logoImage.setVisibility(8);
                         vOSurfaceViewVideo.textSizeView.setVisibility(0);
@@ -654,19 +654,19 @@ public class VOSurfaceView extends RelativeLayout {
                         vOSurfaceViewVideo.subtitleView.setVisibility(8);
                         vOSurfaceViewVideo.logoImage.setVisibility(0);
                     } else {
-                        SubtitleRenderer.SubtitleData subtitleData;
+                        SubtitleRenderer.RenderedSubtitle subtitleData;
                         if (6 == subtitle.getType()) {
                             subtitleData = SubtitleRenderer.buildSubtitleData(subtitle);
                             if (subtitle.getTtmlStylingBuffer() != null) {
                                 String ttmlStylingBuffer = subtitle.getTtmlStylingBuffer();
-                                vOSurfaceViewVideo.subtitleView.addTtmlSubtitle(i1, subtitleData, ttmlStylingBuffer);
+                                vOSurfaceViewVideo.subtitleView.showTtmlSubtitle(i1, subtitleData, ttmlStylingBuffer);
                             } else {
                                 vOSurfaceViewVideo.subtitleView.addSubtitle(i1, subtitleData);
                             }
                         } else if (3 == subtitle.getType()) {
                             subtitleData = SubtitleRenderer.buildSubtitleData(subtitle);
                             VOSubtitleSettingsAttributes settingsAttributes = subtitle.getSettingsAttributes();
-                            vOSurfaceViewVideo.subtitleView.addPositionedSubtitle(i1, subtitleData, settingsAttributes.horizontalAnchor, settingsAttributes.verticalAnchor);
+                            vOSurfaceViewVideo.subtitleView.showWebVttSubtitle(i1, subtitleData, settingsAttributes.snapToLine, settingsAttributes.line);
                         } else {
                             subtitleData = SubtitleRenderer.buildSubtitleData(subtitle);
                             vOSurfaceViewVideo.subtitleView.addSubtitle(i1, subtitleData);
@@ -709,16 +709,16 @@ public class VOSurfaceView extends RelativeLayout {
         if (vOSurfaceViewVideo != null) {
             SubtitleWebView subtitleWebView = vOSurfaceViewVideo.subtitleView;
             // The call is stored before loading so it can be replayed once the page has loaded,
-            // and adBannerPending marks that case. Only mediaUri and mimeType are quoted and
+            // and pendingLoad marks that case. Only mediaUri and mimeType are quoted and
             // escaped; the other values go in as Java prints them.
-            String url = subtitleWebView.pendingAdBannerUrl = "javascript:onAdBannerBegin(" + information.adId + ", '" + escapeJs(information.mediaUri) + "', '"
+            String url = subtitleWebView.pendingUrl = "javascript:onAdBannerBegin(" + information.adId + ", '" + escapeJs(information.mediaUri) + "', '"
                     + escapeJs(information.mimeType) + "', " + information.width + ", " + information.height + ", "
                     + information.expandedWidth + ", " + information.expandedHeight + ", " + information.scalable + ", "
                     + information.closable + ", " + information.maintainAspectRatio + ")";
             if (subtitleWebView.pageLoaded) {
                 subtitleWebView.loadUrl(url);
             } else {
-                subtitleWebView.adBannerPending = true;
+                subtitleWebView.pendingLoad = true;
             }
             vOSurfaceViewVideo.subtitleView.setVisibility(0);
         }
@@ -733,7 +733,7 @@ public class VOSurfaceView extends RelativeLayout {
 
     public final void sendToHandler(int i, Handler handler) {
         if (this.video != null) {
-            this.video.sendToHandler(i, handler);
+            this.video.selectRenderer(i, handler);
         }
     }
 
@@ -750,13 +750,13 @@ public class VOSurfaceView extends RelativeLayout {
 
     public final void setCallbackHandler(Handler handler) {
         if (this.video != null) {
-            this.video.setCallbackHandler(handler);
+            this.video.createGlSurface(handler);
         }
     }
 
     public final void setCallbackHandlerWithToken(Handler handler, Object token) {
         if (this.video != null) {
-            this.video.setCallbackHandlerWithToken(handler, token);
+            this.video.createTextureView(handler, token);
         }
     }
 
@@ -768,13 +768,13 @@ public class VOSurfaceView extends RelativeLayout {
 
     public final void renderFrame(ByteBuffer buffer, int i, int i1, int i2, int i3) {
         if (this.video != null) {
-            this.video.renderFrame(buffer, i, i1, i2, i3);
+            this.video.showFrame(buffer, i, i1, i2, i3);
         }
     }
 
     public final void removeCallbackHandler(Handler handler) {
         if (this.video != null) {
-            this.video.removeCallbackHandler(handler);
+            this.video.createSurfaceView(handler);
         }
     }
 }

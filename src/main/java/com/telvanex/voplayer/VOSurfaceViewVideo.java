@@ -71,7 +71,7 @@ public class VOSurfaceViewVideo extends RelativeLayout
 	public TextView textSizeView = null;
 	public SubtitleWebView subtitleView = null;
 	public ImageView logoImage = null;
-	public Bitmap bitmap = null;
+	public Bitmap subtitleBitmap = null;
 	public boolean windowFocused = true;
 	
 	public Handler uiHandler = new Handler(Looper.getMainLooper()) 
@@ -204,7 +204,7 @@ public class VOSurfaceViewVideo extends RelativeLayout
 		}
 	}
 	
-	public final void setOverlayText(String text)
+	public final void updateOverlayText(String text)
 	{
 		// render demo mode 
 		if(this.demoMode && null == text)

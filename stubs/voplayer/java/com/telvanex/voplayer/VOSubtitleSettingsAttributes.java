@@ -2,7 +2,7 @@ package com.telvanex.voplayer;
 
 /**
  * Stands in for the player SDK's cue settings (WebVTT/DVB): region in percent (left, top, right,
- * bottom), position c, size d, alignment e, and the anchors.
+ * bottom), position c, size d, alignment e, and the line the cue snaps to.
  */
 public class VOSubtitleSettingsAttributes {
     public int left;
@@ -12,6 +12,6 @@ public class VOSubtitleSettingsAttributes {
     public int c = 50;
     public int d = 100;
     public int e;
-    public int horizontalAnchor;
-    public int verticalAnchor;
+    public boolean snapToLine = true;
+    public int line = -1;
 }

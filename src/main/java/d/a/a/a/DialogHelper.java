@@ -96,4 +96,9 @@ public final class DialogHelper {
     public static void applyFocusScale(float scaleFactor, View view) {
         scaleView(scaleFactor, view);
     }
+
+    /** value * numerator / denominator, at least minimum (the ad banner's height from the video width). */
+    public static int scale(int value, int numerator, int denominator, int minimum) {
+        return Math.max(minimum, value * numerator / denominator);
+    }
 }
