@@ -308,7 +308,8 @@ final class Pages {
         return true;
     }
 
-    /** /cdn/<token>/<kind>/<id>.m3u8 (playlist), .../<id>.m3u8/keepalive, and .../<id>/seg<n>.ts. */
+    /** /cdn/<token>/<kind>/<id>.m3u8 (playlist; a master for vod), .../<id>.m3u8/keepalive, .../<id>/seg<n>.ts, and for vod
+     *  .../<id>/video.m3u8 (the media playlist), .../<id>/subs-eng.m3u8 and .../<id>/subs-eng.vtt (the subtitle rendition). */
     private boolean cdn(HttpExchange ex, String[] seg) throws IOException {
         String token = seg[1], kind = seg[2];
         String known;
@@ -321,9 +322,24 @@ final class Pages {
             return true;
         }
         if (seg.length == 4 && seg[3].endsWith(".m3u8") && known.equals(kind + "/" + seg[3].replace(".m3u8", ""))) {
-            text(ex, 200, "application/vnd.apple.mpegurl", playlist(kind, seg[3].replace(".m3u8", "")));
+            String id = seg[3].replace(".m3u8", "");
+            // A movie or episode has the English subtitles its details list: a master playlist with that rendition.
+            text(ex, 200, "application/vnd.apple.mpegurl", !kind.equals("vod") ? playlist(kind, id, id + "/") : "#EXTM3U\n"
+                    + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"English\",LANGUAGE=\"eng\",AUTOSELECT=NO,URI=\"" + id + "/subs-eng.m3u8\"\n"
+                    + "#EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720,SUBTITLES=\"subs\"\n" + id + "/video.m3u8\n");
             return true;
         }
+        if (seg.length == 5 && seg[4].equals("video.m3u8") && known.equals(kind + "/" + seg[3])) {
+            text(ex, 200, "application/vnd.apple.mpegurl", playlist(kind, seg[3], ""));
+            return true;
+        }
+        if (seg.length == 5 && seg[4].equals("subs-eng.m3u8") && known.equals(kind + "/" + seg[3])) {
+            long seconds = (playlist(kind, seg[3], "").split("#EXTINF").length - 1) * 6L;
+            text(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + seconds
+                    + "\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:" + seconds + ".0,\nsubs-eng.vtt\n#EXT-X-ENDLIST\n");
+            return true;
+        }
+        if (seg.length == 5 && seg[4].equals("subs-eng.vtt") && known.equals(kind + "/" + seg[3])) return subtitles(ex, seg[3]);
         if (seg.length == 5 && seg[4].matches("seg\\d+\\.ts") && known.equals(kind + "/" + seg[3])) {
             byte[] ts = new byte[188];
             ts[0] = 0x47;
@@ -334,7 +350,7 @@ final class Pages {
     }
 
     /** A small HLS playlist: a sliding window for live and radio, the whole length (6 s segments) otherwise. */
-    private String playlist(String kind, String id) {
+    private String playlist(String kind, String id, String segmentPath) {
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n");
         boolean live = kind.equals("live") || kind.equals("radio");
         long first;
@@ -359,7 +375,7 @@ final class Pages {
             sb.append("#EXT-X-PLAYLIST-TYPE:VOD\n");
         }
         sb.append("#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');
-        for (long i = first; i < first + count; i++) sb.append("#EXTINF:6.0,\n").append(id).append("/seg").append(i).append(".ts\n");
+        for (long i = first; i < first + count; i++) sb.append("#EXTINF:6.0,\n").append(segmentPath).append("seg").append(i).append(".ts\n");
         if (!live) sb.append("#EXT-X-ENDLIST\n");
         return sb.toString();
     }

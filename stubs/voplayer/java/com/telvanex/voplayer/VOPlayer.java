@@ -14,6 +14,8 @@ import player.core.util.HttpClient;
 import streaming.mode.b_2;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,8 +27,11 @@ import java.util.regex.Pattern;
  * reads the HLS playlist at the data source (to learn the duration and whether it is live), and
  * the player then keeps state and a position that moves with the clock while started. Callbacks
  * go to the registered listener lists on the main looper in the order a player would fire them:
- * prepared, buffering 0..100, seek complete, completion, error. Members keep the SDK's
- * obfuscated names that the app calls.
+ * prepared, buffering 0..100, seek complete, completion, error. A master playlist's subtitle
+ * renditions (#EXT-X-MEDIA:TYPE=SUBTITLES) are its subtitle tracks; while the selected one is on
+ * and playing, the player reads its WebVTT and fires info 2100/2200 (extra = the cue's index) at
+ * each cue's start and end, W(index) giving the cue. Members keep the SDK's obfuscated names that
+ * the app calls.
  */
 public class VOPlayer {
     /** Buffering percent. */
@@ -115,6 +120,12 @@ public class VOPlayer {
     public int audioTrack;
     public long subtitleTrack = -1;
     public boolean subtitlesOn;
+    /** The subtitle tracks' playlist URIs, and the selected track's cues once read ({start ms, end ms} and text). */
+    private final List<String> subtitleUris = new ArrayList<>();
+    private final List<long[]> cueTimes = new ArrayList<>();
+    private final List<String> cueTexts = new ArrayList<>();
+    private final Object cueToken = new Object();
+    private int cueLoads;
     private int generation;
 
     public VOPlayer(Context context) {
@@ -192,7 +203,15 @@ public class VOPlayer {
         final String source = url, ad = adUrl;
         new Thread(new Runnable() {
             public void run() {
-                final HttpClient.HttpResponse r = HttpClient.request(source, "GET", null, null, true);
+                HttpClient.HttpResponse master = HttpClient.request(source, "GET", null, null, true);
+                final List<String[]> renditions = new ArrayList<>();
+                if (master != null && master.body != null && new String(master.body).contains("#EXT-X-STREAM-INF")) {
+                    Matcher media = Pattern.compile("#EXT-X-MEDIA:TYPE=SUBTITLES,.*").matcher(new String(master.body));
+                    while (media.find()) renditions.add(new String[] { attribute(media.group(), "LANGUAGE"), attribute(media.group(), "NAME"), resolve(master.url, attribute(media.group(), "URI")) });
+                    Matcher variant = Pattern.compile("#EXT-X-STREAM-INF:.*\\n(.+)").matcher(new String(master.body));
+                    if (variant.find()) master = HttpClient.request(resolve(master.url, variant.group(1).trim()), "GET", null, null, true);
+                }
+                final HttpClient.HttpResponse r = master;
                 final HttpClient.HttpResponse adr = ad == null ? null : HttpClient.request(ad, "GET", null, null, true);
                 main.post(new Runnable() {
                     public void run() {
@@ -202,7 +221,13 @@ public class VOPlayer {
                             return;
                         }
                         readPlaylist(new String(r.body));
+                        if (!renditions.isEmpty()) subtitleTracks = new VOSubtitleTrack[renditions.size()];
+                        for (int i = 0; i < renditions.size(); i++) {
+                            subtitleTracks[i] = new VOSubtitleTrack(renditions.get(i)[0], renditions.get(i)[1], i, false, i);
+                            subtitleUris.add(renditions.get(i)[2]);
+                        }
                         status = "PREPARED";
+                        loadCues();
                         bitrate = Math.min(maxBitrate, 2500000);
                         for (o listener : L0) listener.k(VOPlayer.this);
                         for (q listener : R0) listener.j(VOPlayer.this, 1280, 720);
@@ -225,6 +250,7 @@ public class VOPlayer {
         startedAt = SystemClock.uptimeMillis();
         final int gen = generation;
         for (i_2 listener : M0) listener.c(this, 0);
+        scheduleCues();
         main.post(new Runnable() {
             public void run() {
                 if (gen != generation || !"STARTED".equals(status)) return;
@@ -250,6 +276,7 @@ public class VOPlayer {
         positionMs = currentPosition();
         status = "PAUSED";
         generation++;
+        scheduleCues();
     }
 
     /** seekTo(ms, mode); while preparing it sets where playback starts (the app seeks a start-over item then) */
@@ -262,6 +289,8 @@ public class VOPlayer {
             generation++;
             scheduleCompletion();
         }
+        if (shownCue >= 0) cueEvent(2200, shownCue);
+        scheduleCues();
         main.post(new Runnable() {
             public void run() {
                 for (p listener : Q0) listener.e(VOPlayer.this);
@@ -282,6 +311,7 @@ public class VOPlayer {
         if ("STARTED".equals(status)) positionMs = currentPosition();
         status = "STOPPED";
         generation++;
+        scheduleCues();
     }
 
     /** reset: back to IDLE, data source cleared. */
@@ -294,6 +324,8 @@ public class VOPlayer {
         durationMs = 0;
         startOver = false;
         subtitleTracks = null;
+        subtitleUris.clear();
+        loadCues();
     }
 
     // ------------------------------------------------------------ state
@@ -321,13 +353,26 @@ public class VOPlayer {
 
     public VOSubtitleTrack[] X() { return subtitleTracks; }
 
-    public VOSubtitle W(int index) throws UnsupportedEncodingException { return null; }
+    /** The cue of a 2100 event: WebVTT text. */
+    public VOSubtitle W(int index) throws UnsupportedEncodingException {
+        if (index < 0 || index >= cueTexts.size()) return null;
+        VOSubtitle cue = new VOSubtitle(cueTexts.get(index), null, VOSubtitle.Format_UTF8);
+        cue.mSubType = VOSubtitle.Type_WEBVTT;
+        cue.mSubSettingsAttributes = new VOSubtitleSettingsAttributes();
+        return cue;
+    }
 
     public void t0(int id) { audioTrack = id; }
 
-    public void A0(long id, Integer index) { subtitleTrack = id; }
+    public void A0(long id, Integer index) {
+        subtitleTrack = id;
+        loadCues();
+    }
 
-    public void B0(boolean on) { subtitlesOn = on; }
+    public void B0(boolean on) {
+        subtitlesOn = on;
+        loadCues();
+    }
 
     // ------------------------------------------------------------ inside
 
@@ -376,6 +421,99 @@ public class VOPlayer {
             }
         };
         main.postDelayed(adEnd, ms);
+    }
+
+    private static String attribute(String tag, String name) {
+        Matcher m = Pattern.compile(name + "=\"?([^\",]*)").matcher(tag);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static String resolve(URL base, String uri) {
+        try {
+            return new URL(base, uri).toString();
+        } catch (Exception e) {
+            return uri;
+        }
+    }
+
+    /** Reads the selected subtitle track's WebVTT (through its playlist) off the main thread, then schedules its cues. */
+    private void loadCues() {
+        if (shownCue >= 0) cueEvent(2200, shownCue);
+        cueLoads++;
+        cueTimes.clear();
+        cueTexts.clear();
+        scheduleCues();
+        if (!subtitlesOn || subtitleTrack < 0 || subtitleTrack >= subtitleUris.size()) return;
+        final String playlist = subtitleUris.get((int) subtitleTrack);
+        final int load = cueLoads;
+        new Thread(new Runnable() {
+            public void run() {
+                final StringBuilder vtt = new StringBuilder();
+                HttpClient.HttpResponse p = HttpClient.request(playlist, "GET", null, null, true);
+                if (p != null && p.body != null)
+                    for (String line : new String(p.body).split("\n")) {
+                        if (line.trim().isEmpty() || line.startsWith("#")) continue;
+                        HttpClient.HttpResponse segment = HttpClient.request(resolve(p.url, line.trim()), "GET", null, null, true);
+                        if (segment != null && segment.body != null) vtt.append(new String(segment.body)).append("\n\n");
+                    }
+                main.post(new Runnable() {
+                    public void run() {
+                        if (load != cueLoads) return;
+                        for (String block : vtt.toString().replace("\r", "").split("\n\\s*\n")) {
+                            int arrow = block.indexOf("-->");
+                            if (arrow < 0) continue;
+                            int lineStart = block.lastIndexOf('\n', arrow) + 1, lineEnd = block.indexOf('\n', arrow);
+                            if (lineEnd < 0) continue;
+                            cueTimes.add(new long[] { vttTime(block.substring(lineStart, arrow)), vttTime(block.substring(arrow + 3, lineEnd).trim().split("\\s")[0]) });
+                            cueTexts.add(block.substring(lineEnd + 1));
+                        }
+                        scheduleCues();
+                    }
+                });
+            }
+        }, "VOPlayer-subtitles").start();
+    }
+
+    /** hh:mm:ss.ttt or mm:ss.ttt in ms. */
+    private static long vttTime(String time) {
+        String[] parts = time.trim().split("[:.]");
+        long seconds = 0;
+        for (int i = 0; i < parts.length - 1; i++) seconds = seconds * 60 + Long.parseLong(parts[i]);
+        return seconds * 1000 + Long.parseLong(parts[parts.length - 1]);
+    }
+
+    /**
+     * Fires each coming cue's 2100 at its start and 2200 at its end while playing. In subtitle mode 3
+     * the app shows the cues itself (from the info events); otherwise the SDK's view renders them.
+     */
+    private void scheduleCues() {
+        main.removeCallbacksAndMessages(cueToken);
+        if (!"STARTED".equals(status) || !subtitlesOn) return;
+        long now = SystemClock.uptimeMillis(), position = currentPosition();
+        for (int i = 0; i < cueTimes.size(); i++) {
+            final long[] cue = cueTimes.get(i);
+            if (cue[1] <= position) continue;
+            final int index = i;
+            for (final int what : new int[] { 2100, 2200 }) {
+                main.postAtTime(new Runnable() {
+                    public void run() {
+                        cueEvent(what, index);
+                    }
+                }, cueToken, now + Math.max(0, (what == 2100 ? cue[0] : cue[1]) - position));
+            }
+        }
+    }
+
+    /** The cue on screen (-1: none); a seek or another track takes it off. */
+    private int shownCue = -1;
+
+    private void cueEvent(int what, int index) {
+        shownCue = what == 2100 ? index : -1;
+        for (m_2 listener : S0) listener.f(this, what, index);
+        try {
+            if (subtitleMode != 3 && display instanceof VOSurfaceView) ((VOSurfaceView) display).handleSubtitle(what, index, what == 2100 ? W(index) : null);
+        } catch (UnsupportedEncodingException e) {
+        }
     }
 
     private void error(int type, int code) {

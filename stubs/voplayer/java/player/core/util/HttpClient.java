@@ -25,6 +25,8 @@ public final class HttpClient {
         public int statusCode;
         public byte[] body;
         public Map<String, List<String>> headers;
+        /** Where the answer came from, after redirects (for relative URIs in a playlist). */
+        public URL url;
     }
 
     public static HttpResponse request(String url, String method, byte[] payload, Map<String, String> headers, boolean followRedirects) {
@@ -44,6 +46,7 @@ public final class HttpClient {
             HttpResponse r = new HttpResponse();
             r.statusCode = c.getResponseCode();
             r.headers = c.getHeaderFields();
+            r.url = c.getURL();
             InputStream in = r.statusCode < 400 ? c.getInputStream() : c.getErrorStream();
             if (in != null) {
                 ByteArrayOutputStream b = new ByteArrayOutputStream();
