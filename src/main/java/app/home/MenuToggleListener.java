@@ -14,7 +14,7 @@ public class MenuToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Visible hides the fab menu, and any other state (invisible or gone) shows it.
-        if (activity.binding.recyclerView.getVisibility() == View.VISIBLE) {
+        if (activity.isFabMenuVisible()) {
             activity.setFabMenuVisible(false);
         } else {
             activity.setFabMenuVisible(true);
