@@ -1,5 +1,6 @@
 package at.rallevex.android.multiscreen.tvstarinski.vod;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -170,6 +171,33 @@ public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, P
     /** The record button shows whether the emission is recorded (NPVR indicator 2). */
     public void updateRecordingIndicator(Emission emission) {
         recordButton.setSelected(emission.getNPVRIndicator() == 2);
+    }
+
+    /**
+     * Leaving stores the position as the item's bookmark, as TvLiveTVActivity.savePosition does
+     * (removed within the last 10 s, nothing without a duration), and returns it to the details
+     * screen, which reads resultBookmarkValue for request 1129.
+     */
+    @Override
+    public void finish() {
+        int position = playerController == null ? 0 : Math.round(playerController.getCurrentPosition() / 1000f);
+        int duration = playerController == null ? 0 : Math.round(playerController.getDuration() / 1000f);
+        String type = playerItem == null ? "" : String.valueOf(playerItem.streamUrl);
+        boolean epg = type.equals("historicEPG") || type.equals("nPVR");
+        if (!isFinishing() && duration > 0 && (epg || type.equals("SVOD") || type.equals("TVOD"))) {
+            boolean keep = duration - position > 10;
+            String code = playerItem.contentCode;
+            (epg ? (keep ? cloudService.setEpgBookmark(code, position) : cloudService.removeEpgBookmark(code))
+                    : (keep ? cloudService.setAssetBookmark(code, position) : cloudService.removeAssetBookmark(code))).executeAsync(null);
+            setResult(RESULT_OK, new Intent().putExtra("resultBookmarkValue", keep ? position : 0));
+        }
+        super.finish();
+    }
+
+    /** Back leaves the player through finish, which stores the bookmark. */
+    @Override
+    public void onBackPressed() {
+        finish();
     }
 
     @Override

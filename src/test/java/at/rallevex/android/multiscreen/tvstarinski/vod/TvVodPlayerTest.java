@@ -1,0 +1,77 @@
+package at.rallevex.android.multiscreen.tvstarinski.vod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.cloud.ServiceFactory;
+import app.home.actions.BaseScreenActivity;
+
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class TvVodPlayerTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        ServiceFactory.retrofit = null; // an earlier test class's backend may be cached
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+        ServiceFactory.retrofit = null;
+    }
+
+    /** Plays the movie as the video store does and returns the player once it plays. */
+    static TvVodPlayer play(BaseScreenActivity home, String id) throws Exception {
+        home.application.currentAsset = null; // what an earlier class left there
+        home.playAsset(home.application.getDataManager().getAssetDetails(id).execute());
+        TvVodPlayer player = (TvVodPlayer) Start.settle(home);
+        for (int i = 0; i < 20 && !"PLAYING".equals(player.playerController.state); i++) {
+            Thread.sleep(200);
+            Start.settle(player);
+        }
+        assertEquals("PLAYING", player.playerController.state);
+        assertEquals(id, player.playerController.playerItem.contentCode);
+        return player;
+    }
+
+    /**
+     * A movie played from the TV home starts at its stored bookmark; leaving the player stores the
+     * position it left at as the new bookmark (and returns it to the details screen), and the next
+     * playback starts there.
+     */
+    @Test
+    public void leavingStoresTheBookmarkThatTheNextPlaybackStartsFrom() throws Exception {
+        BaseScreenActivity home = (BaseScreenActivity) TvHomeActivityTest.home();
+        TvVodPlayer player = play(home, "VOD-1001"); // bookmark 1800 s in the backend's data
+        assertTrue(player.playerController.getCurrentPosition() >= 1800_000);
+
+        player.playerController.seekTo(3000_000);
+        Start.settle(player);
+        player.onBackPressed();
+        int left = shadowOf(player).getResultIntent().getIntExtra("resultBookmarkValue", -1);
+        assertTrue(String.valueOf(left), left >= 3000 && left < 3300);
+        Start.settle(home);
+        assertEquals(left, home.application.getDataManager().getAssetDetails("VOD-1001").execute().getBookmark());
+
+        player = play(home, "VOD-1001");
+        assertTrue(player.playerController.getCurrentPosition() >= left * 1000L);
+    }
+}
