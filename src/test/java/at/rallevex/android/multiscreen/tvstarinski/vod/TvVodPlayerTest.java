@@ -40,7 +40,6 @@ public class TvVodPlayerTest {
 
     /** Plays the movie as the video store does and returns the player once it plays. */
     static TvVodPlayer play(BaseScreenActivity home, String id) throws Exception {
-        home.application.currentAsset = null; // what an earlier class left there
         home.playAsset(home.application.getDataManager().getAssetDetails(id).execute());
         TvVodPlayer player = (TvVodPlayer) Start.settle(home);
         for (int i = 0; i < 20 && !"PLAYING".equals(player.playerController.state); i++) {
