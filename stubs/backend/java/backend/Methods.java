@@ -1090,7 +1090,7 @@ final class Methods {
         if (a != null && a.has("Price"))
             options.add(obj("ReferenceID", "PPO-" + id, "Name", "Rent " + (int) Json.num(a, "RentHours") + " h",
                     "Price", Json.num(a, "Price"), "Duration", (int) Json.num(a, "RentHours")));
-        JsonObject o = obj("ReferenceID", id, "Type", type, "AssetType", type, "Title", title, "OriginalTitle", title,
+        JsonObject o = obj("ReferenceID", id, "Type", type.toLowerCase(Locale.ROOT), "AssetType", type, "Title", title, "OriginalTitle", title,
                 "Description", Json.str(base, "Description"), "AssetCategory", Json.str(base, "Genre"), "AssetGenre", Json.str(base, "Genre"),
                 "ContentRating", Json.str(base, "Rating"), "Duration", minutes, "ProductionYear", String.valueOf((int) Json.num(base, "Year")),
                 "Actors", Json.str(base, "Actors"), "Directors", Json.str(base, "Directors"),

@@ -10,10 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import app.cloud.ServiceFactory;
 import app.tv.details.EmissionDetailsFragment;
-import app.tv.details.VodDetailsFragment;
-import app.tv.details.VodDetailsFragment2;
-
-import at.rallevex.android.multiscreen.player.item.AssetPlayerItem;
 
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
@@ -53,7 +49,8 @@ public class TvDetailsActivityTest {
     }
 
     static Activity open(Intent intent) throws InterruptedException {
-        TvHomeActivityTest.home();
+        // signed in: a backend takes two of anna's sign-ins (device limit), so a class holds two tests
+        org.junit.Assert.assertTrue(TvHomeActivityTest.home() instanceof at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivity);
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), TvDetailsActivity.class);
         Activity details = Robolectric.buildActivity(TvDetailsActivity.class, intent).setup().get();
         for (int i = 0; i < 5; i++) Start.settle(details);
@@ -89,48 +86,30 @@ public class TvDetailsActivityTest {
         Start.settle(running);
         Start.notStarted = null;
         org.junit.Assert.assertTrue(Start.notStartedIntent.getBooleanExtra("playCurrentEmissionFromBeginning", false));
+
+        // Its own access branches: two days back is inside CH-NEWS's 168 h catch-up window, not CH-SPORT's 24 h; CH-DOCS is not anna's.
+        String twoDaysAgo = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 2 * 86400_000L));
+        for (String channel : new String[] {"CH-NEWS", "CH-SPORT", "CH-DOCS"}) {
+            Intent past = new Intent("com.tv.za.van.ACTION_OPEN_EMISSION").putExtra("referenceID", channel + "-" + twoDaysAgo + "-05").putExtra("channelReferenceID", channel);
+            TvDetailsActivity screen = Robolectric.buildActivity(TvDetailsActivity.class, past.setClass(details, TvDetailsActivity.class)).setup().get();
+            Start.settle(screen);
+            EmissionDetailsFragment<?> f = (EmissionDetailsFragment<?>) screen.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
+            assertEquals(channel, channel.equals("CH-NEWS"), f.binding.catchupMainBinding.watchButton.getVisibility() == android.view.View.VISIBLE);
+        }
     }
 
-    /** A movie opens with the backend's data and plays through TvVodPlayer. */
+    /** Record on tomorrow's programme stores its recording on the backend; pressed again, it deletes it. */
     @Test
-    public void opensAMovieWithTheBackendsData() throws Exception {
-        Activity details = open(new Intent("com.tv.za.van.ACTION_OPEN_MOVIE").putExtra("referenceID", "VOD-1001"));
-        VodDetailsFragment fragment = (VodDetailsFragment) ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
-        assertEquals("VOD-1001", fragment.asset.getReferenceID());
-        org.junit.Assert.assertNotNull(Start.find(details.getWindow().getDecorView(), "Northern Lights"));
-
-        fragment.binding.headerView.playButton.performClick(); // the movie plays in the TV VOD player
-        Activity player = details;
-        for (int i = 0; i < 5 && !(player instanceof TvVodPlayer); i++) player = Start.settle(player);
-        TvVodPlayer vod = (TvVodPlayer) player;
-        for (int i = 0; i < 10 && !"PLAYING".equals(vod.playerController.state); i++) { Thread.sleep(200); Start.settle(vod); }
-        assertEquals("PLAYING", vod.playerController.state);
-        assertEquals("VOD-1001", ((AssetPlayerItem) vod.playerItem).asset.getReferenceID());
-        vod.finish();
-        Start.settle(vod);
-    }
-
-    /** A series shows its seasons and the first one's episodes; season 2 loads its own, a picked episode shows and plays through TvVodPlayer. */
-    @Test
-    public void opensASeriesAndPlaysAnEpisode() throws Exception {
-        Activity details = open(new Intent("com.tv.za.van.ACTION_OPEN_SERIES").putExtra("referenceID", "SER-2001").putExtra("name", "Alpine Rescue"));
-        VodDetailsFragment2 f = (VodDetailsFragment2) ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
-        assertEquals(2, f.binding.relatedList.getChildCount());
-        assertEquals(3, f.binding.episodeList.getChildCount());
-        assertNotNull(Start.find(details.getWindow().getDecorView(), "First Snow"));
-
-        f.binding.relatedList.getChildAt(1).performClick();
-        Start.settle(details);
-        assertNotNull(Start.find(f.binding.episodeList, "S2, E3"));
-        f.binding.episodeList.getChildAt(1).performClick();
-        Start.settle(details);
-        assertNotNull(Start.find(details.getWindow().getDecorView(), "Rockfall"));
-        Start.notStarted = TvVodPlayer.class;
-        Start.notStartedIntent = null;
-        f.binding.toolbarBinding.playButton.performClick();
-        Start.settle(details);
-        Start.notStarted = null;
-        assertNotNull(Start.notStartedIntent);
-        assertEquals("EP-2001-202", ((XploreTVApplication) details.getApplication()).currentAsset.getReferenceID());
+    public void recordsAProgrammeAndDeletesTheRecording() throws Exception {
+        String id = "CH-NEWS-" + new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 86400_000L)) + "-05";
+        Activity details = open(new Intent("com.tv.za.van.ACTION_OPEN_EMISSION").putExtra("referenceID", id).putExtra("channelReferenceID", "CH-NEWS"));
+        EmissionDetailsFragment<?> f = (EmissionDetailsFragment<?>) ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
+        app.cloud.CloudService cloud = ((XploreTVApplication) details.getApplication()).getDataManager();
+        for (int expected : new int[] {2, 0}) {
+            f.binding.catchupMainBinding.recordButton.performClick();
+            Start.settle(details);
+            assertEquals(expected, f.binding.emission.getNPVRIndicator());
+            assertEquals(expected == 2 ? 3 : 0, cloud.getEpgDetails("CH-NEWS", id).execute().getNPVRIndicator());
+        }
     }
 }
