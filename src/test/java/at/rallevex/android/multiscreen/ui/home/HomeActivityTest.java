@@ -2,7 +2,6 @@ package at.rallevex.android.multiscreen.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +15,7 @@ import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
 import at.rallevex.android.multiscreen.ui.login.LoginActivityTest;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloud.ServiceFactory;
 import app.dialog.BaseActivity;
@@ -119,6 +119,22 @@ public class HomeActivityTest {
         assertEquals(id, ((Asset) details.getIntent().getParcelableExtra("asset")).getReferenceID());
     }
 
+    /** Scrolls a list of rows and each row's tiles until a view shows the text. */
+    static View scrollTo(Activity home, RecyclerView rows, String text) throws Exception {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            Start.settle(home);
+            RecyclerView tiles = ((CatalogItemBinding) ((SelectableAdapter.BindingViewHolder<?>) rows.findViewHolderForAdapterPosition(i)).binding).itemList;
+            for (int j = 0; j < tiles.getAdapter().getItemCount(); j++) {
+                tiles.scrollToPosition(j);
+                Start.settle(home);
+                View found = Start.find(tiles, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /**
      * The home screen takes the operator skin's colours, and a tile (the pay-per-view promotion, rated 12+, which
      * anna's master profile may see) opens the programme's details.
@@ -130,13 +146,20 @@ public class HomeActivityTest {
         // the header takes the operator skin's background_primary, not the default_ fallback
         assertEquals(Color.parseColor("#14171F"),
                 ((ColorDrawable) home.findViewById(R.id.logoWrapper).getBackground()).getColor());
-        View tile = Start.find(home.getWindow().getDecorView(), "Title Fight Night");
+        // the programmes start every six hours: scroll the rows and their tiles until the promotion is laid out
+        View tile = null;
+        for (Fragment host : ((HomeActivity) home).getSupportFragmentManager().getFragments())
+            for (Fragment f : host.getChildFragmentManager().getFragments())
+                if (f instanceof HomeFragment && tile == null) tile = scrollTo(home, ((HomeFragment) f).binding.list, "Title Fight Night");
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
         }
         tile.performClick();
         Activity details = Start.settle(home);
         assertTrue(details instanceof DetailsActivity);
-        assertNotNull(Start.find(details.getWindow().getDecorView(), "The championship boxing event. Event Box, " + LocalDate.now() + "."));
+        // on now or later today, or after 21:00 the next one, tomorrow
+        String text = "The championship boxing event. Event Box, ";
+        assertTrue(Start.find(details.getWindow().getDecorView(), text + LocalDate.now() + ".") != null
+                || Start.find(details.getWindow().getDecorView(), text + LocalDate.now().plusDays(1) + ".") != null);
     }
 }
