@@ -47,12 +47,12 @@ public class SimilarItemsFragmentTest {
         backend.stop();
     }
 
-    /** A movie opens with its title and similar items, and its wishlist button adds it on the backend. */
+    /** A movie opens with its title and similar items, its wishlist button adds it on the backend, and its trailer button plays the trailer, not the movie. */
     @Test
     public void movieShowsSimilarItemsAndGoesOnTheWishlist() throws Exception {
         SettingsTest.signIn();
         DetailsActivity host = Robolectric.buildActivity(DetailsActivity.class).setup().get();
-        VideoStoreNavigator.openMovieDetails(host, "VOD-1002", null, null, "home");
+        VideoStoreNavigator.openMovieDetails(host, "VOD-1006", null, null, "home");
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
             Thread.sleep(100);
@@ -62,12 +62,21 @@ public class SimilarItemsFragmentTest {
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, next).setup().get();
         Start.settle(details);
         SimilarItemsFragment f = (SimilarItemsFragment) details.getSupportFragmentManager().findFragmentById(R.id.framelayout_details_main_content);
-        assertNotNull(Start.find(details.getWindow().getDecorView(), "Steel Harbor"));
+        assertNotNull(Start.find(details.getWindow().getDecorView(), "The Last Orchard"));
         assertTrue(f.binding.recyclerView.getAdapter().getItemCount() > 0);
 
         f.binding.header.wishlistButton.performClick();
         Start.settle(details);
-        assertEquals("VOD-1002", shadowOf(details).getResultIntent().getStringExtra("resultReferenceIdValue"));
+        assertEquals("VOD-1006", shadowOf(details).getResultIntent().getStringExtra("resultReferenceIdValue"));
+
+        Start.notStarted = VodPlayerActivity.class;
+        f.binding.header.trailerButton.performClick();
+        Start.settle(details);
+        Start.notStarted = null;
+        VodPlayerActivity vod = Robolectric.buildActivity(VodPlayerActivity.class, Start.notStartedIntent).setup().get();
+        Start.settle(vod);
+        assertEquals("vodTrailer", vod.voPlayerController.playerItem.streamUrl);
+        assertEquals("TR-VOD-1006", vod.voPlayerController.playerItem.contentCode);
     }
 
     /** A series shows its seasons and the first one's episodes; season 2 loads its own, an episode picked shows and plays in the VOD player; the trailer plays too. */

@@ -103,12 +103,15 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
     }
 
     /**
-     * Plays what the launching intent names, or the current channel when it names nothing.
+     * Plays what the launching intent names (an asset's trailer with play_trailer), or the current channel when it names nothing.
      */
     public void startStream() {
         Parcelable item = getIntent().getParcelableExtra("player_item");
         if (item instanceof Asset) {
             setProgressBar(View.VISIBLE);
+            if (getIntent().getBooleanExtra("play_trailer", false)) {
+                ((Asset) item).setTrailer(true); // BaseActivity.watchTrailer: the factory then makes the trailer item
+            }
             new PlaybackLauncher().startPlayback(PlayerItemFactory.createAssetItem(this, (Asset) item), this);
         } else if (item instanceof Emission) {
             startStream((Emission) item, false);
