@@ -4,13 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.cloud.ServiceFactory;
 import app.home.actions.BaseScreenActivity;
+import app.tv.epg.TrackSelectionDialog;
 
+import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
 
 import backend.BackendServer;
+
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,5 +83,29 @@ public class TvVodPlayerTest {
 
         player = play(home, "VOD-1001");
         assertTrue(player.playerController.getCurrentPosition() >= left * 1000L);
+    }
+
+    /** The English subtitles picked in the track dialog (from the player's controls) show each cue over the video in its time. */
+    @Test
+    public void pickedSubtitlesShowOverTheVideoInTheirTime() throws Exception {
+        TvVodPlayer player = play((BaseScreenActivity) TvHomeActivityTest.home(), "VOD-1003");
+        player.findViewById(R.id.vod_hd_button).performClick();
+        Start.settle(player);
+        View dialog = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag(
+                TrackSelectionDialog.class.getCanonicalName())).getDialog().getWindow().getDecorView();
+        View english = Start.find(dialog, "English");
+        while (!(english.getParent() instanceof RecyclerView)) english = (View) english.getParent();
+        english.performClick();
+        Start.find(dialog, "OK").performClick();
+        Start.settle(player);
+
+        player.playerController.seekTo(5000); // the second cue runs from 6 s to 9 s
+        TextView shown = player.findViewById(R.id.subtitle_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("", shown.getText().toString().trim());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("Subtitle line 2 of VOD-1003", shown.getText().toString().replace('\u00a0', ' ').trim());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals("", shown.getText().toString().trim());
     }
 }
