@@ -16,6 +16,7 @@ import at.rallevex.android.multiscreen.tvstarinski.details.TvDetailsActivity;
 import at.rallevex.android.multiscreen.tvstarinski.epggrid.TvEpgGridActivity;
 import at.rallevex.android.multiscreen.tvstarinski.live.TvLiveTVActivity;
 import at.rallevex.android.multiscreen.tvstarinski.vod.TvVodPlayer;
+import app.player.info.PlayerItemFactory;
 
 import app.ui.base.BaseActivity;
 import app.cloud.CloudService;
@@ -393,7 +394,17 @@ public class BaseScreenActivity extends BaseActivity {
         }
     }
 
-    public void onPlaybackReady() {
+    /**
+     * Plays the asset's trailer in the TV player, as BaseActivity.watchTrailer does on the phone. The
+     * item is made with the trailer flag set, and the shown asset keeps its own flag for its play button.
+     */
+    public void onPlaybackReady(Asset asset) {
+        Boolean trailer = asset.getTrailer();
+        asset.setTrailer(true);
+        application.playerItem = PlayerItemFactory.createAssetItem(this, asset);
+        asset.setTrailer(trailer);
+        application.currentAsset = null;
+        startActivity(new Intent(this, TvVodPlayer.class));
     }
 
     /**

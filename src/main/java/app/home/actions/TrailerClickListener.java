@@ -23,12 +23,11 @@ public class TrailerClickListener implements View.OnClickListener {
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing())
 			return;
 
-		// BaseActivity is checked first and plays the trailer. BaseScreenActivity only gets
-		// onPlaybackReady.
+		// BaseActivity is checked first and plays the trailer; a BaseScreenActivity plays it in the TV player.
 		if (fragment.getActivity() instanceof BaseActivity) {
 			((BaseActivity)fragment.getActivity()).watchTrailer(asset);
 		} else if (fragment.getActivity() instanceof BaseScreenActivity) {
-			((BaseScreenActivity)fragment.getActivity()).onPlaybackReady();
+			((BaseScreenActivity)fragment.getActivity()).onPlaybackReady(asset);
 		}
 	}
 }

@@ -99,12 +99,11 @@ public abstract class AssetDetailsFragment extends Fragment implements VideoStor
             public void onClick(View v) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     // Clicks are ignored while detached or while the activity is finishing, and
-                    // also for hosts of neither type. A BaseScreenActivity host is given no asset
-                    // for the trailer.
+                    // also for hosts of neither type.
                     if (getActivity() instanceof BaseActivity) {
                         ((BaseActivity) getActivity()).watchTrailer(asset);
                     } else if (getActivity() instanceof BaseScreenActivity) {
-                        ((BaseScreenActivity) getActivity()).onPlaybackReady();
+                        ((BaseScreenActivity) getActivity()).onPlaybackReady(asset);
                     }
                 }
             }

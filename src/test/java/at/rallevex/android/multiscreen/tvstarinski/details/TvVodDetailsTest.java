@@ -46,7 +46,7 @@ public class TvVodDetailsTest {
         backend.stop();
     }
 
-    /** A movie opens with the backend's data and plays through TvVodPlayer. */
+    /** A movie opens with the backend's data and plays through TvVodPlayer, as a movie's trailer does. */
     @Test
     public void opensAMovieWithTheBackendsData() throws Exception {
         Activity details = open(new Intent("com.tv.za.van.ACTION_OPEN_MOVIE").putExtra("referenceID", "VOD-1001"));
@@ -71,6 +71,20 @@ public class TvVodDetailsTest {
         org.junit.Assert.assertTrue(vod.playerController.getCurrentPosition() >= 1800_000);
         vod.finish();
         Start.settle(vod);
+
+        // A rental's trailer plays in the TV VOD player (an SVOD movie's item stays the movie: PlayerItemFactory).
+        Intent rental = new Intent("com.tv.za.van.ACTION_OPEN_MOVIE").putExtra("referenceID", "VOD-1006").setClass(details, TvDetailsActivity.class);
+        TvDetailsActivity other = org.robolectric.Robolectric.buildActivity(TvDetailsActivity.class, rental).setup().get();
+        for (int i = 0; i < 5; i++) Start.settle(other);
+        Start.notStarted = TvVodPlayer.class;
+        Start.notStartedIntent = null;
+        ((VodDetailsFragment) other.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content)).binding.headerView.favoriteButton.performClick();
+        Start.settle(other);
+        Start.notStarted = null;
+        assertNotNull(Start.notStartedIntent);
+        TvVodPlayer trailer = org.robolectric.Robolectric.buildActivity(TvVodPlayer.class, Start.notStartedIntent).setup().get();
+        assertEquals("vodTrailer", trailer.playerItem.streamUrl);
+        assertEquals("TR-VOD-1006", trailer.playerItem.contentCode);
     }
 
     /** A series shows its seasons and the first one's episodes; season 2 loads its own, a picked episode shows and plays through TvVodPlayer; a recommended episode opens at it. */
