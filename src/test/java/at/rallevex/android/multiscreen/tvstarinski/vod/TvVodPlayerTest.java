@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +18,6 @@ import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
 
 import backend.BackendServer;
-
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -99,13 +95,6 @@ public class TvVodPlayerTest {
         Start.find(dialog, "OK").performClick();
         Start.settle(player);
 
-        player.playerController.seekTo(5000); // the second cue runs from 6 s to 9 s
-        TextView shown = player.findViewById(R.id.subtitle_view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("", shown.getText().toString().trim());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals("Subtitle line 2 of VOD-1003", shown.getText().toString().replace('\u00a0', ' ').trim());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals("", shown.getText().toString().trim());
+        at.rallevex.android.multiscreen.ui.player.VodSubtitlesTest.showsTheSecondCueInItsTime(player.playerController, player.findViewById(R.id.subtitle_view));
     }
 }

@@ -64,8 +64,12 @@ public class VodSubtitlesTest {
         subtitles.performItemClick(english, subtitles.indexOfChild(english), 0);
         Start.settle(vod);
 
-        vod.voPlayerController.seekTo(5000); // the second cue runs from 6 s to 9 s
-        TextView shown = vod.findViewById(R.id.subtitle_view);
+        showsTheSecondCueInItsTime(vod.voPlayerController, vod.findViewById(R.id.subtitle_view));
+    }
+
+    /** From 5 s, VOD-1003's second cue (6 s to 9 s) shows in its time and is cleared after (the TV player's test too). */
+    public static void showsTheSecondCueInItsTime(app.drm.check.VOPlayerAdapter player, TextView shown) {
+        player.seekTo(5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("", shown.getText().toString().trim());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
