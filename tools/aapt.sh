@@ -15,9 +15,12 @@ for f in "$T"/aar-files/*.aar; do
 done
 pkgs=()
 for d in "$T"/aar/*/; do
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes"
+  # a support-library AAR leaves to AndroidX the classes that both hold (the same AIDL names) and its resources,
+  # which AndroidX holds under the same names (its R gets theirs)
+  o=-o; case "$d" in */support-*) o=-n;; esac
+  [ -f "$d/classes.jar" ] && unzip -q $o "$d/classes.jar" -d "$T/classes"
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
-  if [ -d "$d/res" ]; then
+  if [ -d "$d/res" ] && [ $o = -o ]; then
     # aapt does not read <id name="x"/> in values files
     for v in "$d"/res/values*/*.xml; do
       [ -f "$v" ] && sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' "$v"

@@ -1,12 +1,9 @@
 package app.notifications;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.onesignal.OSNotification;
 import com.onesignal.OneSignal;
-
-import at.rallevex.android.multiscreen.notifications.Payload;
 
 /**
  * Holds the context given at construction as a strong reference.
@@ -14,18 +11,14 @@ import at.rallevex.android.multiscreen.notifications.Payload;
 public class ContextListener implements OneSignal.NotificationReceivedHandler {
 
     public Context context;
-    public Payload lastPayload;
 
     public ContextListener(Context context) {
         this.context = context;
     }
 
-    // The recommendation itself is stored by NotificationDataService; here the payload is kept
-    // for the running app.
+    // The SDK shows the push and NotificationDataService stores its recommendation.
     @Override
     public void notificationReceived(OSNotification notification) {
-        lastPayload = NotificationHelper.payloadFromJson(notification.payload.additionalData);
-        Log.d("ContextListener", "Push received: " + lastPayload);
     }
 
 }

@@ -1,6 +1,7 @@
 package at.rallevex.android.multiscreen.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import app.notifications.NotificationHelper;
 
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.tvstarinski.details.TvDetailsActivity;
+import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivity;
+import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
 
 import backend.BackendServer;
 
@@ -27,7 +30,6 @@ import com.onesignal.OneSignal;
 
 import java.lang.reflect.Method;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,9 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 public class PushNotificationsTest {
 
     private static BackendServer backend;
+    /** What a thread of the app or the SDK throws and nothing catches. */
+    private static final java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         backend = BackendServer.start(0);
         System.setProperty("service.url", backend.serviceUrl());
         app.cloud.ServiceFactory.retrofit = null; // an earlier test's backend may be cached
@@ -54,6 +59,7 @@ public class PushNotificationsTest {
 
     @AfterClass
     public static void stopBackend() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
         backend.stop();
     }
 
@@ -107,17 +113,39 @@ public class PushNotificationsTest {
         assertEquals("VOD-1001", open.getStringExtra("referenceID"));
     }
 
+    /**
+     * The push service's part, as README gives it: it hands the SDK's receiver a push message. The rest is the
+     * SDK's and the app's: the extender service, the notification, and the tap that opens the details.
+     */
     @Test
-    public void openedPushOpensTheItemsDetails() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        JSONObject custom = new JSONObject().put("i", "push-open").put("a", new JSONObject().put("actionOpenEPGDetails", "CH-1, EPG-7"));
-        OneSignal.handleNotificationOpen(activity, new JSONArray().put(new JSONObject().put("custom", custom.toString()).put("alert", "On now")), false, "push-open");
-        Intent started;
-        do {
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (started != null && !TvDetailsActivity.class.getName().equals(started.getComponent().getClassName()));
-        assertEquals("EPG-7", started.getStringExtra("referenceID"));
-        assertEquals("CH-1", started.getStringExtra("channelReferenceID"));
+    public void pushOfAMovieIsShownAndOpensItsDetails() throws Exception {
+        Activity activity = signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject custom = new JSONObject().put("i", "push-7").put("a", new JSONObject().put("actionOpenAssetDetails", "VOD-1001"));
+        app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("custom", custom.toString()).putExtra("title", "Tonight").putExtra("alert", "Don't miss it").putExtra("pri", "10"), null);
+        Start.settle(activity);
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) { // the system starts the service the SDK asks for
+            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+        }
+        Start.settle(activity);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Tonight", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        shown.contentIntent.send();
+        Activity details = Start.settle(activity);
+        assertEquals(DetailsActivity.class, details.getClass());
+        assertNotNull(Start.find(details.getWindow().getDecorView(), "Northern Lights"));
+
+        // The same customer on the TV interface: the app started again opens it on TV details
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tv_gui", true).commit();
+        Activity home = Start.launch();
+        for (int i = 0; i < 10 && !(home instanceof TvHomeActivity); i++) home = Start.settle(home);
+        shown.contentIntent.send();
+        details = Start.settle(home);
+        assertEquals(TvDetailsActivity.class, details.getClass());
+        assertNotNull(Start.find(details.getWindow().getDecorView(), "Northern Lights"));
+        assertEquals(java.util.List.of(), thrown); // the SDK's threads ran through each start of the app
     }
 
     @Test
