@@ -85,14 +85,36 @@ public class Start {
         stack.clear();
         controllers.clear();
         notStartedIntent = null;
+        resultTo.clear();
         installBrowser();
+        if (PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("tv_gui", false)) box();
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         controllers.put(splash.get(), splash);
         return settle(splash.get());
     }
 
-    /** Taps the view showing the text and returns the settled top activity. */
+    /** The host is what a box is: UI mode television, the leanback feature, and windows out of touch mode (a remote drives them). */
+    private static void box() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf((android.app.UiModeManager) app.getSystemService(android.content.Context.UI_MODE_SERVICE))
+                .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, true);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    /**
+     * Taps the view showing the text and returns the settled top activity. "key:NAME" presses the remote's key
+     * KEYCODE_NAME instead, on the showing dialog or else the activity.
+     */
     public static Activity tap(Activity activity, String text) throws InterruptedException {
+        if (text.startsWith("key:")) {
+            int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + text.substring(4));
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            android.view.Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow();
+            window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            return settle(activity);
+        }
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("nothing shows " + text);
         view.performClick();
@@ -128,6 +150,8 @@ public class Start {
     /** The started activities, the top one first. */
     private static final Deque<Activity> stack = new ArrayDeque<>();
     private static final java.util.Map<Activity, ActivityController<?>> controllers = new java.util.HashMap<>();
+    /** A started activity and the one that started it for a result. */
+    private static final java.util.Map<Activity, Activity> resultTo = new java.util.HashMap<>();
 
     /**
      * Runs the looper and the app's background work until nothing changes: starts each activity the
@@ -147,9 +171,12 @@ public class Start {
             Activity top = stack.peek();
             if (top.isFinishing() && stack.size() > 1) {
                 stack.pop();
-                if (controllers.containsKey(top)) controllers.get(top).pause();
-                shadowOf(stack.peek()).receiveResult(asStarted.getOrDefault(top, top.getIntent()), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                ActivityController<?> finished = controllers.remove(top);
+                if (finished != null) finished.pause();
+                // a result goes back only to the activity that asked for it (a request code of 0 or more)
+                if (resultTo.remove(top) == stack.peek()) shadowOf(stack.peek()).receiveResult(asStarted.getOrDefault(top, top.getIntent()), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 if (controllers.containsKey(stack.peek())) controllers.get(stack.peek()).restart().resume();
+                if (finished != null) finished.stop().destroy();
                 quiet = 0;
                 continue;
             }
@@ -159,6 +186,13 @@ public class Start {
                 continue;
             }
             quiet = 0;
+            int requestCode = -1;
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult asked; (asked = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
+                if (asked.intent == next) {
+                    requestCode = asked.requestCode;
+                    break;
+                }
+            }
             try {
                 Intent implicit = next.getComponent() == null ? next : null;
                 if (implicit != null && (next = resolve(implicit)) == null) continue;
@@ -174,6 +208,12 @@ public class Start {
                 controllers.put(started.get(), started);
                 if (implicit != null) asStarted.put(started.get(), implicit);
                 if (controllers.containsKey(below) && !below.isFinishing()) controllers.get(below).stop();
+                if (requestCode >= 0) resultTo.put(started.get(), below);
+                if (below.isFinishing() && controllers.containsKey(below)) {
+                    // the system destroys an activity that finished as it started the next
+                    stack.remove(below);
+                    controllers.remove(below).pause().stop().destroy();
+                }
                 stack.push(started.get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
