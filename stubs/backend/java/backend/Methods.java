@@ -419,7 +419,7 @@ final class Methods {
                 "FirstName", Json.str(c.d, "FirstName"), "LastName", Json.str(c.d, "LastName"),
                 "DisplayName", Json.str(c.d, "FirstName") + " " + Json.str(c.d, "LastName"),
                 "Active", Json.bool(c.d, "Active"), "Subscribed", c.subscribed(), "Demo", Json.bool(c.d, "Demo"),
-                "Anonymous", false, "IsZeroUser", false, "Consent", c.consent, "ForceLogin", c.forceLogin,
+                "Anonymous", Json.bool(c.d, "Anonymous"), "IsZeroUser", Json.bool(c.d, "IsZeroUser"), "Consent", c.consent, "ForceLogin", c.forceLogin,
                 "LanguageCode", Json.str(lang, "LanguageCode"), "LanguageExternalID", Json.str(lang, "LanguageReferenceID"),
                 "SubtitleLanguageCode", Json.str(lang, "LanguageCode"), "SubtitleLanguageExternalID", Json.str(lang, "LanguageReferenceID"),
                 "CountryName", Json.str(op, "CountryName"), "CountryReferenceID", Json.str(op, "CountryReferenceID"),
@@ -428,19 +428,21 @@ final class Methods {
                 "HistoricEPGEnabled", c.historicHours() > 0, "HistoricEPGHours", c.num("HistoricEPGHours", 0),
                 "ReplayEnabled", c.npvrHours() > 0, "ReplayServiceStart", Json.date(c.date("ReplayServiceStartDays")),
                 "RestartTVEnabled", c.subFlag("RestartTv"), "PauseLiveTVEnabled", c.subFlag("PauseLiveTv"),
-                "AssetEnabled", true, "PPVEnabled", true, "MyPurchasesEnabled", true, "BingeViewEnabled", true,
-                "EnabledPlayByGeoblockingRule", true, "GeoblockingEnabled", false, "PurchasingPasswordEnabled", false,
+                "AssetEnabled", true, "PPVEnabled", !c.d.has("PPVEnabled") || Json.bool(c.d, "PPVEnabled"), "MyPurchasesEnabled", true, "BingeViewEnabled", true,
+                "EnabledPlayByGeoblockingRule", true, "GeoblockingEnabled", Json.bool(c.d, "GeoblockingEnabled"),
+                "PurchasingPasswordEnabled", Json.bool(c.d, "PurchasingPasswordEnabled"),
                 "CustomerSubscribedToPromoSVOD", c.videostores().contains("VS-SVOD"),
                 "DeviceInstanceLimit", limit, "DeviceDeleteMonthlyLimit", c.num("DeviceDeleteMonthlyLimit", 0),
                 "DeviceDeleteFreezePeriod", c.num("DeviceDeleteFreezePeriod", 0), "AvailableSlots", Math.max(0, limit - usedSlots(c, "")),
-                "DeviceInstanceName", dev == null ? null : dev.name, "DeviceInstanceDisabledOn3g", false,
+                "DeviceInstanceName", dev == null ? null : dev.name, "DeviceInstanceDisabledOn3g", Json.bool(c.d, "DeviceInstanceDisabledOn3g"),
                 "NumberOfChannelsAvailable", c.channels().size(), "NumberOfAssets", assetsAvailable,
                 "SubscriptionExpirationDate", Json.date(subEnd), "TrialStart", Json.date(c.date("TrialStartDays")),
                 "TrialEnd", Json.date(c.date("TrialEndDays")),
                 "DemoAccountExpirationDate", Json.bool(c.d, "Demo") ? Json.date(c.date("TrialEndDays")) : null,
                 "IPAddress", r.remote, "PrepaidAmount", 0,
                 "SkinLastChangeTime", Json.date(pages.skinChangeTime()), "LocalizationLastChangeTime", Json.date(pages.localizationChangeTime()),
-                "CustomerWcags", new JsonArray(), "Critical", false, "CurrentVersion", "1");
+                "CustomerWcags", new JsonArray(), "Critical", Json.bool(c.d, "Critical"),
+                "CurrentVersion", c.d.has("CurrentVersion") ? Json.str(c.d, "CurrentVersion") : "1");
     }
 
     JsonObject setConsent(String m, Req r, Cust c) {
@@ -763,12 +765,12 @@ final class Methods {
                 "ModificationDate", Json.date(s.loadedAt));
     }
 
-    /** Channels with their programmes between dateStart and dateEnd (at most 8 days), as the guide requests them. */
+    /** Channels with their programmes between dateStart and dateEnd, as the guide requests them. */
     List<JsonObject> epg(Req r) {
         Cust c = byDeviceSerial(r.p("deviceSerial"));
         long from = Json.parseDate(r.p("dateStart"), Store.startOf(Store.today()));
         long to = Json.parseDate(r.p("dateEnd"), from + Store.DAY);
-        to = Math.min(Math.max(to, from), from + 8 * Store.DAY);
+        to = Math.max(to, from);
         List<String> wanted = r.list("channelReferenceIds");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject ch : s.channelsOf(c != null ? c.operator : r.p("operatorReferenceId"))) {
@@ -1391,7 +1393,11 @@ final class Methods {
         }
     }
 
-    /** A PPV purchase or cancellation from the operator's purchase page. */
+    /**
+     * A PPV purchase or cancellation from the operator's purchase page. The payment is the operator's billing,
+     * which this stand-in does not take: a purchase stays unpaid and the event unbought. A purchase of the data
+     * is cancelled until the setting's minutes before the event's start, as the app shows it.
+     */
     String purchase(String username, String password, String eventId, boolean buy) {
         synchronized (s) {
             Cust c = s.customerByUser(username);
@@ -1399,15 +1405,10 @@ final class Methods {
             if (c == null || !c.password.equals(password)) return "Wrong username or password.";
             if (e == null || !e.isPpv()) return "This is not a pay-per-view event.";
             long now = System.currentTimeMillis();
-            if (buy) {
-                if (e.end <= now) return "This event has ended.";
-                c.ppv.putIfAbsent(e.id, now);
-                return "Purchased: " + Json.str(e.prog, "Title");
-            }
-            Long at = c.ppv.get(e.id);
+            if (buy) return e.end <= now ? "This event has ended." : "Payment not completed: " + Json.str(e.prog, "Title") + " is not bought.";
             int minutes = Integer.parseInt(settingValue(c, "PPVCancellationPeriodMinutes", "0"));
-            if (at == null) return "Not purchased.";
-            if (at < now - minutes * 60_000L) return "The cancellation period is over.";
+            if (!c.ppv.containsKey(e.id)) return "Not purchased.";
+            if (now >= e.start - minutes * 60_000L) return "The cancellation period is over.";
             c.ppv.remove(e.id);
             return "Cancelled: " + Json.str(e.prog, "Title");
         }

@@ -2,7 +2,7 @@
  * Stand-in for the operator's backend (the OTT service the app posts to): everything it serves
  * besides the REST methods. The localization .properties file, the skin's images, the EPG day
  * files, the stream URLs with their redirect probe and keepalive, the session ping, the ad server
- * (VAST), subtitles, the PPV purchase page, and short documents for the URLs in the settings.
+ * (VAST), subtitles, the PPV purchase page, the image transcoder, and short documents for the URLs in the settings.
  */
 package backend;
 
@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -35,6 +37,7 @@ import java.util.TreeMap;
 import java.util.zip.GZIPOutputStream;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -120,6 +123,7 @@ final class Pages {
             return epgFile(ex, seg[seg.length - 2], seg[seg.length - 1].replace(".txt", ""), base);
         }
         if (seg[0].equals("img")) return image(ex, seg);
+        if (seg[0].equals("transcode") && seg.length == 1) return transcode(ex, q, base);
         if (seg[0].equals("stream") && seg.length == 3) return streamProbe(ex, seg[1], seg[2].replace(".m3u8", ""), base);
         if (seg[0].equals("cdn") && seg.length >= 4) return cdn(ex, seg);
         if (seg[0].equals("search") && seg.length == 2 && seg[1].equals("autocomplete")) {
@@ -261,23 +265,51 @@ final class Pages {
 
     /** Placeholder PNGs: /img/<kind>/.../<id>.png; skin images by key, the rest by kind. */
     private boolean image(HttpExchange ex, String[] seg) throws IOException {
-        if (seg.length < 3 || !seg[seg.length - 1].endsWith(".png")) return false;
+        String file = imageFile(seg);
+        if (file == null) return false;
+        send(ex, 200, "image/png", Files.readAllBytes(s.dir.resolve("img").resolve(file)));
+        return true;
+    }
+
+    private String imageFile(String[] seg) {
+        if (seg.length < 3 || !seg[seg.length - 1].endsWith(".png")) return null;
         String key = seg[seg.length - 1].substring(0, seg[seg.length - 1].length() - 4);
-        String file;
         switch (seg[1]) {
             case "skin": {
                 JsonObject files = s.skin.getAsJsonObject("ImageFiles");
-                file = files.has(key) ? files.get(key).getAsString() : "icon.png";
-                break;
+                return files.has(key) ? files.get(key).getAsString() : "icon.png";
             }
-            case "channel": file = "channel.png"; break;
-            case "poster": file = "poster.png"; break;
-            case "background": file = "background.png"; break;
-            case "openid": file = "logo.png"; break;
-            default: file = "landscape.png";
+            case "channel": return "channel.png";
+            case "poster": return "poster.png";
+            case "background": return "background.png";
+            case "openid": return "logo.png";
+            default: return "landscape.png";
         }
-        byte[] png = Files.readAllBytes(s.dir.resolve("img").resolve(file));
-        send(ex, 200, "image/png", png);
+    }
+
+    /**
+     * The operator's image transcoder (the setting ImageTranscoderUrl; the app's pattern is urlTranscoderPattern):
+     * the image of this server that `url` names, scaled to `width` and `height` where the request gives them
+     * (one of them alone keeps the image's aspect ratio).
+     */
+    private boolean transcode(HttpExchange ex, Map<String, String> q, String base) throws IOException {
+        String url = q.getOrDefault("url", "");
+        String file = url.startsWith(base + "/img/") ? imageFile(url.substring(base.length() + 1).split("[/?]")) : null;
+        if (file == null) return false;
+        BufferedImage img = ImageIO.read(s.dir.resolve("img").resolve(file).toFile());
+        int w = q.getOrDefault("width", "").matches("\\d+") ? Integer.parseInt(q.get("width")) : 0;
+        int h = q.getOrDefault("height", "").matches("\\d+") ? Integer.parseInt(q.get("height")) : 0;
+        if (w > 0 || h > 0) {
+            BufferedImage scaled = new BufferedImage(w > 0 ? w : img.getWidth() * h / img.getHeight(),
+                    h > 0 ? h : img.getHeight() * w / img.getWidth(), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = scaled.createGraphics();
+            g.drawImage(img, 0, 0, scaled.getWidth(), scaled.getHeight(), null);
+            g.dispose();
+            img = scaled;
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        send(ex, 200, "image/png", png.toByteArray());
         return true;
     }
 

@@ -955,9 +955,4 @@ public final class AccessControl {
             }
         };
     }
-
-    /** The rating and PIN check of a generic item; the map is handed to the PIN flow as its payload. */
-    public static boolean checkAccess( final GenericItem genericItem, final AppCompatActivity activity, final PinListener listener, final java.util.Map<String, Object> item ) {
-        return checkGenericItemAccess( genericItem, activity, listener, (Serializable) item );
-    }
 }

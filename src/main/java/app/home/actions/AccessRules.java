@@ -679,14 +679,6 @@ public final class AccessRules {
         return isNpvrPlayable(emission);
     }
 
-    public static boolean isReplayable(Emission emission) {
-        return isNpvrPlayable(emission);
-    }
-
-    public static boolean isStartOverAvailable(Emission emission) {
-        return isRestartAllowed(emission);
-    }
-
     /** The emission's channel is in an active subscription (isChannelAccessible without its dialog). */
     public static boolean isEntitled(Emission emission) {
         if (Customer.getInstance().getAnonymous())
@@ -700,10 +692,6 @@ public final class AccessRules {
         return false;
     }
 
-    public static int getNpvrQuota() {
-        return getNpvrHours();
-    }
-
     /** Replay reaches back to the given date (isReplayAvailableAt). */
     public static boolean isTimeAvailable(Date date) {
         return isReplayAvailableAt(date);
@@ -712,29 +700,5 @@ public final class AccessRules {
     /** A PIN was entered within the last 10 minutes (isPinSessionValid). */
     public static boolean isUnlocked() {
         return isPinSessionValid();
-    }
-
-    /** Settings access through the master PIN (checkSettingsAccess). */
-    public static boolean requestPinAccess(AppCompatActivity activity, Serializable userData, int level) {
-        return checkSettingsAccess(activity, userData, level);
-    }
-
-    /** The current time in CET with the server offset (getNowInCet). */
-    public MutableDateTime getNowDateTime() {
-        return getNowInCet();
-    }
-
-    /** The current time with the server offset (getTimeWithOffset). */
-    public Date getNow() {
-        return getTimeWithOffset();
-    }
-
-    public Date getCurrentTime() {
-        return getTimeWithOffset();
-    }
-
-    /** The channel is in an active subscription; otherwise the no-subscription dialog shows (isChannelAccessible). */
-    public static boolean canWatchChannel(String channelId, Activity activity) {
-        return isChannelAccessible(channelId, activity);
     }
 }

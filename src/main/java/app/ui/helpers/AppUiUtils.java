@@ -702,7 +702,8 @@ public final class AppUiUtils {
             "PPVCancellationPeriodMinutes", "VRAllowed", "VRInfoUrl", "SubscriptionUpgradeUrl",
             "MigrationSubscriberPopupEnabled", "MigrationSubscriberPopupUrl", "MigrationSubscriberPopupClosable",
             "MigrationNonSubscriberPopupEnabled", "MigrationNonSubscriberPopupUrl", "MigrationNonSubscriberPopupClosable",
-            "AnonymousMode", "ChannelsToShowOnHomeScreenForBoxNext", "PasswordRecoveryUrl", "SecretHashKey", "SearchSuggestUrl"};
+            "AnonymousMode", "ChannelsToShowOnHomeScreenForBoxNext", "PasswordRecoveryUrl", "SecretHashKey", "SearchSuggestUrl",
+            "ImageTranscoderUrl"};
 
     /** Names the cast receiver's device instance (DeviceInstanceSetName) after the cast device. */
     public static void registerDevice(app.cloud.CloudService cloudService, String deviceName) {

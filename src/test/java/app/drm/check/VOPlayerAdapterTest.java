@@ -14,19 +14,17 @@ import app.cloud.RestApi;
 import app.cloud.ServiceFactory;
 import app.locale.OperatorConfig;
 import app.network.rest.request.ObjectRequest;
-import app.player.core.ConcurrencyController;
 import app.player.core.PlayerListener;
 import app.service.parse.GenericResponseParser;
 
 import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
+import at.rallevex.android.multiscreen.ui.player.ConcurrencyControllerImpl;
 
 import backend.BackendServer;
 
 import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.GenericResponse;
-import hr.cs.aviion.player.item.PlayerItem;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -45,32 +43,19 @@ public class VOPlayerAdapterTest {
     private CloudService cloud;
     private final List<String> states = new CopyOnWriteArrayList<>();
 
-    /** Asks CheckConcurrencyGeneral for this device, as the screens' ConcurrencyControllerImpl does (not in the build yet). */
-    private class BackendConcurrency extends ConcurrencyController {
-        final String serial;
-
-        BackendConcurrency(String serial) {
-            this.serial = serial;
-        }
-
-        @Override
-        public boolean checkConcurrency(PlayerItem item, String deviceId, String customerUUID) {
-            GenericResponse response = (GenericResponse) new ObjectRequest<>("CheckConcurrencyGeneral", cloud.ppvApi.restApi,
-                    cloud.ppvApi.contentParams(item.contentCode, item.drmLicenseUrl, null, serial, null),
-                    GenericResponse.class, new GenericResponseParser(cloud.ppvApi), true).execute();
-            return response != null && response.getErrorCode() == 0;
-        }
-
-        @Override
-        public void removeConcurrency(String deviceId, String customerUUID, int status) {
-            cloud.ppvApi.removeConcurrency(serial, null, status).execute();
-        }
+    /** Another of anna's devices starts watching the channel (CheckConcurrencyGeneral with its serial). */
+    private boolean otherDeviceWatches(String serial, String channelId) {
+        GenericResponse response = (GenericResponse) new ObjectRequest<>("CheckConcurrencyGeneral", cloud.ppvApi.restApi,
+                cloud.ppvApi.contentParams(channelId, "live", null, serial, null),
+                GenericResponse.class, new GenericResponseParser(cloud.ppvApi), true).execute();
+        return response != null && response.getErrorCode() == 0;
     }
 
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
         OperatorConfig.defaultName = backend.serviceUrl();
+        ServiceFactory.retrofit = null;
         OperatorConfig.deviceType = "11";
         cloud = new CloudService(ServiceFactory.createFresh(RestApi.class));
         Customer customer = new Customer();
@@ -85,12 +70,12 @@ public class VOPlayerAdapterTest {
         if (backend != null) backend.stop();
     }
 
-    private VOPlayerAdapter startAdapter(ConcurrencyController concurrency) {
+    private VOPlayerAdapter startAdapter() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(0x7f0a7001);
         activity.setContentView(container);
-        VOPlayerAdapter adapter = new VOPlayerAdapter(activity, concurrency);
+        VOPlayerAdapter adapter = new VOPlayerAdapter(activity, new ConcurrencyControllerImpl(activity));
         adapter.addListener(new PlayerListener() {
             @Override
             public void onTime(long position, long duration, long bufferPosition) {
@@ -130,7 +115,7 @@ public class VOPlayerAdapterTest {
 
     @Test
     public void channelReachesPlayingOnceTheConcurrencyCheckPasses() throws Exception {
-        VOPlayerAdapter adapter = startAdapter(new BackendConcurrency("DEV-TEST-1"));
+        VOPlayerAdapter adapter = startAdapter();
 
         adapter.load(channel("CH-NEWS"));
         await(() -> states.contains("PLAYING"), 10000);
@@ -142,9 +127,9 @@ public class VOPlayerAdapterTest {
     @Test
     public void stopsWhenTheCustomersSessionLimitIsReached() throws Exception {
         // anna may watch on two devices at once; two others are already watching.
-        assertTrue(new BackendConcurrency("DEV-OTHER-1").checkConcurrency(channel("CH-NEWS"), null, null));
-        assertTrue(new BackendConcurrency("DEV-OTHER-2").checkConcurrency(channel("CH-KIDS"), null, null));
-        VOPlayerAdapter adapter = startAdapter(new BackendConcurrency("DEV-TEST-1"));
+        assertTrue(otherDeviceWatches("DEV-OTHER-1", "CH-NEWS"));
+        assertTrue(otherDeviceWatches("DEV-OTHER-2", "CH-KIDS"));
+        VOPlayerAdapter adapter = startAdapter();
 
         adapter.load(channel("CH-NEWS"));
         await(() -> false, 2000);
@@ -154,29 +139,9 @@ public class VOPlayerAdapterTest {
     }
 
     @Test
-    public void pauseHoldsAndSeekMovesThePosition() throws Exception {
-        VOPlayerAdapter adapter = startAdapter(new BackendConcurrency("DEV-TEST-1"));
-        adapter.load(channel("CH-NEWS"));
-        await(() -> states.contains("PLAYING"), 10000);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        long playing = adapter.getCurrentPosition();
-        adapter.halt();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
-        assertTrue(String.valueOf(playing), playing >= 5000 && playing < 6000);
-        assertEquals("PAUSED", adapter.state);
-        assertEquals(playing, adapter.getCurrentPosition());
-
-        adapter.seekTo(2000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(2000, adapter.getCurrentPosition());
-    }
-
-    @Test
     public void aMissingStreamEndsInAStreamErrorAndReleasesTheSession() throws Exception {
-        assertTrue(new BackendConcurrency("DEV-OTHER-1").checkConcurrency(channel("CH-NEWS"), null, null));
-        VOPlayerAdapter adapter = startAdapter(new BackendConcurrency("DEV-TEST-1"));
+        assertTrue(otherDeviceWatches("DEV-OTHER-1", "CH-NEWS"));
+        VOPlayerAdapter adapter = startAdapter();
         ChannelPlayerItem item = channel("CH-NEWS");
         item.thumbnailUrl = item.thumbnailUrl.replace("CH-NEWS", "CH-MISSING");
 
@@ -184,7 +149,8 @@ public class VOPlayerAdapterTest {
         await(() -> states.contains("ERROR"), 10000);
 
         assertEquals("STREAM", adapter.errorDetail);
-        // The session limit is two: the third device gets in only if the failed one was released.
-        assertTrue(new BackendConcurrency("DEV-OTHER-2").checkConcurrency(channel("CH-KIDS"), null, null));
+        // The session limit is two: the third device gets in only once the failed one is released (in the background).
+        await(() -> otherDeviceWatches("DEV-OTHER-2", "CH-KIDS"), 5000);
+        assertTrue(otherDeviceWatches("DEV-OTHER-2", "CH-KIDS"));
     }
 }

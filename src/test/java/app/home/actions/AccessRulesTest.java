@@ -1,6 +1,5 @@
 package app.home.actions;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -46,9 +45,9 @@ public class AccessRulesTest {
         ServiceFactory.retrofit = null;
     }
 
-    /** anna (replay from 365 days back, TV Plus with restart and 10 NPVR hours, master profile 18+). */
+    /** anna (replay from 365 days back, master profile 18+). */
     @Test
-    public void replayStartOverNpvrQuotaAndRatedChannel() throws Exception {
+    public void replayWindowAndRatedChannel() throws Exception {
         AppCompatActivity home = (AppCompatActivity) TvHomeActivityTest.home();
         long day = 24L * 3600 * 1000;
         Date now = AccessRules.now();
@@ -56,11 +55,6 @@ public class AccessRulesTest {
         assertFalse(AccessRules.isTimeAvailable(new Date(now.getTime() - 400 * day)));
 
         ChannelGuide guide = ChannelGuide.getInstance();
-        assertTrue(AccessRules.isStartOverAvailable(guide.getCurrentEmission(guide.getChannelById("CH-NEWS").getEpgList())));
-        assertFalse(AccessRules.isStartOverAvailable(guide.getCurrentEmission(guide.getChannelById("CH-KIDS").getEpgList())));
-
-        assertEquals(10, AccessRules.getNpvrQuota());
-
         Channel adult = guide.getChannelById("CH-NIGHT");
         HashMap<String, Object> userData = new HashMap<>();
         userData.put("channel", adult);

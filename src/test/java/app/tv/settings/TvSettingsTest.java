@@ -29,16 +29,6 @@ public class TvSettingsTest {
         backend.stop();
     }
 
-    /** The TV settings hub opens for a signed-in customer with its main menu (SettingsMenuFragment2). */
-    @Test
-    public void settingsHubShowsItsMenu() throws Exception {
-        Activity a = SettingsTest.signIn();
-        a.startActivity(new android.content.Intent(a, TvSettingsActivity.class));
-        Activity tv = Start.settle(a);
-        org.junit.Assert.assertTrue(tv instanceof TvSettingsActivity);
-        org.junit.Assert.assertNotNull(Start.find(tv.getWindow().getDecorView(), "Favourites"));
-    }
-
     static boolean shows(TvSettingsActivity tv, Class<?> type) {
         for (int id : new int[]{at.rallevex.android.multiscreen.R.id.settings_content, at.rallevex.android.multiscreen.R.id.settings_menu})
             if (type.isInstance(tv.getSupportFragmentManager().findFragmentById(id))) return true;

@@ -152,7 +152,8 @@ public class TvStartTest {
     public void zteBoxFindsItsCustomerByItsStbId() throws Exception {
         java.nio.file.Path getprop = java.nio.file.Paths.get("/system/bin/getprop");
         java.nio.file.Path stbId = java.nio.file.Paths.get("target/getprop/ro.cm.stb.STBID");
-        boolean made = false;
+        boolean made = false, binMade = !java.nio.file.Files.exists(getprop.getParent()),
+                systemMade = !java.nio.file.Files.exists(getprop.getParent().getParent());
         String deviceType = OperatorConfig.deviceType;
         if (!java.nio.file.Files.exists(getprop)) {
             java.nio.file.Files.createDirectories(getprop.getParent());
@@ -174,8 +175,8 @@ public class TvStartTest {
             java.nio.file.Files.deleteIfExists(stbId);
             if (made) {
                 java.nio.file.Files.delete(getprop);
-                java.nio.file.Files.delete(getprop.getParent());
-                java.nio.file.Files.delete(getprop.getParent().getParent());
+                if (binMade) java.nio.file.Files.delete(getprop.getParent());
+                if (systemMade) java.nio.file.Files.delete(getprop.getParent().getParent());
             }
         }
     }

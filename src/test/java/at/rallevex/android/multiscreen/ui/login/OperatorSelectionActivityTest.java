@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 
 import app.cloud.ServiceFactory;
+import app.locale.OperatorConfig;
 
 import at.rallevex.android.multiscreen.Start;
 
@@ -46,5 +50,16 @@ public class OperatorSelectionActivityTest {
         Activity login = Start.tap(Start.tap(selection, "Austria"), "Next");
         assertTrue(login instanceof LoginActivity);
         assertEquals("OPR-NORTH", PreferenceManager.getDefaultSharedPreferences(login).getString("operator_key", null));
+    }
+
+    /** The skin's icons come through the operator's image transcoder, each at its placeholder's size. */
+    @Test
+    public void theSkinIconsLoadAtStart() throws Exception {
+        LoginActivityTest.resetApp();
+        Start.tap(Start.tap(Start.launch(), "Austria"), "Next");
+        Bitmap home = ((BitmapDrawable) OperatorConfig.skin.getImages().get("a1_home")).getBitmap();
+        Bitmap placeholder = BitmapFactory.decodeFile("stubs/backend/data/img/icon.png");
+        assertEquals(placeholder.getWidth(), home.getWidth());
+        assertEquals(placeholder.getHeight(), home.getHeight());
     }
 }
