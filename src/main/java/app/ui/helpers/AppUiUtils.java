@@ -1,8 +1,11 @@
 package app.ui.helpers;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -12,9 +15,22 @@ import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.transition.Scene;
+import android.transition.Transition;
+import android.transition.TransitionManager;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,18 +38,43 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.cloud.CloudService;
+import app.epg3.ChannelGuide;
+import app.home.actions.AccessRules;
+import app.home.actions.PinDialogFragment;
+import app.home.actions.SessionData;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
+import app.pin.PinSession;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import d.e.a.b.e.n.BooleanFlags;
-import hr.cs.aviion.core.model.Customer;
-import hr.cs.aviion.core.model.Skin;
+import at.rallevex.android.multiscreen.R;
 
+import d.a.a.a.DialogHelper;
+import d.e.a.b.e.n.BooleanFlags;
+import d.g.DeviceUtils;
+import hr.cs.aviion.core.model.Asset;
+import hr.cs.aviion.core.model.AssetInterface;
+import hr.cs.aviion.core.model.Channel;
+import hr.cs.aviion.core.model.ContentRating;
+import hr.cs.aviion.core.model.Customer;
+import hr.cs.aviion.core.model.Device;
+import hr.cs.aviion.core.model.Emission;
+import hr.cs.aviion.core.model.Profile;
+import hr.cs.aviion.core.model.Skin;
+import hr.cs.aviion.core.model.VideoStoreItem;
+import hr.cs.aviion.core.model.generic.GenericItem;
+
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.MissingResourceException;
+
+import org.joda.time.DateTime;
 
 /**
  * The app's colour and UI helper: colours and drawables of the operator skin, with the
@@ -380,7 +421,7 @@ public final class AppUiUtils {
             return background;
         }
         LayerDrawable layers = new LayerDrawable(new Drawable[]{background, icon});
-        layers.setLayerGravity(1, android.view.Gravity.CENTER);
+        layers.setLayerGravity(1, Gravity.CENTER);
         return layers;
     }
 
@@ -686,10 +727,10 @@ public final class AppUiUtils {
      * The operator settings the app reads, fetched by key (SettingsKeyValuesGet) together with the
      * customer's language id; null when the request fails.
      */
-    public static java.util.HashMap<String, String> fetchSettingsKeyValues(Context context, app.cloud.CloudService cloudService) {
+    public static HashMap<String, String> fetchSettingsKeyValues(Context context, CloudService cloudService) {
         String keys = TextUtils.join(",", OPERATOR_SETTING_KEYS) + "," + Customer.getInstance().getLanguageExternalID();
         @SuppressWarnings("unchecked")
-        java.util.HashMap<String, String> settings = (java.util.HashMap<String, String>) cloudService.getSettingValues(keys).execute();
+        HashMap<String, String> settings = (HashMap<String, String>) cloudService.getSettingValues(keys).execute();
         return settings;
     }
 
@@ -706,7 +747,7 @@ public final class AppUiUtils {
             "ImageTranscoderUrl"};
 
     /** Names the cast receiver's device instance (DeviceInstanceSetName) after the cast device. */
-    public static void registerDevice(app.cloud.CloudService cloudService, String deviceName) {
+    public static void registerDevice(CloudService cloudService, String deviceName) {
         if (cloudService != null && deviceName != null) {
             cloudService.operatorApi.setDeviceName(deviceName, null, "20").executeAsync(null);
         }
@@ -716,7 +757,7 @@ public final class AppUiUtils {
     public static String getIso3Language() {
         try {
             return Locale.getDefault().getISO3Language();
-        } catch (java.util.MissingResourceException e) {
+        } catch (MissingResourceException e) {
             return "";
         }
     }
@@ -738,13 +779,13 @@ public final class AppUiUtils {
 
     /** The device id, the key of the DRM client (the Android id). */
     public static String getDeviceId(Context context) {
-        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /** Names this device after its maker and model, unless the customer has named it already. */
-    public static void setDefaultDeviceName(app.cloud.CloudService cloudService) {
+    public static void setDefaultDeviceName(CloudService cloudService) {
         if (TextUtils.isEmpty(Customer.getInstance().getDeviceInstanceName())) {
-            String name = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+            String name = Build.MANUFACTURER + " " + Build.MODEL;
             Customer.getInstance().setDeviceInstanceName(name);
             cloudService.operatorApi.setDeviceName(name, null, null).executeAsyncQuiet();
         }
@@ -754,8 +795,8 @@ public final class AppUiUtils {
      * The master profile of the first access: the master PIN, the chosen content rating, and
      * whether blocked channels ask for the PIN (null: they do not).
      */
-    public static hr.cs.aviion.core.model.Profile createMasterProfile(Context context, String pin, String contentRatingReferenceId, Boolean pinForBlockedChannels) {
-        hr.cs.aviion.core.model.Profile profile = new hr.cs.aviion.core.model.Profile();
+    public static Profile createMasterProfile(Context context, String pin, String contentRatingReferenceId, Boolean pinForBlockedChannels) {
+        Profile profile = new Profile();
         profile.setMasterProfile(true);
         profile.setName(TextUtils.isEmpty(Customer.getInstance().getFirstName()) ? "Master" : Customer.getInstance().getFirstName());
         profile.setPIN(pin);
@@ -770,45 +811,45 @@ public final class AppUiUtils {
 
     /** Forgets the chosen operator and starts over at the launcher, the splash (operator selection). */
     public static void restartWithoutOperator(Activity activity) {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit()
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .remove("operator_key").remove("suboperator_key").apply();
         OperatorConfig.operatorReferenceId = null;
         OperatorConfig.suboperatorReferenceId = null;
-        android.content.Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
 
     /** The theme colour of key with the given opacity (0 transparent, 1 opaque). */
     public static int getThemeColor(String key, float alpha) {
-        return d.g.DeviceUtils.withAlpha(getThemeColor(key), alpha);
+        return DeviceUtils.withAlpha(getColor(key), alpha);
     }
 
     /** The earliest day the EPG is loaded for: the start of today minus epg_past_days. */
     public static Date getEpgPastLimit(Resources resources) {
-        return new org.joda.time.DateTime().withTimeAtStartOfDay()
-                .minusDays(resources.getInteger(at.rallevex.android.multiscreen.R.integer.epg_past_days)).toDate();
+        return new DateTime().withTimeAtStartOfDay()
+                .minusDays(resources.getInteger(R.integer.epg_past_days)).toDate();
     }
 
     /** The first day the EPG is no longer loaded for: the start of today plus epg_future_days. */
     public static Date getEpgFutureLimit(Resources resources) {
-        return new org.joda.time.DateTime().withTimeAtStartOfDay()
-                .plusDays(resources.getInteger(at.rallevex.android.multiscreen.R.integer.epg_future_days)).toDate();
+        return new DateTime().withTimeAtStartOfDay()
+                .plusDays(resources.getInteger(R.integer.epg_future_days)).toDate();
     }
 
     /** The localization key of a device type (Device.TYPE_*). */
     public static String getDeviceTypeKey(int deviceType) {
         switch (deviceType) {
-            case hr.cs.aviion.core.model.Device.TYPE_SMARTPHONE: return "deviceDetails.type.phone";
-            case hr.cs.aviion.core.model.Device.TYPE_TABLET: return "deviceDetails.type.tablet";
-            case hr.cs.aviion.core.model.Device.TYPE_COMPUTER:
-            case hr.cs.aviion.core.model.Device.TYPE_GENERIC_BROWSER: return "deviceDetails.type.computer";
-            case hr.cs.aviion.core.model.Device.TYPE_STB: return "deviceDetails.type.stb";
-            case hr.cs.aviion.core.model.Device.TYPE_SMART_TV:
-            case hr.cs.aviion.core.model.Device.TYPE_ANDROID_TV:
-            case hr.cs.aviion.core.model.Device.TYPE_APPLE_TV: return "deviceDetails.type.tv";
-            case hr.cs.aviion.core.model.Device.TYPE_CHROMECAST: return "deviceDetails.type.chromecast";
+            case Device.TYPE_SMARTPHONE: return "deviceDetails.type.phone";
+            case Device.TYPE_TABLET: return "deviceDetails.type.tablet";
+            case Device.TYPE_COMPUTER:
+            case Device.TYPE_GENERIC_BROWSER: return "deviceDetails.type.computer";
+            case Device.TYPE_STB: return "deviceDetails.type.stb";
+            case Device.TYPE_SMART_TV:
+            case Device.TYPE_ANDROID_TV:
+            case Device.TYPE_APPLE_TV: return "deviceDetails.type.tv";
+            case Device.TYPE_CHROMECAST: return "deviceDetails.type.chromecast";
             default: return "deviceDetails.type.unknown";
         }
     }
@@ -816,73 +857,73 @@ public final class AppUiUtils {
     /** The skin icon key of a device type (Device.TYPE_*). */
     public static String getDeviceIconName(int deviceType) {
         switch (deviceType) {
-            case hr.cs.aviion.core.model.Device.TYPE_SMARTPHONE: return "icon_device_phone";
-            case hr.cs.aviion.core.model.Device.TYPE_TABLET: return "icon_device_tablet";
-            case hr.cs.aviion.core.model.Device.TYPE_COMPUTER:
-            case hr.cs.aviion.core.model.Device.TYPE_GENERIC_BROWSER: return "icon_device_computer";
-            case hr.cs.aviion.core.model.Device.TYPE_CHROMECAST: return "icon_device_chromecast";
-            case hr.cs.aviion.core.model.Device.TYPE_STB:
-            case hr.cs.aviion.core.model.Device.TYPE_SMART_TV:
-            case hr.cs.aviion.core.model.Device.TYPE_ANDROID_TV:
-            case hr.cs.aviion.core.model.Device.TYPE_APPLE_TV: return "icon_device_tv";
+            case Device.TYPE_SMARTPHONE: return "icon_device_phone";
+            case Device.TYPE_TABLET: return "icon_device_tablet";
+            case Device.TYPE_COMPUTER:
+            case Device.TYPE_GENERIC_BROWSER: return "icon_device_computer";
+            case Device.TYPE_CHROMECAST: return "icon_device_chromecast";
+            case Device.TYPE_STB:
+            case Device.TYPE_SMART_TV:
+            case Device.TYPE_ANDROID_TV:
+            case Device.TYPE_APPLE_TV: return "icon_device_tv";
             default: return "icon_device_unknown";
         }
     }
 
     /** The text with the characters from start to end in the skin colour of colorKey. */
     public static CharSequence createColoredSpan(String colorKey, String text, int start, int end) {
-        android.text.SpannableString span = new android.text.SpannableString(text);
-        span.setSpan(new android.text.style.ForegroundColorSpan(getColor(colorKey)), start, end,
-                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new ForegroundColorSpan(getColor(colorKey)), start, end,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 
     /** The category of an EPG item; other items show their channel's name, and null when none. */
-    public static String getCategoryLabel(hr.cs.aviion.core.model.AssetInterface item) {
-        if (item instanceof hr.cs.aviion.core.model.Emission) {
-            return ((hr.cs.aviion.core.model.Emission) item).getCategory();
+    public static String getCategoryLabel(AssetInterface item) {
+        if (item instanceof Emission) {
+            return ((Emission) item).getCategory();
         }
         return item.getChannelName();
     }
 
-    public static String getSubtitle(hr.cs.aviion.core.model.AssetInterface item) {
+    public static String getSubtitle(AssetInterface item) {
         return getCategoryLabel(item);
     }
 
     /** Whether the item airs at that time: from its start up to, not including, its end. */
-    public static boolean isOnAir(Date date, hr.cs.aviion.core.model.AssetInterface item) {
+    public static boolean isOnAir(Date date, AssetInterface item) {
         return item.getTimeStart() != null && item.getTimeEnd() != null
                 && !date.before(item.getTimeStart()) && date.before(item.getTimeEnd());
     }
 
-    public static boolean isAiringAt(Date date, hr.cs.aviion.core.model.AssetInterface item) {
+    public static boolean isAiringAt(Date date, AssetInterface item) {
         return isOnAir(date, item);
     }
 
     /** Whether the item has been recorded (nPVR indicator RECORDED). */
-    public static boolean isPurchased(hr.cs.aviion.core.model.AssetInterface item) {
-        return item.getNPVRIndicator() == hr.cs.aviion.core.model.Emission.NPVR_RECORDED;
+    public static boolean isPurchased(AssetInterface item) {
+        return item.getNPVRIndicator() == Emission.NPVR_RECORDED;
     }
 
-    public static boolean isCompleted(hr.cs.aviion.core.model.AssetInterface item) {
+    public static boolean isCompleted(AssetInterface item) {
         return isPurchased(item);
     }
 
     /** Whether a recording of the item is scheduled (nPVR indicator SCHEDULED). */
-    public static boolean isRecordable(hr.cs.aviion.core.model.AssetInterface item) {
-        return item.getNPVRIndicator() == hr.cs.aviion.core.model.Emission.NPVR_SCHEDULED;
+    public static boolean isRecordable(AssetInterface item) {
+        return item.getNPVRIndicator() == Emission.NPVR_SCHEDULED;
     }
 
-    public static boolean isHighlighted(hr.cs.aviion.core.model.AssetInterface item) {
+    public static boolean isHighlighted(AssetInterface item) {
         return isRecordable(item);
     }
 
     /** The operator's content ratings without the first (global) entry. */
-    public static java.util.ArrayList<hr.cs.aviion.core.model.ContentRating> getRatingsWithoutGlobal() {
-        java.util.ArrayList<hr.cs.aviion.core.model.ContentRating> ratings = new java.util.ArrayList<>();
+    public static ArrayList<ContentRating> getRatingsWithoutGlobal() {
+        ArrayList<ContentRating> ratings = new ArrayList<>();
         if (OperatorConfig.getContentRatings() != null && OperatorConfig.getContentRatings().size() > 1) {
             for (Object rating : OperatorConfig.getContentRatings().subList(1, OperatorConfig.getContentRatings().size())) {
-                ratings.add((hr.cs.aviion.core.model.ContentRating) rating);
+                ratings.add((ContentRating) rating);
             }
         }
         return ratings;
@@ -918,11 +959,11 @@ public final class AppUiUtils {
     }
 
     /** The channel's loaded programmes that overlap the span from start to end. */
-    public static java.util.ArrayList<hr.cs.aviion.core.model.Emission> getChannelEmissions(Context context,
-            hr.cs.aviion.core.model.Channel channel, Date start, Date end) {
-        java.util.ArrayList<hr.cs.aviion.core.model.Emission> result = new java.util.ArrayList<>();
+    public static ArrayList<Emission> getChannelEmissions(Context context,
+            Channel channel, Date start, Date end) {
+        ArrayList<Emission> result = new ArrayList<>();
         if (channel.getEpgList() != null) {
-            for (hr.cs.aviion.core.model.Emission emission : channel.getEpgList()) {
+            for (Emission emission : channel.getEpgList()) {
                 if (emission.getTimeStart() != null && emission.getTimeEnd() != null
                         && emission.getTimeStart().before(end) && emission.getTimeEnd().after(start)) {
                     result.add(emission);
@@ -932,8 +973,8 @@ public final class AppUiUtils {
         return result;
     }
 
-    public static java.util.ArrayList<hr.cs.aviion.core.model.Emission> getEmissionsBetween(Context context,
-            hr.cs.aviion.core.model.Channel channel, Date start, Date end) {
+    public static ArrayList<Emission> getEmissionsBetween(Context context,
+            Channel channel, Date start, Date end) {
         return getChannelEmissions(context, channel, start, end);
     }
 
@@ -941,9 +982,9 @@ public final class AppUiUtils {
      * Moves the channel with that id from one list to the other (appended at its end) and
      * refreshes both lists' views.
      */
-    public static void removeChannelFromList(String channelId, java.util.ArrayList<hr.cs.aviion.core.model.Channel> from,
-            java.util.ArrayList<hr.cs.aviion.core.model.Channel> to,
-            androidx.recyclerview.widget.RecyclerView fromView, androidx.recyclerview.widget.RecyclerView toView) {
+    public static void removeChannelFromList(String channelId, ArrayList<Channel> from,
+            ArrayList<Channel> to,
+            RecyclerView fromView, RecyclerView toView) {
         for (int i = 0; i < from.size(); i++) {
             if (from.get(i).getReferenceID().equals(channelId)) {
                 to.add(from.remove(i));
@@ -954,9 +995,9 @@ public final class AppUiUtils {
         }
     }
 
-    public static void moveChannel(String channelId, java.util.ArrayList<hr.cs.aviion.core.model.Channel> from,
-            java.util.ArrayList<hr.cs.aviion.core.model.Channel> to,
-            androidx.recyclerview.widget.RecyclerView fromView, androidx.recyclerview.widget.RecyclerView toView) {
+    public static void moveChannel(String channelId, ArrayList<Channel> from,
+            ArrayList<Channel> to,
+            RecyclerView fromView, RecyclerView toView) {
         removeChannelFromList(channelId, from, to, fromView, toView);
     }
 
@@ -964,13 +1005,13 @@ public final class AppUiUtils {
      * After the device instance is deleted: forgets the customer and the consent prompts, and
      * starts the TV splash screen in a new task.
      */
-    public static void logoutToTvSplash(Activity activity, android.app.Application application) {
+    public static void logoutToTvSplash(Activity activity, Application application) {
         Customer.clear();
         activity.getSharedPreferences("gdprPreferences", 0).edit()
                 .putBoolean("gdprShown", false).putBoolean("consentShown", false).apply();
-        android.content.Intent intent = new android.content.Intent().setClassName(application,
+        Intent intent = new Intent().setClassName(application,
                 "at.rallevex.android.multiscreen.tvstarinski.ropotarnica.TvSplashScreenActivity");
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
@@ -978,9 +1019,9 @@ public final class AppUiUtils {
     /** The Facebook application id from the manifest's meta-data; null when the app has none. */
     public static String getFacebookAppId(Context context) {
         try {
-            android.os.Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             return metaData == null ? null : metaData.getString("com.facebook.sdk.ApplicationId");
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
     }
@@ -1045,7 +1086,7 @@ public final class AppUiUtils {
     /** Sets the text size in pixels; a missing view is skipped. */
     public static void applyTextSize(TextView view, float sizePx) {
         if (view != null) {
-            view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, sizePx);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx);
         }
     }
 
@@ -1058,8 +1099,8 @@ public final class AppUiUtils {
     /**
      * A scene of the root whose enter action lays the views out for one state.
      */
-    public static Object createTransitionScene(android.view.ViewGroup root, Runnable layout) {
-        android.transition.Scene scene = new android.transition.Scene(root);
+    public static Object createTransitionScene(ViewGroup root, Runnable layout) {
+        Scene scene = new Scene(root);
         scene.setEnterAction(layout);
         return scene;
     }
@@ -1067,14 +1108,14 @@ public final class AppUiUtils {
     /**
      * Animates into a scene made by createTransitionScene.
      */
-    public static void goTransition(Object scene, android.transition.Transition transition) {
-        android.transition.TransitionManager.go((android.transition.Scene) scene, transition);
+    public static void goTransition(Object scene, Transition transition) {
+        TransitionManager.go((Scene) scene, transition);
     }
 
     /**
      * The nPVR icon of a programme: recorded (indicator 2), recordable (1) or none.
      */
-    public static Drawable getRecordingIcon(hr.cs.aviion.core.model.Emission emission) {
+    public static Drawable getRecordingIcon(Emission emission) {
         switch (emission.getNPVRIndicator()) {
             case 2:
                 return getSkinDrawable("a1_recording");
@@ -1097,7 +1138,7 @@ public final class AppUiUtils {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.a.a.a.DialogHelper.showWithButton("common.button.ok",
+                DialogHelper.showWithButton("common.button.ok",
                         new SkinnedAlertBuilder(activity).setTitle(title).setMessage(description), null);
             }
         });
@@ -1127,7 +1168,7 @@ public final class AppUiUtils {
      * customer's historic EPG hours (none when the channel is unknown).
      */
     public static Date getHistoricEpgStart(String channelReferenceId) {
-        hr.cs.aviion.core.model.Channel channel = app.epg3.ChannelGuide.getInstance().getChannelById(channelReferenceId);
+        Channel channel = ChannelGuide.getInstance().getChannelById(channelReferenceId);
         int hours = channel == null ? 0 : Math.min(channel.getHistoricEPGHours(), Customer.getInstance().getHistoricEPGHours());
         return new Date(System.currentTimeMillis() - hours * 3600000L);
     }
@@ -1135,7 +1176,7 @@ public final class AppUiUtils {
     /**
      * True on the live player opened for a PPV event (LivePlayerActivity.USE_PPV_CHANNELS in its intent).
      */
-    public static boolean isPpvLivePlayer(android.app.Activity activity) {
+    public static boolean isPpvLivePlayer(Activity activity) {
         return activity != null && activity.getIntent() != null
                 && activity.getIntent().getBooleanExtra("usePpvChannels", false);
     }
@@ -1144,16 +1185,16 @@ public final class AppUiUtils {
      * Hides the status bar and the navigation bar while on (the landscape player), shows them again
      * while off.
      */
-    public static void setFullscreen(android.app.Activity activity, boolean fullscreen) {
-        android.view.View decor = activity.getWindow().getDecorView();
+    public static void setFullscreen(Activity activity, boolean fullscreen) {
+        View decor = activity.getWindow().getDecorView();
         if (fullscreen) {
-            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                    | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } else {
-            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            decor.setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_VISIBLE);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -1164,14 +1205,14 @@ public final class AppUiUtils {
      * found, a profile's PIN without the rights is refused. A valid PIN, except for strategy 6,
      * opens a 10-minute PIN session.
      */
-    public static void validatePin(app.home.actions.PinDialogFragment.PinListener listener, String pin, int strategy, java.util.HashMap<String, Object> userData) {
+    public static void validatePin(PinDialogFragment.PinListener listener, String pin, int strategy, HashMap<String, Object> userData) {
         if (l.a.a.b.d_2.f(pin)) {
-            listener.userFailedValidPIN(userData, at.rallevex.android.multiscreen.R.id.profilePinEmpty);
+            listener.userFailedValidPIN(userData, R.id.profilePinEmpty);
             return;
         }
-        hr.cs.aviion.core.model.Profile profile = app.home.actions.AccessRules.findProfileByPin(pin);
+        Profile profile = AccessRules.findProfileByPin(pin);
         if (profile == null) {
-            listener.userFailedValidPIN(userData, at.rallevex.android.multiscreen.R.id.profilePinNotFound);
+            listener.userFailedValidPIN(userData, R.id.profilePinNotFound);
             return;
         }
         boolean valid;
@@ -1181,18 +1222,18 @@ public final class AppUiUtils {
                 valid = d.e.a.b.e.n.e_2.q(profile.getMasterProfile()) || d.e.a.b.e.n.e_2.q(profile.getChangesAllowed());
                 break;
             case 2: {
-                hr.cs.aviion.core.model.Channel channel = (hr.cs.aviion.core.model.Channel) userData.get("channel");
-                if (app.epg3.ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
+                Channel channel = (Channel) userData.get("channel");
+                if (ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
                     valid = false;
                 } else {
-                    hr.cs.aviion.core.model.Emission current = app.epg3.ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList());
-                    valid = app.home.actions.AccessRules.isProfileAllowedRating(profile, current != null ? current.getContentRating() : channel.getContentRating(), channel.getAdultContent());
+                    Emission current = ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList());
+                    valid = AccessRules.isProfileAllowedRating(profile, current != null ? current.getContentRating() : channel.getContentRating(), channel.getAdultContent());
                 }
                 break;
             }
             case 3: {
-                hr.cs.aviion.core.model.Emission emission = (hr.cs.aviion.core.model.Emission) userData.get("epg");
-                hr.cs.aviion.core.model.generic.GenericItem item = (hr.cs.aviion.core.model.generic.GenericItem) userData.get("generic_item");
+                Emission emission = (Emission) userData.get("epg");
+                GenericItem item = (GenericItem) userData.get("generic_item");
                 String channelId = null;
                 String rating = null;
                 Boolean adult = false;
@@ -1205,33 +1246,33 @@ public final class AppUiUtils {
                     rating = item.getEpgData().getContentRating();
                     adult = item.getEpgData().isAdultContent();
                 }
-                hr.cs.aviion.core.model.Channel channel = l.a.a.b.d_2.h(channelId) ? app.epg3.ChannelGuide.getInstance().getChannelById(channelId) : null;
+                Channel channel = l.a.a.b.d_2.h(channelId) ? ChannelGuide.getInstance().getChannelById(channelId) : null;
                 if (!l.a.a.b.d_2.h(channelId)) {
                     valid = false;
-                } else if (channel != null && app.epg3.ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
+                } else if (channel != null && ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
                     valid = false;
                 } else {
                     if (l.a.a.b.d_2.f(rating) && channel != null) {
                         rating = channel.getContentRating();
                         adult = channel.getAdultContent();
                     }
-                    valid = app.home.actions.AccessRules.isProfileAllowedRating(profile, rating, adult);
+                    valid = AccessRules.isProfileAllowedRating(profile, rating, adult);
                 }
                 break;
             }
             case 4: {
-                hr.cs.aviion.core.model.Asset asset = (hr.cs.aviion.core.model.Asset) userData.get("asset");
-                hr.cs.aviion.core.model.generic.GenericItem item = (hr.cs.aviion.core.model.generic.GenericItem) userData.get("generic_item");
+                Asset asset = (Asset) userData.get("asset");
+                GenericItem item = (GenericItem) userData.get("generic_item");
                 String rating = asset != null ? asset.getContentRating()
                         : (item != null && item.getVodData() != null ? item.getVodData().getContentRating() : null);
-                valid = app.home.actions.AccessRules.isProfileAllowedRating(profile, rating, false);
+                valid = AccessRules.isProfileAllowedRating(profile, rating, false);
                 break;
             }
             case 5: {
-                hr.cs.aviion.core.model.VideoStoreItem videoStoreItem = (hr.cs.aviion.core.model.VideoStoreItem) userData.get("video_store_item");
-                hr.cs.aviion.core.model.Channel channel = app.epg3.ChannelGuide.getInstance().getChannelById(videoStoreItem.getChannelReferenceId());
-                valid = !(app.epg3.ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed()))
-                        && app.home.actions.AccessRules.isProfileAllowedRating(profile, videoStoreItem.getContentRating(), false);
+                VideoStoreItem videoStoreItem = (VideoStoreItem) userData.get("video_store_item");
+                Channel channel = ChannelGuide.getInstance().getChannelById(videoStoreItem.getChannelReferenceId());
+                valid = !(ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed()))
+                        && AccessRules.isProfileAllowedRating(profile, videoStoreItem.getContentRating(), false);
                 break;
             }
             case 6:
@@ -1242,12 +1283,12 @@ public final class AppUiUtils {
                 break;
         }
         if (valid && strategy != 6) {
-            app.home.actions.SessionData.instance.pinSession = new app.pin.PinSession(pin, new java.util.Date(), app.home.actions.AccessRules.getMaxRatingLevel(pin));
+            SessionData.instance.pinSession = new PinSession(pin, new Date(), AccessRules.getMaxRatingLevel(pin));
         }
         if (valid) {
             listener.userEnteredValidPIN(userData);
         } else {
-            listener.userFailedValidPIN(userData, at.rallevex.android.multiscreen.R.id.profilePinNoRights);
+            listener.userFailedValidPIN(userData, R.id.profilePinNoRights);
         }
     }
 }

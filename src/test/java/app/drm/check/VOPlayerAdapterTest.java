@@ -17,6 +17,7 @@ import app.network.rest.request.ObjectRequest;
 import app.player.core.PlayerListener;
 import app.service.parse.GenericResponseParser;
 
+import at.rallevex.android.multiscreen.XploreTVApplication;
 import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
 import at.rallevex.android.multiscreen.ui.player.ConcurrencyControllerImpl;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VOPlayerAdapterTest {
@@ -56,6 +58,8 @@ public class VOPlayerAdapterTest {
         backend = BackendServer.start(0);
         OperatorConfig.defaultName = backend.serviceUrl();
         ServiceFactory.retrofit = null;
+        // the application made its service for the service URL of an earlier test's backend
+        ((XploreTVApplication) RuntimeEnvironment.getApplication()).dataManager = null;
         OperatorConfig.deviceType = "11";
         cloud = new CloudService(ServiceFactory.createFresh(RestApi.class));
         Customer customer = new Customer();

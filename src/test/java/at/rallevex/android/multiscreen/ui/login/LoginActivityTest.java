@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import app.cloud.ServiceFactory;
+import app.epg3.ImageUrlTranscoder;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 
@@ -63,6 +64,8 @@ public class LoginActivityTest {
         OperatorConfig.initialized = false;
         ConfigProperties.getInstance().properties = null;
         Customer.clear();
+        // the transcoder address the first skin load fixed for the process (the backend of an earlier test)
+        ImageUrlTranscoder.instance = null;
     }
 
     /** From the start: the first operator, then the login screen with the given entries, then Sign in. */
