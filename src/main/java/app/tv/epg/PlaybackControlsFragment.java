@@ -109,16 +109,16 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // Precondition: currentChannelIndex must be a valid index into channels, or get throws.
         int currentIndex = ChannelGuide.getInstance().currentChannelIndex;
         Channel channel = channels.get(currentIndex);
-        // For live streams the emission is the one airing at the playback position, not the wall
-        // clock. For example, now 20:30:00 with 600 elapsed seconds looks up 20:20:00.
-        if (player.playerItem.streamUrl.equals("live")) {
+        // For live streams (a TV or a radio channel of the list) the emission is the one airing at the
+        // playback position, not the wall clock. For example, now 20:30:00 with 600 elapsed seconds looks up 20:20:00.
+        if (player.playerItem.streamUrl.equals("live") || player.playerItem.streamUrl.equals("radio")) {
             MutableDateTime mdt = AccessRules.getInstance().getNowInCet();
             // move back by the elapsed seconds
             mdt.addSeconds(PlaybackMonitor.getInstance().elapsedSeconds * -1);
             currentEmission = ChannelGuide.getInstance().getEmissionAt(channel.getEpgList(), mdt.toDate());
         } else {
-            // Any stream type other than "live" must hold an EmissionPlayerItem, or this cast
-            // throws.
+            // Any stream type other than "live" or "radio" must hold an EmissionPlayerItem, or this
+            // cast throws.
             currentEmission = ((EmissionPlayerItem) player.playerItem).emission;
         }
 

@@ -57,7 +57,7 @@ public class TvLiveTVActivityTest {
 
     /**
      * Live TV from the TV home plays channel 01 with its now/next overlay; the record key records
-     * the programme on now on the backend and a second press deletes it; typing 2 switches to 02.
+     * the programme on now on the backend and a second press deletes it; typing 2 switches to 02, 3 to the radio channel 03.
      */
     @Test
     public void liveTvFromHomePlaysRecordsAndSwitchesByNumber() throws Exception {
@@ -81,6 +81,11 @@ public class TvLiveTVActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitPlaying(live, "CH-CINEMA");
         assertEquals(1, live.channelListFragment.channelIndex);
+
+        // Radio Wave, third in anna's favourites, plays by its number
+        Start.tap(live, "key:3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitPlaying(live, "CH-RADIO");
         live.finish(); // its timers stop with it
         Start.settle(live);
     }
