@@ -396,13 +396,19 @@ public class BaseScreenActivity extends BaseActivity {
 
     /**
      * Plays the asset's trailer in the TV player, as BaseActivity.watchTrailer does on the phone. The
-     * item is made with the trailer flag set, and the shown asset keeps its own flag for its play button.
+     * item is made with the trailer flag set, and the shown asset keeps its own flag for its play button;
+     * a subscription movie's item stays the film (PlayerItemFactory), so it gets the trailer's stream
+     * and id, from its start.
      */
     public void onPlaybackReady(Asset asset) {
         Boolean trailer = asset.getTrailer();
         asset.setTrailer(true);
-        application.playerItem = PlayerItemFactory.createAssetItem(this, asset);
+        PlayerItem item = PlayerItemFactory.createAssetItem(this, asset);
         asset.setTrailer(trailer);
+        item.thumbnailUrl = asset.getTrailerUrl();
+        item.contentCode = asset.getTrailerReferenceID();
+        item.startPosition = 0;
+        application.playerItem = item;
         application.currentAsset = null;
         startActivity(new Intent(this, TvVodPlayer.class));
     }

@@ -72,7 +72,16 @@ public class TvVodDetailsTest {
         vod.finish();
         Start.settle(vod);
 
-        // A rental's trailer plays in the TV VOD player (an SVOD movie's item stays the movie: PlayerItemFactory).
+        // Its trailer plays the trailer from its start, not the subscription movie at its bookmark.
+        Start.notStarted = TvVodPlayer.class;
+        fragment.binding.headerView.favoriteButton.performClick();
+        Start.settle(details);
+        Start.notStarted = null;
+        hr.cs.aviion.player.item.PlayerItem trailerItem = ((XploreTVApplication) details.getApplication()).playerItem;
+        assertEquals("TR-VOD-1001", trailerItem.contentCode);
+        assertEquals(0, trailerItem.startPosition);
+
+        // A rental's trailer plays in the TV VOD player.
         Intent rental = new Intent("com.tv.za.van.ACTION_OPEN_MOVIE").putExtra("referenceID", "VOD-1006").setClass(details, TvDetailsActivity.class);
         TvDetailsActivity other = org.robolectric.Robolectric.buildActivity(TvDetailsActivity.class, rental).setup().get();
         for (int i = 0; i < 5; i++) Start.settle(other);

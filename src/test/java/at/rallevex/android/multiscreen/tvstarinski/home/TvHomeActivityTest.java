@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
-import android.app.UiModeManager;
-import android.content.Context;
-import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
@@ -108,8 +105,7 @@ public class TvHomeActivityTest {
         assertEquals(TvSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_GUIDE));
         assertEquals(TvEpgGridActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        shadowOf((UiModeManager) home.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
-        Start.notStarted = TvEpgGridActivity.class; // on a TV the guide entry opens it after merging the day's EPG
+        Start.notStarted = TvEpgGridActivity.class; // on a TV (the host is a box) the guide entry opens it after merging the day's EPG
         Start.notStartedIntent = null;
         Start.find(home.getWindow().getDecorView(), "TV guide").performClick();
         Start.settle(home);

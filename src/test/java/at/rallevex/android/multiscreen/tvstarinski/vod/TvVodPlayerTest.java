@@ -61,7 +61,7 @@ public class TvVodPlayerTest {
     /**
      * A movie played from the TV home starts at its stored bookmark; leaving the player stores the
      * position it left at as the new bookmark (and returns it to the details screen), and the next
-     * playback starts there.
+     * playback starts there; a movie without a bookmark starts at 0.
      */
     @Test
     public void leavingStoresTheBookmarkThatTheNextPlaybackStartsFrom() throws Exception {
@@ -79,6 +79,12 @@ public class TvVodPlayerTest {
 
         player = play(home, "VOD-1001");
         assertTrue(player.playerController.getCurrentPosition() >= left * 1000L);
+
+        // Quiet Garden has no bookmark: it starts at 0, not where the last movie was left
+        player.onBackPressed();
+        Start.settle(home);
+        player = play(home, "VOD-1003");
+        assertTrue(String.valueOf(player.playerController.getCurrentPosition()), player.playerController.getCurrentPosition() < 60_000);
     }
 
     /** The English subtitles picked in the track dialog (from the player's controls) show each cue over the video in its time. */
