@@ -617,10 +617,10 @@ public final class ChannelGuide {
     }
 
     /**
-     * Puts the cached recordings back in start-time order after one was added or removed.
+     * Called after a recording was added or removed. The cached recordings keep the backend's order,
+     * as the screens listing them (TvRecordingsActivity) only hear of the one removed.
      */
     public void refresh() {
-        sortRecordings();
     }
 
     /**

@@ -76,5 +76,15 @@ public class TvRecordingsActivityTest {
         details.finish();
         Start.settle(details);
         assertEquals(2, recordings.recordingsFragment.adapter.getItemCount());
+
+        // each row shows, and opens, the recording the backend holds at its place
+        java.util.List<?> held = (java.util.List<?>) recordings.service.getNpvrRecordings().execute();
+        Start.settle(recordings);
+        assertEquals(2, held.size());
+        for (int i = 0; i < held.size(); i++) {
+            hr.cs.aviion.core.model.Emission emission = (hr.cs.aviion.core.model.Emission) held.get(i);
+            assertEquals(emission.getReferenceID(), recordings.recordingsFragment.emissions.get(i).getReferenceID());
+            assertNotNull(Start.find(list.getChildAt(i), emission.getTitle()));
+        }
     }
 }
