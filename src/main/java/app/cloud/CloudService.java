@@ -115,7 +115,7 @@ public class CloudService {
 		// Build.MODEL, not a fixed client label.
 		params.put("operatorExternalID", OperatorConfig.getOperatorReferenceId());
 		params.put("suboperatorExternalID", OperatorConfig.suboperatorReferenceId);
-		params.put("appVersion", OperatorConfig.clientId);
+		params.put("appVersion", OperatorConfig.appVersion);
 		params.put("osVersion", customerApi.getOsVersion());
 		params.put("clientType", Build.MODEL);
 		params.put("DRMID", OperatorConfig.verimatrixKey);

@@ -38,7 +38,7 @@ public final class OperatorConfig {
     public static HashMap<String, String> operatorSettings;
     public static String operatorReferenceId;
     public static String suboperatorReferenceId;
-    public static String clientId;
+    public static String appVersion;
     public static String packageName;
     public static String authToken;
     public static boolean initialized = false;
@@ -255,7 +255,7 @@ public final class OperatorConfig {
         return OperatorConfig.versionCheckEnabled && l.a.a.b.d_2.j(OperatorConfig.versionCodeRaw) && OperatorConfig.maxVersionCode != null && Integer.parseInt(OperatorConfig.versionCodeRaw) > OperatorConfig.maxVersionCode;
     }
 
-    public static void initialize(final Context context, final String defaultName, final String clientId, final int i) {
+    public static void initialize(final Context context, final String defaultName, final String appVersion, final int i) {
         OperatorConfig.operatorReferenceId = context.getResources().getString(AppStrings.operatorReferenceID);
         OperatorConfig.suboperatorReferenceId = context.getResources().getString(AppStrings.suboperatorReferenceID);
         // Runs after the resource ids are read, so its check sees those values and may replace
@@ -304,7 +304,7 @@ public final class OperatorConfig {
         OperatorConfig.itemsPerPage = context.getResources().getInteger(IntegerIds.itemsPerPage);
         OperatorConfig.skin = new Skin(context);
         OperatorConfig.verimatrixKey = PreferenceManager.getDefaultSharedPreferences(context).getString("unique_verimatrix_key", "");
-        OperatorConfig.clientId = clientId;
+        OperatorConfig.appVersion = appVersion;
         // Autoboxed from an int, so maxVersionCode is non-null once initialize has run.
         OperatorConfig.maxVersionCode = i;
     }

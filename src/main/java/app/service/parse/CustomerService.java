@@ -67,7 +67,7 @@ public final class CustomerService extends BaseService {
 
         params.put("operatorExternalID", operatorReferenceID);
         params.put("suboperatorExternalID", suboperatorReferenceId);
-        params.put("appVersion", OperatorConfig.clientId);
+        params.put("appVersion", OperatorConfig.appVersion);
         params.put("connectionType", connectionType);
         params.put("osVersion", getOsVersion());
         params.put("clientType", Build.MODEL);

@@ -1200,7 +1200,7 @@ public class TvSplashScreenActivity extends BaseActivity {
             map.put("deviceSerial", params[0]);
             map.put("deviceType", params[1]);
             map.put("connectionType", "wired");
-            map.put("appVersion", OperatorConfig.clientId);
+            map.put("appVersion", OperatorConfig.appVersion);
             map.put("clientType", Build.MODEL);
             map.put("osVersion", customerService.getOsVersion());
             return (Customer) new ObjectRequest<>("CustomerGetByDeviceIdentifier", customerService.restApi, map, Customer.class,
