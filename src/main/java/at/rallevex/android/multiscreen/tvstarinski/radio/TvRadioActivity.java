@@ -19,6 +19,7 @@ import app.epg3.ChannelGuide;
 import app.epg3.ItemClickHelper;
 import app.home.actions.AccessRules;
 import app.home.actions.BaseScreenActivity;
+import app.home.actions.PinDialogFragment;
 import app.home.actions.PlaybackHelper;
 import app.image.ImageRequest;
 import app.locale.SelectableAdapter;
@@ -33,13 +34,15 @@ import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.tv.common.TvRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The TV radio: the radio channel list, the channel playing (ChannelGuide.currentRadioIndex) and
  * number entry. Typed digits add up to a one-based channel number that ChannelSwitchTask tunes to
  * 2 s after the last digit.
  */
-public class TvRadioActivity extends BaseScreenActivity implements PlaybackHelper.PlaybackHost {
+public class TvRadioActivity extends BaseScreenActivity implements PlaybackHelper.PlaybackHost, PinDialogFragment.PinListener {
 
     public static final long CHANNEL_SWITCH_DELAY = 2000L;
 
@@ -102,13 +105,30 @@ public class TvRadioActivity extends BaseScreenActivity implements PlaybackHelpe
 
     /**
      * Plays the channel at the list index, after the channel checks (subscription, blocked
-     * channel, rating PIN) that AccessRules.isChannelAccessible runs.
+     * channel, rating PIN) that AccessRules.checkChannelAccess runs; a PIN asked for tunes it once entered.
      */
     public void tuneToChannel(int index) {
         Channel channel = channels.get(index);
-        if (!AccessRules.isChannelAccessible(channel.getReferenceID(), this)) {
-            return;
+        HashMap<String, Object> userData = new HashMap<>();
+        userData.put("channel", channel);
+        userData.put("position", index);
+        if (AccessRules.checkChannelAccess(channel, this, this, userData)) {
+            play(index);
         }
+    }
+
+    @Override
+    public void userEnteredValidPIN(Map<String, Object> userData) {
+        play((Integer) userData.get("position"));
+    }
+
+    @Override
+    public void userFailedValidPIN(Map<String, Object> userData, int strategy) {
+        if (!isFinishing()) showPinInvalidDialog(strategy);
+    }
+
+    public void play(int index) {
+        Channel channel = channels.get(index);
         currentIndex = index;
         ChannelGuide.getInstance().currentRadioIndex = index;
         adapter.selectItem(index);

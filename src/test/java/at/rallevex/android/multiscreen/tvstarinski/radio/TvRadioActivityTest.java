@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import app.cloud.ServiceFactory;
+import app.epg3.ChannelGuide;
 
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
+import at.rallevex.android.multiscreen.ui.favorites.FavoriteChannelsActivityTest;
 
 import backend.BackendServer;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -38,13 +42,21 @@ public class TvRadioActivityTest {
         ServiceFactory.retrofit = null;
     }
 
-    /** Radio from the TV home: the first radio channel reaches the player, which plays. */
+    /** Radio from the TV home: the first radio channel, on the blocked list, plays once the PIN is given. */
     @Test
     public void radioFromHomePlaysAChannel() throws Exception {
-        Activity activity = Start.tap(TvHomeActivityTest.home(), "Radio");
+        Activity home = TvHomeActivityTest.home();
+        ChannelGuide.getInstance().favouriteChannelIds.add("CH-RADIO"); // blocked: the PIN is asked for first
+        Activity activity = Start.tap(home, "Radio");
         for (int i = 0; i < 5 && !(activity instanceof TvRadioActivity); i++) activity = Start.settle(activity);
         assertTrue(activity instanceof TvRadioActivity);
         TvRadioActivity radio = (TvRadioActivity) activity;
+        assertEquals(-1, radio.currentIndex);
+        Dialog pin = ShadowDialog.getLatestDialog();
+        FavoriteChannelsActivityTest.editText(pin.getWindow().getDecorView()).setText("1234");
+        Start.find(pin.getWindow().getDecorView(), "Next").performClick();
+        Start.settle(radio);
+        ChannelGuide.getInstance().favouriteChannelIds.remove("CH-RADIO");
         for (int i = 0; i < 10 && !"PLAYING".equals(radio.playerController.state); i++) {
             Thread.sleep(200);
             Start.settle(radio);
