@@ -687,10 +687,8 @@ public final class AccessRules {
         return isRestartAllowed(emission);
     }
 
-    /** The emission's channel is in an active subscription (isChannelAccessible without its dialog). */
+    /** The emission's channel is in an active subscription (an anonymous customer has none). */
     public static boolean isEntitled(Emission emission) {
-        if (Customer.getInstance().getAnonymous())
-            return true;
         if (SubscriptionHolder.getInstance().subscriptions != null) {
             for (Subscription subscription : SubscriptionHolder.getInstance().subscriptions) {
                 if (subscription.getChannelReferenceIDs().contains(emission.getChannelReferenceID()) && SubscriptionHolder.isActive(subscription))

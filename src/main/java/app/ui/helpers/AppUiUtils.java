@@ -23,6 +23,8 @@ import android.os.Looper;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
+import app.home.actions.AccessRules;
+import app.home.actions.SessionData;
 import app.image.ImageRequest;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
@@ -796,19 +798,19 @@ public final class AppUiUtils {
                 .plusDays(resources.getInteger(at.rallevex.android.multiscreen.R.integer.epg_future_days)).toDate();
     }
 
-    /** The localization key of a device type (Device.TYPE_*). */
+    /** The localization key of a device type (Device.TYPE_*); null for an unknown type. */
     public static String getDeviceTypeKey(int deviceType) {
         switch (deviceType) {
-            case hr.cs.aviion.core.model.Device.TYPE_SMARTPHONE: return "deviceDetails.type.phone";
-            case hr.cs.aviion.core.model.Device.TYPE_TABLET: return "deviceDetails.type.tablet";
+            case hr.cs.aviion.core.model.Device.TYPE_SMARTPHONE: return "device.type.phone";
+            case hr.cs.aviion.core.model.Device.TYPE_TABLET: return "device.type.tablet";
             case hr.cs.aviion.core.model.Device.TYPE_COMPUTER:
-            case hr.cs.aviion.core.model.Device.TYPE_GENERIC_BROWSER: return "deviceDetails.type.computer";
-            case hr.cs.aviion.core.model.Device.TYPE_STB: return "deviceDetails.type.stb";
+            case hr.cs.aviion.core.model.Device.TYPE_GENERIC_BROWSER: return "device.type.computer";
+            case hr.cs.aviion.core.model.Device.TYPE_STB: return "deviceDetails.type.stb.stb";
             case hr.cs.aviion.core.model.Device.TYPE_SMART_TV:
             case hr.cs.aviion.core.model.Device.TYPE_ANDROID_TV:
-            case hr.cs.aviion.core.model.Device.TYPE_APPLE_TV: return "deviceDetails.type.tv";
-            case hr.cs.aviion.core.model.Device.TYPE_CHROMECAST: return "deviceDetails.type.chromecast";
-            default: return "deviceDetails.type.unknown";
+            case hr.cs.aviion.core.model.Device.TYPE_APPLE_TV: return "device.type.tv";
+            case hr.cs.aviion.core.model.Device.TYPE_CHROMECAST: return "device.type.chromecast";
+            default: return null;
         }
     }
 
@@ -1030,14 +1032,14 @@ public final class AppUiUtils {
     }
 
     /**
-     * Loads the image, else the default image of the category, over the poster placeholder.
-     * The rating is taken as callers pass it but not applied here (AccessControl holds the rating
-     * rules).
+     * Loads the image, else the default image of the category, over the poster placeholder; blurred
+     * when the rating is not allowed and no PIN session is open (as HomeTileAdapter does).
      */
     public static void loadImageOrPlaceholder(ImageView view, String imagePath, String categoryReferenceId, String contentRating) {
         ImageRequest request = new ImageRequest(view.getContext());
         request.imageUrl = imagePath;
         request.categoryReferenceId = categoryReferenceId;
+        request.blurred = !SessionData.instance.isContentAllowed(contentRating) && !AccessRules.isPinSessionValid();
         request.placeholder = getPlaceholderLandscape();
         request.into(view);
     }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.cloud.ServiceFactory;
 import app.epg3.ChannelGuide;
 import app.pin.PinSession;
+import app.ui.helpers.AppUiUtils;
 
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
@@ -16,6 +17,8 @@ import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
 import backend.BackendServer;
 
 import hr.cs.aviion.core.model.Channel;
+import hr.cs.aviion.core.model.Customer;
+import hr.cs.aviion.core.model.Emission;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -46,6 +49,15 @@ public class AccessRulesTest {
         ServiceFactory.retrofit = null;
     }
 
+    /** Whether the image request Glide holds for the view blurs it (ImageRequest.blurred). */
+    static boolean blurred(android.widget.ImageView view) throws Exception {
+        Object request = new com.bumptech.glide.request.target.DrawableImageViewTarget(view).getRequest();
+        java.lang.reflect.Field options = request.getClass().getDeclaredField("requestOptions");
+        options.setAccessible(true);
+        return ((com.bumptech.glide.request.BaseRequestOptions<?>) options.get(request)).getTransformations().values().stream()
+                .anyMatch(t -> t instanceof app.image.ImageRequest.BlurTransformation);
+    }
+
     /** anna (replay from 365 days back, TV Plus with restart and 10 NPVR hours, master profile 18+). */
     @Test
     public void replayStartOverNpvrQuotaAndRatedChannel() throws Exception {
@@ -69,6 +81,26 @@ public class AccessRulesTest {
         SessionData.instance.pinSession = new PinSession("1234", new Date(), 19);
         assertTrue(AccessRules.checkChannelAccess(adult, home, null, userData));
         SessionData.instance.pinSession = null;
+
+        // a TV poster whose rating is not allowed shows blurred, unless a PIN session is open (as the phone's tiles)
+        Emission rated = guide.getCurrentEmission(adult.getEpgList());
+        android.widget.ImageView poster = new android.widget.ImageView(home);
+        AppUiUtils.loadImageOrPlaceholder(poster, rated.getImagePath(), rated.getCategoryReferenceID(), rated.getContentRating());
+        assertTrue(blurred(poster));
+        SessionData.instance.pinSession = new PinSession("1234", new Date(), 19);
+        AppUiUtils.loadImageOrPlaceholder(poster, rated.getImagePath(), rated.getCategoryReferenceID(), rated.getContentRating());
+        assertFalse(blurred(poster));
+        SessionData.instance.pinSession = null;
+
+        // entitled through an active subscription; an anonymous customer, who has none, is not (the EPG grid hides his recording icons)
+        Emission news = guide.getCurrentEmission(guide.getChannelById("CH-NEWS").getEpgList());
+        assertTrue(AccessRules.isEntitled(news));
+        java.util.ArrayList<hr.cs.aviion.core.model.Subscription> subscriptions = app.epg3.SubscriptionHolder.getInstance().subscriptions;
+        app.epg3.SubscriptionHolder.getInstance().subscriptions = null;
+        Customer.getInstance().setAnonymous(true);
+        assertFalse(AccessRules.isEntitled(news));
+        Customer.getInstance().setAnonymous(false);
+        app.epg3.SubscriptionHolder.getInstance().subscriptions = subscriptions;
         home.finish();
         Start.settle(home);
     }

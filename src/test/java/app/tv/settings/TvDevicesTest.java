@@ -1,6 +1,7 @@
 package app.tv.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -48,11 +49,12 @@ public class TvDevicesTest {
         return TvSettingsAccessTest.shown(tv, DeviceDetailsFragment.class);
     }
 
-    /** From the TV home: a device is renamed (the backend keeps the name); deleting this device returns to the TV start. */
+    /** From the TV home: the devices show their types; a device is renamed (the backend keeps the name); deleting this device returns to the TV start. */
     @Test
     public void deviceIsRenamedAndDeletingThisOneLogsOut() throws Exception {
         TvSettingsActivity tv = TvSettingsAccessTest.settings();
         TvSettingsTest.choose(tv, 1);
+        assertNotNull(Start.find(tv.getWindow().getDecorView(), "SET-TOP BOX")); // each type by its localized name
         DeviceDetailsFragment details = open(tv, "DEV-ANNA-OLD");
         details.binding.nameInput.setText("Kitchen");
         details.saveClickListener.onClick(null);
