@@ -124,8 +124,9 @@ public class SettingsMenuFragment2 extends Fragment {
                     item.enabled));
         }
 
+        // An anonymous customer's last entry logs in (the click handler's anonymous branch).
         menuItems.add(new HomeMenuItem(
-                ConfigProperties.getProperty("settings.logout"),
+                ConfigProperties.getProperty(AppUiUtils.showAnonymousDialog(activity, false) ? "login.title" : "settings.logout"),
                 AppUiUtils.tintDrawable(
                         VectorDrawableCompat.create(activity.getResources(), R.drawable.tv_icon_logout, activity.getTheme()),
                         "colour_text_4", "colour_text_2"),

@@ -1,5 +1,6 @@
 package app.tv.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -95,8 +96,11 @@ public class TvSettingsAccessTest {
 
     @Test
     public void anonymousIsOfferedLoginAndLogoutReturnsToTheTvStart() throws Exception {
-        TvSettingsActivity tv = settings();
+        Activity home = TvHomeActivityTest.home();
         Customer.getInstance().setAnonymous(true);
+        Start.find(home.getWindow().getDecorView(), "Settings").performClick();
+        TvSettingsActivity tv = (TvSettingsActivity) Start.settle(home);
+        assertEquals("Sign in", shown(tv, SettingsMenuFragment2.class).menuAdapter.items.get(7).title); // the last entry logs in
         TvSettingsTest.choose(tv, 7);
         Activity login = Start.settle(tv);
         assertTrue(login instanceof TvLoginActivity);
