@@ -42,6 +42,8 @@ public class MigrationDialog extends DialogFragment {
         // one exists.
         if (getDialog().getWindow() != null) {
             getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+            // A plain Dialog's window wraps its content; the message and buttons take the screen's width.
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
