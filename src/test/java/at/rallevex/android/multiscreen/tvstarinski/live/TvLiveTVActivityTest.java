@@ -1,6 +1,7 @@
 package at.rallevex.android.multiscreen.tvstarinski.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,22 @@ public class TvLiveTVActivityTest {
         waitPlaying(live, "CH-CINEMA");
         assertEquals(1, live.channelListFragment.channelIndex);
         live.finish(); // its timers stop with it
+        Start.settle(live);
+    }
+
+    /** Right opens the channel's programme strip, whose tiles lay out with their progress bars. */
+    @Test
+    public void rightShowsTheProgrammeStrip() throws Exception {
+        Activity activity = Start.tap(TvHomeActivityTest.home(), "Live TV");
+        for (int i = 0; i < 5 && !(activity instanceof TvLiveTVActivity); i++) activity = Start.settle(activity);
+        TvLiveTVActivity live = (TvLiveTVActivity) activity;
+        waitPlaying(live, "CH-NEWS");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the now/next overlay hides
+        Start.tap(live, "key:DPAD_RIGHT");
+        assertTrue(live.channelListFragment.isEpgVisible());
+        android.view.View tile = live.channelListFragment.binding.epgRecyclerView.getChildAt(0);
+        assertTrue(tile.getWidth() > 0 && tile.getHeight() > 0);
+        live.finish();
         Start.settle(live);
     }
 }
