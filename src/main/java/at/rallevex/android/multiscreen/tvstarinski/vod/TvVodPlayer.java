@@ -3,6 +3,7 @@ package at.rallevex.android.multiscreen.tvstarinski.vod;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.ui.player.ConcurrencyControllerImpl;
 
 import app.cloud.CloudService;
+import app.locale.ConfigProperties;
 import app.drm.check.VOPlayerAdapter;
 import app.home.actions.BaseScreenActivity;
 import app.home.actions.PlaybackHelper;
@@ -19,11 +21,23 @@ import app.player.info.PlayerItemFactory;
 import app.player.core.PlayerListener;
 import app.player.session.KeepAliveTimer;
 import app.tv.epg.TrackSelectionDialog;
+import app.ui.binding.VodPlayerBinding;
+import app.ui.helpers.AppUiUtils;
+import app.ui.skin.dialog.SkinnedAlertBuilder;
+import app.vod.listeners.FinishOnClick;
 import app.vod.listeners.NpvrToggleClick;
 import app.vod.listeners.PlayPauseClick;
 import app.vod.listeners.PlaybackWatchdog;
 import app.vod.listeners.PlayerReadyListener;
+import app.vod.listeners.ResetQualityOnClick;
+import app.vod.listeners.RestartClick;
+import app.vod.listeners.SeekBackClick;
+import app.vod.listeners.SeekForwardClick;
 import app.vod.listeners.ShowControlsClick;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+
 
 import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.Emission;
@@ -63,6 +77,8 @@ public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, P
     public View controls;
     public ProgressBar loadingBar;
     public ImageView recordButton;
+    public VodPlayerBinding binding;
+    public AlertDialog poorNetworkDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +86,7 @@ public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, P
         if (isFinishing()) {
             return;
         }
-        setContentView(R.layout.tv_vod_player);
+        binding = DataBindingUtil.setContentView(this, R.layout.tv_vod_player);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         cloudService = application.getDataManager();
@@ -83,8 +99,14 @@ public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, P
         controls = findViewById(R.id.vod_controls);
         loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
         recordButton = (ImageView) findViewById(R.id.vod_record_button);
-        findViewById(R.id.vod_play_pause_button).setOnClickListener(new PlayPauseClick(this));
-        findViewById(R.id.vod_hd_button).setOnClickListener(new ShowControlsClick(this));
+        binding.nextButton.setOnClickListener(new PlayPauseClick(this));
+        binding.previousButton.setOnClickListener(new ShowControlsClick(this));
+        binding.previousButton.setImageDrawable(AppUiUtils.getTintedDrawable("a1_subtitles", "text_primary", "highlight_primary"));
+        // SeekForwardClick steps 30 s back and SeekBackClick 30 s on: each sits on the button of its step.
+        binding.rewindButton.setOnClickListener(new SeekForwardClick(this));
+        binding.repeatButton.setOnClickListener(new SeekBackClick(this));
+        binding.fullscreenButton.setOnClickListener(new RestartClick(this));
+        recordButton.setImageDrawable(AppUiUtils.getTintedDrawable("a1_rec_enabled", "text_primary", "highlight_primary"));
         Emission emission = application.currentEmission;
         if (emission != null && emission.getNpvr()) {
             recordButton.setOnClickListener(new NpvrToggleClick(this, emission));
@@ -128,6 +150,22 @@ public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, P
         if ("PLAYING".equals(state) || "PAUSED".equals(state) || "ERROR".equals(state)) {
             loadingBar.setVisibility(View.GONE);
         }
+        if ("PLAYING".equals(state) || "PAUSED".equals(state)) {
+            binding.nextButton.setImageDrawable(AppUiUtils.getTintedDrawable("PLAYING".equals(state) ? "a1_pause" : "a1_play", "text_primary", "highlight_primary"));
+            binding.titleText.setText(playerItem.title);
+            binding.subtitleText.setText(playerItem.subtitle);
+        }
+        // As live TV does: on a poor network the user continues (the guard is reset) or stops.
+        if ("BUFFERING".equals(state) && playerController.state2 == 0 && (poorNetworkDialog == null || !poorNetworkDialog.isShowing())) {
+            poorNetworkDialog = new SkinnedAlertBuilder(this)
+                    .setTitle(ConfigProperties.getProperty("common.warning"))
+                    .setMessage(ConfigProperties.getProperty("playback.poor_network"))
+                    .setPositiveButton(ConfigProperties.getProperty("playback.continue"), new ResetQualityOnClick(this))
+                    .setNegativeButton(ConfigProperties.getProperty("playback.stop"), new FinishOnClick(this, this))
+                    .setCancelable(false)
+                    .create();
+            poorNetworkDialog.show();
+        }
         if ("COMPLETED".equals(state)) {
             finish();
         }
@@ -135,6 +173,58 @@ public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, P
 
     @Override
     public void onTime(long position, long duration, long bufferedPosition) {
+        binding.seekBar.setMax((int) (duration / 1000));
+        binding.seekBar.setProgress((int) (position / 1000));
+        binding.elapsedText.setText(AppUiUtils.formatLongDuration(position));
+        binding.durationText.setText(AppUiUtils.formatLongDuration(duration));
+    }
+
+    /**
+     * The remote, as in live TV: play/pause, play and pause toggle playback, fast-forward and rewind
+     * step 30 s; while the controls are hidden, OK and the arrows show them (on the play button),
+     * and while they show, each key keeps them up and moves the focus among them.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && playerController != null) {
+            switch (event.getKeyCode()) {
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    binding.nextButton.performClick();
+                    return true;
+                case KeyEvent.KEYCODE_MEDIA_PLAY:
+                    if ("PAUSED".equals(playerController.state)) binding.nextButton.performClick();
+                    return true;
+                case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                    if ("PLAYING".equals(playerController.state)) binding.nextButton.performClick();
+                    return true;
+                case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
+                    binding.repeatButton.performClick();
+                    return true;
+                case KeyEvent.KEYCODE_MEDIA_REWIND:
+                    binding.rewindButton.performClick();
+                    return true;
+                case KeyEvent.KEYCODE_DPAD_CENTER:
+                case KeyEvent.KEYCODE_ENTER:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
+                case KeyEvent.KEYCODE_DPAD_UP:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
+                    boolean hidden = controls.getVisibility() != View.VISIBLE;
+                    if ("PAUSED".equals(playerController.state)) {
+                        cancelHideControls();
+                    } else {
+                        scheduleHideControls();
+                    }
+                    if (hidden) {
+                        binding.nextButton.requestFocus();
+                        return true;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

@@ -69,6 +69,18 @@ public class TvVodPlayerTest {
         TvVodPlayer player = play(home, "VOD-1001"); // bookmark 1800 s in the backend's data
         assertTrue(player.playerController.getCurrentPosition() >= 1800_000);
 
+        // The remote drives it: pause and play/pause toggle playback, fast-forward and rewind step 30 s.
+        Start.tap(player, "key:MEDIA_PAUSE");
+        assertEquals("PAUSED", player.playerController.state);
+        long at = player.playerController.getCurrentPosition();
+        Start.tap(player, "key:MEDIA_FAST_FORWARD");
+        assertEquals(at + 30_000, player.playerController.getCurrentPosition());
+        Start.tap(player, "key:MEDIA_REWIND");
+        Start.tap(player, "key:MEDIA_REWIND");
+        assertEquals(at - 30_000, player.playerController.getCurrentPosition());
+        Start.tap(player, "key:MEDIA_PLAY_PAUSE");
+        assertEquals("PLAYING", player.playerController.state);
+
         player.playerController.seekTo(3000_000);
         Start.settle(player);
         player.onBackPressed();
