@@ -72,6 +72,8 @@ public class TvRadioActivity extends BaseScreenActivity implements PlaybackHelpe
         binding.channelList = (TvRecyclerView) findViewById(R.id.radio_channel_list);
         binding.channelNumberView = (LinearLayout) findViewById(R.id.switch_channel_wrapper);
         binding.channelNumberText = new TextView(this);
+        binding.channelNumberText.setTextColor(0xFFFFFFFF);
+        binding.channelNumberText.setTextSize(40);
         binding.channelNumberView.addView(binding.channelNumberText);
         binding.channelNumberView.setVisibility(View.GONE);
 
@@ -167,6 +169,7 @@ public class TvRadioActivity extends BaseScreenActivity implements PlaybackHelpe
             RadioChannelItemBinding item = (RadioChannelItemBinding) holder.binding;
             Channel channel = (Channel) items.get(position);
             item.numberView.setText(String.valueOf(position + 1));
+            holder.itemView.setActivated(isItemSelected(position)); // the playing channel's row
             item.nameView.setText(channel.getName());
             item.logo.setImageDrawable(null);
             ImageRequest request = new ImageRequest(TvRadioActivity.this);
