@@ -117,6 +117,9 @@ public class TimeHeaderAdapter extends SelectableAdapter {
         // Params are applied even when the marker is hidden, so a recycled view never keeps old
         // alignment rules.
         viewHolder.binding.currentTimeMarker.setLayoutParams(lp);
+        // The current time's label shows at its marker, once: in the slot that holds the current time.
+        boolean inSlot = !time.isAfter(currentMillis) && time.plusMinutes(30).isAfter(currentMillis);
+        viewHolder.binding.currentTimeText.setVisibility(inSlot ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -327,6 +327,7 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
         Drawable build2 = forwardTint.build();
         header.nextButton.setImageDrawable(build2);
         NowButtonBinding nowLayout = this.binding.nowLayout;
+        AppUiUtils.setLocalizedText(nowLayout.nowButton, "guide.now");
         // The scroll offset is computed before the adapters exist. It is applied only after both
         // adapters are set.
         this.masterScrollX = getScrollXForNow();
