@@ -91,9 +91,16 @@ public class TvHomeActivityTest {
         SessionData.instance.pinSession = new PinSession("1234", new Date(), 0);
         new Instrumentation().callActivityOnResume(home);
         assertEquals("", SessionData.instance.pinSession.pin);
+        RecyclerView rows = home.findViewById(at.rallevex.android.multiscreen.R.id.content_container);
         for (String text : new String[] {"Live TV", "Radio", "TV guide", "Video store", "Recordings", "Settings", "Recommendations", "My recordings"}) {
+            if (Start.find(home.getWindow().getDecorView(), text) == null) { // a row below the screen, as the remote scrolls to it
+                rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+                Start.settle(home);
+            }
             assertNotNull(text, Start.find(home.getWindow().getDecorView(), text));
         }
+        rows.scrollToPosition(0);
+        Start.settle(home);
         Dialog gdpr = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> Start.find(d.getWindow().getDecorView(), "Show privacy policy") != null).findFirst().get();
         assertTrue(gdpr.isShowing());
