@@ -104,15 +104,23 @@ public class Start {
 
     /**
      * Taps the view showing the text and returns the settled top activity. "key:NAME" presses the remote's key
-     * KEYCODE_NAME instead, on the showing dialog or else the activity.
+     * KEYCODE_NAME instead, on the showing dialog or else the activity; an arrow that no view takes moves the focus.
      */
     public static Activity tap(Activity activity, String text) throws InterruptedException {
         if (text.startsWith("key:")) {
             int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + text.substring(4));
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             android.view.Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow();
-            window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
-            window.getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            View root = window.getDecorView();
+            boolean handled = root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+            // an arrow that no view takes moves the focus, as the system's view root does
+            int direction = code == android.view.KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == android.view.KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                    : code == android.view.KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == android.view.KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+            View focused = root.findFocus();
+            if (!handled && direction != 0 && focused == null) root.restoreDefaultFocus();
+            View next = !handled && direction != 0 && focused != null ? focused.focusSearch(direction) : null;
+            if (next != null) next.requestFocus(direction);
             return settle(activity);
         }
         View view = find(activity.getWindow().getDecorView(), text);
@@ -245,6 +253,9 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("(picture: " + png.getPath() + ")");
+        View focused = root.findFocus();
+        if (focused != null) System.out.println("(focus: " + focused.getClass().getSimpleName() + (focused.getId() >>> 24 == 0x7f ? " " + focused.getResources().getResourceEntryName(focused.getId()) : "")
+                + (focused instanceof TextView ? " '" + ((TextView) focused).getText() + "'" : "") + ")");
     }
 
     public static void print(View view) {
