@@ -491,6 +491,7 @@ public final class AppUiUtils {
         circle.setShape(GradientDrawable.OVAL);
         circle.setColor(fillKey == null ? Color.TRANSPARENT : getColor(fillKey));
         circle.setStroke(4, getColor(strokeKey));
+        circle.setSize(36, 36);
         return circle;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -77,6 +78,8 @@ public class TvLoginActivity extends OpenIdLoginActivity {
         binding.usernameLayout.setTypeface(SessionData.instance.regularFont);
         binding.passwordLayout.setHint(ConfigProperties.getProperty("login.username"));
         binding.usernameLayout.setHint(ConfigProperties.getProperty("login.password"));
+        binding.usernameLayout.setDefaultHintTextColor(ColorStateList.valueOf(AppUiUtils.getColor("text_secondary")));
+        binding.passwordLayout.setDefaultHintTextColor(ColorStateList.valueOf(AppUiUtils.getColor("text_secondary")));
 
         DeviceUtils.setGradientBackground(binding.submitButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
         binding.submitButton.setText(ConfigProperties.getProperty("login.button.title"));
