@@ -71,6 +71,9 @@ public class TvSearchActivityTest {
         editor.setText("morning");
         idle();
         assertTrue(search.resultsAdapter.items.contains("Morning Briefing"));
+        // the remote's Down leaves the search field for the suggestions below it
+        View down = editor.focusSearch(View.FOCUS_DOWN);
+        assertTrue(String.valueOf(down), down != null && search.binding.itemList.findContainingItemView(down) != null);
 
         editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
@@ -88,6 +91,8 @@ public class TvSearchActivityTest {
     public void aQueryThatMatchesNothingShowsTheNoResultsText() throws Exception {
         Activity login = EpgGuideActivityTest.signIn();
         TvSearchActivity search = Robolectric.buildActivity(TvSearchActivity.class).setup().get();
+        // no query yet: no "Nothing found."
+        assertEquals(View.GONE, search.binding.titleView.getVisibility());
 
         search.onSearchQuerySubmit("zzqx");
         idle();
