@@ -96,6 +96,18 @@ public class TvDetailsActivityTest {
             EmissionDetailsFragment<?> f = (EmissionDetailsFragment<?>) screen.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
             assertEquals(channel, channel.equals("CH-NEWS"), f.binding.catchupMainBinding.watchButton.getVisibility() == android.view.View.VISIBLE);
         }
+
+        // A pay-per-view programme (Title Fight Night, the first of CH-EVENT's three in the backend's daily rotation) opens.
+        int slot = (int) Math.floorMod(-java.time.LocalDate.now().toEpochDay(), 3L);
+        Intent ppv = new Intent("com.tv.za.van.ACTION_OPEN_EMISSION").putExtra("channelReferenceID", "CH-EVENT")
+                .putExtra("referenceID", "CH-EVENT-" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-0" + slot);
+        TvDetailsActivity event = Robolectric.buildActivity(TvDetailsActivity.class, ppv.setClass(details, TvDetailsActivity.class)).setup().get();
+        Start.settle(event);
+        EmissionDetailsFragment<?> f = (EmissionDetailsFragment<?>) event.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
+        assertEquals("Title Fight Night", f.binding.emission.getTitle());
+        // with no button to focus, its details switch to the layout without the similar items, which threw on the wrong layout params
+        f.applyFocusLayout(false);
+        f.applyFocusLayout(true);
     }
 
     /** Record on tomorrow's programme stores its recording on the backend; pressed again, it deletes it. */
