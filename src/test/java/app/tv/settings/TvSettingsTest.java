@@ -67,5 +67,11 @@ public class TvSettingsTest {
             tv.goBack();
             Start.settle(tv);
         }
+
+        // Favourites lists anna's favourite lists as rows
+        choose(tv, 0);
+        FavouriteListsFragment lists = null;
+        for (androidx.fragment.app.Fragment f : tv.getSupportFragmentManager().getFragments()) if (f instanceof FavouriteListsFragment) lists = (FavouriteListsFragment) f;
+        org.junit.Assert.assertTrue(lists.binding.listView.getChildCount() > 0);
     }
 }
