@@ -41,8 +41,6 @@ public class VOPlayerAdapter extends BasePlayerController implements AdListener
     public int errorCode;
     /** Bit 1: radio mode (leaving the screen does not pause). */
     public int flags;
-    /** 0 until the user chooses to continue at low bandwidth (-1); the controls warn only at 0. */
-    public int lowBandwidthState;
 
     public VOPlayerAdapter(FragmentActivity context, ConcurrencyController viewCallback)
     {

@@ -6,9 +6,12 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.fragment.app.Fragment;
 
 import at.rallevex.android.multiscreen.R;
+import at.rallevex.android.multiscreen.player.item.ChannelPlayerItem;
 
 import app.catchup.details.CatchupDetailsFragment2;
 import app.ads.AdListener;
@@ -116,9 +119,10 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
         } else if (item instanceof Emission) {
             startStream((Emission) item, false);
         } else {
-            ChannelGuide guide = ChannelGuide.getInstance();
-            int index = guide.currentChannelIndex;
-            startStream(index >= 0 && index < guide.mainChannels.size() ? guide.mainChannels.get(index) : null);
+            // the index that BaseActivity.openChannel (or the details' play) set, in the list this player shows
+            ArrayList<Channel> channels = getIntent().getBooleanExtra("usePpvChannels", false) ? ChannelGuide.getInstance().ppvChannels : ChannelGuide.getInstance().getActiveChannels();
+            int index = ChannelGuide.getInstance().currentChannelIndex;
+            startStream(index >= 0 && index < channels.size() ? channels.get(index) : null);
         }
     }
 
@@ -127,7 +131,7 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
             setPlayerAvailability(false);
             return;
         }
-        ChannelGuide.getInstance().setCurrentChannel(channel);
+        ChannelGuide.getInstance().currentChannelIndex = ChannelGuide.getInstance().indexOfChannel(channel.getReferenceID(), channel.getIsPPVChannel()); // the index the controls read
         setPlayerAvailability(true);
         setProgressBar(View.VISIBLE);
         new PlaybackLauncher().startChannelPlayback(PlayerItemFactory.createChannelItem(this, channel), this);
@@ -174,6 +178,8 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
             showDetails(((at.rallevex.android.multiscreen.player.item.EmissionPlayerItem) item).emission);
         } else if (item instanceof at.rallevex.android.multiscreen.player.item.AssetPlayerItem) {
             showDetailsFragment(new CatchupDetailsFragment2(((at.rallevex.android.multiscreen.player.item.AssetPlayerItem) item).asset));
+        } else if (item instanceof ChannelPlayerItem) { // the running programme, as the pause pane shows it
+            showDetails(ChannelGuide.getInstance().getCurrentEmission(((ChannelPlayerItem) item).channel.getEpgList()));
         }
     }
 

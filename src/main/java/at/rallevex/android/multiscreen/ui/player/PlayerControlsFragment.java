@@ -246,9 +246,9 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                 if (getActivity() != null) {
                     showProgressLoader();
                 }
-                // The warning appears only while lowBandwidthState is 0. Choosing "continue" sets
+                // The warning appears only while state2 is 0 (the listener saw a slow network). Choosing "continue" sets
                 // it to -1, so later buffering does not show it again.
-                if (voPlayerController.lowBandwidthState == 0) {
+                if (voPlayerController.state2 == 0) {
                     showLowBandwidthWarning();
                 }
                 break;
@@ -311,7 +311,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                     .setPositiveButton(ConfigProperties.getProperty("playback.continue"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            voPlayerController.lowBandwidthState = -1;
+                            voPlayerController.state2 = -1;
                         }
                     }).setNegativeButton(ConfigProperties.getProperty("playback.stop"), new DialogInterface.OnClickListener() {
                         @Override
@@ -559,7 +559,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
     }
 
     private void restartCurrentLiveChannel() {
-        Channel currentChannel = ChannelGuide.getInstance().mainChannels.get(ChannelGuide.getInstance().currentChannelIndex);
+        Channel currentChannel = ChannelGuide.getInstance().getActiveChannels().get(ChannelGuide.getInstance().currentChannelIndex);
         if (currentChannel != null && getActivity() != null) {
             ((PlayerActivity) getActivity()).startStream(currentChannel);
         }

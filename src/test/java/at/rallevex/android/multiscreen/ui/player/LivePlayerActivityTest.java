@@ -1,8 +1,11 @@
 package at.rallevex.android.multiscreen.ui.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import at.rallevex.android.multiscreen.R;
@@ -19,6 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerActivityTest {
@@ -56,6 +61,21 @@ public class LivePlayerActivityTest {
         LivePlayerActivity player = (LivePlayerActivity) tapRow(home, "01");
         assertEquals("PLAYING", player.getVOPlayerController().state);
         assertEquals("CH-NEWS", player.getVOPlayerController().playerItem.contentCode);
+        // no slow-network warning where the player saw none (issue 31)
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing() || Start.find(dialog.getWindow().getDecorView(), "Your network is slow.") == null);
+
+        // the details action shows the running programme
+        player.onOptionsItemSelected(new RoboMenuItem(R.id.action_player_details));
+        Start.settle(player);
+        String running = ChannelGuide.getInstance().getCurrentEmission(ChannelGuide.getInstance().getChannelById("CH-NEWS").getEpgList()).getTitle();
+        assertNotNull(Start.find(player.playerDetailsFragment.getView(), running));
+        player.finish();
+        Start.settle(player);
+
+        // row 03 of anna's favourites, a radio channel, plays that channel
+        player = (LivePlayerActivity) tapRow(home, "03");
+        assertEquals("CH-RADIO", player.getVOPlayerController().playerItem.contentCode);
     }
 
     @Test
