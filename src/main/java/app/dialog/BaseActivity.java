@@ -836,7 +836,7 @@ public abstract class BaseActivity
         public void onLoaded(ArrayList<Channel> channels)
         {
             ChannelGuide guide = ChannelGuide.getInstance();
-            guide.lastUpdate = new Date().getTime();
+            guide.lastUpdate = AccessControl.getTimeProvider().getCurrentDate().getTime();
             guide.clearChannels();
             guide.setChannels(channels);
             guide.clearFetchedDates();
@@ -1333,7 +1333,7 @@ public abstract class BaseActivity
     {
         return Customer.getInstance().getTrialEnd() == null ?
                        Boolean.FALSE:
-                 Customer.getInstance().getTrialEnd().before(new Date());
+                 Customer.getInstance().getTrialEnd().before(AccessControl.getTimeProvider().getCurrentDate());
     }
 
     /**
@@ -1344,7 +1344,7 @@ public abstract class BaseActivity
     {
         return !Customer.getInstance().getDemo() ?
                         Boolean.FALSE:
-                        Customer.getInstance().getDemoAccountExpirationDate().before(new Date());
+                        Customer.getInstance().getDemoAccountExpirationDate().before(AccessControl.getTimeProvider().getCurrentDate());
     }
 
     /**

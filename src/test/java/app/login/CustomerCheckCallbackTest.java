@@ -1,11 +1,14 @@
 package app.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
 import app.cloud.ServiceFactory;
+import app.dialog.BaseActivity;
+import app.pin.AccessControl;
 import app.epg3.LifecycleHelper;
 
 import at.rallevex.android.multiscreen.Start;
@@ -17,6 +20,7 @@ import backend.BackendServer;
 import hr.cs.aviion.core.model.Customer;
 
 import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Back in the foreground, the application checks the device's customer (CustomerCheckCallback). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,20 @@ public class CustomerCheckCallbackTest {
 
         assertSame(home, ((XploreTVApplication) RuntimeEnvironment.getApplication()).customerCheckCallback.activity);
         assertEquals("CUS-1001", Customer.getInstance().getReferenceID());
+    }
+
+    /** The trial check reads the server-offset clock: a trial ended by the server's time is expired though the device's clock is behind (issue 34). */
+    @Test
+    public void trialExpiryReadsTheServersClock() throws Exception {
+        BaseActivity home = (BaseActivity) HomeActivityTest.home();
+        Customer.getInstance().setTrialEnd(new Date(System.currentTimeMillis() + 30 * 60000));
+        AccessControl.getInstance().timeOffsetMinutes = 60;
+        try {
+            home.doCheckingOneTime();
+            Start.settle(home);
+            assertNotNull(Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Your trial period has expired."));
+        } finally {
+            AccessControl.getInstance().timeOffsetMinutes = 0;
+        }
     }
 }

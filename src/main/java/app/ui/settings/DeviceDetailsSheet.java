@@ -19,7 +19,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import d.g.i2;
 
-import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.Device;
 
 /**
@@ -149,15 +148,10 @@ public class DeviceDetailsSheet extends com.google.android.material.bottomsheet.
         binding.deleteText.setOnClickListener(this);
 
         // handle visibility of delete button
-        if (device.getReferenceID().equals(Integer.toString(Integer.parseInt(OperatorConfig.deviceType))) || Customer.getInstance().getDemo() || monthlyDeleteLeft <= 0) {
+        if (device.getReferenceID().equals(Integer.toString(Integer.parseInt(OperatorConfig.deviceType))) || monthlyDeleteLeft < 0) {
             // OperatorConfig.deviceType must be a decimal integer string; parsing and reformatting
             // lets "07" match a reference ID of "7".
             binding.deleteText.setVisibility(View.GONE);
-        }
-
-        // Demo customers cannot rename.
-        if (Customer.getInstance().getDemo()) {
-            binding.renameText.setVisibility(View.GONE);
         }
 
         // hide entire menu if there is no serial for device

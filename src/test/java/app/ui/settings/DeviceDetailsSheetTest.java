@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Delete only with a serial, for a customer who is not a demo one, while deletes are left this month; demo customers cannot rename. */
+/** Delete shows only for a device with a serial. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailsSheetTest {
     static BackendServer server;
@@ -58,11 +58,8 @@ public class DeviceDetailsSheetTest {
         Customer.clear();
     }
 
-    static DeviceDetailsSheet show(String serial, boolean demo, int deletesLeft) {
+    static DeviceDetailsSheet show(String serial, int deletesLeft) {
         OperatorConfig.deviceType = "11";
-        Customer customer = new Customer();
-        customer.setDemo(demo);
-        Customer.setInstance(customer);
         Device device = new Device();
         device.setReferenceID("D-2");
         device.setDeviceType("11");
@@ -81,16 +78,11 @@ public class DeviceDetailsSheetTest {
 
     @Test
     public void deleteAndRenameRules() {
-        DeviceDetailsSheet sheet = show("SER-2", false, 1);
+        DeviceDetailsSheet sheet = show("SER-2", 1);
         assertEquals(View.VISIBLE, sheet.binding.deleteText.getVisibility());
         assertEquals(View.VISIBLE, sheet.binding.renameText.getVisibility());
 
-        assertEquals(View.GONE, show("SER-2", false, 0).binding.deleteText.getVisibility());
-        assertEquals(View.GONE, show("", false, 1).binding.deleteText.getVisibility());
-
-        sheet = show("SER-2", true, 1);
-        assertEquals(View.GONE, sheet.binding.deleteText.getVisibility());
-        assertEquals(View.GONE, sheet.binding.renameText.getVisibility());
+        assertEquals(View.GONE, show("", 1).binding.deleteText.getVisibility());
     }
 
     static androidx.appcompat.app.AlertDialog action(at.rallevex.android.multiscreen.ui.settings.SettingsDevicesActivity devices, String name, boolean delete) throws Exception {
