@@ -108,7 +108,7 @@ public class PlayerItemFactory {
 
         result.drmLicenseUrl = isSvod ? "SVOD" : "TVOD";
         result.nextEpisodeReferenceId = a.getNextEpisodeReferenceID();
-        result.watchLater = a.getWatchLater();
+        result.live = a.getWatchLater(); // the wishlist flag that the players and Cast read
 
         // Each item gets its own PlayerInfo, so device and screen values are sampled when the item
         // is created.

@@ -27,8 +27,8 @@ public class UpdateWishlistCallback extends WeakActivityCallback<Boolean> {
                 // flips it once.
                 if (CastManager.getInstance().isConnected() &&
                     CastManager.getInstance().currentItem != null && CastManager.getInstance().currentItem.contentCode.equals(referenceId)) {
-                    boolean wishlisted = !CastManager.getInstance().currentItem.inWishlist;
-                    CastManager.getInstance().currentItem.inWishlist = wishlisted;
+                    boolean wishlisted = !CastManager.getInstance().currentItem.live;
+                    CastManager.getInstance().currentItem.live = wishlisted;
                 }
             }
             if (activityRef.get() instanceof VodPlayerActivity) {

@@ -49,8 +49,6 @@ public class PlayerItem implements Serializable, Parcelable
     public int bookmark;
     public String assetId;
     public int hitThreshold;
-    public boolean inWishlist;
-    public boolean watchLater;
     public String subtitle;
     public String backgroundImageUrl;
 

@@ -148,7 +148,7 @@ public class VodPlayerActivity extends PlayerActivity implements VodPlayerClickL
     public void updateWishlistRelatedViews(String assetId) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(CatchupDetailsFragment2.TAG);
         if (fragment instanceof VideoStoreNavigator.TextCallback) {
-            getVOPlayerController().playerItem.inWishlist = !getVOPlayerController().playerItem.inWishlist;
+            getVOPlayerController().playerItem.live = !getVOPlayerController().playerItem.live;
             ((VideoStoreNavigator.TextCallback)fragment).onText(assetId);
 
             wishlistChanged = !wishlistChanged;

@@ -174,8 +174,8 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                         // The cast flag is inverted instead of being set from the response, so it
                         // follows the same toggle the list applies. This is done only when the
                         // cast item has the same reference id as the changed asset.
-                        boolean val = !CastManager.getInstance().currentItem.watchLater;
-                        CastManager.getInstance().currentItem.watchLater = val;
+                        boolean val = !CastManager.getInstance().currentItem.live;
+                        CastManager.getInstance().currentItem.live = val;
                     }
                 }
             }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import app.cloud.ServiceFactory;
 import app.dialog.BaseActivity;
 
+import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.ui.home.HomeActivityTest;
 
@@ -24,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,16 @@ public class VodPlayerActivityTest {
         assertEquals("PLAYING", vod.voPlayerController.state);
         assertTrue(vod.voPlayerController.getCurrentPosition() >= 90000);
         assertEquals(1, backend.hits("VOD-1001")); // past 10 s of the movie
+
+        // the overlay's wishlist button shows the stored state and its new one (issue 31)
+        vod.onOptionsItemSelected(new RoboMenuItem(R.id.action_player_details));
+        Start.settle(vod);
+        View wishlist = vod.playerDetailsFragment.binding.wishlistButton;
+        boolean stored = asset.getWatchLater();
+        assertEquals(stored, wishlist.isSelected());
+        wishlist.performClick();
+        Start.settle(vod);
+        assertEquals(!stored, wishlist.isSelected());
 
         vod.playerControlsFragment.closePlayer();
         Start.settle(home);
