@@ -261,10 +261,10 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
                             });
                     break;
                 case 12:
-                    binding.list.setAdapter(new AssetGridAdapter<>((HomeMenuHelper.getInstance().catchupItems), catalogType, this));
+                    binding.list.setAdapter(new AssetGridAdapter<>((HomeMenuHelper.getInstance().epgItems), catalogType, this));
                     break;
                 case 14:
-                    binding.list.setAdapter(new AssetGridAdapter<>((HomeMenuHelper.getInstance().epgItems), catalogType, this));
+                    binding.list.setAdapter(new AssetGridAdapter<>((HomeMenuHelper.getInstance().catchupItems), catalogType, this));
                     break;
                 case 15:
                     binding.list.setAdapter(new AssetGridAdapter<>((HomeMenuHelper.getChannelHomeItems()), catalogType, this));

@@ -61,8 +61,8 @@ public class SearchActivity extends BaseActivity implements
     public String query;
     public SearchResults searchResults;
     /**
-     * Set by onActivityResult for request code 0. It makes the next non-empty query change skip
-     * the search once, then it is cleared.
+     * Set by onActivityResult for request code 0 in a recreated screen. It makes the next non-empty query
+     * change (the restored query) skip the search once, then it is cleared.
      */
     public boolean skipNextQuery = false;
 
@@ -206,8 +206,9 @@ public class SearchActivity extends BaseActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 0 ){
-            // Only this request code sets the skip flag; other results leave searching unchanged.
+        if(requestCode == 0 && searchView == null){
+            // Only in a recreated screen, whose menu then sets the restored query again; a screen that kept its
+            // SearchView searches the next query typed.
             skipNextQuery = true;
         }
     }

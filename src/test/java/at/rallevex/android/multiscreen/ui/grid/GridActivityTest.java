@@ -74,5 +74,8 @@ public class GridActivityTest {
         assertEquals(HomeMenuHelper.getInstance().vodItems.size(), recommended);
         GridActivity ppv = open(new Intent().putExtra("catalog_type", "PPV").putExtra("ppv_epg_time_start", System.currentTimeMillis()));
         org.junit.Assert.assertTrue(recommended > 0 && ppv.binding.list.getAdapter().getItemCount() > 0);
+        // the TV recommendations and catch-up grids list the home's rows of those names (issue 31)
+        assertEquals(HomeMenuHelper.getInstance().epgItems, ((AssetGridAdapter<?>) open(new Intent().putExtra("catalog_type", "RECOMMENDATIONS_EPG")).binding.list.getAdapter()).items);
+        assertEquals(HomeMenuHelper.getInstance().catchupItems, ((AssetGridAdapter<?>) open(new Intent().putExtra("catalog_type", "CATCHUP")).binding.list.getAdapter()).items);
     }
 }

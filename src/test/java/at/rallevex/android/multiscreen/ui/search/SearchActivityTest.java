@@ -63,6 +63,14 @@ public class SearchActivityTest {
         assertEquals(results.past.size() + results.upcoming.size() + results.recordings.size() + results.videoStore.size(), search.adapter.items.size());
 
         search.binding.list.getChildAt(0).performClick();
-        assertTrue(Start.settle(search) instanceof DetailsActivity);
+        Activity details = Start.settle(search);
+        assertTrue(details instanceof DetailsActivity);
+
+        // back from the result, the next query typed is searched (issue 31)
+        details.finish();
+        Start.settle(details);
+        search.searchView.setQuery("zzzz", false);
+        Start.settle(search);
+        assertEquals(0, search.adapter.items.size());
     }
 }
