@@ -18,7 +18,7 @@ public class LogoutClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (owner.activity instanceof app.dialog.BaseActivity) {
-            ((app.dialog.BaseActivity) owner.activity).logOutCurrentUser(false);
+            ((app.dialog.BaseActivity) owner.activity).logOutCurrentUser(true); // and back to the start, as the Log out row
         } else if (owner.activity instanceof ErrorActivity) { }
     }
 

@@ -543,7 +543,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						activityRef.get().logOutCurrentUser(false);
+						activityRef.get().logOutCurrentUser(true); // and back to the start (DeviceDeleteCallback's restartApp)
 					}
 				};
 			}

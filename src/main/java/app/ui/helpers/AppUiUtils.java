@@ -32,6 +32,7 @@ import d.e.a.b.e.n.BooleanFlags;
 import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.Skin;
 
+import java.text.MessageFormat;
 import java.util.Date;
 import java.util.Locale;
 
@@ -907,11 +908,11 @@ public final class AppUiUtils {
         return states;
     }
 
-    /** The general error dialog with its OK button. */
+    /** The device settings' error dialog: the general message with the device code 622 (as SettingsDevicesActivity's), and OK. */
     public static void showErrorDialog(Activity activity) {
         new SkinnedAlertBuilder((SkinnedActivity) activity)
                 .setTitle(ConfigProperties.getProperty("error.general.title"))
-                .setMessage(ConfigProperties.getProperty("error.general.message"))
+                .setMessage(MessageFormat.format(ConfigProperties.getProperty("error.general.message"), "622"))
                 .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), null)
                 .show();
     }
