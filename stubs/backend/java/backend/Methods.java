@@ -1092,7 +1092,7 @@ final class Methods {
                     "Price", Json.num(a, "Price"), "Duration", (int) Json.num(a, "RentHours")));
         JsonObject o = obj("ReferenceID", id, "Type", type.toLowerCase(Locale.ROOT), "AssetType", type, "Title", title, "OriginalTitle", title,
                 "Description", Json.str(base, "Description"), "AssetCategory", Json.str(base, "Genre"), "AssetGenre", Json.str(base, "Genre"),
-                "ContentRating", Json.str(base, "Rating"), "Duration", minutes, "ProductionYear", String.valueOf((int) Json.num(base, "Year")),
+                "ContentRating", Json.str(base, "Rating"), "Duration", minutes, "DurationInFrames", minutes * 60 * 25, "ProductionYear", String.valueOf((int) Json.num(base, "Year")),
                 "Actors", Json.str(base, "Actors"), "Directors", Json.str(base, "Directors"),
                 "PosterPortrait", img(r, "poster", id), "PosterLandscape", img(r, "landscape", id),
                 "FileName", type.equals("SERIES") ? null : stream(r, "vod", id), "FilenameHD", type.equals("SERIES") ? null : stream(r, "vod", id),

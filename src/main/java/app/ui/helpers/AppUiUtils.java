@@ -1005,7 +1005,7 @@ public final class AppUiUtils {
         if (!TextUtils.isEmpty(productionYear) && !TextUtils.isEmpty(contentRating)) {
             text = String.format("%s %s / %s / %s", ConfigProperties.getProperty("common.label.content_rating"), contentRating, productionYear, TextUtils.isEmpty(filenameHD) ? "SD" : "HD");
             if (durationInFrames > 0) {
-                text = BooleanFlags.formatDuration(durationInFrames) + " / " + text;
+                text = BooleanFlags.formatDuration(durationInFrames / 25 / 60) + " / " + text; // 25 frames a second
             }
         }
         setTextIfChanged(view, text);

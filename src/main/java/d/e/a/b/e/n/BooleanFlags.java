@@ -40,9 +40,9 @@ public final class BooleanFlags {
         return new SimpleDateFormat("EEE", Locale.getDefault()).format(date);
     }
 
-    /** A duration in frames (25 a second) in whole minutes, for example "95 min". */
-    public static String formatDuration(int durationInFrames) {
-        return String.format(Locale.getDefault(), "%d min", durationInFrames / 25 / 60);
+    /** A duration in minutes (the backend's Duration of programmes and VOD items), for example "95 min". */
+    public static String formatDuration(int minutes) {
+        return String.format(Locale.getDefault(), "%d min", minutes);
     }
 
     /** The minutes from start to end, for example "45 min". */

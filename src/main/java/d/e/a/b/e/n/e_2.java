@@ -64,9 +64,9 @@ public final class e_2 {
         Log.i(TAG, "Operator: " + operatorReferenceId);
     }
 
-    /** A duration in frames as text; see BooleanFlags.formatDuration. */
-    public static String n(int durationInFrames) {
-        return BooleanFlags.formatDuration(durationInFrames);
+    /** A duration in minutes as text; see BooleanFlags.formatDuration. */
+    public static String n(int minutes) {
+        return BooleanFlags.formatDuration(minutes);
     }
 
     /**

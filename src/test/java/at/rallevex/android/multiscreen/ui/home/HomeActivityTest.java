@@ -109,6 +109,10 @@ public class HomeActivityTest {
         CatalogItemBinding row = (CatalogItemBinding) ((SelectableAdapter.BindingViewHolder<?>) store.binding.recyclerview.findViewHolderForAdapterPosition(movies)).binding;
         AssetTileBinding2 tile = (AssetTileBinding2) ((SelectableAdapter.BindingViewHolder<?>) row.itemList.findViewHolderForAdapterPosition(0)).binding;
         String id = ((CatalogItem) ((HomeSectionAdapter<?>) store.binding.recyclerview.getAdapter()).items.get(movies)).videoStoreItems.get(0).getReferenceID();
+        // the tile's duration in minutes, as the backend gives it (issue 31)
+        int minutes = ((CatalogItem) ((HomeSectionAdapter<?>) store.binding.recyclerview.getAdapter()).items.get(movies)).videoStoreItems.get(0).getDuration();
+        assertTrue(minutes > 0);
+        assertEquals(minutes + " min", tile.durationText.getText().toString());
         tile.wishlistIcon.performClick();
         Start.settle(home);
         assertTrue(((BaseActivity) home).getCloudService().getAssetDetails(id).execute().getWatchLater());
