@@ -121,12 +121,12 @@ PinDialogFragment.PinListener {
             return;
         }
         if (isVodSection()) {
-            // Only video-store types bind the asset and the buttons. RECOMMENDATIONS_VOD tiles get
-            // the poster only.
+            // Every VOD tile binds its asset (its rating, year and duration texts); only video-store types bind the
+            // buttons, so RECOMMENDATIONS_VOD tiles get no buttons.
+            ((AssetTileBinding2) bindingHolder.binding).setAsset((AssetInterface) item);
             if (itemType == HomeMenuItem.MenuItemType.VIDEOSTORE || itemType == HomeMenuItem.MenuItemType.VIDEOSTORE_RECOMMENDATIONS_VOD) {
                 AssetTileBinding2 assetBinding = (AssetTileBinding2)bindingHolder.binding;
                 AssetInterface asset = (AssetInterface) item;
-                assetBinding.setAsset(asset);
                 TileViewHolder viewHolder = (TileViewHolder)holder;
                 // Series never show watch later, and episodes hide it in recommendation rows.
                 // Everything else is coloured from getWatchLater().

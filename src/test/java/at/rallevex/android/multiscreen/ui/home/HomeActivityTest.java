@@ -2,6 +2,7 @@ package at.rallevex.android.multiscreen.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -154,7 +155,10 @@ public class HomeActivityTest {
         View tile = null;
         for (Fragment host : ((HomeActivity) home).getSupportFragmentManager().getFragments())
             for (Fragment f : host.getChildFragmentManager().getFragments())
-                if (f instanceof HomeFragment && tile == null) tile = scrollTo(home, ((HomeFragment) f).binding.list, "Title Fight Night");
+                if (f instanceof HomeFragment && tile == null) {
+                    assertNull(scrollTo(home, ((HomeFragment) f).binding.list, "Content rating ")); // each movie tile shows its rating (issue 31)
+                    tile = scrollTo(home, ((HomeFragment) f).binding.list, "Title Fight Night");
+                }
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
         }
