@@ -324,7 +324,7 @@ public abstract class BasePlayerController {
                         if (TextUtils.equals((CharSequence)((VoPlayerFragment) this.backend).item.streamUrl, (CharSequence)"startOver")) {
                             // A start position of 0 or below means starting from the default
                             // position, not seeking.
-                            if (((VoPlayerFragment) this.backend).item.startPosition <= 0) {
+                            if (((VoPlayerFragment) this.backend).item.duration <= 0) {
                                 ((VoPlayerFragment) this.backend).player.F0();
                                 final PlayerLogMessages.LogMessage logMessage = new PlayerLogMessages.LogMessage("Player", "start");
                                 logMessage.extras.put("type", "startOver");
@@ -332,23 +332,23 @@ public abstract class BasePlayerController {
                             }
                             else {
                                 // start position is in seconds
-                                ((VoPlayerFragment) this.backend).player.G0(((VoPlayerFragment) this.backend).item.startPosition * 1000.0);
+                                ((VoPlayerFragment) this.backend).player.G0(((VoPlayerFragment) this.backend).item.duration * 1000.0);
                                 // The same seconds-to-ms conversion, kept for the log. Example:
-                                // startPosition 90 gives 90000 ms.
-                                final long startMs = ((VoPlayerFragment) this.backend).item.startPosition * 1000;
+                                // a start position (duration) of 90 gives 90000 ms.
+                                final long startMs = ((VoPlayerFragment) this.backend).item.duration * 1000;
                                 final PlayerLogMessages.LogMessage logMessage = new PlayerLogMessages.LogMessage("Player", "start at");
                                 logMessage.extras.put("ms", String.valueOf(startMs));
                                 logMessage.extras.put("type", "startOver");
                                 ((VoPlayerFragment) this.backend).logEvent(logMessage.toString());
                             }
                         }
-                        else if (((VoPlayerFragment) this.backend).item.startPosition <= 0) {
+                        else if (((VoPlayerFragment) this.backend).item.duration <= 0) {
                             ((VoPlayerFragment) this.backend).player.F0();
                             ((VoPlayerFragment) this.backend).logEvent(PlayerLogMessages.startMessage().toString());
                         }
                         else {
-                            ((VoPlayerFragment) this.backend).player.G0(((VoPlayerFragment) this.backend).item.startPosition * 1000.0);
-                            final long startMs = ((VoPlayerFragment) this.backend).item.startPosition * 1000;
+                            ((VoPlayerFragment) this.backend).player.G0(((VoPlayerFragment) this.backend).item.duration * 1000.0);
+                            final long startMs = ((VoPlayerFragment) this.backend).item.duration * 1000;
                             final PlayerLogMessages.LogMessage logMessage = new PlayerLogMessages.LogMessage("Player", "start at");
                             logMessage.extras.put("ms", String.valueOf(startMs));
                             ((VoPlayerFragment) this.backend).logEvent(logMessage.toString());

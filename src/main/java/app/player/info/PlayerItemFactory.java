@@ -88,7 +88,7 @@ public class PlayerItemFactory {
         result.imageUrl = a.getPosterPortrait();
         result.backgroundImageUrl = a.getPosterLandscape();
         result.description = a.getDescription();
-        result.startPosition = a.getBookmark();
+        result.duration = a.getBookmark(); // the start position, which the players and Cast read as duration
         result.assetId = a.getReferenceID(); // the asset hit's id (VodPlayerActivity.hitAsset)
 
         // SVOD is checked before the trailer flag, so an SVOD trailer keeps the main file name and
@@ -201,7 +201,7 @@ public class PlayerItemFactory {
         }
 
         result.contentCode = e.getReferenceID();
-        result.startPosition = e.getBookmark();
+        result.duration = e.getBookmark();
         result.imageUrl = e.getImagePath();
         result.description = e.getDescriptionLong();
 
@@ -215,7 +215,7 @@ public class PlayerItemFactory {
             result.streamUrl = "startOver";
             result.drmLicenseUrl = "hEPG";
             result.thumbnailUrl = e.getFileNameStartOver();
-            result.startPosition = 0; // reset bookmark if we play real time
+            result.duration = 0; // reset bookmark if we play real time
         } else if (e.getNPVRIndicator() == 2) {
             result.streamUrl = "nPVR";
             result.drmLicenseUrl = "nPVR";

@@ -100,7 +100,9 @@ public class CastManagerTest {
         assertEquals("receiver-living-room", new JSONObject(sent("device_setid")).getString("value"));
 
         // Play on the device: the media info's customData, then seek and audio switch messages
+        host.cloudService.setAssetBookmark("VOD-1001", 1800).execute();
         RemoteMediaClient client = play(host);
+        assertTrue(client.getApproximateStreamPosition() >= 1800000); // from its bookmark (issue 31)
         JSONObject data = client.getMediaInfo().getCustomData();
         assertEquals("VOD-1001", data.getString("itemReferenceId"));
         assertEquals("receiver-living-room", data.getString("deviceSerial"));
