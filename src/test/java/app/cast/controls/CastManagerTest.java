@@ -131,6 +131,7 @@ public class CastManagerTest {
         assertEquals(client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE), mini.binding.subtitleText.getText().toString());
         mini.binding.controlsLayout.performClick();
         CastControlsActivity controls = (CastControlsActivity) Start.settle(host);
+        assertTrue(controls.binding.seekBar.getMax() > 0); // the movie's length (issue 31)
 
         // Expanded controls: play/pause, the audio/subtitle dialog, then leaving saves the bookmark
         controls.binding.nextButton.performClick();

@@ -19,10 +19,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the Cast framework's RemoteMediaClient (stubs/cast): the media side of the
@@ -116,6 +122,7 @@ public class RemoteMediaClient {
     /** Loads the item: a new media session, the item's tracks and the given start position. */
     public PendingResult<MediaChannelResult> load(MediaInfo mediaInfo, MediaLoadOptions options) {
         this.mediaInfo = mediaInfo;
+        readDuration(mediaInfo.getContentId());
         positionMs = Math.max(0L, options.getPlayPosition());
         playingSince = -1;
         mediaStatus = new MediaStatus(mediaInfo, ++sessionId, 1, options.getPlaybackRate(), MediaStatus.PLAYER_STATE_BUFFERING,
@@ -274,7 +281,36 @@ public class RemoteMediaClient {
         if (customData != null && customData.optLong("endTime") > customData.optLong("startTime")) {
             return customData.optLong("endTime") - customData.optLong("startTime");
         }
-        return 0L;
+        return playlistDurationMs;
+    }
+
+    /** The loaded playlist's length (its segments; 0 while live), read off the main thread as the player stand-in does. */
+    private volatile long playlistDurationMs;
+
+    private void readDuration(final String url) {
+        playlistDurationMs = 0L;
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    URLConnection master = new URL(url).openConnection();
+                    String body = read(master);
+                    Matcher variant = Pattern.compile("#EXT-X-STREAM-INF:.*\\n(.+)").matcher(body);
+                    if (variant.find()) body = read(new URL(master.getURL(), variant.group(1).trim()).openConnection()); // beside the redirected master
+                    double seconds = 0;
+                    Matcher segment = Pattern.compile("#EXTINF:([0-9.]+)").matcher(body);
+                    while (segment.find()) seconds += Double.parseDouble(segment.group(1));
+                    if (body.contains("#EXT-X-ENDLIST")) playlistDurationMs = (long) (seconds * 1000);
+                } catch (Exception e) {
+                    // no playlist: no duration, as for a live stream
+                }
+            }
+        }).start();
+    }
+
+    private static String read(URLConnection connection) throws java.io.IOException {
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     public MediaStatus getMediaStatus() {
