@@ -68,6 +68,7 @@ import hr.cs.aviion.core.model.Skin;
 import hr.cs.aviion.core.model.VideoStoreItem;
 import hr.cs.aviion.core.model.generic.GenericItem;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -950,11 +951,11 @@ public final class AppUiUtils {
         return states;
     }
 
-    /** The general error dialog with its OK button. */
+    /** The device settings' error dialog: the general message with the device code 622 (as SettingsDevicesActivity's), and OK. */
     public static void showErrorDialog(Activity activity) {
         new SkinnedAlertBuilder((SkinnedActivity) activity)
                 .setTitle(ConfigProperties.getProperty("error.general.title"))
-                .setMessage(ConfigProperties.getProperty("error.general.message"))
+                .setMessage(MessageFormat.format(ConfigProperties.getProperty("error.general.message"), "622"))
                 .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), null)
                 .show();
     }
@@ -1047,7 +1048,7 @@ public final class AppUiUtils {
         if (!TextUtils.isEmpty(productionYear) && !TextUtils.isEmpty(contentRating)) {
             text = String.format("%s %s / %s / %s", ConfigProperties.getProperty("common.label.content_rating"), contentRating, productionYear, TextUtils.isEmpty(filenameHD) ? "SD" : "HD");
             if (durationInFrames > 0) {
-                text = BooleanFlags.formatDuration(durationInFrames) + " / " + text;
+                text = BooleanFlags.formatDuration(durationInFrames / 25 / 60) + " / " + text; // 25 frames a second
             }
         }
         setTextIfChanged(view, text);

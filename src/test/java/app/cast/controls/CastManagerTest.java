@@ -100,7 +100,9 @@ public class CastManagerTest {
         assertEquals("receiver-living-room", new JSONObject(sent("device_setid")).getString("value"));
 
         // Play on the device: the media info's customData, then seek and audio switch messages
+        host.cloudService.setAssetBookmark("VOD-1001", 1800).execute();
         RemoteMediaClient client = play(host);
+        assertTrue(client.getApproximateStreamPosition() >= 1800000); // from its bookmark (issue 31)
         JSONObject data = client.getMediaInfo().getCustomData();
         assertEquals("VOD-1001", data.getString("itemReferenceId"));
         assertEquals("receiver-living-room", data.getString("deviceSerial"));
@@ -129,6 +131,7 @@ public class CastManagerTest {
         assertEquals(client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE), mini.binding.subtitleText.getText().toString());
         mini.binding.controlsLayout.performClick();
         CastControlsActivity controls = (CastControlsActivity) Start.settle(host);
+        assertTrue(controls.binding.seekBar.getMax() > 0); // the movie's length (issue 31)
 
         // Expanded controls: play/pause, the audio/subtitle dialog, then leaving saves the bookmark
         controls.binding.nextButton.performClick();

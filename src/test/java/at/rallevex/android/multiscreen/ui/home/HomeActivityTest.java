@@ -2,6 +2,7 @@ package at.rallevex.android.multiscreen.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -109,6 +110,10 @@ public class HomeActivityTest {
         CatalogItemBinding row = (CatalogItemBinding) ((SelectableAdapter.BindingViewHolder<?>) store.binding.recyclerview.findViewHolderForAdapterPosition(movies)).binding;
         AssetTileBinding2 tile = (AssetTileBinding2) ((SelectableAdapter.BindingViewHolder<?>) row.itemList.findViewHolderForAdapterPosition(0)).binding;
         String id = ((CatalogItem) ((HomeSectionAdapter<?>) store.binding.recyclerview.getAdapter()).items.get(movies)).videoStoreItems.get(0).getReferenceID();
+        // the tile's duration in minutes, as the backend gives it (issue 31)
+        int minutes = ((CatalogItem) ((HomeSectionAdapter<?>) store.binding.recyclerview.getAdapter()).items.get(movies)).videoStoreItems.get(0).getDuration();
+        assertTrue(minutes > 0);
+        assertEquals(minutes + " min", tile.durationText.getText().toString());
         tile.wishlistIcon.performClick();
         Start.settle(home);
         assertTrue(((BaseActivity) home).getCloudService().getAssetDetails(id).execute().getWatchLater());
@@ -150,7 +155,10 @@ public class HomeActivityTest {
         View tile = null;
         for (Fragment host : ((HomeActivity) home).getSupportFragmentManager().getFragments())
             for (Fragment f : host.getChildFragmentManager().getFragments())
-                if (f instanceof HomeFragment && tile == null) tile = scrollTo(home, ((HomeFragment) f).binding.list, "Title Fight Night");
+                if (f instanceof HomeFragment && tile == null) {
+                    assertNull(scrollTo(home, ((HomeFragment) f).binding.list, "Content rating ")); // each movie tile shows its rating (issue 31)
+                    tile = scrollTo(home, ((HomeFragment) f).binding.list, "Title Fight Night");
+                }
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
         }
