@@ -1042,6 +1042,8 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
     public void showAdlabel() {
         hideProgressLoader();
         binding.adLabel.setText(ConfigProperties.getProperty("player.advertising.label"));
+        binding.adLabel.setTextColor(AppUiUtils.createColorStateList("text_primary"));
+        binding.skipAdButton.setTextColor(AppUiUtils.createColorStateList("text_primary"));
         setControllerVisibility(View.VISIBLE);
         binding.seekBar.setEnabled(false);
         binding.playPauseButton.setEnabled(true);
