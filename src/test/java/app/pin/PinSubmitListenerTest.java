@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.ui.skin.SkinnedActivityTest;
 
 import at.rallevex.android.multiscreen.R;
+import at.rallevex.android.multiscreen.Start;
 
 import hr.cs.aviion.core.model.Profile;
 
@@ -38,21 +41,47 @@ public class PinSubmitListenerTest {
         return p;
     }
 
-    /** Shows the PIN dialog as the settings do, types the PIN and presses Next. */
-    Object submit(String pin, int strategy) {
+    /** Shows the PIN dialog as the settings do. */
+    PinDialogFragment show(int strategy) {
         SkinnedActivityTest.PaletteActivity activity = Robolectric.buildActivity(SkinnedActivityTest.PaletteActivity.class).setup().get();
         outcome = null;
         PinDialogFragment.PinListener listener = new PinDialogFragment.PinListener() {
             public void userEnteredValidPIN(Map<String, Object> data) { outcome = "ok"; }
-            public void userFailedValidPIN(Map<String, Object> data, int id) { if (id != R.id.profilePinDismissed) outcome = id; }
+            public void userFailedValidPIN(Map<String, Object> data, int id) { if (id != R.id.profilePinDismissed) outcome = id; else if (outcome == null) outcome = "dismissed"; }
         };
         AccessControl.showPinDialog(activity, listener, 0, new HashMap<String, Object>(), strategy);
         shadowOf(Looper.getMainLooper()).idle();
-        PinDialogFragment dialog = (PinDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(PinDialogFragment.TAG);
+        return (PinDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(PinDialogFragment.TAG);
+    }
+
+    /** Shows the PIN dialog, types the PIN and presses Next. */
+    Object submit(String pin, int strategy) {
+        PinDialogFragment dialog = show(strategy);
         dialog.pinInput.setText(pin);
         dialog.nextButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return outcome;
+        return "dismissed".equals(outcome) ? null : outcome;
+    }
+
+    /** The button reading Next submits the PIN; the one reading Cancel closes the dialog without it. */
+    @Test
+    public void buttonsDoWhatTheyRead() {
+        System.setProperty("service.url", "http://127.0.0.1:9/OTTService.svc");
+        OperatorConfig.profiles = Arrays.asList(profile("1234", true, true));
+        AccessControl.clearPinSession();
+        PinDialogFragment dialog = show(0);
+        View window = dialog.getDialog().getWindow().getDecorView();
+        dialog.pinInput.setText("1234");
+        Start.find(window, ConfigProperties.getProperty("common.button.cancel")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dismissed", outcome);
+
+        dialog = show(0);
+        window = dialog.getDialog().getWindow().getDecorView();
+        dialog.pinInput.setText("1234");
+        Start.find(window, ConfigProperties.getProperty("pin.button.next")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ok", outcome);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class SettingsForceLoginActivity extends BaseActivity {
 		if (isFinishing()) {
 			return;
 		}
-		binding = (DialogBinding) bindContentView(R.layout.activity_settings_force_login, ConfigProperties.getProperty("settings.menu.data_privacy"));
+		binding = (DialogBinding) bindContentView(R.layout.activity_settings_force_login, ConfigProperties.getProperty("settings.menu.security_settings"));
 		                try
                 {
                   binding.subtitleView.setText(ConfigProperties.getProperty("securitySettings.text"));

@@ -64,8 +64,7 @@ public class FavoriteChannelsActivityTest {
         int index = -1;
         for (int i = 0; i < favs.lists.size(); i++) if ("Sport".equals(favs.lists.get(i).getName())) index = i;
         org.junit.Assert.assertEquals(java.util.Arrays.asList(channel), favs.lists.get(index).getChannelReferenceID());
-        favs.selectedIndex = index;
-        FavoriteChannelsActivity.handleListControl(favs, R.id.favorite_controls_apply, favs.lists.get(index));
+        sheet(favs, "Sport", "common.activate");
         Start.settle(favs);
         favs.finish();
         favs = (FavoriteChannelsActivity) open(Start.settle(a), FavoriteChannelsActivity.class);
@@ -75,6 +74,14 @@ public class FavoriteChannelsActivityTest {
     static int indexOf(FavoriteChannelsActivity favs, String name) {
         for (int i = 0; i < favs.lists.size(); i++) if (name.equals(favs.lists.get(i).getName())) return i;
         return -1;
+    }
+
+    /** Taps the list's row, which opens its sheet, and taps the sheet's entry that reads the label. */
+    static void sheet(FavoriteChannelsActivity favs, String name, String label) throws Exception {
+        app.epg3.ItemClickHelper.from(favs.binding.recyclerView).itemClickListener.onItemClick(favs.binding.recyclerView, indexOf(favs, name), null);
+        Start.settle(favs);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Start.find(sheet.getWindow().getDecorView(), app.locale.ConfigProperties.getProperty(label)).performClick();
     }
 
     /** A list's channel is removed in the editor, the list is renamed and then deleted; the backend keeps each change. */
@@ -92,16 +99,14 @@ public class FavoriteChannelsActivityTest {
         edit.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
         Start.settle(edit);
 
-        favs.selectedIndex = indexOf(favs, "News");
-        FavoriteChannelsActivity.handleListControl(favs, R.id.favorite_controls_edit, favs.lists.get(favs.selectedIndex));
+        sheet(favs, "News", "common.edit");
         edit = (FavoriteChannelEditActivity) Start.settle(favs);
         edit.binding.tabLayout.getTabAt(1).select();
         app.epg3.ItemClickHelper.from(edit.binding.recyclerView).itemClickListener.onItemClick(edit.binding.recyclerView, 0, null);
         edit.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
         Start.settle(edit);
 
-        favs.selectedIndex = indexOf(favs, "News");
-        FavoriteChannelsActivity.handleListControl(favs, R.id.favorite_controls_rename, favs.lists.get(favs.selectedIndex));
+        sheet(favs, "News", "common.rename");
         dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         editText(dialog.getWindow().getDecorView()).setText("Evening news");
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -111,8 +116,7 @@ public class FavoriteChannelsActivityTest {
         org.junit.Assert.assertEquals(-1, indexOf(favs, "News"));
         org.junit.Assert.assertTrue(favs.lists.get(indexOf(favs, "Evening news")).getChannelReferenceID().isEmpty());
 
-        favs.selectedIndex = indexOf(favs, "Evening news");
-        FavoriteChannelsActivity.handleListControl(favs, R.id.favorite_controls_delete, favs.lists.get(favs.selectedIndex));
+        sheet(favs, "Evening news", "common.delete");
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Start.settle(favs);
         favs.finish();
