@@ -63,12 +63,22 @@ public class SettingsTest {
         return Start.settle(a);
     }
 
-    /** Taps the list row showing the text; returns the settled top activity. */
+    /** Taps the list row showing the text, scrolling the list down to it as a user does; returns the settled top activity. */
     public static Activity row(Activity a, String text) throws Exception {
         android.view.View v = Start.find(a.getWindow().getDecorView(), text);
+        for (int i = 0; v == null && i < 10; i++) {
+            scroll(a.getWindow().getDecorView());
+            Start.settle(a);
+            v = Start.find(a.getWindow().getDecorView(), text);
+        }
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (android.view.View) v.getParent();
         v.performClick();
         return Start.settle(a);
+    }
+
+    static void scroll(android.view.View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) view.scrollBy(0, view.getHeight() / 2);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) scroll(((android.view.ViewGroup) view).getChildAt(i));
     }
 
     /** Types the PIN into the PIN dialog the activity shows and presses Next. */
