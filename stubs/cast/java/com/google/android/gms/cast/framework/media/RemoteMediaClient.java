@@ -284,16 +284,35 @@ public class RemoteMediaClient {
         return playlistDurationMs;
     }
 
-    /** The loaded playlist's length (its segments; 0 while live), read off the main thread as the player stand-in does. */
+    /**
+     * The loaded playlist's length (its segments; 0 while live), read off the main thread as the player stand-in does.
+     * The receiver also reports a master playlist's subtitle renditions as the item's text tracks, where the app sent none.
+     */
     private volatile long playlistDurationMs;
 
     private void readDuration(final String url) {
         playlistDurationMs = 0L;
+        final MediaInfo loaded = mediaInfo;
         new Thread(new Runnable() {
             public void run() {
                 try {
                     URLConnection master = new URL(url).openConnection();
                     String body = read(master);
+                    final List<MediaTrack> texts = new ArrayList<>();
+                    Matcher media = Pattern.compile("#EXT-X-MEDIA:TYPE=SUBTITLES,.*").matcher(body);
+                    while (media.find()) {
+                        texts.add(new MediaTrack.Builder(texts.size() + 1, MediaTrack.TYPE_TEXT).setName(attribute(media.group(), "NAME"))
+                                .setLanguage(attribute(media.group(), "LANGUAGE")).setContentId(new URL(master.getURL(), attribute(media.group(), "URI")).toString())
+                                .setContentType("text/vtt").build());
+                    }
+                    handler.post(new Runnable() {
+                        public void run() {
+                            if (loaded != mediaInfo || texts.isEmpty() || (loaded.getMediaTracks() != null && !loaded.getMediaTracks().isEmpty())) return;
+                            loaded.setMediaTracks(texts);
+                            mediaStatus.setCustomData(trackData());
+                            notifyStatus();
+                        }
+                    });
                     Matcher variant = Pattern.compile("#EXT-X-STREAM-INF:.*\\n(.+)").matcher(body);
                     if (variant.find()) body = read(new URL(master.getURL(), variant.group(1).trim()).openConnection()); // beside the redirected master
                     double seconds = 0;
@@ -305,6 +324,12 @@ public class RemoteMediaClient {
                 }
             }
         }).start();
+    }
+
+    /** An attribute's quoted value on a playlist tag line. */
+    private static String attribute(String line, String name) {
+        Matcher value = Pattern.compile(name + "=\"([^\"]*)\"").matcher(line);
+        return value.find() ? value.group(1) : null;
     }
 
     private static String read(URLConnection connection) throws java.io.IOException {
