@@ -381,6 +381,7 @@ final class Methods {
         }
     }
 
+    /** The customer a logged-in device belongs to; -9 (log in again) for a deleted device and for a customer asking for login on every start. */
     JsonObject byDevice(String m, Req r) {
         String serial = r.p("deviceSerial");
         Object res;
@@ -388,6 +389,7 @@ final class Methods {
         if (serial != null && s.kicked.contains(serial)) res = "-9";
         else if (d != null && !d.active) res = "-22";
         else if (d == null || !d.loggedIn) res = null;
+        else if (s.customers.get(d.customer).forceLogin) res = "-9";
         else res = customer(s.customers.get(d.customer), r, d);
         JsonObject out = value(m, loginResult(res));
         out.addProperty("ServerTime", Json.date(System.currentTimeMillis()));

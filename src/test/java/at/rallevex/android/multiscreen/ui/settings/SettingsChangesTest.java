@@ -85,5 +85,8 @@ public class SettingsChangesTest {
         });
         Start.settle(privacy);
         assertEquals(force, stored[0].getForceLogin());
+
+        // stored on (a fresh backend's customer has it off): the next start asks for the login again
+        assertTrue(force && Start.launch() instanceof at.rallevex.android.multiscreen.ui.login.LoginActivity);
     }
 }
