@@ -169,7 +169,7 @@ public class CastManager extends app.cast.CastManager {
                         IntroductoryOverlay.Builder builder =
                                 new IntroductoryOverlay.Builder(activity, castMenuItem);
                         builder.setTitleText(ConfigProperties.getProperty("remote.devices.introduction"));
-                        builder.setOverlayColor(builder.getActivity().getResources().getColor(R.color.colorBackgroundSecondaryTransparent));
+                        builder.setOverlayColor(R.color.colorBackgroundSecondaryTransparent); // the library resolves the colour resource itself
                         builder.setSingleTime();
                         // The overlay is built and kept even when not shown, so the next resume
                         // removes it.

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import backend.BackendServer;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver;
+import com.google.android.gms.cast.framework.media.MediaNotificationService;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 import hr.cs.aviion.core.model.Asset;
@@ -36,6 +40,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,6 +97,8 @@ public class CastManagerTest {
     /** The cast jobs in the order a user meets them; the device stand-in and the routes live for the whole run. */
     @Test
     public void connectsPlaysControlsAndDisconnects() throws Exception {
+        // the Cast button's introduction was seen once before (its overlay keeps animating)
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("cast_introduction_shown", true).commit();
         // Connect: the toolbar's Cast button, the chooser, the receiver login and skin
         BaseActivity host = connect((BaseActivity) HomeActivityTest.home(), "Living Room TV");
         CastManager manager = CastManager.getInstance();
@@ -109,6 +116,12 @@ public class CastManagerTest {
         assertTrue(data.getString("auth_token").startsWith("SES-"));
         assertTrue(data.has("sessionKeepAlivePingUrl"));
         assertEquals(MediaStatus.PLAYER_STATE_PLAYING, manager.getPlayerState());
+        // the cast notification: the system runs the notification service the session starts (issue 31)
+        for (Intent started; (started = shadowOf(host.getApplication()).getNextStartedService()) != null; ) {
+            if (MediaNotificationService.class.getName().equals(started.getComponent().getClassName())) Robolectric.buildService(MediaNotificationService.class, started).create().startCommand(0, 1);
+        }
+        android.app.Notification notification = shadowOf((NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals(client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE), notification.extras.getString(android.app.Notification.EXTRA_TITLE));
         manager.setCurrentTime(120);
         assertEquals(120L, client.getApproximateStreamPosition() / 1000);
         hr.cs.aviion.player.model.PlayerAudioTrack german = new hr.cs.aviion.player.model.PlayerAudioTrack();

@@ -1,11 +1,14 @@
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.media.MediaNotificationService;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
@@ -24,7 +27,9 @@ import java.util.Map;
  * holds the chosen device and its media client, and answers the app's receiver messages
  * ({"request": ..., "value": ...}) as the receiver does: "device_setid" is answered with
  * "device_newid", "set_currenttime" seeks (seconds), "audio_changestream" and
- * "subtitle_changetext" switch the active track language, "skinning_update" is kept.
+ * "subtitle_changetext" switch the active track language, "skinning_update" is kept. As the
+ * framework's session does, it has the library's MediaNotificationService show the loaded item
+ * (with the app's notification options) from each media status, and stops it when the session ends.
  */
 public class CastSession extends Session {
     private final CastDevice device;
@@ -40,6 +45,19 @@ public class CastSession extends Session {
     CastSession(Context context, String sessionId, CastDevice device) {
         super(context, "cast", sessionId);
         this.device = device;
+        remoteMediaClient.registerCallback(new RemoteMediaClient.Callback() {
+            @Override
+            public void onStatusUpdated() {
+                MediaInfo info = remoteMediaClient.getMediaInfo();
+                CastContext castContext = CastContext.getSharedInstance();
+                if (info != null && castContext != null && MediaNotificationService.isNotificationOptionsValid(castContext.getCastOptions())) {
+                    getContext().startService(new Intent(getContext(), MediaNotificationService.class)
+                            .putExtra("extra_media_info", info)
+                            .putExtra("extra_remote_media_client_player_state", remoteMediaClient.getPlayerState())
+                            .putExtra("extra_cast_device", device));
+                }
+            }
+        });
     }
 
     public RemoteMediaClient getRemoteMediaClient() {
@@ -147,6 +165,7 @@ public class CastSession extends Session {
     }
 
     void end() {
+        getContext().stopService(new Intent(getContext(), MediaNotificationService.class));
         remoteMediaClient.release();
         for (Cast.Listener listener : new ArrayList<>(castListeners)) {
             listener.onApplicationDisconnected(0);
