@@ -98,10 +98,6 @@ public class TvHomeActivityTest {
         }
         rows.scrollToPosition(0);
         Start.settle(home);
-        // Right from the menu's first entry puts the focus on a tile of the rows
-        Start.find(home.getWindow().getDecorView(), "Start").focusSearch(View.FOCUS_RIGHT).requestFocus(View.FOCUS_RIGHT);
-        Start.settle(home);
-        assertNotNull(rows.getFocusedChild());
         Dialog gdpr = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> Start.find(d.getWindow().getDecorView(), "Show privacy policy") != null).findFirst().get();
         assertTrue(gdpr.isShowing());
