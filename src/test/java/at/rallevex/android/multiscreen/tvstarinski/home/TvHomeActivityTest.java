@@ -139,6 +139,7 @@ public class TvHomeActivityTest {
         assertTrue(tile.requestFocus());
         Start.settle(activity);
         assertNotNull(store.binding.imageView.getDrawable());
+        assertTrue(store.binding.imageView.getWidth() > 0 && store.binding.imageView.getHeight() > 0);
         tile.performClick();
         Activity details = Start.settle(activity);
         assertTrue(details instanceof TvDetailsActivity);
