@@ -89,6 +89,8 @@ public class SimilarItemsFragmentTest {
         Start.settle(details);
         SeriesFragment f = (SeriesFragment) details.getSupportFragmentManager().findFragmentById(R.id.framelayout_details_main_content);
         assertEquals(2, f.binding.seasonLayout.getChildCount());
+        f.binding.episodeList.scrollToPosition(2); // the third episode, as a user scrolls the row to it
+        Start.settle(details);
         assertNotNull(Start.find(details.getWindow().getDecorView(), "The Glacier"));
 
         ((View) Start.find(details.getWindow().getDecorView(), "Season 2").getParent()).performClick();

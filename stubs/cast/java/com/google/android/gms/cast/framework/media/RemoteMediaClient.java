@@ -122,7 +122,6 @@ public class RemoteMediaClient {
     /** Loads the item: a new media session, the item's tracks and the given start position. */
     public PendingResult<MediaChannelResult> load(MediaInfo mediaInfo, MediaLoadOptions options) {
         this.mediaInfo = mediaInfo;
-        readDuration(mediaInfo.getContentId());
         positionMs = Math.max(0L, options.getPlayPosition());
         playingSince = -1;
         mediaStatus = new MediaStatus(mediaInfo, ++sessionId, 1, options.getPlaybackRate(), MediaStatus.PLAYER_STATE_BUFFERING,
@@ -131,10 +130,10 @@ public class RemoteMediaClient {
         mediaStatus.setCustomData(trackData());
         notifyMetadata();
         notifyStatus();
-        // The receiver answers with its new state a moment later, as a real device does.
+        // The receiver answers with its new state once it has read the item's playlist, as a real device does.
         final MediaStatus loaded = mediaStatus;
         final int next = options.getAutoplay() ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
-        handler.post(new Runnable() {
+        readDuration(mediaInfo.getContentId(), new Runnable() {
             @Override
             public void run() {
                 if (mediaStatus == loaded) {
@@ -290,29 +289,21 @@ public class RemoteMediaClient {
      */
     private volatile long playlistDurationMs;
 
-    private void readDuration(final String url) {
+    private void readDuration(final String url, final Runnable answer) {
         playlistDurationMs = 0L;
         final MediaInfo loaded = mediaInfo;
+        final List<MediaTrack> texts = new ArrayList<>();
         new Thread(new Runnable() {
             public void run() {
                 try {
                     URLConnection master = new URL(url).openConnection();
                     String body = read(master);
-                    final List<MediaTrack> texts = new ArrayList<>();
                     Matcher media = Pattern.compile("#EXT-X-MEDIA:TYPE=SUBTITLES,.*").matcher(body);
                     while (media.find()) {
                         texts.add(new MediaTrack.Builder(texts.size() + 1, MediaTrack.TYPE_TEXT).setName(attribute(media.group(), "NAME"))
                                 .setLanguage(attribute(media.group(), "LANGUAGE")).setContentId(new URL(master.getURL(), attribute(media.group(), "URI")).toString())
                                 .setContentType("text/vtt").build());
                     }
-                    handler.post(new Runnable() {
-                        public void run() {
-                            if (loaded != mediaInfo || texts.isEmpty() || (loaded.getMediaTracks() != null && !loaded.getMediaTracks().isEmpty())) return;
-                            loaded.setMediaTracks(texts);
-                            mediaStatus.setCustomData(trackData());
-                            notifyStatus();
-                        }
-                    });
                     Matcher variant = Pattern.compile("#EXT-X-STREAM-INF:.*\\n(.+)").matcher(body);
                     if (variant.find()) body = read(new URL(master.getURL(), variant.group(1).trim()).openConnection()); // beside the redirected master
                     double seconds = 0;
@@ -322,6 +313,15 @@ public class RemoteMediaClient {
                 } catch (Exception e) {
                     // no playlist: no duration, as for a live stream
                 }
+                handler.post(new Runnable() {
+                    public void run() {
+                        if (loaded == mediaInfo && !texts.isEmpty() && (loaded.getMediaTracks() == null || loaded.getMediaTracks().isEmpty())) {
+                            loaded.setMediaTracks(texts);
+                            mediaStatus.setCustomData(trackData());
+                        }
+                        answer.run();
+                    }
+                });
             }
         }).start();
     }
