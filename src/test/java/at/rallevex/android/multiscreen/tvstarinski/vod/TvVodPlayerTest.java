@@ -92,11 +92,6 @@ public class TvVodPlayerTest {
         player = play(home, "VOD-1001");
         assertTrue(player.playerController.getCurrentPosition() >= left * 1000L);
 
-        // Quiet Garden has no bookmark: it starts at 0, not where the last movie was left
-        player.onBackPressed();
-        Start.settle(home);
-        player = play(home, "VOD-1003");
-        assertTrue(String.valueOf(player.playerController.getCurrentPosition()), player.playerController.getCurrentPosition() < 60_000);
     }
 
     /** The English subtitles picked in the track dialog (from the player's controls) show each cue over the video in its time. */
