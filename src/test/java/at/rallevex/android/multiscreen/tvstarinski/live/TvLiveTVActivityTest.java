@@ -62,10 +62,7 @@ public class TvLiveTVActivityTest {
      */
     @Test
     public void liveTvFromHomePlaysRecordsAndSwitchesByNumber() throws Exception {
-        Activity activity = Start.tap(TvHomeActivityTest.home(), "Live TV");
-        for (int i = 0; i < 5 && !(activity instanceof TvLiveTVActivity); i++) activity = Start.settle(activity);
-        TvLiveTVActivity live = (TvLiveTVActivity) activity;
-        waitPlaying(live, "CH-NEWS");
+        TvLiveTVActivity live = open();
         Emission now = ChannelGuide.getInstance().getCurrentEmission(live.channelListFragment.channels.get(0).getEpgList());
         live.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idle(); // the overlay hides itself after 5 s
@@ -91,13 +88,19 @@ public class TvLiveTVActivityTest {
         Start.settle(live);
     }
 
-    /** Right opens the channel's programme strip, whose tiles lay out with their progress bars. */
-    @Test
-    public void rightShowsTheProgrammeStrip() throws Exception {
+    /** Live TV from the TV home, playing channel 01. */
+    static TvLiveTVActivity open() throws Exception {
         Activity activity = Start.tap(TvHomeActivityTest.home(), "Live TV");
         for (int i = 0; i < 5 && !(activity instanceof TvLiveTVActivity); i++) activity = Start.settle(activity);
         TvLiveTVActivity live = (TvLiveTVActivity) activity;
         waitPlaying(live, "CH-NEWS");
+        return live;
+    }
+
+    /** Right opens the channel's programme strip, whose tiles lay out with their progress bars. */
+    @Test
+    public void rightShowsTheProgrammeStrip() throws Exception {
+        TvLiveTVActivity live = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the now/next overlay hides
         Start.tap(live, "key:DPAD_RIGHT");
         assertTrue(live.channelListFragment.isEpgVisible());
