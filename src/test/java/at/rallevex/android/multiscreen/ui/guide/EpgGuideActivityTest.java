@@ -73,12 +73,21 @@ public class EpgGuideActivityTest {
         return started;
     }
 
+    /** The guide shows the hours around the current time, so which of Newsline's programmes is on screen varies. */
+    private static android.view.View newslineProgramme(Activity guide) {
+        android.view.View tile = null;
+        for (String title : new String[] {"Morning Briefing", "World Report", "Market Watch", "Planet Talk", "Evening Edition"}) {
+            if (tile == null) tile = Start.find(guide.getWindow().getDecorView(), title);
+        }
+        return tile;
+    }
+
     @Test
     public void showsTheDayPicksAnotherAndOpensAProgramme() throws Exception {
         Activity login = signIn();
         login.startActivity(new Intent(login, EpgGuideActivity.class));
         EpgGuideActivity guide = (EpgGuideActivity) Start.settle(login);
-        assertNotNull(Start.find(guide.getWindow().getDecorView(), "Morning Briefing"));
+        assertNotNull(newslineProgramme(guide));
 
         DateTime tomorrow = DateTime.now().plusDays(1).withTimeAtStartOfDay();
         guide.binding.daysSpinner.userSelecting = true;
@@ -86,7 +95,7 @@ public class EpgGuideActivityTest {
         Start.settle(guide);
         assertTrue(ChannelGuide.getInstance().isDateFetched(tomorrow.plusHours(12).toDate()));
 
-        android.view.View tile = Start.find(guide.getWindow().getDecorView(), "Morning Briefing");
+        android.view.View tile = newslineProgramme(guide);
         while (!tile.hasOnClickListeners()) tile = (android.view.View) tile.getParent();
         tile.performClick();
         assertEquals(DetailsActivity.class.getName(), awaitStarted().getComponent().getClassName());
