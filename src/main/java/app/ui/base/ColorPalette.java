@@ -44,8 +44,9 @@ public interface ColorPalette {
         return getHighlightColor();
     }
 
+    /** Text on a focused or selected control, whose fill is the accent colour. */
     default int focusedColor() {
-        return getShapeColor();
+        return getBackgroundColor();
     }
 
     default int getFocusedColor() {

@@ -123,9 +123,14 @@ public class Start {
             if (next != null) next.requestFocus(direction);
             return settle(activity);
         }
-        View view = find(activity.getWindow().getDecorView(), text);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("nothing shows " + text);
-        view.performClick();
+        // a touch on a text that takes no clicks goes to the clickable view around it (a list row)
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        (target.isClickable() ? target : view).performClick();
         return settle(activity);
     }
 
@@ -247,13 +252,21 @@ public class Start {
             print(dialog.getWindow().getDecorView());
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            // the dialog's window over the dimmed screen, in its middle
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         File png = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("(picture: " + png.getPath() + ")");
-        View focused = root.findFocus();
+        View focused = (dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root).findFocus();
         if (focused != null) System.out.println("(focus: " + focused.getClass().getSimpleName() + (focused.getId() >>> 24 == 0x7f ? " " + focused.getResources().getResourceEntryName(focused.getId()) : "")
                 + (focused instanceof TextView ? " '" + ((TextView) focused).getText() + "'" : "") + ")");
     }
