@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cloud.ServiceFactory;
 import app.home.actions.BaseScreenActivity;
+import app.player.core.voplayer.VoPlayerProvider;
 import app.tv.epg.TrackSelectionDialog;
 
 import at.rallevex.android.multiscreen.R;
@@ -20,6 +21,7 @@ import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivityTest;
 import backend.BackendServer;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,12 @@ public class TvVodPlayerTest {
     public static void stopBackend() {
         backend.stop();
         ServiceFactory.retrofit = null;
+    }
+
+    /** An earlier test's player screen, which the test's end never destroys, still listens to the shared player: each test starts with its own. */
+    @Before
+    public void newSharedPlayer() {
+        VoPlayerProvider.sharedPlayer = null;
     }
 
     /** Plays the movie as the video store does and returns the player once it plays. */
@@ -92,6 +100,11 @@ public class TvVodPlayerTest {
         player = play(home, "VOD-1001");
         assertTrue(player.playerController.getCurrentPosition() >= left * 1000L);
 
+        // Quiet Garden has no bookmark: it starts at 0, not where the last movie was left
+        player.onBackPressed();
+        Start.settle(home);
+        player = play(home, "VOD-1003");
+        assertTrue(String.valueOf(player.playerController.getCurrentPosition()), player.playerController.getCurrentPosition() < 60_000);
     }
 
     /** The English subtitles picked in the track dialog (from the player's controls) show each cue over the video in its time. */
