@@ -714,8 +714,9 @@ public final class AppUiUtils {
         return getDrawableWithColor(name, colorKey);
     }
 
-    public static ColorStateList getColorOrFallback(String normalKey, String focusedKey) {
-        return getTextColor(normalKey, focusedKey);
+    /** The skin colour of key, or of fallbackKey when the skin has no key, in every state. */
+    public static ColorStateList getColorOrFallback(String key, String fallbackKey) {
+        return ColorStateList.valueOf(getColorFallback(key, fallbackKey));
     }
 
     /** The skin colour of key, or of fallbackKey when the skin has no key. */

@@ -136,9 +136,12 @@ public class Start {
 
     /** Types the value into the first text field that follows the view showing the label. */
     public static void type(Activity activity, String label, String value) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), label) != null
+                ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         java.util.List<View> views = new java.util.ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
-        View labelView = find(activity.getWindow().getDecorView(), label);
+        collect(root, views);
+        View labelView = find(root, label);
         for (int i = views.indexOf(labelView) + 1; labelView != null && i < views.size(); i++) {
             if (views.get(i) instanceof android.widget.EditText) {
                 ((TextView) views.get(i)).setText(value);
