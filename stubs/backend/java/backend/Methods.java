@@ -688,7 +688,8 @@ final class Methods {
 
     boolean setActiveFavorite(Req r, Cust c) {
         Fav f = fav(c, r.p("favoriteListReferenceID"));
-        if (f == null) return false;
+        // an empty id activates the main channel list (the app's "All channels"): no list of the customer's stays active
+        if (c == null || f == null && r.p("favoriteListReferenceID") != null) return false;
         for (Fav x : c.favs) x.active = x == f;
         return true;
     }

@@ -10,10 +10,14 @@ import android.view.View;
 
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.ui.favorites.FavoriteChannelsActivity;
+import at.rallevex.android.multiscreen.ui.home.HomeActivity;
 import at.rallevex.android.multiscreen.ui.home.HomeActivityTest;
 
 import app.cloud.ServiceFactory;
 import app.epg3.ChannelGuide;
+import app.epg3.ItemClickHelper;
+import app.pin.PinDialogFragment;
 
 import backend.BackendServer;
 
@@ -76,6 +80,24 @@ public class LivePlayerActivityTest {
         // row 03 of anna's favourites, a radio channel, plays that channel
         player = (LivePlayerActivity) tapRow(home, "03");
         assertEquals("CH-RADIO", player.getVOPlayerController().playerItem.contentCode);
+        player.finish();
+        Start.settle(player);
+
+        // with All channels activated in the favourites, row 04, Sport Arena (blocked, outside anna's list), plays after the PIN
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_favorites));
+        FavoriteChannelsActivity favs = (FavoriteChannelsActivity) Start.settle(home);
+        ItemClickHelper.from(favs.binding.recyclerView).itemClickListener.onItemClick(favs.binding.recyclerView, 0, null);
+        Start.settle(favs);
+        Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Activate").performClick();
+        Start.settle(favs);
+        favs.finish();
+        Start.settle(favs);
+        tapRow(home, "04");
+        PinDialogFragment pin = (PinDialogFragment) ((HomeActivity) home).getSupportFragmentManager().findFragmentByTag(PinDialogFragment.TAG);
+        pin.pinInput.setText("1234");
+        pin.nextButton.performClick();
+        player = (LivePlayerActivity) Start.settle(home);
+        assertEquals("CH-SPORT", player.getVOPlayerController().playerItem.contentCode);
     }
 
     @Test
