@@ -125,6 +125,8 @@ public class Start {
         }
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("nothing shows " + text);
+        // a finger on a text that takes no clicks lands on the clickable view around it, as a bottom navigation's label
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         return settle(activity);
     }

@@ -1,10 +1,12 @@
 package at.rallevex.android.multiscreen.tvstarinski.vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,6 +100,8 @@ public class TvVodPlayerTest {
     @Test
     public void pickedSubtitlesShowOverTheVideoInTheirTime() throws Exception {
         TvVodPlayer player = play((BaseScreenActivity) TvHomeActivityTest.home(), "VOD-1003");
+        // the subtitles button shows its icon (the TV's skin has no a1_subtitles: the app's placeholder of that name)
+        assertNotNull(((ImageView) player.findViewById(R.id.vod_hd_button)).getDrawable());
         player.findViewById(R.id.vod_hd_button).performClick();
         Start.settle(player);
         View dialog = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag(
