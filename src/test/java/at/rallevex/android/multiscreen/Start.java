@@ -105,6 +105,7 @@ public class Start {
     /**
      * Taps the view showing the text and returns the settled top activity. "key:NAME" presses the remote's key
      * KEYCODE_NAME instead, on the showing dialog or else the activity; an arrow that no view takes moves the focus.
+     * "#name" taps the view with that id.
      */
     public static Activity tap(Activity activity, String text) throws InterruptedException {
         if (text.startsWith("key:")) {
@@ -123,7 +124,9 @@ public class Start {
             if (next != null) next.requestFocus(direction);
             return settle(activity);
         }
-        View view = find(activity.getWindow().getDecorView(), text);
+        // "#name" taps the view with the id R.id.name, where a control shows no text (as the overlap check does)
+        int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()) : 0;
+        View view = id != 0 ? activity.getWindow().getDecorView().findViewById(id) : find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("nothing shows " + text);
         // a finger on a text that takes no clicks lands on the clickable view around it, as a bottom navigation's label
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
