@@ -105,6 +105,7 @@ public class Start {
     /**
      * Taps the view showing the text and returns the settled top activity. "key:NAME" presses the remote's key
      * KEYCODE_NAME instead, on the showing dialog or else the activity; an arrow that no view takes moves the focus.
+     * "#name" taps the view with that id.
      */
     public static Activity tap(Activity activity, String text) throws InterruptedException {
         if (text.startsWith("key:")) {
@@ -124,10 +125,13 @@ public class Start {
             return settle(activity);
         }
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-        if (view == null) view = find(activity.getWindow().getDecorView(), text);
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        // "#name" taps the view with the id R.id.name, where a control shows no text (as the overlap check does)
+        int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()) : 0;
+        View view = root == null ? null : id != 0 ? root.findViewById(id) : find(root, text);
+        if (view == null) view = id != 0 ? activity.getWindow().getDecorView().findViewById(id) : find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError("nothing shows " + text);
-        // a touch on a text that takes no clicks goes to the clickable view around it (a list row)
+        // a finger on a text that takes no clicks lands on the clickable view around it (a list row, a bottom navigation's label)
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         (target.isClickable() ? target : view).performClick();
