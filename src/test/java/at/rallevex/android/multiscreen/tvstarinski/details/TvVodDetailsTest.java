@@ -54,6 +54,12 @@ public class TvVodDetailsTest {
         assertEquals("VOD-1001", fragment.asset.getReferenceID());
         org.junit.Assert.assertNotNull(Start.find(details.getWindow().getDecorView(), "Northern Lights"));
 
+        // The similar items are dimmed until the focus moves into them.
+        assertEquals(0.5f, fragment.binding.actionsLayout.getAlpha(), 0f);
+        org.junit.Assert.assertTrue(fragment.binding.recyclerView.getChildAt(0).requestFocus());
+        Start.settle(details);
+        assertEquals(1f, fragment.binding.actionsLayout.getAlpha(), 0f);
+
         // The wishlist button adds it to the backend's watch-later list and relabels itself.
         String add = fragment.binding.headerView.recordButton.getText().toString();
         fragment.binding.headerView.recordButton.performClick();
