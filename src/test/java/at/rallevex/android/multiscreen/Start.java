@@ -95,6 +95,9 @@ public class Start {
 
     /** The host is what a box is: UI mode television, the leanback feature, and windows out of touch mode (a remote drives them). */
     private static void box() {
+        // the app read its display's size when it started, before the host took the box's screen size
+        android.util.DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        app.locale.OperatorConfig.setScreenSize(screen.widthPixels, screen.heightPixels);
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf((android.app.UiModeManager) app.getSystemService(android.content.Context.UI_MODE_SERVICE))
                 .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
