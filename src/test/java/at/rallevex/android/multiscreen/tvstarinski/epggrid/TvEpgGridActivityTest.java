@@ -87,10 +87,14 @@ public class TvEpgGridActivityTest {
 
         // the focus on another programme of the row shows it in the side panel
         ViewGroup row = (ViewGroup) guide.binding.channelGrid.getChildAt(0).findViewById(R.id.epg_grid_epg_recycler_view);
+        // the programme beside the one on now, so that both stay on screen whatever the hour
         Emission other = null;
-        for (int i = 0; i < row.getChildCount() && other == null; i++) {
-            Emission e = (Emission) row.getChildAt(i).getTag();
-            if (e.getReferenceID() != null && !e.equals(now)) other = e;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (!now.equals(row.getChildAt(i).getTag())) continue;
+            for (int j : new int[] {i + 1, i - 1}) {
+                Emission e = j >= 0 && j < row.getChildCount() ? (Emission) row.getChildAt(j).getTag() : null;
+                if (other == null && e != null && e.getReferenceID() != null) other = e;
+            }
         }
         item(guide, other.getTitle()).requestFocus();
         Start.settle(grid);
