@@ -67,11 +67,16 @@ public class TvDetailsActivityTest {
         assertEquals(id, fragment.binding.emission.getReferenceID());
         org.junit.Assert.assertNotNull(Start.find(details.getWindow().getDecorView(), fragment.binding.emission.getTitle()));
 
-        // It has ended: it plays from its start through TvVodPlayer.
+        // One that has ended (yesterday's, with catch-up: just after midnight none of today's has ended) plays from its start through TvVodPlayer.
+        app.cloud.CloudService cloud = ((XploreTVApplication) details.getApplication()).getDataManager();
+        Intent ended = new Intent("com.tv.za.van.ACTION_OPEN_EMISSION").putExtra("channelReferenceID", "CH-NEWS")
+                .putExtra("referenceID", withCatchup(cloud, "CH-NEWS", 1, 2));
+        TvDetailsActivity replay = Robolectric.buildActivity(TvDetailsActivity.class, ended.setClass(details, TvDetailsActivity.class)).setup().get();
+        Start.settle(replay);
         Start.notStarted = TvVodPlayer.class;
         Start.notStartedIntent = null;
-        fragment.binding.catchupMainBinding.watchFromStartButton.performClick();
-        Start.settle(details);
+        ((EmissionDetailsFragment<?>) replay.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content)).binding.catchupMainBinding.watchFromStartButton.performClick();
+        Start.settle(replay);
         assertNotNull(Start.notStartedIntent);
         assertEquals(0, ((XploreTVApplication) details.getApplication()).playerItem.duration);
 
@@ -87,10 +92,9 @@ public class TvDetailsActivityTest {
         Start.notStarted = null;
         org.junit.Assert.assertTrue(Start.notStartedIntent.getBooleanExtra("playCurrentEmissionFromBeginning", false));
 
-        // Its own access branches: two days back is inside CH-NEWS's 168 h catch-up window, not CH-SPORT's 24 h; CH-DOCS is not anna's.
-        String twoDaysAgo = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 2 * 86400_000L));
+        // Its own access branches: a programme with catch-up two days back is inside CH-NEWS's 168 h catch-up window, not CH-SPORT's 24 h; CH-DOCS is not anna's.
         for (String channel : new String[] {"CH-NEWS", "CH-SPORT", "CH-DOCS"}) {
-            Intent past = new Intent("com.tv.za.van.ACTION_OPEN_EMISSION").putExtra("referenceID", channel + "-" + twoDaysAgo + "-05").putExtra("channelReferenceID", channel);
+            Intent past = new Intent("com.tv.za.van.ACTION_OPEN_EMISSION").putExtra("referenceID", withCatchup(cloud, channel, 2, 5)).putExtra("channelReferenceID", channel);
             TvDetailsActivity screen = Robolectric.buildActivity(TvDetailsActivity.class, past.setClass(details, TvDetailsActivity.class)).setup().get();
             Start.settle(screen);
             EmissionDetailsFragment<?> f = (EmissionDetailsFragment<?>) screen.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
@@ -108,6 +112,13 @@ public class TvDetailsActivityTest {
         // with no button to focus, its details switch to the layout without the similar items, which threw on the wrong layout params
         f.applyFocusLayout(false);
         f.applyFocusLayout(true);
+    }
+
+    /** The first programme from the slot on, the given days back, that has catch-up (the daily rotation moves Newsline's Planet Talk, which has none, through the slots). */
+    static String withCatchup(app.cloud.CloudService cloud, String channel, int daysAgo, int slot) throws Exception {
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - daysAgo * 86400_000L));
+        while (!cloud.getEpgDetails(channel, String.format("%s-%s-%02d", channel, day, slot)).execute().isHistoricEPG()) slot++;
+        return String.format("%s-%s-%02d", channel, day, slot);
     }
 
     /** Record on tomorrow's programme stores its recording on the backend; pressed again, it deletes it. */
