@@ -91,7 +91,10 @@ public class DetailsActivityTest {
     @Test
     public void programmeDetailsShowAndRecord() throws Exception {
         at.rallevex.android.multiscreen.ui.settings.SettingsTest.signIn();
-        app.catchup.details.CatchupDetailsFragment<?> f = details(day("CH-NEWS", -1, 1), "CH-NEWS");
+        app.cloud.CloudService cloud = ((at.rallevex.android.multiscreen.XploreTVApplication) RuntimeEnvironment.getApplication()).getDataManager();
+        int slot = 1; // one with catch-up: the daily rotation moves Planet Talk, which has none, through the slots
+        while (!cloud.getEpgDetails("CH-NEWS", day("CH-NEWS", -1, slot)).execute().isHistoricEPG()) slot++;
+        app.catchup.details.CatchupDetailsFragment<?> f = details(day("CH-NEWS", -1, slot), "CH-NEWS");
         android.view.View screen = f.getActivity().getWindow().getDecorView();
         org.junit.Assert.assertNotNull(at.rallevex.android.multiscreen.Start.find(screen, f.binding.emission.getTitle()));
         org.junit.Assert.assertTrue(f.binding.epgToolbar.recordIcon.isEnabled() || f.binding.epgToolbar.playIcon.isEnabled());
@@ -105,7 +108,7 @@ public class DetailsActivityTest {
         f.binding.epgToolbar.playIcon.performClick();
         at.rallevex.android.multiscreen.Start.settle(f.getActivity());
         hr.cs.aviion.core.model.Emission played = at.rallevex.android.multiscreen.Start.notStartedIntent.getParcelableExtra("player_item");
-        org.junit.Assert.assertEquals(day("CH-NEWS", -1, 1), played.getReferenceID());
+        org.junit.Assert.assertEquals(day("CH-NEWS", -1, slot), played.getReferenceID());
 
         // The running programme plays live and starts over on its channel.
         app.epg3.ChannelGuide guide = app.epg3.ChannelGuide.getInstance();
