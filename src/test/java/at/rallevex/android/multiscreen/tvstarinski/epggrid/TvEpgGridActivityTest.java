@@ -128,11 +128,14 @@ public class TvEpgGridActivityTest {
         Start.settle(grid);
         assertEquals(0, now.getNPVRIndicator());
 
-        // the next day loads from the backend and the row shows its programme at this time
+        // the next day loads from the backend and the row shows its programme at this time (the header shows the day of
+        // the latest hour on screen, which near midnight is the day after)
+        Date day = guide.selectedDay.plusDays(1).withTime(new org.joda.time.LocalTime()).toDate();
         guide.binding.dateHeader.nextButton.performClick();
         Start.settle(grid);
-        Date day = new Date(System.currentTimeMillis() + 86_400_000L);
-        assertTrue(guide.binding.dateHeader.dateText.getText().toString().endsWith(new SimpleDateFormat("dd.MM.yyyy").format(day)));
+        String header = guide.binding.dateHeader.dateText.getText().toString();
+        assertTrue(header, header.endsWith(new SimpleDateFormat("dd.MM.yyyy").format(day))
+                || header.endsWith(new SimpleDateFormat("dd.MM.yyyy").format(new Date(day.getTime() + 86_400_000L))));
         Emission tomorrow = ChannelGuide.getInstance().getEmissionAt(epg, day);
         assertNotNull(item(guide, tomorrow.getTitle()));
     }
