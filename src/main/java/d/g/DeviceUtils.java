@@ -220,15 +220,16 @@ public final class DeviceUtils {
     }
 
     /**
-     * List row text: one colour each for focused, selected, pressed and the rest.
+     * List row text: one colour each for the rest, focused, pressed and selected (the callers give the plain
+     * colour first).
      */
-    public static ColorStateList createItemTextColors(int focused, int selected, int pressed, int normal) {
+    public static ColorStateList createItemTextColors(int normal, int focused, int pressed, int selected) {
         return new ColorStateList(new int[][]{
                 new int[]{android.R.attr.state_focused},
-                new int[]{android.R.attr.state_selected},
                 new int[]{android.R.attr.state_pressed},
+                new int[]{android.R.attr.state_selected},
                 new int[0]},
-                new int[]{focused, selected, pressed, normal});
+                new int[]{focused, pressed, selected, normal});
     }
 
     /**

@@ -102,7 +102,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
     public void onDateChanged(DateTime day) {
         String message = "onDayChanged: is a new day " + day;
         if (!binding.daysSpinner.getSelectedItem().equals(day)) {
-            binding.daysSpinner.setSelection(days.indexOf(day));
+            binding.daysSpinner.setSelection(days.indexOf(day), false);
         }
     }
 

@@ -88,6 +88,8 @@ public class EpgGuideActivityTest {
         login.startActivity(new Intent(login, EpgGuideActivity.class));
         EpgGuideActivity guide = (EpgGuideActivity) Start.settle(login);
         assertNotNull(newslineProgramme(guide));
+        // the day bar shows the day that the grid opens on
+        assertTrue(((android.widget.TextView) guide.binding.daysSpinner.getSelectedView()).getText().toString().endsWith(DateTime.now().toString("dd.MM")));
 
         DateTime tomorrow = DateTime.now().plusDays(1).withTimeAtStartOfDay();
         guide.binding.daysSpinner.userSelecting = true;
