@@ -88,8 +88,9 @@ public class EpgGuideActivityTest {
         login.startActivity(new Intent(login, EpgGuideActivity.class));
         EpgGuideActivity guide = (EpgGuideActivity) Start.settle(login);
         assertNotNull(newslineProgramme(guide));
-        // the day bar shows the day that the grid opens on
-        assertTrue(((android.widget.TextView) guide.binding.daysSpinner.getSelectedView()).getText().toString().endsWith(DateTime.now().toString("dd.MM")));
+        // the day bar shows the day that the grid opens on (the ruler's, which reaches the next day near midnight)
+        String shown = ((android.widget.TextView) guide.binding.daysSpinner.getSelectedView()).getText().toString();
+        assertTrue(shown, shown.endsWith(DateTime.now().toString("dd.MM")) || shown.endsWith(DateTime.now().plusDays(1).toString("dd.MM")));
 
         DateTime tomorrow = DateTime.now().plusDays(1).withTimeAtStartOfDay();
         guide.binding.daysSpinner.userSelecting = true;
