@@ -38,8 +38,8 @@ public abstract class ChannelListAdapter<T> extends SelectableAdapter {
                 TvHomeEmissionItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 
         itemBinding.infoLayout.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-        itemBinding.timeView.setTextColor(AppUiUtils.getTextColor("colour_text_2", "colour_text_1"));
-        itemBinding.titleView.setTextColor(AppUiUtils.getTextColor("colour_text_2", "colour_text_1"));
+        itemBinding.timeView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
+        itemBinding.titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
         itemBinding.iconThree.setBackgroundColor(AppUiUtils.getColor("colour_shape_1"));
 
         // The freshly inflated root has no parent yet, so getRootView() returns the item root

@@ -36,7 +36,7 @@ public abstract class CompactChannelAdapter<T> extends SelectableAdapter {
         // Theme colours are set once per created holder, so every later bind of that holder keeps
         // them.
         itemBinding.container.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-        itemBinding.titleView.setTextColor(AppUiUtils.getTextColor("colour_text_2", "colour_text_1"));
+        itemBinding.titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
         itemBinding.getRoot().setOnFocusChangeListener(new FocusScaleListener(1.08f));
         return new BindingViewHolder<>(itemBinding);

@@ -72,7 +72,7 @@ public class NpvrProgressBinding extends EpgGridEmissionItemBinding {
             // black value rather than an exception.
             this.divider.setBackground(new ColorDrawable(DeviceUtils.withAlpha(safeUnbox(AppUiUtils.getColor("colour_shape_3")), 0.7f)));
             this.subtitle.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_3")));
-            this.timeText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_4")));
+            this.timeText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
         }
     }
 

@@ -317,13 +317,13 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
         channelAdapterBase.guide = this;
         DateHeaderBinding header = this.binding.dateHeader;
         header.container.setBackgroundColor(AppUiUtils.getThemeColor("colour_shape_3"));
-        header.dateText.setTextColor(AppUiUtils.getThemeColor("colour_text_4").intValue());
+        header.dateText.setTextColor(AppUiUtils.getThemeColor("colour_text_2").intValue());
         TintedDrawableBuilder backwardTint = new TintedDrawableBuilder(ResourcesCompat.getDrawable(header.container.getResources(), R.drawable.ic_backward, header.container.getContext().getTheme()), AppUiUtils.getThemeColor("colour_text_4"));
-        backwardTint.addFocusedTint(AppUiUtils.getThemeColor("colour_text_3"));
+        backwardTint.addFocusedTint(AppUiUtils.getThemeColor("colour_text_1"));
         Drawable build = backwardTint.build();
         header.previousButton.setImageDrawable(build);
         TintedDrawableBuilder forwardTint = new TintedDrawableBuilder(ResourcesCompat.getDrawable(header.container.getResources(), R.drawable.ic_forward, header.container.getContext().getTheme()), AppUiUtils.getThemeColor("colour_text_4"));
-        forwardTint.addFocusedTint(AppUiUtils.getThemeColor("colour_text_3"));
+        forwardTint.addFocusedTint(AppUiUtils.getThemeColor("colour_text_1"));
         Drawable build2 = forwardTint.build();
         header.nextButton.setImageDrawable(build2);
         NowButtonBinding nowLayout = this.binding.nowLayout;

@@ -400,7 +400,7 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                 posterView = (ImageView) itemView.findViewById(R.id.videostore_item_poster);
 
                 infoLayout.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-                titleView.setTextColor(AppUiUtils.getTextColor("colour_text_2", "colour_text_1"));
+                titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
                 itemView.getRootView().setOnFocusChangeListener(new FocusScaleListener());
             }
@@ -430,8 +430,8 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                 infoLayout = (LinearLayout) itemView.findViewById(R.id.epg_info);
 
                 infoLayout.setBackground(AppUiUtils.getShapeDrawable("colour_shape_2", "colour_shape_1"));
-                titleView.setTextColor(AppUiUtils.getTextColor("colour_text_2", "colour_text_1"));
-                dateView.setTextColor(AppUiUtils.getTextColor("colour_text_2", "colour_text_1"));
+                titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
+                dateView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
                 View view = (View) itemView.getRootView();
                 view.setOnFocusChangeListener(new FocusScaleListener());
