@@ -28,6 +28,7 @@ import app.player.session.KeepAliveTimer;
 import app.radio.tasks.ChannelSwitchTask;
 import app.radio.tasks.PosterLoadCallback;
 import app.ui.binding.RadioChannelItemBinding;
+import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Customer;
@@ -75,8 +76,8 @@ public class TvRadioActivity extends BaseScreenActivity implements PlaybackHelpe
         binding.channelList = (TvRecyclerView) findViewById(R.id.radio_channel_list);
         binding.channelNumberView = (LinearLayout) findViewById(R.id.switch_channel_wrapper);
         binding.channelNumberText = new TextView(this);
-        binding.channelNumberText.setTextColor(0xFFFFFFFF);
-        binding.channelNumberText.setTextSize(40);
+        binding.channelNumberText.setTextColor(AppUiUtils.getColor("colour_text_1"));
+        AppUiUtils.applyTextSize(binding.channelNumberText, getResources().getDimension(R.dimen.channel_number_text_size));
         binding.channelNumberView.addView(binding.channelNumberText);
         binding.channelNumberView.setVisibility(View.GONE);
 
