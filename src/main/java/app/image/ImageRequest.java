@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 
 import d.g.DeviceUtils;
 
@@ -83,7 +84,10 @@ public class ImageRequest {
     /** Loaded at the image's own size. */
     public boolean originalSize;
     public boolean cacheEnabled;
-    /** The listener's bitmap is loaded in the background rather than on the calling thread. */
+    /**
+     * The listener's bitmap is loaded in the background rather than on the calling thread; Glide
+     * loads no bitmap on the main thread, so a request from there is loaded in the background too.
+     */
     public boolean async;
     /** With no image URL, the category's default image is loaded. */
     public String categoryReferenceId;
@@ -194,7 +198,7 @@ public class ImageRequest {
 
     public void loadBitmap() {
         final BitmapLoadListener target = listener;
-        if (async) {
+        if (async || Util.isOnMainThread()) {
             asBitmap().into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
