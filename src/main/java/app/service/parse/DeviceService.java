@@ -14,14 +14,16 @@ public class DeviceService extends BaseService {
     }
 
     /**
-     * Builds content request parameters. limit is always the string "0"; contentDRMID and
-     * deviceSerial are added only when non-null.
+     * Builds content request parameters. limit is always the string "0"; contentType, contentDRMID
+     * and deviceSerial are added only when non-null.
      */
     public final Map<String, Object> contentParams(String contentReferenceID, String contentType, String contentDRMID, String deviceSerial, String deviceReferenceID) {
         final Map<String, Object> params = new HashMap<>();
 
         params.put("contentReferenceID", contentReferenceID);
-        params.put("contentType", contentType);
+        // A programme outside its replay window or not yet started has no type (PlayerItemFactory); the
+        // backend decides by the content alone, and a null value would stop the request unsent.
+        if (contentType != null) params.put("contentType", contentType);
         params.put("limit", "0");
         if (contentDRMID != null) params.put("contentDRMID", contentDRMID);
         if (deviceSerial != null) params.put("deviceSerial", deviceSerial);
