@@ -733,8 +733,9 @@ final class Methods {
 
     boolean recordable(Event e) { return Json.bool(e.channel, "NPVR") && !Json.bool(e.prog, "NoRecord"); }
 
+    /** 2 for the customer's recording, scheduled, running or done (the app tells these apart by time and deletes on 2), else 0 or 1. */
     int npvrIndicator(Cust c, Event e) {
-        if (c != null && c.recordings.contains(e.id)) return e.end <= System.currentTimeMillis() ? 2 : 3;
+        if (c != null && c.recordings.contains(e.id)) return 2;
         return recordable(e) ? 0 : 1;
     }
 
@@ -747,6 +748,8 @@ final class Methods {
         String cat = Json.str(p, "Category");
         String title = Json.str(p, "Title");
         int episode = (int) Math.floorMod(e.day.toEpochDay(), 200L) + 1;
+        // the programme's file: its catch-up, else the customer's recording of it (as the recordings list gives), else a PPV event's
+        String file = catchup || e.isPpv() ? stream(r, "catchup", e.id) : c != null && c.recordings.contains(e.id) ? stream(r, "npvr", e.id) : null;
         return obj("ReferenceID", e.id, "ChannelReferenceID", e.channelId, "ChannelName", Json.str(ch, "Name"),
                 "ChannelIcon", img(r, "channel", e.channelId), "TimeStart", Json.date(e.start), "TimeEnd", Json.date(e.end),
                 "Duration", (int) ((e.end - e.start) / 60000), "Title", title, "OriginalTitle", title,
@@ -757,7 +760,7 @@ final class Methods {
                 "Npvr", recordable(e), "NPVRIndicator", npvrIndicator(c, e), "StartOver", Json.bool(ch, "RestartTV"),
                 "PauseLiveTV", Json.bool(ch, "PauseLiveTV"), "LocalPauseLiveTV", false, "Lpvr", false, "Geoblocked", false,
                 "EnabledStreaming", true,
-                "FileName", catchup ? stream(r, "catchup", e.id) : null, "FilenameChromecast", catchup ? stream(r, "catchup", e.id) : null,
+                "FileName", file, "FilenameChromecast", file,
                 "FileNameStartOver", Json.bool(ch, "RestartTV") ? stream(r, "startover", e.id) : null,
                 "FilenameStartOverChromecast", Json.bool(ch, "RestartTV") ? stream(r, "startover", e.id) : null,
                 "IsPPVEvent", e.isPpv(), "Price", Json.num(p, "Price"), "IsBought", c != null && c.ppv.containsKey(e.id),

@@ -109,7 +109,7 @@ public class TvDetailsActivityTest {
         Start.settle(event);
         EmissionDetailsFragment<?> f = (EmissionDetailsFragment<?>) event.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
         assertEquals("Title Fight Night", f.binding.emission.getTitle());
-        // with no button to focus, its details switch to the layout without the similar items, which threw on the wrong layout params
+        // its details switch to the layout without the similar items and back, which threw on the wrong layout params
         f.applyFocusLayout(false);
         f.applyFocusLayout(true);
     }
@@ -132,7 +132,7 @@ public class TvDetailsActivityTest {
             f.binding.catchupMainBinding.recordButton.performClick();
             Start.settle(details);
             assertEquals(expected, f.binding.emission.getNPVRIndicator());
-            assertEquals(expected == 2 ? 3 : 0, cloud.getEpgDetails("CH-NEWS", id).execute().getNPVRIndicator());
+            assertEquals(expected, cloud.getEpgDetails("CH-NEWS", id).execute().getNPVRIndicator());
         }
     }
 }

@@ -70,7 +70,7 @@ public class TvLiveTVActivityTest {
 
         live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_RECORD));
         Start.settle(live);
-        assertEquals(3, live.cloudService.getEpgDetails("CH-NEWS", now.getReferenceID()).execute().getNPVRIndicator());
+        assertEquals(2, live.cloudService.getEpgDetails("CH-NEWS", now.getReferenceID()).execute().getNPVRIndicator());
         live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_RECORD));
         Start.settle(live);
         assertEquals(0, live.cloudService.getEpgDetails("CH-NEWS", now.getReferenceID()).execute().getNPVRIndicator());

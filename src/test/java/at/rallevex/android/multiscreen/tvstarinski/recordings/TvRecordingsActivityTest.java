@@ -62,6 +62,8 @@ public class TvRecordingsActivityTest {
         EmissionDetailsFragment<?> f = (EmissionDetailsFragment<?>) ((TvDetailsActivity) details).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
         assertEquals(first, f.binding.emission.getReferenceID());
 
+        // the ended recording (Planet Talk, which has no catch-up) shows Watch
+        assertEquals(android.view.View.VISIBLE, f.binding.catchupMainBinding.watchButton.getVisibility());
         Start.notStarted = TvVodPlayer.class;
         Start.notStartedIntent = null;
         f.binding.catchupMainBinding.watchButton.performClick();
@@ -86,5 +88,11 @@ public class TvRecordingsActivityTest {
             assertEquals(emission.getReferenceID(), recordings.recordingsFragment.emissions.get(i).getReferenceID());
             assertNotNull(Start.find(list.getChildAt(i), emission.getTitle()));
         }
+
+        // the scheduled recording (the last, tomorrow's) shows Delete recording
+        list.getChildAt(held.size() - 1).performClick();
+        Activity scheduled = Start.settle(recordings);
+        EmissionDetailsFragment<?> s = (EmissionDetailsFragment<?>) ((TvDetailsActivity) scheduled).getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
+        assertEquals(android.view.View.VISIBLE, s.binding.catchupMainBinding.recordButton.getVisibility());
     }
 }
