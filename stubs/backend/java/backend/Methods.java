@@ -108,7 +108,10 @@ final class Methods {
                 // ---- video store, search, recommendations
                 case "CustomerWatchLaterAsset": return value(m, toggleWatchLater(r, c));
                 case "CustomerWatchLaterAssetGet": return value(m, watchLater(r, c));
-                case "Search": return value(m, search(r, c));
+                case "Search": {
+                    JsonArray found = search(r, c);
+                    return found.size() == 0 ? error(m, -1, "No results") : value(m, found); // the app reads -1 as no results
+                }
                 case "VODCatalogueGetGeneral": return value(m, catalogue(r, c));
                 case "SeriesGetContentWithoutOutputParams": return value(m, seriesContent(r, c));
                 case "AssetGetAssetDetails": return value(m, assetDetails(r.p("assetReferenceID"), r, c));
@@ -132,7 +135,7 @@ final class Methods {
         return obj(m + "Result", obj("ErrorCode", 0, "ErrorDescription", null, "Result", result));
     }
 
-    /** An error without Result; the app's object parser turns a positive code into an exception. */
+    /** An error without Result; the app's object parser turns a positive code into an exception, its list parser any code. */
     static JsonObject error(String m, int code, String description) {
         return obj(m + "Result", obj("ErrorCode", code, "ErrorDescription", description));
     }

@@ -192,7 +192,8 @@ public abstract class BaseRequest <T> {
                             e.printStackTrace();
                             d.e.a.b.e.n.e_2.t(new NonFatalException("Failed to make backend call for " + methodName + ". \n" + Arrays.toString(e.getStackTrace())));
 
-                            callback.onError(new CloudServiceException(e));
+                            // a parser's CloudServiceException carries the backend's error code on
+                            callback.onError(e instanceof CloudServiceException ? (CloudServiceException) e : new CloudServiceException(e));
                         }
                     }
                 }

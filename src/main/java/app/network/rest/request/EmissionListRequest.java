@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Emission;
 
 import java.util.ArrayList;
@@ -75,6 +76,11 @@ public class EmissionListRequest <V>   extends BaseRequest{
         // A missing or null result gives an empty list, never null.
         if (je == null || je.isJsonNull()) {
             return resultRet;
+        }
+
+        // An error object in place of the list carries the backend's code (Search: -1, no results).
+        if (je.isJsonObject()) {
+            throw new CloudServiceException(je.getAsJsonObject().get("ErrorCode").getAsInt(), null);
         }
 
         JsonArray jsonArray = je.getAsJsonArray();

@@ -2,6 +2,7 @@ package at.rallevex.android.multiscreen.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class SearchActivityTest {
         search.searchView.setQuery("zzzz", false);
         Start.settle(search);
         assertEquals(0, search.adapter.items.size());
+        assertNoResultsMessage();
 
         search.searchView.setQuery("draw", false);
         Start.settle(search);
@@ -71,6 +73,14 @@ public class SearchActivityTest {
         Start.settle(details);
         search.searchView.setQuery("zzzz", false);
         Start.settle(search);
-        assertEquals(0, search.adapter.items.size());
+        assertNoResultsMessage();
+    }
+
+    /** The backend answers no match with its error -1, which the screen shows as its no-results message. */
+    private static void assertNoResultsMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(Start.find(dialog.getWindow().getDecorView(), app.locale.ConfigProperties.getProperty("search.warning.no_results.message")));
+        dialog.dismiss();
     }
 }
