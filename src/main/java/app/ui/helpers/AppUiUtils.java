@@ -747,7 +747,7 @@ public final class AppUiUtils {
             "MigrationSubscriberPopupEnabled", "MigrationSubscriberPopupUrl", "MigrationSubscriberPopupClosable",
             "MigrationNonSubscriberPopupEnabled", "MigrationNonSubscriberPopupUrl", "MigrationNonSubscriberPopupClosable",
             "AnonymousMode", "ChannelsToShowOnHomeScreenForBoxNext", "PasswordRecoveryUrl", "SecretHashKey", "SearchSuggestUrl",
-            "ImageTranscoderUrl"};
+            "ImageTranscoderUrl", "EpgGridSourceUrl"};
 
     /** Names the cast receiver's device instance (DeviceInstanceSetName) after the cast device. */
     public static void registerDevice(CloudService cloudService, String deviceName) {
