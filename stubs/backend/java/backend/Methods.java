@@ -625,6 +625,8 @@ final class Methods {
     boolean deleteDevice(Req r, Cust c) {
         String serial = r.p("deviceSerial");
         Device d = serial == null ? null : s.devices.get(serial);
+        // a deactivated device has no customer signed in (its lookup answers -22): OK on that logs it out as its customer's
+        if (c == null && d != null && !d.active) c = s.customers.get(d.customer);
         if (c == null || d == null || !c.ref.equals(d.customer)) return false;
         if (monthlyDeletesLeft(c) <= 0) return false;
         s.devices.remove(serial);
