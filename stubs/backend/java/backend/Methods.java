@@ -108,7 +108,10 @@ final class Methods {
                 // ---- video store, search, recommendations
                 case "CustomerWatchLaterAsset": return value(m, toggleWatchLater(r, c));
                 case "CustomerWatchLaterAssetGet": return value(m, watchLater(r, c));
-                case "Search": return value(m, search(r, c));
+                case "Search": {
+                    JsonArray found = search(r, c);
+                    return found.size() == 0 ? error(m, -1, "No results") : value(m, found); // the app reads -1 as no results
+                }
                 case "VODCatalogueGetGeneral": return value(m, catalogue(r, c));
                 case "SeriesGetContentWithoutOutputParams": return value(m, seriesContent(r, c));
                 case "AssetGetAssetDetails": return value(m, assetDetails(r.p("assetReferenceID"), r, c));
@@ -132,7 +135,7 @@ final class Methods {
         return obj(m + "Result", obj("ErrorCode", 0, "ErrorDescription", null, "Result", result));
     }
 
-    /** An error without Result; the app's object parser turns a positive code into an exception. */
+    /** An error without Result; the app's object parser turns a positive code into an exception, its list parser any code. */
     static JsonObject error(String m, int code, String description) {
         return obj(m + "Result", obj("ErrorCode", code, "ErrorDescription", description));
     }
@@ -622,6 +625,8 @@ final class Methods {
     boolean deleteDevice(Req r, Cust c) {
         String serial = r.p("deviceSerial");
         Device d = serial == null ? null : s.devices.get(serial);
+        // a deactivated device has no customer signed in (its lookup answers -22): OK on that logs it out as its customer's
+        if (c == null && d != null && !d.active) c = s.customers.get(d.customer);
         if (c == null || d == null || !c.ref.equals(d.customer)) return false;
         if (monthlyDeletesLeft(c) <= 0) return false;
         s.devices.remove(serial);
@@ -733,8 +738,9 @@ final class Methods {
 
     boolean recordable(Event e) { return Json.bool(e.channel, "NPVR") && !Json.bool(e.prog, "NoRecord"); }
 
+    /** 2 for the customer's recording, scheduled, running or done (the app tells these apart by time and deletes on 2), else 0 or 1. */
     int npvrIndicator(Cust c, Event e) {
-        if (c != null && c.recordings.contains(e.id)) return e.end <= System.currentTimeMillis() ? 2 : 3;
+        if (c != null && c.recordings.contains(e.id)) return 2;
         return recordable(e) ? 0 : 1;
     }
 
@@ -747,6 +753,8 @@ final class Methods {
         String cat = Json.str(p, "Category");
         String title = Json.str(p, "Title");
         int episode = (int) Math.floorMod(e.day.toEpochDay(), 200L) + 1;
+        // the programme's file: its catch-up, else the customer's recording of it (as the recordings list gives), else a PPV event's
+        String file = catchup || e.isPpv() ? stream(r, "catchup", e.id) : c != null && c.recordings.contains(e.id) ? stream(r, "npvr", e.id) : null;
         return obj("ReferenceID", e.id, "ChannelReferenceID", e.channelId, "ChannelName", Json.str(ch, "Name"),
                 "ChannelIcon", img(r, "channel", e.channelId), "TimeStart", Json.date(e.start), "TimeEnd", Json.date(e.end),
                 "Duration", (int) ((e.end - e.start) / 60000), "Title", title, "OriginalTitle", title,
@@ -757,7 +765,7 @@ final class Methods {
                 "Npvr", recordable(e), "NPVRIndicator", npvrIndicator(c, e), "StartOver", Json.bool(ch, "RestartTV"),
                 "PauseLiveTV", Json.bool(ch, "PauseLiveTV"), "LocalPauseLiveTV", false, "Lpvr", false, "Geoblocked", false,
                 "EnabledStreaming", true,
-                "FileName", catchup ? stream(r, "catchup", e.id) : null, "FilenameChromecast", catchup ? stream(r, "catchup", e.id) : null,
+                "FileName", file, "FilenameChromecast", file,
                 "FileNameStartOver", Json.bool(ch, "RestartTV") ? stream(r, "startover", e.id) : null,
                 "FilenameStartOverChromecast", Json.bool(ch, "RestartTV") ? stream(r, "startover", e.id) : null,
                 "IsPPVEvent", e.isPpv(), "Price", Json.num(p, "Price"), "IsBought", c != null && c.ppv.containsKey(e.id),
