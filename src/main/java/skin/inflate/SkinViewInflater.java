@@ -192,7 +192,10 @@ public class SkinViewInflater
             @Override
             public View createView(View parent, String name, Context context, AttributeSet attrs, SkinColors colors, String nameFull)
             {
-                return new SkinnableActionMenuItemView(context, attrs, ((ColorPalette) colors).getTintColor());
+                SkinnableActionMenuItemView view = new SkinnableActionMenuItemView(context, attrs, ((ColorPalette) colors).getTintColor());
+                // a text item (Save) takes the skin's text colour, as the toolbar's title and its tinted icons do
+                view.setTextColor(((ColorPalette) colors).textColor());
+                return view;
             }
 
         });

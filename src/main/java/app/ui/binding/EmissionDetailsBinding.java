@@ -230,6 +230,7 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
             this.seasonEpisodeText.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
             this.titleText.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
             this.timeText.setTextColor(safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.priceText.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
             this.descriptionText.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
         }
     }

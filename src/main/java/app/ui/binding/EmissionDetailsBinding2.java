@@ -307,6 +307,7 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
             this.seasonEpisodeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             this.titleText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             this.timeText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
+            this.priceText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             this.descriptionText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
         }
     }

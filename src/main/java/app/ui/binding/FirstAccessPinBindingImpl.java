@@ -87,8 +87,10 @@ public class FirstAccessPinBindingImpl extends FirstAccessPinBinding {
             // colours.
             AppUiUtils.setLocalizedText(nextButton, "first_access.master_pin.next");
             masterPinInput.setBackground(AppUiUtils.createHighlightRing());
+            masterPinInput.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             // Each PIN input gets a ring from its own call rather than sharing one instance.
             repeatPinInput.setBackground(AppUiUtils.createHighlightRing());
+            repeatPinInput.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_primary")));
             rootLayout.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
             enterPinLabel.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("text_secondary")));
             AppUiUtils.setLocalizedText(enterPinLabel, "first_access.master_pin.enter_pin");
