@@ -105,7 +105,7 @@ public abstract class PlayerControlsBase extends ViewDataBinding {
         this.fullscreenButton = imageviewPlayerButtonFullscreen;
         this.currentTimeText = positionText;
         this.totalTimeText = durationText;
-        this.liveButton = liveIndicator;
+        this.liveButton = liveLabel;
         this.leftSkipIndicator = framelayoutPlayerControlsSkipBack;
         this.rightSkipIndicator = framelayoutPlayerControlsSkipForth;
         this.controlsContainer = _root.findViewById(R.id.player_controls_container);

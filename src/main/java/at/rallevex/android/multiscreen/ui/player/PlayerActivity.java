@@ -195,6 +195,8 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
         }
         playerDetailsFragment = fragment;
         binding.detailsFrame.setVisibility(View.VISIBLE);
+        // the pane takes the channel list's place while it shows (in portrait both lie below the player)
+        binding.channelsFrame.setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.framelayout_player_details, fragment, CatchupDetailsFragment2.TAG)
                 .commitAllowingStateLoss();
@@ -213,6 +215,9 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
             getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
         playerDetailsFragment = null;
+        if (binding != null) {
+            binding.channelsFrame.setVisibility(View.VISIBLE);
+        }
         if (binding != null && isPlayerInLandscape()) {
             binding.detailsFrame.setVisibility(View.GONE);
         }
