@@ -37,11 +37,14 @@ import hr.cs.aviion.core.model.Asset;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +70,17 @@ public class CastManagerTest {
         backend.stop();
     }
 
+    /** The library's introductory overlay pulses without end: frames come as the host's clock advances, as on a device. */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     /** Taps the home toolbar's Cast button and chooses the device. */
     static BaseActivity connect(BaseActivity host, String device) throws Exception {
-        MenuItemCompat.getActionProvider(CastManager.getInstance().castMenuItem).onCreateActionView().performClick();
+        View button = CastManager.getInstance().castMenuItem.getActionView();
+        assertTrue(button.isShown()); // the routes are there, so the toolbar shows it
+        button.performClick();
         Start.settle(host);
         View row = Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), device);
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
@@ -115,11 +126,19 @@ public class CastManagerTest {
         assertTrue(data.has("sessionKeepAlivePingUrl"));
         assertEquals(MediaStatus.PLAYER_STATE_PLAYING, manager.getPlayerState());
         // the cast notification: the system runs the notification service the session starts (issue 31)
+        ServiceController<MediaNotificationService> service = null;
         for (Intent started; (started = shadowOf(host.getApplication()).getNextStartedService()) != null; ) {
-            if (MediaNotificationService.class.getName().equals(started.getComponent().getClassName())) Robolectric.buildService(MediaNotificationService.class, started).create().startCommand(0, 1);
+            if (MediaNotificationService.class.getName().equals(started.getComponent().getClassName())) service = Robolectric.buildService(MediaNotificationService.class, started).create().startCommand(0, 1);
         }
-        android.app.Notification notification = shadowOf((NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        NotificationManager notifications = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE), notification.extras.getString(android.app.Notification.EXTRA_TITLE));
+        // tapping its body opens the expanded controls (issue 40)
+        notification.contentIntent.send();
+        android.app.Activity opened = Start.settle(host);
+        assertTrue(opened instanceof CastControlsActivity);
+        opened.finish();
+        Start.settle(opened);
         manager.setCurrentTime(120);
         assertEquals(120L, client.getApproximateStreamPosition() / 1000);
         hr.cs.aviion.player.model.PlayerAudioTrack german = new hr.cs.aviion.player.model.PlayerAudioTrack();
@@ -140,9 +159,11 @@ public class CastManagerTest {
         PlayerMiniControlsFragment mini = host.getMiniControlsFragment();
         assertEquals(View.VISIBLE, mini.getView().getVisibility());
         assertEquals(client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE), mini.binding.subtitleText.getText().toString());
+        assertTrue(mini.binding.titleText.getText().toString().endsWith(" Living Room TV")); // the device's name (issue 40)
         mini.binding.controlsLayout.performClick();
         CastControlsActivity controls = (CastControlsActivity) Start.settle(host);
         assertTrue(controls.binding.seekBar.getMax() > 0); // the movie's length (issue 31)
+        assertTrue(controls.binding.timeTotal.getText().toString().endsWith(" Living Room TV"));
 
         // Expanded controls: play/pause, the audio/subtitle dialog, then leaving saves the bookmark
         controls.binding.nextButton.performClick();
@@ -155,9 +176,19 @@ public class CastManagerTest {
         assertEquals(host, Start.settle(controls));
         assertTrue(((Asset) host.cloudService.getAssetDetails("VOD-1001").getResult()).getBookmark() >= 120);
 
+        // The notification's Disconnect ends the session; the system then stops the notification service, and its notification goes (issue 40)
+        new CastIntentReceiver().onReceive(host, new Intent(MediaIntentReceiver.ACTION_STOP_CASTING));
+        Start.settle(host);
+        assertFalse(manager.isConnected());
+        assertEquals(MediaNotificationService.class.getName(), shadowOf(host.getApplication()).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+
         // Disconnect: the Cast button now opens the connected dialog
+        connect(host, "Living Room TV");
         MenuItemCompat.getActionProvider(manager.castMenuItem).onCreateActionView().performClick();
         Start.settle(host);
+        assertNotNull(Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Living Room TV"));
         Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Disconnect").performClick();
         Start.settle(host);
         assertFalse(manager.isConnected());

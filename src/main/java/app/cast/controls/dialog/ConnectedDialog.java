@@ -27,6 +27,8 @@ public class ConnectedDialog extends Dialog {
 		// requestFeature must come before setContentView, or Android throws.
 		window.requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_media_route_connected);
+		// as wide as the route chooser it stands for, so the device's name shows whole
+		window.setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		final View decorView = getWindow().getDecorView();
 		decorView.setBackgroundColor(AppUiUtils.getColor("background_secondary"));
 
@@ -38,8 +40,8 @@ public class ConnectedDialog extends Dialog {
 		final Integer color = AppUiUtils.getColor("text_primary");
 		textView.setTextColor(color.intValue());
 		final CastManager castManager = CastManager.getInstance();
-		// The header shows the connected device's name from the manager.
-		textView.setText(castManager.getDeviceName());
+		// The header shows the connected device's name from the manager (getDeviceId gives its friendly name).
+		textView.setText(castManager.getDeviceId());
 
 		textView = (TextView) findViewById(R.id.cast_status_message);
 		textView.setTextColor(AppUiUtils.getColor("text_primary").intValue());

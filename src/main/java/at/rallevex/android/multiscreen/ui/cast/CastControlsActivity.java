@@ -303,9 +303,10 @@ public class CastControlsActivity extends BaseActivity
 
 
             // The "casting to" line is shown only when a device name is known.
-            if (!TextUtils.isEmpty(CastManager.getInstance().getDeviceName()))
+            // (getDeviceId gives the device's friendly name, as the cast notification shows it)
+            if (!TextUtils.isEmpty(CastManager.getInstance().getDeviceId()))
             {
-                binding.timeTotal.setText(String.format("%s %s", ConfigProperties.getProperty("remote.devices.controls.casting"), CastManager.getInstance().getDeviceName()));
+                binding.timeTotal.setText(String.format("%s %s", ConfigProperties.getProperty("remote.devices.controls.casting"), CastManager.getInstance().getDeviceId()));
             }
 
         }

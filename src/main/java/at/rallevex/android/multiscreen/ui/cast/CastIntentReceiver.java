@@ -83,9 +83,11 @@ public class CastIntentReceiver extends MediaIntentReceiver {
                 }
             } else {
                 // Stop is applied only to a connected session; with no session the action is
-                // ignored.
+                // ignored. The notification shows it as Disconnect: the item stops, then the
+                // session ends, and with it the notification.
                 if (player != null && player.sessionHolder.isConnected()) {
                     player.dispose();
+                    player.sessionHolder.castContext.getSessionManager().endCurrentSession(true);
                     return;
                 }
                 return;

@@ -385,7 +385,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
         String format = "%s %s";
         Object[] args = new Object[2];
         args[0] = ConfigProperties.getProperty("remote.devices.controls.casting");
-        args[1] = CastManager.getInstance().getDeviceName();
+        args[1] = CastManager.getInstance().getDeviceId(); // the device's friendly name, as the cast notification shows it
         textView.setText(String.format(format, args));
     }
 

@@ -95,6 +95,14 @@ public class CastContext {
         }
     }
 
+    /**
+     * Called by the library's notification when its body is tapped (hasActivityInRecents): the app's task is in
+     * the recents while it runs, so the expanded controls open on top of it.
+     */
+    public boolean zzy() {
+        return true;
+    }
+
     public CastOptions getCastOptions() {
         return castOptions;
     }

@@ -3,6 +3,8 @@ package com.google.android.gms.cast.framework;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.mediarouter.media.MediaRouter;
+
 import com.google.android.gms.cast.CastDevice;
 
 import java.util.ArrayList;
@@ -11,8 +13,8 @@ import java.util.UUID;
 
 /**
  * Stand-in for the Cast framework's SessionManager (stubs/cast): starts a session with the device
- * chosen in the route chooser, ends it (confirmed later on the main thread, as the device answers), and fires the
- * listeners that the app registers.
+ * chosen in the route chooser, ends it (confirmed later on the main thread, as the device answers, leaving the
+ * device's route), and fires the listeners that the app registers.
  */
 public class SessionManager {
     private final Context context;
@@ -76,6 +78,10 @@ public class SessionManager {
             session.end();
             session.state = Session.DISCONNECTED;
             if (currentSession == session) currentSession = null;
+            // as the framework does, the router leaves the device's route, so choosing the device again starts a new session
+            MediaRouter router = MediaRouter.getInstance(context);
+            CastDevice routed = CastDevice.getFromBundle(router.getSelectedRoute().getExtras());
+            if (routed != null && routed.getDeviceId().equals(session.getCastDevice().getDeviceId())) router.unselect(MediaRouter.UNSELECT_REASON_STOPPED);
             notifyCastState();
             for (SessionManagerListener listener : listenersFor(session)) {
                 listener.onSessionEnded(session, 0);
