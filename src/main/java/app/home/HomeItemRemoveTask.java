@@ -19,9 +19,16 @@ Runnable {
         this.position = position;
     }
 
+    /**
+     * Removes the item where it is now: an earlier task may have removed a row above it since it was drawn,
+     * and a row drawn twice posts twice (the second finds it gone).
+     */
     @Override
     public void run() {
-        adapter.items.remove(item);
-        adapter.notifyItemRemoved(position);
+        int now = adapter.items.indexOf(item);
+        if (now >= 0) {
+            adapter.items.remove(now);
+            adapter.notifyItemRemoved(now);
+        }
     }
 }
