@@ -226,7 +226,8 @@ public class Start {
                 }
                 if (reuse(type, next)) continue;
                 Activity below = stack.peek();
-                if (controllers.containsKey(below) && !below.isFinishing()) controllers.get(below).pause();
+                // it pauses before the next one resumes, as the system does, a finishing one too (else the app's lifecycle helper saw the app go to the background)
+                if (controllers.containsKey(below)) controllers.get(below).pause();
                 ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next).setup();
                 controllers.put(started.get(), started);
                 if (implicit != null) asStarted.put(started.get(), implicit);
@@ -235,7 +236,7 @@ public class Start {
                 if (below.isFinishing() && controllers.containsKey(below)) {
                     // the system destroys an activity that finished as it started the next
                     stack.remove(below);
-                    controllers.remove(below).pause().stop().destroy();
+                    controllers.remove(below).stop().destroy();
                 }
                 stack.push(started.get());
             } catch (ClassNotFoundException e) {

@@ -72,6 +72,7 @@ public class PlayerAdsTest {
         assertFalse(player.getVOPlayerController().adPlaying);
         assertEquals(View.GONE, controls.adLabel.getVisibility());
         assertEquals("PLAYING", player.getVOPlayerController().state);
+        assertTrue(player.getSupportActionBar().getTitle().toString().startsWith("CINEMA ONE / ")); // the channel that plays (issue 40)
         assertEquals(1, backend.adInvocations());
     }
 
