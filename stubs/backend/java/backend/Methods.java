@@ -1030,7 +1030,8 @@ final class Methods {
                 "WatchLater", c != null && c.watchLater.contains(id));
     }
 
-    /** A catalogue with the first page of its movies and series as Items (the video store rows' tiles). */
+    /** A catalogue with the first page of its movies and series as Items (the video store rows' tiles); no Icon, as
+     *  the data names no catalogue image, so a row's header is the catalogue's name. */
     JsonObject vsiCatalogue(JsonObject cat, Cust c, Req r) {
         String id = Json.str(cat, "ReferenceID");
         List<JsonObject> items = new ArrayList<>();
@@ -1038,7 +1039,7 @@ final class Methods {
         boolean movies = !items.isEmpty(), series = false;
         for (JsonObject x : s.series) if (Json.strings(x, "Catalogues").contains(id)) { series = true; items.add(vsiSeries(x, c, r)); }
         return obj("ReferenceID", id, "Type", "CATALOGUE", "Name", Json.str(cat, "Name"), "ParentReferenceID", Json.str(cat, "Parent"),
-                "ContainsMovies", movies, "ContainsSeries", series, "Icon", img(r, "landscape", id),
+                "ContainsMovies", movies, "ContainsSeries", series,
                 "Items", Json.arr(items.subList(0, Math.min(items.size(), Math.max(1, r.i("itemsPerPage", 20))))));
     }
 
