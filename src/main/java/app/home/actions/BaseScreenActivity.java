@@ -407,7 +407,7 @@ public class BaseScreenActivity extends BaseActivity {
         asset.setTrailer(trailer);
         item.thumbnailUrl = asset.getTrailerUrl();
         item.contentCode = asset.getTrailerReferenceID();
-        item.startPosition = 0;
+        item.duration = 0; // the start position (PlayerItemFactory), the film's bookmark
         application.playerItem = item;
         application.currentAsset = null;
         startActivity(new Intent(this, TvVodPlayer.class));

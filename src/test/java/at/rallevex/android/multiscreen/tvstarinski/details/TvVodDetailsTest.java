@@ -78,14 +78,22 @@ public class TvVodDetailsTest {
         vod.finish();
         Start.settle(vod);
 
-        // Its trailer plays the trailer from its start, not the subscription movie at its bookmark.
+        // Its trailer plays the trailer from its start, not the subscription movie at its bookmark, which stays.
+        int bookmark = ((XploreTVApplication) details.getApplication()).getDataManager().getAssetDetails("VOD-1001").execute().getBookmark();
+        org.junit.Assert.assertTrue(bookmark >= 1800);
         Start.notStarted = TvVodPlayer.class;
+        Start.notStartedIntent = null;
         fragment.binding.headerView.favoriteButton.performClick();
         Start.settle(details);
         Start.notStarted = null;
-        hr.cs.aviion.player.item.PlayerItem trailerItem = ((XploreTVApplication) details.getApplication()).playerItem;
-        assertEquals("TR-VOD-1001", trailerItem.contentCode);
-        assertEquals(0, trailerItem.startPosition);
+        vod = org.robolectric.Robolectric.buildActivity(TvVodPlayer.class, Start.notStartedIntent).setup().get();
+        for (int i = 0; i < 10 && !"PLAYING".equals(vod.playerController.state); i++) { Thread.sleep(200); Start.settle(vod); }
+        assertEquals("PLAYING", vod.playerController.state);
+        assertEquals("TR-VOD-1001", vod.playerItem.contentCode);
+        org.junit.Assert.assertTrue(vod.playerController.getCurrentPosition() < 60_000);
+        vod.finish();
+        Start.settle(vod);
+        assertEquals(bookmark, ((XploreTVApplication) details.getApplication()).getDataManager().getAssetDetails("VOD-1001").execute().getBookmark());
 
         // A rental's trailer plays in the TV VOD player.
         Intent rental = new Intent("com.tv.za.van.ACTION_OPEN_MOVIE").putExtra("referenceID", "VOD-1006").setClass(details, TvDetailsActivity.class);
