@@ -283,6 +283,7 @@ public class SkinnedAlertBuilder
 
             // message
             ScrollView messageScroll = (ScrollView) dialogLayout.findViewById(AppIds.alert_dialog_message_scroll);
+            messageScroll.setFocusable(false); // the remote's focus starts on the first button, not the message
             TextView message = dialogLayout.findViewById(AppIds.alert_dialog_message);
             message.setText(this.message);
             message.setTextColor(((ColorPalette) colors).textColor());
