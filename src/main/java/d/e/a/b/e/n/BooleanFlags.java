@@ -66,21 +66,22 @@ public final class BooleanFlags {
     }
 
     /**
-     * The part of [start, end] that has passed at now, from 0 to 1.
+     * The part of [start, end] that has passed at now, in percent from 0 to 100 (the TV rows'
+     * bars take it as weights out of 100).
      */
     public static float computeProgress(Date now, Date start, Date end) {
         long length = end.getTime() - start.getTime();
         if (length <= 0) {
-            return now.before(start) ? 0f : 1f;
+            return now.before(start) ? 0f : 100f;
         }
-        return Math.max(0f, Math.min(1f, (now.getTime() - start.getTime()) / (float) length));
+        return Math.max(0f, Math.min(100f, (now.getTime() - start.getTime()) * 100f / length));
     }
 
     /**
      * The part of [start, end] that has passed at now, in percent from 0 to 100.
      */
     public static int calculateProgress(Date now, Date start, Date end) {
-        return Math.round(computeProgress(now, start, end) * 100);
+        return Math.round(computeProgress(now, start, end));
     }
 
     /**

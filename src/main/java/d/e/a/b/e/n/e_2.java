@@ -128,6 +128,6 @@ public final class e_2 {
      * The part of [start, end] that has passed at the given time, in percent from 0 to 100.
      */
     public static float l(Date at, Date start, Date end) {
-        return BooleanFlags.computeProgress(at, start, end) * 100f;
+        return BooleanFlags.computeProgress(at, start, end);
     }
 }
