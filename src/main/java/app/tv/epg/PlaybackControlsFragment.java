@@ -450,7 +450,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
         // Live: the bar runs 0–100 percent of the wall-clock slot, and the time text is offset by
         // the shift. For example, a start of 20:00, now 20:30 and 300 elapsed seconds shows 25
         // minutes.
-        if (player.playerItem.streamUrl.equals("live")) {
+        if (player.playerItem.streamUrl.equals("live") || player.playerItem.streamUrl.equals("radio")) {
             Date now = AccessRules.getInstance().getTimeWithOffset();
             binding.progressBar.setMax(100);
             if (currentEmission != null) {

@@ -298,8 +298,9 @@ public class VOPlayer {
         });
     }
 
-    /** The running VAST ad's end, while it plays. */
+    /** The running VAST ad's end, while it plays, and its start and length. */
     private Runnable adEnd;
+    private long adStartedAt, adMs;
 
     /** stop; while a VAST ad plays, skips it (the ad ends now and the content goes on) */
     public void E0() {
@@ -332,11 +333,11 @@ public class VOPlayer {
 
     public boolean d0() { return "STARTED".equals(status); }
 
-    /** position in ms */
-    public int P() { return (int) currentPosition(); }
+    /** position in ms; the ad's while a VAST ad plays */
+    public int P() { return adEnd != null ? (int) Math.min(adMs, SystemClock.uptimeMillis() - adStartedAt) : (int) currentPosition(); }
 
-    /** duration in ms; 0 for live */
-    public int R() { return live ? 0 : durationMs; }
+    /** duration in ms; 0 for live; the ad's while a VAST ad plays */
+    public int R() { return adEnd != null ? (int) adMs : live ? 0 : durationMs; }
 
     /** current bitrate (bit/s) */
     public int S() { return bitrate; }
@@ -412,6 +413,8 @@ public class VOPlayer {
     private void playAd(String vast, final int gen) {
         Matcher m = Pattern.compile("<Duration>(\\d+):(\\d+):(\\d+)").matcher(vast);
         long ms = m.find() ? (Integer.parseInt(m.group(1)) * 3600L + Integer.parseInt(m.group(2)) * 60L + Integer.parseInt(m.group(3))) * 1000L : 0;
+        adStartedAt = SystemClock.uptimeMillis();
+        adMs = ms;
         for (m_2 listener : S0) listener.f(this, 11000, 11001);
         adEnd = new Runnable() {
             public void run() {
