@@ -56,10 +56,11 @@ public class TvRecyclerView extends RecyclerView {
     @Override
     public View focusSearch(View view, int i) {
         boolean z;
-        // A result whose parent is this list is one of its own items. Anything else means focus is
-        // leaving the list.
+        // A focusable result whose parent is this list is one of its own items. Anything else means
+        // focus is leaving the list, or entering a row (a child that only holds focusables, which
+        // the layout manager lays out past the edge for the search), which then jump-scrolls in.
         View focusSearch = super.focusSearch(view, i);
-        if (focusSearch == null || focusSearch.getParent() != this) {
+        if (focusSearch == null || focusSearch.getParent() != this || !focusSearch.isFocusable()) {
             z = false;
         } else {
             z = true;
