@@ -3,7 +3,8 @@
  * on the JDK's HTTP server, bound to 127.0.0.1: it answers POST <any prefix>/restService/<Method>
  * with {"<Method>Result": ...} and serves the files and URLs the app fetches besides (see Pages).
  *
- * Run alone: java backend.BackendServer <port>; from tests: BackendServer.start(0), port(), stop().
+ * Run alone: java backend.BackendServer <port>; from tests: BackendServer.start(0), port(), stop(), and paid(...)
+ * for a bought pay-per-view event.
  * The data folder is the system property backend.data, default stubs/backend/data.
  */
 package backend;
@@ -85,6 +86,16 @@ public final class BackendServer {
 
     /** The asset hits the app reported this run (AssetHit) for the asset. */
     public int hits(String assetId) { return methods.s.hits.getOrDefault(assetId, 0); }
+
+    /**
+     * The operator's billing taking the customer's payment for the pay-per-view event {Channel, Day, Slot} (as
+     * customers.json references events): the billing stand-in leaves every purchase unpaid, so only tests call this.
+     */
+    public void paid(String username, String channel, int day, int slot) {
+        synchronized (methods.s) {
+            methods.s.customerByUser(username).ppv.put(methods.s.eventRef(Json.obj("Channel", channel, "Day", day, "Slot", slot)), System.currentTimeMillis());
+        }
+    }
 
     public void stop() {
         http.stop(0);

@@ -36,6 +36,8 @@ public class PpvActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = BackendServer.start(0);
+        // anna has bought today's fourth CH-EVENT programme: the billing takes her payment here, in the test
+        backend.paid("anna", "CH-EVENT", 0, 3);
         System.setProperty("service.url", backend.serviceUrl());
         ServiceFactory.retrofit = null;
     }
