@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,8 +114,8 @@ public class Start {
     public static Activity tap(Activity activity, String text) throws InterruptedException {
         if (text.startsWith("key:")) {
             int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + text.substring(4));
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            android.view.Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow();
+            android.app.Dialog dialog = dialog();
+            android.view.Window window = dialog != null ? dialog.getWindow() : activity.getWindow();
             View root = window.getDecorView();
             boolean handled = root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
             root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
@@ -127,8 +128,8 @@ public class Start {
             if (next != null) next.requestFocus(direction);
             return settle(activity);
         }
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        android.app.Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : null;
         // "#name" taps the view with the id R.id.name, where a control shows no text (as the overlap check does)
         int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()) : 0;
         View view = root == null ? null : id != 0 ? root.findViewById(id) : find(root, text);
@@ -141,10 +142,17 @@ public class Start {
         return settle(activity);
     }
 
+    /** The showing dialog on top, as a device stacks windows: the last shown of those still showing; null when none shows. */
+    public static android.app.Dialog dialog() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
     /** Types the value into the first text field that follows the view showing the label. */
     public static void type(Activity activity, String label, String value) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), label) != null
+        android.app.Dialog dialog = dialog();
+        View root = dialog != null && find(dialog.getWindow().getDecorView(), label) != null
                 ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         java.util.List<View> views = new java.util.ArrayList<>();
         collect(root, views);
@@ -179,12 +187,14 @@ public class Start {
     /**
      * Runs the looper and the app's background work until nothing changes: starts each activity the
      * app starts (pausing and stopping the one it covers), and hands a finished activity's result back
-     * to the one below it, which then restarts and resumes. Returns the top one.
+     * to the one below it, which then restarts and resumes. It ends when the app has had nothing under way
+     * (see busy) through three seconds of the looper's clock, in which the app's delayed work runs, however
+     * long its requests take. Returns the top one.
      */
     public static Activity settle(Activity activity) throws InterruptedException {
         if (stack.isEmpty()) stack.push(activity);
         long deadline = System.currentTimeMillis() + 120_000;
-        for (int quiet = 0; quiet < 6 && System.currentTimeMillis() < deadline; ) {
+        for (long quiet = SystemClock.uptimeMillis(); SystemClock.uptimeMillis() - quiet < 3000 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             // The main thread takes what background work posts to it promptly, as on a device.
             for (int i = 0; i < 10; i++) {
@@ -200,15 +210,15 @@ public class Start {
                 if (resultTo.remove(top) == stack.peek()) shadowOf(stack.peek()).receiveResult(asStarted.getOrDefault(top, top.getIntent()), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 if (controllers.containsKey(stack.peek())) controllers.get(stack.peek()).restart().resume();
                 if (finished != null) finished.stop().destroy();
-                quiet = 0;
+                quiet = SystemClock.uptimeMillis();
                 continue;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
-                quiet = busy() ? 0 : quiet + 1;
+                if (busy()) quiet = SystemClock.uptimeMillis();
                 continue;
             }
-            quiet = 0;
+            quiet = SystemClock.uptimeMillis();
             int requestCode = -1;
             for (org.robolectric.shadows.ShadowActivity.IntentForResult asked; (asked = shadowOf(top).getNextStartedActivityForResult()) != null; ) {
                 if (asked.intent == next) {
@@ -245,26 +255,34 @@ public class Start {
         return stack.peek();
     }
 
-    /** Whether the app's background tasks or its backend calls are still running. */
+    /** The dispatcher of the app's backend calls: each client that ServiceFactory builds shares its builder's one. */
+    private static okhttp3.Dispatcher calls;
+
+    /**
+     * Whether the app has work under way: backend calls queued or running, background tasks queued or running,
+     * or what they posted to the main thread. A call or task posts its result before it counts as done, so the
+     * main thread is asked last.
+     */
     private static boolean busy() {
-        okhttp3.Call.Factory calls = app.cloud.ServiceFactory.retrofit != null ? app.cloud.ServiceFactory.retrofit.callFactory() : null;
-        return ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0
-                || (calls instanceof okhttp3.OkHttpClient && ((okhttp3.OkHttpClient) calls).dispatcher().runningCallsCount() > 0);
+        if (calls == null) calls = app.cloud.ServiceFactory.clientBuilder.build().dispatcher();
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return calls.queuedCallsCount() + calls.runningCallsCount() > 0 || tasks.getActiveCount() + tasks.getQueue().size() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     private static void show(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName());
         print(root);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView());
         }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             // the dialog's window over the dimmed screen, in its middle
             View window = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
@@ -276,7 +294,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("(picture: " + png.getPath() + ")");
-        View focused = (dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root).findFocus();
+        View focused = (dialog != null ? dialog.getWindow().getDecorView() : root).findFocus();
         if (focused != null) System.out.println("(focus: " + focused.getClass().getSimpleName() + (focused.getId() >>> 24 == 0x7f ? " " + focused.getResources().getResourceEntryName(focused.getId()) : "")
                 + (focused instanceof TextView ? " '" + ((TextView) focused).getText() + "'" : "") + ")");
     }
