@@ -109,9 +109,11 @@ public class TvDetailsActivityTest {
         Start.settle(event);
         EmissionDetailsFragment<?> f = (EmissionDetailsFragment<?>) event.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
         assertEquals("Title Fight Night", f.binding.emission.getTitle());
-        // with no button to focus, its details switch to the layout without the similar items, which threw on the wrong layout params
-        f.applyFocusLayout(false);
-        f.applyFocusLayout(true);
+        // with no button to focus, its details switch to the layout without the similar items (they wrap their content), which threw on the wrong layout params
+        boolean noButton = f.binding.catchupMainBinding.watchButton.getVisibility() != android.view.View.VISIBLE
+                && f.binding.catchupMainBinding.watchFromStartButton.getVisibility() != android.view.View.VISIBLE
+                && f.binding.catchupMainBinding.recordButton.getVisibility() != android.view.View.VISIBLE;
+        assertEquals(noButton ? android.view.ViewGroup.LayoutParams.WRAP_CONTENT : 0, f.binding.detailsWrapper.getLayoutParams().height);
     }
 
     /** The first programme from the slot on, the given days back, that has catch-up (the daily rotation moves Newsline's Planet Talk, which has none, through the slots). */

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivity;
 import at.rallevex.android.multiscreen.ui.login.LoginActivityTest;
@@ -101,7 +102,7 @@ public class TvStartTest {
         assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
     }
 
-    /** A customer without profiles sets up the master profile first. */
+    /** A customer without profiles sets up the master profile first, with a remote: digits, arrows and OK, each focused control shown on screen. */
     @Test
     public void setsTheMasterPinAndRatingThenGoesHome() throws Exception {
         Activity screen = Start.tap(Start.tap(Start.launch(), "Croatia"), "Next");
@@ -110,23 +111,54 @@ public class TvStartTest {
         screen = Start.tap(screen, "Sign in");
         assertTrue(screen.toString(), screen instanceof TvFirstAccessActivity);
 
-        Start.type(screen, "Enter pin", "12");
-        Start.type(screen, "Repeat pin", "12");
-        Start.tap(screen, "Next");
+        keys(screen, "1,2");
+        move(screen, View.FOCUS_DOWN);
+        keys(screen, "1,2");
+        move(screen, View.FOCUS_DOWN);
+        Start.tap(screen, "key:DPAD_CENTER");
         dialogShows("The PIN must have 4 digits.");
-        Start.type(screen, "Enter pin", "4321");
-        Start.type(screen, "Repeat pin", "4312");
-        Start.tap(screen, "Next");
+        move(screen, View.FOCUS_UP);
+        keys(screen, "1,2");
+        move(screen, View.FOCUS_UP);
+        keys(screen, "3,4");
+        move(screen, View.FOCUS_DOWN);
+        move(screen, View.FOCUS_DOWN);
+        Start.tap(screen, "key:DPAD_CENTER");
         dialogShows("The PINs do not match.");
-        Start.type(screen, "Repeat pin", "4321");
-        Start.tap(screen, "Next");
+        move(screen, View.FOCUS_UP);
+        keys(screen, "DEL,DEL,3,4");
+        move(screen, View.FOCUS_DOWN);
+        Start.tap(screen, "key:DPAD_CENTER");
 
-        Start.tap(screen, "Next");
+        // the parental levels: Next with none checked is refused; then the first one, right to 12+ (0+, 6+, 12+), which OK checks
+        screen.findViewById(R.id.content_rating_radio_group).requestFocus();
+        move(screen, View.FOCUS_DOWN);
+        move(screen, View.FOCUS_DOWN);
+        Start.tap(screen, "key:DPAD_CENTER");
         dialogShows("Please choose a parental level.");
-        Start.tap(screen, "12+");
-        Start.tap(screen, "Next");
-        Start.tap(screen, "Start watching");
+        screen.findViewById(R.id.content_rating_radio_group).requestFocus();
+        move(screen, View.FOCUS_RIGHT);
+        move(screen, View.FOCUS_RIGHT);
+        Start.tap(screen, "key:DPAD_CENTER");
+        assertTrue(((android.widget.RadioButton) screen.getWindow().getDecorView().findFocus()).isChecked());
+        move(screen, View.FOCUS_DOWN);
+        move(screen, View.FOCUS_DOWN);
+        Start.tap(screen, "key:DPAD_CENTER");
+        Start.tap(screen, "key:DPAD_CENTER");
         assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
+    }
+
+    /** Presses the remote's keys, comma-separated, on the screen. */
+    private static void keys(Activity screen, String keys) throws InterruptedException {
+        for (String key : keys.split(",")) Start.tap(screen, "key:" + key);
+    }
+
+    /** Moves the focus as the remote's arrow does (the view root's focus search) to a control that shows on screen. */
+    private static void move(Activity screen, int direction) {
+        View next = screen.getWindow().getDecorView().findFocus().focusSearch(direction);
+        assertNotNull(next);
+        assertTrue(next.requestFocus());
+        assertTrue(String.valueOf(next), next.getWidth() > 0 && next.getHeight() > 0 && next.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** OpenID from the provider button: discovery, the provider's sign-in page in the browser, its redirect, home. */

@@ -2,7 +2,6 @@ package at.rallevex.android.multiscreen.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -156,7 +155,11 @@ public class HomeActivityTest {
         for (Fragment host : ((HomeActivity) home).getSupportFragmentManager().getFragments())
             for (Fragment f : host.getChildFragmentManager().getFragments())
                 if (f instanceof HomeFragment && tile == null) {
-                    assertNull(scrollTo(home, ((HomeFragment) f).binding.list, "Content rating ")); // each movie tile shows its rating (issue 31)
+                    // each movie tile shows its rating in its details: Northern Lights' tile is rated 12+ (issue 31)
+                    View movie = scrollTo(home, ((HomeFragment) f).binding.list, "Northern Lights");
+                    while (!(movie.getParent() instanceof RecyclerView)) movie = (View) movie.getParent();
+                    AssetTileBinding2 rated = (AssetTileBinding2) ((SelectableAdapter.BindingViewHolder<?>) ((RecyclerView) movie.getParent()).getChildViewHolder(movie)).binding;
+                    assertEquals("Content rating 12+", rated.contentRatingText.getText().toString());
                     tile = scrollTo(home, ((HomeFragment) f).binding.list, "Title Fight Night");
                 }
         while (!tile.hasOnClickListeners()) {

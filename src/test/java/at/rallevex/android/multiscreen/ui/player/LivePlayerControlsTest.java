@@ -1,6 +1,7 @@
 package at.rallevex.android.multiscreen.ui.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The live player's record, start-over and catch-up (issues 9, 10); its own backend, since each test signs anna in. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,8 @@ public class LivePlayerControlsTest {
         player = catchUp(home, "CH-SPORT", 2);
         assertNull(player.getVOPlayerController().playerItem.streamUrl); // no replay mode outside the window
         assertNull(player.getVOPlayerController().state);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the window's refusal: the backend answers 602, and the code warns that replay is not available
+        assertNotNull(Start.find(Start.dialog().getWindow().getDecorView(), "Replay is not available for this programme."));
         // as the refused screen's destruction does: its listeners leave the shared player, which later classes use
         ((VoPlayerFragment) player.getVOPlayerController().backend).unregisterListeners();
     }

@@ -64,9 +64,14 @@ public class PlayerAdsTest {
         assertTrue(player.getVOPlayerController().adPlaying);
         assertEquals(View.VISIBLE, controls.adLabel.getVisibility());
         assertFalse(controls.skipAdButton.isEnabled());
-        for (int i = 0; i < 6 && !controls.skipAdButton.isEnabled(); i++) {
+        // the countdown follows the ad's position, which the player's ticker reads each second (real time) and posts
+        for (int i = 0; i < 10 && !controls.skipAdButton.isEnabled(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(1100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(controls.skipAdButton.isEnabled());
+        assertEquals("Skip", controls.skipAdButton.getText().toString());
         controls.skipAdButton.performClick();
         Start.settle(player);
         assertFalse(player.getVOPlayerController().adPlaying);
