@@ -259,14 +259,18 @@ public class Start {
     private static okhttp3.Dispatcher calls;
 
     /**
-     * Whether the app has work under way: backend calls queued or running, background tasks queued or running,
-     * or what they posted to the main thread. A call or task posts its result before it counts as done, so the
+     * Whether the app has work under way: backend calls queued or running, background tasks queued or running
+     * (AsyncTask's, or a thread of a pool the app makes itself, as the skin's image loads, while it runs), or
+     * what they posted to the main thread. A call or task posts its result before it counts as done, so the
      * main thread is asked last.
      */
     private static boolean busy() {
         if (calls == null) calls = app.cloud.ServiceFactory.clientBuilder.build().dispatcher();
         java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        return calls.queuedCallsCount() + calls.runningCallsCount() > 0 || tasks.getActiveCount() + tasks.getQueue().size() > 0
+        boolean pools = false;
+        // Executors' default threads are named pool-N-thread-M; one that runs a task (or waits on its socket) is RUNNABLE
+        for (Thread t : Thread.getAllStackTraces().keySet()) pools |= t.getName().startsWith("pool-") && t.getState() == Thread.State.RUNNABLE;
+        return calls.queuedCallsCount() + calls.runningCallsCount() > 0 || tasks.getActiveCount() + tasks.getQueue().size() > 0 || pools
                 || !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
