@@ -114,7 +114,7 @@ public class Start {
     public static Activity tap(Activity activity, String text) throws InterruptedException {
         if (text.startsWith("key:")) {
             int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + text.substring(4));
-            android.app.Dialog dialog = dialog();
+            android.app.Dialog dialog = dialog(activity);
             android.view.Window window = dialog != null ? dialog.getWindow() : activity.getWindow();
             View root = window.getDecorView();
             boolean handled = root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
@@ -128,7 +128,7 @@ public class Start {
             if (next != null) next.requestFocus(direction);
             return settle(activity);
         }
-        android.app.Dialog dialog = dialog();
+        android.app.Dialog dialog = dialog(activity);
         View root = dialog != null ? dialog.getWindow().getDecorView() : null;
         // "#name" taps the view with the id R.id.name, where a control shows no text (as the overlap check does)
         int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()) : 0;
@@ -142,16 +142,23 @@ public class Start {
         return settle(activity);
     }
 
-    /** The showing dialog on top, as a device stacks windows: the last shown of those still showing; null when none shows. */
-    public static android.app.Dialog dialog() {
+    /**
+     * The showing dialog on top of the activity, as a device stacks windows: the last shown of those still showing
+     * over it (a dialog of an activity below it lies under its window); null when none shows.
+     */
+    public static android.app.Dialog dialog(Activity activity) {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && (owner == activity || !(owner instanceof Activity))) return shown.get(i);
+        }
         return null;
     }
 
     /** Types the value into the first text field that follows the view showing the label. */
     public static void type(Activity activity, String label, String value) {
-        android.app.Dialog dialog = dialog();
+        android.app.Dialog dialog = dialog(activity);
         View root = dialog != null && find(dialog.getWindow().getDecorView(), label) != null
                 ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         java.util.List<View> views = new java.util.ArrayList<>();
@@ -278,7 +285,7 @@ public class Start {
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName());
         print(root);
-        android.app.Dialog dialog = dialog();
+        android.app.Dialog dialog = dialog(activity);
         if (dialog != null) {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView());

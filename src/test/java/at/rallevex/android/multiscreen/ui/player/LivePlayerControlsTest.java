@@ -110,7 +110,7 @@ public class LivePlayerControlsTest {
         assertNull(player.getVOPlayerController().playerItem.streamUrl); // no replay mode outside the window
         assertNull(player.getVOPlayerController().state);
         // the window's refusal: the backend answers 602, and the code warns that replay is not available
-        assertNotNull(Start.find(Start.dialog().getWindow().getDecorView(), "Replay is not available for this programme."));
+        assertNotNull(Start.find(Start.dialog(player).getWindow().getDecorView(), "Replay is not available for this programme."));
         // as the refused screen's destruction does: its listeners leave the shared player, which later classes use
         ((VoPlayerFragment) player.getVOPlayerController().backend).unregisterListeners();
     }
