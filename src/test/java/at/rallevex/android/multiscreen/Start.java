@@ -88,6 +88,8 @@ public class Start {
         notStartedIntent = null;
         resultTo.clear();
         installBrowser();
+        // frames come as the host's clock advances, as on a device (the Cast button's introductory overlay pulses without end)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         if (PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("tv_gui", false)) box();
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         controllers.put(splash.get(), splash);
@@ -134,11 +136,18 @@ public class Start {
         int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()) : 0;
         View view = root == null ? null : id != 0 ? root.findViewById(id) : find(root, text);
         if (view == null) view = id != 0 ? activity.getWindow().getDecorView().findViewById(id) : find(activity.getWindow().getDecorView(), text);
+        // a toolbar's menu item shows as its action view (the Cast button), which answers to the item's id
+        if (view == null && id != 0) view = actionView(activity.getWindow().getDecorView(), id);
         if (view == null) throw new AssertionError("nothing shows " + text);
         // a finger on a text that takes no clicks lands on the clickable view around it (a list row, a bottom navigation's label)
         View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        (target.isClickable() ? target : view).performClick();
+        while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof android.widget.AdapterView)) target = (View) target.getParent();
+        if (!target.isClickable() && target.getParent() instanceof android.widget.AdapterView) {
+            // a row of a list view (the Cast chooser's devices): the list takes the tap as its item's click
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else (target.isClickable() ? target : view).performClick();
         return settle(activity);
     }
 
@@ -152,6 +161,23 @@ public class Start {
             android.content.Context owner = shown.get(i).getContext();
             while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) owner = ((android.content.ContextWrapper) owner).getBaseContext();
             if (shown.get(i).isShowing() && (owner == activity || !(owner instanceof Activity))) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** The shown action view of the menu item with the id in a toolbar under the view; null when none shows. */
+    private static View actionView(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            android.view.MenuItem item = ((androidx.appcompat.widget.Toolbar) view).getMenu().findItem(id);
+            View action = item != null && item.isVisible() ? item.getActionView() : null;
+            if (action != null && action.isShown()) return action;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = actionView(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
         }
         return null;
     }
@@ -297,6 +323,12 @@ public class Start {
         if (dialog != null) {
             // the dialog's window over the dimmed screen, in its middle
             View window = dialog.getWindow().getDecorView();
+            if (window.getWidth() > root.getWidth() || window.getHeight() > root.getHeight()) {
+                // a window larger than the screen gets the screen's size, as the device's window manager clamps its frame
+                window.measure(View.MeasureSpec.makeMeasureSpec(Math.min(window.getWidth(), root.getWidth()), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(Math.min(window.getHeight(), root.getHeight()), View.MeasureSpec.EXACTLY));
+                window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            }
             canvas.drawColor(0x99000000);
             canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
