@@ -65,6 +65,8 @@ public class Start {
                     .edit().putBoolean("tv_gui", true).commit();
             RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land");
         }
+        // frames come as the host's clock advances, as on a device (the Cast button's introductory overlay pulses without end)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Activity activity = launch();
         show(activity, "start-1");
         String taps = System.getProperty("tap");
@@ -88,8 +90,6 @@ public class Start {
         notStartedIntent = null;
         resultTo.clear();
         installBrowser();
-        // frames come as the host's clock advances, as on a device (the Cast button's introductory overlay pulses without end)
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         if (PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("tv_gui", false)) box();
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         controllers.put(splash.get(), splash);
