@@ -199,6 +199,7 @@ public class VOPlayer {
     public void l0() {
         if (url == null || !"IDLE".equals(status)) throw new IllegalStateException("prepare in state " + status);
         status = "PREPARING";
+        adEnd = null; // an ad of an earlier source whose end never came (its looper was reset) no longer plays
         final int gen = generation;
         final String source = url, ad = adUrl;
         new Thread(new Runnable() {

@@ -190,6 +190,9 @@ public class Start {
         java.util.List<View> views = new java.util.ArrayList<>();
         collect(root, views);
         View labelView = find(root, label);
+        // "#name" names the field, or the view around it, by its id: a toolbar menu item's through its action view (the search box)
+        int id = label.startsWith("#") ? activity.getResources().getIdentifier(label.substring(1), "id", activity.getPackageName()) : 0;
+        if (id != 0 && (labelView = root.findViewById(id)) == null) labelView = actionView(root, id);
         for (int i = views.indexOf(labelView) + 1; labelView != null && i < views.size(); i++) {
             if (views.get(i) instanceof android.widget.EditText) {
                 ((TextView) views.get(i)).setText(value);

@@ -126,6 +126,7 @@ public class TvHomeActivityTest {
         Activity activity = Start.tap(home(), "Video store");
         for (int i = 0; i < 5 && !(activity instanceof TvVideostoreActivity); i++) activity = Start.settle(activity);
         VideoStoreFragment store = ((TvVideostoreActivity) activity).videostoreFragment;
+        for (int i = 0; i < 5 && store.binding.leftList.getAdapter() == null; i++) Start.settle(activity);
         VideoStoreFragment.SectionAdapter sections = (VideoStoreFragment.SectionAdapter) store.binding.leftList.getAdapter();
         List<String> names = new ArrayList<>();
         for (VideoStoreItem section : sections.items) names.add(section.getName());
