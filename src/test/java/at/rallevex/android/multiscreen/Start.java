@@ -138,6 +138,11 @@ public class Start {
         if (view == null) view = id != 0 ? activity.getWindow().getDecorView().findViewById(id) : find(activity.getWindow().getDecorView(), text);
         // a toolbar's menu item shows as its action view (the Cast button), which answers to the item's id
         if (view == null && id != 0) view = actionView(activity.getWindow().getDecorView(), id);
+        // a row past a list's end (the home menu's Radio) is scrolled to, as a finger does: the shown lists scroll down a page at a time
+        for (int page = 0; view == null && id == 0 && page < 10 && scroll(activity.getWindow().getDecorView()); page++) {
+            settle(activity);
+            view = find(activity.getWindow().getDecorView(), text);
+        }
         if (view == null) throw new AssertionError("nothing shows " + text);
         // a finger on a text that takes no clicks lands on the clickable view around it (a list row, a bottom navigation's label)
         View target = view;
@@ -163,6 +168,20 @@ public class Start {
             if (shown.get(i).isShowing() && (owner == activity || !(owner instanceof Activity))) return shown.get(i);
         }
         return null;
+    }
+
+    /** Scrolls each shown list under the view that can go further down by its height; false when none could. */
+    private static boolean scroll(View view) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        boolean scrolled = false;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight());
+            scrolled = true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scrolled |= scroll(((ViewGroup) view).getChildAt(i));
+        }
+        return scrolled;
     }
 
     /** The shown action view of the menu item with the id in a toolbar under the view; null when none shows. */
