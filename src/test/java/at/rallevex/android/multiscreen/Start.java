@@ -232,6 +232,8 @@ public class Start {
         long deadline = System.currentTimeMillis() + 120_000;
         for (long quiet = SystemClock.uptimeMillis(); SystemClock.uptimeMillis() - quiet < 3000 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // with the host's frames the screen draws, as on a device (an image's cross-fade runs from its first draw)
+            if (org.robolectric.shadows.ShadowChoreographer.isPaused()) picture(stack.peek());
             // The main thread takes what background work posts to it promptly, as on a device.
             for (int i = 0; i < 10; i++) {
                 Thread.sleep(20);
@@ -311,15 +313,10 @@ public class Start {
                 || !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
-    private static void show(Activity activity, String name) throws Exception {
+    /** Draws the screen, the topmost dialog over it, as the device's frame does, and returns the picture. */
+    private static Bitmap picture(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getClass().getSimpleName());
-        print(root);
         android.app.Dialog dialog = dialog(activity);
-        if (dialog != null) {
-            System.out.println("== dialog");
-            print(dialog.getWindow().getDecorView());
-        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
@@ -336,6 +333,19 @@ public class Start {
             canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);
         }
+        return bitmap;
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + activity.getClass().getSimpleName());
+        print(root);
+        android.app.Dialog dialog = dialog(activity);
+        if (dialog != null) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView());
+        }
+        Bitmap bitmap = picture(activity);
         File png = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
