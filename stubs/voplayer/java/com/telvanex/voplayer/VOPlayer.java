@@ -233,7 +233,7 @@ public class VOPlayer {
                         for (o listener : L0) listener.k(VOPlayer.this);
                         for (q listener : R0) listener.j(VOPlayer.this, 1280, 720);
                         if (adr != null && adr.statusCode == 200 && adr.body != null && new String(adr.body).contains("<Linear")) {
-                            playAd(new String(adr.body), gen);
+                            playAd(new String(adr.body));
                         }
                     }
                 });
@@ -319,6 +319,8 @@ public class VOPlayer {
     /** reset: back to IDLE, data source cleared. */
     public void n0() {
         generation++;
+        if (adEnd != null) main.removeCallbacks(adEnd); // a running ad goes with its source (a seek or pause leaves it running)
+        adEnd = null;
         status = "IDLE";
         url = null;
         adUrl = null;
@@ -411,7 +413,7 @@ public class VOPlayer {
         }, Math.max(0, durationMs - positionMs));
     }
 
-    private void playAd(String vast, final int gen) {
+    private void playAd(String vast) {
         Matcher m = Pattern.compile("<Duration>(\\d+):(\\d+):(\\d+)").matcher(vast);
         long ms = m.find() ? (Integer.parseInt(m.group(1)) * 3600L + Integer.parseInt(m.group(2)) * 60L + Integer.parseInt(m.group(3))) * 1000L : 0;
         adStartedAt = SystemClock.uptimeMillis();
@@ -420,7 +422,6 @@ public class VOPlayer {
         adEnd = new Runnable() {
             public void run() {
                 adEnd = null;
-                if (gen != generation) return;
                 for (m_2 listener : S0) listener.f(VOPlayer.this, 11000, 11002);
             }
         };
