@@ -766,7 +766,8 @@ final class Methods {
                 "PauseLiveTV", Json.bool(ch, "PauseLiveTV"), "LocalPauseLiveTV", false, "Lpvr", false, "Geoblocked", false,
                 "EnabledStreaming", true,
                 "FileName", file, "FilenameChromecast", file,
-                "FileNameStartOver", Json.bool(ch, "RestartTV") ? stream(r, "startover", e.id) : null,
+                // the start-over stream names its start instant (100 ns units since 1970), from which the app seeks to now less two minutes
+                "FileNameStartOver", Json.bool(ch, "RestartTV") ? stream(r, "startover", e.id) + "?startTime=" + e.start * 10000 : null,
                 "FilenameStartOverChromecast", Json.bool(ch, "RestartTV") ? stream(r, "startover", e.id) : null,
                 "IsPPVEvent", e.isPpv(), "Price", Json.num(p, "Price"), "IsBought", c != null && c.ppv.containsKey(e.id),
                 "IsPPVFromSubscription", false, "Bookmark", c == null ? 0 : c.bookmarks.getOrDefault(e.id, 0),
