@@ -232,6 +232,7 @@ public class Start {
         long deadline = System.currentTimeMillis() + 120_000;
         for (long quiet = SystemClock.uptimeMillis(); SystemClock.uptimeMillis() - quiet < 3000 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            frame(stack.peek());
             // The main thread takes what background work posts to it promptly, as on a device.
             for (int i = 0; i < 10; i++) {
                 Thread.sleep(20);
@@ -309,6 +310,19 @@ public class Start {
         for (Thread t : Thread.getAllStackTraces().keySet()) pools |= t.getName().startsWith("pool-") && t.getState() == Thread.State.RUNNABLE;
         return calls.queuedCallsCount() + calls.runningCallsCount() > 0 || tasks.getActiveCount() + tasks.getQueue().size() > 0 || pools
                 || !shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /**
+     * Where frames come with the host's clock, draws the window at the clock's time, as a device's frame: a view's
+     * animation (a fragment's fade-in) runs on the window's drawing time, which no frame here set (a window without a
+     * surface draws nothing), so it stayed at its first step (the TV details, faded in, pictured blank).
+     */
+    private static void frame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Object window = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (!org.robolectric.shadows.ShadowChoreographer.isPaused() || window == null || root.getWidth() == 0) return;
+        org.robolectric.util.ReflectionHelpers.setField(window, "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static void show(Activity activity, String name) throws Exception {
