@@ -251,8 +251,7 @@ public class Start {
         long deadline = System.currentTimeMillis() + 120_000;
         for (long quiet = SystemClock.uptimeMillis(); SystemClock.uptimeMillis() - quiet < 3000 && System.currentTimeMillis() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            // with the host's frames the screen draws, as on a device (an image's cross-fade runs from its first draw)
-            if (org.robolectric.shadows.ShadowChoreographer.isPaused()) picture(stack.peek());
+            frame(stack.peek());
             // The main thread takes what background work posts to it promptly, as on a device.
             for (int i = 0; i < 10; i++) {
                 Thread.sleep(20);
@@ -330,6 +329,19 @@ public class Start {
         for (Thread t : Thread.getAllStackTraces().keySet()) pools |= t.getName().startsWith("pool-") && t.getState() == Thread.State.RUNNABLE;
         return calls.queuedCallsCount() + calls.runningCallsCount() > 0 || tasks.getActiveCount() + tasks.getQueue().size() > 0 || pools
                 || !shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /**
+     * Where frames come with the host's clock, draws the screen and the topmost dialog over it at the clock's time, as a
+     * device's frame: a view's animation (a fragment's fade-in) runs on the window's drawing time, and an image's
+     * cross-fade from its first draw, so without frames they stayed at their first step (the TV details pictured blank).
+     */
+    private static void frame(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Object window = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (!org.robolectric.shadows.ShadowChoreographer.isPaused() || window == null || root.getWidth() == 0) return;
+        org.robolectric.util.ReflectionHelpers.setField(window, "mDrawingTime", SystemClock.uptimeMillis());
+        picture(activity);
     }
 
     /** Draws the screen, the topmost dialog over it, as the device's frame does, and returns the picture. */
