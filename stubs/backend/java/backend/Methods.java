@@ -1160,19 +1160,18 @@ final class Methods {
         return Json.arr(out);
     }
 
-    /** Movies and series sharing the genre or a catalogue, best match and most watched first. */
+    /** Movies (VODs; both interfaces open a similar item as a movie) sharing the genre or a catalogue, best match and most watched first. */
     JsonArray similar(Req r, Cust c) {
         String id = r.p("assetReferenceID");
         JsonObject base = s.asset(id) != null ? s.asset(id) : s.seriesById(id);
         List<JsonObject> out = new ArrayList<>();
         if (base == null) return Json.arr(out);
         List<JsonObject> all = new ArrayList<>(s.assets);
-        all.addAll(s.series);
         List<JsonObject> cands = new ArrayList<>();
         for (JsonObject x : all) if (!Json.str(x, "ReferenceID").equals(id) && score(base, x) > 0 && operatorHas(x, op(r, c))) cands.add(x);
         cands.sort(Comparator.comparingInt((JsonObject x) -> -score(base, x)).thenComparingInt(x -> -hits(x)));
         for (JsonObject x : cands.subList(0, Math.min(cands.size(), r.i("maxNumberOfAssets", 20))))
-            out.add(x.has("Seasons") ? vsiSeries(x, c, r) : vsiAsset(x, c, r));
+            out.add(vsiAsset(x, c, r));
         return Json.arr(out);
     }
 
