@@ -1166,9 +1166,8 @@ final class Methods {
         JsonObject base = s.asset(id) != null ? s.asset(id) : s.seriesById(id);
         List<JsonObject> out = new ArrayList<>();
         if (base == null) return Json.arr(out);
-        List<JsonObject> all = new ArrayList<>(s.assets);
         List<JsonObject> cands = new ArrayList<>();
-        for (JsonObject x : all) if (!Json.str(x, "ReferenceID").equals(id) && score(base, x) > 0 && operatorHas(x, op(r, c))) cands.add(x);
+        for (JsonObject x : s.assets) if (!Json.str(x, "ReferenceID").equals(id) && score(base, x) > 0 && operatorHas(x, op(r, c))) cands.add(x);
         cands.sort(Comparator.comparingInt((JsonObject x) -> -score(base, x)).thenComparingInt(x -> -hits(x)));
         for (JsonObject x : cands.subList(0, Math.min(cands.size(), r.i("maxNumberOfAssets", 20))))
             out.add(vsiAsset(x, c, r));
