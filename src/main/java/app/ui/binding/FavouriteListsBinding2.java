@@ -87,7 +87,7 @@ public class FavouriteListsBinding2 extends app.ui.binding.FavouriteListsBinding
                 this.actionButton.setBackground(AppUiUtils.getThemeDrawable("colour_shape_2", "colour_shape_1"));
                 this.actionButton.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getThemeColor("colour_text_2")));
                 // Button text comes from a localization key, not from a string resource.
-                AppUiUtils.setLocalizedText(this.actionButton, "favorite.new_list.message");
+                AppUiUtils.setLocalizedText(this.actionButton, "profile_list.new_profile.button");
                 this.nameWrapper.setBackground(new ColorDrawable(AppUiUtils.getThemeColor("colour_shape_3")));
             }
     }
