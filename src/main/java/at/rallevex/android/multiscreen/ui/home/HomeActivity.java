@@ -291,8 +291,6 @@ public class HomeActivity extends BaseActivity implements HomeMenuListener, Mini
 	 */
 	public final void setFabMenuVisible(boolean visible) {
 		binding.fragmentContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
-		// The menu's translucent background would let the content's texts show through its rows.
-		findViewById(R.id.fragment_nav_host).setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
 		binding.headerImage.setImageDrawable(visible ?
 				AppUiUtils.getHighlightCircleDrawable("a1_menu_close") :
 				AppUiUtils.getHighlightCircleDrawable("a1_menu"));
