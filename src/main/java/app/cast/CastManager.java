@@ -51,8 +51,12 @@ public abstract class CastManager {
         try {
             String text;
             CastDevice device = castContext.getSessionManager().getCurrentCastSession().getCastDevice();
-            // The device id without its "__cast_nearby__" prefix.
-            text = device.getDeviceId();
+            if (device.getDeviceId().startsWith("__cast_nearby__")) {
+                // The device id without its "__cast_nearby__" prefix.
+                text = device.getDeviceId().substring("__cast_nearby__".length());
+            } else {
+                text = device.getDeviceId();
+            }
             return text;
         }
         catch (Exception e) {
