@@ -323,14 +323,6 @@ final class Store {
                 String id = s.eventRef(e.getAsJsonObject());
                 if (id != null) recordings.add(id);
             }
-            for (JsonElement e : Json.arr(d, "PpvPurchases")) {
-                String id = s.eventRef(e.getAsJsonObject());
-                if (id != null) ppv.put(id, daysFromNow(-1));
-            }
-            for (JsonElement e : Json.arr(d, "Rentals")) {
-                JsonObject o = e.getAsJsonObject();
-                rentals.put(Json.str(o, "Asset"), daysFromNow(o.get("Days").getAsDouble()));
-            }
             watchLater.addAll(Json.strings(d, "WatchLater"));
             for (JsonElement e : Json.arr(d, "Bookmarks")) {
                 JsonObject o = e.getAsJsonObject();
