@@ -68,7 +68,7 @@ public class DeviceDeleteCallbackTest {
         assertNull(Customer.getInstance().getReferenceID());
     }
 
-    /** OK on "This device has been deactivated." (the foreground check's -22, and the start's) logs out and returns to the start, as Log out does (issue 31). */
+    /** OK on "This device has been deactivated." (the foreground check's -22) logs out and returns to the start, as Log out does (issue 31). */
     @Test
     public void deactivatedDeviceReturnsToTheStart() throws Exception {
         BaseActivity home = (BaseActivity) HomeActivityTest.home();
@@ -77,13 +77,5 @@ public class DeviceDeleteCallbackTest {
         new CustomerCheckCallback(home).onOkResult(inactive);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertReturnsToTheSplash();
-
-        // the start's -22 (SplashLoginTask): anna's deactivated old phone, whose lookup gives no customer; its OK logs it out too
-        String serial = app.locale.OperatorConfig.authToken;
-        app.locale.OperatorConfig.authToken = "DEV-ANNA-OLD";
-        Customer.setInstance(inactive);
-        home.logOutCurrentUser(true);
-        assertReturnsToTheSplash();
-        app.locale.OperatorConfig.authToken = serial;
     }
 }

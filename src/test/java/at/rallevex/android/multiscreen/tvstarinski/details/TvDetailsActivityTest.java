@@ -101,19 +101,20 @@ public class TvDetailsActivityTest {
             assertEquals(channel, channel.equals("CH-NEWS"), f.binding.catchupMainBinding.watchButton.getVisibility() == android.view.View.VISIBLE);
         }
 
-        // A pay-per-view programme (Title Fight Night, the first of CH-EVENT's three in the backend's daily rotation) opens.
-        int slot = (int) Math.floorMod(-java.time.LocalDate.now().toEpochDay(), 3L);
+        // Yesterday's pay-per-view programme (Title Fight Night, the first of CH-EVENT's three in the backend's daily rotation) has ended, unbought, on a channel without catch-up.
+        java.time.LocalDate yesterday = java.time.LocalDate.now().minusDays(1);
+        int slot = (int) Math.floorMod(-yesterday.toEpochDay(), 3L);
         Intent ppv = new Intent("com.tv.za.van.ACTION_OPEN_EMISSION").putExtra("channelReferenceID", "CH-EVENT")
-                .putExtra("referenceID", "CH-EVENT-" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "-0" + slot);
+                .putExtra("referenceID", "CH-EVENT-" + yesterday.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-0" + slot);
         TvDetailsActivity event = Robolectric.buildActivity(TvDetailsActivity.class, ppv.setClass(details, TvDetailsActivity.class)).setup().get();
         Start.settle(event);
         EmissionDetailsFragment<?> f = (EmissionDetailsFragment<?>) event.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
         assertEquals("Title Fight Night", f.binding.emission.getTitle());
-        // with no button to focus, its details switch to the layout without the similar items (they wrap their content), which threw on the wrong layout params
-        boolean noButton = f.binding.catchupMainBinding.watchButton.getVisibility() != android.view.View.VISIBLE
-                && f.binding.catchupMainBinding.watchFromStartButton.getVisibility() != android.view.View.VISIBLE
-                && f.binding.catchupMainBinding.recordButton.getVisibility() != android.view.View.VISIBLE;
-        assertEquals(noButton ? android.view.ViewGroup.LayoutParams.WRAP_CONTENT : 0, f.binding.detailsWrapper.getLayoutParams().height);
+        // no button to focus, so its details switch to the layout without the similar items (they wrap their content), which threw on the wrong layout params
+        assertEquals(android.view.View.GONE, f.binding.catchupMainBinding.watchButton.getVisibility());
+        assertEquals(android.view.View.GONE, f.binding.catchupMainBinding.watchFromStartButton.getVisibility());
+        assertEquals(android.view.View.INVISIBLE, f.binding.catchupMainBinding.recordButton.getVisibility());
+        assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, f.binding.detailsWrapper.getLayoutParams().height);
     }
 
     /** The first programme from the slot on, the given days back, that has catch-up (the daily rotation moves Newsline's Planet Talk, which has none, through the slots). */
