@@ -199,7 +199,7 @@ return false;
         this.inputOne.setBackground(AppUiUtils.createHighlightRing());
         this.inputOne.setTextColor(safeUnbox(AppUiUtils.getColor("text_quaternary")));
         this.inputTwo.setBackground(AppUiUtils.createHighlightRing());
-        this.inputTwo.setTextColor(safeUnbox(AppUiUtils.getColor("text_primary")));
+        this.inputTwo.setTextColor(safeUnbox(AppUiUtils.getColor("text_quaternary")));
         this.inputThree.setBackground(AppUiUtils.createHighlightRing());
         this.inputThree.setTextColor(safeUnbox(AppUiUtils.getColor("text_quaternary")));
         this.scrollView.setBackground(new ColorDrawable(AppUiUtils.getColor("background_secondary")));
