@@ -19,6 +19,7 @@ import at.rallevex.android.multiscreen.ui.home.CatalogItem;
 import at.rallevex.android.multiscreen.ui.home.HomeActivity;
 import at.rallevex.android.multiscreen.ui.home.HomeMenuItem;
 
+import hr.cs.aviion.core.model.AssetInterface;
 import hr.cs.aviion.core.model.Emission;
 
 import java.util.ArrayList;
@@ -46,12 +47,13 @@ SelectableAdapter {
     }
 
     /**
-     * pos is the section index and itemPos is the tile index within its videoStoreItems. The flag
-     * is flipped in place with no notify call.
+     * pos is the section index and itemPos is the tile index within its tiles' list (genericItems
+     * where the section has them, else videoStoreItems). The flag is flipped in place with no
+     * notify call.
      */
     public void toggleWatchLater(int pos, int itemPos) {
-        boolean isWatchLater = ((CatalogItem)items.get(pos)).videoStoreItems.get(itemPos).getWatchLater();
-        ((CatalogItem)items.get(pos)).videoStoreItems.get(itemPos).setWatchLater(!isWatchLater);
+        AssetInterface asset = ((CatalogItem)items.get(pos)).genericItems != null ? ((CatalogItem)items.get(pos)).genericItems.get(itemPos) : ((CatalogItem)items.get(pos)).videoStoreItems.get(itemPos);
+        asset.setWatchLater(!asset.getWatchLater());
     }
 
     @Override

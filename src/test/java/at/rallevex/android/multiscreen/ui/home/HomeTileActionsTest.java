@@ -22,7 +22,6 @@ import app.ui.binding.CatalogItemBinding;
 import backend.BackendServer;
 
 import hr.cs.aviion.core.model.AssetInterface;
-import hr.cs.aviion.core.model.VideoStoreItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,9 +55,10 @@ public class HomeTileActionsTest {
         int section = HomeActivityTest.rowNames(store).indexOf(row);
         store.binding.recyclerview.scrollToPosition(section);
         Start.settle(home);
-        List<VideoStoreItem> items = ((CatalogItem) ((HomeSectionAdapter<?>) store.binding.recyclerview.getAdapter()).items.get(section)).videoStoreItems;
+        CatalogItem rowItem = (CatalogItem) ((HomeSectionAdapter<?>) store.binding.recyclerview.getAdapter()).items.get(section);
+        List<? extends AssetInterface> items = rowItem.genericItems != null ? rowItem.genericItems : rowItem.videoStoreItems;
         int position = 0;
-        while (!title.equals(items.get(position).getName())) position++;
+        while (!title.equals(items.get(position).getTitle())) position++;
         CatalogItemBinding rowBinding = (CatalogItemBinding) ((SelectableAdapter.BindingViewHolder<?>) store.binding.recyclerview.findViewHolderForAdapterPosition(section)).binding;
         rowBinding.itemList.scrollToPosition(position);
         Start.settle(home);
@@ -72,19 +72,20 @@ public class HomeTileActionsTest {
         Start.settle(activity);
     }
 
-    /** Tapping a movie tile opens its menu; its watch-later button puts the movie on the home menu's watch-later list. */
+    /** Tapping a recommended movie's tile opens its menu; its watch-later button flags the tile and puts the movie on the home menu's watch-later list. */
     @Test
     public void aTilesMenuPutsTheMovieOnTheWatchLaterList() throws Exception {
         Activity home = HomeActivityTest.home();
         VideostoreFragment store = HomeActivityTest.videostoreTab(home);
-        AssetTileBinding2 tile = tile(home, store, "Movies", "Northern Lights");
+        AssetTileBinding2 tile = tile(home, store, "Recommended movies", "Northern Lights");
         assertEquals(View.GONE, tile.linearlayoutVodTileDetails.getVisibility());
         tile.getRoot().performClick();
         Start.settle(home);
-        tile = tile(home, store, "Movies", "Northern Lights"); // the tile is bound again
+        tile = tile(home, store, "Recommended movies", "Northern Lights"); // the tile is bound again
         assertEquals(View.VISIBLE, tile.linearlayoutVodTileDetails.getVisibility());
         tile.wishlistIcon.performClick();
         Start.settle(home);
+        assertTrue(tile.asset.getWatchLater());
 
         ((HomeActivity) home).binding.headerImage.performClick(); // the home menu
         Start.settle(home);
