@@ -1058,14 +1058,14 @@ final class Methods {
         return obj("Name", name, "NumberOfItems", items.size(), "VideostoreItemList", Json.arr(items.subList(from, to)));
     }
 
-    /** A catalogue's sub-catalogues, movies and series, paged; without a catalogue id the root catalogues. */
+    /** A catalogue's movies and series, paged; without a catalogue id the operator's catalogues, sub-catalogues among
+     *  them (the app opens a catalogue's items as assets, and reaches a catalogue only from this list, as a row). */
     JsonObject catalogue(Req r, Cust c) {
         String op = op(r, c), ref = r.p("catalogueReferenceID");
         List<JsonObject> items = new ArrayList<>();
         JsonObject cat = s.catalogue(ref);
         for (JsonObject x : s.catalogues)
-            if (Json.strings(x, "Operators").contains(op) || op == null)
-                if (cat == null ? Json.str(x, "Parent").isEmpty() : Json.str(x, "Parent").equals(ref)) items.add(vsiCatalogue(x, c, r));
+            if (cat == null && (Json.strings(x, "Operators").contains(op) || op == null)) items.add(vsiCatalogue(x, c, r));
         if (cat != null) {
             if (!"false".equalsIgnoreCase(r.p("includeMovies")))
                 for (JsonObject a : s.assets) if (Json.strings(a, "Catalogues").contains(ref)) items.add(vsiAsset(a, c, r));
