@@ -1416,7 +1416,7 @@ final class Methods {
             if (c == null || !c.password.equals(password)) return "Wrong username or password.";
             if (e == null || !e.isPpv()) return "This is not a pay-per-view event.";
             long now = System.currentTimeMillis();
-            if (buy) return e.end <= now ? "This event has ended." : "Payment not completed: " + Json.str(e.prog, "Title") + " is not bought.";
+            if (buy) return e.end <= now ? "This event has ended." : "Payment is not available: " + Json.str(e.prog, "Title") + " is not bought.";
             int minutes = Integer.parseInt(settingValue(c, "PPVCancellationPeriodMinutes", "0"));
             if (!c.ppv.containsKey(e.id)) return "Not purchased.";
             if (now >= e.start - minutes * 60_000L) return "The cancellation period is over.";

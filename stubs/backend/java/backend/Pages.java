@@ -443,20 +443,11 @@ final class Pages {
         return true;
     }
 
-    /** The operator's PPV shop page: GET shows a form, POST buys (buy=true) or cancels the event. */
+    /** The operator's PPV shop page, plain text as the sign-in page: the customer's login and password buy (buy=true) or cancel the event. */
     private boolean ppvPage(HttpExchange ex, Map<String, String> q) throws IOException {
-        String msg = "";
-        if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-            Map<String, String> f = query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            q.putAll(f);
-            msg = methods.purchase(f.get("username"), f.get("password"), f.get("event"), !"false".equalsIgnoreCase(f.get("buy")));
-        }
-        String event = q.getOrDefault("event", ""), buy = q.getOrDefault("buy", "true");
-        String html = "<html><body><h1>" + ("false".equalsIgnoreCase(buy) ? "Cancel purchase" : "Buy event") + "</h1><p>" + esc(msg) + "</p>"
-                + "<form method=\"post\"><input type=\"hidden\" name=\"event\" value=\"" + esc(event) + "\">"
-                + "<input type=\"hidden\" name=\"buy\" value=\"" + esc(buy) + "\">"
-                + "Username <input name=\"username\"> Password <input name=\"password\" type=\"password\"> <button>OK</button></form></body></html>";
-        text(ex, 200, "text/html; charset=utf-8", html);
+        boolean buy = !"false".equalsIgnoreCase(q.get("buy"));
+        String msg = q.containsKey("login") ? methods.purchase(q.get("login"), q.get("password"), q.get("event"), buy) : "Sign in with your account.";
+        text(ex, 200, "text/plain; charset=utf-8", (buy ? "Buy event" : "Cancel purchase") + "\n" + msg);
         return true;
     }
 

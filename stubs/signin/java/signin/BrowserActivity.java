@@ -1,10 +1,10 @@
 /*
- * Stand-in for the device's web browser (the custom tab AppAuth opens) on the OpenID provider's
- * sign-in page. It shows the provider's host and a plain sign-in form instead of the page; Continue
- * sends the authorization request with the account's login and password to the provider (the backend
- * stand-in's /openid/authorize), and a redirect from there is viewed like a link: to the app's redirect
- * URI, which AppAuth's RedirectUriReceiverActivity receives. Otherwise the page's message shows.
- * The host installs it as a browser package (Start.installBrowser).
+ * Stand-in for the device's web browser (the custom tab AppAuth opens, the operator's pages the app
+ * links to). It shows the page's text (without markup) and a plain sign-in form; Continue sends the
+ * page's request with the account's login and password (the OpenID provider's /openid/authorize, the
+ * operator's PPV purchase page, which answers that payment is not available), and a redirect from there
+ * is viewed like a link: to the app's redirect URI, which AppAuth's RedirectUriReceiverActivity
+ * receives. Otherwise the answer's text shows. The host installs it as a browser package (Start.installBrowser).
  */
 package signin;
 
@@ -37,6 +37,8 @@ public class BrowserActivity extends Activity {
         LinearLayout form = new LinearLayout(this);
         form.setOrientation(LinearLayout.VERTICAL);
         page = add(form, new TextView(this), uri.getHost());
+        // the host's pages only (the stand-ins on 127.0.0.1): nothing is fetched from outside
+        if ("127.0.0.1".equals(uri.getHost())) AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> open(uri.toString()));
         add(form, new TextView(this), "Login");
         EditText login = add(form, new EditText(this), "");
         add(form, new TextView(this), "Password");
@@ -70,7 +72,7 @@ public class BrowserActivity extends Activity {
         String redirect = location, message = text;
         runOnUiThread(() -> {
             if (redirect == null) {
-                page.setText(message);
+                page.setText(message.replaceAll("<[^>]*>", " ").trim());
             } else {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).addCategory(Intent.CATEGORY_BROWSABLE));
             }
