@@ -40,8 +40,9 @@ import org.robolectric.annotation.GraphicsMode;
  * manifest under Robolectric (XploreTVApplication, then the launcher SplashScreenActivity), starts
  * each activity that the app starts, and prints the visible screen's texts and a PNG of it.
  * -Dtv=true stores the tv_gui preference first; -Dtap=A|B taps the view showing A once the first
- * screen has settled, shows the next screen the same way, then B, and so on; an entry L=V types V into
- * the field that follows the label L. Tests drive the app with the same methods.
+ * screen has settled, shows the next screen the same way, then B, and so on (a tap reaches only a shown,
+ * enabled view); an entry L=V types V into the field that follows the label L, #name=V into the field with
+ * the id name. Tests drive the app with the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +53,7 @@ public class Start {
         BackendServer backend = BackendServer.start(0);
         System.setProperty("service.url", backend.serviceUrl());
         System.setProperty("facebook.graph.url", "http://127.0.0.1:" + backend.port() + "/graph");
-        Result result = JUnitCore.runClasses(Start.class);
+        Result result = new JUnitCore().run(org.junit.runner.Request.method(Start.class, Boolean.getBoolean("tv") ? "tv" : "start"));
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         backend.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -63,7 +64,6 @@ public class Start {
         if (Boolean.getBoolean("tv")) {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                     .edit().putBoolean("tv_gui", true).commit();
-            RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land");
         }
         // frames come as the host's clock advances, as on a device (the Cast button's introductory overlay pulses without end)
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -83,6 +83,13 @@ public class Start {
         }
     }
 
+    /** The start on a box, whose screen (960x540dp, landscape) is the host's before the app starts: the app reads its size itself. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-normal-land")
+    public void tv() throws Exception {
+        start();
+    }
+
     /** Starts the app from its launcher, as the host does, and returns the settled top activity. */
     public static Activity launch() throws InterruptedException {
         stack.clear();
@@ -98,9 +105,6 @@ public class Start {
 
     /** The host is what a box is: UI mode television, the leanback feature, and windows out of touch mode (a remote drives them). */
     private static void box() {
-        // the app read its display's size when it started, before the host took the box's screen size
-        android.util.DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
-        app.locale.OperatorConfig.setScreenSize(screen.widthPixels, screen.heightPixels);
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf((android.app.UiModeManager) app.getSystemService(android.content.Context.UI_MODE_SERVICE))
                 .setCurrentModeType(android.content.res.Configuration.UI_MODE_TYPE_TELEVISION);
@@ -134,8 +138,8 @@ public class Start {
         View root = dialog != null ? dialog.getWindow().getDecorView() : null;
         // "#name" taps the view with the id R.id.name, where a control shows no text (as the overlap check does)
         int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()) : 0;
-        View view = root == null ? null : id != 0 ? root.findViewById(id) : find(root, text);
-        if (view == null) view = id != 0 ? activity.getWindow().getDecorView().findViewById(id) : find(activity.getWindow().getDecorView(), text);
+        View view = root == null ? null : id != 0 ? shown(root, id) : find(root, text);
+        if (view == null) view = id != 0 ? shown(activity.getWindow().getDecorView(), id) : find(activity.getWindow().getDecorView(), text);
         // a toolbar's menu item shows as its action view (the Cast button), which answers to the item's id
         if (view == null && id != 0) view = actionView(activity.getWindow().getDecorView(), id);
         // a row past a list's end (the home menu's Radio) is scrolled to, as a finger does: the shown lists scroll down a page at a time
@@ -147,6 +151,8 @@ public class Start {
         // a finger on a text that takes no clicks lands on the clickable view around it (a list row, a bottom navigation's label)
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof android.widget.AdapterView)) target = (View) target.getParent();
+        // a disabled control takes the finger and does nothing
+        if (!(target.isClickable() ? target : view).isEnabled()) throw new AssertionError(text + " is disabled");
         if (!target.isClickable() && target.getParent() instanceof android.widget.AdapterView) {
             // a row of a list view (the Cast chooser's devices): the list takes the tap as its item's click
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
@@ -201,7 +207,7 @@ public class Start {
         return null;
     }
 
-    /** Types the value into the first text field that follows the view showing the label. */
+    /** Types the value into the first text field that follows the view showing the label, or into the field "#name" names. */
     public static void type(Activity activity, String label, String value) {
         android.app.Dialog dialog = dialog(activity);
         View root = dialog != null && find(dialog.getWindow().getDecorView(), label) != null
@@ -211,14 +217,23 @@ public class Start {
         View labelView = find(root, label);
         // "#name" names the field, or the view around it, by its id: a toolbar menu item's through its action view (the search box)
         int id = label.startsWith("#") ? activity.getResources().getIdentifier(label.substring(1), "id", activity.getPackageName()) : 0;
-        if (id != 0 && (labelView = root.findViewById(id)) == null) labelView = actionView(root, id);
-        for (int i = views.indexOf(labelView) + 1; labelView != null && i < views.size(); i++) {
+        if (id != 0 && (labelView = shown(root, id)) == null) labelView = actionView(root, id);
+        for (int i = views.indexOf(labelView) + (id != 0 ? 0 : 1); labelView != null && i < views.size(); i++) {
             if (views.get(i) instanceof android.widget.EditText) {
+                if (!views.get(i).isEnabled()) throw new AssertionError("the field of " + label + " is disabled");
                 ((TextView) views.get(i)).setText(value);
                 return;
             }
         }
         throw new AssertionError("no field after " + label);
+    }
+
+    /** The first shown view with the id under the view, as a finger reaches it; null when none shows. */
+    private static View shown(View root, int id) {
+        java.util.List<View> views = new java.util.ArrayList<>();
+        collect(root, views);
+        for (View view : views) if (view.getId() == id) return view;
+        return null;
     }
 
     private static void collect(View view, java.util.List<View> views) {
