@@ -97,6 +97,8 @@ public class Start {
         notStartedIntent = null;
         resultTo.clear();
         installBrowser();
+        // a screen that the host changed after the app started (the overlap check's box) reaches the app as the system delivers a configuration change
+        RuntimeEnvironment.getApplication().onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         if (PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("tv_gui", false)) box();
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
         controllers.put(splash.get(), splash);
