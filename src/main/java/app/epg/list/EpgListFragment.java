@@ -239,6 +239,8 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
         // All of the following setup is done only in landscape. The host activity must be a
         // PlayerActivity, or the cast throws.
         if (null != getActivity() && ((PlayerActivity) getActivity()).isPlayerInLandscape()) {
+            // the side list shows while it is open (its close button shows), apart from the player's controls
+            view.setVisibility(binding.closeButton.getVisibility());
             binding.channelList.addOnScrollListener(new EpgScrollListener(this));
             ViewGroup channelRecycler = binding.channelList;
             int navigationBarHeight = 0;
@@ -332,10 +334,10 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
         if (null != getActivity() && !getActivity().isFinishing()) {
             cancelHide();
 
-            // Only the close button is hidden and the timer cancelled. The EPG recycler keeps its
-            // visibility.
+            // The close button and the list it closes are hidden and the timer cancelled.
             if (binding.closeButton.getVisibility() != View.INVISIBLE) {
                 binding.closeButton.setVisibility(View.INVISIBLE);
+                binding.getRoot().setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -488,12 +490,14 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
                 // The slide-in and the auto-hide timer start only if the button is not already
                 // visible.
                 if (binding.closeButton.getVisibility() != View.VISIBLE) {
+                    binding.getRoot().setVisibility(View.VISIBLE);
                     binding.closeButton.startAnimation(animationShow);
                     scheduleAutoHide();
                 }
             } else {
                 if (binding.closeButton.getVisibility() != View.VISIBLE) {
                     binding.closeButton.setVisibility(View.VISIBLE);
+                    binding.getRoot().setVisibility(View.VISIBLE);
                     ((BaseActivity) getActivity()).setToolbarVisibility(View.GONE);
                     scheduleAutoHide();
                 }

@@ -348,6 +348,11 @@ public class Start {
     private static Bitmap picture(Activity activity) {
         View root = activity.getWindow().getDecorView();
         android.app.Dialog dialog = dialog(activity);
+        if (root.isLayoutRequested() && root.getWidth() > 0) {
+            // the frame lays the screen out before it draws it, as a device's does (a text set since the last frame shows at its size)
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);

@@ -1,0 +1,62 @@
+package at.rallevex.android.multiscreen.ui.player;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import at.rallevex.android.multiscreen.R;
+import at.rallevex.android.multiscreen.Start;
+import at.rallevex.android.multiscreen.ui.home.HomeActivityTest;
+
+import app.cloud.ServiceFactory;
+import app.epg3.ChannelGuide;
+
+import backend.BackendServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The live player held sideways (issue 46); its own backend, since it signs anna in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "+land")
+public class LivePlayerLandscapeTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty("service.url", backend.serviceUrl());
+        ServiceFactory.retrofit = null;
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        backend.stop();
+        ChannelGuide.getInstance().clearFetchedDates();
+    }
+
+    /** The side channel list shows only while its button has it open, with the controls hidden, and closes by itself. */
+    @Test
+    public void sideListOpensApartFromTheControls() throws Exception {
+        Activity home = HomeActivityTest.home();
+        home.findViewById(R.id.navigation_live_tv).performClick();
+        Start.settle(home);
+        LivePlayerActivity player = (LivePlayerActivity) LivePlayerActivityTest.tapRow(home, "01");
+        View list = player.channelsFragment.getView();
+        assertEquals(View.INVISIBLE, list.getVisibility());
+        player.playerControlsFragment.onSingleTap(player.playerControlsFragment.binding.channelListButton);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.INVISIBLE, player.playerControlsFragment.binding.controlsContainer.getVisibility());
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+        assertEquals(View.INVISIBLE, list.getVisibility());
+    }
+}
