@@ -127,6 +127,9 @@ public final class AppUiUtils {
     /**
      * The skin colour of the key with its alpha set to the given fraction (0 to 1).
      */
+    /** A disabled control's colour: its normal colour, dimmed, so it reads as one that takes no taps. */
+    private static final float DISABLED_ALPHA = 0.35f;
+
     public static int getColorWithAlpha(String key, float alpha) {
         int color = getColor(key);
         return Color.argb(Math.round(alpha * 255), Color.red(color), Color.green(color), Color.blue(color));
@@ -181,17 +184,18 @@ public final class AppUiUtils {
 
     /**
      * Text in the colour of normalKey, and in the colour of focusedKey while focused, selected or
-     * pressed.
+     * pressed; dimmed while disabled.
      */
     public static ColorStateList getTextColor(String normalKey, String focusedKey) {
         int focused = getColor(focusedKey);
         return new ColorStateList(
                 new int[][]{
+                        new int[]{-android.R.attr.state_enabled},
                         new int[]{android.R.attr.state_focused},
                         new int[]{android.R.attr.state_selected},
                         new int[]{android.R.attr.state_pressed},
                         new int[0]},
-                new int[]{focused, focused, focused, getColor(normalKey)});
+                new int[]{getColorWithAlpha(normalKey, DISABLED_ALPHA), focused, focused, focused, getColor(normalKey)});
     }
 
     /**
@@ -287,7 +291,7 @@ public final class AppUiUtils {
 
     /**
      * The icon tinted with normalKey's colour, and with pressedKey's while pressed, focused or
-     * selected.
+     * selected; dimmed while disabled.
      */
     public static Drawable createPressedDrawable(Drawable icon, String normalKey, String pressedKey) {
         if (icon == null) {
@@ -295,6 +299,7 @@ public final class AppUiUtils {
         }
         Drawable pressed = tinted(icon, getColor(pressedKey));
         StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{-android.R.attr.state_enabled}, tinted(icon, getColorWithAlpha(normalKey, DISABLED_ALPHA)));
         states.addState(new int[]{android.R.attr.state_pressed}, pressed);
         states.addState(new int[]{android.R.attr.state_focused}, pressed);
         states.addState(new int[]{android.R.attr.state_selected}, pressed);
@@ -304,7 +309,7 @@ public final class AppUiUtils {
 
     /**
      * The icon tinted with normalKey's colour, and with selectedKey's while selected, activated
-     * or checked.
+     * or checked; dimmed while disabled.
      */
     public static Drawable createSelectableDrawable(Drawable icon, String normalKey, String selectedKey) {
         if (icon == null) {
@@ -312,6 +317,7 @@ public final class AppUiUtils {
         }
         Drawable selected = tinted(icon, getColor(selectedKey));
         StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{-android.R.attr.state_enabled}, tinted(icon, getColorWithAlpha(normalKey, DISABLED_ALPHA)));
         states.addState(new int[]{android.R.attr.state_selected}, selected);
         states.addState(new int[]{android.R.attr.state_activated}, selected);
         states.addState(new int[]{android.R.attr.state_checked}, selected);
