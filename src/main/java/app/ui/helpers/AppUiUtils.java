@@ -124,12 +124,12 @@ public final class AppUiUtils {
         return Color.TRANSPARENT;
     }
 
-    /**
-     * The skin colour of the key with its alpha set to the given fraction (0 to 1).
-     */
     /** A disabled control's colour: its normal colour, dimmed, so it reads as one that takes no taps. */
     private static final float DISABLED_ALPHA = 0.35f;
 
+    /**
+     * The skin colour of the key with its alpha set to the given fraction (0 to 1).
+     */
     public static int getColorWithAlpha(String key, float alpha) {
         int color = getColor(key);
         return Color.argb(Math.round(alpha * 255), Color.red(color), Color.green(color), Color.blue(color));
