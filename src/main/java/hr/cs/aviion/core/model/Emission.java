@@ -106,13 +106,14 @@ public class Emission implements Serializable, Parcelable, AssetInterface {
     public String categoryReferenceId;
 
     /**
-     * Copies only ids, channel data, NPVR flags, times and one image from the generic item.
-     * Titles, descriptions, credits and the remaining fields stay at their defaults. Every
+     * Copies only ids, the title, channel data, NPVR flags, times and one image from the generic
+     * item. Descriptions, credits and the remaining fields stay at their defaults. Every
      * getEpgData() call assumes the item carries EPG data; a null result throws
      * NullPointerException here.
      */
     public Emission(GenericItem source) {
         referenceID = source.getReferenceId();
+        title = source.getTitle();
         categoryReferenceID = source.getEpgData().getCategoryReferenceId();
         channelIcon = source.getEpgData().getChannelIcon();
         channelName = source.getEpgData().getChannelName();

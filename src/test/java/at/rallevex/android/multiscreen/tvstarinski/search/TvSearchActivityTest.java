@@ -82,6 +82,9 @@ public class TvSearchActivityTest {
 
         // a result opens its details
         TvSearchActivity.SectionViewHolder row = (TvSearchActivity.SectionViewHolder) search.binding.categoryList.findViewHolderForAdapterPosition(0);
+        // a programme's tile shows its title over its date and time
+        app.ui.binding.TvHomeEmissionItemBinding tile = androidx.databinding.DataBindingUtil.getBinding(row.binding.resultsGrid.getChildAt(0));
+        assertTrue(tile.timeView.getText().toString(), tile.timeView.getText().toString().startsWith("MORNING "));
         row.binding.resultsGrid.getChildAt(0).performClick();
         Intent details = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(TvDetailsActivity.class.getName(), details.getComponent().getClassName());
