@@ -753,8 +753,10 @@ final class Methods {
         String cat = Json.str(p, "Category");
         String title = Json.str(p, "Title");
         int episode = (int) Math.floorMod(e.day.toEpochDay(), 200L) + 1;
-        // the programme's file: its catch-up, else the customer's recording of it (as the recordings list gives), else a PPV event's
-        String file = catchup || e.isPpv() ? stream(r, "catchup", e.id) : c != null && c.recordings.contains(e.id) ? stream(r, "npvr", e.id) : null;
+        // the programme's file: its catch-up, else the customer's recording of it (as the recordings list gives), else a PPV event's, else while it is on its channel's live stream
+        long now = System.currentTimeMillis();
+        String file = catchup || e.isPpv() ? stream(r, "catchup", e.id) : c != null && c.recordings.contains(e.id) ? stream(r, "npvr", e.id)
+                : e.start <= now && now < e.end ? stream(r, Json.bool(ch, "Radio") ? "radio" : "live", e.channelId) : null;
         return obj("ReferenceID", e.id, "ChannelReferenceID", e.channelId, "ChannelName", Json.str(ch, "Name"),
                 "ChannelIcon", img(r, "channel", e.channelId), "TimeStart", Json.date(e.start), "TimeEnd", Json.date(e.end),
                 "Duration", (int) ((e.end - e.start) / 60000), "Title", title, "OriginalTitle", title,

@@ -114,6 +114,14 @@ public class TvDetailsActivityTest {
                 && f.binding.catchupMainBinding.watchFromStartButton.getVisibility() != android.view.View.VISIBLE
                 && f.binding.catchupMainBinding.recordButton.getVisibility() != android.view.View.VISIBLE;
         assertEquals(noButton ? android.view.ViewGroup.LayoutParams.WRAP_CONTENT : 0, f.binding.detailsWrapper.getLayoutParams().height);
+
+        // A programme on now with neither catch-up nor a recording (Radio Wave's, as Event Box's Event Preview) is watched live.
+        Intent onAir = new Intent("com.tv.za.van.ACTION_OPEN_EMISSION").putExtra("channelReferenceID", "CH-RADIO")
+                .putExtra("referenceID", guide.getCurrentEmission(guide.getChannelById("CH-RADIO").getEpgList()).getReferenceID());
+        TvDetailsActivity radio = Robolectric.buildActivity(TvDetailsActivity.class, onAir.setClass(details, TvDetailsActivity.class)).setup().get();
+        Start.settle(radio);
+        f = (EmissionDetailsFragment<?>) radio.getSupportFragmentManager().findFragmentById(R.id.videostore_main_content);
+        assertEquals(android.view.View.VISIBLE, f.binding.catchupMainBinding.watchButton.getVisibility());
     }
 
     /** The first programme from the slot on, the given days back, that has catch-up (the daily rotation moves Newsline's Planet Talk, which has none, through the slots). */
