@@ -250,7 +250,8 @@ public class Start {
         if (stack.isEmpty()) stack.push(activity);
         long deadline = System.currentTimeMillis() + 120_000;
         for (long quiet = SystemClock.uptimeMillis(); SystemClock.uptimeMillis() - quiet < 3000 && System.currentTimeMillis() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // the clock runs a frame at a time, as a device's vsync comes (jumping from task to task, it held frames back until the next task)
+            for (long end = SystemClock.uptimeMillis() + 500; SystemClock.uptimeMillis() < end; ) shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
             frame(stack.peek());
             // The main thread takes what background work posts to it promptly, as on a device.
             for (int i = 0; i < 10; i++) {

@@ -97,15 +97,23 @@ public class TvLiveTVActivityTest {
         return live;
     }
 
-    /** Right opens the channel's programme strip, whose tiles lay out with their progress bars. */
+    /**
+     * Right on a channel of the list opens its programme strip, whose tiles lay out with their progress bars, focused
+     * on the programme on now; OK on it shows its details. Frames come with the clock, as in the start.
+     */
     @Test
     public void rightShowsTheProgrammeStrip() throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         TvLiveTVActivity live = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the now/next overlay hides
+        Start.tap(live, "key:DPAD_DOWN");
         Start.tap(live, "key:DPAD_RIGHT");
         assertTrue(live.channelListFragment.isEpgVisible());
         android.view.View tile = live.channelListFragment.binding.epgRecyclerView.getChildAt(0);
         assertTrue(tile.getWidth() > 0 && tile.getHeight() > 0);
+        assertEquals(live.channelListFragment.getCurrentEmissionIndex(), live.channelListFragment.binding.epgRecyclerView.getFocusedChildPosition());
+        Start.tap(live, "key:DPAD_CENTER");
+        assertEquals(android.view.View.VISIBLE, live.channelListFragment.binding.programContainer.getVisibility());
         live.finish();
         Start.settle(live);
     }
