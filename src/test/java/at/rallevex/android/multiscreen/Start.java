@@ -136,6 +136,19 @@ public class Start {
             if (next != null) next.requestFocus(direction);
             return settle(activity);
         }
+        if (text.startsWith("+")) {
+            // the user turns the device ("+land", "+port"): the screen takes the qualifiers, and the app and its top activity the
+            // configuration change, as the system gives it (the activity is recreated unless it handles the change)
+            RuntimeEnvironment.setQualifiers(text);
+            RuntimeEnvironment.getApplication().onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+            ActivityController<?> turned = controllers.remove(activity);
+            turned.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+            if (turned.get().getWindow().getDecorView().getWidth() == 0) turned.visible();
+            stack.remove(activity);
+            stack.push(turned.get());
+            controllers.put(turned.get(), turned);
+            return settle(turned.get());
+        }
         android.app.Dialog dialog = dialog(activity);
         View root = dialog != null ? dialog.getWindow().getDecorView() : null;
         // "#name" taps the view with the id R.id.name, where a control shows no text (as the overlap check does)
@@ -160,7 +173,17 @@ public class Start {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
             int position = list.getPositionForView(target);
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
-        } else (target.isClickable() ? target : view).performClick();
+        } else if (target.isClickable()) target.performClick();
+        else {
+            // a view that takes no clicks gets a finger's touch at its centre (the player's gestures take the landscape channel list button's)
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            android.view.Window window = dialog != null && root == view.getRootView() ? dialog.getWindow() : activity.getWindow();
+            window.getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            window.getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
         return settle(activity);
     }
 
