@@ -1116,12 +1116,15 @@ public final class AppUiUtils {
     }
 
     /**
-     * The nPVR icon of a programme: recorded (indicator 2), recordable (1) or none.
+     * The nPVR icon of a programme: the customer's recording (indicator 2; scheduled, recording or
+     * recorded by its time, as the guide tells them apart), recordable (1) or none.
      */
     public static Drawable getRecordingIcon(Emission emission) {
+        Date now = AccessRules.now();
         switch (emission.getNPVRIndicator()) {
             case 2:
-                return getSkinDrawable("a1_recording");
+                return getSkinDrawable(emission.getTimeStart().after(now) ? "icon_rec_schedule"
+                        : emission.getTimeEnd().before(now) ? "icon_rec_done" : "icon_rec_ongoing");
             case 1:
                 return getSkinDrawable("a1_rec_enabled");
             default:
