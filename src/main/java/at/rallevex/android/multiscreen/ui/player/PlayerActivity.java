@@ -112,10 +112,18 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
         Parcelable item = getIntent().getParcelableExtra("player_item");
         if (item instanceof Asset) {
             setProgressBar(View.VISIBLE);
-            if (getIntent().getBooleanExtra("play_trailer", false)) {
-                ((Asset) item).setTrailer(true); // BaseActivity.watchTrailer: the factory then makes the trailer item
+            Asset asset = (Asset) item;
+            boolean trailer = getIntent().getBooleanExtra("play_trailer", false);
+            if (trailer) {
+                asset.setTrailer(true); // BaseActivity.watchTrailer
             }
-            new PlaybackLauncher().startPlayback(PlayerItemFactory.createAssetItem(this, (Asset) item), this);
+            PlayerItem playerItem = PlayerItemFactory.createAssetItem(this, asset);
+            if (trailer) { // a subscription movie's item stays the film (PlayerItemFactory): the trailer's stream and id, from its start
+                playerItem.thumbnailUrl = asset.getTrailerUrl();
+                playerItem.contentCode = asset.getTrailerReferenceID();
+                playerItem.duration = 0;
+            }
+            new PlaybackLauncher().startPlayback(playerItem, this);
         } else if (item instanceof Emission) {
             startStream((Emission) item, false);
         } else {

@@ -45,7 +45,7 @@ public class VodPlayerActivityTest {
         backend.stop();
     }
 
-    /** Watching a movie from home plays it from its stored bookmark; closing the player stores the new one. */
+    /** Watching a movie from home plays it from its stored bookmark; closing the player stores the new one; its trailer plays from 0. */
     @Test
     public void playsAMovieFromItsBookmarkAndSavesItOnExit() throws Exception {
         BaseActivity home = (BaseActivity) HomeActivityTest.home();
@@ -75,6 +75,16 @@ public class VodPlayerActivityTest {
         vod.playerControlsFragment.closePlayer();
         Start.settle(home);
         assertTrue(home.getCloudService().getAssetDetails("VOD-1001").execute().getBookmark() >= 90);
+
+        // its trailer plays the trailer's item from its start, not the film from the bookmark (issue 46)
+        home.watchTrailer(asset);
+        vod = (VodPlayerActivity) Start.settle(home);
+        for (int i = 0; i < 50 && !"PLAYING".equals(vod.voPlayerController.state); i++) {
+            Thread.sleep(100);
+            Start.settle(vod);
+        }
+        assertEquals("TR-VOD-1001", vod.voPlayerController.playerItem.contentCode);
+        assertTrue(vod.voPlayerController.getCurrentPosition() < 90000);
     }
 
     /** An episode played with its season opens the episode list in the player; the one picked there plays next. */
