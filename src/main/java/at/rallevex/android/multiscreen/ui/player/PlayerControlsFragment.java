@@ -432,6 +432,9 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
         binding.adLabel.setVisibility(View.GONE);
         binding.skipAdButton.setEnabled(false);
         binding.skipAdButton.setVisibility(View.GONE);
+        if (binding.seekBar.getVisibility() == View.GONE) {
+            toggleAdControlsVisibility(); // the ad's hide countdown took them: they show as before the ad
+        }
     }
 
     private void prepareGestureControls() {
@@ -1266,7 +1269,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
         } else {
             binding.seekBar.setVisibility(View.VISIBLE);
             binding.playPauseButton.setVisibility(View.VISIBLE);
-            binding.channelListButton.setVisibility(View.VISIBLE);
+            binding.channelListButton.setVisibility(isChannelListButtonAvailable() ? View.VISIBLE : View.INVISIBLE);
             if (getActivity() != null) {
                 ((PlayerActivity) getActivity()).setToolbarVisibility(View.VISIBLE);
             }

@@ -76,6 +76,8 @@ public class PlayerAdsTest {
         Start.settle(player);
         assertFalse(player.getVOPlayerController().adPlaying);
         assertEquals(View.GONE, controls.adLabel.getVisibility());
+        assertEquals(View.VISIBLE, controls.playPauseButton.getVisibility()); // the ad's hide countdown took them (issue 46)
+        assertEquals(View.VISIBLE, controls.seekBar.getVisibility());
         assertEquals("PLAYING", player.getVOPlayerController().state);
         assertTrue(player.getSupportActionBar().getTitle().toString().startsWith("CINEMA ONE / ")); // the channel that plays (issue 40)
         assertEquals(1, backend.adInvocations());
