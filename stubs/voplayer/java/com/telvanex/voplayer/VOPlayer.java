@@ -295,6 +295,7 @@ public class VOPlayer {
         main.post(new Runnable() {
             public void run() {
                 for (p listener : Q0) listener.e(VOPlayer.this);
+                if ("STARTED".equals(status)) for (i_2 listener : M0) listener.c(VOPlayer.this, 100); // the seek's buffering ends
             }
         });
     }
