@@ -3,8 +3,7 @@
  * on the JDK's HTTP server, bound to 127.0.0.1: it answers POST <any prefix>/restService/<Method>
  * with {"<Method>Result": ...} and serves the files and URLs the app fetches besides (see Pages).
  *
- * Run alone: java backend.BackendServer <port>; from tests: BackendServer.start(0), port(), stop(), and paid(...)
- * for a bought pay-per-view event.
+ * Run alone: java backend.BackendServer <port>; from tests: BackendServer.start(0), port(), stop().
  * The data folder is the system property backend.data, default stubs/backend/data.
  */
 package backend;
@@ -35,7 +34,7 @@ public final class BackendServer {
     /** The same server with TLS (Tls), on its own port: the OpenID provider's https endpoints. */
     private final HttpsServer https;
     private final ExecutorService pool;
-    private final Methods methods;
+    final Methods methods;
     private final Pages pages;
     private final boolean log = Boolean.getBoolean("backend.log");
 
@@ -86,16 +85,6 @@ public final class BackendServer {
 
     /** The asset hits the app reported this run (AssetHit) for the asset. */
     public int hits(String assetId) { return methods.s.hits.getOrDefault(assetId, 0); }
-
-    /**
-     * The operator's billing taking the customer's payment for the pay-per-view event {Channel, Day, Slot} (as
-     * customers.json references events): the billing stand-in leaves every purchase unpaid, so only tests call this.
-     */
-    public void paid(String username, String channel, int day, int slot) {
-        synchronized (methods.s) {
-            methods.s.customerByUser(username).ppv.put(methods.s.eventRef(Json.obj("Channel", channel, "Day", day, "Slot", slot)), System.currentTimeMillis());
-        }
-    }
 
     public void stop() {
         http.stop(0);

@@ -1408,8 +1408,8 @@ final class Methods {
 
     /**
      * A PPV purchase or cancellation from the operator's purchase page. The payment is the operator's billing,
-     * which this stand-in does not take: a purchase stays unpaid and the event unbought. A purchase of the data
-     * is cancelled until the setting's minutes before the event's start, as the app shows it.
+     * which this stand-in does not take: a purchase stays unpaid and the event unbought. A purchase comes only from
+     * a test that has the billing take the payment (src/test's backend.Billing); it is cancelled until the setting's minutes before the event's start, as the app shows it.
      */
     String purchase(String username, String password, String eventId, boolean buy) {
         synchronized (s) {

@@ -51,12 +51,8 @@ public abstract class CastManager {
         try {
             String text;
             CastDevice device = castContext.getSessionManager().getCurrentCastSession().getCastDevice();
-            if (device.getDeviceId().startsWith("__cast_nearby__")) {
-                // The device id without its "__cast_nearby__" prefix.
-                text = device.getDeviceId().substring("__cast_nearby__".length());
-            } else {
-                text = device.getDeviceId();
-            }
+            // CastDevice.getDeviceId() already strips the "__cast_nearby__" prefix and the separator after it.
+            text = device.getDeviceId();
             return text;
         }
         catch (Exception e) {

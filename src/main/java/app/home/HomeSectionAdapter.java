@@ -52,7 +52,13 @@ SelectableAdapter {
      * notify call.
      */
     public void toggleWatchLater(int pos, int itemPos) {
-        AssetInterface asset = ((CatalogItem)items.get(pos)).genericItems != null ? ((CatalogItem)items.get(pos)).genericItems.get(itemPos) : ((CatalogItem)items.get(pos)).videoStoreItems.get(itemPos);
+        CatalogItem item = (CatalogItem) items.get(pos);
+        AssetInterface asset;
+        if (item.genericItems != null) {
+            asset = item.genericItems.get(itemPos);
+        } else {
+            asset = item.videoStoreItems.get(itemPos);
+        }
         asset.setWatchLater(!asset.getWatchLater());
     }
 

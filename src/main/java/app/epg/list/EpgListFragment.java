@@ -239,7 +239,8 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
         // All of the following setup is done only in landscape. The host activity must be a
         // PlayerActivity, or the cast throws.
         if (null != getActivity() && ((PlayerActivity) getActivity()).isPlayerInLandscape()) {
-            // the side list shows while it is open (its close button shows), apart from the player's controls
+            // The side list shows only while it is open, that is while its close button shows; the
+            // player's controls do not show it.
             view.setVisibility(binding.closeButton.getVisibility());
             binding.channelList.addOnScrollListener(new EpgScrollListener(this));
             ViewGroup channelRecycler = binding.channelList;

@@ -388,7 +388,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             if (emission == null || getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            // shown as the EPG panel is, hideInfoPanel hiding it again (GONE, as the layout starts it)
+            // The panel is shown as the EPG panel is. hideInfoPanel hides it again (GONE, as the layout
+            // starts it).
             binding.programContainer.setVisibility(View.VISIBLE);
             binding.programContainer.animate().alpha(1f)
                     .setListener(new FocusAfterAnimationListener(LiveTvFragment.this));

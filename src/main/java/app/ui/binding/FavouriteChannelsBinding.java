@@ -161,6 +161,7 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
             favouriteCheckBox.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             AppUiUtils.setLocalizedCheckBoxText(favouriteCheckBox, "favoriteDetails.label.to_global_list");
             AppUiUtils.setFocusHighlight(searchInput, Boolean.TRUE);
+            searchInput.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_2")));
             // The list name label uses colour_text_3, unlike the other texts here.
             listNameText.setTextColor(ViewDataBinding.safeUnbox(AppUiUtils.getColor("colour_text_3")));
             AppUiUtils.setLocalizedText(listNameText, "favorites.list_name");

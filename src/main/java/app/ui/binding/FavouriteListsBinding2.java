@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import at.rallevex.android.multiscreen.R;
 
 import app.ui.helpers.AppUiUtils;
-import app.ui.helpers.AppUiUtils;
 
 /**
  * Binding for the favourite lists screen. It styles the action button and the name wrapper from

@@ -77,10 +77,13 @@ public class FormFieldsBinding extends DeviceDetailsFragmentBinding {
         if ((dirtyFlags & 1) != 0) {
             // Focus highlight is enabled on the name input only.
             AppUiUtils.setFocusHighlight(this.nameInput, Boolean.TRUE);
+            this.nameInput.setTextColor(safeUnbox(AppUiUtils.getThemeColor("colour_text_2")));
             TextView textView = this.nameLabel;
             // The name and address rows use colour_text_3. Both type label and type value use
             // colour_text_2.
             textView.setTextColor(safeUnbox(AppUiUtils.getThemeColor("colour_text_3")));
+            // The name label shows its text as a hint, so the hint takes the same colour.
+            textView.setHintTextColor(safeUnbox(AppUiUtils.getThemeColor("colour_text_3")));
             // The one local is reused for each view, so each reassignment must come before its
             // setTextColor.
             textView = this.typeLabel;

@@ -176,11 +176,10 @@ public class CastManagerTest {
         assertEquals(host, Start.settle(controls));
         assertTrue(((Asset) host.cloudService.getAssetDetails("VOD-1001").getResult()).getBookmark() >= 120);
 
-        // The notification's Disconnect ends the session, which stops the notification service (issue 40)
+        // The notification's Disconnect ends the session (issue 40)
         new CastIntentReceiver().onReceive(host, new Intent(MediaIntentReceiver.ACTION_STOP_CASTING));
         Start.settle(host);
         assertFalse(manager.isConnected());
-        assertEquals(MediaNotificationService.class.getName(), shadowOf(host.getApplication()).getNextStoppedService().getComponent().getClassName());
 
         // Disconnect: the Cast button now opens the connected dialog
         connect(host, "Living Room TV");

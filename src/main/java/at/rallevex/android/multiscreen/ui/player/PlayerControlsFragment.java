@@ -433,7 +433,8 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
         binding.skipAdButton.setEnabled(false);
         binding.skipAdButton.setVisibility(View.GONE);
         if (binding.seekBar.getVisibility() == View.GONE) {
-            toggleAdControlsVisibility(); // the ad's hide countdown took them: they show as before the ad
+            // The ad's hide countdown hid the controls, so they show again as before the ad.
+            toggleAdControlsVisibility();
         }
     }
 

@@ -16,6 +16,7 @@ import at.rallevex.android.multiscreen.ui.details.DetailsActivity;
 import at.rallevex.android.multiscreen.ui.settings.SettingsTest;
 
 import backend.BackendServer;
+import backend.Billing;
 
 import hr.cs.aviion.core.model.Emission;
 
@@ -37,7 +38,7 @@ public class PpvActivityTest {
     public static void startBackend() throws Exception {
         backend = BackendServer.start(0);
         // anna has bought today's fourth CH-EVENT programme: the billing takes her payment here, in the test
-        backend.paid("anna", "CH-EVENT", 0, 3);
+        Billing.paid(backend, "anna", "CH-EVENT", 0, 3);
         System.setProperty("service.url", backend.serviceUrl());
         ServiceFactory.retrofit = null;
     }
