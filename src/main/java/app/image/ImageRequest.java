@@ -230,7 +230,7 @@ public class ImageRequest {
         if (useScaleType && scaleType != null) {
             view.setScaleType(scaleType);
         }
-        request.into(view);
+        request.load(source()).into(view);
     }
 
     /**
