@@ -676,7 +676,8 @@ public final class AccessRules {
 
     /** A past emission can be played again (NPVR or historic EPG). */
     public static boolean isReplayAvailable(Emission emission) {
-        return isNpvrPlayable(emission);
+        return isNpvrPlayable(emission) || (emission != null && emission.getHistoricEPG()
+                && isReplayAvailableAt(emission.getTimeStart()) && isHistoricAllowed(emission));
     }
 
     /** The emission's channel is in an active subscription (an anonymous customer has none). */

@@ -98,4 +98,18 @@ public class AccessRulesTest {
         home.finish();
         Start.settle(home);
     }
+
+    /** A programme that ended on Kids World (48 h catch-up, no nPVR) plays again as historic EPG, as the TV search lists it. */
+    @Test
+    public void endedProgrammeWithoutNpvrIsReplayAvailable() throws Exception {
+        AppCompatActivity home = (AppCompatActivity) TvHomeActivityTest.home();
+        Emission kids = ChannelGuide.getInstance().getChannelById("CH-KIDS").getEpgList().stream().filter(Emission::getHistoricEPG).findFirst().get();
+        Emission ended = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(kids), Emission.class); // a copy, moved to the past hour
+        ended.setTimeStart(new Date(AccessRules.now().getTime() - 2 * 3600 * 1000L));
+        ended.setTimeEnd(new Date(AccessRules.now().getTime() - 3600 * 1000L));
+        assertFalse(AccessRules.isNpvrPlayable(ended));
+        assertTrue(AccessRules.isReplayAvailable(ended));
+        home.finish();
+        Start.settle(home);
+    }
 }
