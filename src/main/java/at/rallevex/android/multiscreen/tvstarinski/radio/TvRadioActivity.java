@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +29,7 @@ import app.player.session.KeepAliveTimer;
 import app.radio.tasks.ChannelSwitchTask;
 import app.radio.tasks.PosterLoadCallback;
 import app.ui.binding.RadioChannelItemBinding;
+import app.ui.binding.RadioChannelListBinding;
 import app.ui.helpers.AppUiUtils;
 
 import hr.cs.aviion.core.model.Channel;
@@ -52,6 +54,8 @@ public class TvRadioActivity extends BaseScreenActivity implements PlaybackHelpe
         public TvRecyclerView channelList;
         public LinearLayout channelNumberView;
         public TextView channelNumberText;
+        /** The playing channel's name, in the layout's title view (RadioChannelListBinding). */
+        public TextView titleView;
     }
 
     public RadioViews binding;
@@ -70,9 +74,10 @@ public class TvRadioActivity extends BaseScreenActivity implements PlaybackHelpe
         if (isFinishing()) {
             return;
         }
-        setContentView(R.layout.tv_radio_activity);
+        RadioChannelListBinding screen = DataBindingUtil.setContentView(this, R.layout.tv_radio_activity);
 
         binding = new RadioViews();
+        binding.titleView = screen.titleView;
         binding.channelList = (TvRecyclerView) findViewById(R.id.radio_channel_list);
         binding.channelNumberView = (LinearLayout) findViewById(R.id.switch_channel_wrapper);
         binding.channelNumberText = new TextView(this);
@@ -135,6 +140,7 @@ public class TvRadioActivity extends BaseScreenActivity implements PlaybackHelpe
         currentIndex = index;
         ChannelGuide.getInstance().currentRadioIndex = index;
         adapter.selectItem(index);
+        binding.titleView.setText(channel.getName());
         new PlaybackHelper().playChannel(PlayerItemFactory.createChannelItem(this, channel), this);
     }
 
