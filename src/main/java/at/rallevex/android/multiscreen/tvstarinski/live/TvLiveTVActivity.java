@@ -915,6 +915,14 @@ public class TvLiveTVActivity
 	public void adStarted() {
 		hideLoading();
 		if (adFragment == null && playerController.playerItem != null) {
+			// A showing panel gives way to the advert's controls. adEnded shows it again.
+			if (null != handler && null != hideOverlayTask) {
+				handler.removeCallbacks(hideOverlayTask);
+				hideOverlayTask = null;
+			}
+			if (overlayFragment != null) {
+				removeBlankFragment();
+			}
 			adFragment = new PlayerControlsFragment();
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
