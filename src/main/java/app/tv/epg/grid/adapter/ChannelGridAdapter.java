@@ -102,6 +102,9 @@ public class ChannelGridAdapter<EB extends ViewDataBinding> extends SelectableAd
         BindingViewHolder<ChannelItemBinding> holder = (BindingViewHolder<ChannelItemBinding>) h;
 
         long currentPosition = guideHost.guide.getMasterRecyclerScrollX();
+        // masterScrollX already holds the end of a focus scroll, so one still animating this row
+        // (started before the row was bound again) stops here rather than move the row twice.
+        holder.binding.recyclerView.clearAnimation();
 
         // Only when the master grid is scrolled right; at 0 the inner row keeps its natural start.
         if (currentPosition > 0) {

@@ -36,9 +36,10 @@ public class EmissionFocusListener implements ItemClickHelper.OnItemFocusChangeL
 		// Acts only on gaining focus and only for a position inside the adapter.
 		if (position >= 0 && position < recyclerView.getAdapter().getItemCount() && hasFocus) {
 			Emission emis = (Emission) ((SelectableAdapter) recyclerView.getAdapter()).getItems().get(position);
-			// selectedIndex is the channel row position, not the emission index. label keeps the
-			// reference ID so ScrollToEmissionRunnable can refocus it later.
-			this.owner.selectedIndex = this.holder.getAdapterPosition();
+			// selectedIndex is the channel row position as laid out (known while a refresh is still
+			// pending), not the emission index. label keeps the reference ID so
+			// ScrollToEmissionRunnable can refocus it later.
+			this.owner.selectedIndex = this.holder.getLayoutPosition();
 			this.owner.label = emis.getReferenceID();
 			TvEpgGuideView guide = this.owner.guideHost.guide;
 			int index = this.owner.selectedIndex;

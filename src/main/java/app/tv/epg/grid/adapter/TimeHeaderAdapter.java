@@ -120,6 +120,12 @@ public class TimeHeaderAdapter extends SelectableAdapter {
         // The current time's label shows at its marker, once: in the slot that holds the current time.
         boolean inSlot = !time.isAfter(currentMillis) && time.plusMinutes(30).isAfter(currentMillis);
         viewHolder.binding.currentTimeText.setVisibility(inSlot ? View.VISIBLE : View.GONE);
+        // It reads beside its marker where the slot has room: after the marker in the slot's first
+        // half, before it in the second.
+        RelativeLayout.LayoutParams textLp = (RelativeLayout.LayoutParams) viewHolder.binding.currentTimeText.getLayoutParams();
+        boolean secondHalf = lp.getRule(RelativeLayout.ALIGN_PARENT_RIGHT) != 0;
+        textLp.removeRule(secondHalf ? RelativeLayout.END_OF : RelativeLayout.START_OF);
+        textLp.addRule(secondHalf ? RelativeLayout.START_OF : RelativeLayout.END_OF, R.id.epg_grid_current_time_marker);
     }
 
     @Override
