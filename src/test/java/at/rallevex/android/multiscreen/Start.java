@@ -39,10 +39,10 @@ import org.robolectric.annotation.GraphicsMode;
  * The host for README's start command: it starts the backend replacement, then the app from its
  * manifest under Robolectric (XploreTVApplication, then the launcher SplashScreenActivity), starts
  * each activity that the app starts, and prints the visible screen's texts and a PNG of it.
- * -Dtv=true stores the tv_gui preference first; -Dtap=A|B taps the view showing A once the first
+ * -Dtv=true makes the host a box before the app starts (HostPackageManager), which the app detects itself; -Dtap=A|B taps the view showing A once the first
  * screen has settled, shows the next screen the same way, then B, and so on (a tap reaches only a shown,
- * enabled view); an entry L=V types V into the field that follows the label L, #name=V into the field with
- * the id name. Tests drive the app with the same methods.
+ * enabled view, the showing dialog's while one shows); an entry L=V types V into the field that follows the label L, #name=V into the field with
+ * the id name or the first one inside it. Tests drive the app with the same methods.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,10 +61,6 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        if (Boolean.getBoolean("tv")) {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                    .edit().putBoolean("tv_gui", true).commit();
-        }
         // frames come as the host's clock advances, as on a device (the Cast button's introductory overlay pulses without end)
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Activity activity = launch();
@@ -83,10 +79,14 @@ public class Start {
         }
     }
 
-    /** The start on a box, whose screen (960x540dp, landscape) is the host's before the app starts: the app reads its size itself. */
+    /**
+     * The start on a box, whose screen (960x540dp, landscape) is the host's before the app starts: the app reads its size itself,
+     * and finds a set-top box in the host's features (HostPackageManager) at its first launch.
+     */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w960dp-h540dp-normal-land")
     public void tv() throws Exception {
+        box();
         start();
     }
 
@@ -150,17 +150,17 @@ public class Start {
             return settle(turned.get());
         }
         android.app.Dialog dialog = dialog(activity);
-        View root = dialog != null ? dialog.getWindow().getDecorView() : null;
+        // a showing dialog's window takes every touch, so a tap reaches only the dialog
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         // "#name" taps the view with the id R.id.name, where a control shows no text (as the overlap check does)
         int id = text.startsWith("#") ? activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()) : 0;
-        View view = root == null ? null : id != 0 ? shown(root, id) : find(root, text);
-        if (view == null) view = id != 0 ? shown(activity.getWindow().getDecorView(), id) : find(activity.getWindow().getDecorView(), text);
+        View view = id != 0 ? shown(root, id) : find(root, text);
         // a toolbar's menu item shows as its action view (the Cast button), which answers to the item's id
-        if (view == null && id != 0) view = actionView(activity.getWindow().getDecorView(), id);
+        if (view == null && id != 0) view = actionView(root, id);
         // a row past a list's end (the home menu's Radio) is scrolled to, as a finger does: the shown lists scroll down a page at a time
-        for (int page = 0; view == null && id == 0 && page < 10 && scroll(activity.getWindow().getDecorView()); page++) {
+        for (int page = 0; view == null && id == 0 && page < 10 && scroll(root); page++) {
             settle(activity);
-            view = find(activity.getWindow().getDecorView(), text);
+            view = find(root, text);
         }
         if (view == null) throw new AssertionError("nothing shows " + text);
         // a finger on a text that takes no clicks lands on the clickable view around it (a list row, a bottom navigation's label)
@@ -232,17 +232,20 @@ public class Start {
         return null;
     }
 
-    /** Types the value into the first text field that follows the view showing the label, or into the field "#name" names. */
+    /**
+     * Types the value into the first text field that follows the view showing the label, or into the field "#name" names
+     * or the first field inside the view it names; while a dialog shows, only into the dialog's, as its window takes every touch.
+     */
     public static void type(Activity activity, String label, String value) {
         android.app.Dialog dialog = dialog(activity);
-        View root = dialog != null && find(dialog.getWindow().getDecorView(), label) != null
-                ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         java.util.List<View> views = new java.util.ArrayList<>();
-        collect(root, views);
         View labelView = find(root, label);
         // "#name" names the field, or the view around it, by its id: a toolbar menu item's through its action view (the search box)
         int id = label.startsWith("#") ? activity.getResources().getIdentifier(label.substring(1), "id", activity.getPackageName()) : 0;
         if (id != 0 && (labelView = shown(root, id)) == null) labelView = actionView(root, id);
+        // a named view's field lies inside it; a label's follows it
+        collect(id != 0 && labelView != null ? labelView : root, views);
         for (int i = views.indexOf(labelView) + (id != 0 ? 0 : 1); labelView != null && i < views.size(); i++) {
             if (views.get(i) instanceof android.widget.EditText) {
                 if (!views.get(i).isEnabled()) throw new AssertionError("the field of " + label + " is disabled");

@@ -123,7 +123,10 @@ public class TvHomeActivityTest {
     /** The video store lists the backend's catalogues as rows; a focused movie shows its poster and selecting it opens the TV details. */
     @Test
     public void videostoreRowsShowTheFocusedPosterAndOpenTheDetails() throws Exception {
-        Activity activity = Start.tap(home(), "Video store");
+        Activity activity = home();
+        // the privacy notice over the home takes every touch until it is confirmed
+        if (Start.dialog(activity) != null) activity = Start.tap(activity, "Confirm");
+        activity = Start.tap(activity, "Video store");
         for (int i = 0; i < 5 && !(activity instanceof TvVideostoreActivity); i++) activity = Start.settle(activity);
         VideoStoreFragment store = ((TvVideostoreActivity) activity).videostoreFragment;
         for (int i = 0; i < 5 && store.binding.leftList.getAdapter() == null; i++) Start.settle(activity);

@@ -90,7 +90,10 @@ public class TvLiveTVActivityTest {
 
     /** Live TV from the TV home, playing channel 01. */
     static TvLiveTVActivity open() throws Exception {
-        Activity activity = Start.tap(TvHomeActivityTest.home(), "Live TV");
+        Activity activity = TvHomeActivityTest.home();
+        // the privacy notice over the home takes every touch until it is confirmed
+        if (Start.dialog(activity) != null) activity = Start.tap(activity, "Confirm");
+        activity = Start.tap(activity, "Live TV");
         for (int i = 0; i < 5 && !(activity instanceof TvLiveTVActivity); i++) activity = Start.settle(activity);
         TvLiveTVActivity live = (TvLiveTVActivity) activity;
         waitPlaying(live, "CH-NEWS");

@@ -47,6 +47,8 @@ public class TvRadioActivityTest {
     public void radioFromHomePlaysAChannel() throws Exception {
         Activity home = TvHomeActivityTest.home();
         ChannelGuide.getInstance().favouriteChannelIds.add("CH-RADIO"); // blocked: the PIN is asked for first
+        // the privacy notice over the home takes every touch until it is confirmed
+        if (Start.dialog(home) != null) home = Start.tap(home, "Confirm");
         Activity activity = Start.tap(home, "Radio");
         for (int i = 0; i < 5 && !(activity instanceof TvRadioActivity); i++) activity = Start.settle(activity);
         assertTrue(activity instanceof TvRadioActivity);

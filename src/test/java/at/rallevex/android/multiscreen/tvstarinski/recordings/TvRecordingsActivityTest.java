@@ -50,6 +50,8 @@ public class TvRecordingsActivityTest {
     @Test
     public void playsAndDeletesARecording() throws Exception {
         Activity home = TvHomeActivityTest.home();
+        // the privacy notice over the home takes every touch until it is confirmed
+        if (Start.dialog(home) != null) home = Start.tap(home, "Confirm");
         Activity screen = Start.tap(home, "Recordings");
         for (int i = 0; i < 5 && !(screen instanceof TvRecordingsActivity); i++) screen = Start.settle(screen);
         TvRecordingsActivity recordings = (TvRecordingsActivity) Start.settle(screen);

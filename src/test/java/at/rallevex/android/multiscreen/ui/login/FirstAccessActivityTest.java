@@ -66,6 +66,8 @@ public class FirstAccessActivityTest {
         Start.type(first, "Repeat pin", "1375");
         Start.tap(first, "Next");
         assertTrue(LoginActivityTest.dialogShows("The PINs do not match."));
+        // the dialog takes every touch until it is closed
+        Start.tap(first, "OK");
 
         Start.type(first, "Repeat pin", "1357");
         Start.tap(first, "Next");
