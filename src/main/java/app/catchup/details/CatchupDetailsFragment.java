@@ -395,13 +395,11 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                     final int channelIdx = channelGuide.indexOfChannel(channelReferenceId, binding.emission != null ? binding.emission.getIsPPVEvent() : false);
                     channelGuide.currentChannelIndex = channelIdx;
 
-                    // This item and its zero duration are built but not passed on by any branch
-                    // below.
-                    EmissionPlayerItem item = PlayerItemFactory.createEmissionItem(getActivity(), binding.emission);
-                    item.duration = 0;
-
                     if (!CastManager.getInstance().isConnected()) {
                         Intent intent = new Intent(getActivity(), LivePlayerActivity.class);
+                        // The live player plays the emission from its start, as its own start over does.
+                        intent.putExtra("player_item", (Parcelable) binding.emission);
+                        intent.putExtra("playCurrentEmissionFromBeginning", true);
 
                         if (binding.emission.getIsPPVEvent()) {
                             intent.putExtra("usePpvChannels", true);

@@ -125,7 +125,7 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
             }
             new PlaybackLauncher().startPlayback(playerItem, this);
         } else if (item instanceof Emission) {
-            startStream((Emission) item, false);
+            startStream((Emission) item, getIntent().getBooleanExtra("playCurrentEmissionFromBeginning", false)); // the programme details' start over
         } else {
             // the index that BaseActivity.openChannel (or the details' play) set, in the list this player shows
             ArrayList<Channel> channels = getIntent().getBooleanExtra("usePpvChannels", false) ? ChannelGuide.getInstance().ppvChannels : ChannelGuide.getInstance().getActiveChannels();
