@@ -216,13 +216,16 @@ public class LivePlayerActivity extends PlayerActivity implements
                 binding.playerContainer.getLayoutParams();
         ConstraintLayout.LayoutParams detailsContainerLp = (ConstraintLayout.LayoutParams)
                 binding.detailsFrame.getLayoutParams();
+        // The channel list lies below the player in portrait, and below the header over it in landscape.
+        ((ConstraintLayout.LayoutParams) binding.channelsFrame.getLayoutParams()).topToBottom = orientation
+                == Configuration.ORIENTATION_PORTRAIT ? binding.playerContainer.getId() : binding.contentFrame.getId();
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             playerContainerLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             playerContainerLp.height = 0;
             playerContainerLp.dimensionRatio = "H,16:9";
             playerContainerLp.topToTop = -1;
-            playerContainerLp.topToBottom = binding.toolbarHeader.getRoot().getId();
+            playerContainerLp.topToBottom = binding.contentFrame.getId(); // the frame that holds the header
             playerContainerLp.bottomToTop = binding.detailsFrame.getId();
             playerContainerLp.bottomToBottom = -1;
             playerContainerLp.startToStart = 0;

@@ -226,8 +226,8 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
         if (binding != null) {
             binding.channelsFrame.setVisibility(View.VISIBLE);
         }
-        if (binding != null && isPlayerInLandscape()) {
-            binding.detailsFrame.setVisibility(View.GONE);
+        if (binding != null) { // in portrait the frame stays, as the player's height rests on it (LivePlayerActivity.recreateUi)
+            binding.detailsFrame.setVisibility(isPlayerInLandscape() ? View.GONE : View.VISIBLE);
         }
         if (resume && voPlayerController != null && "PAUSED".equals(voPlayerController.state)) {
             voPlayerController.play();

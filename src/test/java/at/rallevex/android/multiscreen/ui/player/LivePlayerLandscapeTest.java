@@ -1,6 +1,7 @@
 package at.rallevex.android.multiscreen.ui.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,6 +15,8 @@ import app.epg3.ChannelGuide;
 
 import backend.BackendServer;
 
+import hr.cs.aviion.player.item.PlayerItem;
+
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The live player held sideways (issue 46); its own backend, since it signs anna in. */
+/** The live player held sideways (issues 46, 51); its own backend, since it signs anna in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+land")
 public class LivePlayerLandscapeTest {
@@ -58,5 +61,21 @@ public class LivePlayerLandscapeTest {
         assertEquals(View.INVISIBLE, player.playerControlsFragment.binding.controlsContainer.getVisibility());
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
         assertEquals(View.INVISIBLE, list.getVisibility());
+    }
+
+    /** A turn keeps the player and what it plays: the programme started over plays on, not the channel live. */
+    @Test
+    public void aTurnKeepsTheProgrammeStartedOver() throws Exception {
+        Activity home = HomeActivityTest.home();
+        home.findViewById(R.id.navigation_live_tv).performClick();
+        Start.settle(home);
+        LivePlayerActivity player = (LivePlayerActivity) LivePlayerActivityTest.tapRow(home, "01");
+        player.playerControlsFragment.binding.startOverButton.performClick();
+        Start.settle(player);
+        PlayerItem startedOver = player.getVOPlayerController().playerItem;
+        assertEquals("startOver", startedOver.streamUrl);
+        assertSame(player, Start.tap(player, "+port"));
+        assertSame(startedOver, player.getVOPlayerController().playerItem);
+        assertEquals("PLAYING", player.getVOPlayerController().state);
     }
 }
