@@ -125,7 +125,7 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
             }
             new PlaybackLauncher().startPlayback(playerItem, this);
         } else if (item instanceof Emission) {
-            startStream((Emission) item, false);
+            startStream((Emission) item, getIntent().getBooleanExtra("playCurrentEmissionFromBeginning", false)); // the programme details' start over
         } else {
             // the index that BaseActivity.openChannel (or the details' play) set, in the list this player shows
             ArrayList<Channel> channels = getIntent().getBooleanExtra("usePpvChannels", false) ? ChannelGuide.getInstance().ppvChannels : ChannelGuide.getInstance().getActiveChannels();
@@ -226,8 +226,8 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
         if (binding != null) {
             binding.channelsFrame.setVisibility(View.VISIBLE);
         }
-        if (binding != null && isPlayerInLandscape()) {
-            binding.detailsFrame.setVisibility(View.GONE);
+        if (binding != null) { // in portrait the frame stays, as the player's height rests on it (LivePlayerActivity.recreateUi)
+            binding.detailsFrame.setVisibility(isPlayerInLandscape() ? View.GONE : View.VISIBLE);
         }
         if (resume && voPlayerController != null && "PAUSED".equals(voPlayerController.state)) {
             voPlayerController.play();
