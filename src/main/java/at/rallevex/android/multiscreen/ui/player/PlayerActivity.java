@@ -140,6 +140,10 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
             return;
         }
         ChannelGuide.getInstance().currentChannelIndex = ChannelGuide.getInstance().indexOfChannel(channel.getReferenceID(), channel.getIsPPVChannel()); // the index the controls read
+        int index = ChannelGuide.getInstance().currentChannelIndex;
+        if (channelsFragment != null && channelsFragment.adapter != null && index >= 0 && index < channelsFragment.adapter.getItemCount()) {
+            channelsFragment.adapter.selectItem(index); // the side list marks the playing channel, as it does when it opens
+        }
         setPlayerAvailability(true);
         setProgressBar(View.VISIBLE);
         new PlaybackLauncher().startChannelPlayback(PlayerItemFactory.createChannelItem(this, channel), this);
