@@ -275,6 +275,17 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
             }
 
             channelRecycler.setPadding(0, 0, 0, Math.round(animationStartHeight + navigationBarHeight));
+            // The list starts below the player's toolbar, so it is shorter than the screen. Once it is
+            // laid out, the padding leaves one row of its own height, where the expand arrow's scroll
+            // puts the row beside its programme strip.
+            channelRecycler.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (v.getPaddingBottom() != bottom - top - channelHeightInPortrait) {
+                        v.setPadding(0, 0, 0, bottom - top - channelHeightInPortrait);
+                    }
+                }
+            });
             // Without this the padding area would clip rows, and rows scrolled into the bottom
             // padding would not be drawn.
             binding.channelList.setClipToPadding(false);
