@@ -338,7 +338,7 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
         RecyclerView recyclerView = binding.channelList;
         SelectableAdapter.BindingViewHolder holder = (SelectableAdapter.BindingViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(position));
         ChannelItemBinding6 binding = (ChannelItemBinding6) holder.binding;
-        return binding.imageviewChannelLogo;
+        return binding.chevronIcon; // the row's chevron, which setChevronIcon turns
     }
 
     public void hideEpgList() {
