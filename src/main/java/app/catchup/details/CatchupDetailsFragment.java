@@ -78,8 +78,8 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             if (ChannelGuide.getInstance().isPpvSubscribed(emission)) emission.setIsBought(true);
 
             if (emission.getIsPPVEvent()) {
-                binding.epgToolbar.ppvInfoIcon.setColorFilter(AppUiUtils.getColor(emission.getIsBought() ? "highlight_primary"
-                        : "text_primary").intValue());
+                String ppvColor = emission.getIsBought() ? "highlight_primary" : "text_primary";
+                binding.epgToolbar.ppvInfoIcon.setImageTintList(AppUiUtils.getTextColor(ppvColor, ppvColor));
                 binding.epgToolbar.ppvInfoIcon.setVisibility(View.VISIBLE);
                 // Starts disabled; each branch below decides whether buying or cancelling is
                 // offered.

@@ -157,13 +157,13 @@ public final class AppUiUtils {
     }
 
     /**
-     * The skin image of the key, tinted with the skin colour of colorKey.
+     * The skin image of the key, tinted with the skin colour of colorKey; dimmed while disabled.
      */
     public static Drawable getDrawableWithColor(String key, String colorKey) {
         Drawable drawable = getSkinDrawable(key);
         if (drawable != null) {
             drawable = drawable.mutate();
-            drawable.setTint(getColor(colorKey));
+            drawable.setTintList(getTextColor(colorKey, colorKey));
         }
         return drawable;
     }
