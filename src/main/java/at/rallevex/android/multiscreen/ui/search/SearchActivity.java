@@ -271,6 +271,13 @@ public class SearchActivity extends BaseActivity implements
             }
 
             searchView.setIconifiedByDefault(false);
+            // The toolbar is dark and the app's theme light: the field's text, hint and icons take
+            // the skin's text colours, so they read on it.
+            android.widget.TextView searchText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+            searchText.setTextColor(app.ui.helpers.AppUiUtils.getColor("text_primary"));
+            searchText.setHintTextColor(app.ui.helpers.AppUiUtils.getColor("text_secondary"));
+            ((android.widget.ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon)).setColorFilter(app.ui.helpers.AppUiUtils.getColor("text_primary"));
+            ((android.widget.ImageView) searchView.findViewById(androidx.appcompat.R.id.search_close_btn)).setColorFilter(app.ui.helpers.AppUiUtils.getColor("text_primary"));
             searchView.setFocusable(true);
             searchView.setIconified(true);
 
