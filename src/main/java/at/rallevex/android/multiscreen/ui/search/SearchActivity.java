@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -23,6 +25,7 @@ import app.epg3.ChannelGuide;
 import app.locale.ConfigProperties;
 import app.pin.AccessControl;
 import app.pin.PinDialogFragment;
+import app.ui.helpers.AppUiUtils;
 import app.ui.binding.FabListBinding;
 import app.ui.search.DismissDialogListener;
 import app.ui.search.SearchAdapter;
@@ -273,11 +276,11 @@ public class SearchActivity extends BaseActivity implements
             searchView.setIconifiedByDefault(false);
             // The toolbar is dark and the app's theme light: the field's text, hint and icons take
             // the skin's text colours, so they read on it.
-            android.widget.TextView searchText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
-            searchText.setTextColor(app.ui.helpers.AppUiUtils.getColor("text_primary"));
-            searchText.setHintTextColor(app.ui.helpers.AppUiUtils.getColor("text_secondary"));
-            ((android.widget.ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon)).setColorFilter(app.ui.helpers.AppUiUtils.getColor("text_primary"));
-            ((android.widget.ImageView) searchView.findViewById(androidx.appcompat.R.id.search_close_btn)).setColorFilter(app.ui.helpers.AppUiUtils.getColor("text_primary"));
+            TextView searchText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+            searchText.setTextColor(AppUiUtils.getColor("text_primary"));
+            searchText.setHintTextColor(AppUiUtils.getColor("text_secondary"));
+            ((ImageView) searchView.findViewById(androidx.appcompat.R.id.search_mag_icon)).setColorFilter(AppUiUtils.getColor("text_primary"));
+            ((ImageView) searchView.findViewById(androidx.appcompat.R.id.search_close_btn)).setColorFilter(AppUiUtils.getColor("text_primary"));
             searchView.setFocusable(true);
             searchView.setIconified(true);
 
