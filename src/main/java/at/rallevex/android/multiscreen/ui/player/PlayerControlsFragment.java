@@ -179,8 +179,11 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The fullscreen icon follows the new orientation.
+        // The fullscreen icon and the advert label's place below the toolbar follow the new orientation.
         setFullscreenButton();
+        ViewGroup.MarginLayoutParams adLabelParams = (ViewGroup.MarginLayoutParams) binding.adLabel.getLayoutParams();
+        adLabelParams.topMargin = getResources().getDimensionPixelSize(R.dimen.player_ad_label_margin_top);
+        binding.adLabel.setLayoutParams(adLabelParams);
     }
 
     @Override
@@ -1048,7 +1051,11 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
         binding.adLabel.setText(ConfigProperties.getProperty("player.advertising.label"));
         binding.adLabel.setTextColor(AppUiUtils.createColorStateList("text_primary"));
         binding.skipAdButton.setTextColor(AppUiUtils.createColorStateList("text_primary"));
-        setControllerVisibility(View.VISIBLE);
+        // The controls keep clear of the open side list, as they do when it opens.
+        EpgListFragment epgListFragment = getFragmentManager() == null ? null : (EpgListFragment) getFragmentManager().findFragmentByTag(EpgListFragment.TAG);
+        if (epgListFragment == null || epgListFragment.binding == null || epgListFragment.binding.closeButton.getVisibility() != View.VISIBLE) {
+            setControllerVisibility(View.VISIBLE);
+        }
         binding.seekBar.setEnabled(false);
         binding.playPauseButton.setEnabled(true);
         binding.adLabel.setVisibility(View.VISIBLE);
