@@ -339,7 +339,8 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
         RecyclerView recyclerView = binding.channelList;
         SelectableAdapter.BindingViewHolder holder = (SelectableAdapter.BindingViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(position));
         ChannelItemBinding6 binding = (ChannelItemBinding6) holder.binding;
-        return binding.chevronIcon; // the row's chevron, which setChevronIcon turns
+        // The row's chevron, which setChevronIcon turns.
+        return binding.chevronIcon;
     }
 
     public void hideEpgList() {

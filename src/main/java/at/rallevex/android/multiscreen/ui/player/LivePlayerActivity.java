@@ -225,7 +225,8 @@ public class LivePlayerActivity extends PlayerActivity implements
             playerContainerLp.height = 0;
             playerContainerLp.dimensionRatio = "H,16:9";
             playerContainerLp.topToTop = -1;
-            playerContainerLp.topToBottom = binding.contentFrame.getId(); // the frame that holds the header
+            // The player lies below the frame that holds the header.
+            playerContainerLp.topToBottom = binding.contentFrame.getId();
             playerContainerLp.bottomToTop = binding.detailsFrame.getId();
             playerContainerLp.bottomToBottom = -1;
             playerContainerLp.startToStart = 0;

@@ -46,8 +46,7 @@ public class DetailsRestartTest {
         ChannelGuide guide = ChannelGuide.getInstance();
         Emission running = guide.getCurrentEmission(guide.getChannelById("CH-NEWS").getEpgList());
         CatchupDetailsFragment<?> details = DetailsActivityTest.details(running.getReferenceID(), "CH-NEWS");
-        details.binding.epgToolbar.startOverIcon.performClick();
-        LivePlayerActivity player = (LivePlayerActivity) Start.settle(details.getActivity());
+        LivePlayerActivity player = (LivePlayerActivity) Start.tap(details.getActivity(), "#emission_details_start_over");
         assertEquals("startOver", player.getVOPlayerController().playerItem.streamUrl);
         assertEquals(running.getReferenceID(), player.getVOPlayerController().playerItem.contentCode);
     }

@@ -70,8 +70,7 @@ public class LivePlayerLandscapeTest {
         home.findViewById(R.id.navigation_live_tv).performClick();
         Start.settle(home);
         LivePlayerActivity player = (LivePlayerActivity) LivePlayerActivityTest.tapRow(home, "01");
-        player.playerControlsFragment.binding.startOverButton.performClick();
-        Start.settle(player);
+        Start.tap(player, "#player_start_over_button");
         PlayerItem startedOver = player.getVOPlayerController().playerItem;
         assertEquals("startOver", startedOver.streamUrl);
         assertSame(player, Start.tap(player, "+port"));
