@@ -138,6 +138,14 @@ public class CastControlsActivity extends BaseActivity
                     binding.timeCurrent.setVisibility(View.VISIBLE);
                 }
             }
+            // A channel shows its programme's time and length, as the phone's live player does: the
+            // receiver's position counts from the load, so the time runs from the programme's start
+            // to the adjusted clock moved back by elapsedSeconds.
+            if (currentItem != null && currentEmission != null && (d_2.c(currentItem.streamUrl, "live") || d_2.c(currentItem.streamUrl, "radio")))
+            {
+                aPosition = AccessControl.getInstance().getAdjustedNow().getMillis() - PlaybackMonitor.getInstance().elapsedSeconds * 1000L - currentEmission.getTimeStart().getTime();
+                aDuration = currentEmission.getTimeEnd().getTime() - currentEmission.getTimeStart().getTime();
+            }
 
             // While a skip is pending, position updates are ignored so they cannot overwrite the
             // accumulated offset on the seek bar.
