@@ -97,6 +97,11 @@ public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, P
         playerItem = application.playerItem;
 
         controls = findViewById(R.id.vod_controls);
+        // While the controls show, the subtitle cue rises above them, as the player's own subtitles do with its UI on top (VOSurfaceView.setUIOnTop).
+        controls.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            View cue = findViewById(R.id.subtitle_view);
+            if (cue != null) cue.setTranslationY(controls.getVisibility() == View.VISIBLE ? -controls.getHeight() : 0);
+        });
         loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
         recordButton = (ImageView) findViewById(R.id.vod_record_button);
         binding.nextButton.setOnClickListener(new PlayPauseClick(this));
