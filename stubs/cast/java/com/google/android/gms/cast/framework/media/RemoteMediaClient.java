@@ -130,7 +130,8 @@ public class RemoteMediaClient {
         mediaStatus.setCustomData(trackData());
         notifyMetadata();
         notifyStatus();
-        // The receiver answers with its new state once it has read the item's playlist, as a real device does.
+        // The receiver answers with its new state once it has read the item's playlist and buffered its start (a second on the
+        // looper's clock, which stands still while the playlist is read), as a real device does.
         final MediaStatus loaded = mediaStatus;
         final int next = options.getAutoplay() ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
         readDuration(mediaInfo.getContentId(), new Runnable() {
@@ -313,7 +314,7 @@ public class RemoteMediaClient {
                 } catch (Exception e) {
                     // no playlist: no duration, as for a live stream
                 }
-                handler.post(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         if (loaded == mediaInfo && !texts.isEmpty() && (loaded.getMediaTracks() == null || loaded.getMediaTracks().isEmpty())) {
                             loaded.setMediaTracks(texts);
@@ -321,7 +322,7 @@ public class RemoteMediaClient {
                         }
                         answer.run();
                     }
-                });
+                }, 1000L);
             }
         }).start();
     }
