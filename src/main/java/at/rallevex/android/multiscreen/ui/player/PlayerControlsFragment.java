@@ -179,11 +179,15 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The fullscreen icon and the advert label's place below the toolbar follow the new orientation.
+        // The fullscreen icon, the advert label's place below the toolbar, the toolbar's items
+        // (onPrepareOptionsMenu) and the toolbar itself, hidden only in landscape with the controls,
+        // follow the new orientation.
         setFullscreenButton();
         ViewGroup.MarginLayoutParams adLabelParams = (ViewGroup.MarginLayoutParams) binding.adLabel.getLayoutParams();
         adLabelParams.topMargin = getResources().getDimensionPixelSize(R.dimen.player_ad_label_margin_top);
         binding.adLabel.setLayoutParams(adLabelParams);
+        getActivity().invalidateOptionsMenu();
+        ((PlayerActivity) getActivity()).setToolbarVisibility(((PlayerActivity) getActivity()).isPlayerInLandscape() && binding.controlsContainer.getVisibility() != View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
