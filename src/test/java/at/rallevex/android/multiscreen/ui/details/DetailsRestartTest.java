@@ -1,6 +1,7 @@
 package at.rallevex.android.multiscreen.ui.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.ui.player.LivePlayerActivity;
@@ -13,6 +14,7 @@ import app.epg3.ChannelGuide;
 import backend.BackendServer;
 
 import hr.cs.aviion.core.model.Emission;
+import hr.cs.aviion.player.item.PlayerItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,7 +41,7 @@ public class DetailsRestartTest {
         ChannelGuide.getInstance().clearFetchedDates();
     }
 
-    /** The live player plays the running programme from its start, as the player's own start over does. */
+    /** The live player plays the running programme from its start, as the player's own start over does, and a turn keeps it playing. */
     @Test
     public void restartPlaysTheRunningProgrammeFromItsStart() throws Exception {
         SettingsTest.signIn();
@@ -47,7 +49,12 @@ public class DetailsRestartTest {
         Emission running = guide.getCurrentEmission(guide.getChannelById("CH-NEWS").getEpgList());
         CatchupDetailsFragment<?> details = DetailsActivityTest.details(running.getReferenceID(), "CH-NEWS");
         LivePlayerActivity player = (LivePlayerActivity) Start.tap(details.getActivity(), "#emission_details_start_over");
-        assertEquals("startOver", player.getVOPlayerController().playerItem.streamUrl);
-        assertEquals(running.getReferenceID(), player.getVOPlayerController().playerItem.contentCode);
+        PlayerItem startedOver = player.getVOPlayerController().playerItem;
+        assertEquals("startOver", startedOver.streamUrl);
+        assertEquals(running.getReferenceID(), startedOver.contentCode);
+        // The turn keeps the player and the programme started over, not the channel live (issue 51).
+        assertSame(player, Start.tap(player, "+land"));
+        assertSame(startedOver, player.getVOPlayerController().playerItem);
+        assertEquals("PLAYING", player.getVOPlayerController().state);
     }
 }

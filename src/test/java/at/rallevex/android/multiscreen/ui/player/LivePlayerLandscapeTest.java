@@ -1,7 +1,7 @@
 package at.rallevex.android.multiscreen.ui.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,8 +15,6 @@ import app.epg3.ChannelGuide;
 
 import backend.BackendServer;
 
-import hr.cs.aviion.player.item.PlayerItem;
-
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -27,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The live player held sideways (issues 46, 51); its own backend, since it signs anna in. */
+/** The live player held sideways (issues 46, 54); its own backend, since it signs anna in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+land")
 public class LivePlayerLandscapeTest {
@@ -47,7 +45,7 @@ public class LivePlayerLandscapeTest {
         ChannelGuide.getInstance().clearFetchedDates();
     }
 
-    /** The side channel list shows only while its button has it open, with the controls hidden, and closes by itself. */
+    /** The side channel list shows only while its button has it open, with the controls and the toolbar hidden, and closes by itself. */
     @Test
     public void sideListOpensApartFromTheControls() throws Exception {
         Activity home = HomeActivityTest.home();
@@ -59,22 +57,8 @@ public class LivePlayerLandscapeTest {
         player.playerControlsFragment.onSingleTap(player.playerControlsFragment.binding.channelListButton);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.INVISIBLE, player.playerControlsFragment.binding.controlsContainer.getVisibility());
+        assertFalse(player.findViewById(R.id.toolbarHeader).isShown());
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
         assertEquals(View.INVISIBLE, list.getVisibility());
-    }
-
-    /** A turn keeps the player and what it plays: the programme started over plays on, not the channel live. */
-    @Test
-    public void aTurnKeepsTheProgrammeStartedOver() throws Exception {
-        Activity home = HomeActivityTest.home();
-        home.findViewById(R.id.navigation_live_tv).performClick();
-        Start.settle(home);
-        LivePlayerActivity player = (LivePlayerActivity) LivePlayerActivityTest.tapRow(home, "01");
-        Start.tap(player, "#player_start_over_button");
-        PlayerItem startedOver = player.getVOPlayerController().playerItem;
-        assertEquals("startOver", startedOver.streamUrl);
-        assertSame(player, Start.tap(player, "+port"));
-        assertSame(startedOver, player.getVOPlayerController().playerItem);
-        assertEquals("PLAYING", player.getVOPlayerController().state);
     }
 }
