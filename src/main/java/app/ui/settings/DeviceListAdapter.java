@@ -42,7 +42,7 @@ public class DeviceListAdapter extends SelectableAdapter {
 
         String id = null;
         String labelKey = null;
-        // Types 4, 6 and 7 share the TV icon and label, and a set-top box (3) the TV icon; 2 and 100 share the computer ones.
+        // Types 4, 6 and 7 share the TV icon and label; 2 and 100 share the computer ones.
         switch (((Device) items.get(position)).getDeviceTypeInt()) {
             case 0:
                 id = "a1_devices_phone";
@@ -57,11 +57,6 @@ public class DeviceListAdapter extends SelectableAdapter {
             case 2:
                 id = "a1_devices_computer";
                 labelKey = "device.type.computer";
-                break;
-
-            case 3:
-                id = "a1_devices_tv";
-                labelKey = "deviceDetails.type.stb.stb";
                 break;
 
             case 6:
