@@ -401,9 +401,9 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
                     // Locked when the rating is not allowed and there is no valid PIN session.
                     request.blurred = !AccessControl.getInstance().isRatingAllowed(emission.getContentRating()) && !AccessControl.hasValidPinSession();
                     request.imageUrl = emission.getImagePath();
-                    request.into(channelHolder.binding.posterImage);
+                    request.into(channelHolder.binding.posterView.getPosterView());
                 } else {
-                    channelHolder.binding.posterImage.setVisibility(View.GONE);
+                    channelHolder.binding.posterView.setVisibility(View.GONE);
                 }
             }
         }
