@@ -102,7 +102,7 @@ public class PlayerControlsBinding2 extends PlayerControlsBase {
     // The same 0.5f alpha background is also used for the position and duration labels below.
     this.controlsRoot.setBackground(new ColorDrawable(AppUiUtils.getColorWithAlpha("background_primary", 0.5f)));
     this.playButton.setImageDrawable(AppUiUtils.getDrawableWithColor("a1_play", "highlight_primary"));
-    this.recordButton.setImageDrawable(AppUiUtils.getDrawableWithColor("a1_recording", "text_primary"));
+    this.recordButton.setImageDrawable(AppUiUtils.getDrawableWithColor("a1_recording", "highlight_primary"));
     this.startOverButton.setImageDrawable(AppUiUtils.getHighlightCircleDrawable("a1_startover"));
     // Forward uses the plain skin drawable. The other chevrons are tinted with
     // player_progress_bar_background.
