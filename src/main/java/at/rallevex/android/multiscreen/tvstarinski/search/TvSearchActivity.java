@@ -93,7 +93,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
         if (l.a.a.b.d_2.c("series", asset.getType())) {
             goToSeriesDetails(asset.getReferenceID(), asset.getTitle(), null);
         } else {
-            goToMovieDetails(asset.getReferenceID(), null, ConfigProperties.getProperty("common.similar_items"), null);
+            goToMovieDetails(asset.getReferenceID(), null, null, null);
         }
     }
 
