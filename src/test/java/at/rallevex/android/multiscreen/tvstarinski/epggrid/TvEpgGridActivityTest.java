@@ -62,10 +62,13 @@ public class TvEpgGridActivityTest {
         ChannelGuide.getInstance().clearFetchedDates();
     }
 
-    /** The programme item of the first channel's row showing this title. */
-    private static View item(TvEpgGuideView guide, String title) {
-        View row = guide.binding.channelGrid.getChildAt(0);
-        return (View) Start.find(row, title).getParent();
+    /** The programme item of the first channel's row showing this programme (titles repeat, as World Report's at midnight). */
+    private static View item(TvEpgGuideView guide, Emission emission) {
+        ViewGroup row = (ViewGroup) guide.binding.channelGrid.getChildAt(0).findViewById(R.id.epg_grid_epg_recycler_view);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (emission.equals(row.getChildAt(i).getTag())) return row.getChildAt(i);
+        }
+        return null;
     }
 
     /** A key pressed on the programme item, which has the focus then. */
@@ -96,20 +99,20 @@ public class TvEpgGridActivityTest {
                 if (other == null && e != null && e.getReferenceID() != null) other = e;
             }
         }
-        item(guide, other.getTitle()).requestFocus();
+        item(guide, other).requestFocus();
         Start.settle(grid);
         assertEquals(other, grid.selectedEmission);
         assertNotNull(Start.find(details, other.getTitle()));
 
         // a click opens the programme's details
         Start.notStarted = TvDetailsActivity.class;
-        item(guide, now.getTitle()).performClick();
+        item(guide, now).performClick();
         Start.settle(grid);
         assertEquals(now.getReferenceID(), Start.notStartedIntent.getStringExtra("referenceID"));
 
         // play: what is on now goes to live TV on its channel
         Start.notStarted = TvLiveTVActivity.class;
-        key(item(guide, now.getTitle()), KeyEvent.KEYCODE_MEDIA_PLAY);
+        key(item(guide, now), KeyEvent.KEYCODE_MEDIA_PLAY);
         Start.settle(grid);
         assertEquals(now.getChannelReferenceID(), Start.notStartedIntent.getStringExtra("channelReferenceId"));
 
@@ -121,10 +124,10 @@ public class TvEpgGridActivityTest {
         assertNotNull(((XploreTVApplication) grid.getApplication()).playerItem);
 
         // record toggles on the backend
-        key(item(guide, now.getTitle()), KeyEvent.KEYCODE_MEDIA_RECORD);
+        key(item(guide, now), KeyEvent.KEYCODE_MEDIA_RECORD);
         Start.settle(grid);
         assertEquals(2, now.getNPVRIndicator());
-        key(item(guide, now.getTitle()), KeyEvent.KEYCODE_MEDIA_RECORD);
+        key(item(guide, now), KeyEvent.KEYCODE_MEDIA_RECORD);
         Start.settle(grid);
         assertEquals(0, now.getNPVRIndicator());
 
@@ -137,6 +140,6 @@ public class TvEpgGridActivityTest {
         assertTrue(header, header.endsWith(new SimpleDateFormat("dd.MM.yyyy").format(day))
                 || header.endsWith(new SimpleDateFormat("dd.MM.yyyy").format(new Date(day.getTime() + 86_400_000L))));
         Emission tomorrow = ChannelGuide.getInstance().getEmissionAt(epg, day);
-        assertNotNull(item(guide, tomorrow.getTitle()));
+        assertNotNull(Start.find(guide.binding.channelGrid.getChildAt(0), tomorrow.getTitle()));
     }
 }
