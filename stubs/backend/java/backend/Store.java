@@ -257,7 +257,10 @@ final class Store {
         if (ch == null) return null;
         List<Event> evs = day(ch, today().plusDays(spec.get("Day").getAsInt()));
         if (evs.isEmpty()) return null;
-        return evs.get(Math.min(spec.get("Slot").getAsInt(), evs.size() - 1)).id;
+        int i = Math.min(spec.get("Slot").getAsInt(), evs.size() - 1);
+        // a held recording is of a programme that may be recorded; the slots' programmes rotate daily
+        while (i > 0 && Json.bool(evs.get(i).prog, "NoRecord")) i--;
+        return evs.get(i).id;
     }
 
     Event currentEvent(JsonObject ch) {
