@@ -5,10 +5,16 @@
 package backend;
 
 public final class Billing {
-    /** The customer pays for the pay-per-view event {Channel, Day, Slot} (as customers.json references events). */
+    /**
+     * The customer pays for the pay-per-view event {Channel, Day, Slot} (as customers.json references events); the slots'
+     * programmes rotate daily, so where that slot's programme is not pay-per-view that day, the next one that is.
+     */
     public static void paid(BackendServer server, String username, String channel, int day, int slot) {
         synchronized (server.methods.s) {
-            server.methods.s.customerByUser(username).ppv.put(server.methods.s.eventRef(Json.obj("Channel", channel, "Day", day, "Slot", slot)), System.currentTimeMillis());
+            String ref;
+            do ref = server.methods.s.eventRef(Json.obj("Channel", channel, "Day", day, "Slot", slot++));
+            while (!Json.bool(server.methods.s.event(ref).prog, "PPV"));
+            server.methods.s.customerByUser(username).ppv.put(ref, System.currentTimeMillis());
         }
     }
 }

@@ -37,7 +37,7 @@ public class PpvActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = BackendServer.start(0);
-        // anna has bought today's fourth CH-EVENT programme: the billing takes her payment here, in the test
+        // anna has bought a pay-per-view programme of today on CH-EVENT, the fourth or the next: the billing takes her payment here, in the test
         Billing.paid(backend, "anna", "CH-EVENT", 0, 3);
         System.setProperty("service.url", backend.serviceUrl());
         ServiceFactory.retrofit = null;
