@@ -1,9 +1,11 @@
 package at.rallevex.android.multiscreen.ui.player;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.catchup.details.CatchupDetailsFragment2;
@@ -26,6 +28,18 @@ public class VodPlayerActivity extends PlayerActivity implements VodPlayerClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The details pane lies below the player in portrait, and below the header over it in landscape,
+     * as each orientation's layout places it.
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        ((ConstraintLayout.LayoutParams) binding.detailsFrame.getLayoutParams()).topToBottom = newConfig.orientation
+                == Configuration.ORIENTATION_PORTRAIT ? binding.playerContainer.getId() : binding.contentFrame.getId();
+        binding.detailsFrame.requestLayout();
     }
 
     /**
