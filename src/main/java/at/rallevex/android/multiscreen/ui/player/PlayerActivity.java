@@ -27,6 +27,7 @@ import app.player.info.PlayerItemFactory;
 import app.player.session.AdEligibility;
 import app.player.session.KeepAliveTimer;
 import app.player.session.PlaybackLauncher;
+import app.player.session.PlaybackMonitor;
 import app.ui.binding.PlayerBinding;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 import d.e.a.b.e.n.BooleanFlags;
@@ -234,6 +235,7 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
             binding.detailsFrame.setVisibility(isPlayerInLandscape() ? View.GONE : View.VISIBLE);
         }
         if (resume && voPlayerController != null && "PAUSED".equals(voPlayerController.state)) {
+            PlaybackMonitor.getInstance().stop(); // the pause's count ends, as the play button's does
             voPlayerController.play();
         }
     }
