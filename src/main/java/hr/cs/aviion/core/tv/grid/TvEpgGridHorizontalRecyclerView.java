@@ -4,10 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.Interpolator;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.ui.binding.EpgGridEmissionItemBinding;
 
 import hr.cs.aviion.core.tv.common.TvRecyclerView;
 
@@ -37,29 +34,6 @@ public class TvEpgGridHorizontalRecyclerView extends TvRecyclerView {
         this.gridLayoutManager.programmaticScroll = true;
         super.scrollBy(i, 0);
         this.gridLayoutManager.programmaticScroll = false;
-    }
-
-    /**
-     * A programme that began left of the row's edge moves its mark, time and title onto the part
-     * that shows, after each layout and scroll.
-     */
-    @Override
-    public void onScrolled(int dx, int dy) {
-        for (int i = 0; i < getChildCount(); i++) {
-            if (DataBindingUtil.getBinding(getChildAt(i)) instanceof EpgGridEmissionItemBinding) {
-                EpgGridEmissionItemBinding item = DataBindingUtil.getBinding(getChildAt(i));
-                float shift = Math.max(0, -getChildAt(i).getX());
-                item.poster.setTranslationX(shift);
-                item.timeText.setTranslationX(shift);
-                item.subtitle.setTranslationX(shift);
-            }
-        }
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        onScrolled(0, 0);
     }
 
     @Override
