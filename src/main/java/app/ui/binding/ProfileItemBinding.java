@@ -119,7 +119,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
         // Theme values are applied only on a full refresh, so setProfile alone leaves them
         // unchanged.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.arrowIcon.setImageDrawable(AppUiUtils.getTintedDrawable("arrow_right", "colour_text_3", "colour_text_2"));
+            this.arrowIcon.setImageDrawable(AppUiUtils.getTintedDrawable("arrow_list_right", "colour_text_3", "colour_text_2"));
             this.nameText.setTextColor(AppUiUtils.getTextColors("colour_text_4", "colour_text_2"));
         }
         if ((dirtyFlags & 0x3L) != 0) {
