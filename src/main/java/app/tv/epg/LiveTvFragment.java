@@ -538,7 +538,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
     }
 
     /**
-     * Smooth scrolls the EPG when the target is near the visible range (a strip not laid out yet has none), otherwise jumps to it,
+     * Smooth scrolls the EPG when the target is near the visible range, otherwise jumps to it,
      * then focuses the target item after a short delay.
      */
 
@@ -549,6 +549,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
         int firstVisibleItem = llm.findFirstVisibleItemPosition();
         int lastVisibleItem = llm.findLastVisibleItemPosition();
 
+        // a strip not laid out yet has no visible range, and jumps
         if (firstVisibleItem != RecyclerView.NO_POSITION && firstVisibleItem <= (target + 5) && lastVisibleItem >= (target - 5))
             binding.epgRecyclerView.smoothScrollToPosition(target);
         else {

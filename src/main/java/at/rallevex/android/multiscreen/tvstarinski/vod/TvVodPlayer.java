@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -98,9 +99,14 @@ public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, P
 
         controls = findViewById(R.id.vod_controls);
         // While the controls show, the subtitle cue rises above them, as the player's own subtitles do with its UI on top (VOSurfaceView.setUIOnTop).
-        controls.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            View cue = findViewById(R.id.subtitle_view);
-            if (cue != null) cue.setTranslationY(controls.getVisibility() == View.VISIBLE ? -controls.getHeight() : 0);
+        controls.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                View cue = findViewById(R.id.subtitle_view);
+                if (cue != null) {
+                    cue.setTranslationY(controls.getVisibility() == View.VISIBLE ? -controls.getHeight() : 0);
+                }
+            }
         });
         loadingBar = (ProgressBar) findViewById(R.id.loadingBar);
         recordButton = (ImageView) findViewById(R.id.vod_record_button);
