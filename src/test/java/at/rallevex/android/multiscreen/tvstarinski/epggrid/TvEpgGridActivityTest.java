@@ -140,6 +140,6 @@ public class TvEpgGridActivityTest {
         assertTrue(header, header.endsWith(new SimpleDateFormat("dd.MM.yyyy").format(day))
                 || header.endsWith(new SimpleDateFormat("dd.MM.yyyy").format(new Date(day.getTime() + 86_400_000L))));
         Emission tomorrow = ChannelGuide.getInstance().getEmissionAt(epg, day);
-        assertNotNull(Start.find(guide.binding.channelGrid.getChildAt(0), tomorrow.getTitle()));
+        assertNotNull(item(guide, tomorrow));
     }
 }

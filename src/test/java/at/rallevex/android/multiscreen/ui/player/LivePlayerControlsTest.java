@@ -73,8 +73,12 @@ public class LivePlayerControlsTest {
         }
         assertTrue(stored);
 
-        controls.startOverButton.performClick();
-        Start.settle(player);
+        // Restart, tapped as a user does, on 02, whose every programme may be restarted (01's Planet Talk has no catch-up)
+        player.finish();
+        player = (LivePlayerActivity) LivePlayerActivityTest.tapRow(Start.settle(player), "02");
+        controls = player.playerControlsFragment.binding;
+        programme = player.playerControlsFragment.getCurrentEmission().getReferenceID();
+        Start.tap(player, "#player_start_over_button");
         assertEquals("startOver", player.getVOPlayerController().playerItem.streamUrl);
         assertEquals(programme, player.getVOPlayerController().playerItem.contentCode);
         assertEquals("PLAYING", player.getVOPlayerController().state);
