@@ -148,6 +148,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
                     {
                             tileHolder.watchLaterIcon.setVisibility(View.INVISIBLE);
                     } else {
+                        tileHolder.watchLaterIcon.setVisibility(View.VISIBLE);
                         checktype = "text_primary";
                         if (BooleanFlags.isEnabled(asset.getWatchLater())) {
                             checktype = "highlight_primary";
@@ -228,7 +229,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
             Date date = AccessControl.getInstance().getAdjustedDate();
             if ( (asset.getTimeStart() != null) && (asset.getTimeStart().after(date)) ) {
                 tileHolder.recordingIcon.setImageDrawable(AppUiUtils.getSkinDrawable("a1_rec_schedule"));
-            } else if ( (asset.getTimeEnd() != null) && (asset.getTimeEnd().after(date)) && (asset.getTimeStart().before(date)) ) {
+            } else if ( (asset.getTimeEnd() != null) && (asset.getTimeEnd().after(date)) && (asset.getTimeStart() != null) && (asset.getTimeStart().before(date)) ) {
                 tileHolder.recordingIcon.setImageDrawable(AppUiUtils.getSkinDrawable("a1_rec_ongoing"));
             } else if ( (asset.getTimeEnd() != null) && (asset.getTimeEnd().before(date)) ) {
                 tileHolder.recordingIcon.setImageDrawable(AppUiUtils.getSkinDrawable("a1_rec_done"));
@@ -239,7 +240,7 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
             ((EpgTileBinding2) itemHolder.binding).recordImage.setVisibility(View.INVISIBLE);
         }
 
-        int leftSpace   = BooleanFlags.getTimeSpanPercent(asset.getTimeStart(), asset.getTimeEnd());
+        int leftSpace   = asset.getTimeStart() == null ? 0 : BooleanFlags.getTimeSpanPercent(asset.getTimeStart(), asset.getTimeEnd());
         int rightSpace  = 100 - leftSpace;
         // -1 is MATCH_PARENT. With both views at MATCH_PARENT, LinearLayout shares the negative
         // leftover by weight, so sizes end up inversely proportional to weight. Hence the swapped

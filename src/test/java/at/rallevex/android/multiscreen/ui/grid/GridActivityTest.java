@@ -78,4 +78,16 @@ public class GridActivityTest {
         assertEquals(HomeMenuHelper.getInstance().epgItems, ((AssetGridAdapter<?>) open(new Intent().putExtra("catalog_type", "RECOMMENDATIONS_EPG")).binding.list.getAdapter()).items);
         assertEquals(HomeMenuHelper.getInstance().catchupItems, ((AssetGridAdapter<?>) open(new Intent().putExtra("catalog_type", "CATCHUP")).binding.list.getAdapter()).items);
     }
+
+    /** A recording with an end ahead but no start binds in the recordings grid (issue 61). */
+    @Test
+    public void aRecordingWithoutStartBinds() throws Exception {
+        HomeActivityTest.home();
+        GridActivity recordings = open(new Intent().putExtra("catalog_type", "RECORDINGS"));
+        AssetGridAdapter<?> adapter = (AssetGridAdapter<?>) recordings.binding.list.getAdapter();
+        hr.cs.aviion.core.model.Emission recording = (hr.cs.aviion.core.model.Emission) adapter.items.get(0);
+        recording.setTimeStart(null);
+        recording.setTimeEnd(new java.util.Date(System.currentTimeMillis() + 3600000));
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(recordings.binding.list, 0), 0);
+    }
 }
