@@ -254,10 +254,12 @@ public class CastPlayer extends BasePlayerController {
             && castSession.getRemoteMediaClient().getMediaStatus() != null) {
 
             try {
-                JSONArray audioTracks = castSession.getRemoteMediaClient().getMediaStatus().getCustomData().getJSONArray("audioTracks");
+                JSONObject audioCustomData = castSession.getRemoteMediaClient().getMediaStatus().getCustomData();
+                JSONArray audioTracks = audioCustomData != null ? audioCustomData.getJSONArray("audioTracks") : new JSONArray();
                 for (int i = 0; i < audioTracks.length(); i++) {
                     JSONObject audioTrackObject = audioTracks.getJSONObject(i);
                     PlayerAudioTrack audioTrack = new PlayerAudioTrack();
+                    audioTrack.id = audioTrackObject.optInt("id");
                     audioTrack.name = audioTrackObject.getString("name");
                     audioTrack.language = audioTrackObject.getString("lang");
 
@@ -302,7 +304,8 @@ public class CastPlayer extends BasePlayerController {
             && castSession.getRemoteMediaClient().getMediaStatus() != null) {
 
             try {
-                JSONArray subtitleTracks = castSession.getRemoteMediaClient().getMediaStatus().getCustomData().getJSONArray("textTracks");
+                JSONObject subtitleCustomData = castSession.getRemoteMediaClient().getMediaStatus().getCustomData();
+                JSONArray subtitleTracks = subtitleCustomData != null ? subtitleCustomData.getJSONArray("textTracks") : new JSONArray();
                 for (int i = 0; i < subtitleTracks.length(); i++) {
                     JSONObject subtitleTrackObject = subtitleTracks.getJSONObject(i);
                     PlayerSubtitleTrack subtitleTrack = new PlayerSubtitleTrack();
