@@ -301,7 +301,7 @@ public class CastManager extends app.cast.CastManager {
                         if (!l.a.a.b.d_2.f(resolvedUrl)) {
                             clone.thumbnailUrl = resolvedUrl;
                         }
-                        currentItem = item;
+                        currentItem = clone;
                         currentVideoStoreItems = videoStoreItems;
                         if (castSession != null) {
                             castSession.load(currentItem);
@@ -482,7 +482,7 @@ public class CastManager extends app.cast.CastManager {
             // Only historicEPG and nPVR (EPG bookmark) and SVOD and TVOD (asset bookmark) are
             // saved. With clear, the item is dropped after the request finishes; other types are
             // dropped at once.
-            switch (currentItem.streamUrl) {
+            switch (String.valueOf(currentItem.streamUrl)) {
                 case "historicEPG":
                 case "nPVR":
                     cloudService.setEpgBookmark(currentItem.contentCode, bookmark)
@@ -702,7 +702,7 @@ public class CastManager extends app.cast.CastManager {
                                         t.language = isoLanguageName;
                                         t.name = track.getName();
                                         subtitleTracks.add(t);
-                                        subtitleTrackLanguages.add(isoLanguageName);
+                                        subtitleTrackLanguages.add(track.getLanguage());
                                     }
                                 }
                             }
@@ -717,7 +717,7 @@ public class CastManager extends app.cast.CastManager {
                     // A finished item has its bookmark removed and is then cleared. Types without
                     // bookmarks are cleared at once.
                     if (currentItem != null) {
-                        switch (currentItem.streamUrl) {
+                        switch (String.valueOf(currentItem.streamUrl)) {
                             case "historicEPG":
                             case "nPVR":
                                 cloudService.removeEpgBookmark(currentItem.contentCode)
