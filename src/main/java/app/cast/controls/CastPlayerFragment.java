@@ -25,7 +25,7 @@ public class CastPlayerFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return container;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
