@@ -19,8 +19,8 @@ public class WishlistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The button state flips at once from the item's live flag, before the server answers.
-        activity.binding.fullscreenButton.setSelected(!activity.playerManager.playerItem.live);
+        // The button state follows the item's live flag and changes only once the server confirms.
+        activity.binding.fullscreenButton.setSelected(activity.playerManager.playerItem.live);
 
         activity.cloudService.addWatchLater(activity.playerManager.playerItem.contentCode)
             .enqueue(new AbstractCallback() {
@@ -43,6 +43,7 @@ public class WishlistClickListener implements View.OnClickListener {
                             // live is flipped last, so the next click derives the button state
                             // from the new value.
                             pi.live = !pi.live;
+                            activity.binding.fullscreenButton.setSelected(pi.live);
                         }
                     }
                 }
