@@ -86,6 +86,8 @@ public class EpgAdapter<T> extends SelectableAdapter {
             Emission emission = (Emission) item;
 
             loadPoster(view.binding.iconView, emission.getImagePath(), emission.getContentRating(), view.itemView.getContext());
+            view.binding.titleView.setText("");
+            view.binding.timeView.setText("");
 
             // For PPV emissions only the bought flag is updated, and only ever to true; no text is
             // set in this branch.
@@ -95,7 +97,7 @@ public class EpgAdapter<T> extends SelectableAdapter {
                 }
             } else {
                 // Title and original title are shown as "title - original"; with no title the text
-                // is left as it was.
+                // stays empty.
                 if (emission.getTitle() != null) {
                     if (emission.getOriginalTitle() != null) {
                         view.binding.timeView.setText(String.format("%s - %s", emission.getTitle(), emission.getOriginalTitle()));
