@@ -67,6 +67,8 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
     public SeriesDetailsBinding2 binding;
     public VideoStoreAdapter episodeAdapter;
 
+    private ArrayList<VideoStoreItem> headerEpisodes;
+
     public Asset trailerAsset;
 
     @Override
@@ -152,13 +154,13 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
         headerBinding.wishlistButton.setOnClickListener(new WishlistClickListener(this, headerBinding));
 
         // A view holds one click listener, so this replaces the AssetClickListener set above. Play
-        // hands the whole loaded episode list to the host.
+        // hands the episode list of the header's season to the host.
         binding.seriesHeader.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View data) {
                 Asset asset = binding.seriesHeader.asset;
                 if (asset != null) {
-                    host.watchAsset(asset, episodes);
+                    host.watchAsset(asset, headerEpisodes != null ? headerEpisodes : episodes);
                 }
             }
         });
@@ -252,7 +254,9 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
     public final void displayAsset(Asset asset) {
 
         binding.setAsset(asset);
+        binding.seriesHeader.getRoot().setVisibility(View.VISIBLE);
         new VideoStoreNavigator().loadPublisherLogo(getActivity(),asset, binding.seriesHeader.publisherLogo);
+        headerEpisodes = episodes == null ? null : new ArrayList<>(episodes);
 
         // Posting defers the load until the view's queue runs, so PosterLoadTask reads the poster
         // size after layout.
@@ -418,6 +422,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
                     }
 
                     episodeAdapter.updateItemsList(result.getVideoStoreItems());
+                    binding.episodeList.setVisibility(View.VISIBLE);
                     if (selectedEpisodeId != null) {
                         episodeAdapter.selectItem(indexOfItem(result.getVideoStoreItems(), selectedEpisodeId));
                     }
@@ -435,8 +440,8 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
                         host.dismissDialog();
                     }
 
-                    // The same list instance is refilled in place once it exists; play passes this
-                    // instance to the host.
+                    // The same list instance is refilled in place once it exists; play passes a
+                    // copy taken when the header was last shown.
                     if (episodes == null) {
                         episodes = new ArrayList<>();
                     } else {
@@ -448,7 +453,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
                     //Empty on initial loading season
                     host.dismissDialog();
                     binding.seriesHeader.getRoot().setVisibility(View.GONE);
-                    binding.seasonLayout.setVisibility(View.GONE);
+                    binding.episodeList.setVisibility(View.GONE);
                 } else {
                     host.showErrorMessage();
                 }
