@@ -38,7 +38,7 @@ public class SeriesSeasonsCallback extends WeakActivityCallback<VideoStoreItemsR
         VideoStoreItemsResult seriesData = (VideoStoreItemsResult) result;
         // Seasons are shown only when the list has at least one item and the activity is not
         // finishing. A null or empty list goes to onError with a null exception.
-        if (seriesData.getVideoStoreItems() != null && !seriesData.getVideoStoreItems().isEmpty() && activityRef != null && !activityRef.get().isFinishing()) {
+        if (seriesData.getVideoStoreItems() != null && !seriesData.getVideoStoreItems().isEmpty() && activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
             ArrayList<VideoStoreItem> seasons = seriesData.getVideoStoreItems();
             Fragment fragment = new SeriesFragment();
             Bundle bundle = new Bundle();
