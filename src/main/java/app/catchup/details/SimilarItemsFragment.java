@@ -152,7 +152,7 @@ public class SimilarItemsFragment extends AssetDetailsFragment implements PinDia
     @Override
     public void userEnteredValidPIN(Map<String, Object> hashMap) {
         VideoStoreItem videoStoreItem = (VideoStoreItem) hashMap.get("video_store_item");
-        if (videoStoreItem != null && l.a.a.b.d_2.h(videoStoreItem.getReferenceID())) {
+        if (host instanceof DetailsActivity && videoStoreItem != null && l.a.a.b.d_2.h(videoStoreItem.getReferenceID())) {
             ((DetailsActivity) host).fetchAndShowAsset(videoStoreItem.getReferenceID());
         }
     }
