@@ -24,18 +24,24 @@ public class MicrosoftDateFormat extends DateFormat {
     @Override
     public StringBuffer format(Date date, StringBuffer toAppendTo,
             FieldPosition fieldPosition) {
-        // Returns a new buffer rather than appending to toAppendTo, e.g. 1000 ms gives
+        // Appends to toAppendTo and returns it, e.g. 1000 ms gives
         // "/Date(1000)/".
         long t = date.getTime();
-        return new StringBuffer("/Date(" + t + ")/");
+        return toAppendTo.append("/Date(" + t + ")/");
 
     }
 
     @Override
     public Date parse(String source, ParsePosition pos) {
-        // Takes the text between the first '(' and the first ')'; without a ')' substring throws.
-        String timeStamp = source.substring(source.indexOf("(") + 1,
-                source.indexOf(")"));
+        // Takes the text between the first '(' at or after the position and the next ')';
+        // without them null is returned.
+        int open = source.indexOf("(", pos.getIndex());
+        int close = open < 0 ? -1 : source.indexOf(")", open);
+        if (close < 0) {
+            pos.setErrorIndex(pos.getIndex());
+            return null;
+        }
+        String timeStamp = source.substring(open + 1, close);
 
         String time = "";
         String offset = "";
@@ -45,16 +51,27 @@ public class MicrosoftDateFormat extends DateFormat {
             List<String> arr =  split(timeStamp, "+");
             time = arr.get(0);
             offset = arr.get(1);
-        } else if (timeStamp.contains("-")) {
-            List<String> arr = split(timeStamp, "-");
-            time = arr.get(0);
-            offset = arr.get(1);
+        } else if (timeStamp.indexOf("-", 1) != -1) {
+            int i = timeStamp.indexOf("-", 1);
+            time = timeStamp.substring(0, i);
+            offset = timeStamp.substring(i + 1);
         } else {
             time = timeStamp;
         }
 
-        Date d = new Date(Long.parseLong(time));
-        pos.setIndex(source.length() - 1);
+        long millis;
+        try {
+            millis = Long.parseLong(time);
+        } catch (NumberFormatException e) {
+            pos.setErrorIndex(open + 1);
+            return null;
+        }
+        Date d = new Date(millis);
+        int end = close + 1;
+        if (source.startsWith("/", end)) {
+            end++;
+        }
+        pos.setIndex(end);
         return d;
     }
 

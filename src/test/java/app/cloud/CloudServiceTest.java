@@ -47,4 +47,10 @@ public class CloudServiceTest {
         assertEquals(new Date(1000), new MicrosoftDateFormat().parse("/Date(1000-0200)/"));
         assertEquals(new Date(1000), new MicrosoftDateFormat().parse("/Date(1000)/"));
     }
+
+    /** A date before 1970 has a negative count, read as such, not as an offset (issue 61). */
+    @Test
+    public void readsMicrosoftDatesBefore1970() throws Exception {
+        assertEquals(new Date(-1000), new MicrosoftDateFormat().parse("/Date(-1000)/"));
+    }
 }
