@@ -624,8 +624,8 @@ public abstract class BaseActivity
         {
             // dismissDialog returns true when it hid something, and a new dialog is built only
             // when it returns false. A second call while this dialog is up therefore closes it and
-            // leaves nothing showing. ChannelLoadListener relies on this through
-            // updateChannelsInView.
+            // leaves nothing showing. ChannelLoadListener closes it through updateChannelsInView,
+            // which calls dismissDialog.
             if (!dismissDialog())
             {
                 ViewDataBinding progressDialogBinding = ProgressDialogBinding.inflate(getLayoutInflater());
@@ -651,7 +651,7 @@ public abstract class BaseActivity
 
     public void updateChannelsInView()
     {
-        showProgressDialog();
+        dismissDialog();
     }
 
     private void showAppInfo()
@@ -843,13 +843,13 @@ public abstract class BaseActivity
             guide.addFetchedDate(new Date(), false);
             guide.addFetchedDate(new Date(), true);
 
-            // On screens without an inline progress bar, showProgressDialog closes the dialog that
-            // refreshChannels opened, because the dialog field is still set.
+            // updateChannelsInView closes the progress that refreshChannels showed.
             updateChannelsInView();
         }
 
         /**
-         * Empty, failed and retry results leave the guide and any progress indicator as they are.
+         * Empty and retry results leave the guide and any progress indicator as they are. A failure
+         * closes the progress and shows an error.
          */
         @Override
         public void onEmpty()
@@ -859,6 +859,7 @@ public abstract class BaseActivity
         @Override
         public void onError2()
         {
+            showErrorMessage();
         }
 
         @Override
@@ -932,7 +933,7 @@ public abstract class BaseActivity
         ChannelGuide guide = ChannelGuide.getInstance();
 
         // Nothing happens unless the guide needs a refresh. The progress shown here is closed
-        // again through ChannelLoadListener.onLoaded.
+        // again through ChannelLoadListener.onLoaded or onError2.
         if (guide.needsRefresh())
         {
             showProgressDialog();
@@ -1118,9 +1119,14 @@ public abstract class BaseActivity
     {
         showProgressDialog();
 
-        // Only onOkResult is overridden, so dismissDialog runs only on success.
+        // dismissDialog runs on success; on error showErrorMessage closes the dialog.
         cloudService.addWatchLater(referenceID).enqueue(new AbstractCallback()
         {
+            @Override
+            public void onError(CloudServiceException error)
+            {
+                showErrorMessage();
+            }
             @Override
             public void onOkResult(Object data)
             {
