@@ -48,9 +48,9 @@ public class EmailVerificationDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Only a fresh creation inflates the binding and wires the clicks. After a state restore
-        // the default view from the superclass is returned and binding stays unset.
-        if (savedInstanceState == null) {
+        // Both a fresh creation and a state restore inflate the binding and wire the clicks. The
+        // default view from the superclass is returned only when no activity is attached.
+        if (getActivity() != null) {
             if (getArguments() != null && getArguments().getString("currentDialog") != null) {
                 dialogName = getArguments().getString("currentDialog");
             }
