@@ -77,19 +77,29 @@ public class ResendEmailTask extends AsyncTask<Void, Void, RootWrapperReduced> {
 
         // The endpoint URL is the operator's preferred name followed by the REST path.
         InputStream request = DeviceUtils.postJson(OperatorConfig.getPreferredName() + "/restService/QueueVerificationMailToPPVUser", json);
-        JsonFactory jsonFactory = new JsonFactory();
-        JsonParser parser = jsonFactory.createParser(request);
+        JsonParser parser = null;
+        try {
+            JsonFactory jsonFactory = new JsonFactory();
+            parser = jsonFactory.createParser(request);
 
-        ObjectMapper objectMapper = new ObjectMapper();
-        // JSON fields are PascalCase mapped to camelCase, e.g. ResponsePpvMailResend fills
-        // responsePpvMailResend. Unknown fields are skipped rather than failing the parse.
-        objectMapper.setPropertyNamingStrategy(PropertyNamingStrategy.PASCAL_CASE_TO_CAMEL_CASE);
-        objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        // Date fields in the reply are parsed with JsonDateFormat.
-        objectMapper.setDateFormat(new JsonDateFormat());
+            ObjectMapper objectMapper = new ObjectMapper();
+            // JSON fields are PascalCase mapped to camelCase, e.g. ResponsePpvMailResend fills
+            // responsePpvMailResend. Unknown fields are skipped rather than failing the parse.
+            objectMapper.setPropertyNamingStrategy(PropertyNamingStrategy.PASCAL_CASE_TO_CAMEL_CASE);
+            objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            // Date fields in the reply are parsed with JsonDateFormat.
+            objectMapper.setDateFormat(new JsonDateFormat());
 
-        parser.setCodec(objectMapper);
-        instance = parser.readValueAs(RootWrapperReduced.class);
+            parser.setCodec(objectMapper);
+            instance = parser.readValueAs(RootWrapperReduced.class);
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
+            if (request != null) {
+                request.close();
+            }
+        }
 
         return instance;
     }
