@@ -66,8 +66,12 @@ public class DrmInitTask extends AsyncTask {
         // params must be a String[] with two or more entries; entry 0 is also the host checked
         // below.
         String[] paramsStr = ((String[]) params);
-        ((VerimatrixAgent) getAgentVerimatrix()).serverUrl = paramsStr[0];
-        ((VerimatrixAgent) getAgentVerimatrix()).customerId = paramsStr[1];
+        b_2 agent = getAgentVerimatrix();
+        if (agent == null) {
+            return false;
+        }
+        ((VerimatrixAgent) agent).serverUrl = paramsStr[0];
+        ((VerimatrixAgent) agent).customerId = paramsStr[1];
         try {
             // Only one setup runs at a time. While another runs, a() is skipped and true is
             // returned; onPostExecute clears the flag.
