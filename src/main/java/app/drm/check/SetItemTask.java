@@ -88,6 +88,9 @@ public class SetItemTask implements VoPlayerFragment.PlaybackCallback
         } catch (IOException | IllegalStateException | IllegalArgumentException | UnsupportedOperationException e)
         {
             e.printStackTrace();
+            PlayerLogMessages.LogMessage message = PlayerLogMessages.setDataSourceMessage();
+            message.extras.put("error", String.valueOf(e));
+            player.logEvent(message.toString());
         }
     }
 
