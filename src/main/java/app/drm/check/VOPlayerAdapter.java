@@ -79,13 +79,13 @@ public class VOPlayerAdapter extends BasePlayerController implements AdListener
     public void adEnded()
     {
         adPlaying = false;
+        if (playerItem.streamUrl.equals("startOver"))
+        {
+            ((VoPlayerFragment) backend).seekTo(playerItem.duration * 1000);
+        }
+
         for (AdListener listener : adListeners)
         {
-            if (playerItem.streamUrl.equals("startOver"))
-            {
-                ((VoPlayerFragment) backend).seekTo(playerItem.duration * 1000);
-            }
-
             listener.adEnded();
         }
     }
