@@ -200,7 +200,9 @@ public class VoPlayerFragment extends Fragment implements
                 @Override
                 public void run() {
                     // player is read when this runs, not when it was posted.
-                    player.q0((int) pos, 1);
+                    if (player != null) {
+                        player.q0((int) pos, 1);
+                    }
                 }
             };
             handler.postDelayed(delayrunnable,300);
@@ -508,7 +510,7 @@ public class VoPlayerFragment extends Fragment implements
                                     // The base64 payload starts right after the 7-character marker
                                     // ase64"> and ends at the next '<'. If the marker is missing,
                                     // indexOf gives -1, and the substring starts at offset 6. Any
-                                    // exception leaves the view showing its previous content.
+                                    // exception clears the view.
                                     String subtitleSource = "<html><body>" + "" +
                                             "<img src=\"data:image/png;base64," +
                                             subtitle.getText().substring(subtitle.getText().indexOf("ase64\">") + 7).split("<")[0] + "\"" +
@@ -528,7 +530,8 @@ public class VoPlayerFragment extends Fragment implements
                                     }
 
                                 } catch (Exception ex) {
-                                    ex.getMessage();
+                                    ex.printStackTrace();
+                                    clearSubtitle();
 
                                 }
                             } else if (3 == subtitle.getType()) //text subtitle

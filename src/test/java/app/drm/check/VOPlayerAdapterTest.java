@@ -26,6 +26,7 @@ import backend.BackendServer;
 import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.GenericResponse;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -126,6 +127,20 @@ public class VOPlayerAdapterTest {
 
         assertTrue(states.toString(), states.contains("PREPARED"));
         assertEquals("PLAYING", adapter.state);
+    }
+
+    /** A seek followed at once by leaving the player: the seek, which runs 300 ms later, finds no player. */
+    @Test
+    public void aSeekJustBeforeTheStopIsDropped() throws Exception {
+        VOPlayerAdapter adapter = startAdapter();
+        adapter.load(channel("CH-NEWS"));
+        await(() -> states.contains("PLAYING"), 10000);
+
+        adapter.seekTo(1000);
+        adapter.dispose();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals("STOPPED", adapter.state);
     }
 
     @Test
