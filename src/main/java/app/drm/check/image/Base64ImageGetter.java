@@ -3,6 +3,7 @@ package app.drm.check.image;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.Base64;
+import android.util.Log;
 
 import java.io.ByteArrayInputStream;
 
@@ -25,7 +26,7 @@ public class Base64ImageGetter implements Html.ImageGetter {
             drawable = Drawable.createFromStream(new ByteArrayInputStream(decodedImage), null);
             drawable.setBounds(bounds.left, bounds.top, bounds.left + bounds.width, bounds.top + bounds.height);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("Base64ImageGetter", "Could not create image drawable", e);
         }
 
         return drawable;
