@@ -64,9 +64,9 @@ public class CachedEpgTask extends AsyncTask<Object, Integer, ArrayList<Channel>
         this.startDate = (Date) paramArray[0];
         this.endDate = (Date) paramArray[1];
 
-        // Only the start date picks the file, named yyyyMMdd.txt in the default locale. The end
+        // Only the start date picks the file, named yyyyMMdd.txt with ASCII digits. The end
         // date is kept only for the retry.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String date = formatter.format(this.startDate);
 
         // Only the scheme and authority of the preferred name are kept. Any path in it is replaced
@@ -75,7 +75,7 @@ public class CachedEpgTask extends AsyncTask<Object, Integer, ArrayList<Channel>
         Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority()).appendPath("OTTResources").appendPath("channelepg").appendPath(OperatorConfig.getOperatorReferenceId()).appendPath(date + ".txt");
 
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             URL uRL = new URL(uriBuilder.build().toString());
             inputStream = uRL.openConnection().getInputStream();
@@ -144,6 +144,14 @@ public class CachedEpgTask extends AsyncTask<Object, Integer, ArrayList<Channel>
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (nonNull(inputStream)) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return channels;

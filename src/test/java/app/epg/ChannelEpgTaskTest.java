@@ -13,6 +13,7 @@ import hr.cs.aviion.core.model.Channel;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -85,6 +86,26 @@ public class ChannelEpgTaskTest {
         assertEquals("loaded", listener.outcome);
         assertFalse(listener.channels.get(0).getEpgList().isEmpty());
         assertTrue(ChannelGuide.getInstance().isDateFetched(start));
+    }
+
+    /** A device locale with native digits still names the day file with ASCII digits. */
+    @Test
+    public void loadsTheDayFileInAnArabicLocale() throws Exception {
+        backend = BackendServer.start(0);
+        OperatorConfig.defaultName = backend.serviceUrl();
+        OperatorConfig.operatorReferenceId = "OPR-NORTH";
+        Date start = DateTime.now().withTimeAtStartOfDay().toDate();
+        Recorder listener = new Recorder();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            CachedEpgTask task = new CachedEpgTask(listener);
+            task.onPostExecute(task.doInBackground(new Object[]{start, new Date()}));
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        assertEquals("loaded", listener.outcome);
     }
 
     static class Recorder implements EpgListener {

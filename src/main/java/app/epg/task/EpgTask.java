@@ -67,8 +67,8 @@ public class EpgTask extends AsyncTask<Object, Object, RootWrapperReduced> {
         RootWrapperReduced rootWrapper = null;
         try {
             // Only startDate chooses the file: one file per day, named for that day in the
-            // device's default time zone. endDate is used only in onPostExecute.
-            DateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            // device's default time zone, with ASCII digits. endDate is used only in onPostExecute.
+            DateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
             String date = format.format(startDate);
 
             Uri uri = Uri.parse(url);
@@ -84,8 +84,14 @@ public class EpgTask extends AsyncTask<Object, Object, RootWrapperReduced> {
             InputStream stream = urlConnection.getInputStream();
 
             // available() only sets the starting capacity. The full content comes from readBytes.
-            ByteArrayOutputStream stream_gzipped_string = new ByteArrayOutputStream(stream.available());
-            byte[] bytes_gzipped_string = StreamUtils.readBytes(stream);
+            ByteArrayOutputStream stream_gzipped_string;
+            byte[] bytes_gzipped_string;
+            try {
+                stream_gzipped_string = new ByteArrayOutputStream(stream.available());
+                bytes_gzipped_string = StreamUtils.readBytes(stream);
+            } finally {
+                stream.close();
+            }
 
 
             stream_gzipped_string.write(bytes_gzipped_string);
