@@ -17,6 +17,8 @@ import app.locale.OperatorConfig;
 
 import hr.cs.aviion.core.model.Channel;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,6 +42,8 @@ public class ChannelEpgTask extends AsyncTask<Object, Integer, ArrayList<Channel
 
         long currentTimeMillis = System.currentTimeMillis();
         JsonObject empty = new JsonObject();
+        InputStream responseStream = null;
+        JsonParser parser = null;
 
         try {
             // Parameters are positional: start Date, end Date, then the list of channel reference
@@ -63,10 +67,10 @@ public class ChannelEpgTask extends AsyncTask<Object, Integer, ArrayList<Channel
             // The service reads the fields from inside a "request" object.
             empty.add("request", request);
 
-            InputStream responseStream = DeviceUtils.postJson(OperatorConfig.getPreferredName() + "/restService/ChannelEpgGetByDateIntervalReduced", empty);
+            responseStream = DeviceUtils.postJson(OperatorConfig.getPreferredName() + "/restService/ChannelEpgGetByDateIntervalReduced", empty);
 
             JsonFactory jsonFactory = new JsonFactory(null);
-            JsonParser parser = jsonFactory.createParser(responseStream);
+            parser = jsonFactory.createParser(responseStream);
 
             ObjectMapper mapper = new ObjectMapper(null, null, null);
             // Response properties are PascalCase. Unknown properties are ignored, so extra server
@@ -84,6 +88,19 @@ public class ChannelEpgTask extends AsyncTask<Object, Integer, ArrayList<Channel
             return list;
         } catch (Exception e) {
             return null;
+        } finally {
+            closeQuietly(parser);
+            closeQuietly(responseStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
