@@ -49,19 +49,19 @@ public class EpgRequest {
         // The service reads the fields from inside a "request" object.
         empty.add("request", request);
 
-        InputStream responseStream = DeviceUtils.postJson(OperatorConfig.getPreferredName() + "/restService/ChannelEpgGetByDateIntervalReduced", empty);
-
         JsonFactory jsonFactory = new JsonFactory(null);
-        JsonParser parser = jsonFactory.createParser(responseStream);
+        try (InputStream responseStream = DeviceUtils.postJson(OperatorConfig.getPreferredName() + "/restService/ChannelEpgGetByDateIntervalReduced", empty);
+             JsonParser parser = jsonFactory.createParser(responseStream)) {
 
-        ObjectMapper mapper = new ObjectMapper(null, null, null);
-        mapper.setPropertyNamingStrategy(PropertyNamingStrategy.PASCAL_CASE_TO_CAMEL_CASE);
-        mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        // Unlike the tasks, response dates here are parsed by JsonDateFormat, not WcfDateFormat.
-        mapper.setDateFormat(new JsonDateFormat());
-        parser.setCodec(mapper);
+            ObjectMapper mapper = new ObjectMapper(null, null, null);
+            mapper.setPropertyNamingStrategy(PropertyNamingStrategy.PASCAL_CASE_TO_CAMEL_CASE);
+            mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            // Unlike the tasks, response dates here are parsed by JsonDateFormat, not WcfDateFormat.
+            mapper.setDateFormat(new JsonDateFormat());
+            parser.setCodec(mapper);
 
-        return parser.readValueAs(EpgResponse.class);
+            return parser.readValueAs(EpgResponse.class);
+        }
     }
 
 }
