@@ -13,10 +13,14 @@ public class ChannelIconCallback implements ImageRequest.BitmapLoadListener {
 
     public ChannelIconCallback(ChannelListAdapter adapter, ChannelListAdapter.ChannelViewHolder holder) {
         this.holder = holder;
+        holder.binding.posterImage.setTag(this);
     }
 
     @Override
     public boolean onBitmapLoaded(Bitmap bitmap) {
+        if (holder.binding.posterImage.getTag() != this) {
+            return true;
+        }
         holder.binding.posterImage.setVisibility(View.VISIBLE);
         holder.binding.posterImage.setImageBitmap(bitmap);
         return true;
