@@ -179,7 +179,7 @@ public class EmissionAdapter extends RecyclerView.Adapter
                             }
                         }else
                         {
-                            AppUiUtils.getSkinDrawable("a1_rec_possible");
+                            bkgDrawable = AppUiUtils.getSkinDrawable("a1_rec_possible");
                         }
                         break;
                     }
