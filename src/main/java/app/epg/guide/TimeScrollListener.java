@@ -82,6 +82,10 @@ public class TimeScrollListener extends RecyclerView.OnScrollListener
         // posX is the horizontal centre of headerText. The ruler is probed at that x and y = 0.
         int posX = (int) (timeView.activity.binding.headerText.getX() + timeView.activity.binding.headerText.getWidth()/2);
         View child = timeView.findChildViewUnder(posX, 0);
+        if (child == null)
+        {
+            return;
+        }
         TimeAdapter.TimeViewHolder holder = (TimeAdapter.TimeViewHolder)recyclerView.getChildViewHolder(child);
         TimeAdapter adapter = (TimeAdapter) recyclerView.getAdapter();
         DateTime time = adapter.times.get(holder.getAdapterPosition());
