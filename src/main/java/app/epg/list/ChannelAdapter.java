@@ -153,6 +153,7 @@ public class ChannelAdapter<JBT extends ViewDataBinding> extends SelectableAdapt
                         .LayoutParams.MATCH_PARENT, progressPercent);
                 ((ChannelViewHolder) holder).progressView.setLayoutParams(progressParams);
                 ((ChannelViewHolder) holder).progressRemainder.setLayoutParams(progressRemainderParams);
+                ((ChannelViewHolder) holder).progressRemainder.setBackgroundColor(AppUiUtils.getColor("progress_bar_background"));
                 // Process the recording icon
                 if (item.getNPVR()) {
                     ((ChannelViewHolder) holder).recordIcon.setVisibility(View.VISIBLE);
