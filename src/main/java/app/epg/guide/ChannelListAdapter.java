@@ -167,6 +167,10 @@ public class ChannelListAdapter extends RecyclerView.Adapter
         @Override
         public void onClick(View view)
         {
+            if (getAdapterPosition() < 0)
+            {
+                return;
+            }
             Channel channel = channels.get(getAdapterPosition());
             // The listener must be the EpgGuideActivity; any other EpgListener makes this cast
             // throw.

@@ -28,7 +28,11 @@ public class ChannelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is read at click time, so a row that moved after binding still resolves to
         // its current channel.
-        Channel channel = (Channel) adapter.items.get(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        Channel channel = (Channel) adapter.items.get(position);
         // HomeMenuListener is checked first, so a context implementing both interfaces never gets
         // the EPG list opened from here.
         if (adapter.recyclerView.getContext() instanceof HomeMenuListener) {

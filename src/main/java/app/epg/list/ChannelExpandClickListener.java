@@ -28,6 +28,9 @@ public class ChannelExpandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (holder.getAdapterPosition() < 0) {
+            return;
+        }
         EpgListFragment fragment = adapter.fragment;
         if (fragment != null) {
             Channel item;
