@@ -58,6 +58,8 @@ public class ChannelExpandClickListener implements View.OnClickListener {
                 return;
             }
         }
-        adapter.fragment.setChannel(null);
+        if (fragment != null) {
+            fragment.setChannel(null);
+        }
     }
 }
