@@ -213,6 +213,9 @@ public class EmissionAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         Emission emission = emissions.get(((EmissionViewHolder) holder).getAdapterPosition());
+        if (emission == null) {
+            return;
+        }
         DateTime startTime = new DateTime(emission.getTimeStart());
         DateTime emissionTime = new DateTime(emission.getTimeStart());
         if (emissionTime.hourOfDay().get() <= 20 &&
