@@ -22,10 +22,10 @@ public class EmissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Emission details click listener
-        if (holder.itemView.getContext() instanceof PlayerClickListener) {
+        int position = holder.getAdapterPosition();
+        if (position != -1 && holder.itemView.getContext() instanceof PlayerClickListener) {
             ((PlayerClickListener) holder.itemView.getContext())
-                    .onOpenDetails(adapter.emissions.get(holder
-                            .getAdapterPosition()));
+                    .onOpenDetails(adapter.emissions.get(position));
         }
     }
 }
