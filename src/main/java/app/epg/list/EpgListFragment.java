@@ -397,16 +397,18 @@ public class EpgListFragment extends ChannelsFragment implements DateLoadCallbac
             //check for now playing
             if (null != binding.secondaryList.getLayoutManager()) {
                 RecyclerView.LayoutManager lm = binding.secondaryList.getLayoutManager();
-                // Index of the first emission starting strictly after now, or 0 if none does. With
-                // starts 10:00, 11:00, 12:00 and now 11:30, the list scrolls to index 2.
+                // Index of the emission just before the first one starting strictly after now, or of
+                // the last one if none does. With starts 10:00, 11:00, 12:00 and now 11:30, the list
+                // scrolls to index 1.
                 int foundPosition = 0;
                 ArrayList<Emission> emissions = channel.getEpgList();
                 Date now = AccessControl.getInstance().getAdjustedDate();
                 if (null != emissions && !emissions.isEmpty()) {
+                    foundPosition = emissions.size() - 1;
                     for (int i = 0; i < emissions.size(); i++) {
                         Emission emission = emissions.get(i);
                         if (emission.getTimeStart().after(now)) {
-                            foundPosition = i;
+                            foundPosition = Math.max(i - 1, 0);
                             break;
                         }
                     }

@@ -2,9 +2,12 @@ package at.rallevex.android.multiscreen.ui.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.Start;
@@ -12,6 +15,9 @@ import at.rallevex.android.multiscreen.ui.home.HomeActivityTest;
 
 import app.cloud.ServiceFactory;
 import app.epg3.ChannelGuide;
+import app.pin.AccessControl;
+
+import hr.cs.aviion.core.model.Channel;
 
 import backend.BackendServer;
 
@@ -60,5 +66,22 @@ public class LivePlayerLandscapeTest {
         assertFalse(player.findViewById(R.id.toolbarHeader).isShown());
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
         assertEquals(View.INVISIBLE, list.getVisibility());
+    }
+
+    /** The programme list of a channel opens on the programme on air, not on the one after it. */
+    @Test
+    public void programmeListOpensOnTheProgrammeOnAir() throws Exception {
+        Activity home = HomeActivityTest.home();
+        home.findViewById(R.id.navigation_live_tv).performClick();
+        Start.settle(home);
+        LivePlayerActivity player = (LivePlayerActivity) LivePlayerActivityTest.tapRow(home, "01");
+        Channel channel = ChannelGuide.getInstance().getChannelById("CH-NEWS");
+        int onAir = 0;
+        while (onAir + 1 < channel.getEpgList().size() && !channel.getEpgList().get(onAir + 1).getTimeStart().after(AccessControl.getInstance().getAdjustedDate())) onAir++;
+        player.onOpenEpgList(channel, 0);
+        Start.settle(player);
+        LinearLayoutManager programmes = (LinearLayoutManager) player.channelsFragment.binding.secondaryList.getLayoutManager();
+        assertTrue(programmes.findFirstVisibleItemPosition() + " > " + onAir, programmes.findFirstVisibleItemPosition() <= onAir);
+        assertTrue(programmes.findLastVisibleItemPosition() + " < " + onAir, onAir <= programmes.findLastVisibleItemPosition());
     }
 }
