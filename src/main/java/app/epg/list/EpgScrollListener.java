@@ -95,8 +95,10 @@ public class EpgScrollListener extends RecyclerView.OnScrollListener {
                     if ((fragment.isEpgVisible() || openEpgOnIdle)) {
                         // The recycler's context must implement LivePlayerClickListener. Clearing
                         // the flag makes a later idle reopen only if the list is still visible.
-                        Channel channel = (Channel) adapter.getItems().get(position);
-                        ((LivePlayerClickListener) recyclerView.getContext()).onOpenEpgList(channel, position);
+                        if (position < adapter.getItems().size()) {
+                            Channel channel = (Channel) adapter.getItems().get(position);
+                            ((LivePlayerClickListener) recyclerView.getContext()).onOpenEpgList(channel, position);
+                        }
                         openEpgOnIdle = Boolean.FALSE;
                     } else {
                         fragment.scheduleAutoHide();
