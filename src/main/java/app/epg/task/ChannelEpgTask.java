@@ -82,13 +82,23 @@ public class ChannelEpgTask extends AsyncTask<Void, Void, RootWrapperReduced> {
             obj.add("request", requestObject);
 
             InputStream resultStream = DeviceUtils.postJson(OperatorConfig.getPreferredName() + "/restService/ChannelEpgGetByDateIntervalReduced", obj);
-            JsonParser parser = new JsonFactory().createParser(resultStream);
-            ObjectMapper objectMapper = new ObjectMapper();
-            objectMapper.setPropertyNamingStrategy(PropertyNamingStrategy.PASCAL_CASE_TO_CAMEL_CASE);
-            objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-            objectMapper.setDateFormat(new JsonDateFormat());
-            parser.setCodec(objectMapper);
-            rootWrapper = parser.readValueAs(RootWrapperReduced.class);
+            try {
+                JsonParser parser = new JsonFactory().createParser(resultStream);
+                try {
+                    ObjectMapper objectMapper = new ObjectMapper();
+                    objectMapper.setPropertyNamingStrategy(PropertyNamingStrategy.PASCAL_CASE_TO_CAMEL_CASE);
+                    objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+                    objectMapper.setDateFormat(new JsonDateFormat());
+                    parser.setCodec(objectMapper);
+                    rootWrapper = parser.readValueAs(RootWrapperReduced.class);
+                } finally {
+                    parser.close();
+                }
+            } finally {
+                if (resultStream != null) {
+                    resultStream.close();
+                }
+            }
         } else {
             // the EPG comes from the static files; if that fails the REST service is asked instead
             rootWrapper = new EpgTask(listener, startDate, endDate, OperatorConfig.getPreferredName(), true).loadEpg();
