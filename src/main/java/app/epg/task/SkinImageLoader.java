@@ -19,6 +19,7 @@ import hr.cs.aviion.core.model.Skin;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -102,8 +103,14 @@ public class SkinImageLoader {
                     connection.setConnectTimeout(5000);
                     connection.setReadTimeout(5000);
 
-                    final FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-                    final Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                    final InputStream inputStream = connection.getInputStream();
+                    final Bitmap bitmap;
+
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     // Each side is capped at the screen size on its own. The ratios below then
                     // pick the tighter cap.
                     final int dstHeight = bitmap.getHeight() > OperatorConfig.screenHeight ?
@@ -114,29 +121,35 @@ public class SkinImageLoader {
                     final double heightRatio = ((double) dstHeight) / ((double) bitmap.getHeight());
                     final double widthRatio = ((double) dstWidth) / ((double) bitmap.getWidth());
 
-                    // The image already fits, so it is saved and shown unscaled.
-                    if (dstWidth == bitmap.getWidth() && dstHeight == bitmap.getHeight()) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        drawable = new BitmapDrawable(context.getResources(), bitmap);
-                    } else {
-                        int targetWidth;
-                        int targetHeight;
+                    final FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
 
-                        // The smaller ratio wins, which keeps the aspect ratio. Example: 3840x1080
-                        // on a 1920x1080 screen gives heightRatio 1.0 and widthRatio 0.5, so the
-                        // result is 1920x540.
-                        if (heightRatio < widthRatio) {
-                            targetWidth = (int) (((double) bitmap.getWidth()) * heightRatio);
-                            targetHeight = dstHeight;
+                    try {
+                        // The image already fits, so it is saved and shown unscaled.
+                        if (dstWidth == bitmap.getWidth() && dstHeight == bitmap.getHeight()) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            drawable = new BitmapDrawable(context.getResources(), bitmap);
                         } else {
-                            targetWidth = dstWidth;
-                            targetHeight = (int) (((double) bitmap.getHeight()) * widthRatio);
+                            int targetWidth;
+                            int targetHeight;
+
+                            // The smaller ratio wins, which keeps the aspect ratio. Example: 3840x1080
+                            // on a 1920x1080 screen gives heightRatio 1.0 and widthRatio 0.5, so the
+                            // result is 1920x540.
+                            if (heightRatio < widthRatio) {
+                                targetWidth = (int) (((double) bitmap.getWidth()) * heightRatio);
+                                targetHeight = dstHeight;
+                            } else {
+                                targetWidth = dstWidth;
+                                targetHeight = (int) (((double) bitmap.getHeight()) * widthRatio);
+                            }
+
+                            final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
+
+                            scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            drawable = new BitmapDrawable(context.getResources(), scaledBitmap);
                         }
-
-                        final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
-
-                        scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        drawable = new BitmapDrawable(context.getResources(), scaledBitmap);
+                    } finally {
+                        fileOutputStream.close();
                     }
 
                     storeDrawable(key, drawable, skin);
@@ -206,8 +219,14 @@ public class SkinImageLoader {
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
 
-                final FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-                final Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                final InputStream inputStream = connection.getInputStream();
+                final Bitmap bitmap;
+
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 final int dstHeight = bitmap.getHeight() > OperatorConfig.screenHeight ?
                         OperatorConfig.screenHeight : bitmap.getHeight();
                 final int dstWidth = bitmap.getWidth() > OperatorConfig.screenWidth ?
@@ -216,25 +235,31 @@ public class SkinImageLoader {
                 final double heightRatio = ((double) dstHeight) / ((double) bitmap.getHeight());
                 final double widthRatio = ((double) dstWidth) / ((double) bitmap.getWidth());
 
-                if (dstWidth == bitmap.getWidth() && dstHeight == bitmap.getHeight()) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    return new BitmapDrawable(context.getResources(), bitmap);
-                } else {
-                    int targetWidth;
-                    int targetHeight;
+                final FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
 
-                    if (heightRatio < widthRatio) {
-                        targetWidth = (int) (((double) bitmap.getWidth()) * heightRatio);
-                        targetHeight = dstHeight;
+                try {
+                    if (dstWidth == bitmap.getWidth() && dstHeight == bitmap.getHeight()) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        return new BitmapDrawable(context.getResources(), bitmap);
                     } else {
-                        targetWidth = dstWidth;
-                        targetHeight = (int) (((double) bitmap.getHeight()) * widthRatio);
+                        int targetWidth;
+                        int targetHeight;
+
+                        if (heightRatio < widthRatio) {
+                            targetWidth = (int) (((double) bitmap.getWidth()) * heightRatio);
+                            targetHeight = dstHeight;
+                        } else {
+                            targetWidth = dstWidth;
+                            targetHeight = (int) (((double) bitmap.getHeight()) * widthRatio);
+                        }
+
+                        final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
+
+                        scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        return new BitmapDrawable(context.getResources(), scaledBitmap);
                     }
-
-                    final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
-
-                    scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                    return new BitmapDrawable(context.getResources(), scaledBitmap);
+                } finally {
+                    fileOutputStream.close();
                 }
             } catch (Exception ex) {
                 // Any failure leaves the image unloaded
