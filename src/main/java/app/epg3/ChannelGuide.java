@@ -127,7 +127,7 @@ public final class ChannelGuide {
                 // -1 when the channel is not in the matching list.
                 currentRadioIndex = radioChannels.indexOf(channel);
             } else {
-                currentChannelIndex = mainChannels.indexOf(channel);
+                currentChannelIndex = getActiveChannels().indexOf(channel);
             }
         }
     }
