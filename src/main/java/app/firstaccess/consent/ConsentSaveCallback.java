@@ -17,10 +17,12 @@ public class ConsentSaveCallback extends AbstractCallback {
 
     public final ConsentSaveClickListener saveListener;
     public final BaseActivity activity;
+    private final boolean sentConsent;
 
     public ConsentSaveCallback(ConsentSaveClickListener saveListener, BaseActivity activity) {
         this.saveListener = saveListener;
         this.activity = activity;
+        this.sentConsent = saveListener.fragment.binding.consentSwitch.isChecked();
     }
 
     @Override
@@ -41,9 +43,8 @@ public class ConsentSaveCallback extends AbstractCallback {
     public void onOkResult(Object result) {
         // The result must be a Boolean, otherwise this cast throws.
         super.onOkResult((Boolean) result);
-        // Stores the switch state as it is when the reply arrives, which may differ from the value
-        // that was sent.
-        Customer.getInstance().setConsent(saveListener.fragment.binding.consentSwitch.isChecked());
+        // Stores the switch state as it was when the request was sent.
+        Customer.getInstance().setConsent(sentConsent);
         saveListener.fragment.binding.progressBar.setVisibility(View.GONE);
         // The listener is optional. Without one, the save finishes silently.
         if (saveListener.fragment.listener != null) {

@@ -41,9 +41,10 @@ public class DataPrivacyFragment extends Fragment {
         @Override
         public void onClick(View v) {
             activity.showProgressDialog(true);
+            final boolean consent = binding.checkbox.isChecked();
 
             activity.getCloudService()
-                    .setConsent(binding.checkbox.isChecked())
+                    .setConsent(consent)
                     .execute(new AbstractCallback() {
                         @Override
                         public void onError(CloudServiceException ce) {
@@ -57,9 +58,8 @@ public class DataPrivacyFragment extends Fragment {
                         public void onOkResult(Object obj) {
                             super.onOkResult(obj);
 
-                            // The checkbox is read again when the response arrives, not taken from
-                            // the value that was sent.
-                            Customer.getInstance().setConsent(binding.checkbox.isChecked());
+                            // Stores the value that was sent.
+                            Customer.getInstance().setConsent(consent);
 
                             activity.dismissProgressDialog();
                             activity.goBack();

@@ -61,4 +61,23 @@ public class ConsentFragmentTest {
         assertTrue(Customer.getInstance().getConsent());
         assertTrue(splash.getSharedPreferences("gdprPreferences", Context.MODE_PRIVATE).getBoolean("consentShown", false));
     }
+
+    /** The user flips the switch while the save is under way: the app keeps the value that the server saved. */
+    @Test
+    public void consentSwitchedWhileSavingKeepsTheSavedValue() throws Exception {
+        LoginActivityTest.resetApp();
+        Activity splash = LoginActivityTest.signIn("anna", "anna123");
+        android.view.View confirm = Start.find(splash.getWindow().getDecorView(), "Confirm");
+        app.ui.binding.ConsentFragmentBinding binding = androidx.databinding.DataBindingUtil.findBinding(confirm);
+        boolean sent = binding.consentSwitch.isChecked();
+        confirm.performClick();
+        binding.consentSwitch.toggle();
+        Intent home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(sent, Customer.getInstance().getConsent());
+    }
 }
