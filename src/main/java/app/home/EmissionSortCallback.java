@@ -34,13 +34,13 @@ public class EmissionSortCallback implements Callback<ArrayList<Emission>> {
         Collections.sort(genericItems, new Comparator<Emission>() {
             @Override
             public int compare(Emission e1, Emission e2) {
-                // An emission lacking both dates compares as equal to anything.
+                // An emission lacking both dates sorts after those that have one.
                 Date t1 = e1.getModificationDate() != null ? e1.getModificationDate() : e1.getTimeStart();
                 Date t2 = e2.getModificationDate() != null ? e2.getModificationDate() : e2.getTimeStart();
                 if (t1 == null || t2 == null) {
-                    return 0;
+                    return t1 == null ? (t2 == null ? 0 : 1) : -1;
                 }
-                return t1.getTime() > t2.getTime() ? -1 : 1;
+                return t2.compareTo(t1);
             }
         });
         // The load is released exactly once per call, so onError must not release it again itself.
