@@ -46,8 +46,9 @@ public class EmissionSortCallback implements Callback<ArrayList<Emission>> {
         // The load is released exactly once per call, so onError must not release it again itself.
         HomeMenuHelper.endLoading();
         boolean currentFragmentReloaded = false;
-        if (HomeMenuHelper.isIdle() && activityRef.get() != null) {
-            Object current = activityRef.get().getCurrentFragment();
+        HomeActivity activity = activityRef.get();
+        if (HomeMenuHelper.isIdle() && activity != null) {
+            Object current = activity.getCurrentFragment();
             if (current instanceof HomeFragment) {
                 currentFragmentReloaded = true;
                 ((HomeFragment) current).reloadMenuItems();

@@ -55,8 +55,9 @@ public class EpgUpdateListener implements EpgListener {
     public final boolean refreshHome() {
 
         HomeMenuHelper.endLoading();
-        if (HomeMenuHelper.isIdle() && activityRef.get() != null) {
-            Object current = activityRef.get().getCurrentFragment();
+        HomeActivity activity = activityRef.get();
+        if (HomeMenuHelper.isIdle() && activity != null) {
+            Object current = activity.getCurrentFragment();
             if (current instanceof HomeFragment) {
                 ((HomeFragment) current).reloadMenuItems();
                 return true;

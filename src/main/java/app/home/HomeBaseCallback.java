@@ -31,8 +31,9 @@ public abstract class HomeBaseCallback implements Callback<ArrayList<GenericItem
     // Reloads the home fragment once all pending home requests have finished
     public final boolean refreshHomeFragment() {
         HomeMenuHelper.endLoading();
-        if (HomeMenuHelper.isIdle() && activityRef.get() != null) {
-            Object current = activityRef.get().getCurrentFragment();
+        HomeActivity activity = activityRef.get();
+        if (HomeMenuHelper.isIdle() && activity != null) {
+            Object current = activity.getCurrentFragment();
             if (current instanceof HomeFragment) {
                 ((HomeFragment) current).reloadMenuItems();
                 return true;
