@@ -109,12 +109,14 @@ SelectableAdapter {
             }
             // show at most 40 tiles per row
             if (list != null && list.size() > 40) {
-                // subList().clear() edits the backing list. For cases that use a HomeMenuHelper
-                // list directly, the shared list shrinks too, so 55 items become 40 there.
-                list.subList(40, list.size()).clear();
+                // Copy the first 40 so a shared HomeMenuHelper list is left intact.
+                list = new ArrayList<>(list.subList(0, 40));
             }
             // Sections with no items are removed rather than shown empty.
             if (list != null && !list.isEmpty()) {
+                ((CatalogItemBinding) bindingHolder.binding).itemPosterSecond.setVisibility(View.GONE);
+                ((CatalogItemBinding) bindingHolder.binding).itemPosterPrimary.setVisibility(View.VISIBLE);
+                ((CatalogItemBinding) bindingHolder.binding).itemTitle.setVisibility(View.VISIBLE);
                 ((CatalogItemBinding) bindingHolder.binding).itemPosterPrimary.setImageDrawable(item.icon);
                 ((CatalogItemBinding) bindingHolder.binding).itemTitle.setText(item.title);
                 bindingHolder.itemView.setOnClickListener(new HomeSectionClickListener(this, context, item.type, item.title, null ));
