@@ -130,6 +130,7 @@ PinDialogFragment.PinListener {
                 TileViewHolder viewHolder = (TileViewHolder)holder;
                 // Series never show watch later, and episodes hide it in recommendation rows.
                 // Everything else is coloured from getWatchLater().
+                viewHolder.watchLaterButton.setVisibility(View.VISIBLE);
                 if (asset.getAssetType() == AssetType.SERIES) {
                     viewHolder.watchLaterButton.setVisibility(View.INVISIBLE);
                 } else if (asset.getAssetType() == AssetType.EPISODE) {
@@ -156,6 +157,7 @@ PinDialogFragment.PinListener {
             viewHolder.title.setText(item instanceof GenericItem ? ((GenericItem) item).getTitle() : "");
             if (item instanceof GenericItem) {
                 if (((GenericItem) item).getEpgData() != null) {
+                    ((ItemEpgTileBinding) bindingHolder.binding).tileContainer.setVisibility(View.VISIBLE);
                     if (((GenericItem) item).getEpgData().getTimeStart() != null && ((GenericItem) item).getEpgData().getTimeEnd() != null) {
                         // Built only when both start and end are known. Otherwise the subtitle is
                         // cleared so a reused holder shows no old time.
@@ -193,7 +195,7 @@ PinDialogFragment.PinListener {
                         viewHolder.recordingIcon.setVisibility(View.VISIBLE);
                         if (((GenericItem) item).getTimeStart() != null && ((GenericItem) item).getTimeStart().after(now)) { // Upcoming
                             viewHolder.recordingIcon.setImageDrawable(AppUiUtils.getSkinDrawable("a1_rec_schedule"));
-                        } else if (((GenericItem) item).getTimeEnd() != null && ((GenericItem) item).getTimeEnd().after(now) && ((GenericItem) item).getTimeStart().before(now)) {
+                        } else if (((GenericItem) item).getTimeEnd() != null && ((GenericItem) item).getTimeEnd().after(now) && ((GenericItem) item).getTimeStart() != null && ((GenericItem) item).getTimeStart().before(now)) {
                             viewHolder.recordingIcon.setImageDrawable(AppUiUtils.getSkinDrawable("a1_rec_ongoing"));
                         } else if (((GenericItem) item).getTimeEnd() != null && ((GenericItem) item).getTimeEnd().before(now)) {
                             viewHolder.recordingIcon.setImageDrawable(AppUiUtils.getSkinDrawable("a1_rec_done"));
