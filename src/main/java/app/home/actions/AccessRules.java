@@ -333,7 +333,10 @@ public final class AccessRules {
         //get ContentRating value
         int rating;
         if (l.a.a.b.d_2.h(ratingName)) {
-            rating = SessionData.instance.findContentRating(ratingName).getValue();
+            ContentRating contentRating = SessionData.instance.findContentRating(ratingName);
+            if (contentRating == null)
+                return true;
+            rating = contentRating.getValue();
         } else {
             if (d.e.a.b.e.n.e_2.q(isAdult))
                 rating = 19;
@@ -657,9 +660,9 @@ public final class AccessRules {
         cServer.setTime(currentServer);
 
         if (cDevice.getTimeInMillis() >= cServer.getTimeInMillis()) {
-            // Whole minutes of the difference, truncated: 150 s apart gives 2, and under 60 s
-            // gives 0.
-            offsetMinutes  = (int)((cDevice.getTimeInMillis() - cServer.getTimeInMillis()) / (60 * 1000));
+            // Whole minutes of the difference, truncated and negative: device 150 s ahead gives -2,
+            // and under 60 s gives 0.
+            offsetMinutes  = -(int)((cDevice.getTimeInMillis() - cServer.getTimeInMillis()) / (60 * 1000));
         } else {
             offsetMinutes = (int)((cServer.getTimeInMillis() - cDevice.getTimeInMillis()) / (60 * 1000));
         }

@@ -99,6 +99,18 @@ public class AccessRulesTest {
         Start.settle(home);
     }
 
+    /** A device clock ten minutes ahead of the server's: the app's time goes back to the server's. */
+    @Test
+    public void deviceClockAheadOfTheServerIsCorrected() {
+        long server = System.currentTimeMillis() - 10 * 60 * 1000L;
+        AccessRules.getInstance().updateOffset(new Date(server));
+        try {
+            assertTrue(Math.abs(AccessRules.now().getTime() - server) < 60 * 1000L);
+        } finally {
+            AccessRules.getInstance().updateOffset(new Date());
+        }
+    }
+
     /** A programme that ended on Kids World (48 h catch-up, no nPVR) plays again as historic EPG, as the TV search lists it. */
     @Test
     public void endedProgrammeWithoutNpvrIsReplayAvailable() throws Exception {
