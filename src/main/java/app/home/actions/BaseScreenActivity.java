@@ -269,7 +269,7 @@ public class BaseScreenActivity extends BaseActivity {
         intent.setAction("com.tv.za.van.ACTION_OPEN_EMISSION");
         intent.putExtra("referenceID", emission);
         intent.putExtra("channelReferenceID", channelReferenceID);
-        intent.putExtra("otherItems", emissionsList);
+        intent.putParcelableArrayListExtra("otherItems", emissionsList);
         intent.putExtra("otherItemsTitle", otherItemsTitle);
         intent.putExtra("caller", caller);
         startActivityForResult(intent, 0);
