@@ -26,14 +26,20 @@ public class EmissionDateComparator implements Comparator {
         Date fi_date = fi.getModificationDate() != null ? fi.getModificationDate() : fi.getTimeStart();
         Date si_date = si.getModificationDate() != null ? si.getModificationDate() : si.getTimeStart();
 
-        // If either date is missing, the pair compares as 0.
+        // Emissions without a date are placed after those with one.
         if(fi_date !=null && si_date != null) {
             if(fi_date.getTime()>si_date.getTime())
                 return -1;
-            else
+            else if(fi_date.getTime()<si_date.getTime())
                 return 1;
+            else
+                return 0;
         }
 
+        if(fi_date != null)
+            return -1;
+        if(si_date != null)
+            return 1;
         return 0;
     }
 }
