@@ -20,6 +20,9 @@ public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCall
 
     @Override
     public void onCompleted(JSONObject jsonObject, GraphResponse response) {
+        if (jsonObject == null) {
+            return;
+        }
         try {
             String userId = (String) jsonObject.get("id");
 
