@@ -234,18 +234,18 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                     break;
             }
         }
-        // The dialog is always built, which requires the activity to be a BaseActivity, but it is
-        // only shown while the activity is alive and showResultDialog is set.
-        final Dialog dialog = new SkinnedAlertBuilder((BaseActivity) activityRef.get())
-                .setTitle(ConfigProperties.getProperty(titleKey))
-                .setMessage(ConfigProperties.getProperty(messageKey))
-                .setPositiveButton(ConfigProperties.getProperty("common.button.ok"),
-                        new ProcessKillOnClickListener(this))
-                .setOnDismissListener(new LoginDismissListener(this, resultCode)).create();
-
-
-        if (activityRef.get() != null && !activityRef.get().isFinishing() && showResultDialog)
+        // The dialog is only built and shown while the activity is alive and showResultDialog is
+        // set, and building it requires the activity to be a BaseActivity.
+        final Activity activity = activityRef.get();
+        if (activity != null && !activity.isFinishing() && showResultDialog) {
+            final Dialog dialog = new SkinnedAlertBuilder((BaseActivity) activity)
+                    .setTitle(ConfigProperties.getProperty(titleKey))
+                    .setMessage(ConfigProperties.getProperty(messageKey))
+                    .setPositiveButton(ConfigProperties.getProperty("common.button.ok"),
+                            new ProcessKillOnClickListener(this))
+                    .setOnDismissListener(new LoginDismissListener(this, resultCode)).create();
             dialog.show();
+        }
 
         // Every path that reaches here is a failure, so the callback gets false. The success codes
         // returned earlier.
