@@ -100,5 +100,6 @@ public class OpenIdDiscoveryCallback implements AuthorizationServiceConfiguratio
         int color = AppUiUtils.getColor("colour_shape_1");
         builder.setToolbarColor(color);
         intentBuilder.performAuthorizationRequest(request, pendingIntent, builder.build());
+        intentBuilder.dispose();
     }
 }
