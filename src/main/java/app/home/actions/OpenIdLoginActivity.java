@@ -97,6 +97,7 @@ public class OpenIdLoginActivity extends BaseActivity {
         // Authorization failed
         loadingDialog = createErrorDialog();
       }
+      callbackIntent = null;
     }
   }
 
