@@ -2,6 +2,7 @@ package app.home.actions;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
@@ -12,6 +13,7 @@ import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.generic.OpenIdPayload;
 
 import app.callback.Callback;
+import app.locale.ConfigProperties;
 
 import java.util.Locale;
 
@@ -40,6 +42,7 @@ public class OpenIdTokenCallback implements Callback {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
+        Toast.makeText(activity, ConfigProperties.getProperty("login.error.general.message"), Toast.LENGTH_LONG).show();
     }
 
     @Override

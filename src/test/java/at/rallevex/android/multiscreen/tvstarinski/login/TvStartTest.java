@@ -175,6 +175,26 @@ public class TvStartTest {
         assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
     }
 
+    /** A sign-in code that the backend does not know: the token request fails and the screen says so. */
+    @Test
+    public void failedOpenIdTokenRequestSaysSo() throws Exception {
+        Activity login = Start.tap(Start.tap(Start.launch(), "Croatia"), "Next");
+        net.openid.appauth.AuthorizationRequest request = new net.openid.appauth.AuthorizationRequest.Builder(
+                new net.openid.appauth.AuthorizationServiceConfiguration(android.net.Uri.parse("https://id.example/authorize"),
+                        android.net.Uri.parse("https://id.example/token")),
+                "tv-android-client", "code", android.net.Uri.parse("tv.client:/oauth2redirect")).build();
+        android.content.Intent callback = new net.openid.appauth.AuthorizationResponse.Builder(request)
+                .setAuthorizationCode("nobody-sub").build().toIntent();
+        callback.setAction("open_id_callback_intent_action");
+        callback.putExtra("open_id_provider_reference_id", "OIDC-1");
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(login);
+        host.callActivityOnNewIntent(login, callback);
+        host.callActivityOnResume(login);
+        Start.settle(login);
+        assertEquals("Login failed. Please try again.", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     /**
      * A ZTE box (model code 357 in its STB id, which ZteStbInfo reads with getprop) looks its customer up by
      * the STB id (DeviceCustomerTask) and starts without operator selection or login. The host has no
