@@ -134,7 +134,7 @@ public final class AccessControl {
                 final ContentRating contentRating = findContentRating( rating );
                 // A rating name missing from the configured list is handled like value 19 and is
                 // blocked unless the master profile allows adult ratings.
-                if( !active.isAdultContentRating() && ( contentRating == null || contentRating.getValue() == 19 ) ) {
+                if( !active.isAdultContentRating() && ( contentRating == null || contentRating.getValue() >= 19 ) ) {
                     return false;
                 }
             }

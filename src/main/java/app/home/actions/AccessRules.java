@@ -351,7 +351,7 @@ public final class AccessRules {
         }
         //only case we will check is if current profile does not have Adult access and we are accessing Adult content
         //(in such case, we also need to check "Adult" box, otherwise no need)
-        return !(rating == 19 && !d.e.a.b.e.n.e_2.q(rowProfile.getViewAdultContent()));
+        return !(rating >= 19 && !d.e.a.b.e.n.e_2.q(rowProfile.getViewAdultContent()));
     }
 
     /** Show the dialog requesting from user to enter correct PIN code. Pass back the actual instance of request.pin dialog and user given PIN code */

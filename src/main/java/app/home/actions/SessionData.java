@@ -127,7 +127,7 @@ public class SessionData {
 
         ContentRating cr = findContentRating(rating);
         // With the master below 19, an unknown rating name is refused just like level 19.
-        if (masterProfile.getContentRatingRaw().getValue() < 19 && (cr == null || cr.getValue() == 19)) {
+        if (masterProfile.getContentRatingRaw().getValue() < 19 && (cr == null || cr.getValue() >= 19)) {
             return false;
         }
 
