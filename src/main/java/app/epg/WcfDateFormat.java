@@ -32,7 +32,7 @@ public class WcfDateFormat extends DateFormat {
     public StringBuffer format(Date date, StringBuffer stringBuffer, FieldPosition fieldPosition) {
         // Writes "/Date(millis)/" with no offset.
         long timestamp = date.getTime();
-        return new StringBuffer("/Date(" + timestamp + ")/");
+        return stringBuffer.append("/Date(" + timestamp + ")/");
     }
 
     @Override
@@ -48,10 +48,9 @@ public class WcfDateFormat extends DateFormat {
             List<String> tokens = split(dateStr, "+");
             timestamp = tokens.get(0);
             offset = tokens.get(1);
-        } else if (dateStr.contains("-")) {
-            List<String> tokens = split(dateStr, "-");
-            timestamp = tokens.get(0);
-            offset = tokens.get(1);
+        } else if (dateStr.indexOf("-", 1) != -1) {
+            timestamp = dateStr.substring(0, dateStr.indexOf("-", 1));
+            offset = dateStr.substring(dateStr.indexOf("-", 1) + 1);
         } else {
             // No time zone offset, the whole value is the timestamp
             timestamp = dateStr;

@@ -28,11 +28,11 @@ public class JsonDateFormat extends DateFormat {
         long timeInMillis = date.getTime();
         // Writes epoch millis from getTime() with a fixed offset, e.g. 1368966800000 gives
         // /Date(1368966800000+0100)/.
-        return new StringBuffer("/Date(" + timeInMillis + "+0100)/");
+        return toAppendTo.append("/Date(" + timeInMillis + "+0100)/");
     }
 
     /**
-     * Takes the text before the first + or - as epoch millis and drops the offset; yields null
+     * Takes the text, with any leading minus, before the next + or - as epoch millis and drops the offset; yields null
      * when the check on that text fails.
      */
     @Override
@@ -41,12 +41,12 @@ public class JsonDateFormat extends DateFormat {
         String json = d_2.p(string, "(", ")");
 
         // split json into parts
-        String[] parts = json.split("[+-]");
+        String[] parts = json.split("(?<!^)[+-]");
 
         // update the parse position
         position.setIndex(string.length() - 1);
 
         // create date from timestamp
-        return l.a.a.b.g.a_2.a(parts[0]) ? new Date(Long.parseLong(parts[0])) : null;
+        return l.a.a.b.g.a_2.a(parts[0].startsWith("-") ? parts[0].substring(1) : parts[0]) ? new Date(Long.parseLong(parts[0])) : null;
     }
 }
