@@ -62,7 +62,7 @@ public class FocusScaleListener implements View.OnFocusChangeListener
                 v.setPivotY(v.getHeight() / 2);
                 break;
             case 2:
-                v.setPivotX(v.getRight());
+                v.setPivotX(v.getWidth());
                 v.setPivotY(v.getHeight() / 2);
                 break;
             case 3:
