@@ -81,6 +81,7 @@ public class AuthServiceCallback implements AuthorizationServiceConfiguration.Re
                 int primaryColor = app.ui.helpers.AppUiUtils.getColor("colour_shape_1");
                 intentBuilder.setToolbarColor(primaryColor);
                 authTabIntent.performAuthorizationRequest(authorizationRequest, pendingOpenIdCallbackIntent, intentBuilder.build());
+                authTabIntent.dispose();
                 return;
             }
         }
