@@ -19,6 +19,9 @@ public class FacebookMeCallback implements GraphRequest.GraphJSONObjectCallback 
 
     @Override
     public void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
+        if (jsonObject == null) {
+            return;
+        }
         try {
             String facebookId = (String) jsonObject.get("id");
             String facebookLink = "https://www.facebook.com";
