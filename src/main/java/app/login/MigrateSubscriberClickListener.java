@@ -63,6 +63,7 @@ public class MigrateSubscriberClickListener implements View.OnClickListener {
             };
 
             String secret = "YOUR_SIGNING_SECRET";
+            final String date = formatTimestamp(new Date());
 
             // the signed payload starts with the secret itself
             StringBuilder signContent = new StringBuilder();
@@ -73,7 +74,7 @@ public class MigrateSubscriberClickListener implements View.OnClickListener {
                     .append(",clientId=")
                     .append("YOUR_CLIENT_ID")
                     .append(",date=")
-                    .append(formatTimestamp(new Date()))
+                    .append(date)
                     .append(",referenceId=")
                     .append(orEmpty(Customer.getInstance().getReferenceID()))
                     .append(",username=")
@@ -111,7 +112,7 @@ public class MigrateSubscriberClickListener implements View.OnClickListener {
             builder.appendQueryParameter("deal", orEmpty(subscription.getPaymentDetails().getDealName()));
             builder.appendQueryParameter("freeMonths", orEmpty(String.valueOf(subscription.getPaymentDetails().getFreeMonths())));
             builder.appendQueryParameter("clientId", "YOUR_CLIENT_ID");
-            builder.appendQueryParameter("date", formatTimestamp(new Date()));
+            builder.appendQueryParameter("date", date);
             // Joins to
             // "clientId,date,referenceId,username,email,billingId,billingType,billingToken,deal,tc,freeMonths".
             builder.appendQueryParameter("signParameters", TextUtils.join(",", SIGN_PARAMETERS));
