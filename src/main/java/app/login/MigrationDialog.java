@@ -175,7 +175,7 @@ public class MigrationDialog extends DialogFragment {
      */
     public static String formatTimestamp(Date date) {
         // A new formatter is built per call, so no formatter state is shared between callers.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         return sdf.format(date);
     }
