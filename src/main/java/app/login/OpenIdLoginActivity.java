@@ -172,6 +172,7 @@ public class OpenIdLoginActivity extends BaseActivity {
 			} else if (authEx != null) {
 				progressDialog = showEnterDataDialog();
 			}
+			pendingCallbackIntent = null;
 		}
 	}
 
