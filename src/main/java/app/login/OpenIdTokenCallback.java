@@ -29,6 +29,7 @@ public class OpenIdTokenCallback implements Callback {
         if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
+        if (!activity.isFinishing()) activity.progressDialog = OpenIdLoginActivity.showAuthErrorDialog(activity);
     }
 
     @Override
