@@ -30,8 +30,8 @@ public class OperatorSelectActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_CANCELED, new Intent());
+        super.onBackPressed();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class OperatorSelectActivity extends BaseActivity {
                 // The country is named in the localization's language, e.g. language "de" with
                 // "AT" gives "Österreich".
                 Locale loc = new Locale(this.localization.getLanguageCode(), applicationOperator.getCountryIsoCode());
-                result = loc.getDisplayCountry();
+                result = loc.getDisplayCountry(loc);
             }
         } else {
             // With no ISO code, the operator's own country name is used as given.

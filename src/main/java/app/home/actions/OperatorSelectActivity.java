@@ -28,9 +28,9 @@ public class OperatorSelectActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent returnIntet = new Intent();
         setResult(RESULT_CANCELED, returnIntet);
+        super.onBackPressed();
     }
 
     @Override

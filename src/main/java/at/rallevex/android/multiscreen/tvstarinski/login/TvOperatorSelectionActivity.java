@@ -83,7 +83,7 @@ public class TvOperatorSelectionActivity extends OperatorSelectActivity {
 						"en".equalsIgnoreCase(localization.getLanguageCode())) {
 					button.setText("Macedonia");
 				} else {
-					button.setText(new Locale(localization.getLanguageCode(), operator.getCountryIsoCode()).getDisplayCountry());
+					button.setText(new Locale(localization.getLanguageCode(), operator.getCountryIsoCode()).getDisplayCountry(new Locale(localization.getLanguageCode())));
 				}
 			} else {
 				button.setText(operator.getCountryName());
