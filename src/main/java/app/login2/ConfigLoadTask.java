@@ -85,7 +85,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Integer, Void> {
         configProperties.properties = localizationResult != null ? localizationResult.getProperties() : null;
 
         final Context settingsContext = activityRef.get();
-        final CloudService settingsCloudService = activityRef.get().getCloudService();
+        final CloudService settingsCloudService = settingsContext != null ? ((SplashScreenActivity) settingsContext).getCloudService() : null;
         HashMap<String, String> settings = null;
 
         if (settingsContext != null) {
@@ -143,7 +143,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Integer, Void> {
 
         ArrayList<OpenIdProvider> providers;
         final Context openIdContext = activityRef.get();
-        final CloudService openIdCloudService = activityRef.get().getCloudService();
+        final CloudService openIdCloudService = openIdContext != null ? ((SplashScreenActivity) openIdContext).getCloudService() : null;
         // Providers are fetched only when the operator settings enable OpenID. If settings are
         // missing, the default is false.
         if (openIdContext != null && OperatorConfig.getBooleanSetting(openIdContext.getResources().getString(R.string.setting_open_id_flag), Boolean.FALSE)) {
@@ -299,6 +299,9 @@ public class ConfigLoadTask extends AsyncTask<Void, Integer, Void> {
                 skin.getImages().put(key, loader.loadDrawable(targetPath, newSkinInfo));
             }
         }
+
+        // Queued image tasks still run; idle threads exit once the queue is drained.
+        executor.shutdown();
 
         JsonArray skinSettings  = skinObj.getAsJsonArray("Settings");
         for(JsonElement element : skinSettings) {
