@@ -160,6 +160,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                     cloudService = activityRef.get().getCloudService();
                     customer = fetchCustomer(pin);
                     activityRef.get().resetCloudService(null);
+                    cloudService = activityRef.get().getCloudService();
                     if (customer != null) {
                         customerSet = true;
                         Customer.setInstance(customer);
@@ -307,16 +308,15 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
         // dialog closes.
         DialogInterface.OnClickListener exitListener = new KillAppOnClickListener(LoginTask.this);
 
-        Dialog notificationDialog = new SkinnedAlertBuilder(this.activityRef.get())
-                .setTitle(ConfigProperties.getProperty(aTitle))
-                .setMessage(ConfigProperties.getProperty(aMessage))
-                .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), exitListener)
-                .setOnDismissListener(new LoginProcessingDismissListener(LoginTask.this, aResult))
-                .create();
-
         // The dialog is shown only while the activity is alive and showResult is set. The callback
         // below still reports false either way.
         if (this.activityRef.get() != null && !activityRef.get().isFinishing()) {
+            Dialog notificationDialog = new SkinnedAlertBuilder(this.activityRef.get())
+                    .setTitle(ConfigProperties.getProperty(aTitle))
+                    .setMessage(ConfigProperties.getProperty(aMessage))
+                    .setPositiveButton(ConfigProperties.getProperty("common.button.ok"), exitListener)
+                    .setOnDismissListener(new LoginProcessingDismissListener(LoginTask.this, aResult))
+                    .create();
             if (showResult) {
                 notificationDialog.show();
             }
