@@ -165,17 +165,30 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	/**
-	 * Called once per callback. When the count reaches zero, onPostExecute(0) is called directly
-	 * on the thread that delivered the callback, not through AsyncTask.
+	 * Called once per callback. When the count reaches zero, onPostExecute is called directly
+	 * on the thread that delivered the callback, not through AsyncTask, with 6 if consent has not
+	 * been given yet and 0 otherwise.
 	 */
 	public static void decrementPending(SplashLoginTask task)
 	{
+		boolean idle;
 		synchronized (task)
 		{
 			task.pendingCalls--;
+			idle = task.pendingCalls == 0;
 		}
 		// Finish the login flow once the last pending call has returned
-		if (task.isIdle()) task.onPostExecute(0);
+		if (idle) task.onPostExecute(task.resultWhenIdle());
+	}
+
+	private int resultWhenIdle()
+	{
+		Context context = activityRef.get();
+		if (context != null && !context.getSharedPreferences("gdprPreferences", Context.MODE_PRIVATE).getBoolean("consentShown", false))
+		{
+			return 6;
+		}
+		return 0;
 	}
 
 	public final synchronized boolean isIdle()
@@ -347,11 +360,13 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 			ChannelGuide.getInstance().setFavouriteLists(activityRef.get(), favoriteLists, nameAllChannelsList);
 		}
 
+		boolean idle;
 		synchronized (this)
 		{
 			// Releases the hold. Any callbacks still pending will finish the flow from
 			// decrementPending.
 			pendingCalls--;
+			idle = pendingCalls == 0;
 		}
 
 		// send optional configuration settings
@@ -407,9 +422,11 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 		boolean hasConsented = context.getSharedPreferences("gdprPreferences", Context.MODE_PRIVATE).getBoolean("consentShown", false);
 
 		// Consent is asked only after all data has been loaded.
+		if (!idle) return -9999;
+
 		if (!hasConsented) return 6;
 
-		return isIdle() ? 0 : -9999;
+		return 0;
 	}
 
 

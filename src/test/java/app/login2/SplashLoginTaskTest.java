@@ -79,6 +79,15 @@ public class SplashLoginTaskTest {
     }
 
     @Test
+    public void lastCallbackAsksConsentBeforeHome() {
+        SplashLoginTask.incrementPending(task);
+        SplashLoginTask.decrementPending(task);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag("ConsentFragment"));
+        assertNull(started());
+    }
+
+    @Test
     public void errorCodesShowTheirDialogs() {
         task.onPostExecute(-4);
         dialogShowing("login.error.trial_expired.message");
