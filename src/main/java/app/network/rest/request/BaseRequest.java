@@ -174,7 +174,7 @@ public abstract class BaseRequest <T> {
      * Make an asynchronous call, the provided callback defines what to do if a successful or unsuccessful call was made.
      */
     public void executeAsync(final Callback<T> callback) {
-        // If building params fails, the error is only printed and the callback is never invoked.
+        // If building params fails, the error is printed and reported through the callback's onError.
         try {
             JsonObject jsonParams = buildParams(params);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParams.toString());
@@ -216,6 +216,13 @@ public abstract class BaseRequest <T> {
 
         } catch (Exception e1) {
             e1.printStackTrace();
+            if (callback != null) {
+                try {
+                    callback.onError(e1 instanceof CloudServiceException ? (CloudServiceException) e1 : new CloudServiceException(e1));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -235,8 +242,8 @@ public abstract class BaseRequest <T> {
         @Override
         public Object deserialize(JsonElement json, Type typeOfT,
                                   JsonDeserializationContext context) throws JsonParseException {
-            String s = l.a.a.b.d_2.p(json.getAsString(), "(", ")").split("[+-]")[0];
-            return (l.a.a.b.g.a_2.a(s)) ? new Date(Long.parseLong(s)) : null;
+            String s = l.a.a.b.d_2.p(json.getAsString(), "(", ")").split("(?<=\\d)[+-]")[0];
+            return (l.a.a.b.g.a_2.a(s.startsWith("-") ? s.substring(1) : s)) ? new Date(Long.parseLong(s)) : null;
         }
 
     }
