@@ -54,10 +54,10 @@ public class ValueRequest <T> extends BaseRequest<T> {
         this.converter = resultConverter;
     }
 
-// Calling of the super class without a callback
+// Calling of the super class with the caller's callback
     @Override
     public void callAsync(Callback<T> callback) {
-        executeAsync(null);
+        executeAsync(callback);
     }
 
 
