@@ -79,6 +79,7 @@ public class NotificationHelper {
                     notification = recommendationNotification.buildNotification(context);
                 }
             } catch (IOException e) {
+                notification = null;
             }
 
             if (notification != null) {
