@@ -88,9 +88,9 @@ public final class AccessControl {
 
         // calculate difference in minutes
         if( dateNow.getTimeInMillis() >= dateWithNewTime.getTimeInMillis() ) {
-            // Both branches store the size of the difference with the remainder truncated, so a
-            // clock 150 s away either way gives 150000 / 60000 = 2 minutes.
-            timeOffsetMinutes = (int)( ( dateNow.getTimeInMillis() - dateWithNewTime.getTimeInMillis() ) / ( 1000 * 60 ) );
+            // Both branches store the difference with the remainder truncated, negative when the
+            // clock is behind, so a clock 150 s away gives 150000 / 60000 = 2 or -2 minutes.
+            timeOffsetMinutes = -(int)( ( dateNow.getTimeInMillis() - dateWithNewTime.getTimeInMillis() ) / ( 1000 * 60 ) );
         }
         else {
             timeOffsetMinutes = (int)( ( dateWithNewTime.getTimeInMillis() - dateNow.getTimeInMillis() ) / ( 1000 * 60 ) );

@@ -1,5 +1,6 @@
 package app.pin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -50,5 +51,17 @@ public class AccessControlTest {
         HomeActivityTest.home();
         assertTrue(AccessControl.isHistoricAvailable(newsProgrammeHoursAgo(48)));
         assertFalse(AccessControl.isHistoricAvailable(newsProgrammeHoursAgo(8 * 24)));
+    }
+
+    /** The server's clock ten minutes behind the device's: the adjusted time goes back to it, not ten minutes ahead. */
+    @Test
+    public void aServerClockBehindTheDeviceMovesTheAdjustedTimeBack() {
+        try {
+            AccessControl.getInstance().setTimeOffset(new Date(System.currentTimeMillis() - 10 * 60000 - 30000));
+            assertEquals(-10, AccessControl.getInstance().timeOffsetMinutes);
+            assertTrue(AccessControl.getInstance().getAdjustedDate().before(new Date(System.currentTimeMillis() - 9 * 60000)));
+        } finally {
+            AccessControl.getInstance().timeOffsetMinutes = 0;
+        }
     }
 }
