@@ -601,7 +601,8 @@ public abstract class BasePlayerController {
             }
             final ContentMetadata contentMetadata = convivaPlayerItem.convivaTracker;
             final String thumbnailUrl = playerItem.thumbnailUrl;
-            // A new session is opened only when ConvivaManager is initialized and has a client.
+            // A new session is opened only when ConvivaManager is initialized and has a client,
+            // and the item carries content metadata.
             if (ConvivaManager.initialized && ConvivaManager.client != null) {
                 // -2 marks "no session". It is what gets stored when the request fails, so a failed
                 // setup never leaves the old key in place.
@@ -617,9 +618,9 @@ public abstract class BasePlayerController {
                 catch (Exception e) {
                     e.toString();
                 }
-                contentMetadata.streamUrl = thumbnailUrl;
                 ConvivaManager.contentMetadata = contentMetadata;
-                if (ConvivaManager.initialized) {
+                if (ConvivaManager.initialized && contentMetadata != null) {
+                    contentMetadata.streamUrl = thumbnailUrl;
                     final ConvivaVideoAnalytics client = ConvivaManager.client;
                     if (client != null) {
                         try {
