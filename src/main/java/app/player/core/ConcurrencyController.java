@@ -79,6 +79,7 @@ public abstract class ConcurrencyController {
         if (pingSessionInterval > 0) {
             // Threads are named "DemoStream-sessionPinging-1" and so on; a single thread means
             // pings never overlap.
+            stopPinging();
             this.scheduleTaskExecutor = Executors.newScheduledThreadPool(1, new NamedThreadFactory("DemoStream-sessionPinging"));
             // The initial delay of 0 sends the first ping immediately.
             this.scheduleTaskExecutor.scheduleAtFixedRate(new PingTask(sessionId, operator, customerId, pingUrl), 0, pingSessionInterval, TimeUnit.MILLISECONDS);
