@@ -83,7 +83,7 @@ public class PlayerItemFactory {
             } else {
                 result.title = a.getSeriesName();
             }
-            result.subtitle = String.format("%s", a.getTitle().toUpperCase());
+            result.subtitle = a.getTitle() == null ? null : String.format("%s", a.getTitle().toUpperCase());
         }
         result.imageUrl = a.getPosterPortrait();
         result.backgroundImageUrl = a.getPosterLandscape();
@@ -178,7 +178,7 @@ public class PlayerItemFactory {
         metadata.custom.put("contentID", orNotAvailable(channel.getReferenceID()));
         metadata.custom.put("category", orNotAvailable(channel.getCategoryReferenceID()));
         metadata.custom.put("contentType", "Channel");
-        metadata.custom.put("isRadio", channel.getRadio() ? "True" : "False");
+        metadata.custom.put("isRadio", Boolean.TRUE.equals(channel.getRadio()) ? "True" : "False");
 
         metadata.streamType = ContentMetadata.StreamType.LIVE;
         result.convivaTracker = metadata;
