@@ -49,9 +49,9 @@ public class SeekBarController implements PlayerListener {
 
         this.seekBar     = seekBar;
         this.player      = player;
-        this.elapsedView = null;
-        this.durationView= null;
-        this.previewView = null;
+        this.elapsedView = elapsedView;
+        this.durationView= durationView;
+        this.previewView = previewView;
         this.callback    = callback;
 
         // A max of 0 keeps the bar empty until the first onTime call sets a real range.
