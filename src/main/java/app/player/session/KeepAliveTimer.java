@@ -52,7 +52,9 @@ public class KeepAliveTimer {
                     if (activityRef != null && activityRef.get() != null
                             && !activityRef.get().isFinishing()
                             && System.currentTimeMillis() < deadline) {
-                        new KeepAliveTask(keepAliveUrl, KeepAliveTimer.this, deadline).execute();
+                        KeepAliveTask task = new KeepAliveTask(keepAliveUrl, KeepAliveTimer.this, deadline);
+                        task.source = this;
+                        task.execute();
                     }
                 }
             };
@@ -101,6 +103,7 @@ public class KeepAliveTimer {
     public static class KeepAliveTask extends RedirectResolver {
         public WeakReference<KeepAliveTimer> ownerRef;
         public long deadline;
+        public Runnable source;
 
         public KeepAliveTask(String keepAliveUrl, KeepAliveTimer owner, long deadline) {
             super(keepAliveUrl);
@@ -111,7 +114,7 @@ public class KeepAliveTimer {
         @Override
         public void onPostExecute(String redirectUrl) {
             KeepAliveTimer owner = ownerRef.get();
-            if (owner != null) {
+            if (owner != null && owner.keepAliveRunnable == source) {
                 // Only a direct answer from the keepalive URL keeps the session going
                 boolean renewSession = l.a.a.b.d_2.c(owner.keepAliveUrl, redirectUrl)
                     && System.currentTimeMillis() < deadline;
