@@ -20,9 +20,10 @@ public class RedirectResolver extends AsyncTask<Void, Void, String> {
 
     @Override
     public String doInBackground(Void... params) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(this.url);
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             // Redirects must stay unfollowed, or a 3xx would be resolved here and its Location
             // header never read.
             connection.setInstanceFollowRedirects(false);
@@ -37,6 +38,10 @@ public class RedirectResolver extends AsyncTask<Void, Void, String> {
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            if (connection != null)
+                connection.disconnect();
         }
 
         // Reached for 1xx, 4xx and 5xx answers and for any I/O failure, including a malformed URL.
