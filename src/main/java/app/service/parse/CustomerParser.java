@@ -30,13 +30,17 @@ public class CustomerParser implements ObjectRequest.ObjectConverter {
 
             final JsonElement customerJson = result.getAsJsonObject().getAsJsonObject("myCustomer");
 
-            // A missing key arrives as null, which makes applyServerState turn the version check
-            // off and clear the raw version.
-            JsonElement critical = customerJson.getAsJsonObject().get("Critical");
-            JsonElement currentVersion = customerJson.getAsJsonObject().get("CurrentVersion");
-            CustomerService.applyServerState(customerService, critical, currentVersion);
+            if (customerJson != null) {
+                // A missing key arrives as null, which makes applyServerState turn the version check
+                // off and clear the raw version.
+                JsonElement critical = customerJson.getAsJsonObject().get("Critical");
+                JsonElement currentVersion = customerJson.getAsJsonObject().get("CurrentVersion");
+                CustomerService.applyServerState(customerService, critical, currentVersion);
 
-            c = gson.fromJson(customerJson, Customer.class);
+                c = gson.fromJson(customerJson, Customer.class);
+            } else {
+                c = null;
+            }
         } else {
             c = null;
         }
