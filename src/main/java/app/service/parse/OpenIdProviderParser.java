@@ -25,7 +25,9 @@ public class OpenIdProviderParser implements ListRequest.ItemConverter<OpenIdPro
             JsonElement imageJson = json.get("OpenIdProviderImage");
             JsonElement nameJson = json.get("OpenIdProviderName");
             JsonElement refIdJson = json.get("OpenIdProviderReferenceId");
-            JsonArray providerSettingsJson = json.getAsJsonArray("OpenIdProviderSettings");
+            JsonElement providerSettingsRaw = json.get("OpenIdProviderSettings");
+            JsonArray providerSettingsJson = (providerSettingsRaw == null || providerSettingsRaw.isJsonNull())
+                    ? null : json.getAsJsonArray("OpenIdProviderSettings");
 
             // Each field is set only when present and not JSON null, so absent ones keep the
             // model's default.
@@ -45,7 +47,8 @@ public class OpenIdProviderParser implements ListRequest.ItemConverter<OpenIdPro
             HashMap<String, String> settingsMap = new HashMap<>();
             if (providerSettingsJson != null && !providerSettingsJson.isJsonNull()) {
                 for (int i = 0; i < providerSettingsJson.size(); i++) {
-                    final JsonObject element = providerSettingsJson.get(i).getAsJsonObject();
+                    final JsonElement entry = providerSettingsJson.get(i);
+                    final JsonObject element = (entry == null || entry.isJsonNull()) ? null : entry.getAsJsonObject();
                     if (element != null && !element.isJsonNull()) {
                         JsonElement keyElement = element.get("Key");
                         JsonElement valueElement = element.get("Value");
