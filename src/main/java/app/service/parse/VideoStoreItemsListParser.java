@@ -30,9 +30,12 @@ public class VideoStoreItemsListParser implements ValueRequest.ResultConverter {
         if (body != null && !body.isJsonNull()) {
             // The key is resultKey plus "Result", e.g. CustomerWatchLaterAssetGet gives
             // CustomerWatchLaterAssetGetResult.
-            JsonArray result = body.getAsJsonObject().getAsJsonArray(resultKey + "Result");
-            for (JsonElement jsonElementParent : result) {
-                itemsList.add(gson.fromJson(jsonElementParent, VideoStoreItem.class));
+            JsonElement resultElement = body.getAsJsonObject().get(resultKey + "Result");
+            if (resultElement != null && !resultElement.isJsonNull()) {
+                JsonArray result = resultElement.getAsJsonArray();
+                for (JsonElement jsonElementParent : result) {
+                    itemsList.add(gson.fromJson(jsonElementParent, VideoStoreItem.class));
+                }
             }
         }
 
