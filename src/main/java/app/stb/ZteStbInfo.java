@@ -13,7 +13,7 @@ public class ZteStbInfo implements StbDetector.StbSource {
     public String modelName;
 
     public ZteStbInfo() {
-	    Process process;
+	    Process process = null;
 	    InputStreamReader in = null;
 	    BufferedReader byf = null;
 	    try {
@@ -35,6 +35,9 @@ public class ZteStbInfo implements StbDetector.StbSource {
 			    byf.close();
 		    } catch (IOException ignore) {
 			    // ignore
+		    }
+		    if (null != process) {
+			    process.destroy();
 		    }
 	    }
 
