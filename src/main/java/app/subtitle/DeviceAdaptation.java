@@ -50,6 +50,8 @@ public class DeviceAdaptation {
 					table = configHandler.table;
 				}
 			} catch (ParserConfigurationException | SAXException e) {
+			} finally {
+				inputStream.close();
 			}
 		} catch (IOException e) {
 		}
@@ -74,7 +76,7 @@ public class DeviceAdaptation {
 						contiguous = false;
 					}
 				}
-				if (contiguous) {
+				if (contiguous && !table.bitratesByScore.isEmpty()) {
 					if (cpuTier < 0) {
 						limit = -2;
 					} else if (cpuTier >= table.bitratesByScore.size()) {
