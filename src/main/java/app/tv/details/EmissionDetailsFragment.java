@@ -491,7 +491,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends app.videostor
 
         Object selected = otherEmissions.get(clickedPos);
 
-        if (currentIndex >= otherItemsAdapter.getItemCount())
+        if (currentIndex > otherItemsAdapter.getItemCount())
             currentIndex = clickedPos + 1;
 
         // The previously shown item goes back at its own index before the clicked one is removed.
