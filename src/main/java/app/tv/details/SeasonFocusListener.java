@@ -29,8 +29,9 @@ public class SeasonFocusListener implements ItemClickHelper.OnItemFocusChangeLis
             drawableSelected.setStroke(3, AppUiUtils.getColor("colour_shape_1"));
 
             if (hasFocus) {
-                if (index != 0 && !owner.seasonRequestedFocus) {
-                    parent.findViewHolderForLayoutPosition(0).itemView.requestFocus();
+                RecyclerView.ViewHolder first = parent.findViewHolderForLayoutPosition(0);
+                if (index != 0 && !owner.seasonRequestedFocus && first != null) {
+                    first.itemView.requestFocus();
                     owner.seasonRequestedFocus = true;
                 } else {
                     view.setBackground(drawableSelected);
