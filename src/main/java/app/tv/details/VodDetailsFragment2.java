@@ -85,6 +85,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
     public Object detailsScene;
     public Object seasonsScene;
     public SeriesDetailsBinding binding;
+    private ViewTreeObserver.OnGlobalFocusChangeListener globalFocusListener;
     /**
      * The series trailer, fetched once by showAsset; its data is copied onto the bound asset.
      */
@@ -96,14 +97,14 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         int id = parent.getId();
         if (id == R.id.details_frame) {
             // The showingDetails checks skip re-running the transition when focus moves within the
-            // same frame. Focus inside details_frame applies the seasons scene, and focus inside
-            // seasons_frame applies the details scene.
-            if (showingDetails) {
-                setDetailsShown(false);
-            }
-        } else if (id == R.id.seasons_frame) {
+            // same frame. Focus inside details_frame applies the details scene, and focus inside
+            // seasons_frame applies the seasons scene.
             if (!showingDetails) {
                 setDetailsShown(true);
+            }
+        } else if (id == R.id.seasons_frame) {
+            if (showingDetails) {
+                setDetailsShown(false);
             }
         }
     }
@@ -161,7 +162,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         // catch auto-focus scrolling and toggle between layouts when focus changes in the seasons
         // layout
         binding.dualLayout.setOnChildFocusListener(this);
-        binding.dualLayout.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        globalFocusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
                 // Focus arriving from nothing or leaving to nothing is ignored. Only a move out of
@@ -179,7 +180,8 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                     }
                 }
             }
-        });
+        };
+        binding.dualLayout.getViewTreeObserver().addOnGlobalFocusChangeListener(globalFocusListener);
 
         DeviceUtils.setGradientBackground(binding.toolbarBinding.playButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
         DeviceUtils.setGradientBackground(binding.toolbarBinding.recordButton, AppUiUtils.getColor("colour_shape_2"), AppUiUtils.getColor("colour_shape_1"));
@@ -213,6 +215,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         // The adapter keeps this same list instance. EpisodeSelectListener reads seasons through
         // it.
         seasonAdapter = new SeasonAdapter(seasons);
+        seasonAdapter.selectedIndex = selectedPos;
         binding.relatedList.setAdapter(seasonAdapter);
         binding.relatedList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,
                 false));
@@ -280,6 +283,13 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         if (getActivity() instanceof BaseScreenActivity) {
             host = (BaseScreenActivity) getActivity();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view is already detached here; the listener sits in the window's observer.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalFocusChangeListener(globalFocusListener);
+        super.onDestroyView();
     }
 
     public void applyFocusLayout(boolean topFocus) {
@@ -570,6 +580,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
 
         @Override
         public void onError(CloudServiceException exception) {
+            host.dismissProgressDialog();
             host.showGeneralError();
         }
     }
