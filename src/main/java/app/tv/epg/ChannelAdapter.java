@@ -28,6 +28,8 @@ import java.util.Locale;
 
 public class ChannelAdapter extends SelectableAdapter {
 
+    private ChannelFocusRunnable focusRunnable;
+
     public ChannelAdapter(ArrayList items) {
         super(items);
     }
@@ -35,6 +37,9 @@ public class ChannelAdapter extends SelectableAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BindingViewHolder<LiveTvChannelItemBinding> bindingHolder = (BindingViewHolder<LiveTvChannelItemBinding>) holder;
+        if (focusRunnable != null && focusRunnable.holder == holder) {
+            recyclerView.removeCallbacks(focusRunnable);
+        }
         Channel channel = (Channel) items.get(position);
         Emission currentEmission = ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList());
 
@@ -67,7 +72,10 @@ public class ChannelAdapter extends SelectableAdapter {
                 && l.a.a.b.d_2.c(((Channel) getSelectedItem()).getReferenceID(), channel.getReferenceID())) {
             bindingHolder.binding.channelInfo.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
             // Only the selected channel's row posts this; focus moves there 300 ms after binding.
-            holder.itemView.postDelayed(new ChannelFocusRunnable(this, bindingHolder), 300);
+            // It is posted on the list, which stays attached, so a rebind of the row removes it.
+            recyclerView.removeCallbacks(focusRunnable);
+            focusRunnable = new ChannelFocusRunnable(this, bindingHolder);
+            recyclerView.postDelayed(focusRunnable, 300);
         } else {
             // Resetting the background clears a highlight a recycled holder may carry from the
             // selected row.

@@ -5,13 +5,17 @@ package app.tv.epg;
  */
 public class EmissionFocusRunnable implements Runnable {
     public final EmissionAdapter.EmissionViewHolder holder;
+    public final EmissionAdapter adapter;
 
     public EmissionFocusRunnable(EmissionAdapter adapter, EmissionAdapter.EmissionViewHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        holder.itemView.requestFocus();
+        // A holder recycled for another row since the post takes no focus.
+        if (holder.getAdapterPosition() == adapter.selectedPosition)
+            holder.itemView.requestFocus();
     }
 }
