@@ -607,7 +607,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
     public void scheduleAutoHide() {
         if (autoHideTask != null) {
             handler.removeCallbacks(autoHideTask);
-            channelNumberHideTask = null;
+            autoHideTask = null;
         }
         // Any earlier auto-hide is removed first, so each call restarts the full 10 s.
         autoHideTask = new Runnable() {
@@ -858,7 +858,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             channelIndex = ChannelGuide.getInstance().currentChannelIndex;
         }
         // Guards against a stored index from a longer, older channel list.
-        if (channelIndex >= channels.size()) {
+        if (channelIndex >= channels.size() || channelIndex < 0) {
             channelIndex = 0;
         }
     }
@@ -885,6 +885,12 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
 
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
@@ -904,7 +910,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             boolean ok = AccessRules.checkChannelAccess(channel, (AppCompatActivity) getActivity(), this, map);
             // With this flag set, the emission held by the application is played from its start
             // instead of the live channel.
-            boolean startImmediately = getArguments().getBoolean("playCurrentEmissionFromBeginning", false);
+            boolean startImmediately = getArguments() != null && getArguments().getBoolean("playCurrentEmissionFromBeginning", false);
 
             if (ok) {
 
