@@ -51,6 +51,8 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
 
     public class SeasonUpdateCallback extends AbstractCallback {
 
+        private Emission target;
+
         @Override
         public void onOkResult(Object value) {
             // The value is cast to Emission. Null results are ignored, and nothing is touched once
@@ -62,7 +64,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
                 }
                 // A season number of 0 counts as no season data, so the values already shown are
                 // kept.
-                if (epgVod.getSeasonNr() != 0) {
+                if (epgVod.getSeasonNr() != 0 && currentEmission != null && currentEmission == target) {
                     currentEmission.setSeasonNr(epgVod.getSeasonNr());
                     currentEmission.setEpisodeNr(epgVod.getEpisodeNr());
                     AppUiUtils.setEpgSeasonEpisode(binding.remainingView, currentEmission.getSeasonNr(), currentEmission.getEpisodeNr());
@@ -73,8 +75,8 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
     }
 
     /**
-     * A successful start or stop sets the indicator to 2 and a failure sets it to 0. Both the
-     * record toggle and updateRecordingIcon test for 2.
+     * TvLiveTVActivity reports true after a successful start and false after a successful stop,
+     * which set the indicator to 2 and 0. Both the record toggle and updateRecordingIcon test for 2.
      */
     public TvLiveTVActivity.PlaybackResultListener npvrListener = new TvLiveTVActivity.PlaybackResultListener() {
         @Override
@@ -127,15 +129,18 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
             // SeasonUpdateCallback.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // load season/episode
+                SeasonUpdateCallback seasonCallback = new SeasonUpdateCallback();
+                seasonCallback.target = currentEmission;
                 ((TvLiveTVActivity) getActivity()).getCloudService().getEpgDetails(channel.getReferenceID(), currentEmission.getReferenceID())
-                        .enqueue(new SeasonUpdateCallback());
+                        .enqueue(seasonCallback);
             }
         }
 
-        // The overlay is hidden when no emission is found, and this method never makes it visible
-        // again.
+        // The overlay is hidden when no emission is found, and shown again when one is found.
         if (currentEmission == null) {
             binding.rootLayout.setVisibility(View.GONE);
+        } else {
+            binding.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -463,7 +468,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
                 binding.timeView.setText(AppUiUtils.formatLongDuration(diff));
             }
             // check if current program is over
-            if (currentEmission != null && now.after(currentEmission.getTimeEnd())) {
+            if (currentEmission != null && now.getTime() - PlaybackMonitor.getInstance().elapsedSeconds * 1000L > currentEmission.getTimeEnd().getTime()) {
                 refreshUi();
             }
         } else {
