@@ -124,13 +124,17 @@ public class ChannelGridAdapter<EB extends ViewDataBinding> extends SelectableAd
 
                 // The loop stops at the first emission whose end lies past the scroll position,
                 // and accumulatedWidth then holds that emission's start. If none reaches it,
-                // scrollIndex stays 0 and accumulatedWidth is the whole row width.
+                // scrollIndex stays 0 and accumulatedWidth is reset to 0 after the loop.
                 if (pixels > currentPosition) {
                     scrollIndex = i;
                     break;
                 }
 
                 accumulatedWidth = pixels;
+            }
+
+            if (pixels <= currentPosition) {
+                accumulatedWidth = 0;
             }
 
 
