@@ -45,6 +45,6 @@ public class ContentRatingsCallback implements Callback {
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
         // Not added to the back stack, so Back does not return to the previous step.
         fragmentTransaction.replace(R.id.root, new ConfirmFirstAccessFragment(), ConfirmFirstAccessFragment.TAG);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }
