@@ -25,7 +25,7 @@ public class ChannelLoadCallback extends AbstractCallback {
 	public void onOkResult(Object response) {
 		ArrayList<String> selectedCustomerChannels = (ArrayList<String>) response;
 
-		fragment.selectedReferenceIds = selectedCustomerChannels;
+		fragment.selectedReferenceIds = selectedCustomerChannels != null ? selectedCustomerChannels : new ArrayList<String>();
 		// Both lists are cleared first so that a repeated load never duplicates channels.
 		fragment.leftChannels.clear();
 		fragment.rightChannels.clear();
