@@ -114,7 +114,10 @@ public class DeviceListFragment extends Fragment {
         binding.deviceList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int itemCount = binding.deviceList.getAdapter().getItemCount();
+                RecyclerView.Adapter adapter = binding.deviceList.getAdapter();
+                if (adapter == null)
+                    return;
+                int itemCount = adapter.getItemCount();
                 // Clamps after a delete shrinks the list. With 3 items and selectedPosition 3,
                 // focus goes to row 2. An empty list gives -1, then 0, and the null holder is
                 // skipped.
@@ -159,6 +162,8 @@ public class DeviceListFragment extends Fragment {
 
             // Device types without a known icon or type key keep only the bound device data.
             if (iconName == null || typeKey == null) {
+                deviceViewHolder.binding.iconView.setImageDrawable(null);
+                deviceViewHolder.binding.statusView.setText("");
                 return;
             }
 
