@@ -49,6 +49,8 @@ public class FavouriteListDeleteCallback implements Callback {
 
             host.activity.dismissProgressDialog();
             host.activity.onBackPressed();
+        } else {
+            host.activity.dismissProgressDialog();
         }
     }
 }
