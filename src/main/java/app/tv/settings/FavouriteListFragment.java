@@ -118,6 +118,9 @@ public class FavouriteListFragment extends Fragment {
         // Both columns follow the order of ChannelGuide.mainChannels, not the order stored in the
         // list.
         if (favouriteList != null && favouriteList.getChannelReferenceID() != null) {
+            allChannels.clear();
+            selectedChannels.clear();
+            selectedChannelIds.clear();
             for (Channel ch: ChannelGuide.getInstance().mainChannels) {
                 if (favouriteList.getChannelReferenceID().contains(ch.getReferenceID())) {
                     selectedChannels.add(ch);

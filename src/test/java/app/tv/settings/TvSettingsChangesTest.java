@@ -58,7 +58,10 @@ public class TvSettingsChangesTest {
         assertTrue(Arrays.asList(channel).equals(kids.getChannelReferenceID()));
 
         // activated, then deleted: the lists loaded again from the backend show each
-        open(tv, kids).saveAndActivateClickListener.onClick(null);
+        FavouriteListFragment edited = open(tv, kids);
+        edited.onResume(); // resumed again, as back from the home screen: the channel is listed once
+        assertEquals(Arrays.asList(channel), edited.selectedChannelIds);
+        edited.saveAndActivateClickListener.onClick(null);
         Start.settle(tv);
         assertTrue(kids(tv).getActive());
         open(tv, kids(tv)).deleteClickListener.onClick(null);
