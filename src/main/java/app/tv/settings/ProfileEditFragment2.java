@@ -119,6 +119,9 @@ public class ProfileEditFragment2 extends Fragment {
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.tv_details_spacing);
             // Adds one button per content rating, in SessionData order.
+            // The group keeps its checked id when its buttons go, and check() skips the id it holds.
+            binding.optionGroup.clearCheck();
+            binding.optionGroup.removeAllViews();
             for (ContentRating contentRating : SessionData.instance.contentRatings) {
                 SkinnableRadioButton button = new SkinnableRadioButton(activity);
                 button.setButtonDrawable(AppUiUtils.getRadioButtonDrawable());

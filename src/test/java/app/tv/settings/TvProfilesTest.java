@@ -77,6 +77,9 @@ public class TvProfilesTest {
         assertTrue(open(tv, list, 0).getMasterProfile());
         hr.cs.aviion.core.model.ContentRating rating = app.home.actions.SessionData.instance.contentRatings.get(1);
         ProfileEditFragment2 master = TvSettingsAccessTest.shown(tv, ProfileEditFragment2.class);
+        master.onResume(); // resumed again, as back from the home screen: one button a rating, the stored one checked
+        assertEquals(app.home.actions.SessionData.instance.contentRatings.size(), master.binding.optionGroup.getChildCount());
+        assertTrue(((android.widget.RadioButton) master.binding.optionGroup.findViewById(master.profile.getContentRatingRaw().getValue())).isChecked());
         master.binding.optionGroup.check(rating.getValue());
         master.saveListener.onClick(null);
         Start.settle(tv);
