@@ -137,7 +137,10 @@ public class ProfileListFragment extends Fragment {
 		binding.profileList.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (selectedPosition < 0 || selectedPosition >= binding.profileList.getAdapter().getItemCount())
+				RecyclerView.Adapter<?> adapter = binding.profileList.getAdapter();
+				if (adapter == null)
+					return;
+				if (selectedPosition < 0 || selectedPosition >= adapter.getItemCount())
 					selectedPosition = 0;
 				RecyclerView.ViewHolder selectedHolder = binding.profileList.findViewHolderForAdapterPosition(selectedPosition);
 				if (selectedHolder != null)
