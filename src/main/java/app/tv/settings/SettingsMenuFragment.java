@@ -53,7 +53,7 @@ public class SettingsMenuFragment extends Fragment {
 		int paddingHorizontal = dpToPx(context, 40);
 		int paddingVertical = dpToPx(context, 25);
 		// Example: at density 1.5, 40 dp becomes 60 px and 25 dp becomes 38 px.
-		textView.setPadding(paddingHorizontal, paddingVertical, paddingVertical, paddingVertical);
+		textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
 
 		float density = context.getResources().getDisplayMetrics().scaledDensity;
 		// getDimension returns pixels and setTextSize(float) expects sp, so the value is divided
@@ -150,7 +150,7 @@ public class SettingsMenuFragment extends Fragment {
 		focusScaleListener.delegate = listener;
 
 		// Listeners, colours and the typeface are applied again on every resume. The view is added
-		// only once.
+		// only once per container.
 		for (int i = 0; i < items.size(); i++) {
 			TextView item = items.get(i);
 			item.setOnFocusChangeListener(focusScaleListener);
@@ -160,7 +160,9 @@ public class SettingsMenuFragment extends Fragment {
 			// A TextView that is still in the container from an earlier resume is not added again,
 			// because addView would throw for a view that already has a parent. Default focus is
 			// requested only on that first attach.
-			if (item.getParent() == null) {
+			if (item.getParent() != binding.container) {
+				if (item.getParent() != null)
+					((ViewGroup) item.getParent()).removeView(item);
 				binding.container.addView(item);
 
 				if (selectedIndex == i)
