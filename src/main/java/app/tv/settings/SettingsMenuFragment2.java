@@ -345,7 +345,7 @@ public class SettingsMenuFragment2 extends Fragment {
     }
 
     /**
-     * Keeps the activity in a weak reference, which is used only for the liveness check.
+     * Keeps the activity in a weak reference.
      */
     public class LogoutCallback implements Callback {
         public WeakReference<TvSettingsActivity> activityRef;
@@ -356,6 +356,7 @@ public class SettingsMenuFragment2 extends Fragment {
 
         @Override
         public void onError(CloudServiceException error) {
+            TvSettingsActivity activity = activityRef.get();
             // Stops when the activity has been collected or is finishing.
             if (activityRef.get() == null || activityRef.get().isFinishing()) {
                 return;
@@ -383,6 +384,7 @@ public class SettingsMenuFragment2 extends Fragment {
         public void onOkResult(Object okResult) {
             // okResult must be a Boolean. A null value throws when it is unboxed in the if below.
             Boolean result = (Boolean) okResult;
+            TvSettingsActivity activity = activityRef.get();
 
             if (activityRef.get() == null || activityRef.get().isFinishing()) {
                 return;
@@ -428,6 +430,7 @@ public class SettingsMenuFragment2 extends Fragment {
 
             // Set subtitle if present
             if (item.subtitle != null) {
+                menuHolder.subtitle.setVisibility(View.VISIBLE);
                 menuHolder.subtitle.setText(item.subtitle);
                 menuHolder.subtitle.setTextColor(AppUiUtils.getTextColorStateList("colour_text_4", "colour_text_2"));
             } else {
