@@ -42,16 +42,16 @@ public class RowFocusListener implements ItemClickHelper.OnItemFocusChangeListen
                     if (RowFocusListener.this.episodeAdapter != null) {
                         HorizontalGridView horizontalGridView2 = (HorizontalGridView) RowFocusListener.this.episodeAdapter.recyclerView;
                         if (horizontalGridView2 != null && i == horizontalGridView2.getChildAdapterPosition(horizontalGridView2.getFocusedChild())) {
-                            // Shows no image when the index is beyond the items or the rating is
-                            // not allowed, unless a PIN session is valid.
-                            if ((i >= RowFocusListener.this.episodeAdapter.getItems().size() || !SessionData.instance.isContentAllowed(((VideoStoreItem) RowFocusListener.this.episodeAdapter.getItems().get(i)).getContentRating())) && !AccessRules.isPinSessionValid()) {
+                            // Shows no image when the index is beyond the items, or when the rating
+                            // is not allowed and no PIN session is valid.
+                            if (i >= RowFocusListener.this.episodeAdapter.getItems().size() || (!SessionData.instance.isContentAllowed(((VideoStoreItem) RowFocusListener.this.episodeAdapter.getItems().get(i)).getContentRating()) && !AccessRules.isPinSessionValid())) {
                                 VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, null);
                             } else {
                                 VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, ((VideoStoreItem) RowFocusListener.this.episodeAdapter.getItems().get(i)).getPosterLandscape());
                             }
                         }
                     } else if ((horizontalGridView = (HorizontalGridView) RowFocusListener.this.posterAdapter.recyclerView) != null && i == horizontalGridView.getChildAdapterPosition(horizontalGridView.getFocusedChild())) {
-                        if ((i >= RowFocusListener.this.posterAdapter.getItems().size() || !SessionData.instance.isContentAllowed(((VideoStoreItem) RowFocusListener.this.posterAdapter.getItems().get(i)).getContentRating())) && !AccessRules.isPinSessionValid()) {
+                        if (i >= RowFocusListener.this.posterAdapter.getItems().size() || (!SessionData.instance.isContentAllowed(((VideoStoreItem) RowFocusListener.this.posterAdapter.getItems().get(i)).getContentRating()) && !AccessRules.isPinSessionValid())) {
                             VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, null);
                         } else {
                             VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, ((VideoStoreItem) RowFocusListener.this.posterAdapter.getItems().get(i)).getIcon());
