@@ -836,7 +836,7 @@ public abstract class BaseActivity
         public void onLoaded(ArrayList<Channel> channels)
         {
             ChannelGuide guide = ChannelGuide.getInstance();
-            guide.lastUpdate = AccessControl.getTimeProvider().getCurrentDate().getTime();
+            guide.lastUpdate = System.currentTimeMillis();
             guide.clearChannels();
             guide.setChannels(channels);
             guide.clearFetchedDates();

@@ -5,7 +5,6 @@ import at.rallevex.android.multiscreen.ui.home.HomeFragment;
 
 import app.callback.Callback;
 import app.epg3.ChannelGuide;
-import app.pin.AccessControl;
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Emission;
 
@@ -56,7 +55,7 @@ public class EmissionSortCallback implements Callback<ArrayList<Emission>> {
         }
 
         if (currentFragmentReloaded) {
-            HomeMenuHelper.getInstance().lastMainUpdate = AccessControl.getInstance().getAdjustedDate().getTime();
+            HomeMenuHelper.getInstance().lastMainUpdate = System.currentTimeMillis();
         }
     }
 

@@ -5,7 +5,6 @@ import at.rallevex.android.multiscreen.ui.home.HomeFragment;
 
 import app.epg.EpgListener;
 import app.epg3.ChannelGuide;
-import app.pin.AccessControl;
 import hr.cs.aviion.core.model.Channel;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +42,7 @@ public class EpgUpdateListener implements EpgListener {
         // The channel timestamp advances only when this was the last pending load and the home
         // fragment was showing.
         if (currentFragmentReloaded) {
-            HomeMenuHelper.getInstance().lastChannelUpdate = AccessControl.getInstance().getAdjustedDate().getTime();
+            HomeMenuHelper.getInstance().lastChannelUpdate = System.currentTimeMillis();
         }
     }
 

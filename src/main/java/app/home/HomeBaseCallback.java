@@ -4,7 +4,6 @@ import at.rallevex.android.multiscreen.ui.home.HomeActivity;
 import at.rallevex.android.multiscreen.ui.home.HomeFragment;
 
 import app.callback.Callback;
-import app.pin.AccessControl;
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.generic.GenericItem;
 
@@ -49,7 +48,7 @@ public abstract class HomeBaseCallback implements Callback<ArrayList<GenericItem
     public void onItemsLoaded(ArrayList<GenericItem> genericItems) {
         boolean currentFragmentReloaded = refreshHomeFragment();
         if (currentFragmentReloaded) {
-            HomeMenuHelper.getInstance().lastMainUpdate = AccessControl.getInstance().getAdjustedDate().getTime();
+            HomeMenuHelper.getInstance().lastMainUpdate = System.currentTimeMillis();
         }
     }
 

@@ -17,7 +17,6 @@ import app.epg3.ChannelGuide;
 import app.epg3.SubscriptionHolder;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
-import app.pin.AccessControl;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class PostLoginTask extends AsyncTask<Void, Void, Void> {
         ArrayList channels = epgMergeTask.loadMergedChannels();
         // A null merge result clears the guide instead of keeping the previous channel list.
         if (channels != null) {
-            ChannelGuide.getInstance().lastUpdate = AccessControl.getInstance().getAdjustedDate().getTime();
+            ChannelGuide.getInstance().lastUpdate = System.currentTimeMillis();
             ChannelGuide.getInstance().setChannels(channels);
             // The index is reset because the channel list it pointed into was just replaced.
             ChannelGuide.getInstance().currentChannelIndex = 0;

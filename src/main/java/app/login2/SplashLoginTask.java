@@ -336,7 +336,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 
 		if (channels != null)
 		{
-			pChannelGuide.lastUpdate = AccessControl.getInstance().getAdjustedDate().getTime();
+			pChannelGuide.lastUpdate = System.currentTimeMillis();
 			pChannelGuide.setChannels(channels);
 			pChannelGuide.currentChannelIndex = 0;
 			// A fetched date is recorded for both flag values.

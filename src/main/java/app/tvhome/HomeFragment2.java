@@ -231,7 +231,7 @@ public class HomeFragment2 extends Fragment implements VisibilityListener, Selec
 				homeItems.add(new TvHomeItemEmissions(HomeFragment2.this, 0, HomeFragment2.this));
 
 				// Stamps the load time that onResume compares against for the 30-minute reload.
-				HomeMenuHelper.getInstance().lastUpdateTime = AccessRules.getInstance().getTimeWithOffset().getTime();
+				HomeMenuHelper.getInstance().lastUpdateTime = System.currentTimeMillis();
 
 				adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 
@@ -261,7 +261,7 @@ public class HomeFragment2 extends Fragment implements VisibilityListener, Selec
 			position++;
 		}
 		if(!found) {
-			position = -1;
+			return;
 		}
 		binding.leftList.smoothScrollToPosition(position);
 	}

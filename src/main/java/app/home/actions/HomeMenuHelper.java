@@ -258,8 +258,8 @@ public class HomeMenuHelper {
 
         @Override
         public void onLoaded(ArrayList<Channel> result) {
-            // Stamps the update with offset-corrected time, then replaces all channels.
-            ChannelGuide.getInstance().lastUpdate = AccessRules.getInstance().getTimeWithOffset().getTime();
+            // Stamps the update with the device clock, as needsRefresh compares, then replaces all channels.
+            ChannelGuide.getInstance().lastUpdate = System.currentTimeMillis();
 
             ChannelGuide.getInstance().clearChannels();
             ChannelGuide.getInstance().setChannels(result);

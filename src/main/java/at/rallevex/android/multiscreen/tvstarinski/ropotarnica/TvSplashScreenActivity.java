@@ -677,7 +677,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                         // fetched-date flags are recorded for today and the first channel becomes
                         // current.
                         if (channels != null) {
-                            ChannelGuide.getInstance().lastUpdate = AccessRules.getInstance().getTimeWithOffset().getTime();
+                            ChannelGuide.getInstance().lastUpdate = System.currentTimeMillis();
                             ChannelGuide.getInstance().setChannels(channels);
                             ChannelGuide.getInstance().currentChannelIndex = 0;
                             ChannelGuide.getInstance().addFetchedDate(new Date(), false);

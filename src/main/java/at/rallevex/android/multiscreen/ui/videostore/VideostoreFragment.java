@@ -254,7 +254,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
             // after filtering keeps the previous cache.
             if (result != null && ! result.getVideoStoreItems().isEmpty()) {
                 VideoStoreCache.getInstance().items = result;
-                VideoStoreCache.getInstance().lastUpdated = AccessControl.getInstance().getAdjustedDate().getTime();
+                VideoStoreCache.getInstance().lastUpdated = System.currentTimeMillis();
                 showResult(VideostoreFragment.this, result);
             } else {
                 finishLoading();
