@@ -57,8 +57,8 @@ public class LiveTvChannelItemBindingImpl extends LiveTvChannelItemBinding {
 
     // The views are mapped once and then handed to the superclass
     private LiveTvChannelItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Fields get views by position, not by id. epgInfo receives slot 8 (R.id.epg_progress),
-        // channelNumberWrapper receives slot 10 (R.id.epg_info), and epgProgress receives slot 1.
+        // Fields get views by position, not by id. epgInfo receives slot 10 (R.id.epg_info),
+        // channelNumberWrapper receives slot 4 (R.id.channel_number_wrapper), and epgProgress receives slot 1.
         super(
             bindingComponent,
             root,
@@ -72,8 +72,8 @@ public class LiveTvChannelItemBindingImpl extends LiveTvChannelItemBinding {
             (TextView) bindings[6],
             (LinearLayout) bindings[4],
             (ImageView) bindings[5],
+            (LinearLayout) bindings[4],
             (LinearLayout) bindings[10],
-            (LinearLayout) bindings[8],
             (ImageView) bindings[1],
             (ImageView) bindings[9]);
 
