@@ -70,11 +70,15 @@ public class EpgAdapter extends SelectableAdapter implements PinDialogFragment.P
         Date nowDate = AccessControl.getInstance().getAdjustedDate();
         if (emission.getTimeEnd().before(nowDate))
             holder.binding.subtitleText.setVisibility(View.INVISIBLE);
+        else
+            holder.binding.subtitleText.setVisibility(View.VISIBLE);
 
         String curCat = AppUiUtils.getCategoryLabel(emission);
         if (emission.getTimeStart() != null && curCat != null) {
             // The date and category label are set only when both exist.
             holder.binding.titleText.setText(new SimpleDateFormat("dd.MM.", Locale.getDefault()).format(emission.getTimeStart()) + " / " + curCat.toUpperCase(Locale.getDefault()));
+        } else {
+            holder.binding.titleText.setText("");
         }
         // When the check fails the title is cleared so a reused tile shows nothing old.
         holder.binding.timeText.setText(l.a.a.b.d_2.h(emission.getTitle()) ? emission.getTitle() : "");
