@@ -39,9 +39,9 @@ public class KeyboardFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Disabled or non-visible views neither schedule nor cancel the delayed show.
-        if (view == null || !view.isEnabled()
-            || view.getVisibility() != View.VISIBLE)
+        // Disabled or non-visible views do not schedule the delayed show.
+        if (hasFocus && (view == null || !view.isEnabled()
+            || view.getVisibility() != View.VISIBLE))
             return;
 
         if (hasFocus) {
