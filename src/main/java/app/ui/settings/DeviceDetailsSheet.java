@@ -148,7 +148,7 @@ public class DeviceDetailsSheet extends com.google.android.material.bottomsheet.
         binding.deleteText.setOnClickListener(this);
 
         // handle visibility of delete button
-        if (device.getReferenceID().equals(Integer.toString(Integer.parseInt(OperatorConfig.deviceType))) || monthlyDeleteLeft < 0) {
+        if (device.getReferenceID().equals(Integer.toString(Integer.parseInt(OperatorConfig.deviceType))) || monthlyDeleteLeft <= 0) {
             // OperatorConfig.deviceType must be a decimal integer string; parsing and reformatting
             // lets "07" match a reference ID of "7".
             binding.deleteText.setVisibility(View.GONE);

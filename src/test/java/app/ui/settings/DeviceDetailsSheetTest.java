@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Delete shows only for a device with a serial. */
+/** Delete shows only for a device with a serial, while deletes are left this month. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailsSheetTest {
     static BackendServer server;
@@ -83,6 +83,7 @@ public class DeviceDetailsSheetTest {
         assertEquals(View.VISIBLE, sheet.binding.renameText.getVisibility());
 
         assertEquals(View.GONE, show("", 1).binding.deleteText.getVisibility());
+        assertEquals(View.GONE, show("SER-2", 0).binding.deleteText.getVisibility());
     }
 
     static androidx.appcompat.app.AlertDialog action(at.rallevex.android.multiscreen.ui.settings.SettingsDevicesActivity devices, String name, boolean delete) throws Exception {
