@@ -413,12 +413,16 @@ public class SkinnedAlertBuilder
                                     try {
                                         bitmap = DeviceUtils.blurBitmap(activity, b, metrics);
                                     } catch (Exception ex) {
-                                        e.printStackTrace();
+                                        ex.printStackTrace();
                                     } catch (OutOfMemoryError error) {
                                         metrics.offsetX /= 10;
                                         metrics.offsetY /= 10;
 
-                                        bitmap = DeviceUtils.blurBitmap(activity, b, metrics);
+                                        try {
+                                            bitmap = DeviceUtils.blurBitmap(activity, b, metrics);
+                                        } catch (Exception | OutOfMemoryError last) {
+                                            last.printStackTrace();
+                                        }
                                     }
                                 }
                                 root.destroyDrawingCache();
@@ -578,6 +582,36 @@ public class SkinnedAlertBuilder
     {
         this.message = charSequence;
         return super.setMessage(charSequence);
+    }
+
+    @Override
+    public AlertDialog.Builder setMessage(int messageId)
+    {
+        return setMessage(getContext().getText(messageId));
+    }
+
+    @Override
+    public AlertDialog.Builder setNegativeButton(int textId, DialogInterface.OnClickListener onClickListener)
+    {
+        return setNegativeButton(getContext().getText(textId), onClickListener);
+    }
+
+    @Override
+    public AlertDialog.Builder setNeutralButton(int textId, DialogInterface.OnClickListener onClickListener)
+    {
+        return setNeutralButton(getContext().getText(textId), onClickListener);
+    }
+
+    @Override
+    public AlertDialog.Builder setPositiveButton(int textId, DialogInterface.OnClickListener onClickListener)
+    {
+        return setPositiveButton(getContext().getText(textId), onClickListener);
+    }
+
+    @Override
+    public AlertDialog.Builder setTitle(int titleId)
+    {
+        return setTitle(getContext().getText(titleId));
     }
 
     @Override

@@ -20,6 +20,8 @@ import app.home.actions.LoginTask;
 import app.home.actions.SessionData;
 import app.pin.PinSession;
 import app.tv.videostore.VideoStoreFragment;
+import app.ui.skin.SkinnedActivity;
+import app.ui.skin.dialog.SkinnedAlertBuilder;
 
 import at.rallevex.android.multiscreen.Start;
 import at.rallevex.android.multiscreen.tvstarinski.details.TvDetailsActivity;
@@ -148,5 +150,20 @@ public class TvHomeActivityTest {
         Activity details = Start.settle(activity);
         assertTrue(details instanceof TvDetailsActivity);
         assertEquals(sections.items.get(movies).getItems().get(0).getReferenceID(), details.getIntent().getStringExtra("referenceID"));
+    }
+
+    /** On the TV a notice given by resource ids, as the start checks give theirs, shows its message and its OK button. */
+    @Test
+    public void noticeFromResourceIdsShowsItsMessageAndOk() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean("tv_gui", true).commit();
+        Activity login = Start.tap(Start.tap(Start.launch(), "Austria"), "Next");
+        new SkinnedAlertBuilder((SkinnedActivity) login)
+                .setMessage(at.rallevex.android.multiscreen.R.string.TrialPeriodExpiredMessage)
+                .setPositiveButton(at.rallevex.android.multiscreen.R.string.common_ok_button, null)
+                .show();
+        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(Start.find(notice, "Your trial period has expired."));
+        assertNotNull(Start.find(notice, "OK"));
     }
 }
