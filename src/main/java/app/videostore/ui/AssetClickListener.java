@@ -20,6 +20,8 @@ public class AssetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.host.watchAsset(item.asset);
+        if (fragment.host != null) {
+            fragment.host.watchAsset(item.asset);
+        }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import app.ui.binding.AssetDetailsBinding2;
 
 /**
- * Opens the trailer of the bound asset through the fragment's host. Requires the fragment to be
- * attached to a BaseActivity, since host is null otherwise.
+ * Opens the trailer of the bound asset through the fragment's host. host is set only while the
+ * fragment is attached to a BaseActivity.
  */
 public class TrailerClickListener implements View.OnClickListener {
 
@@ -20,6 +20,8 @@ public class TrailerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.host.watchTrailer(item.asset);
+        if (fragment.host != null) {
+            fragment.host.watchTrailer(item.asset);
+        }
     }
 }

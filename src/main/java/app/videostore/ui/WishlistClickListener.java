@@ -21,7 +21,7 @@ public class WishlistClickListener implements View.OnClickListener {
         Asset asset = item.asset;
         // A binding without an asset is ignored. Otherwise only the asset's reference id is passed
         // to the host's wishlist update.
-        if (asset != null) {
+        if (asset != null && fragment.host != null) {
             fragment.host.updateWishlist(asset.getReferenceID());
         }
     }
