@@ -223,8 +223,10 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
             // A cause of UnknownHostException counts as no connectivity. Any other error shows the
             // general message formatted with "284" in a long toast.
             if (exception.getCause() instanceof UnknownHostException) {
-                ((BaseActivity) getActivity()).showNoInternetDialog();
-            } else {
+                if (getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) getActivity()).showNoInternetDialog();
+                }
+            } else if (getActivity() != null) {
                 final String formattedString = MessageFormat.format(ConfigProperties.getProperty("error.general.message"), "284");
                 Toast.makeText(getActivity(), formattedString, Toast.LENGTH_LONG).show();
             }
@@ -282,8 +284,10 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
             dismissLoading();
 
             if (exception.getCause() instanceof UnknownHostException) {
-                ((BaseActivity) getActivity()).showNoInternetDialog();
-            } else {
+                if (getActivity() instanceof BaseActivity) {
+                    ((BaseActivity) getActivity()).showNoInternetDialog();
+                }
+            } else if (getActivity() != null) {
                 final String formattedString = MessageFormat.format(ConfigProperties.getProperty("error.general.message"), "284");
                 Toast.makeText(getActivity(), formattedString, Toast.LENGTH_LONG).show();
             }
