@@ -53,7 +53,7 @@ public class VideoStoreNavigator {
                     Intent detailsIntent = new Intent(activity, DetailsActivity.class);
                     detailsIntent.setAction("com.tv.za.van.ACTION_OPEN_EMISSION");
                     detailsIntent.putExtra("emission", (Parcelable) emission);
-                    detailsIntent.putExtra("otherItems", (ArrayList) null);
+                    detailsIntent.putParcelableArrayListExtra("otherItems", items);
                     detailsIntent.putExtra("otherItemsTitle", itemsTitle);
                     detailsIntent.putExtra("caller", caller);
                     HomeMenuHelper.applyHomeIntentFlags(detailsIntent);
@@ -199,6 +199,8 @@ public class VideoStoreNavigator {
                             if (seasonItems != null && seasonItems.getVideoStoreItems() != null && !seasonItems.getVideoStoreItems().isEmpty()) {
                                 // Load the episodes of the first season
                                 activity.getCloudService().getSeriesContent(((VideoStoreItem) item).getReferenceID(), seasonItems.getVideoStoreItems().get(0).getReferenceID(), 1).enqueue(new SeasonLookupCallback(activity, item));
+                            } else {
+                                showAssetFallback();
                             }
                         }
                     }
