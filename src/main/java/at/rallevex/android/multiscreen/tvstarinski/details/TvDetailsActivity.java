@@ -196,9 +196,9 @@ public class TvDetailsActivity extends BaseScreenActivity implements app.videost
     public static void openSeriesDetails(final TvDetailsActivity curentActivity, String seriesRefId, String seriesName, LastWatched lastWatched) {
 
         curentActivity.showProgressDialog(true);
-        // the series is opened without a last watched entry
+        // the series is opened with the given last watched entry, which may be null
         curentActivity.service.getSeriesContent(seriesRefId, null, 1)
-                .enqueue(curentActivity.new SeriesLoadCallback(seriesRefId, seriesName, null));
+                .enqueue(curentActivity.new SeriesLoadCallback(seriesRefId, seriesName, lastWatched));
     }
 
     /**
@@ -370,13 +370,16 @@ public class TvDetailsActivity extends BaseScreenActivity implements app.videost
                 t.replace(R.id.videostore_main_content, vodDetailsFragment);
                 t.addToBackStack("videostore_details_back_stack");
                 t.commit();
+            } else {
+                // A shown VodDetailsFragment2 dismisses the dialog after its own loads.
+                dismissProgressDialog();
             }
-
-
         }
 
         @Override
-        public void onError(CloudServiceException cause) { }
+        public void onError(CloudServiceException cause) {
+            dismissProgressDialog();
+        }
     }
 
     /**
@@ -467,9 +470,9 @@ public class TvDetailsActivity extends BaseScreenActivity implements app.videost
                     t.addToBackStack("videostore_details_back_stack");
                     t.commit();
                 }
-
-                dismissProgressDialog();
             }
+
+            dismissProgressDialog();
         }
     }
 
@@ -486,7 +489,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements app.videost
 
         @Override
         public void onError(CloudServiceException cause) {
-
+            dismissProgressDialog();
         }
 
         @Override
