@@ -172,10 +172,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements OnEmissionC
                     .enqueue(new Callback() {
                         @Override
                         public void onError(CloudServiceException error) {
-                            dismissProgressDialog();
-                            if(error.getCause() instanceof UnknownHostException) {
-                                showNoInternetDialog();
-                            }
+                            handleServiceError(TvEpgGridActivity.this, error);
                         }
 
                         @Override
