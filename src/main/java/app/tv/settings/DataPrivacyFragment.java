@@ -1,5 +1,6 @@
 package app.tv.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -118,7 +119,11 @@ public class DataPrivacyFragment extends Fragment {
 
                     openLink.setData(Uri.parse(urlEncoded));
 
-                    startActivity(openLink);
+                    try {
+                        startActivity(openLink);
+                    } catch (ActivityNotFoundException e) {
+                        // no app available to open the policy page
+                    }
                 }
             }
         });

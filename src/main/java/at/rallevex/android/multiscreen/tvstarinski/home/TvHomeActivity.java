@@ -1,5 +1,6 @@
 package at.rallevex.android.multiscreen.tvstarinski.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -125,7 +126,11 @@ public class TvHomeActivity extends DualPaneHomeActivity implements SideMenuFrag
                             if (l.a.a.b.d_2.i(url)) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    // no app available to open the policy page
+                                }
                             }
                             dialog.dismiss();
                         }
