@@ -314,12 +314,14 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                     case 0:
                         final EmissionViewHolder epgHolder = (EmissionViewHolder) holder;
                         epgHolder.titleView.setText(item.getTitle());
-                        epgHolder.dateView.setText(HomeMenuHelper.formatItemTime(item));
+                        epgHolder.dateView.setText(item.getEpgData() != null ? HomeMenuHelper.formatItemTime(item) : "");
                         ImageRequest imageRequest1 = new ImageRequest(activity);
                         imageRequest1.imageUrl = item.getPosterLandscape();
                         imageRequest1.width = epgHolder.posterView.getWidth();
                         imageRequest1.height = epgHolder.posterView.getHeight();
-                        imageRequest1.setCategoryReferenceId(item.getEpgData().getCategoryReferenceId());
+                        if (item.getEpgData() != null) {
+                            imageRequest1.setCategoryReferenceId(item.getEpgData().getCategoryReferenceId());
+                        }
                         imageRequest1.placeholderColor = AppUiUtils.getEpgPlaceholderColour();
                         imageRequest1.placeholderColor = AppUiUtils.getEpgPlaceholderColour();
                         if (imageRequest1.transitionsDisabled) {
@@ -331,7 +333,7 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         imageRequest1.into(epgHolder.posterView);
                         // Visibility is set in both branches because a recycled holder may still
                         // have the state from its previous item.
-                        if (l.a.a.b.d_2.h(item.getEpgData().getChannelIcon())) {
+                        if (item.getEpgData() != null && l.a.a.b.d_2.h(item.getEpgData().getChannelIcon())) {
                             epgHolder.channelLogoView.setVisibility(View.VISIBLE);
                             ImageRequest imageRequest12 = new ImageRequest(activity);
                             imageRequest12.imageUrl = item.getEpgData().getChannelIcon();
