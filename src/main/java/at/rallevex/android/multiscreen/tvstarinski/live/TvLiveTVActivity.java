@@ -292,7 +292,7 @@ public class TvLiveTVActivity
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (event.getKeyCode()) {
 				case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE: {
-					if (playerController.adPlaying) {
+					if (playerController != null && playerController.adPlaying) {
 						if (playerController != null && playerController.state != null && (playerController.state.equals("PAUSED"))) {
 							adFragment.resumePlayback();
 							playRequested = false;
@@ -319,7 +319,7 @@ public class TvLiveTVActivity
 					return true;
 				}
 				case KeyEvent.KEYCODE_MEDIA_PLAY: {
-					if (playerController.adPlaying) {
+					if (playerController != null && playerController.adPlaying) {
 						adFragment.resumePlayback();
 					} else if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false) && playerController != null && playerController.state != null && !(playerController.state.equals("PLAYING"))) {
 						resumePlayback();
@@ -331,7 +331,7 @@ public class TvLiveTVActivity
 					// The flag stays set here, so the resulting PAUSED state brings up the
 					// overlay.
 					playRequested = true;
-					if (playerController.adPlaying) {
+					if (playerController != null && playerController.adPlaying) {
 						adFragment.pausePlayback();
 					} else if (!app.ui.helpers.AppUiUtils.showAnonymousDialog(this, false)) {
 						if (playerController != null && playerController.state != null && playerController.state.equals("PLAYING")) {
@@ -1070,6 +1070,9 @@ public class TvLiveTVActivity
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (PlaybackMonitor.getInstance().activity == this) {
+			PlaybackMonitor.getInstance().activity = null;
+		}
 		if (playerController != null) {
 			playerController.adListeners.remove(this);
 			playerController.dispose();

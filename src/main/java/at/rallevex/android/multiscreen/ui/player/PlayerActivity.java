@@ -310,6 +310,9 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
         if (voPlayerController != null) {
             voPlayerController.dispose();
         }
+        if (PlaybackMonitor.getInstance().activity == this) {
+            PlaybackMonitor.getInstance().activity = null;
+        }
         super.onDestroy();
     }
 
