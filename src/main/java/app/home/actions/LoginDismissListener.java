@@ -51,7 +51,7 @@ public class LoginDismissListener implements DialogInterface.OnDismissListener {
       }
       activityRef.getCloudService()
               .deleteDeviceInstance()
-              .enqueue(activityRef.new LoginCallback(activityRef));
+              .enqueue(new TvLoginActivity.LoginCallback(activityRef));
     }
   }
 

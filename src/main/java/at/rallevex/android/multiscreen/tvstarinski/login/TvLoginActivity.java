@@ -202,7 +202,7 @@ public class TvLoginActivity extends OpenIdLoginActivity {
     public Dialog progressDialog;
 
 
-    public class LoginCallback implements Callback {
+    public static class LoginCallback implements Callback {
 
         /**
          * A weak reference keeps a pending request from holding a closed activity alive. Each
@@ -221,10 +221,10 @@ public class TvLoginActivity extends OpenIdLoginActivity {
             if(activityRef.get() == null || activityRef.get().isFinishing()) {
                 return;
             }
-            dismissProgressDialog();
+            activityRef.get().dismissProgressDialog();
             if (success) {
                 // On success the user is logged out to the TV splash screen.
-                AppUiUtils.logoutToTvSplash(activityRef.get(), (XploreTVApplication) getApplicationContext());
+                AppUiUtils.logoutToTvSplash(activityRef.get(), (XploreTVApplication) activityRef.get().getApplicationContext());
             }
         }
 
@@ -233,11 +233,11 @@ public class TvLoginActivity extends OpenIdLoginActivity {
             if(activityRef.get() == null || activityRef.get().isFinishing()) {
                 return;
             }
-            dismissProgressDialog();
+            activityRef.get().dismissProgressDialog();
 
             // Offline gets the no-internet dialog. Otherwise the generic failure dialog is shown.
             if (!DeviceUtils.isNetworkAvailable(activityRef.get())) {
-                showNoInternetDialog();
+                activityRef.get().showNoInternetDialog();
             } else {
                 new SkinnedAlertBuilder(activityRef.get())
                         .setTitle(ConfigProperties.getProperty("deviceDetails.error.delete.title"))
