@@ -51,9 +51,9 @@ public class TvOperatorSelectionActivity extends OperatorSelectActivity {
 		});
 
 		// dynamic view creation
-		if (operators == null) {
-			// With no operator list there is nothing to pick, so the screen ends on the
-			// missing-localization path.
+		if (operators == null || localization == null) {
+			// With no operator list or no localization there is nothing to show, so the screen
+			// ends on the missing-localization path.
 			finishWithMissingLocalization();
 			return;
 		}
