@@ -44,14 +44,14 @@ public class TvRecordingsActivity extends DualPaneHomeActivity {
         if (recordingsFragment != null && recordingsFragment.previousEmissions != null && recordingsFragment.previousEmissions.size() > ChannelGuide.getInstance().getRecordings().size()) {
             // delete emission
             int position = 0;
-            // position tracks the index in previousEmissions, which is the list the adapter last
-            // showed.
+            // position tracks the index in the list the adapter shows, after the removals already
+            // reported.
             for (Emission em : recordingsFragment.previousEmissions) {
                 if (!recordingsFragment.emissions.contains(em)) {
                     recordingsFragment.adapter.notifyItemRemoved(position);
-                    // Only the first missing emission is reported, so at most one removal is
-                    // animated per restart.
-                    break;
+                    // Every missing emission is reported; the following items shift up by one,
+                    // so position is not advanced.
+                    continue;
                 }
                 position++;
             }
