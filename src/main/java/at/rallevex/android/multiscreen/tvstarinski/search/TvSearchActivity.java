@@ -164,10 +164,10 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
                         searchResults.assets.add(new Asset(gi));
                     } else if (gi.isEpg() && gi.getEpgData().getNPVRIndicator() == 2) {
                         searchResults.recordings.add(new Emission(gi));
-                    } else if ((gi.isEpg() && gi.getEpgData().getTimeStart() != null
-                            && gi.getEpgData().getTimeEnd() != null && ChannelGuide.getInstance().isOnNow(new Emission(gi)))
+                    } else if (gi.isEpg() && gi.getEpgData().getTimeEnd() != null
+                            && ((gi.getEpgData().getTimeStart() != null && ChannelGuide.getInstance().isOnNow(new Emission(gi)))
                             || (gi.getEpgData().getTimeEnd().before(AccessRules.now())
-                            && AccessRules.isReplayAvailable(new Emission(gi)))) {
+                            && AccessRules.isReplayAvailable(new Emission(gi))))) {
                         searchResults.available.add(new Emission(gi));
                     } else if (gi.isEpg() && gi.getEpgData().getTimeStart() != null
                             && gi.getEpgData().getTimeStart().after(AccessRules.now())) {
@@ -596,6 +596,9 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
                 mImageRequest.prepare();
                 mImageRequest.into(image);
                 image.setVisibility(View.VISIBLE);
+            } else {
+                image.setImageDrawable(null);
+                image.setVisibility(View.GONE);
             }
 
             binding2.iconsLayout.setVisibility(View.VISIBLE);
@@ -606,8 +609,8 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             LinearLayout.LayoutParams iconTwoParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, playProgressPercentage);
             binding2.iconTwo.setLayoutParams(iconTwoParams);
             // show any icon?
-            Drawable iconFour2 = emission.getIsPPVEvent() ? (emission.getIsBought() ? AppUiUtils.getDrawable("icon_bought_ppv") : AppUiUtils.getDrawable("icon_ppv_small")) : emission.getNpvr() ? emission.getNPVRIndicator() == 0 ? ((emission.getTimeEnd().before(AccessRules.now()) && !AccessRules.isReplayAvailable(emission)) ? null : AppUiUtils.getDrawable("icon_rec_possible")) : emission.getNPVRIndicator() == 2 ? (emission.getTimeEnd().before(AccessRules.now()) ?
-                    AppUiUtils.getDrawable("icon_rec_done") : ((emission.getTimeStart().before(AccessRules.now()) && emission.getTimeEnd().after(AccessRules.now())) ? AppUiUtils.getDrawable("icon_rec_ongoing") : AppUiUtils.getDrawable("icon_rec_schedule"))) : null : null;
+            Drawable iconFour2 = emission.getIsPPVEvent() ? (emission.getIsBought() ? AppUiUtils.getDrawable("icon_bought_ppv") : AppUiUtils.getDrawable("icon_ppv_small")) : emission.getNpvr() ? emission.getNPVRIndicator() == 0 ? ((emission.getTimeEnd() != null && emission.getTimeEnd().before(AccessRules.now()) && !AccessRules.isReplayAvailable(emission)) ? null : AppUiUtils.getDrawable("icon_rec_possible")) : emission.getNPVRIndicator() == 2 ? (emission.getTimeEnd() != null && emission.getTimeEnd().before(AccessRules.now()) ?
+                    AppUiUtils.getDrawable("icon_rec_done") : ((emission.getTimeStart().before(AccessRules.now()) && (emission.getTimeEnd() == null || emission.getTimeEnd().after(AccessRules.now()))) ? AppUiUtils.getDrawable("icon_rec_ongoing") : AppUiUtils.getDrawable("icon_rec_schedule"))) : null : null;
             if (iconFour2 != null) {
                 iconFour.setVisibility(View.VISIBLE);
                 iconFour.setImageDrawable(iconFour2);
@@ -637,7 +640,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
                     d.e.a.b.e.n.e_2.i(emission.getTimeStart()),
                     new SimpleDateFormat("dd.MM.", Locale.getDefault()).format(emission.getTimeStart()),
                     d.e.a.b.e.n.e_2.f(emission.getTimeStart()),
-                    d.e.a.b.e.n.e_2.f(emission.getTimeEnd())));
+                    emission.getTimeEnd() != null ? d.e.a.b.e.n.e_2.f(emission.getTimeEnd()) : ""));
         }
     }
 
