@@ -245,13 +245,13 @@ public class CastControlsActivity extends BaseActivity
         // The skip controls sit in the binding's generic slots: back is positionView (label),
         // thumbnailButton (icon) and lockButton (arrow); forward is infoView, favouriteButton and
         // recordButton.
-        binding.positionView.setText(String.valueOf(seekOffsetSeconds * -1));
+        binding.positionView.setText(String.valueOf(rewinding ? seekOffsetSeconds * -1 : 10));
         Integer backColor = AppUiUtils.getColor(rewinding ? "highlight_primary" : "text_primary");
         binding.positionView.setTextColor(backColor.intValue());
         binding.thumbnailButton.setColorFilter(backColor.intValue(), PorterDuff.Mode.SRC_ATOP);
         binding.lockButton.setColorFilter(backColor.intValue(), PorterDuff.Mode.SRC_ATOP);
 
-        binding.infoView.setText(String.valueOf(seekOffsetSeconds));
+        binding.infoView.setText(String.valueOf(forwarding ? seekOffsetSeconds : 10));
         Integer forwardColor = AppUiUtils.getColor(forwarding ? "text_primary" : "text_primary");
         forwardColor = AppUiUtils.getColor(forwarding ? "highlight_primary" : "text_primary");
         binding.infoView.setTextColor(forwardColor.intValue());
@@ -344,6 +344,10 @@ public class CastControlsActivity extends BaseActivity
         if (playerManager != null)
         {
             playerManager.listeners.remove(playbackListener);
+            if (playerManager.controlsActivity == this)
+            {
+                playerManager.controlsActivity = null;
+            }
         }
         dismissDialog();
     }
