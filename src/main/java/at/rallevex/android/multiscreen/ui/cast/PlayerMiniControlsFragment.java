@@ -61,6 +61,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
     public PlayerListener radioCallback;
     public SeekBarController progressHelper;
     public PlayerControlsBaseBinding binding;
+    private UIMediaController mediaController;
 
     public static void dispatchPlayerEvent(PlayerMiniControlsFragment playerMiniControlsFragment, String state) {
         playerMiniControlsFragment.handlePlayerState(state);
@@ -219,6 +220,10 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
             this.player.listeners.remove(this.playerListener);
             this.player.listeners.remove(this.radioCallback);
             this.player.listeners.remove(this.progressHelper);
+        }
+        if (this.mediaController != null) {
+            this.mediaController.dispose();
+            this.mediaController = null;
         }
     }
 
@@ -543,6 +548,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
                 if (l.a.a.b.d_2.h(this.player.state)) {
                     try {
                         UIMediaController mediaController = new UIMediaController(getActivity());
+                        this.mediaController = mediaController;
                         View root = this.binding.getRoot();
                         // Exceptions while attaching the media controller are ignored; item info
                         // is refreshed either way.
