@@ -181,7 +181,7 @@ public class DetailsActivity extends BaseActivity implements EmissionDetailsFrag
 		FragmentManager supportFragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 		transaction.replace(R.id.framelayout_details_main_content, fragment, CatchupDetailsFragment.TAG);
-		// This is the same back stack name that onBackPressed passes.
+		// All detail screens use this back stack name.
 		transaction.addToBackStack("videostore_details_back_stack");
 		transaction.commit();
 	}
@@ -343,7 +343,7 @@ public class DetailsActivity extends BaseActivity implements EmissionDetailsFrag
 		// && binds tighter than ||. The activity finishes when the count is 0, or when the count
 		// is above 0 and popping the back stack returned false. Otherwise it stays open.
 		if (!getSupportFragmentManager()
-											.popBackStackImmediate("videostore_details_back_stack", 1)
+											.popBackStackImmediate()
 				&& getSupportFragmentManager().getBackStackEntryCount() > 0
 				|| getSupportFragmentManager().getBackStackEntryCount() == 0) {
 			finish();
@@ -392,8 +392,7 @@ public class DetailsActivity extends BaseActivity implements EmissionDetailsFrag
 			FragmentManager supportFragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 			transaction.replace(R.id.framelayout_details_main_content, fragment, null);
-			// This is the same name onBackPressed passes, so new detail screens share one back
-			// stack name.
+			// New detail screens share one back stack name.
 			transaction.addToBackStack("videostore_details_back_stack");
 			transaction.commit();
 		}
