@@ -188,6 +188,7 @@ public class FavoriteChannelEditActivity extends BaseActivity {
             // listener reads these fields, so it sees the new lists.
             favoriteChannels = savedInstanceState.getParcelableArrayList("favorite_channel_list_key");
             prunedChannels = savedInstanceState.getParcelableArrayList("pruned_channel_list_key");
+            favouriteList = savedInstanceState.getParcelable("favorite_list_key");
 
             selectedTabPosition = savedInstanceState.getInt("selected_tab_position_key");
             // The first tab is already selected when it is added, so selecting it again is a
@@ -220,6 +221,7 @@ public class FavoriteChannelEditActivity extends BaseActivity {
         outState.putInt("selected_tab_position_key", selectedTabPosition);
         outState.putParcelableArrayList("favorite_channel_list_key", favoriteChannels);
         outState.putParcelableArrayList("pruned_channel_list_key", prunedChannels);
+        outState.putParcelable("favorite_list_key", favouriteList);
     }
 
     @Override
@@ -299,6 +301,7 @@ public class FavoriteChannelEditActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        favouriteList.setVisibleOnAllDevices(binding.enableBlockCheck.isChecked());
         dismissDialog();
     }
 
