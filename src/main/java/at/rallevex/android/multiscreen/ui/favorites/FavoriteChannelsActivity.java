@@ -228,6 +228,7 @@ public class FavoriteChannelsActivity extends BaseActivity implements MiniContro
 				{
 					// Indices here count only the server lists. If several are flagged active, the
 					// last one wins.
+					activeListIndex = -1;
 					for (int i = 0; i < channelFavouriteLists.size(); i++)
 					{
 						if (channelFavouriteLists.get(i).getActive())
@@ -243,6 +244,10 @@ public class FavoriteChannelsActivity extends BaseActivity implements MiniContro
 					if (allChannelsList == null)
 					{
 						createAllChannelsList();
+					}
+					else if (activeListIndex >= 0)
+					{
+						activeListIndex++;
 					}
 					lists.add(0, allChannelsList);
 
