@@ -24,9 +24,12 @@ import org.joda.time.DateTime;
 public class DaysSpinner extends TintedSpinner {
     /**
      * Set by a touch-up or an Enter or center key press, and cleared once the selection is
-     * handled. Programmatic selections leave it false and are ignored.
+     * handled or the popup closes without a new day. Programmatic selections leave it false
+     * and are ignored.
      */
     public boolean userSelecting = false;
+
+    private int positionAtUserAction = INVALID_POSITION;
 
     public DaysSpinner(Context context, AttributeSet attrs) {
         super(context, attrs, ((SkinnedActivity) context).getSkinColors(), AppUiUtils.getColor("background_tertiary"), false);
@@ -39,6 +42,7 @@ public class DaysSpinner extends TintedSpinner {
                 public boolean onTouch(View v, MotionEvent event) {
                     if(event.getAction() == MotionEvent.ACTION_UP) {
                         userSelecting = true;
+                        positionAtUserAction = getSelectedItemPosition();
                     }
                     // Returning false leaves the touch unconsumed, so the spinner still handles it
                     // and opens its popup.
@@ -50,6 +54,7 @@ public class DaysSpinner extends TintedSpinner {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                         userSelecting = true;
+                        positionAtUserAction = getSelectedItemPosition();
                     }
                     return false;
                 }
@@ -60,6 +65,15 @@ public class DaysSpinner extends TintedSpinner {
     @Override
     public void setOnClickListener(OnClickListener l) {
         super.setOnClickListener(l);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        // The popup closed without a new day chosen, so no selection event will clear the flag.
+        if (hasWindowFocus && userSelecting && getSelectedItemPosition() == positionAtUserAction) {
+            userSelecting = false;
+        }
     }
 
     public void setOnDaySelectedListener(final EpgListener listener) {
