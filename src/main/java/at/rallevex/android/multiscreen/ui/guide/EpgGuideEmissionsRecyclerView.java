@@ -32,6 +32,14 @@ public class EpgGuideEmissionsRecyclerView extends RecyclerView {
         addOnScrollListener(new EmissionScrollListener(this));
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (activity == getContext() && activity.isDestroyed()) {
+            activity = null;
+        }
+    }
+
     public void scrollToCurrentEmission(int getAdapterPosition, boolean smooth) {
         // Positions outside the guide's channel list, and channels with no EPG, do nothing.
         if (getAdapterPosition > -1 && getAdapterPosition < ((ChannelListAdapter) activity.binding.guideRecycler.getAdapter()).channels.size()) {
