@@ -23,7 +23,7 @@ public class HomeMenuItem implements Parcelable, Serializable {
 	                    boolean enabled){
 		this.title = title;
 		this.icon = icon;
-		this.subtitle = null;
+		this.subtitle = subtitle;
 		this.enabled = enabled;
 	}
 
@@ -49,6 +49,7 @@ public class HomeMenuItem implements Parcelable, Serializable {
 		if (ordinal != -100) {
 			type = MenuItemType.values()[ordinal];
 		}
+		enabled = in.readInt() != 0;
 	}
 
 	@Override
@@ -75,6 +76,7 @@ public class HomeMenuItem implements Parcelable, Serializable {
 		else {
 			dest.writeInt(-100);
 		}
+		dest.writeInt(enabled ? 1 : 0);
 	}
 
 	public static final Creator<HomeMenuItem> CREATOR = new Creator<HomeMenuItem>() {
