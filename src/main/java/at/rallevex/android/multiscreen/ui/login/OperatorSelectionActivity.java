@@ -3,6 +3,7 @@ package at.rallevex.android.multiscreen.ui.login;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -125,7 +126,7 @@ public class OperatorSelectionActivity extends OperatorSelectActivity {
             tvCheckBox.setText(d_2.h((CharSequence) localization.getTranslations().get("gui.layout.tv")) ? (String) localization.getTranslations().get("gui.layout.tv") : tvCheckboxProperty);
 
             tvCheckBox.setTextColor(Color.WHITE);
-            tvCheckBox.setTextSize(getResources().getDimension(R.dimen.text_size_small));
+            tvCheckBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_small));
 
             tvCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
