@@ -55,6 +55,8 @@ public class LivePlayerActivity extends PlayerActivity implements
 
     public Intent returnIntent;
 
+    private OrientationEventListener orientationEventListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,8 +67,18 @@ public class LivePlayerActivity extends PlayerActivity implements
         initChannelsFragment(true);
 
         // The PPV player never gets the orientation listener.
-        if (!AppUiUtils.isPpvLivePlayer(this))
-            getOrientationEventListener().enable();
+        if (!AppUiUtils.isPpvLivePlayer(this)) {
+            orientationEventListener = getOrientationEventListener();
+            orientationEventListener.enable();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (orientationEventListener != null) {
+            orientationEventListener.disable();
+        }
+        super.onDestroy();
     }
 
     @Override
