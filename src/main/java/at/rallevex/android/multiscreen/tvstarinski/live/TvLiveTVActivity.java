@@ -767,6 +767,9 @@ public class TvLiveTVActivity
 
 	@Override
 	public void enableKeepAlive(boolean enabled, String keepAliveUrl) {
+		if (null != keepAliveSession) {
+			keepAliveSession.cancel();
+		}
 		// Disabling keeps no timer. Every use checks for null.
 		keepAliveSession = enabled ? new KeepAliveTimer(this, keepAliveUrl) : null;
 	}

@@ -103,6 +103,9 @@ public abstract class PlayerActivity extends BaseActivity implements PlayerClick
 
     @Override
     public void enableKeepAlive(boolean start, String url) {
+        if (keepAlive != null) {
+            keepAlive.cancel();
+        }
         keepAlive = start ? new KeepAliveTimer(this, url) : null;
     }
 

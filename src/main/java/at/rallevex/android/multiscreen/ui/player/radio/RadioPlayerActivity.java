@@ -80,6 +80,9 @@ public class RadioPlayerActivity extends BaseActivity implements MiniControlsLis
 
     @Override
     public void enableKeepAlive(boolean start, String type) {
+        if (keepAlive != null) {
+            keepAlive.cancel();
+        }
         // A null timer turns the keep-alive calls in onPlayerStateChanged into no-ops.
         keepAlive = start ? new KeepAliveTimer(this, type) : null;
     }
