@@ -524,7 +524,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                     continueWhereWeLeftOff = false;
                 } else if (continueFromBeginning) {
                     voPlayerController.seekTo(0);
-                    continueFromBeginning = true;
+                    continueFromBeginning = false;
                 }
             }
         } else {
@@ -1432,7 +1432,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
         binder.animate().translationXBy(distance).setDuration(durationMillis).withEndAction(new Runnable() {
             @Override
             public void run() {
-                binder.animate().translationX(-1 * distance).setDuration(durationMillis).start();
+                binder.animate().translationX(0).setDuration(durationMillis).start();
             }
         }).start();
     }
