@@ -220,8 +220,7 @@ public class RadioHelper {
                             // stopping.
                             if (instance != null && instance.voPlayerRadioController != null) {
                                 castPlayer.load(instance.voPlayerRadioController.playerItem);
-                                instance.voPlayerRadioController.release();
-                                instance.voPlayerRadioController = null;
+                                RadioHelper.release();
                             }
                         }
                     });
