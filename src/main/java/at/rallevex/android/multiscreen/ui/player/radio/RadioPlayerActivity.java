@@ -183,6 +183,10 @@ public class RadioPlayerActivity extends BaseActivity implements MiniControlsLis
 
     @Override
     public void onDestroy() {
+        VOPlayerAdapter controller = RadioHelper.getPlayerController();
+        if (controller != null) {
+            controller.listeners.remove(this);
+        }
         super.onDestroy();
     }
 
