@@ -69,6 +69,13 @@ public class PpvActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (executor != null)
+            executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Only rows with a bound view holder are updated; off-screen rows get their bought state
@@ -89,7 +96,12 @@ public class PpvActivity extends BaseActivity {
     }
 
     public final void startRefreshing(CatalogAdapter adapter) {
-        // One thread. The first refresh runs immediately, then one every 60 seconds.
+        // One thread. The first refresh runs immediately, then one every 60 seconds. A finishing
+        // screen, whose onPause and onDestroy may have run already, starts none.
+        if (isFinishing())
+            return;
+        if (executor != null)
+            executor.shutdown();
         executor = Executors.newScheduledThreadPool(1);
         executor.scheduleAtFixedRate(new PeriodicRefresher(adapter), 0, 60, TimeUnit.SECONDS);
     }
@@ -243,6 +255,7 @@ public class PpvActivity extends BaseActivity {
         @Override
         public void onError2() {
             dismissDialog();
+            showErrorMessage();
         }
     }
 }
