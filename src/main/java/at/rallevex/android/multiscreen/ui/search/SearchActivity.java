@@ -68,6 +68,10 @@ public class SearchActivity extends BaseActivity implements
      * change (the restored query) skip the search once, then it is cleared.
      */
     public boolean skipNextQuery = false;
+    /**
+     * Listener of the most recently started search; results delivered to any other listener are ignored.
+     */
+    private SearchResultListener currentListener;
 
     /*
      * Local classes
@@ -76,7 +80,7 @@ public class SearchActivity extends BaseActivity implements
 
         /**
          * Held weakly so a pending search does not keep the activity alive; both callbacks return
-         * early once it is gone or finishing.
+         * early once it is gone or finishing, or once a newer search has been started.
          */
         public WeakReference<SearchActivity> activityRef;
 
@@ -86,7 +90,7 @@ public class SearchActivity extends BaseActivity implements
 
         @Override
         public void onError(CloudServiceException error) {
-            if (activityRef.get() == null || activityRef.get().isFinishing()) {
+            if (activityRef.get() == null || activityRef.get().isFinishing() || currentListener != this) {
                 return;
             }
 
@@ -132,7 +136,7 @@ public class SearchActivity extends BaseActivity implements
         public void onOkResult(Object data) {
             // The cast is unchecked, so the callback data must be a list of GenericItem or null.
             ArrayList<GenericItem> result = (ArrayList<GenericItem>) data;
-            if (activityRef.get() == null || activityRef.get().isFinishing()) {
+            if (activityRef.get() == null || activityRef.get().isFinishing() || currentListener != this) {
                 return;
             }
 
@@ -296,8 +300,10 @@ public class SearchActivity extends BaseActivity implements
                 public boolean onQueryTextChange(String newText) {
                     if(!newText.isEmpty()) {
                         if(SearchActivity.this.skipNextQuery == false) {
+                            SearchResultListener listener = new SearchResultListener(SearchActivity.this);
+                            currentListener = listener;
                             cloudService.search(newText)
-                                    .execute(new SearchResultListener(SearchActivity.this));
+                                    .execute(listener);
 
                             // show progress dialog
                             showProgressDialog();
