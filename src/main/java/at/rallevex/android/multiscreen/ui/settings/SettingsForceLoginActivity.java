@@ -66,6 +66,7 @@ public class SettingsForceLoginActivity extends BaseActivity {
 				cloudService.forceLogin(binding.checkBox.isChecked()).execute(new Callback() {
 					@Override
 					public void onOkResult(Object data) {
+						dismissDialog();
 						// The local Customer flag changes only when the server answers true, so
 						// the stored value never runs ahead of the server.
 						if ((Boolean) data) {
