@@ -89,9 +89,9 @@ public class SettingsFragment extends Fragment {
 
                 //store gotten values and start activity
                 Customer.getInstance().updateInfo(currentCustomer);
-                // This is the enclosing fragment's startActivity, run after the singleton holds
+                // This is the host activity's startActivity, run after the singleton holds
                 // the fresh data the next screen reads.
-                startActivity(intent);
+                activityRef.get().startActivity(intent);
             }
         }
     }
