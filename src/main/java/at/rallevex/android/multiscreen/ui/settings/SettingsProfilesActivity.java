@@ -96,9 +96,14 @@ public class SettingsProfilesActivity extends BaseActivity {
         super.onResume();
 
         if (profiles != null) {
-            // After the first fetch this list is also OperatorConfig.profiles, so clearing it
-            // empties the shared copy until the new response arrives.
+            // A copy is cleared so OperatorConfig.profiles keeps its contents until the new
+            // response arrives, and the adapter is rebuilt on that same list.
+            profiles = new ArrayList<>(profiles);
             profiles.clear();
+            if (adapter != null) {
+                adapter = new ProfileListAdapter((ArrayList<Profile>) profiles);
+                binding.recyclerView.setAdapter(adapter);
+            }
         }
 
         cloudService.getProfiles().execute(new ProfileListCallback());
