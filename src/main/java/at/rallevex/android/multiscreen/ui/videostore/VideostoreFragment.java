@@ -335,6 +335,10 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
         binding.recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         binding.recyclerview.addOnItemTouchListener(new StopScrollTouchListener(HomeMenuHelper.getInstance()));
 
+        catalogItems.clear();
+        pageIndex = 0;
+        hasMorePages = true;
+
         // The local named recommendations holds HomeMenuHelper.vodItems, and that list takes
         // precedence below. videoStoreItems is used only when vodItems is null or empty.
         ArrayList<GenericItem> vodItems = HomeMenuHelper.getInstance().videoStoreItems;

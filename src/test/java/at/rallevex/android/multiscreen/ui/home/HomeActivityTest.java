@@ -96,6 +96,13 @@ public class HomeActivityTest {
         Activity home = home();
         VideostoreFragment store = videostoreTab(home);
         assertTrue(rowNames(store).containsAll(Arrays.asList("Movies", "Series", "Kids", "Rentals")));
+        // back from another tab, the tab's view is rebuilt: its rows show once, not twice
+        int rows = rowNames(store).size();
+        home.findViewById(R.id.navigation_home).performClick();
+        Start.settle(home);
+        home.onBackPressed();
+        Start.settle(home);
+        assertEquals(rows, rowNames(store).size());
 
         VideoStoreCache.getInstance().items.getVideoStoreItems().get(0).setName("Cached");
         assertTrue(rowNames(videostoreTab(home)).contains("Cached"));
