@@ -131,6 +131,7 @@ public class DrmHelperUtils {
 
     public static void downloadFile(String urlString, String localPath, int byteLimit) throws IOException {
         FileOutputStream out = null;
+        InputStream input = null;
         try {
             out = new FileOutputStream(localPath);
 
@@ -143,7 +144,7 @@ public class DrmHelperUtils {
             URLConnection connection = url.openConnection();
             connection.setConnectTimeout(60000);
             connection.setReadTimeout(60000);
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
 
             while (((byteLimit == -1) || (total < byteLimit)) && (count = input.read(data, 0, entireFile ? data.length : (byteLimit - total < data.length) ? byteLimit - total : data.length)) != -1) {
                 total += count;
@@ -151,7 +152,11 @@ public class DrmHelperUtils {
             }
 
         } finally {
-            if (out != null) out.close();
+            try {
+                if (input != null) input.close();
+            } finally {
+                if (out != null) out.close();
+            }
         }
     }
 
@@ -239,12 +244,21 @@ public class DrmHelperUtils {
 
                 in = assetManager.open(filename);
 
-                byte[] buffer = new byte[8000];
-                int size = in.read(buffer);
+                FileOutputStream fos = null;
+                try {
+                    byte[] buffer = new byte[8000];
+                    int size;
 
-                FileOutputStream fos = new FileOutputStream(fname);
-                fos.write(buffer, 0, size);
-                fos.close();
+                    fos = new FileOutputStream(fname);
+                    while ((size = in.read(buffer)) != -1)
+                        fos.write(buffer, 0, size);
+                } finally {
+                    try {
+                        in.close();
+                    } finally {
+                        if (fos != null) fos.close();
+                    }
+                }
             }
 
         } catch (IOException ex) {
