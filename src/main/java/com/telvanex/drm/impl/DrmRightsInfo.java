@@ -56,7 +56,7 @@ final public class DrmRightsInfo {
     }
 
     public final long getIntervalPeriodInSeconds() {
-        if (hasTimeConstraint() == false)
+        if (hasIntervalConstraint() == false)
             return -1;
         return mIntervalPeriodInSeconds;
     }
