@@ -108,6 +108,7 @@ public class PlatformUtils
 					// Wi-Fi is switched on before the sysfs file is read. The saved wifiState is
 					// used afterwards to put it back.
 					wifiManager.setWifiEnabled(true);
+					try {
 					
 					// Read MAC address
 					File fl = new File("/sys/class/net/wlan0/address");
@@ -122,13 +123,16 @@ public class PlatformUtils
 					newWifiWlan0MAC = sb.toString();		
 					fin.close();					
 					
-					// Recover the previous state
-					wifiManager.setWifiEnabled((WifiManager.WIFI_STATE_ENABLED == wifiState));
+					}
+					finally {
+						// Recover the previous state
+						wifiManager.setWifiEnabled((WifiManager.WIFI_STATE_ENABLED == wifiState));
+					}
 		    	}
 		    	catch (Exception e) {}
 		    	
 		    	// Any exception above leaves null here, which the default below then replaces.
-		    	wifiWlan0MAC = newWifiWlan0MAC;
+		    	wifiWlan0MAC = newWifiWlan0MAC != null ? newWifiWlan0MAC.trim() : null;
 		    }
 		}
 		 
