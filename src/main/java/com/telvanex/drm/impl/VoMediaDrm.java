@@ -64,7 +64,7 @@ public final class VoMediaDrm
 					optParams = new HashMap<String, String>();
 					int index = 0;
 					
-					while (index < temp.length) {
+					while (index + 1 < temp.length) {
 						optParams.put(temp[index], temp[index + 1]);
 						index += 2;
 					}
