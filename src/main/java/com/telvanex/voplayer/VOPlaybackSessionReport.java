@@ -32,6 +32,8 @@ public class VOPlaybackSessionReport
     public long sessionStartTime = 0;
     public Boolean rebuffering = false;
     public long rebufferStartTime = 0;
+    private final Object sessionLock = new Object();
+    private final Object rebufferingLock = new Object();
 
     
 	public VOPlaybackSessionReport(Context peerContext)
@@ -94,7 +96,7 @@ public class VOPlaybackSessionReport
     public final void updateDurations()
     {
         // Session duration
-        synchronized(sessionActive)
+        synchronized(sessionLock)
         {
             if (sessionActive)
             {
@@ -107,7 +109,7 @@ public class VOPlaybackSessionReport
         }
 
         // Average time in rebuffering
-        synchronized(rebuffering)
+        synchronized(rebufferingLock)
         {
             if (rebuffering)
             {
@@ -220,7 +222,7 @@ public class VOPlaybackSessionReport
         }
         else if (key.equals("new_buffering"))
         {
-            synchronized(rebuffering)
+            synchronized(rebufferingLock)
             {
                 if (rebuffering == false)
                 {
@@ -235,7 +237,7 @@ public class VOPlaybackSessionReport
         }
         else if (key.equals("end_buffering"))
         {
-            synchronized(rebuffering)
+            synchronized(rebufferingLock)
             {
                 if (rebuffering)
                 {
@@ -300,7 +302,7 @@ public class VOPlaybackSessionReport
      */
     public void startSession()
     {
-        synchronized(sessionActive)
+        synchronized(sessionLock)
         {
             if (sessionActive == false)
             {
@@ -318,7 +320,7 @@ public class VOPlaybackSessionReport
      */
     public void endSession()
     {
-        synchronized(sessionActive)
+        synchronized(sessionLock)
         {
             if (sessionActive)
             {
