@@ -20,6 +20,7 @@ import app.subtitle.SubtitleWebView;
 import app.subtitle.AspectSurfaceView;
 import app.subtitle.AspectTextureView;
 
+import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -177,6 +178,10 @@ public class VOSurfaceView extends RelativeLayout {
         // the fitted height, built from the videoWidth field. Both are truncated to whole pixels.
         int min = (int) (scale * i * f);
         int min2 = (int) (scale * i2);
+        // Before the view is laid out the fit comes out empty; onSizeChanged lays it out again.
+        if (min == 0 || min2 == 0) {
+            return;
+        }
         float f2 = (float) min / min2;
         // z means the free height below the fitted video already holds a banner 11/140 of the
         // video width, so the fit is kept as it is. z2 only says that some free height exists.
@@ -257,8 +262,8 @@ public class VOSurfaceView extends RelativeLayout {
                 }
                 this.closeButton.setScaleType(ImageView.ScaleType.FIT_XY);
                 addView(this.closeButton, layoutParams4);
-                try {
-                    this.closeButton.setImageDrawable(Drawable.createFromStream(getContext().getAssets().open("closeAdBannerButton.png"), "closeAdBannerButton.png"));
+                try (InputStream closeStream = getContext().getAssets().open("closeAdBannerButton.png")) {
+                    this.closeButton.setImageDrawable(Drawable.createFromStream(closeStream, "closeAdBannerButton.png"));
                 } catch (Exception e) {
                 }
                 this.closeButton.setOnClickListener(new View.OnClickListener() {
@@ -295,8 +300,8 @@ public class VOSurfaceView extends RelativeLayout {
             }
             this.reportButton.setScaleType(ImageView.ScaleType.FIT_XY);
             addView(this.reportButton, layoutParams5);
-            try {
-                this.reportButton.setImageDrawable(Drawable.createFromStream(getContext().getAssets().open("reportAdBannerButton.png"), "reportAdBannerButton.png"));
+            try (InputStream reportStream = getContext().getAssets().open("reportAdBannerButton.png")) {
+                this.reportButton.setImageDrawable(Drawable.createFromStream(reportStream, "reportAdBannerButton.png"));
             } catch (Exception e2) {
             }
             this.reportButton.setOnClickListener(new View.OnClickListener() {
