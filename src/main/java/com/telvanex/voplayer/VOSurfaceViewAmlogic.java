@@ -138,12 +138,12 @@ public class VOSurfaceViewAmlogic extends SurfaceView implements SurfaceHolder.C
                         int ajust_height = decodedHeight * width / ouptutWidth;
                         int ajust_width = width;
                         ajust_height = (ajust_height - height) / 2;
-                        _set_virtual_position(left, top - ajust_height, ajust_width, height + ajust_height);
+                        _set_virtual_position(left, top - ajust_height, ajust_width, height + 2 * ajust_height);
                     } else {
                         int ajust_width = ouptutWidth * height / decodedHeight;
                         int ajust_height = height;
                         ajust_width = (ajust_width - width) / 2;
-                        _set_virtual_position(left - ajust_width, top, width + ajust_width, ajust_height);
+                        _set_virtual_position(left - ajust_width, top, width + 2 * ajust_width, ajust_height);
                     }
                     break;
                 default:
