@@ -221,10 +221,9 @@ public class VOSurfaceViewVideo extends RelativeLayout
     	{
     		int width = VOSurfaceViewVideo.this.getWidth() * 85 / 100;
     		int height = VOSurfaceViewVideo.this.getHeight() * 98 / 100;
-    		// The view size is multiplied by density. For example, a 1000 px wide view gives 850,
-    		// and density 2 makes it 1700.
-    		int realWidth = Math.round(VOSurfaceViewVideo.this.density * (float)width);
-    		int realHeight = Math.round(VOSurfaceViewVideo.this.density * (float)height);
+    		// The view size is already in pixels. For example, a 1000 px wide view gives 850.
+    		int realWidth = width;
+    		int realHeight = height;
     		
     		this.overlayTextView = new TextView(this.context);
     		LayoutParams params = (LayoutParams) this.generateDefaultLayoutParams();
@@ -346,8 +345,10 @@ public class VOSurfaceViewVideo extends RelativeLayout
 		// hide the surface so it doesn't eat clicks or sneak up on us
 		if(hideTexture && null != this.textureView)
 		{
-			// Retired views are only made invisible and forgotten, not removed from the layout.
+			// Retired texture views are removed from the layout. Retired surface views are only
+			// made invisible and forgotten.
 			this.textureView.setVisibility(View.INVISIBLE);
+			this.removeView(this.textureView);
 			this.textureView = null;
 		}
 		if(hideSurface && null != this.surfaceView)
