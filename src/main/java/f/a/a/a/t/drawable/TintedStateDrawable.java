@@ -69,8 +69,9 @@ public class TintedStateDrawable extends StateListDrawable {
             setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
             setAlpha(255);
         } else if (!enabled) {
-            // The disabled branch leaves the color filter unchanged, so a tint from the previous
-            // state can still show at 40% alpha.
+            // The disabled branch clears any tint from the previous state, so only the 40% alpha
+            // shows.
+            setColorFilter(Color.TRANSPARENT, PorterDuff.Mode.SRC_ATOP);
             setAlpha(102);
         } else {
             // A transparent SRC_ATOP filter removes the tint while keeping a filter in place.
