@@ -34,6 +34,7 @@ public class TintedSpinner extends AppCompatSpinner {
         // If the arrow drawable cannot be loaded, no background is set at all, including the
         // bgColor fill and the border.
         if (drawable != null) {
+            drawable = drawable.mutate();
             drawable.setColorFilter(cc.textColor(), PorterDuff.Mode.SRC_ATOP);
             Drawable[] array;
             // halfAlpha only decides whether the arrow is added as the top layer; no alpha is
