@@ -14,7 +14,7 @@ public class SmartFocusScrollView extends ScrollView {
      * @param   attrs       Attributes which define view apperance.
      */
     public SmartFocusScrollView(Context context, AttributeSet attrs) {
-        super(context, attrs, -1);
+        super(context, attrs);
     }
 
     @Override
