@@ -33,7 +33,7 @@ public class ChannelFavouriteList implements Serializable, Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
