@@ -218,6 +218,7 @@ public class Emission implements Serializable, Parcelable, AssetInterface {
         epgRatingCustomer = source.readDouble();
         epgRatingAverage = source.readDouble();
         seriesReferenceId = source.readString();
+        categoryReferenceId = source.readString();
     }
 
     /**
@@ -891,5 +892,6 @@ public class Emission implements Serializable, Parcelable, AssetInterface {
         dest.writeDouble(epgRatingCustomer);
         dest.writeDouble(epgRatingAverage);
         dest.writeString(seriesReferenceId);
+        dest.writeString(categoryReferenceId);
     }
 }
