@@ -72,12 +72,13 @@ public class MarketingLog {
 	}
 
 	/**
-	 * Every key is required; getString and getBoolean throw JSONException when one is missing.
+	 * Every key except EndTime is required; getString and getBoolean throw JSONException when one
+	 * is missing. EndTime is absent for a log that has not ended yet, and then stays null.
 	 */
 	public MarketingLog(JSONObject log) throws JSONException {
 		this.materialReferenceID = log.getString("MaterialReferenceID");
 		this.startTime = log.getString("StartTime");
-		this.endTime = log.getString("EndTime");
+		this.endTime = log.optString("EndTime", null);
 		this.zoneReferenceID = log.getString("ZoneReferenceID");
 		this.successful = log.getBoolean("Successful");
 		this.marketingContractReferenceID = log.getString("MarketingContractReferenceID");
