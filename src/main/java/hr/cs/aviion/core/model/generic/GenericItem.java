@@ -208,11 +208,10 @@ public class GenericItem implements Serializable, Parcelable, AssetInterface {
 
     @Override
     public AssetType getAssetType() {
-        // Reads the type field directly, not through getType, so a null type throws
-        // NullPointerException. All current GenericItemType names exist in AssetType; a new
-        // GenericItemType constant without a matching AssetType name makes valueOf throw
-        // IllegalArgumentException.
-        return AssetType.valueOf(type.name());
+        // Reads the type through getType, so a null type maps to UNKNOWN. All current
+        // GenericItemType names exist in AssetType; a new GenericItemType constant without a
+        // matching AssetType name makes valueOf throw IllegalArgumentException.
+        return AssetType.valueOf(getType().name());
     }
 
     @Override
