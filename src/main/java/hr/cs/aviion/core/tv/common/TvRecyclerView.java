@@ -118,8 +118,7 @@ public class TvRecyclerView extends RecyclerView {
         RecyclerView.ViewHolder childViewHolder = getChildViewHolder(view);
         if (childViewHolder != null && !this.focusInsideChild) {
             int top = view.getTop();
-            int ownTop = getTop();
-            if (top < getPaddingTop() + ownTop || view.getBottom() > getBottom() - getPaddingBottom()) {
+            if (top < getPaddingTop() || view.getBottom() > getHeight() - getPaddingBottom()) {
                 scrollToPosition(childViewHolder.getAdapterPosition());
             }
         }
