@@ -185,7 +185,10 @@ public class AmazonNumpadKeyboardView extends LinearLayout implements View.OnCli
         {
             // A new digit key needs an entry in buttonValues as well as a click listener.
             String value = buttonValues.get(view.getId());
-            inputConnection.commitText(value, 1);
+            if (value != null)
+            {
+                inputConnection.commitText(value, 1);
+            }
         }
     }
 
