@@ -48,7 +48,7 @@ public class CloudServiceTest {
         assertEquals(new Date(1000), new MicrosoftDateFormat().parse("/Date(1000)/"));
     }
 
-    /** A date before 1970 has a negative count, read as such, not as an offset (issue 61). */
+    /** A date before 1970 has a negative count, read as such, not as an offset. */
     @Test
     public void readsMicrosoftDatesBefore1970() throws Exception {
         assertEquals(new Date(-1000), new MicrosoftDateFormat().parse("/Date(-1000)/"));

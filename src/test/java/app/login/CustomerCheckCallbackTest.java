@@ -71,7 +71,7 @@ public class CustomerCheckCallbackTest {
         assertEquals("CUS-1001", Customer.getInstance().getReferenceID());
     }
 
-    /** The trial check reads the server-offset clock: a trial ended by the server's time is expired though the device's clock is behind (issue 34). */
+    /** The trial check reads the server-offset clock: a trial ended by the server's time is expired though the device's clock is behind. */
     @Test
     public void trialExpiryReadsTheServersClock() throws Exception {
         BaseActivity home = (BaseActivity) HomeActivityTest.home();

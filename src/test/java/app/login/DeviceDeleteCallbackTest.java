@@ -68,7 +68,7 @@ public class DeviceDeleteCallbackTest {
         assertNull(Customer.getInstance().getReferenceID());
     }
 
-    /** OK on "This device has been deactivated." (the foreground check's -22) logs out and returns to the start, as Log out does (issue 31). */
+    /** OK on "This device has been deactivated." (the foreground check's -22) logs out and returns to the start, as Log out does. */
     @Test
     public void deactivatedDeviceReturnsToTheStart() throws Exception {
         BaseActivity home = (BaseActivity) HomeActivityTest.home();

@@ -1103,7 +1103,7 @@ public final class AppUiUtils {
         view.setSelected(selected);
     }
 
-    // ---- EPG and details screens (issues 12, 13, 15)
+    // ---- EPG and details screens
 
     /**
      * A scene of the root whose enter action lays the views out for one state.

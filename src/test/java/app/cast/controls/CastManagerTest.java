@@ -118,14 +118,14 @@ public class CastManagerTest {
         // Play on the device: the media info's customData, then seek and audio switch messages
         host.cloudService.setAssetBookmark("VOD-1001", 1800).execute();
         RemoteMediaClient client = play(host);
-        assertTrue(client.getApproximateStreamPosition() >= 1800000); // from its bookmark (issue 31)
+        assertTrue(client.getApproximateStreamPosition() >= 1800000); // from its bookmark
         JSONObject data = client.getMediaInfo().getCustomData();
         assertEquals("VOD-1001", data.getString("itemReferenceId"));
         assertEquals("receiver-living-room", data.getString("deviceSerial"));
         assertTrue(data.getString("auth_token").startsWith("SES-"));
         assertTrue(data.has("sessionKeepAlivePingUrl"));
         assertEquals(MediaStatus.PLAYER_STATE_PLAYING, manager.getPlayerState());
-        // the cast notification: the system runs the notification service the session starts (issue 31)
+        // the cast notification: the system runs the notification service the session starts
         ServiceController<MediaNotificationService> service = null;
         for (Intent started; (started = shadowOf(host.getApplication()).getNextStartedService()) != null; ) {
             if (MediaNotificationService.class.getName().equals(started.getComponent().getClassName())) service = Robolectric.buildService(MediaNotificationService.class, started).create().startCommand(0, 1);
@@ -133,7 +133,7 @@ public class CastManagerTest {
         NotificationManager notifications = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE), notification.extras.getString(android.app.Notification.EXTRA_TITLE));
-        // tapping its body opens the expanded controls (issue 40)
+        // tapping its body opens the expanded controls
         notification.contentIntent.send();
         android.app.Activity opened = Start.settle(host);
         assertTrue(opened instanceof CastControlsActivity);
@@ -159,10 +159,10 @@ public class CastManagerTest {
         PlayerMiniControlsFragment mini = host.getMiniControlsFragment();
         assertEquals(View.VISIBLE, mini.getView().getVisibility());
         assertEquals(client.getMediaInfo().getMetadata().getString(MediaMetadata.KEY_TITLE), mini.binding.subtitleText.getText().toString());
-        assertTrue(mini.binding.titleText.getText().toString().endsWith(" Living Room TV")); // the device's name (issue 40)
+        assertTrue(mini.binding.titleText.getText().toString().endsWith(" Living Room TV")); // the device's name
         mini.binding.controlsLayout.performClick();
         CastControlsActivity controls = (CastControlsActivity) Start.settle(host);
-        assertTrue(controls.binding.seekBar.getMax() > 0); // the movie's length (issue 31)
+        assertTrue(controls.binding.seekBar.getMax() > 0); // the movie's length
         assertTrue(controls.binding.timeTotal.getText().toString().endsWith(" Living Room TV"));
 
         // Expanded controls: play/pause, the audio/subtitle dialog, then leaving saves the bookmark
@@ -176,7 +176,7 @@ public class CastManagerTest {
         assertEquals(host, Start.settle(controls));
         assertTrue(((Asset) host.cloudService.getAssetDetails("VOD-1001").getResult()).getBookmark() >= 120);
 
-        // The notification's Disconnect ends the session (issue 40)
+        // The notification's Disconnect ends the session
         new CastIntentReceiver().onReceive(host, new Intent(MediaIntentReceiver.ACTION_STOP_CASTING));
         Start.settle(host);
         assertFalse(manager.isConnected());

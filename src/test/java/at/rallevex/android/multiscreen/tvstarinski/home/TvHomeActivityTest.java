@@ -68,9 +68,8 @@ public class TvHomeActivityTest {
     }
 
     /**
-     * The TV start up to the operator choice, the login through the app's own LoginTask (the TV
-     * login screen is mended elsewhere, issue 8), then the TV start again, which loads the
-     * customer's data and opens the TV home.
+     * The TV start up to the operator choice, the login through the app's own LoginTask, then the
+     * TV start again, which loads the customer's data and opens the TV home.
      */
     public static Activity home() throws InterruptedException {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Restart in a running programme's details (issue 51); its own backend, since it signs anna in. */
+/** Restart in a running programme's details; its own backend, since it signs anna in. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsRestartTest {
 
@@ -52,7 +52,7 @@ public class DetailsRestartTest {
         PlayerItem startedOver = player.getVOPlayerController().playerItem;
         assertEquals("startOver", startedOver.streamUrl);
         assertEquals(running.getReferenceID(), startedOver.contentCode);
-        // The turn keeps the player and the programme started over, not the channel live (issue 51).
+        // The turn keeps the player and the programme started over, not the channel live.
         assertSame(player, Start.tap(player, "+land"));
         assertSame(startedOver, player.getVOPlayerController().playerItem);
         assertEquals("PLAYING", player.getVOPlayerController().state);

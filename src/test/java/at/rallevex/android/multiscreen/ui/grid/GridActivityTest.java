@@ -74,12 +74,12 @@ public class GridActivityTest {
         assertEquals(HomeMenuHelper.getInstance().vodItems.size(), recommended);
         GridActivity ppv = open(new Intent().putExtra("catalog_type", "PPV").putExtra("ppv_epg_time_start", System.currentTimeMillis()));
         org.junit.Assert.assertTrue(recommended > 0 && ppv.binding.list.getAdapter().getItemCount() > 0);
-        // the TV recommendations and catch-up grids list the home's rows of those names (issue 31)
+        // the TV recommendations and catch-up grids list the home's rows of those names
         assertEquals(HomeMenuHelper.getInstance().epgItems, ((AssetGridAdapter<?>) open(new Intent().putExtra("catalog_type", "RECOMMENDATIONS_EPG")).binding.list.getAdapter()).items);
         assertEquals(HomeMenuHelper.getInstance().catchupItems, ((AssetGridAdapter<?>) open(new Intent().putExtra("catalog_type", "CATCHUP")).binding.list.getAdapter()).items);
     }
 
-    /** A recording with an end ahead but no start binds in the recordings grid (issue 61). */
+    /** A recording with an end ahead but no start binds in the recordings grid. */
     @Test
     public void aRecordingWithoutStartBinds() throws Exception {
         HomeActivityTest.home();

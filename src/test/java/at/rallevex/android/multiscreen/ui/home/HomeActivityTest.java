@@ -116,7 +116,7 @@ public class HomeActivityTest {
         CatalogItemBinding row = (CatalogItemBinding) ((SelectableAdapter.BindingViewHolder<?>) store.binding.recyclerview.findViewHolderForAdapterPosition(movies)).binding;
         AssetTileBinding2 tile = (AssetTileBinding2) ((SelectableAdapter.BindingViewHolder<?>) row.itemList.findViewHolderForAdapterPosition(0)).binding;
         String id = ((CatalogItem) ((HomeSectionAdapter<?>) store.binding.recyclerview.getAdapter()).items.get(movies)).videoStoreItems.get(0).getReferenceID();
-        // the tile's duration in minutes, as the backend gives it (issue 31)
+        // the tile's duration in minutes, as the backend gives it
         int minutes = ((CatalogItem) ((HomeSectionAdapter<?>) store.binding.recyclerview.getAdapter()).items.get(movies)).videoStoreItems.get(0).getDuration();
         assertTrue(minutes > 0);
         assertEquals(minutes + " min", tile.durationText.getText().toString());
@@ -162,7 +162,7 @@ public class HomeActivityTest {
         for (Fragment host : ((HomeActivity) home).getSupportFragmentManager().getFragments())
             for (Fragment f : host.getChildFragmentManager().getFragments())
                 if (f instanceof HomeFragment && tile == null) {
-                    // each movie tile shows its rating in its details: Northern Lights' tile is rated 12+ (issue 31)
+                    // each movie tile shows its rating in its details: Northern Lights' tile is rated 12+
                     View movie = scrollTo(home, ((HomeFragment) f).binding.list, "Northern Lights");
                     while (!(movie.getParent() instanceof RecyclerView)) movie = (View) movie.getParent();
                     AssetTileBinding2 rated = (AssetTileBinding2) ((SelectableAdapter.BindingViewHolder<?>) ((RecyclerView) movie.getParent()).getChildViewHolder(movie)).binding;

@@ -45,7 +45,7 @@ public class FirstAccessActivityTest {
     @Before
     public void firstRun() {
         LoginActivityTest.resetApp();
-        // HomeActivity is another issue's screen: its start is asserted, not run.
+        // HomeActivity's start is asserted, not run.
         Start.notStarted = HomeActivity.class;
     }
 

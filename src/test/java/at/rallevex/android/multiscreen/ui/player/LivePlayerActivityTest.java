@@ -65,7 +65,7 @@ public class LivePlayerActivityTest {
         LivePlayerActivity player = (LivePlayerActivity) tapRow(home, "01");
         assertEquals("PLAYING", player.getVOPlayerController().state);
         assertEquals("CH-NEWS", player.getVOPlayerController().playerItem.contentCode);
-        // no slow-network warning where the player saw none (issue 31)
+        // no slow-network warning where the player saw none
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing() || Start.find(dialog.getWindow().getDecorView(), "Your network is slow.") == null);
 

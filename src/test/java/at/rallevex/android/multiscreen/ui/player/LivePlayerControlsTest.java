@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The live player's record, start-over and catch-up (issues 9, 10); its own backend, since each test signs anna in. */
+/** The live player's record, start-over and catch-up; its own backend, since each test signs anna in. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerControlsTest {
 

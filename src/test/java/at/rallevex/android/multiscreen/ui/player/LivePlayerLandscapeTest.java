@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The live player held sideways (issues 46, 54); its own backend, since it signs anna in. */
+/** The live player held sideways; its own backend, since it signs anna in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+land")
 public class LivePlayerLandscapeTest {

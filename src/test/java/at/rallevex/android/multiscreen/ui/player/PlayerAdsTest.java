@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The phone player's ads (issue 10) and its concurrent-session limit (issue 9); its own backend, since each test signs anna in. */
+/** The phone player's ads and its concurrent-session limit; its own backend, since each test signs anna in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerAdsTest {
 
@@ -76,10 +76,10 @@ public class PlayerAdsTest {
         Start.settle(player);
         assertFalse(player.getVOPlayerController().adPlaying);
         assertEquals(View.GONE, controls.adLabel.getVisibility());
-        assertEquals(View.VISIBLE, controls.playPauseButton.getVisibility()); // the ad's hide countdown took them (issue 46)
+        assertEquals(View.VISIBLE, controls.playPauseButton.getVisibility()); // the ad's hide countdown took them
         assertEquals(View.VISIBLE, controls.seekBar.getVisibility());
         assertEquals("PLAYING", player.getVOPlayerController().state);
-        assertTrue(player.getSupportActionBar().getTitle().toString().startsWith("CINEMA ONE / ")); // the channel that plays (issue 40)
+        assertTrue(player.getSupportActionBar().getTitle().toString().startsWith("CINEMA ONE / ")); // the channel that plays
         assertEquals(1, backend.adInvocations());
     }
 

@@ -62,7 +62,7 @@ public class VodPlayerActivityTest {
         assertTrue(vod.voPlayerController.getCurrentPosition() >= 90000);
         assertEquals(1, backend.hits("VOD-1001")); // past 10 s of the movie
 
-        // the overlay's wishlist button shows the stored state and its new one (issue 31)
+        // the overlay's wishlist button shows the stored state and its new one
         vod.onOptionsItemSelected(new RoboMenuItem(R.id.action_player_details));
         Start.settle(vod);
         View wishlist = vod.playerDetailsFragment.binding.wishlistButton;
@@ -76,7 +76,7 @@ public class VodPlayerActivityTest {
         Start.settle(home);
         assertTrue(home.getCloudService().getAssetDetails("VOD-1001").execute().getBookmark() >= 90);
 
-        // its trailer plays the trailer's item from its start, not the film from the bookmark (issue 46)
+        // its trailer plays the trailer's item from its start, not the film from the bookmark
         home.watchTrailer(asset);
         vod = (VodPlayerActivity) Start.settle(home);
         for (int i = 0; i < 50 && !"PLAYING".equals(vod.voPlayerController.state); i++) {

@@ -68,7 +68,7 @@ public class SearchActivityTest {
         Activity details = Start.settle(search);
         assertTrue(details instanceof DetailsActivity);
 
-        // back from the result, the next query typed is searched (issue 31)
+        // back from the result, the next query typed is searched
         details.finish();
         Start.settle(details);
         search.searchView.setQuery("zzzz", false);

@@ -41,7 +41,7 @@ public class SettingsTest {
         try {
             return Start.tap(a, "Sign in");
         } catch (RuntimeException homeNotStarting) {
-            // The phone home (another issue) may fail to start; login and the splash's preloads are done by then.
+            // The phone home may fail to start; login and the splash's preloads are done by then.
             return a;
         }
     }
