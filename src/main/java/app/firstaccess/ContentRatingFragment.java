@@ -79,7 +79,7 @@ public class ContentRatingFragment extends Fragment {
         final String[] ratings = ratingsList.toArray(new String[ratingsList.size()]);
 
         //set first as defaults
-        selectedRefId = ((ContentRating) OperatorConfig.getContentRatings().get(0)).getReferenceID();
+        selectedRefId = OperatorConfig.getContentRatings().get(0).getReferenceID();
 
         // A restored choice replaces the default. This must happen before the summary text below
         // reads selectedIndex.
@@ -160,7 +160,7 @@ public class ContentRatingFragment extends Fragment {
                         selectedIndex = item;
                         // The chosen position is looked up in OperatorConfig.getContentRatings().
                         // Its order must therefore match the list shown in the dialog.
-                        selectedRefId = ((ContentRating) OperatorConfig.getContentRatings().get(item)).getReferenceID();
+                        selectedRefId = OperatorConfig.getContentRatings().get(item).getReferenceID();
                         binding.lockSummaryText.setText(ratings[item]);
                         dialog.dismiss();
                     }

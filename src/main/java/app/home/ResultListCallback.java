@@ -15,7 +15,7 @@ extends HomeBaseCallback {
     @Override
     public void onOkResult(ArrayList<GenericItem> result) {
         // result must be an ArrayList of GenericItem.
-        ArrayList<GenericItem> epgItems = (ArrayList<GenericItem>) result;
+        ArrayList<GenericItem> epgItems = result;
         // The old list is cleared before it is replaced, so any holder of the old list now sees it
         // empty.
         if (HomeMenuHelper.getInstance().catchupItems != null && !HomeMenuHelper.getInstance().catchupItems.isEmpty()) {

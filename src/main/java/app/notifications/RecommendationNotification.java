@@ -51,7 +51,7 @@ public class RecommendationNotification {
             // Any failure while loading the poster leaves largeIcon null; the notification is
             // still built without it.
             FutureTarget<Bitmap> target = bitmapRequest.submit(targetWidth, targetHeight);
-            largeIcon = (Bitmap) target.get();
+            largeIcon = target.get();
         } catch (Exception e){
 
         }

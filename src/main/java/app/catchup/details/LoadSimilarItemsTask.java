@@ -43,7 +43,7 @@ public class LoadSimilarItemsTask extends AsyncTask {
             return null;
         }
 
-        Asset asset = (Asset) activity.get().getCloudService().getAssetDetails(id).execute();
+        Asset asset = activity.get().getCloudService().getAssetDetails(id).execute();
         if (asset == null || !l.a.a.b.d_2.h(asset.getReferenceID())) {
             return null;
         }

@@ -35,7 +35,7 @@ public class SeriesSeasonsCallback extends WeakActivityCallback<VideoStoreItemsR
 
     @Override
     public void onOkResult(VideoStoreItemsResult result) {
-        VideoStoreItemsResult seriesData = (VideoStoreItemsResult) result;
+        VideoStoreItemsResult seriesData = result;
         // Seasons are shown only when the list has at least one item and the activity is not
         // finishing. A null or empty list goes to onError with a null exception.
         if (seriesData.getVideoStoreItems() != null && !seriesData.getVideoStoreItems().isEmpty() && activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {

@@ -110,9 +110,9 @@ public class ChannelEpgTask extends AsyncTask<Void, Void, RootWrapperReduced> {
                     // Each channel is compared with every geoblocked item, and each emission with
                     // every blocked id. Events are only ever set to geoblocked, never cleared.
                     for (int i = 0; i < this.geoblockedContent.getResults().size(); i++) {
-                        if (channel.getReferenceID().equals(((GeoblockedItem) this.geoblockedContent.getResults().get(i)).getChannelReferenceId())) {
+                        if (channel.getReferenceID().equals(this.geoblockedContent.getResults().get(i).getChannelReferenceId())) {
                             ChannelGuide.getInstance();
-                            List<String> blockedEventIds = ((GeoblockedItem) this.geoblockedContent.getResults().get(i)).getBlockedEventReferenceIds();
+                            List<String> blockedEventIds = this.geoblockedContent.getResults().get(i).getBlockedEventReferenceIds();
                             // mark the channel's blocked events as geoblocked
                             if (channel.getEpgList() != null && !channel.getEpgList().isEmpty()
                                     && blockedEventIds != null && !blockedEventIds.isEmpty()) {

@@ -29,12 +29,12 @@ public class FavoriteChannelAdapter extends SelectableAdapter {
         BindingViewHolder<SettingsEditListItemBinding> editHolder = (BindingViewHolder<SettingsEditListItemBinding>) holder;
         // Items must be Channel instances, or the cast fails.
         Channel channel = (Channel) items.get(position);
-        ((SettingsEditListItemBinding) editHolder.binding).label.setText(channel.getName());
+        editHolder.binding.label.setText(channel.getName());
         // Any mode other than 0 or 1, including the initial -1, sets no icon.
         if(mode == 0){
-            ((SettingsEditListItemBinding) editHolder.binding).icon.setImageDrawable(AppUiUtils.createPressedDrawable(AppUiUtils.getSkinDrawable("a1_add"), "text_primary", "highlight_primary"));
+            editHolder.binding.icon.setImageDrawable(AppUiUtils.createPressedDrawable(AppUiUtils.getSkinDrawable("a1_add"), "text_primary", "highlight_primary"));
         }else if(mode == 1){
-            ((SettingsEditListItemBinding) editHolder.binding).icon.setImageDrawable(AppUiUtils.createPressedDrawable(AppUiUtils.getSkinDrawable("a1_remove"), "text_primary", "highlight_primary"));
+            editHolder.binding.icon.setImageDrawable(AppUiUtils.createPressedDrawable(AppUiUtils.getSkinDrawable("a1_remove"), "text_primary", "highlight_primary"));
         }
 
     }

@@ -30,14 +30,14 @@ public class FavouriteListAdapter extends SelectableAdapter {
         BindingViewHolder<FavoriteChannelBinding> favouriteHolder = (BindingViewHolder<FavoriteChannelBinding>) holder;
         // Items must be ChannelFavouriteList instances, or the cast fails.
         ChannelFavouriteList list = (ChannelFavouriteList) items.get(position);
-        ((FavoriteChannelBinding) favouriteHolder.binding).icon.setImageDrawable(AppUiUtils.createPressedDrawable(AppUiUtils.getSkinDrawable("a1_mychannels"), "text_primary", "highlight_primary"));
-        ((FavoriteChannelBinding) favouriteHolder.binding).title.setText(list.getName());
+        favouriteHolder.binding.icon.setImageDrawable(AppUiUtils.createPressedDrawable(AppUiUtils.getSkinDrawable("a1_mychannels"), "text_primary", "highlight_primary"));
+        favouriteHolder.binding.title.setText(list.getName());
         // Inactive lists use INVISIBLE rather than GONE, so the subtitle keeps its space and the
         // row layout does not shift.
         if(list.getActive()){
-            ((FavoriteChannelBinding) favouriteHolder.binding).subtitle.setVisibility(View.VISIBLE);
+            favouriteHolder.binding.subtitle.setVisibility(View.VISIBLE);
         }else {
-            ((FavoriteChannelBinding) favouriteHolder.binding).subtitle.setVisibility(View.INVISIBLE);
+            favouriteHolder.binding.subtitle.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -377,7 +377,7 @@ public final class AccessRules {
                     .setNegativeButton(ConfigProperties.getProperty("common.button.cancel"), null);
 
             if (activity instanceof TvLiveTVActivity)
-                ((SkinnedAlertBuilder)dialogBuilder).blurBackground = true;
+                dialogBuilder.blurBackground = true;
 
             final AlertDialog dialog = dialogBuilder.create();
             binding.pinInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {

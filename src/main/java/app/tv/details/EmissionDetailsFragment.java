@@ -496,7 +496,7 @@ public class EmissionDetailsFragment<T extends Parcelable> extends app.videostor
 
         // The previously shown item goes back at its own index before the clicked one is removed.
         // In the example the list becomes A,B,C,D, then A,B,D, and currentIndex becomes 2.
-        otherItemsAdapter.getItems().add(currentIndex, (T) otherEmissions.get(currentIndex));
+        otherItemsAdapter.getItems().add(currentIndex, otherEmissions.get(currentIndex));
         binding.otherItemsList.getAdapter().notifyItemInserted(currentIndex);
 
         otherItemsAdapter.getItems().remove(clickedPos);

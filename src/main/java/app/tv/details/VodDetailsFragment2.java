@@ -616,7 +616,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                     // A seriesRefId that is already set, for example from last-watched, takes
                     // precedence over the first episode.
                     if (l.a.a.b.d_2.f(seriesRefId)) {
-                        seriesRefId = ((VideoStoreItem) response.getVideoStoreItems().get(0)).getReferenceID();
+                        seriesRefId = response.getVideoStoreItems().get(0).getReferenceID();
                     }
                     vodPresenter.getAssetDetails(seriesRefId).enqueue(new AssetCallback());
                 } else {

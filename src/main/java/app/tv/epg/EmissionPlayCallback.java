@@ -35,7 +35,7 @@ public class EmissionPlayCallback extends AbstractCallback {
         Emission emission = (Emission) value;
 
         EmissionPlayerItem item = PlayerItemFactory.createEmissionItem(activity, emission);
-        ((TvLiveTVActivity) activity).channelListFragment.playItem(item, channel);
+        activity.channelListFragment.playItem(item, channel);
     }
 
 }

@@ -22,7 +22,7 @@ public class ContentRatingSelectListener implements DialogInterface.OnClickListe
         // The tapped index is used for ratingOptions and OperatorConfig.getContentRatings() alike,
         // so both lists must hold the same ratings in the same order and length.
         activity.selectedRatingIndex = which;
-        activity.contentRatingReferenceId = ((ContentRating) OperatorConfig.getContentRatings().get(which)).getReferenceID();
+        activity.contentRatingReferenceId = OperatorConfig.getContentRatings().get(which).getReferenceID();
         activity.binding.hintText.setText(ratingOptions[which]);
         dialog.dismiss();
     }

@@ -126,13 +126,13 @@ public class VOPerformancePoint
                     int tmpH = (h + 15) / 16 * 16;
 
                     /* bisection to find the exact frame rate */
-                    while (((VideoCapabilities)videoCapabilities).areSizeAndRateSupported(tmpW, tmpH, (double)frameRate)) {
+                    while (videoCapabilities.areSizeAndRateSupported(tmpW, tmpH, (double)frameRate)) {
                         frate = frameRate;
                         frameRate *= 2;
                     }
                     while ((frameRate - frate) > 1) {
                         int test = ((frameRate + frate) / 2);
-                        if (((VideoCapabilities)videoCapabilities).areSizeAndRateSupported(tmpW, tmpH, (double)test))
+                        if (videoCapabilities.areSizeAndRateSupported(tmpW, tmpH, (double)test))
                             frate = test;
                         else
                             frameRate = test;

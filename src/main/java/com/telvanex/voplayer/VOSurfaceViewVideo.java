@@ -506,13 +506,13 @@ public class VOSurfaceViewVideo extends RelativeLayout
 	{
 		if(this.amlogicSurface != null)
 		{
-			this.amlogicSurface.scale = (float)this.videoScale;
+			this.amlogicSurface.scale = this.videoScale;
 			this.amlogicSurface.updateLayout(scaleMode, videoHeight, videoWidth);
 		}
 		// if we have a video layer, this will resize to the original material
 		else if(this.textureView != null)
 		{
-			((AspectTextureView)this.textureView).scale = (float)this.videoScale;
+			((AspectTextureView)this.textureView).scale = this.videoScale;
 			int currentWidth = getWidth();
 			int currentHeight = getHeight();
 			currentWidth = Math.min(this.screenWidth, currentWidth);
@@ -524,7 +524,7 @@ public class VOSurfaceViewVideo extends RelativeLayout
 		}
 		else if(this.surfaceView != null)
 		{
-			this.surfaceView.scale = (float)this.videoScale;
+			this.surfaceView.scale = this.videoScale;
 			int currentWidth = getWidth();
 			int currentHeight = getHeight();
 			currentWidth = Math.min(this.screenWidth, currentWidth);
@@ -651,7 +651,7 @@ public class VOSurfaceViewVideo extends RelativeLayout
 				// textSizeView and logoImage are not null-checked here. This relies on
 				// initSubtitleViews having created them along with subtitleView.
 				this.textSizeView.setPadding(x, this.uiOffset, x, this.uiOffset);
-		    	LayoutParams params = (LayoutParams) new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		    	LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 				params.setMargins(x, this.uiOffset, x, this.uiOffset);
 				this.subtitleView.setLayoutParams(params);
 				

@@ -118,7 +118,7 @@ public class ChannelGridAdapter<EB extends ViewDataBinding> extends SelectableAd
             for (int i = 0; i < emissions.size(); i++) {
                 // Emission duration in milliseconds, turned into pixels so it can be compared with
                 // the master scroll.
-                long width = emissions.get(i).getTimeEnd().getTime() - ((Emission) emissions.get(i)).getTimeStart().getTime();
+                long width = emissions.get(i).getTimeEnd().getTime() - emissions.get(i).getTimeStart().getTime();
 
                 pixels += guideHost.guide.millisToPixels(width);
 

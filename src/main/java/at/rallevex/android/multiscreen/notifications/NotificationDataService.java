@@ -34,7 +34,7 @@ public class NotificationDataService extends NotificationExtenderService {
         // Any action other than actionOpenAssetDetails, including actionOpenEPGDetails, takes the
         // emission branch.
         if (payload.action.equals("actionOpenAssetDetails")) {
-            Asset asset = (Asset) cloudService.getAssetDetails(payload.assetReferenceId).c();
+            Asset asset = cloudService.getAssetDetails(payload.assetReferenceId).c();
             item.setOriginalTitle(asset.getOriginalTitle());
             item.setReferenceID(asset.getReferenceID());
             item.setParentReferenceID(asset.getSeasonReferenceId());
@@ -46,13 +46,13 @@ public class NotificationDataService extends NotificationExtenderService {
             // An episode keeps its own reference, posters and type but takes the title and series
             // reference from its series asset.
             if (asset.getType().equals("episode")) { // If episode, get the series and replace metadata
-                Asset series = (Asset) cloudService.getAssetDetails(asset.getSeriesReferenceId()).c();
+                Asset series = cloudService.getAssetDetails(asset.getSeriesReferenceId()).c();
                 item.setOriginalTitle(series.getOriginalTitle());
                 item.setSeriesReferenceID(series.getSeriesReferenceId());
             }
             NotificationHelper.addRecommendation(application.getBaseContext(), item);
         } else {
-            Emission emission = (Emission) cloudService.getEpgDetails(payload.channelReferenceId, payload.epgReferenceId).c();
+            Emission emission = cloudService.getEpgDetails(payload.channelReferenceId, payload.epgReferenceId).c();
             item.setDescriptionShort(emission.getTitle());
             item.setOriginalTitle(emission.getOriginalTitle());
             item.setReferenceID(emission.getReferenceID());

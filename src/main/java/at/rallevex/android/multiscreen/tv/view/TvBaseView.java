@@ -57,7 +57,7 @@ public class TvBaseView extends LinearLayout {
         bannerIcon = (ImageView) findViewById(R.id.banner_icon);
         bannerContainer = (FrameLayout) findViewById(R.id.banner_container);
         bannerFooter = (LinearLayout) findViewById(R.id.banner_footer);
-        footerBorder = (View) findViewById(R.id.footer_border);
+        footerBorder = findViewById(R.id.footer_border);
         footerText = (TextView) findViewById(R.id.footer_text);
 
         // Skin colours apply only when OperatorConfig.skin is set; otherwise fixed white and dark

@@ -408,7 +408,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements app.videost
          */
         @Override
         public Asset doInBackground(String... params) {
-            Asset asset = (Asset) service.getAssetDetails(params[0]).execute();
+            Asset asset = service.getAssetDetails(params[0]).execute();
             // A null result makes onPostExecute leave the screen as it is.
             if (asset == null || !d_2.h(asset.getReferenceID()) ) {
                 return null;

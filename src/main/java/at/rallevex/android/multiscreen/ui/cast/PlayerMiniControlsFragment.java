@@ -572,7 +572,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
             this.player = RadioHelper.getPlayerController();
             if (this.player != null) {
                 this.radioCallback = new MiniControlsPlayerListener(this);
-                this.player.addListener((PlayerListener) this.radioCallback);
+                this.player.addListener(this.radioCallback);
                 handlePlayerState(this.player.state);
             }
         }

@@ -50,7 +50,7 @@ public class EpgGuideEmissionsRecyclerView extends RecyclerView {
                 // Picks the first emission ending after selectedDate. The list is assumed to be in
                 // time order.
                 for (; i < ch.getEpgList().size(); i++) {
-                    guess = (Emission) ch.getEpgList().get(i);
+                    guess = ch.getEpgList().get(i);
                     if (guess.getTimeEnd().after(EpgGuideActivity.selectedDate)) {
                         break;
                     }
@@ -68,7 +68,7 @@ public class EpgGuideEmissionsRecyclerView extends RecyclerView {
                     }
                 }
 
-                activity.showEmissionDetails((View) getParent(), (Emission) ch.getEpgList().get(i));
+                activity.showEmissionDetails((View) getParent(), ch.getEpgList().get(i));
                 if (smooth) {
                     smoothScrollToPosition(i);
                 } else {

@@ -123,7 +123,7 @@ public class OperatorSelectionActivity extends OperatorSelectActivity {
 
             String tvCheckboxProperty = "gui.layout.tv";
             // If the translation fails the d_2.h check, the key itself is used as the label.
-            tvCheckBox.setText(d_2.h((CharSequence) localization.getTranslations().get("gui.layout.tv")) ? (String) localization.getTranslations().get("gui.layout.tv") : tvCheckboxProperty);
+            tvCheckBox.setText(d_2.h((CharSequence) localization.getTranslations().get("gui.layout.tv")) ? localization.getTranslations().get("gui.layout.tv") : tvCheckboxProperty);
 
             tvCheckBox.setTextColor(Color.WHITE);
             tvCheckBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_small));

@@ -236,7 +236,7 @@ public class SearchActivity extends BaseActivity implements
         // Each gap is the width left after the tiles, divided by columnCount + 1 (both edges plus
         // between tiles). With 1080 px, 320 px tiles and 3 columns: (1080 - 960) / 4 = 30 px.
         binding.list.addItemDecoration(new GridSpacingDecoration(
-                (int) (Resources.getSystem().getDisplayMetrics().widthPixels - getResources().getDimensionPixelOffset(R.dimen.grid_epg_tile_width) * getColumnCount()) / (getColumnCount() + 1),
+                (Resources.getSystem().getDisplayMetrics().widthPixels - getResources().getDimensionPixelOffset(R.dimen.grid_epg_tile_width) * getColumnCount()) / (getColumnCount() + 1),
                 getColumnCount()
         ));
 

@@ -188,7 +188,7 @@ public class ProfileDetailActivity extends BaseActivity {
         if (profile != null && profile.getMasterProfile()) {
             // Default is the first configured rating. It is replaced below when the profile's
             // rating appears in the list without the global entry.
-            contentRatingReferenceId = ((ContentRating) OperatorConfig.getContentRatings().get(0)).getReferenceID();
+            contentRatingReferenceId = OperatorConfig.getContentRatings().get(0).getReferenceID();
 
             // set the content rating title and list of items to show
             ArrayList<ContentRating> ratings = AppUiUtils.getRatingsWithoutGlobal();

@@ -104,9 +104,9 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                                     // update GenericItem with data
                                     GenericItem item = (GenericItem) asset;
                                     item.setParentReferenceId(result.getSeasonReferenceId());
-                                    ((GenericItem)item).getEpisodeData().setSeasonNr(result.getSeasonNr());
-                                    ((GenericItem)item).getEpisodeData().setSeriesReferenceID(result.getSeriesReferenceId());
-                                    ((GenericItem)item).getEpisodeData().setSeriesName(result.getSeriesName());
+                                    item.getEpisodeData().setSeasonNr(result.getSeasonNr());
+                                    item.getEpisodeData().setSeriesReferenceID(result.getSeriesReferenceId());
+                                    item.getEpisodeData().setSeriesName(result.getSeriesName());
                                     // check for PIN
                                     HashMap<String, Object> data = new HashMap<>();
                                     data.put("generic_item", item);

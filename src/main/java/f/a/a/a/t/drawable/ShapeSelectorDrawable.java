@@ -38,13 +38,13 @@ public class ShapeSelectorDrawable extends StateListDrawable
     {
         super();
 
-        insetHorizontal = (int) Math.round(resources.getDimensionPixelSize(DimenResources.button_inset_horizontal_material));
+        insetHorizontal = Math.round(resources.getDimensionPixelSize(DimenResources.button_inset_horizontal_material));
         // Only this dimension comes as a float, so it is rounded to a whole pixel. For example,
         // 6.5 px becomes 7.
-        insetVertical = (int) Math.round(resources.getDimension(DimenResources.button_inset_vertical_material));
+        insetVertical = Math.round(resources.getDimension(DimenResources.button_inset_vertical_material));
 
-        int paddingNormalHorizontal = (int) Math.round(resources.getDimensionPixelSize(DimenResources.button_padding_horizontal_material));
-        int paddingNormalVertical = (int) Math.round(resources.getDimensionPixelSize(DimenResources.button_padding_vertical_material));
+        int paddingNormalHorizontal = Math.round(resources.getDimensionPixelSize(DimenResources.button_padding_horizontal_material));
+        int paddingNormalVertical = Math.round(resources.getDimensionPixelSize(DimenResources.button_padding_vertical_material));
 
         // Null or wrong-length padding falls back to the defaults. Otherwise each entry that is
         // zero or negative is replaced, so {0, 4, -1, 8} becomes {h, 4, h, 8}, where h is the

@@ -435,7 +435,7 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                 titleView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
                 dateView.setTextColor(AppUiUtils.getTextColor("colour_text_4", "colour_text_2"));
 
-                View view = (View) itemView.getRootView();
+                View view = itemView.getRootView();
                 view.setOnFocusChangeListener(new FocusScaleListener());
             }
         }
