@@ -109,9 +109,9 @@ public class BuildMediaInfoTask implements Runnable {
             // three-letter form (e.g. "en" becomes "eng"). getISO3Language throws
             // MissingResourceException when no such code exists, and language then stays empty.
             String language = "";
-            if (l.a.a.b.d_2.h(CastManager.getInstance().preferredLanguage)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(CastManager.getInstance().preferredLanguage)) {
                 language = CastManager.getInstance().preferredLanguage;
-            } else if (l.a.a.b.d_2.h(Customer.getInstance().getLanguageCode())) {
+            } else if (org.apache.commons.lang3.StringUtils.isNotEmpty(Customer.getInstance().getLanguageCode())) {
                 Locale customerLocale = new Locale(Customer.getInstance().getLanguageCode());
                 try {
                     language = customerLocale.getISO3Language();
@@ -124,7 +124,7 @@ public class BuildMediaInfoTask implements Runnable {
             // IGNORED
         }
 
-        if (l.a.a.b.d_2.h(item.mediaType)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(item.mediaType)) {
             WebImage image = new WebImage(Uri.parse(item.mediaType), 0, 0);
             movieMetadata.addImage(image);
         }

@@ -46,7 +46,7 @@ import hr.cs.aviion.core.model.VideoStoreItemsResult;
 import hr.cs.aviion.core.model.generic.GenericItem;
 import hr.cs.aviion.core.model.generic.OpenIdProvider;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -440,9 +440,9 @@ public class CloudService {
 
 	public ValueRequest<Boolean> setBlockedChannels(ArrayList<String> channelReferenceIds) {
 		HashMap<String, Object> params = new HashMap<>(1);
-		// The whole list goes under one key as a single value, the result of d_2.k called with
+		// The whole list goes under one key as a single value, the result of StringUtils.join called with
 		// "|||".
-		params.put("channelsReferenceIDConcat", d_2.k(channelReferenceIds, "|||"));
+		params.put("channelsReferenceIDConcat", StringUtils.join(channelReferenceIds, "|||"));
 		return new ValueRequest<>("ChannelToBlockedListConcat", channelApi.restApi, params, Boolean.class);
 	}
 

@@ -92,7 +92,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public abstract class BaseActivity
         extends app.ui.base.BaseActivity
@@ -137,8 +137,8 @@ public abstract class BaseActivity
         // Sends the user to the splash screen when the session check holds and either the
         // credential check holds or the configuration is not loaded. finish() does not return from
         // this method, so the lines below still run.
-        boolean shouldUpdate = d_2.h(OperatorConfig.authToken);
-        boolean emptyCredentials = d_2.e(Customer.getInstance().getUsername (),
+        boolean shouldUpdate = StringUtils.isNotEmpty(OperatorConfig.authToken);
+        boolean emptyCredentials = StringUtils.isAnyEmpty(Customer.getInstance().getUsername (),
                                                                            Customer.getInstance ().getPassword ());
         boolean needsUpdate = !ConfigProperties.isLoaded();
 
@@ -394,7 +394,7 @@ public abstract class BaseActivity
         }
         else if (genericItem.isEpisode())
         {
-            if (d_2.f(genericItem.getSeriesReferenceID()))
+            if (StringUtils.isEmpty(genericItem.getSeriesReferenceID()))
             {
                 // series data is missing, so load it from the episode's asset details first
                 cloudService.getAssetDetails(genericItem.getReferenceId()).enqueue(new Callback()
@@ -532,7 +532,7 @@ public abstract class BaseActivity
 
         if (actionBar != null)
         {
-            if (d_2.h(title))
+            if (StringUtils.isNotEmpty(title))
             {
                 actionBar.setTitle(title);
             }
@@ -541,7 +541,7 @@ public abstract class BaseActivity
                 actionBar.setTitle("");
             }
 
-            if (d_2.h(subtitle) && !d_2.c(title, subtitle))
+            if (StringUtils.isNotEmpty(subtitle) && !StringUtils.equals(title, subtitle))
             {
                 actionBar.setSubtitle(subtitle);
             }
@@ -1017,7 +1017,7 @@ public abstract class BaseActivity
             titleKey = "reproduction.disabled_on_3g.error.title";
             messageKey = "reproduction.disabled_on_3g.error.message";
         }
-        else if (d_2.f(asset.getFileName()))
+        else if (StringUtils.isEmpty(asset.getFileName()))
         {
             // titleKey stays null here, so only a message key is set.
             messageKey = "voddetails.error.not_available.message";
@@ -1028,7 +1028,7 @@ public abstract class BaseActivity
             showError = false;
         }
 
-        if (showError && d_2.h(messageKey) && !isFinishing())
+        if (showError && StringUtils.isNotEmpty(messageKey) && !isFinishing())
         {
             d.a.a.a.DialogHelper.showWithButton("common.button.ok", new SkinnedAlertBuilder(this)
                     .setTitle(ConfigProperties.getProperty(titleKey))
@@ -1134,7 +1134,7 @@ public abstract class BaseActivity
 
                 PlayerItem item = CastManager.getInstance().currentItem;
 
-                if (item != null && d_2.c(referenceID, item.contentCode))
+                if (item != null && StringUtils.equals(referenceID, item.contentCode))
                 {
                     item.live = !item.live;
                 }
@@ -1163,8 +1163,8 @@ public abstract class BaseActivity
             if (videoStoreItems != null && !videoStoreItems.isEmpty())
             {
                 // fill in missing series names from the loaded asset
-                if (asset != null && d_2.h(asset.getSeriesName()) &&
-                    d_2.f(videoStoreItems.get(0).getSeriesName()))
+                if (asset != null && StringUtils.isNotEmpty(asset.getSeriesName()) &&
+                    StringUtils.isEmpty(videoStoreItems.get(0).getSeriesName()))
                 {
                     for (VideoStoreItem videoStoreItem : videoStoreItems)
                     {

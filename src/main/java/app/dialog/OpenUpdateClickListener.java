@@ -10,7 +10,7 @@ import at.rallevex.android.multiscreen.XploreTVApplication;
 
 import app.locale.OperatorConfig;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * OnClickListener for alerts to open the configured update URL and close given Activity.
@@ -28,8 +28,8 @@ public final class OpenUpdateClickListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which) {
         final String url = OperatorConfig.getStringSetting(app.getString(R.string.setting_critical_update_url), null);
-        // The setting defaults to null when absent; the URL is opened only when d_2.h accepts it.
-        if (d_2.h(url)) {
+        // The setting defaults to null when absent; the URL is opened only when StringUtils.isNotEmpty accepts it.
+        if (StringUtils.isNotEmpty(url)) {
             try {
                 // Any failure to start a viewer is ignored, such as no app handling the URL.
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

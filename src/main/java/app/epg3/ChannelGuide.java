@@ -17,7 +17,7 @@ import java.util.TreeSet;
 
 import app.locale.ConfigProperties;
 import d.e.a.b.e.n.e_2;
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Process-wide cache of channels, favourite lists, recordings, purchases and fetched EPG days.
@@ -140,7 +140,7 @@ public final class ChannelGuide {
     public void setFavouriteLists(Context ctx, ArrayList<ChannelFavouriteList> favouriteList, String allFavouritesName) {
         ChannelFavouriteList allChannelsList = new ChannelFavouriteList();
 
-		if (!d_2.h(allFavouritesName)) {
+		if (!StringUtils.isNotEmpty(allFavouritesName)) {
 			allFavouritesName = ConfigProperties.getProperty("favorites.all_channels");
 		}
 		allChannelsList.setName(allFavouritesName);
@@ -171,7 +171,7 @@ public final class ChannelGuide {
 				//get last issued category if any
 				String storedActiveCategoryId = ctx.getSharedPreferences("coreSharedPreferences", Context.MODE_PRIVATE).getString("activeChannelCategoryId", null);
 
-				if (d_2.h(storedActiveCategoryId) && categories != null && !categories.isEmpty()) {
+				if (StringUtils.isNotEmpty(storedActiveCategoryId) && categories != null && !categories.isEmpty()) {
 					for (ChannelCategory category:categories) {
 						// No break here, so the last category with that ID wins.
 						if (category.getReferenceID().equals(storedActiveCategoryId)) {
@@ -352,7 +352,7 @@ public final class ChannelGuide {
      */
     public Channel getChannelById(String channelId) {
 
-        if (d_2.h(channelId)) {
+        if (StringUtils.isNotEmpty(channelId)) {
             for (Channel channel : allChannels) {
                 if (channel.getReferenceID().equals(channelId)) {
                     return channel;
@@ -368,7 +368,7 @@ public final class ChannelGuide {
      * when the channel is absent.
      */
     public int indexOfChannel(String channelId, boolean returnPPVChannelIndexes) {
-        if (d_2.h(channelId)) {
+        if (StringUtils.isNotEmpty(channelId)) {
             ArrayList<Channel> channels = returnPPVChannelIndexes ? ppvChannels : getDisplayedChannels(false);
 
             for (int i = 0; i < channels.size(); i++) {
@@ -454,9 +454,9 @@ public final class ChannelGuide {
     }
 
     public Emission findEmissionById(List<Emission> items, String referenceId) {
-        if (d_2.h(referenceId) && items != null && !items.isEmpty()) {
+        if (StringUtils.isNotEmpty(referenceId) && items != null && !items.isEmpty()) {
             for (Emission emission : items) {
-                if (d_2.c(referenceId, emission.getReferenceID())) {
+                if (StringUtils.equals(referenceId, emission.getReferenceID())) {
                     return emission;
                 }
             }
@@ -469,7 +469,7 @@ public final class ChannelGuide {
      * currentChannelIndex must be a valid index into getActiveChannels(); otherwise get throws.
      */
     public Emission findEmissionInCurrentChannel(String referenceId) {
-        if (d_2.h(referenceId)) {
+        if (StringUtils.isNotEmpty(referenceId)) {
             Channel channel = getActiveChannels().get(currentChannelIndex);
             if (channel != null && channel.getEpgList() != null) {
                 return findEmissionById(channel.getEpgList(), referenceId);

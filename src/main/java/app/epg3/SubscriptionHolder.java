@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.joda.time.DateTime;
 
 import d.a.a.a.DialogHelper;
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Process-wide holder, created lazily without synchronization.
@@ -56,7 +56,7 @@ public class SubscriptionHolder {
         String dealNames = "";
         if (getInstance().subscriptions != null) {
             for (Subscription subscription : getInstance().subscriptions) {
-                if (!d_2.g(dealNames)) dealNames = DialogHelper.concat(dealNames, ",");
+                if (!StringUtils.isBlank(dealNames)) dealNames = DialogHelper.concat(dealNames, ",");
                 dealNames = DialogHelper.startBuilder(dealNames).append(subscription.getPaymentDetails().getDealName()).toString();
             }
         }
@@ -71,7 +71,7 @@ public class SubscriptionHolder {
         String packageNames = "";
         if (subscriptions != null) {
             for (Subscription subscription : subscriptions) {
-                if (!d_2.g(packageNames)) packageNames = DialogHelper.concat(packageNames, ",");
+                if (!StringUtils.isBlank(packageNames)) packageNames = DialogHelper.concat(packageNames, ",");
                 packageNames = DialogHelper.startBuilder(packageNames).append(subscription.getPaymentDetails().getPackageName()).toString();
             }
         }

@@ -109,7 +109,7 @@ public class ContentRatingFragment extends Fragment {
             public void onClick(View v) {
                 // When this check on selectedRefId holds, only a warning is shown and nothing is
                 // saved.
-                if (l.a.a.b.d_2.f(selectedRefId)) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(selectedRefId)) {
                     AlertDialog.Builder builder = new SkinnedAlertBuilder(
                             (SkinnedActivity) getActivity())
                             .setTitle(ConfigProperties.getProperty("common.warning"));

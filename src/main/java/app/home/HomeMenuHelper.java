@@ -119,7 +119,7 @@ public class HomeMenuHelper {
             // c].
             String[] chansToShow = chanList.trim().split("\\s*,\\s*");
             for (Channel channel : channels) {
-                if (l.a.a.b.a_2.a(chansToShow, channel.getReferenceID())) {
+                if (org.apache.commons.lang3.ArrayUtils.contains(chansToShow, channel.getReferenceID())) {
                     if (channel.getEpgList() != null) {
                         for (Emission emission : channel.getEpgList()) {
                             // Takes the first listed emission that starts after now and stops, so

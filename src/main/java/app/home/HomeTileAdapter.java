@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A horizontal row of tiles for one home section. VOD sections use the asset tile binding and all
@@ -168,7 +168,7 @@ PinDialogFragment.PinListener {
                     }
                     // The channel icon is hidden whenever this check fails, so a recycled holder
                     // does not keep an old logo.
-                    if (d_2.h(((GenericItem)item).getEpgData().getChannelIcon())) {
+                    if (StringUtils.isNotEmpty(((GenericItem)item).getEpgData().getChannelIcon())) {
                         viewHolder.channelIcon.setVisibility(View.VISIBLE);
                         ImageRequest request2 = new ImageRequest(context);
                         request2.imageUrl = ((GenericItem)item).getEpgData().getChannelIcon();

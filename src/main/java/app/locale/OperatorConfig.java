@@ -69,7 +69,7 @@ public final class OperatorConfig {
      * fails.
      */
     public static Boolean getBooleanSetting(String s, final Boolean b) {
-        if (l.a.a.b.d_2.h(s) && OperatorConfig.operatorSettings != null) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(s) && OperatorConfig.operatorSettings != null) {
             final String s2 = OperatorConfig.operatorSettings.get(s);
             if (s2 == null) {
                 return b;
@@ -184,9 +184,9 @@ public final class OperatorConfig {
      * NumberFormatException on a non-numeric value, and it is not caught here.
      */
     public static Integer getIntegerSetting(final String s, final Integer n) {
-        if (l.a.a.b.d_2.h(s) && OperatorConfig.operatorSettings != null) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(s) && OperatorConfig.operatorSettings != null) {
             final String s2 = OperatorConfig.operatorSettings.get(s);
-            if (l.a.a.b.d_2.j(s2)) {
+            if (org.apache.commons.lang3.StringUtils.isNumeric(s2)) {
                 return Integer.parseInt(s2);
             }
             return n;
@@ -235,7 +235,7 @@ public final class OperatorConfig {
      * because the null check is part of the guard.
      */
     public static String getStringSetting(final String s, final String s2) {
-        if (l.a.a.b.d_2.h(s) && OperatorConfig.operatorSettings != null && OperatorConfig.operatorSettings.get(s) != null) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(s) && OperatorConfig.operatorSettings != null && OperatorConfig.operatorSettings.get(s) != null) {
             final String s3 = OperatorConfig.operatorSettings.get(s);
             if (s3 != null) {
                 return s3;
@@ -252,7 +252,7 @@ public final class OperatorConfig {
         // Short-circuiting keeps parseInt from running until the earlier checks pass. For example,
         // raw "120" with max 100 gives true, while "100" gives false because equal does not count
         // as exceeded.
-        return OperatorConfig.versionCheckEnabled && l.a.a.b.d_2.j(OperatorConfig.versionCodeRaw) && OperatorConfig.maxVersionCode != null && Integer.parseInt(OperatorConfig.versionCodeRaw) > OperatorConfig.maxVersionCode;
+        return OperatorConfig.versionCheckEnabled && org.apache.commons.lang3.StringUtils.isNumeric(OperatorConfig.versionCodeRaw) && OperatorConfig.maxVersionCode != null && Integer.parseInt(OperatorConfig.versionCodeRaw) > OperatorConfig.maxVersionCode;
     }
 
     public static void initialize(final Context context, final String defaultName, final String appVersion, final int i) {
@@ -345,7 +345,7 @@ public final class OperatorConfig {
      * preference keys load as empty strings.
      */
     public static void loadOperatorIds(final Context context) {
-        if (l.a.a.b.d_2.f(OperatorConfig.operatorReferenceId)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(OperatorConfig.operatorReferenceId)) {
             OperatorConfig.operatorReferenceId = PreferenceManager.getDefaultSharedPreferences(context).getString("operator_key", "");
             OperatorConfig.suboperatorReferenceId = PreferenceManager.getDefaultSharedPreferences(context).getString("suboperator_key", "");
             OperatorConfig.languageCode = PreferenceManager.getDefaultSharedPreferences(context).getString("language_code", "");

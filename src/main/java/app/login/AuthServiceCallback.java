@@ -46,7 +46,7 @@ public class AuthServiceCallback implements AuthorizationServiceConfiguration.Re
                         clientId,
                         "code",
                         Uri.parse(redirectUri));
-                builder.setScope(l.a.a.b.d_2.k(serviceDiscovery.getScopesSupported(), " "));
+                builder.setScope(org.apache.commons.lang3.StringUtils.join(serviceDiscovery.getScopesSupported(), " "));
                 builder.setCodeVerifier(null);
                 AuthorizationRequest authorizationRequest = builder.build();
                 AuthorizationService authTabIntent = new AuthorizationService(activity);

@@ -22,7 +22,7 @@ public class CredentialsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String username = usernameField.getText().toString();
         String password = passwordField.getText().toString();
-        if (l.a.a.b.d_2.f(username) || l.a.a.b.d_2.f(password)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(username) || org.apache.commons.lang3.StringUtils.isEmpty(password)) {
             if (null != activity.progressDialog && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }

@@ -52,7 +52,7 @@ public class CustomerCheckCallback extends AbstractCallback {
 		Customer customer = (Customer) resultObject;
 
 		if (customer != null) {
-			if (l.a.a.b.d_2.i(customer.getReferenceID())) {
+			if (org.apache.commons.lang3.StringUtils.isNotBlank(customer.getReferenceID())) {
 				Customer.setInstance(customer);
 
 				if (activity instanceof app.dialog.BaseActivity) {

@@ -77,7 +77,7 @@ public class OpenIdLoginActivity extends BaseActivity {
 		boolean loggedIn = false;
 		String facebookAppId = app.ui.helpers.AppUiUtils.getFacebookAppId(activity.getApplicationContext());
 		//enable Facebook Login button only if App ID is available
-		if (!l.a.a.b.d_2.f(facebookAppId)) {
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(facebookAppId)) {
 			FacebookSdk.setApplicationId(facebookAppId);
 			FacebookSdk.sdkInitialize(activity);
 			List<String> permissionNeeds = new ArrayList<>();
@@ -99,8 +99,8 @@ public class OpenIdLoginActivity extends BaseActivity {
 		String configEndPoint = (String) provider.getOpenIdProviderSettings().get("OpenIdConfigurationEndpoint");
 		String clientId = (String) provider.getOpenIdProviderSettings().get("OpenIdClientIdAndroid");
 		String redirectEndPoint = (String) provider.getOpenIdProviderSettings().get("OpenIdRedirectEndpointAndroid");
-		if (l.a.a.b.d_2.e(configEndPoint, clientId, redirectEndPoint)
-				|| !l.a.a.b.d_2.n(configEndPoint, "https")) {
+		if (org.apache.commons.lang3.StringUtils.isAnyEmpty(configEndPoint, clientId, redirectEndPoint)
+				|| !org.apache.commons.lang3.StringUtils.startsWith(configEndPoint, "https")) {
 			activity.progressDialog = activity.showEnterDataDialog();
 		} else {
 			net.openid.appauth.AuthorizationServiceConfiguration.fetchFromUrl(Uri.parse(configEndPoint), new AuthServiceCallback(activity, clientId, redirectEndPoint, provider));
@@ -131,7 +131,7 @@ public class OpenIdLoginActivity extends BaseActivity {
 	@Override
 	public void onNewIntent(Intent newIntent) {
 		super.onNewIntent(newIntent);
-		if (l.a.a.b.d_2.c(newIntent.getAction(), "open_id_callback_intent_action")) {
+		if (org.apache.commons.lang3.StringUtils.equals(newIntent.getAction(), "open_id_callback_intent_action")) {
 			pendingCallbackIntent = newIntent;
 		}
 	}

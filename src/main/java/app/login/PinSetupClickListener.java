@@ -33,7 +33,7 @@ public class PinSetupClickListener implements View.OnClickListener {
         String masterPIN = pinField.getText().toString();
         String confirmPIN = confirmField.getText().toString();
 
-        if (l.a.a.b.d_2.f(masterPIN)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(masterPIN)) {
             d.a.a.a.DialogHelper.showWithButton(
                     "common.button.ok",
                     new SkinnedAlertBuilder(activity)

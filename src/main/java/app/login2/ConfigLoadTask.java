@@ -20,7 +20,7 @@ import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.ui.helpers.AppUiUtils;
 import d.g.i2;
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -245,7 +245,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Integer, Void> {
             skin.getColorsHex().put(key, colorValue);
 
 
-            if(d_2.f(colorValue))
+            if(StringUtils.isEmpty(colorValue))
             {
                 Resources resources = loader.context.getResources();
                 // Falls back to the string resource "default_" + key; for example key

@@ -30,7 +30,7 @@ import d.g.DeviceUtils;
 import hr.cs.aviion.core.async.NonFatalException;
 import hr.cs.aviion.core.model.Customer;
 
-import l.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -193,7 +193,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
         }
 
         // First check if there is a user, then set the instance
-        if (StringUtils.hasValue(customer.getReferenceID())) {
+        if (StringUtils.isNotBlank(customer.getReferenceID())) {
             Customer.setInstance(customer);
             OperatorConfig.initialized = true;
         }

@@ -49,7 +49,7 @@ import hr.cs.aviion.core.model.ChannelFavouriteList;
 import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.Emission;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 
 	public final boolean hasOperatorReference()
 	{
-		return d_2.h(Customer.getInstance().getOperatorReferenceID());
+		return StringUtils.isNotEmpty(Customer.getInstance().getOperatorReferenceID());
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 				{
 					// get proxy URL
 					String proxy = settings.get(activityRef.get().getResources().getString(R.string.setting_asmp_proxy_url));
-					if (d_2.i(proxy))
+					if (StringUtils.isNotBlank(proxy))
 					{
 						// The cloud service is pointed at the proxy only for this login call. It
 						// is reset to null afterwards so that later calls use the default
@@ -392,11 +392,11 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 			}
 			// Empty names become null. JSONObject.put with a null value removes the key, so these
 			// tags are left out.
-			if (d_2.g(dealName))
+			if (StringUtils.isBlank(dealName))
 			{
 				dealName = null;
 			}
-			if (d_2.g(packageName))
+			if (StringUtils.isBlank(packageName))
 			{
 				packageName = null;
 			}
@@ -588,7 +588,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 						public void onClick(DialogInterface dialog, int which)
 						{
 							String urlStore = OperatorConfig.getStringSetting(activityRef.get().getString(R.string.setting_critical_update_url), null);
-							if (d_2.h(urlStore))
+							if (StringUtils.isNotEmpty(urlStore))
 							{
 								try
 								{

@@ -24,7 +24,7 @@ import d.g.i2;
 import hr.cs.aviion.core.model.VideoStoreItem;
 import app.locale.ConfigProperties;
 import app.ui.helpers.AppUiUtils;
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -163,7 +163,7 @@ public class NotificationHelper {
                 .setColor(AppUiUtils.getColor("highlight_primary"))
                 .setContentTitle(channelName)
                 .setTimeoutAfter(1500)
-                .setContentText(d_2.a(ConfigProperties.getProperty("home.menu.radio")))
+                .setContentText(StringUtils.capitalize(ConfigProperties.getProperty("home.menu.radio")))
                 .setShowWhen(false)
                 .setOngoing(true);
 

@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 import d.e.a.b.e.n.e_2;
 
 /*
@@ -240,7 +240,7 @@ public final class AccessControl {
             return true;
 
         //check content object rating
-        if( d_2.h( contentRating ) ) {
+        if( StringUtils.isNotEmpty( contentRating ) ) {
             final ContentRating rating = AccessControl.getInstance().findContentRating( contentRating );
             if( rating != null ) {
                 itemRating = rating.getValue();
@@ -474,7 +474,7 @@ public final class AccessControl {
             return true;
 
         int itemRating = 0;
-        if( d_2.h( contentRating ) ) {
+        if( StringUtils.isNotEmpty( contentRating ) ) {
             AccessControl control = AccessControl.getInstance();
             final ContentRating cr = control.findContentRating( contentRating );
             if( cr != null ) {

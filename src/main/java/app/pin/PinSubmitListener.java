@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.epg3.ChannelGuide;
 import app.pin.PinDialogFragment.PinListener;
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 import d.e.a.b.e.n.e_2;
 
 /**
@@ -42,7 +42,7 @@ public class PinSubmitListener implements View.OnClickListener {
         final HashMap<String, Object> userData = dialog.userData;
         Boolean verificationSuccess = null;
 
-        if( d_2.f( pin ) ) {
+        if( StringUtils.isEmpty( pin ) ) {
             // This returns before any profile lookup and never opens a session.
             listener.userFailedValidPIN( userData, R.id.profilePinEmpty );
             return;
@@ -100,7 +100,7 @@ public class PinSubmitListener implements View.OnClickListener {
                     }
 
                     //check favorite channel of the emission
-                    if( d_2.h( channelReferenceId ) ) {
+                    if( StringUtils.isNotEmpty( channelReferenceId ) ) {
                         final Channel channelOfThisEmission = ChannelGuide.getInstance().getChannelById( channelReferenceId );
 
                         if( channelOfThisEmission != null &&
@@ -110,7 +110,7 @@ public class PinSubmitListener implements View.OnClickListener {
                         }
                         else {
                             // No rating for the emission?
-                            if( d_2.f( contentRating ) && channelOfThisEmission != null ) {
+                            if( StringUtils.isEmpty( contentRating ) && channelOfThisEmission != null ) {
                                 contentRating = channelOfThisEmission.getContentRating();
                                 adultContent = channelOfThisEmission.getAdultContent();
                             }

@@ -4,7 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ZteStbInfo implements StbDetector.StbSource {
 	public String stbId;
@@ -41,7 +41,7 @@ public class ZteStbInfo implements StbDetector.StbSource {
 		    }
 	    }
 
-	    if (d_2.g(stbId)) {
+	    if (StringUtils.isBlank(stbId)) {
 		    stbId = null;
 	    }
 

@@ -298,7 +298,7 @@ public class CastManager extends app.cast.CastManager {
                     // there. A null deep copy drops the load.
                     PlayerItem clone = DeviceUtils.deepCopy(copy);
                     if (clone != null) {
-                        if (!l.a.a.b.d_2.f(resolvedUrl)) {
+                        if (!org.apache.commons.lang3.StringUtils.isEmpty(resolvedUrl)) {
                             clone.thumbnailUrl = resolvedUrl;
                         }
                         currentItem = clone;
@@ -469,7 +469,7 @@ public class CastManager extends app.cast.CastManager {
 
     public void saveProgress(boolean clear) {
         // Requires an item, a passing content code check and a media client.
-        if (currentItem == null || !l.a.a.b.d_2.h(currentItem.contentCode) || getRemoteMediaClient() == null) {
+        if (currentItem == null || !org.apache.commons.lang3.StringUtils.isNotEmpty(currentItem.contentCode) || getRemoteMediaClient() == null) {
             return;
         }
         long progressMillis = getRemoteMediaClient().getApproximateStreamPosition();
@@ -653,7 +653,7 @@ public class CastManager extends app.cast.CastManager {
                     if (wasPaused) {
                         wasPaused = false;
 
-                        if (l.a.a.b.d_2.f(preferredLanguage)) {
+                        if (org.apache.commons.lang3.StringUtils.isEmpty(preferredLanguage)) {
                             preferredLanguage = AppUiUtils.getIso3Language();
                         }
 
@@ -751,7 +751,7 @@ public class CastManager extends app.cast.CastManager {
                         .getCustomData()
                         .getString("itemReferenceId");
                     if (getRemoteMediaClient().getMediaStatus().getPlayerState() == MediaStatus.PLAYER_STATE_BUFFERING
-                        && !l.a.a.b.d_2.c(currentItem.contentCode, referenceId)) {
+                        && !org.apache.commons.lang3.StringUtils.equals(currentItem.contentCode, referenceId)) {
                         clearCurrentItem();
                     }
                 } catch (JSONException e) {
@@ -771,7 +771,7 @@ public class CastManager extends app.cast.CastManager {
             && !currentVideoStoreItems.isEmpty()
             && videoStoreItems != null
             && !videoStoreItems.isEmpty()
-            && l.a.a.b.d_2.c(currentVideoStoreItems
+            && org.apache.commons.lang3.StringUtils.equals(currentVideoStoreItems
             .get(0).getParentReferenceID(), videoStoreItems
             .get(0).getParentReferenceID()));
         if (isSameSeries) {

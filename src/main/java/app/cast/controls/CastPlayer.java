@@ -45,9 +45,9 @@ public class CastPlayer extends app.cast.CastPlayer {
 			try {
 				JSONObject msg = new JSONObject();
 				msg.put("request", "audio_changestream");
-				// value is the language when l.a.a.b.d_2.h accepts it, otherwise the empty string; the
+				// value is the language when StringUtils.isNotEmpty accepts it, otherwise the empty string; the
 				// subtitle message follows the same rule.
-				msg.put("value", l.a.a.b.d_2.h(audioTrack.language) ? audioTrack.language : "");
+				msg.put("value", org.apache.commons.lang3.StringUtils.isNotEmpty(audioTrack.language) ? audioTrack.language : "");
 				CastManager.getInstance().sendMessage(msg);
 				defaultAudioTrack = audioTrack;
 			} catch(JSONException jsonException) {
@@ -61,7 +61,7 @@ public class CastPlayer extends app.cast.CastPlayer {
 			try {
 				JSONObject msg = new JSONObject();
 				msg.put("request", "subtitle_changetext");
-				msg.put("value", l.a.a.b.d_2.h(subtitleTrack.language) ? subtitleTrack.language : "");
+				msg.put("value", org.apache.commons.lang3.StringUtils.isNotEmpty(subtitleTrack.language) ? subtitleTrack.language : "");
 				CastManager.getInstance().sendMessage(msg);
 				defaultSubtitleTrack = subtitleTrack;
 			} catch(JSONException jsonException) {

@@ -134,7 +134,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             binding.epgToolbar.recordIcon.setVisibility(View.GONE);
             binding.epgToolbar.priceLayout.setVisibility(View.VISIBLE);
             binding.epgToolbar.ppvInfoLayout.setVisibility(View.VISIBLE);
-        } else if (l.a.a.b.d_2.h(emission.getFileName())) {
+        } else if (org.apache.commons.lang3.StringUtils.isNotEmpty(emission.getFileName())) {
             updateButtonState(emission);
             binding.epgToolbar.recordIcon.setVisibility(View.VISIBLE);
             binding.epgToolbar.recordIcon.setEnabled(AccessControl.canPlayRecording(emission));
@@ -262,7 +262,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         bindEmission(catchupEmission);
         if (getActivity() != null)
             ((DetailsActivity) getActivity()).setToolbarTitleAndSubtitle(
-                    l.a.a.b.d_2.h(catchupEmission.getTitle()) ?
+                    org.apache.commons.lang3.StringUtils.isNotEmpty(catchupEmission.getTitle()) ?
                             catchupEmission.getChannelName() + "/" + catchupEmission.getTitle() : " ", null);
 
         binding.epgToolbar.playIcon.setOnClickListener(new View.OnClickListener() {
@@ -535,7 +535,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
                     // The item's channel and reference ids are passed to this check; when it
                     // matches, the click is ignored and the current ids stay unchanged. Items of
                     // other types leave both ids null.
-                    if (l.a.a.b.d_2.e(channelReferenceId, itemReferenceId)) {
+                    if (org.apache.commons.lang3.StringUtils.isAnyEmpty(channelReferenceId, itemReferenceId)) {
                         return;
                     }
 
@@ -561,7 +561,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         binding.epgToolbar.imageviewEmissionDetailsPoster.post(new Runnable() {
             @Override
             public void run() {
-                if (l.a.a.b.d_2.h(catchupEmission.getImagePath())) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(catchupEmission.getImagePath())) {
                     ImageRequest request = new ImageRequest(getActivity());
                     request.imageUrl = catchupEmission.getImagePath();
                     int width = binding.epgToolbar.imageviewEmissionDetailsPoster.getWidth();

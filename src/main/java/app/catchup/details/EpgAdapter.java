@@ -64,7 +64,7 @@ public class EpgAdapter<T> extends SelectableAdapter {
 
             view.binding.timeView.setText(vStoreItem.getTitle() != null ? vStoreItem.getTitle() : "");
 
-            if (l.a.a.b.d_2.h(vStoreItem.getEpgData().getChannelIcon())) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(vStoreItem.getEpgData().getChannelIcon())) {
                 view.binding.logoView.setVisibility(View.VISIBLE);
                 ImageRequest request = new ImageRequest(view.itemView.getContext());
                 request.imageUrl = vStoreItem.getEpgData().getChannelIcon();

@@ -44,7 +44,7 @@ public class LoadSimilarItemsTask extends AsyncTask {
         }
 
         Asset asset = activity.get().getCloudService().getAssetDetails(id).execute();
-        if (asset == null || !l.a.a.b.d_2.h(asset.getReferenceID())) {
+        if (asset == null || !org.apache.commons.lang3.StringUtils.isNotEmpty(asset.getReferenceID())) {
             return null;
         }
 

@@ -4,7 +4,7 @@ import hr.cs.aviion.core.model.Asset;
 
 import app.image.ImageRequest;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 //Internal: class for loading poster
 public class PosterLoadTask implements Runnable {
@@ -22,9 +22,9 @@ public class PosterLoadTask implements Runnable {
 
         // The landscape poster is preferred, and portrait is used only when landscape fails the
         // check. Width and height are read at run time, after the post has let layout happen.
-        if (d_2.h(d_2.h(asset.getPosterLandscape()) ? asset.getPosterLandscape() : asset.getPosterPortrait())) {
+        if (StringUtils.isNotEmpty(StringUtils.isNotEmpty(asset.getPosterLandscape()) ? asset.getPosterLandscape() : asset.getPosterPortrait())) {
             ImageRequest request = new ImageRequest(fragment.getActivity());
-            request.imageUrl = d_2.h(asset.getPosterLandscape()) ? asset.getPosterLandscape() : asset.getPosterPortrait();
+            request.imageUrl = StringUtils.isNotEmpty(asset.getPosterLandscape()) ? asset.getPosterLandscape() : asset.getPosterPortrait();
             int width = fragment.binding.seriesHeader.posterImage.getWidth();
             int height = fragment.binding.seriesHeader.posterImage.getHeight();
             request.width = width;

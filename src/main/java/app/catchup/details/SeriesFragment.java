@@ -33,7 +33,7 @@ import app.dialog.BaseActivity;
 import app.callback.AbstractCallback;
 import app.callback.Callback;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
@@ -100,7 +100,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
 
                 String lastWatchedRefId = data.getStringExtra("lastWatchedReferenceId");
                 //update the last watched video programme
-                if (d_2.h(lastWatchedRefId)) {
+                if (StringUtils.isNotEmpty(lastWatchedRefId)) {
                     if (host instanceof DetailsActivity) {
                         DetailsActivity activity = (DetailsActivity) host;
                         if (!activity.isFinishing()) {
@@ -174,7 +174,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
             if (lastWatched != null) {
                 boolean containsLastWatchedSeason = false;
                 for (int i = 0; i < seasons.size(); i++) {
-                    if (d_2.c(seasons.get(i).getReferenceID(), lastWatched.getLastWatchedSeasonReferenceId())) {
+                    if (StringUtils.equals(seasons.get(i).getReferenceID(), lastWatched.getLastWatchedSeasonReferenceId())) {
                         containsLastWatchedSeason = true;
                     }
                     if (seasons.get(i).getSeasonNr() == lastWatched.getLastWatchedSeasonNumber()) {
@@ -188,7 +188,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
             }
 
             // Fallback path: indexSeason stays 0 when no season number matched.
-            if (d_2.f(selectedSeasonId)) {
+            if (StringUtils.isEmpty(selectedSeasonId)) {
                 selectedSeasonId = seasons.get(indexSeason).getReferenceID();
                 // The episode id is kept even if it is not in this season; indexOfItem then falls
                 // back to the first episode.
@@ -430,7 +430,7 @@ public class SeriesFragment extends BaseVideoStoreFragment implements VideoStore
                     // On initial load the progress dialog stays up until AssetResultCallback
                     // dismisses it. The first episode is used when none was selected.
                     if (initialLoad) {
-                        if (d_2.f(selectedEpisodeId)) {
+                        if (StringUtils.isEmpty(selectedEpisodeId)) {
                             selectedEpisodeId = result.getVideoStoreItems().get(0).getReferenceID();
                         }
                         // display info for first (last watched) episode

@@ -130,7 +130,7 @@ public class SimilarItemsFragment extends AssetDetailsFragment implements PinDia
         };
 
         // Uses the configured similar items title when otherItemsTitle does not pass the check.
-        binding.titleView.setText(l.a.a.b.d_2.h(otherItemsTitle) ? otherItemsTitle : ConfigProperties.getProperty("common.similar_items"));
+        binding.titleView.setText(org.apache.commons.lang3.StringUtils.isNotEmpty(otherItemsTitle) ? otherItemsTitle : ConfigProperties.getProperty("common.similar_items"));
 
         return binding.getRoot();
     }
@@ -152,7 +152,7 @@ public class SimilarItemsFragment extends AssetDetailsFragment implements PinDia
     @Override
     public void userEnteredValidPIN(Map<String, Object> hashMap) {
         VideoStoreItem videoStoreItem = (VideoStoreItem) hashMap.get("video_store_item");
-        if (host instanceof DetailsActivity && videoStoreItem != null && l.a.a.b.d_2.h(videoStoreItem.getReferenceID())) {
+        if (host instanceof DetailsActivity && videoStoreItem != null && org.apache.commons.lang3.StringUtils.isNotEmpty(videoStoreItem.getReferenceID())) {
             ((DetailsActivity) host).fetchAndShowAsset(videoStoreItem.getReferenceID());
         }
     }

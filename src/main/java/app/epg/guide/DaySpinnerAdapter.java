@@ -98,7 +98,7 @@ public class DaySpinnerAdapter extends ArrayAdapter<DateTime>
 
         // The short weekday name uses the customer's language code, not the device locale. It is
         // empty when time is null or the language check fails.
-        String shortDayText = (time != null && l.a.a.b.d_2.h(Customer.getInstance().getLanguageCode()) ? time.dayOfWeek().getAsShortText(new Locale(Customer.getInstance().getLanguageCode())) : "").toUpperCase();
+        String shortDayText = (time != null && org.apache.commons.lang3.StringUtils.isNotEmpty(Customer.getInstance().getLanguageCode()) ? time.dayOfWeek().getAsShortText(new Locale(Customer.getInstance().getLanguageCode())) : "").toUpperCase();
 
         view.setText(String.format("%s %s", shortDayText, d.e.a.b.e.n.e_2.e(time.toDate(), "dd.MM")));
         return view;

@@ -64,7 +64,7 @@ public class ConsentFragment extends Fragment {
         // Spaces are removed before the check, so the check sees the cleaned value.
         url = url.replace(" ", "");
         // The web view is only started when this check on the cleaned url holds.
-        if (l.a.a.b.d_2.i(url)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
             Intent intent = new Intent(fragment.getActivity(), ConsentWebViewActivity.class);
             intent.putExtra("consentWebViewUrl", url);
             fragment.startActivity(intent);

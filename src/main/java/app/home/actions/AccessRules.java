@@ -285,7 +285,7 @@ public final class AccessRules {
         int rating;
         // A named rating that is unknown grants access. With no name, only the adult flag
         // restricts, mapped to level 19.
-        if (l.a.a.b.d_2.h(ratingName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(ratingName)) {
             ContentRating contentRating = SessionData.instance.findContentRating(ratingName);
             if (contentRating != null) {
                 rating = contentRating.getValue();
@@ -332,7 +332,7 @@ public final class AccessRules {
             return true;
         //get ContentRating value
         int rating;
-        if (l.a.a.b.d_2.h(ratingName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(ratingName)) {
             ContentRating contentRating = SessionData.instance.findContentRating(ratingName);
             if (contentRating == null)
                 return true;

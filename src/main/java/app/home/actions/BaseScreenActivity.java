@@ -42,7 +42,7 @@ import hr.cs.aviion.core.model.Subscription;
 import hr.cs.aviion.core.model.VideoStoreItem;
 import hr.cs.aviion.player.item.PlayerItem;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,8 +69,8 @@ public class BaseScreenActivity extends BaseActivity {
         cloudService = service;
 
         boolean forceLogin =
-                d_2.h(OperatorConfig.getOperatorReferenceId())
-                        && (d_2.e(Customer.getInstance().getUsername(), Customer.getInstance().getPassword())
+                StringUtils.isNotEmpty(OperatorConfig.getOperatorReferenceId())
+                        && (StringUtils.isAnyEmpty(Customer.getInstance().getUsername(), Customer.getInstance().getPassword())
                         || !ConfigProperties.isLoaded());
 
         if (forceLogin) {
@@ -159,7 +159,7 @@ public class BaseScreenActivity extends BaseActivity {
                 Boolean success = (Boolean)result;
                 dismissProgressDialog();
                 PlayerItem currentItem = CastManager.getInstance().currentItem;
-                if(currentItem!=null && d_2.c(referenceID, currentItem.contentCode)) {
+                if(currentItem!=null && StringUtils.equals(referenceID, currentItem.contentCode)) {
                     currentItem.live = !currentItem.live;
                 }
             }
@@ -202,13 +202,13 @@ public class BaseScreenActivity extends BaseActivity {
     /* Show error dialog with the given title and/or message */
     @Override
     public void showErrorDialog(String title, String msg) {
-        if(!d_2.h(title) && !d_2.h(msg))
+        if(!StringUtils.isNotEmpty(title) && !StringUtils.isNotEmpty(msg))
             return;
         SkinnedAlertBuilder alertDialog = new SkinnedAlertBuilder(this);
         alertDialog.setPositiveButton(ConfigProperties.getProperty("common.button.ok"), null);
-        if(d_2.h(title))
+        if(StringUtils.isNotEmpty(title))
             alertDialog.setTitle(title);
-        if(d_2.h(msg))
+        if(StringUtils.isNotEmpty(msg))
             alertDialog.setMessage(msg);
         alertDialog.show();
     }
@@ -371,14 +371,14 @@ public class BaseScreenActivity extends BaseActivity {
                         && DeviceUtils.isOnMobileNetwork(this)) {
                     titleKey = "reproduction.disabled_on_3g.error.title";
                     messageKey = "reproduction.disabled_on_3g.error.message";
-                } else if (d_2.f(asset.getFileName())) {
+                } else if (StringUtils.isEmpty(asset.getFileName())) {
                     messageKey = "voddetails.error.not_available.message";
                 } else {
                     startPlayback = true;
                 }
             }
 
-            if (messageKey != null && d_2.h(messageKey) && !isFinishing()) {
+            if (messageKey != null && StringUtils.isNotEmpty(messageKey) && !isFinishing()) {
                 DialogHelper.showWithButton("common.button.ok",
                         new SkinnedAlertBuilder(this)
                                 .setTitle(ConfigProperties.getProperty(titleKey))

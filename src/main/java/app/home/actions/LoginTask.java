@@ -29,7 +29,7 @@ import app.ui.base.BaseActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 import app.ui.helpers.AppUiUtils;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import hr.cs.aviion.core.model.Customer;
 
@@ -77,7 +77,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
             result = -69;
         } else {
             if (activityRef.get() != null && !activityRef.get().isFinishing()) {
-                if (activityRef.get() != null && !activityRef.get().isFinishing() && d_2.f(OperatorConfig.authToken)) {
+                if (activityRef.get() != null && !activityRef.get().isFinishing() && StringUtils.isEmpty(OperatorConfig.authToken)) {
                     SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activityRef.get());
                     // The identifier is saved in preferences and also in OperatorConfig.authToken,
                     // so both hold the same value.
@@ -93,7 +93,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                 // route the login through the operator's proxy when one is configured
                 if (!d.g.i2.U(activityRef.get()) && OperatorConfig.operatorSettings != null) {
                     String preferredName = OperatorConfig.operatorSettings.get(activityRef.get().getResources().getString(R.string.setting_asmp_proxy_url));
-                    if (d_2.i(preferredName)) {
+                    if (StringUtils.isNotBlank(preferredName)) {
                         OperatorConfig.preferredName = preferredName;
                         // A new service is needed because the existing one was built before
                         // preferredName was set.
@@ -134,7 +134,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                         e.printStackTrace();
                         validOperatorReference = false;
                     }
-                    if (d_2.h(customer.getReferenceID())) {
+                    if (StringUtils.isNotEmpty(customer.getReferenceID())) {
                         Customer.setInstance(customer);
                         OperatorConfig.initialized = true;
                     }

@@ -65,7 +65,7 @@ public class OpenIdDiscoveryCallback implements AuthorizationServiceConfiguratio
                 clientId,
                 "code",
                 Uri.parse(redirectUri))
-                .setScope(l.a.a.b.d_2.k(discovery.getScopesSupported(), " "))
+                .setScope(org.apache.commons.lang3.StringUtils.join(discovery.getScopesSupported(), " "))
                 .setCodeVerifier(null)
                 .build();
 

@@ -49,7 +49,7 @@ public class OpenIdLoginActivity extends BaseActivity {
     super.onNewIntent(intent);
     // callbackIntent is only replaced by intents that pass this action check; any other intent
     // leaves it as it was.
-    if (l.a.a.b.d_2.c(intent.getAction(),
+    if (org.apache.commons.lang3.StringUtils.equals(intent.getAction(),
             "open_id_callback_intent_action")) {
       callbackIntent = intent;
     }
@@ -154,8 +154,8 @@ public class OpenIdLoginActivity extends BaseActivity {
             (String) provider.getOpenIdProviderSettings()
                     .get("OpenIdRedirectEndpointAndroid");
     boolean validParameters =
-            !l.a.a.b.d_2.e(openIdConfigurationEndpoint, clientId, redirectUri)
-                    && l.a.a.b.d_2.n(openIdConfigurationEndpoint, "https");
+            !org.apache.commons.lang3.StringUtils.isAnyEmpty(openIdConfigurationEndpoint, clientId, redirectUri)
+                    && org.apache.commons.lang3.StringUtils.startsWith(openIdConfigurationEndpoint, "https");
     if (validParameters) {
       Uri openIdConfigurationUri = Uri.parse(openIdConfigurationEndpoint);
       net.openid.appauth.AuthorizationServiceConfiguration.fetchFromUrl(openIdConfigurationUri,
@@ -192,7 +192,7 @@ public class OpenIdLoginActivity extends BaseActivity {
           boolean openIdEnabled) {
     String facebookAppId = app.ui.helpers.AppUiUtils.getFacebookAppId(activityRef.getApplicationContext());
     boolean facebookLoginSetupDone = false;
-    if (!l.a.a.b.d_2.f(facebookAppId)) {
+    if (!org.apache.commons.lang3.StringUtils.isEmpty(facebookAppId)) {
       FacebookSdk.setApplicationId(facebookAppId);
       FacebookSdk.sdkInitialize(activityRef);
       ArrayList<String> permissions = new ArrayList<>();

@@ -12,7 +12,7 @@ import hr.cs.aviion.core.model.Localization;
 import app.ui.base.BaseActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class OperatorSelectActivity extends BaseActivity {
             } else {
                 // If the translation is missing, the raw key "operator.select_country" is shown as
                 // the message.
-                String message = (d_2.h(localization.getTranslations().get("operator.select_country")) ? localization.getTranslations().get("operator.select_country") : "operator.select_country");
+                String message = (StringUtils.isNotEmpty(localization.getTranslations().get("operator.select_country")) ? localization.getTranslations().get("operator.select_country") : "operator.select_country");
                 new SkinnedAlertBuilder(OperatorSelectActivity.this).setMessage(message).setPositiveButton(getResources().getText(android.R.string.ok), null).show();
             }
         }

@@ -27,7 +27,7 @@ import hr.cs.aviion.player.item.ConvivaPlayerItem;
 import hr.cs.aviion.player.item.PlayerItem;
 import hr.cs.aviion.player.model.PlayerAudioTrack;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import d.g.DeviceUtils;
 import d.a.a.a.DialogHelper;
@@ -129,7 +129,7 @@ public class PlaybackHelper {
         // message.
         Channel channel = ChannelGuide.getInstance().getChannelById(playerItem.contentCode);
 
-        if (channel != null && d_2.h(channel.getStreamingURL()) && channel.getEnabledStreaming()) {
+        if (channel != null && StringUtils.isNotEmpty(channel.getStreamingURL()) && channel.getEnabledStreaming()) {
             boolean proceedTuning = false;
             // Disabled on Wi-Fi but not on 3G needs a mobile connection. Disabled on 3G needs
             // Wi-Fi. Neither flag needs any connection. Disabled on both never tunes and shows no
@@ -283,7 +283,7 @@ public class PlaybackHelper {
             if (context != null) {
                 // The resolved URL replaces item.thumbnailUrl only when this condition holds.
                 // isUrlChanged records that for enableKeepAlive.
-                if (!d_2.c(item.streamUrl, "radio") && !d_2.c(item.thumbnailUrl, url) && d_2.h(url)) {
+                if (!StringUtils.equals(item.streamUrl, "radio") && !StringUtils.equals(item.thumbnailUrl, url) && StringUtils.isNotEmpty(url)) {
                     item.thumbnailUrl = url;
                     isUrlChanged = true;
                 }

@@ -3,7 +3,7 @@ package app.home.actions;
 import android.view.View;
 import android.widget.EditText;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ResendSubmitListener implements View.OnClickListener {
     public final OpenIdLoginActivity dialogOwner;
@@ -20,9 +20,9 @@ public class ResendSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         String email = this.emailField.getText().toString();
         String password = this.passwordField.getText().toString();
-        // If either field fails the d_2.f check, any showing loading dialog is dismissed and
+        // If either field fails the StringUtils.isEmpty check, any showing loading dialog is dismissed and
         // replaced by an error dialog. Otherwise the token request starts with both values.
-        if (d_2.f(email) || d_2.f(password)) {
+        if (StringUtils.isEmpty(email) || StringUtils.isEmpty(password)) {
             if (this.dialogOwner.loadingDialog != null && this.dialogOwner.loadingDialog.isShowing()) {
                 this.dialogOwner.loadingDialog.dismiss();
             }

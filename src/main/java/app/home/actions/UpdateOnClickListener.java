@@ -27,7 +27,7 @@ public class UpdateOnClickListener implements DialogInterface.OnClickListener {
     // built.
     String criticalUpdateUrl = OperatorConfig.getStringSetting(
             updateCallback.activityRef.get().application.getString(R.string.setting_critical_update_url), null);
-    if (l.a.a.b.d_2.h(criticalUpdateUrl)) {
+    if (org.apache.commons.lang3.StringUtils.isNotEmpty(criticalUpdateUrl)) {
       try {
         Intent criticalUpdateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(criticalUpdateUrl));
         updateCallback.activityRef.get().startActivity(criticalUpdateIntent);

@@ -5,7 +5,7 @@ import java.text.FieldPosition;
 import java.text.ParsePosition;
 import java.util.Date;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Formats and parses dates in the form
@@ -38,7 +38,7 @@ public class JsonDateFormat extends DateFormat {
     @Override
     public Date parse(String string, ParsePosition position) {
         // text between the parentheses
-        String json = d_2.p(string, "(", ")");
+        String json = StringUtils.substringBetween(string, "(", ")");
 
         // split json into parts
         String[] parts = json.split("(?<!^)[+-]");
@@ -47,6 +47,6 @@ public class JsonDateFormat extends DateFormat {
         position.setIndex(string.length() - 1);
 
         // create date from timestamp
-        return l.a.a.b.g.a_2.a(parts[0].startsWith("-") ? parts[0].substring(1) : parts[0]) ? new Date(Long.parseLong(parts[0])) : null;
+        return org.apache.commons.lang3.math.NumberUtils.isDigits(parts[0].startsWith("-") ? parts[0].substring(1) : parts[0]) ? new Date(Long.parseLong(parts[0])) : null;
     }
 }

@@ -32,7 +32,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class PlayerInfo extends ContentMetadata {
 
@@ -63,7 +63,7 @@ public class PlayerInfo extends ContentMetadata {
         // one, the keys are absent rather than "n/a".
         if (context != null && context.getSystemService(Context.TELEPHONY_SERVICE) != null) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String carrier = (telephonyManager != null && !d_2.g(telephonyManager.getNetworkOperatorName()))
+            String carrier = (telephonyManager != null && !StringUtils.isBlank(telephonyManager.getNetworkOperatorName()))
                     ? telephonyManager.getNetworkOperatorName() : "n/a";
 
             custom.put("carrier", carrier);

@@ -18,7 +18,7 @@ import hr.cs.aviion.core.model.Emission;
 
 import java.util.Locale;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Helper class used for creating extended PlayerItem classes needed by player for video playback.
@@ -73,7 +73,7 @@ public class PlayerItemFactory {
 
         // In the series branch, season and episode are appended only when both are positive. The
         // subtitle is the asset title upper-cased in the default locale.
-        if (d_2.h(a.getTitle()) && d_2.f(a.getSeriesName())) {
+        if (StringUtils.isNotEmpty(a.getTitle()) && StringUtils.isEmpty(a.getSeriesName())) {
             result.title = a.getTitle();
             result.subtitle = null;
         } else {
@@ -117,7 +117,7 @@ public class PlayerItemFactory {
         // The result looks like "[ref] Series - S1, E2 - Title" for series and "[ref] Title"
         // otherwise, with "n/a" for missing parts.
         String assetTitle = String.format(Locale.getDefault(), "[%s] ", orNotAvailable(a.getReferenceID()));
-        if (d_2.h(a.getSeriesName())) {
+        if (StringUtils.isNotEmpty(a.getSeriesName())) {
             assetTitle = new StringBuilder(assetTitle).append(String.format(Locale.getDefault(), "%s - S%d, E%d - ", orNotAvailable(a.getSeriesName()), a.getSeasonNr(), a.getEpisodeNr())).toString();
             metadata.custom.put("season", String.valueOf(a.getSeasonNr()));
             metadata.custom.put("episodeNumber", String.valueOf(a.getEpisodeNr()));
@@ -138,9 +138,9 @@ public class PlayerItemFactory {
         // trailer.
         if (a.getTrailer()) {
             metadata.custom.put("contentType", "Trailer");
-        } else if (d_2.d(a.getType(), "episode")) {
+        } else if (StringUtils.equalsIgnoreCase(a.getType(), "episode")) {
             metadata.custom.put("contentType", "Episode");
-        } else if (d_2.d(a.getType(), "vod")) {
+        } else if (StringUtils.equalsIgnoreCase(a.getType(), "vod")) {
             metadata.custom.put("contentType", "Movie");
         }
 
@@ -194,7 +194,7 @@ public class PlayerItemFactory {
         if (e.getSeasonNr() > 0 && e.getEpisodeNr() > 0) {
             // if we have season/episode info
             result.title = String.format(Locale.getDefault(), "%s - %s", e.getTitle(), AppUiUtils.formatSeasonEpisode(e.getSeasonNr(), e.getEpisodeNr()));
-        } else if (d_2.h(e.getChannelName())) {
+        } else if (StringUtils.isNotEmpty(e.getChannelName())) {
             result.title = String.format("%s / %s", e.getChannelName().toUpperCase(Locale.getDefault()), e.getTitle());
         } else {
             result.title = String.format("%s", e.getTitle());
@@ -260,9 +260,9 @@ public class PlayerItemFactory {
     }
 
     /**
-     * Returns "n/a" whenever d_2.h rejects the value, so metadata entries always hold some text.
+     * Returns "n/a" whenever StringUtils.isNotEmpty rejects the value, so metadata entries always hold some text.
      */
     public static String orNotAvailable(String value) {
-        return d_2.h(value) ? value : "n/a";
+        return StringUtils.isNotEmpty(value) ? value : "n/a";
     }
 }

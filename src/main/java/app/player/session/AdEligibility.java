@@ -54,7 +54,7 @@ public class AdEligibility implements AdMarker {
         }
 
         if (channel == null || activity == null || activity.isFinishing()
-            || !advertisingEnabled || !l.a.a.b.d_2.h(adServerUrl) || !channel.isAdvertisingEnabled()) {
+            || !advertisingEnabled || !org.apache.commons.lang3.StringUtils.isNotEmpty(adServerUrl) || !channel.isAdvertisingEnabled()) {
             return false;
         }
 

@@ -41,7 +41,7 @@ public class KeepAliveTimer {
         boolean isKeepAlive = sessionTimeout > 0 && keepAliveInterval > 0;
         // A non-null keepAliveRunnable makes repeated schedule() calls do nothing until cancel()
         // or clearKeepAlive().
-        if (isKeepAlive && keepAliveRunnable == null && l.a.a.b.d_2.h(keepAliveUrl)) {
+        if (isKeepAlive && keepAliveRunnable == null && org.apache.commons.lang3.StringUtils.isNotEmpty(keepAliveUrl)) {
             // The deadline is fixed here. With a 600000 ms timeout, pings stop ten minutes after
             // schedule() even when every ping succeeds.
             final long deadline = System.currentTimeMillis() + sessionTimeout;
@@ -116,7 +116,7 @@ public class KeepAliveTimer {
             KeepAliveTimer owner = ownerRef.get();
             if (owner != null && owner.keepAliveRunnable == source) {
                 // Only a direct answer from the keepalive URL keeps the session going
-                boolean renewSession = l.a.a.b.d_2.c(owner.keepAliveUrl, redirectUrl)
+                boolean renewSession = org.apache.commons.lang3.StringUtils.equals(owner.keepAliveUrl, redirectUrl)
                     && System.currentTimeMillis() < deadline;
                 // The next ping is posted only after this answer arrives, so pings never overlap.
                 // A redirect, an error or a late answer ends the chain.

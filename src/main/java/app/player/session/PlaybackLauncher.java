@@ -53,7 +53,7 @@ public class PlaybackLauncher {
             return;
 
         Channel channel = ChannelGuide.getInstance().getChannelById(playerItem.contentCode);
-        if (channel == null || !l.a.a.b.d_2.h(channel.getStreamingURL())
+        if (channel == null || !org.apache.commons.lang3.StringUtils.isNotEmpty(channel.getStreamingURL())
             || !channel.getEnabledStreaming()) {
             return;
         }
@@ -291,8 +291,8 @@ public class PlaybackLauncher {
             if (context != null) {
                 // keepAlive decides both whether the result replaces the item URL and whether the
                 // host starts its keepalive.
-                boolean keepAlive = !l.a.a.b.d_2.c(item.streamUrl, "radio")
-                    && !l.a.a.b.d_2.c(item.thumbnailUrl, redirectUrl) && l.a.a.b.d_2.h(redirectUrl);
+                boolean keepAlive = !org.apache.commons.lang3.StringUtils.equals(item.streamUrl, "radio")
+                    && !org.apache.commons.lang3.StringUtils.equals(item.thumbnailUrl, redirectUrl) && org.apache.commons.lang3.StringUtils.isNotEmpty(redirectUrl);
 
                 if (keepAlive)
                     item.thumbnailUrl = redirectUrl;

@@ -171,14 +171,14 @@ public class VodDetailsFragment extends AssetDetailsFragment implements DualLayo
             binding.recyclerView.setAdapter(adapter);
 
             // Clicks are dropped once the activity is gone or finishing. When
-            // l.a.a.b.d_2.h(caller) is true, navigation goes through BaseScreenActivity with the
+            // StringUtils.isNotEmpty(caller) is true, navigation goes through BaseScreenActivity with the
             // whole similar list. Otherwise TvDetailsActivity reloads details by reference id
             // after showing its progress dialog.
             ItemClickHelper.from(binding.recyclerView).itemClickListener = new ItemClickHelper.OnItemClickListener() {
                 @Override
                 public void onItemClick(final RecyclerView parent, final int position, final View view) {
                     if (getActivity() != null && !getActivity().isFinishing()) {
-                        if (l.a.a.b.d_2.h(caller)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotEmpty(caller)) {
                             if (getActivity() instanceof BaseScreenActivity) {
                                 final BaseScreenActivity activity = (BaseScreenActivity) getActivity();
                                 // The item is read from the clicked list's own adapter at the

@@ -192,7 +192,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
         boolean found = false;
         if (lastWatched != null) {
             for (int i = 0; i < seasons.size(); i++) {
-                if (l.a.a.b.d_2.c(seasons.get(i).getReferenceID(), lastWatched.getLastWatchedSeasonReferenceId())) {
+                if (org.apache.commons.lang3.StringUtils.equals(seasons.get(i).getReferenceID(), lastWatched.getLastWatchedSeasonReferenceId())) {
                     found = true;
                 }
                 if (seasons.get(i).getSeasonNr()==lastWatched.getLastWatchedSeasonNumber()) {
@@ -205,7 +205,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                 seriesRefId = lastWatched.getLastWatchedEpisodeReferenceId();
             }
         }
-        if (l.a.a.b.d_2.f(seriesName)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(seriesName)) {
             // seasons must be non-empty here, or get(selectedPos) throws.
             seriesName = seasons.get(selectedPos).getReferenceID();
             if (lastWatched != null && !lastWatched.getLastWatchedEpisodeReferenceId().isEmpty())
@@ -526,7 +526,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             if (episodeAdapter != null && episodeAdapter.getItems() != null) {
                 // The first matching episode wins.
                 for (int i = 0; i < episodeAdapter.getItems().size(); i++) {
-                    if (l.a.a.b.d_2.c(seriesRefId, ((VideoStoreItem) episodeAdapter.getItems().get(i)).getReferenceID())) {
+                    if (org.apache.commons.lang3.StringUtils.equals(seriesRefId, ((VideoStoreItem) episodeAdapter.getItems().get(i)).getReferenceID())) {
                         episodeAdapter.selectItem(i);
                         break;
                     }
@@ -615,7 +615,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                 if (selectFirst) {
                     // A seriesRefId that is already set, for example from last-watched, takes
                     // precedence over the first episode.
-                    if (l.a.a.b.d_2.f(seriesRefId)) {
+                    if (org.apache.commons.lang3.StringUtils.isEmpty(seriesRefId)) {
                         seriesRefId = response.getVideoStoreItems().get(0).getReferenceID();
                     }
                     vodPresenter.getAssetDetails(seriesRefId).enqueue(new AssetCallback());
@@ -632,7 +632,7 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
                 if (seasonItems.size() > 0) {
                     // Only the first item is tested. If it lacks a series name, every item gets
                     // seriesName2.
-                    if (l.a.a.b.d_2.f(seasonItems.get(0).getSeriesName())){
+                    if (org.apache.commons.lang3.StringUtils.isEmpty(seasonItems.get(0).getSeriesName())){
                         for (VideoStoreItem item : seasonItems) {
                             item.setSeriesName(seriesName2);
                         }

@@ -68,8 +68,8 @@ public class ChannelAdapter extends SelectableAdapter {
 
         // The selected channel is matched by reference ID, not by position, so the highlight
         // follows the channel wherever it sits in the list.
-        if (getSelectedItem() != null && l.a.a.b.d_2.h(((Channel) getSelectedItem()).getReferenceID())
-                && l.a.a.b.d_2.c(((Channel) getSelectedItem()).getReferenceID(), channel.getReferenceID())) {
+        if (getSelectedItem() != null && org.apache.commons.lang3.StringUtils.isNotEmpty(((Channel) getSelectedItem()).getReferenceID())
+                && org.apache.commons.lang3.StringUtils.equals(((Channel) getSelectedItem()).getReferenceID(), channel.getReferenceID())) {
             bindingHolder.binding.channelInfo.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
             // Only the selected channel's row posts this; focus moves there 300 ms after binding.
             // It is posted on the list, which stays attached, so a rebind of the row removes it.

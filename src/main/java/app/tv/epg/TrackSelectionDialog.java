@@ -68,7 +68,7 @@ public class TrackSelectionDialog extends DialogFragment {
             String isoCode = ((PlayerSubtitleTrack) items.get(position)).language;
             String trackName;
 
-            if (l.a.a.b.d_2.h(isoCode)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(isoCode)) {
                 trackName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", isoCode));
             } else {
                 trackName = ((PlayerSubtitleTrack) items.get(position)).name;

@@ -51,7 +51,7 @@ public class ConfirmFirstAccessFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // remember the selected operator when an operator reference is configured
-                if (l.a.a.b.d_2.f(activity.getResources().getString(R.string.operatorReferenceID))) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(activity.getResources().getString(R.string.operatorReferenceID))) {
                     // apply() updates memory at once and writes to disk later, so the values are
                     // readable before the home activity starts.
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();

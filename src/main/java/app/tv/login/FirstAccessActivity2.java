@@ -19,7 +19,7 @@ import hr.cs.aviion.core.model.Profile;
 
 import java.net.UnknownHostException;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Hosts first-access setup: PinFragment, then ContentRatingFragment, then OperatorFragment, all in
@@ -45,9 +45,9 @@ public class FirstAccessActivity2 extends BaseActivity {
         }
 
         SkinnedAlertBuilder builder = new SkinnedAlertBuilder(activity);
-        if (d_2.h(errorTitle))
+        if (StringUtils.isNotEmpty(errorTitle))
             builder.setTitle(ConfigProperties.getProperty(errorTitle));
-        if (d_2.h(errorMessage))
+        if (StringUtils.isNotEmpty(errorMessage))
             builder.setMessage(ConfigProperties.getProperty(errorMessage));
 
         // OK has no listener, so the user stays on the current step.

@@ -90,7 +90,7 @@ public class LoginActivity2 extends OpenIdLoginActivity {
             // OpenID login needs a browser; the Android TV framework stub package does not count as one.
             final net.openid.appauth.browser.BrowserDescriptor browser = net.openid.appauth.browser.BrowserSelector.select(this, net.openid.appauth.AppAuthConfiguration.DEFAULT.getBrowserMatcher());
             openIdAvailable = browser != null && browser.packageName != null
-                    && !l.a.a.b.d_2.b(browser.packageName, "com.google.android.tv.frameworkpackagestubs");
+                    && !org.apache.commons.lang3.StringUtils.contains(browser.packageName, "com.google.android.tv.frameworkpackagestubs");
         }
 
         if (openIdAvailable) {

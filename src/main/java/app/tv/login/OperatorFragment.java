@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import d.g.i2;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Last step. The action button may persist the operator keys, then restarts into
@@ -49,9 +49,9 @@ public class OperatorFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 FirstAccessActivity2 accessActivity = activity;
-                // Operator keys are written only when d_2.f accepts this build's
+                // Operator keys are written only when StringUtils.isEmpty accepts this build's
                 // operatorReferenceID string.
-                if (d_2.f(accessActivity.getResources().getString(R.string.operatorReferenceID))) {
+                if (StringUtils.isEmpty(accessActivity.getResources().getString(R.string.operatorReferenceID))) {
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(accessActivity.getApplicationContext());
                     SharedPreferences.Editor editor = defaultSharedPreferences.edit();
                     editor.putString("operator_key", OperatorConfig.getOperatorReferenceId());

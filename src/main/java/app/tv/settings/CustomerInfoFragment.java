@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.Years;
@@ -75,7 +75,7 @@ public class CustomerInfoFragment extends Fragment {
         } else {
             username = Customer.getInstance().getUsername();
             // Cut the username off where "@http" begins
-            if (d_2.h(username) && d_2.b(username, "@http")) {
+            if (StringUtils.isNotEmpty(username) && StringUtils.contains(username, "@http")) {
                 username = username.substring(0, username.indexOf("@http"));
             }
         }
@@ -83,7 +83,7 @@ public class CustomerInfoFragment extends Fragment {
 
         binding.fourthValue.setText(ConfigProperties.getProperty("info.email"));
 
-        binding.fourthTitle.setText(d_2.f(Customer.getInstance().getEmail()) ? ConfigProperties.getProperty("common.no_content") : Customer.getInstance().getEmail());
+        binding.fourthTitle.setText(StringUtils.isEmpty(Customer.getInstance().getEmail()) ? ConfigProperties.getProperty("common.no_content") : Customer.getInstance().getEmail());
 
         binding.secondValue.setText(ConfigProperties.getProperty("info.channels_count"));
 
@@ -105,7 +105,7 @@ public class CustomerInfoFragment extends Fragment {
 
         Application application = activity.application;
         String versionName;
-        // A lookup failure is only logged and leaves versionName null; d_2.g then decides whether
+        // A lookup failure is only logged and leaves versionName null; StringUtils.isBlank then decides whether
         // the version row shows.
         try {
             versionName = activity.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
@@ -114,7 +114,7 @@ public class CustomerInfoFragment extends Fragment {
             versionName = null;
         }
 
-        if (!d_2.g(versionName)) {
+        if (!StringUtils.isBlank(versionName)) {
             binding.firstValue.setText(ConfigProperties.getProperty("info.app_version"));
 
             binding.firstTitle.setText(versionName);
@@ -129,7 +129,7 @@ public class CustomerInfoFragment extends Fragment {
         if (subscriptions != null && !subscriptions.isEmpty()) {
             title = "";
             for (Subscription subscription : subscriptions) {
-                if (d_2.i(title)) {
+                if (StringUtils.isNotBlank(title)) {
                     title = title + "\n";
                 }
                 // Each subscription needs at least one purchasing policy option, or get(0) throws;

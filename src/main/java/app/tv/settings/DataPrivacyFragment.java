@@ -23,7 +23,7 @@ import at.rallevex.android.multiscreen.tvstarinski.settings.TvSettingsActivity;
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Customer;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows the data-privacy consent checkbox and a message that opens the policy URL.
@@ -111,10 +111,10 @@ public class DataPrivacyFragment extends Fragment {
                 String url = OperatorConfig.getStringSetting(activity.getResources().getString(R.string.setting_policy_url), "");
 
                 // Spaces are removed, not percent-encoded, before parsing; a missing setting gives
-                // "", and nothing opens unless d_2.i accepts the result.
+                // "", and nothing opens unless StringUtils.isNotBlank accepts the result.
                 String urlEncoded = url.replace(" ", "");
 
-                if (d_2.i(urlEncoded)) {
+                if (StringUtils.isNotBlank(urlEncoded)) {
                     Intent openLink = new Intent(Intent.ACTION_VIEW);
 
                     openLink.setData(Uri.parse(urlEncoded));

@@ -30,7 +30,7 @@ import hr.cs.aviion.core.model.Device;
 
 import java.net.UnknownHostException;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows one entry of the activity's device list, chosen by the "devicePosition" argument. Save and
@@ -188,7 +188,7 @@ public class DeviceDetailsFragment extends Fragment {
                     String operator = prefs.getString("operator_key", "");
                     // Operator and sub-operator choices are forgotten both in preferences and in
                     // memory, so the splash screen starts without them.
-                    if (d_2.h(operator)) {
+                    if (StringUtils.isNotEmpty(operator)) {
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.remove("operator_key");
                         editor.remove("suboperator_key");

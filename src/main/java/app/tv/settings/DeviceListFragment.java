@@ -26,7 +26,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists activity.devices. Clicking a row opens DeviceDetailsFragment together with a
@@ -81,7 +81,7 @@ public class DeviceListFragment extends Fragment {
                     // Save and Delete appear only when the serial check passes, the customer is
                     // not a demo one and deletes remain this month. Otherwise the menu offers just
                     // Cancel.
-                    if (d_2.h(device.getSerial()) && !Customer.getInstance().getDemo() && activity.monthlyDeletesLeft > 0) {
+                    if (StringUtils.isNotEmpty(device.getSerial()) && !Customer.getInstance().getDemo() && activity.monthlyDeletesLeft > 0) {
                         menuFragment.addItem(activity, "common.button.save", detailsFragment.saveClickListener, false);
                         menuFragment.addItem(activity, "common.button.delete", detailsFragment.deleteClickListener, false);
                     }

@@ -7,7 +7,7 @@ import hr.cs.aviion.core.async.listener.CloudServiceException;
 
 import java.net.UnknownHostException;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Handles the delete response; the result must be a Boolean, and a null result throws on unboxing
@@ -38,10 +38,10 @@ public class FavouriteListDeleteCallback implements Callback {
     public void onOkResult(Object object) {
         Boolean isSuccess = (Boolean) object;
 
-        // After a successful delete another list becomes active: the host's list when d_2.h
+        // After a successful delete another list becomes active: the host's list when StringUtils.isNotEmpty
         // accepts its reference ID, otherwise the first favourite.
         if (isSuccess) {
-            if (d_2.h(host.favouriteList.getReferenceID())) {
+            if (StringUtils.isNotEmpty(host.favouriteList.getReferenceID())) {
                 ChannelGuide.getInstance().activateFavourite(host.favouriteList);
             } else {
                 ChannelGuide.getInstance().activateFirstFavourite();

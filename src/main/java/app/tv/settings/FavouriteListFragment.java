@@ -33,7 +33,7 @@ import hr.cs.aviion.core.model.ChannelFavouriteList;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Edits one favourite channel list. The left column holds channels outside the list and the right
@@ -74,7 +74,7 @@ public class FavouriteListFragment extends Fragment {
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
                 // Out-of-range positions are ignored. A move also requires the check on the list's
                 // reference id to pass.
-                if (position >= 0 && position < allChannels.size() && d_2.h(favouriteList.getReferenceID())) {
+                if (position >= 0 && position < allChannels.size() && StringUtils.isNotEmpty(favouriteList.getReferenceID())) {
                     String channelId = allChannels.get(position).getReferenceID();
                     // The id is recorded first; moveChannel then moves the channel between the
                     // lists and their views.
@@ -88,7 +88,7 @@ public class FavouriteListFragment extends Fragment {
         ItemClickHelper.from(binding.channelList).itemClickListener = new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView recyclerView, int position, View v) {
-                if (position >= 0 && position < selectedChannels.size() && d_2.h(favouriteList.getReferenceID())) {
+                if (position >= 0 && position < selectedChannels.size() && StringUtils.isNotEmpty(favouriteList.getReferenceID())) {
                     String channelId = selectedChannels.get(position).getReferenceID();
                     // remove(Object) drops only the first equal id string.
                     selectedChannelIds.remove(channelId);
@@ -146,7 +146,7 @@ public class FavouriteListFragment extends Fragment {
         public void onClick(View v) {
             // Depending on the reference id check, the list is either activated directly or saved
             // first with activate set to true.
-            if (d_2.f(favouriteList.getReferenceID())) {
+            if (StringUtils.isEmpty(favouriteList.getReferenceID())) {
                 activateList(FavouriteListFragment.this);
             } else {
                 saveList(FavouriteListFragment.this, true);
@@ -248,18 +248,18 @@ public class FavouriteListFragment extends Fragment {
      */
     public static void saveList(FavouriteListFragment thiz, boolean activate) {
         if (thiz.favouriteList.getDeleteEnabledByCustomer()) {
-            String name = d_2.q(thiz.binding.searchInput.getText().toString());
+            String name = StringUtils.trim(thiz.binding.searchInput.getText().toString());
 
             boolean isFormOk = false;
-            if (d_2.h(name)) {
+            if (StringUtils.isNotEmpty(name)) {
                 isFormOk = true;
                 // the name must not be used by another list
                 if (ChannelGuide.getInstance().favouriteLists != null) {
                     for (ChannelFavouriteList favouriteList : ChannelGuide.getInstance().favouriteLists) {
                         // The list being edited is skipped, so keeping its current name is not
                         // treated as a clash.
-                        if (!d_2.c(thiz.favouriteList.getReferenceID(), favouriteList.getReferenceID())) {
-                            if (d_2.c(name, favouriteList.getName())) {
+                        if (!StringUtils.equals(thiz.favouriteList.getReferenceID(), favouriteList.getReferenceID())) {
+                            if (StringUtils.equals(name, favouriteList.getName())) {
                                 thiz.activity.showErrorDialog(ConfigProperties.getProperty("common.warning"), ConfigProperties.getProperty("favorite.warning.list_exists"));
                                 isFormOk = false;
                                 break;
@@ -280,7 +280,7 @@ public class FavouriteListFragment extends Fragment {
                 } else {
                     ChannelFavouriteList listToSave = DeviceUtils.copy(thiz.favouriteList);
                     // A list that still has the temporary reference id is sent with an empty one.
-                    if (d_2.c("favoriteListTemporaryReferenceId", listToSave.getReferenceID()))
+                    if (StringUtils.equals("favoriteListTemporaryReferenceId", listToSave.getReferenceID()))
                         listToSave.setReferenceID("");
                     listToSave.setName(name);
                     // The checkbox state decides whether the list is visible on all devices.

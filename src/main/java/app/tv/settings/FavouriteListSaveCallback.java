@@ -8,7 +8,7 @@ import hr.cs.aviion.core.model.ChannelFavouriteList;
 
 import java.net.UnknownHostException;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Handles the save response; the result is cast to a String reference ID, so any other result type
@@ -49,7 +49,7 @@ public class FavouriteListSaveCallback implements Callback {
 
         // The saved fields go into the editor's list, then into every ChannelGuide entry with the
         // same reference ID.
-        if (d_2.h(referenceId) && ChannelGuide.getInstance().favouriteLists != null) {
+        if (StringUtils.isNotEmpty(referenceId) && ChannelGuide.getInstance().favouriteLists != null) {
             list.setReferenceID(referenceId);
             host.favouriteList.setReferenceID(list.getReferenceID());
             host.favouriteList.setName(list.getName());
@@ -57,7 +57,7 @@ public class FavouriteListSaveCallback implements Callback {
             host.favouriteList.setChannelReferenceID(list.getChannelReferenceID());
 
             for (ChannelFavouriteList favourite : ChannelGuide.getInstance().favouriteLists) {
-                if (d_2.c(host.favouriteList.getReferenceID(), favourite.getReferenceID())) {
+                if (StringUtils.equals(host.favouriteList.getReferenceID(), favourite.getReferenceID())) {
                     favourite.setName(host.favouriteList.getName());
                     favourite.setVisibleOnAllDevices(host.favouriteList.getVisibleOnAllDevices());
                     favourite.setChannelReferenceID(host.favouriteList.getChannelReferenceID());

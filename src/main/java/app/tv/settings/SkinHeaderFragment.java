@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.helpers.AppUiUtils;
 import app.ui.binding.TvSettingsBinding;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Header for settings screens, rebuilt from the arguments on every resume; without arguments the
@@ -42,7 +42,7 @@ public class SkinHeaderFragment extends Fragment {
 
         if (getArguments() != null) {
             // A theme drawable key supplies the icon, tinted with colour_shape_3.
-            if (d_2.h(getArguments().getString("settingsFragmentSkinDrawableKey"))) {
+            if (StringUtils.isNotEmpty(getArguments().getString("settingsFragmentSkinDrawableKey"))) {
                 drawable = AppUiUtils.getThemeDrawable(getArguments().getString("settingsFragmentSkinDrawableKey"));
                 drawable.setColorFilter(AppUiUtils.getColor("colour_shape_3"), android.graphics.PorterDuff.Mode.SRC_ATOP);
             }
@@ -79,7 +79,7 @@ public class SkinHeaderFragment extends Fragment {
             binding.iconView.setVisibility(View.GONE);
         }
 
-        if (d_2.h(titleText)) {
+        if (StringUtils.isNotEmpty(titleText)) {
             binding.descriptionView.setText(app.locale.ConfigProperties.getProperty(titleText));
             binding.descriptionView.setVisibility(View.VISIBLE);
         } else {
@@ -87,7 +87,7 @@ public class SkinHeaderFragment extends Fragment {
             binding.descriptionView.setVisibility(View.GONE);
         }
 
-        if (d_2.h(descriptionText)) {
+        if (StringUtils.isNotEmpty(descriptionText)) {
             binding.titleView.setText(app.locale.ConfigProperties.getProperty(descriptionText));
             binding.titleView.setVisibility(View.VISIBLE);
         } else {

@@ -243,7 +243,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
      * this check. An empty sections list never has one.
      */
     public static boolean hasWishlistRow(VideoStoreFragment videoStoreFragment) {
-        return !videoStoreFragment.sections.isEmpty() && l.a.a.b.d_2.c(videoStoreFragment.sections.get(0).getName(), ConfigProperties.getProperty("videostore.package.wishlist.title"));
+        return !videoStoreFragment.sections.isEmpty() && org.apache.commons.lang3.StringUtils.equals(videoStoreFragment.sections.get(0).getName(), ConfigProperties.getProperty("videostore.package.wishlist.title"));
     }
 
     /**

@@ -157,9 +157,9 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
             // The record icon is selected only when the indicator is exactly 2. A null emission
             // gives 0, so the icon is unselected.
             recordSelected = npvrIndicator == 2;
-            boolean hasDirectors = l.a.a.b.d_2.h(directors);
-            boolean hasDescription = l.a.a.b.d_2.h(descriptionLong);
-            boolean hasActors = l.a.a.b.d_2.h(actors);
+            boolean hasDirectors = org.apache.commons.lang3.StringUtils.isNotEmpty(directors);
+            boolean hasDescription = org.apache.commons.lang3.StringUtils.isNotEmpty(descriptionLong);
+            boolean hasActors = org.apache.commons.lang3.StringUtils.isNotEmpty(actors);
             if (j2 != 0) {
                 j = hasDirectors ? j | 8 : j | 4;
             }

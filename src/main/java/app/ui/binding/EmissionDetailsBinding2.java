@@ -212,9 +212,9 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
                 appUiUtilsIsProgramRecording = (emissionNPVRIndicator) == (2);
                 // hasDescriptionLong drives the description's visibility; hasActors and
                 // hasDirectors drive their rows.
-                hasDescriptionLong = l.a.a.b.d_2.h(emissionDescriptionLong);
-                boolean hasActors = l.a.a.b.d_2.h(emissionActors);
-                boolean hasDirectors = l.a.a.b.d_2.h(emissionDirectors);
+                hasDescriptionLong = org.apache.commons.lang3.StringUtils.isNotEmpty(emissionDescriptionLong);
+                boolean hasActors = org.apache.commons.lang3.StringUtils.isNotEmpty(emissionActors);
+                boolean hasDirectors = org.apache.commons.lang3.StringUtils.isNotEmpty(emissionDirectors);
             if((dirtyFlags & 0x3L) != 0) {
                 if(hasDirectors) {
                         dirtyFlags |= 0x8L;

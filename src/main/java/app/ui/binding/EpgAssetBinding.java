@@ -19,7 +19,7 @@ import hr.cs.aviion.core.model.Emission;
 
 import java.util.Date;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Detail panel that shows either a bound Asset or, when no asset is set, a bound Emission. Every
@@ -312,9 +312,9 @@ public class EpgAssetBinding extends CatchupDetailsBinding {
             if (!TextUtils.isEmpty(assetProductionYear) && !TextUtils.isEmpty(assetContentRating)) {
                 // With an asset bound, this holds the asset's duration in frames.
                 if (emissionDuration <= 0) {
-                    infoLine = String.format(" %s %s / %s / %s", ConfigProperties.getProperty("common.label.content_rating"), assetContentRating, assetProductionYear, !d_2.i(assetFilenameHD) ? "SD" : "HD");
+                    infoLine = String.format(" %s %s / %s / %s", ConfigProperties.getProperty("common.label.content_rating"), assetContentRating, assetProductionYear, !StringUtils.isNotBlank(assetFilenameHD) ? "SD" : "HD");
                 } else {
-                    infoLine = String.format("%s / %s %s / %s / %s", BooleanFlags.formatDuration(emissionDuration), ConfigProperties.getProperty("common.label.content_rating"), assetContentRating, assetProductionYear, !d_2.i(assetFilenameHD) ? "SD" : "HD");
+                    infoLine = String.format("%s / %s %s / %s / %s", BooleanFlags.formatDuration(emissionDuration), ConfigProperties.getProperty("common.label.content_rating"), assetContentRating, assetProductionYear, !StringUtils.isNotBlank(assetFilenameHD) ? "SD" : "HD");
                 }
             } else if (emissionTimeStart == null || emissionTimeEnd == null) {
                 infoLine = "";

@@ -179,10 +179,10 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
                 emissionDescriptionLong = emission.getDescriptionLong();
             }
 
-            boolean hasActors = l.a.a.b.d_2.h(emissionActors);
+            boolean hasActors = org.apache.commons.lang3.StringUtils.isNotEmpty(emissionActors);
             // An indicator of 2 means the emission is already recorded.
             boolean isRecorded = emissionNPVRIndicator == 2;
-            boolean hasDirectors = l.a.a.b.d_2.h(emissionDirectors);
+            boolean hasDirectors = org.apache.commons.lang3.StringUtils.isNotEmpty(emissionDirectors);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (hasActors) {
                     dirtyFlags |= 0x20L;

@@ -137,7 +137,7 @@ public class FavouriteChannelsBinding extends FavouriteListBinding {
             }
 
             favouriteListIsVisibleOnAllDevices = ViewDataBinding.safeUnbox(favouriteListVisibleOnAllDevices);
-            favouriteListHasReferenceID = l.a.a.b.d_2.h(favouriteListReferenceID);
+            favouriteListHasReferenceID = org.apache.commons.lang3.StringUtils.isNotEmpty(favouriteListReferenceID);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (favouriteListHasReferenceID) {
                     dirtyFlags |= 0x8L;

@@ -231,13 +231,13 @@ public class VodDetailsBinding extends AssetInfoBindingBase {
 
                 // The results of h decide row visibility below: true shows the row (0,
                 // View.VISIBLE) and false hides it (8, View.GONE).
-                boolean actorsHasText = l.a.a.b.d_2.h(assetGetActors);
+                boolean actorsHasText = org.apache.commons.lang3.StringUtils.isNotEmpty(assetGetActors);
                 // genreValue shows the text from q, and the genre row is decided by h applied to
                 // that text, not to the raw assetGenre.
-                assetGenreText = l.a.a.b.d_2.q(assetGetAssetGenre);
+                assetGenreText = org.apache.commons.lang3.StringUtils.trim(assetGetAssetGenre);
                 // read (data.trailerUrl) == (null)
                 boolean trailerUrlNull = (assetGetTrailerUrl) == (null);
-                boolean directorsHasText = l.a.a.b.d_2.h(assetGetDirectors);
+                boolean directorsHasText = org.apache.commons.lang3.StringUtils.isNotEmpty(assetGetDirectors);
                 // read (data.type.equals("vod")) ? (8) : (0)
                 int dataTypeEqualsVodVodDetailsFaceTextVodDetailsFaceText = 0;
                 if (dataTypeEqualsVod) {
@@ -277,7 +277,7 @@ public class VodDetailsBinding extends AssetInfoBindingBase {
 
                 // read actors ? View.VISIBLE : View.GONE
                 vodDetailsActorsVisibility = (actorsHasText) ? (0) : (8);
-                boolean assetGenre = l.a.a.b.d_2.h(assetGenreText);
+                boolean assetGenre = org.apache.commons.lang3.StringUtils.isNotEmpty(assetGenreText);
                 // read (trailerUrl == null) ? (View.GONE) : (View.VISIBLE)
                 vodDetailsFavoriteVisibility = (trailerUrlNull) ? (8) : (0);
                 // read directors ? View.VISIBLE : View.GONE

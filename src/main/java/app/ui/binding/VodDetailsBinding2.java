@@ -261,10 +261,10 @@ public class VodDetailsBinding2 extends AssetDetailsBinding2  {
                         dirtyFlags |= 0x1000L;
                 }
             }
-            boolean hasActors = l.a.a.b.d_2.h(assetActors);
-            genreText = l.a.a.b.d_2.q(assetGenre);
-            boolean hasGenre = l.a.a.b.d_2.h(assetGenre);
-            hasPosterLandscape = l.a.a.b.d_2.h(assetPosterLandscape);
+            boolean hasActors = org.apache.commons.lang3.StringUtils.isNotEmpty(assetActors);
+            genreText = org.apache.commons.lang3.StringUtils.trim(assetGenre);
+            boolean hasGenre = org.apache.commons.lang3.StringUtils.isNotEmpty(assetGenre);
+            hasPosterLandscape = org.apache.commons.lang3.StringUtils.isNotEmpty(assetPosterLandscape);
             boolean noTrailer;
             // Only null counts as no trailer. An empty URL still enables the trailer button.
             if (assetTrailerUrl == null) {
@@ -272,7 +272,7 @@ public class VodDetailsBinding2 extends AssetDetailsBinding2  {
             } else {
                 noTrailer = false;
             }
-            boolean hasDirectors = l.a.a.b.d_2.h(assetDirectors);
+            boolean hasDirectors = org.apache.commons.lang3.StringUtils.isNotEmpty(assetDirectors);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (hasActors) {
                         dirtyFlags |= 0x20L;

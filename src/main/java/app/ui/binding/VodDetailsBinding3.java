@@ -218,12 +218,12 @@ public class VodDetailsBinding3 extends AssetDetailsBinding2 {
 
             // The results of h set the row visibility and the poster choice, and q gives the genre
             // text shown.
-            boolean assetActorsIsNotEmpty = l.a.a.b.d_2.h(AssetActors);
-            assetGenreText = l.a.a.b.d_2.q(AssetAssetGenre);
-            boolean assetGenreIsNotEmpty = l.a.a.b.d_2.h(AssetAssetGenre);
-            assetPosterLandscapeIsNotEmpty = l.a.a.b.d_2.h(AssetPosterLandscape);
+            boolean assetActorsIsNotEmpty = org.apache.commons.lang3.StringUtils.isNotEmpty(AssetActors);
+            assetGenreText = org.apache.commons.lang3.StringUtils.trim(AssetAssetGenre);
+            boolean assetGenreIsNotEmpty = org.apache.commons.lang3.StringUtils.isNotEmpty(AssetAssetGenre);
+            assetPosterLandscapeIsNotEmpty = org.apache.commons.lang3.StringUtils.isNotEmpty(AssetPosterLandscape);
             boolean assetTrailerUrlIsNull = assetTrailerUrlJavaLangString == null;
-            boolean assetDirectorsIsNotEmpty = l.a.a.b.d_2.h(AssetDirectors);
+            boolean assetDirectorsIsNotEmpty = org.apache.commons.lang3.StringUtils.isNotEmpty(AssetDirectors);
             // Later in this pass only bit 0x4 is read. The other bits record which side each test
             // took.
             if((dirtyFlags & 0x3L) != 0) {

@@ -188,7 +188,7 @@ public class VodTileBinding extends AssetTileBinding2 {
             // The label and the rating are joined by one space. When the check on contentRating
             // passes, an empty string replaces it, leaving the label and a trailing space.
             // Example: label "Age" and rating "12" give "Age 12".
-            this.contentRatingText.setText(String.format("%s %s", ConfigProperties.getProperty("common.label.content_rating"), l.a.a.b.d_2.f(contentRating) ? "" : contentRating));
+            this.contentRatingText.setText(String.format("%s %s", ConfigProperties.getProperty("common.label.content_rating"), org.apache.commons.lang3.StringUtils.isEmpty(contentRating) ? "" : contentRating));
             AppUiUtils.bindText(this.descriptionText, descriptionShort);
             this.durationText.setVisibility(durationVisibility);
             // The duration text is set even when the view is invisible.

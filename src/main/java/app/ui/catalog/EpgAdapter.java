@@ -81,7 +81,7 @@ public class EpgAdapter extends SelectableAdapter implements PinDialogFragment.P
             holder.binding.titleText.setText("");
         }
         // When the check fails the title is cleared so a reused tile shows nothing old.
-        holder.binding.timeText.setText(l.a.a.b.d_2.h(emission.getTitle()) ? emission.getTitle() : "");
+        holder.binding.timeText.setText(org.apache.commons.lang3.StringUtils.isNotEmpty(emission.getTitle()) ? emission.getTitle() : "");
 
         if (emission.getTimeStart() != null && emission.getTimeEnd() != null) {
             String timestamp = e_2.f(emission.getTimeStart()) + " : " + e_2.f(emission.getTimeEnd());

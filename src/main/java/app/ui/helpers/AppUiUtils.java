@@ -1218,7 +1218,7 @@ public final class AppUiUtils {
      * opens a 10-minute PIN session.
      */
     public static void validatePin(PinDialogFragment.PinListener listener, String pin, int strategy, HashMap<String, Object> userData) {
-        if (l.a.a.b.d_2.f(pin)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(pin)) {
             listener.userFailedValidPIN(userData, R.id.profilePinEmpty);
             return;
         }
@@ -1258,13 +1258,13 @@ public final class AppUiUtils {
                     rating = item.getEpgData().getContentRating();
                     adult = item.getEpgData().isAdultContent();
                 }
-                Channel channel = l.a.a.b.d_2.h(channelId) ? ChannelGuide.getInstance().getChannelById(channelId) : null;
-                if (!l.a.a.b.d_2.h(channelId)) {
+                Channel channel = org.apache.commons.lang3.StringUtils.isNotEmpty(channelId) ? ChannelGuide.getInstance().getChannelById(channelId) : null;
+                if (!org.apache.commons.lang3.StringUtils.isNotEmpty(channelId)) {
                     valid = false;
                 } else if (channel != null && ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
                     valid = false;
                 } else {
-                    if (l.a.a.b.d_2.f(rating) && channel != null) {
+                    if (org.apache.commons.lang3.StringUtils.isEmpty(rating) && channel != null) {
                         rating = channel.getContentRating();
                         adult = channel.getAdultContent();
                     }

@@ -48,7 +48,7 @@ public class DeviceDeleteClickListener implements DialogInterface.OnClickListene
                         // shared preferences file.
                         SharedPreferences sharedPreferences = global.getSharedPreferences(global.getPackageName()
                                 + "_preferences", 0);
-                        if (l.a.a.b.d_2.h(sharedPreferences.getString("operator_key", ""))) {
+                        if (org.apache.commons.lang3.StringUtils.isNotEmpty(sharedPreferences.getString("operator_key", ""))) {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.remove("operator_key");
                             editor.remove("suboperator_key");

@@ -155,7 +155,7 @@ public class DeviceDetailsSheet extends com.google.android.material.bottomsheet.
         }
 
         // hide entire menu if there is no serial for device
-        if (l.a.a.b.d_2.f(device.getSerial())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(device.getSerial())) {
             binding.divider.setVisibility(View.GONE);
             binding.renameText.setVisibility(View.GONE);
             binding.deleteText.setVisibility(View.GONE);

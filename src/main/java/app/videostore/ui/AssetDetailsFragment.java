@@ -19,7 +19,7 @@ import hr.cs.aviion.core.model.VideoStoreItem;
 
 import java.util.ArrayList;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Common abstract asset details fragment.
@@ -51,13 +51,13 @@ public abstract class AssetDetailsFragment extends Fragment implements VideoStor
     }
 
     /**
-     * Returns similarItems without the entries for which d_2.c holds against the shown asset's
+     * Returns similarItems without the entries for which StringUtils.equals holds against the shown asset's
      * reference id. Both similarItems and asset must be non-null.
      */
     public ArrayList<VideoStoreItem> getSimilarItems() {
         ArrayList<VideoStoreItem> similarList = new ArrayList<>();
         for (VideoStoreItem item : similarItems) {
-            if (!d_2.c(item.getReferenceID(), asset.getReferenceID())) {
+            if (!StringUtils.equals(item.getReferenceID(), asset.getReferenceID())) {
                 similarList.add(item);
             }
         }

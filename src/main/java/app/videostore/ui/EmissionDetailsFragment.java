@@ -32,7 +32,7 @@ import java.net.UnknownHostException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Common abstract EPG details fragment.
@@ -84,7 +84,7 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
 
     /**
      * Returns otherEmissions without the entry for this fragment's emission and records that
-     * entry's position in currentIndex. An entry is left out only when d_2.c holds for both its
+     * entry's position in currentIndex. An entry is left out only when StringUtils.equals holds for both its
      * reference id against referenceId and its channel id against channelReferenceId.
      * otherEmissions must be non-null, and currentIndex is unchanged when nothing is left out.
      */
@@ -94,16 +94,16 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
             // Items of other types are treated like the current one and left out
             boolean addToList = false;
             if (emission instanceof VideoStoreItem) {
-                addToList = !(d_2.c(((VideoStoreItem) emission).getReferenceID(), referenceId)
-                        && d_2.c(((VideoStoreItem) emission).getChannelReferenceId(), channelReferenceId));
+                addToList = !(StringUtils.equals(((VideoStoreItem) emission).getReferenceID(), referenceId)
+                        && StringUtils.equals(((VideoStoreItem) emission).getChannelReferenceId(), channelReferenceId));
             } else if (emission instanceof GenericItem) {
                 // A GenericItem's channel id is read through its EPG data rather than from the
                 // item itself.
-                addToList = !(d_2.c(((GenericItem) emission).getReferenceId(), referenceId)
-                        && d_2.c(((GenericItem) emission).getEpgData().getChannelReferenceId(), channelReferenceId));
+                addToList = !(StringUtils.equals(((GenericItem) emission).getReferenceId(), referenceId)
+                        && StringUtils.equals(((GenericItem) emission).getEpgData().getChannelReferenceId(), channelReferenceId));
             } else if (emission instanceof Emission) {
-                addToList = !(d_2.c(((Emission) emission).getReferenceID(), referenceId)
-                        && d_2.c(((Emission) emission).getChannelReferenceID(), channelReferenceId));
+                addToList = !(StringUtils.equals(((Emission) emission).getReferenceID(), referenceId)
+                        && StringUtils.equals(((Emission) emission).getChannelReferenceID(), channelReferenceId));
             }
             if (addToList) {
                 result.add(emission);

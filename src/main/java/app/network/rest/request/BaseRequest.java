@@ -165,7 +165,7 @@ public abstract class BaseRequest <T> {
     public JsonObject parseBody(ResponseBody body) throws Exception{
         JsonParser parser = new JsonParser();
         InputStream in = body.source().inputStream();
-        String json = l.a.a.a.c_2.c(in, "UTF-8");
+        String json = org.apache.commons.io.IOUtils.toString(in, "UTF-8");
         return parser.parse(json).getAsJsonObject();
 
     }
@@ -242,8 +242,8 @@ public abstract class BaseRequest <T> {
         @Override
         public Object deserialize(JsonElement json, Type typeOfT,
                                   JsonDeserializationContext context) throws JsonParseException {
-            String s = l.a.a.b.d_2.p(json.getAsString(), "(", ")").split("(?<=\\d)[+-]")[0];
-            return (l.a.a.b.g.a_2.a(s.startsWith("-") ? s.substring(1) : s)) ? new Date(Long.parseLong(s)) : null;
+            String s = org.apache.commons.lang3.StringUtils.substringBetween(json.getAsString(), "(", ")").split("(?<=\\d)[+-]")[0];
+            return (org.apache.commons.lang3.math.NumberUtils.isDigits(s.startsWith("-") ? s.substring(1) : s)) ? new Date(Long.parseLong(s)) : null;
         }
 
     }

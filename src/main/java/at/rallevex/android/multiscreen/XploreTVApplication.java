@@ -50,7 +50,7 @@ import hr.cs.aviion.player.item.PlayerItem;
 import java.io.File;
 import java.util.HashMap;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import net.openid.appauth.AuthorizationManagementActivity;
 
@@ -187,7 +187,7 @@ public class XploreTVApplication extends Application implements OSSubscriptionOb
                         if (settings != null) {
                             String asmpUrl = settings.get(getResources().getString(R.string.setting_asmp_proxy_url));
                             // switch the cloud service to the ASMP proxy url
-                            if (d_2.i(asmpUrl)) {
+                            if (StringUtils.isNotBlank(asmpUrl)) {
                                 ((BaseActivity) activity).resetCloudService(asmpUrl);
                             }
                         }

@@ -39,7 +39,7 @@ import app.ui.base.BaseActivity;
 import hr.cs.aviion.core.model.ApplicationOperator;
 import hr.cs.aviion.core.model.Localization;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class SplashScreenActivity extends BaseActivity implements MigrationResultCallback {
 
@@ -124,10 +124,10 @@ public class SplashScreenActivity extends BaseActivity implements MigrationResul
                 OperatorConfig.deviceType = "201";
             }
 
-            // The operator counts as missing if d_2.h holds for either the stored key or the
+            // The operator counts as missing if StringUtils.isNotEmpty holds for either the stored key or the
             // configured reference id.
-            boolean missingOperator = d_2.h(sharedPreferences.getString("operator_key", ""))
-                    || d_2.h(OperatorConfig.getOperatorReferenceId());
+            boolean missingOperator = StringUtils.isNotEmpty(sharedPreferences.getString("operator_key", ""))
+                    || StringUtils.isNotEmpty(OperatorConfig.getOperatorReferenceId());
 
             // if operator cant be read from preferences or operator config, open operator activity
             if (missingOperator) {

@@ -8,7 +8,7 @@ import app.locale.ConfigProperties;
 import java.io.Serializable;
 import java.util.Date;
 
-import l.a.a.b.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Implements both Serializable and Parcelable. A new field must go into writeToParcel and the
@@ -99,7 +99,7 @@ public class Device implements Serializable, Parcelable {
                 return TYPE_ANDROID_TV;
             default:
                 // Numeric types from 100 upward are generic browsers
-                if (!StringUtils.j(deviceType) || Integer.parseInt(deviceType) < 100)
+                if (!StringUtils.isNumeric(deviceType) || Integer.parseInt(deviceType) < 100)
                     return TYPE_UNKNOWN;
                 else
                     return TYPE_GENERIC_BROWSER;
@@ -157,7 +157,7 @@ public class Device implements Serializable, Parcelable {
                 return ConfigProperties.getProperty("deviceDetails.type.hbbtv");
             default:
                 // Numeric types from 100 upward are generic browsers
-                if (!StringUtils.j(deviceType) || Integer.parseInt(deviceType) < 100)
+                if (!StringUtils.isNumeric(deviceType) || Integer.parseInt(deviceType) < 100)
                     return "";
                 else
                     return ConfigProperties.getProperty("deviceDetails.type.browser");

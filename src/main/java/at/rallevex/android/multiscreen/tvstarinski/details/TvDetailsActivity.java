@@ -33,7 +33,7 @@ import hr.cs.aviion.core.model.VideoStoreItem;
 import hr.cs.aviion.core.model.VideoStoreItemsResult;
 import hr.cs.aviion.core.model.generic.GenericItem;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -211,11 +211,11 @@ public class TvDetailsActivity extends BaseScreenActivity implements app.videost
         // Finish when the back stack is empty or only the grid is left below the details
         if (!getSupportFragmentManager().popBackStackImmediate("videostore_details_back_stack", FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 && getSupportFragmentManager().getBackStackEntryCount() > 0
-                && d_2.c(getSupportFragmentManager().getBackStackEntryAt(0).getName(), "videostore_grid_back_stack")
+                && StringUtils.equals(getSupportFragmentManager().getBackStackEntryAt(0).getName(), "videostore_grid_back_stack")
                 || getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // && binds tighter than ||, so this runs in two cases. The first is when no entry with
             // the details tag was popped, entries remain, and the bottom entry's name passes the
-            // d_2.c check against the grid tag. The second is when the stack is empty after the
+            // StringUtils.equals check against the grid tag. The second is when the stack is empty after the
             // pop. The emptiness check runs after the pop, so leaving the last details screen
             // closes the activity in the same press.
             finish();
@@ -410,7 +410,7 @@ public class TvDetailsActivity extends BaseScreenActivity implements app.videost
         public Asset doInBackground(String... params) {
             Asset asset = service.getAssetDetails(params[0]).execute();
             // A null result makes onPostExecute leave the screen as it is.
-            if (asset == null || !d_2.h(asset.getReferenceID()) ) {
+            if (asset == null || !StringUtils.isNotEmpty(asset.getReferenceID()) ) {
                 return null;
 
             } else {

@@ -119,11 +119,11 @@ public class TvHomeActivity extends DualPaneHomeActivity implements SideMenuFrag
 
                             String url = OperatorConfig.getStringSetting(getResources().getString(R.string.setting_policy_url), "");
                             // Spaces are stripped from the configured policy URL. The browser
-                            // intent starts only when l.a.a.b.d_2.i(url) returns true, and the
+                            // intent starts only when StringUtils.isNotBlank(url) returns true, and the
                             // dialog is dismissed either way.
                             url = url.replace(" ", "");
 
-                            if (l.a.a.b.d_2.i(url)) {
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setData(Uri.parse(url));
                                 try {

@@ -597,7 +597,7 @@ public class TvLiveTVActivity
 				break;
 			case "PREPARED":
 				// Start-over items are always positioned at 0 once prepared.
-				if (l.a.a.b.d_2.c("startOver", playerController.playerItem.streamUrl)) {
+				if (org.apache.commons.lang3.StringUtils.equals("startOver", playerController.playerItem.streamUrl)) {
 					playerController.seekTo(0);
 				}
 				if (playerController.playerItem instanceof EmissionPlayerItem) {
@@ -1029,7 +1029,7 @@ public class TvLiveTVActivity
 					// The value matched from startTime= is divided by 10000 to bring it onto the
 					// millisecond scale of getMillis below. Despite its name, duration then holds
 					// the stream's start instant, and stays -1 when there is no match.
-					if (l.a.a.b.d_2.h(fileNameStartOver)) {
+					if (org.apache.commons.lang3.StringUtils.isNotEmpty(fileNameStartOver)) {
 						Matcher matcher = pattern.matcher(fileNameStartOver);
 						if (matcher.find()) {
 							duration = Long.valueOf(matcher.group(2)) / 10000;
@@ -1199,7 +1199,7 @@ public class TvLiveTVActivity
 					case "historicEPG":
 					case "nPVR": {
 						Emission currentEmission = TvLiveTVActivity.this.application.currentEmission;
-						if (currentEmission != null && l.a.a.b.d_2.c(playerController.playerItem.contentCode, currentEmission.getReferenceID())) {
+						if (currentEmission != null && org.apache.commons.lang3.StringUtils.equals(playerController.playerItem.contentCode, currentEmission.getReferenceID())) {
 							TvLiveTVActivity.this.application.currentEmission.setBookmark(position);
 						}
 						break;
@@ -1207,7 +1207,7 @@ public class TvLiveTVActivity
 					case "SVOD":
 					case "TVOD": {
 						PlayerItem playerItem2 = TvLiveTVActivity.this.application.playerItem;
-						if (playerItem2 != null && l.a.a.b.d_2.c(playerController.playerItem.contentCode, playerItem2.contentCode)) {
+						if (playerItem2 != null && org.apache.commons.lang3.StringUtils.equals(playerController.playerItem.contentCode, playerItem2.contentCode)) {
 							TvLiveTVActivity.this.application.playerItem.duration = position;
 						}
 						break;
@@ -1229,7 +1229,7 @@ public class TvLiveTVActivity
 					case "historicEPG":
 					case "nPVR": {
 						Emission currentEmission = TvLiveTVActivity.this.application.currentEmission;
-						if (currentEmission != null && l.a.a.b.d_2.c(playerController.playerItem.contentCode, currentEmission.getReferenceID())) {
+						if (currentEmission != null && org.apache.commons.lang3.StringUtils.equals(playerController.playerItem.contentCode, currentEmission.getReferenceID())) {
 							TvLiveTVActivity.this.application.currentEmission.setBookmark(0);
 						}
 						break;
@@ -1237,7 +1237,7 @@ public class TvLiveTVActivity
 					case "SVOD":
 					case "TVOD": {
 						PlayerItem playerItem2 = TvLiveTVActivity.this.application.playerItem;
-						if (playerItem2 != null && l.a.a.b.d_2.c(playerController.playerItem.contentCode, playerItem2.contentCode)) {
+						if (playerItem2 != null && org.apache.commons.lang3.StringUtils.equals(playerController.playerItem.contentCode, playerItem2.contentCode)) {
 							TvLiveTVActivity.this.application.playerItem.duration = 0;
 						}
 						break;

@@ -22,7 +22,7 @@ import hr.cs.aviion.core.model.Profile;
 
 import java.net.UnknownHostException;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import app.ui.helpers.AppUiUtils;
 
@@ -86,10 +86,10 @@ public class TvFirstAccessActivity extends BaseActivity {
 			message = "error.general.title";
 		}
 		SkinnedAlertBuilder builder = new SkinnedAlertBuilder(activity);
-		if (d_2.h(title)) {
+		if (StringUtils.isNotEmpty(title)) {
 			builder.setTitle(ConfigProperties.getProperty(title));
 		}
-		if (d_2.h(message)) {
+		if (StringUtils.isNotEmpty(message)) {
 			builder.setMessage(ConfigProperties.getProperty(message));
 		}
 		builder.setPositiveButton(ConfigProperties.getProperty("common.button.ok"), null);

@@ -106,7 +106,7 @@ public class TvLoginActivity extends OpenIdLoginActivity {
             // OpenID login needs a browser; the framework stub package does not count as one
             BrowserDescriptor browser = BrowserSelector.select(this, AppAuthConfiguration.DEFAULT.getBrowserMatcher());
             showOpenIdProviders = browser != null && browser.packageName != null
-                    && !l.a.a.b.d_2.b(browser.packageName, "com.google.android.tv.frameworkpackagestubs");
+                    && !org.apache.commons.lang3.StringUtils.contains(browser.packageName, "com.google.android.tv.frameworkpackagestubs");
         }
         if ( showOpenIdProviders ) {
             binding.buttonsLayout.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import hr.cs.aviion.core.skin.widget.SkinnableRadioButton;
 
 import java.util.Locale;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists the available operators as radio buttons and records the chosen one in selectedOperator.
@@ -76,7 +76,7 @@ public class TvOperatorSelectionActivity extends OperatorSelectActivity {
 					(int) (getResources().getDimension(R.dimen.cast_text_size_small) / getResources().getDisplayMetrics().scaledDensity)
 			);
 
-			if (d_2.h(operator.getCountryIsoCode())) {
+			if (StringUtils.isNotEmpty(operator.getCountryIsoCode())) {
 				// "MK" shown in English gets a fixed name. Other codes use the country's display
 				// name in the localization language.
 				if ("MK".equalsIgnoreCase(operator.getCountryIsoCode()) &&
@@ -96,12 +96,12 @@ public class TvOperatorSelectionActivity extends OperatorSelectActivity {
 
 		// without a translation the key itself is shown
 		String selectCountryStringValue = localization != null ?
-				(d_2.h(localization.getTranslations().get("operator.select_country")) ?
+				(StringUtils.isNotEmpty(localization.getTranslations().get("operator.select_country")) ?
 				localization.getTranslations().get("operator.select_country") : "operator.select_country") : null;
 		// A missing translation falls back to the key itself. The value is null only when
 		// localization is null, which ends the screen below.
 		String nextStringValue = localization != null ?
-				(d_2.h(localization.getTranslations().get("common.button.next")) ?
+				(StringUtils.isNotEmpty(localization.getTranslations().get("common.button.next")) ?
 				localization.getTranslations().get("common.button.next") : "common.button.next") : null;
 
 		if (selectCountryStringValue == null || nextStringValue == null) {

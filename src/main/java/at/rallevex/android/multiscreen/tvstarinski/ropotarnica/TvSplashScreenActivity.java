@@ -149,7 +149,7 @@ public class TvSplashScreenActivity extends BaseActivity {
             } else if (requestCode == 2) { //logged in
                 saveOperatorPreferences();
                 //send device instance name to server
-                if (l.a.a.b.d_2.f(Customer.getInstance().getDeviceInstanceName())) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(Customer.getInstance().getDeviceInstanceName())) {
                     String manufacturer = Build.BRAND;
                     String model = Build.MODEL;
                     // Only the first letter of the brand is upper-cased, using the default locale.
@@ -159,7 +159,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                             manufacturer.substring(1);
                     String deviceInstanceName = manufacturer + " " + model;
 
-                    if(l.a.a.b.d_2.h(deviceInstanceName)) {
+                    if(org.apache.commons.lang3.StringUtils.isNotEmpty(deviceInstanceName)) {
                         // The device name is sent with a null callback, so a failed request does
                         // not stop the move to home.
                         cloudClient.operatorApi.setDeviceName(deviceInstanceName, null, null).executeAsync(null);
@@ -278,7 +278,7 @@ public class TvSplashScreenActivity extends BaseActivity {
         String operatorSavedInPrefs = preferences.getString("operator_key", "");
 
         operatorReferenceID = OperatorConfig.getOperatorReferenceId();
-        operatorKnown = l.a.a.b.d_2.h(operatorSavedInPrefs) || l.a.a.b.d_2.h(operatorReferenceID);
+        operatorKnown = org.apache.commons.lang3.StringUtils.isNotEmpty(operatorSavedInPrefs) || org.apache.commons.lang3.StringUtils.isNotEmpty(operatorReferenceID);
 
 
         if(operatorKnown) {
@@ -316,8 +316,8 @@ public class TvSplashScreenActivity extends BaseActivity {
         OperatorConfig.languageExternalId = Customer.getInstance().getLanguageExternalID();
         OperatorConfig.suboperatorReferenceId = suboperatorID;
 
-        l.a.a.b.d_2.h(countryReferenceID);
-        if (l.a.a.b.d_2.h(defaultLanguageReferenceID)) {
+        org.apache.commons.lang3.StringUtils.isNotEmpty(countryReferenceID);
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(defaultLanguageReferenceID)) {
             Customer.getInstance().setLanguageExternalID(defaultLanguageReferenceID);
         }
 
@@ -347,7 +347,7 @@ public class TvSplashScreenActivity extends BaseActivity {
     public final void saveOperatorPreferences() {
         String operatorRefID = application.getResources().getString(R.string.operatorReferenceID);
 
-        if(l.a.a.b.d_2.f(operatorRefID)) {
+        if(org.apache.commons.lang3.StringUtils.isEmpty(operatorRefID)) {
             if(preferences == null)
                 preferences = PreferenceManager.getDefaultSharedPreferences(application);
 
@@ -439,7 +439,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                         String value = DialogHelper.readString(json, "Value");
                         skin.getColorsHex().put(key, value);
 
-                        if (l.a.a.b.d_2.f(value)) {
+                        if (org.apache.commons.lang3.StringUtils.isEmpty(value)) {
                             // use default color for key
                             Resources res = imageLoader.context.getResources();
                             int id = res.getIdentifier("default_" + key, "string", imageLoader.context.getPackageName());
@@ -528,7 +528,7 @@ public class TvSplashScreenActivity extends BaseActivity {
             if(!d.g.i2.U(activityRef.get())) {
                 if (OperatorConfig.operatorSettings != null) {
                     String proxyUrl = OperatorConfig.operatorSettings.get(getResources().getString(R.string.setting_asmp_proxy_url));
-                    if(l.a.a.b.d_2.i(proxyUrl)) {
+                    if(org.apache.commons.lang3.StringUtils.isNotBlank(proxyUrl)) {
                         OperatorConfig.preferredName = proxyUrl;
 
                         RestApi webApi = ServiceFactory.createFresh(RestApi.class);
@@ -583,7 +583,7 @@ public class TvSplashScreenActivity extends BaseActivity {
 
                         retValue = StartupResult.NOT_LOGGED_IN;
                         return retValue;
-                    } else if (l.a.a.b.d_2.h(customer.getOperatorReferenceID())) {
+                    } else if (org.apache.commons.lang3.StringUtils.isNotEmpty(customer.getOperatorReferenceID())) {
                         if(customer.getOperatorReferenceID().equals("-14")) {
                             Customer.setInstance(customer);
                             loadLocalizationProperties();
@@ -614,13 +614,13 @@ public class TvSplashScreenActivity extends BaseActivity {
                 return retValue;
 
 
-            if (customer != null && l.a.a.b.d_2.h(customer.getOperatorReferenceID())) {
+            if (customer != null && org.apache.commons.lang3.StringUtils.isNotEmpty(customer.getOperatorReferenceID())) {
                 String operatorReferenceID = customer.getOperatorReferenceID();
 
                 Customer.setInstance(customer);
                 AccessRules.getInstance().updateOffset(OperatorConfig.lastUpdated);
 
-                boolean loggedIn = l.a.a.b.d_2.h(customer.getReferenceID());
+                boolean loggedIn = org.apache.commons.lang3.StringUtils.isNotEmpty(customer.getReferenceID());
 
                 if (loggedIn) {
 
@@ -735,8 +735,8 @@ public class TvSplashScreenActivity extends BaseActivity {
                                 packages = SubscriptionHolder.getInstance().getPackageNames();
                             }
 
-                            if(l.a.a.b.d_2.g(dealNames)) dealNames = null;
-                            if(l.a.a.b.d_2.g(packages)) packages = null;
+                            if(org.apache.commons.lang3.StringUtils.isBlank(dealNames)) dealNames = null;
+                            if(org.apache.commons.lang3.StringUtils.isBlank(packages)) packages = null;
 
                             JSONObject tags = new JSONObject();
                             tags.put("userid", Customer.getInstance().getReferenceID());
@@ -771,7 +771,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                             // screen opens. forceLogin stays set for onActivityResult.
                             String operatorSavedInPrefs = preferences.getString("operator_key", "");
                             String suboperatorSavedInPrefs = preferences.getString("suboperator_key", "");
-                            if (l.a.a.b.d_2.i(operatorSavedInPrefs)) {
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(operatorSavedInPrefs)) {
                                 applyOperatorSelection(operatorSavedInPrefs, suboperatorSavedInPrefs, null, null);
 
                                 // load operator settings
@@ -816,7 +816,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                 case NOT_LOGGED_IN:
                     // A saved operator is dropped and the operator list is shown with request code
                     // 1. The list and localization are attached only when both loaded.
-                    if(l.a.a.b.d_2.h(preferences.getString("operator_key", ""))){
+                    if(org.apache.commons.lang3.StringUtils.isNotEmpty(preferences.getString("operator_key", ""))){
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.remove("operator_key");
                         editor.remove("suboperator_key");
@@ -1049,7 +1049,7 @@ public class TvSplashScreenActivity extends BaseActivity {
     public final Properties loadLocalizationProperties() {
         Properties properties = null;
 
-        Language language = l.a.a.b.d_2.f(Customer.getInstance().getLanguageCode()) && l.a.a.b.d_2.f(Customer.getInstance().getLanguageExternalID()) ?
+        Language language = org.apache.commons.lang3.StringUtils.isEmpty(Customer.getInstance().getLanguageCode()) && org.apache.commons.lang3.StringUtils.isEmpty(Customer.getInstance().getLanguageExternalID()) ?
                 new Language(OperatorConfig.languageExternalId, OperatorConfig.languageCode) :
                 new Language(Customer.getInstance().getLanguageExternalID(), Customer.getInstance().getLanguageCode());
         LocalizationResult r = null;

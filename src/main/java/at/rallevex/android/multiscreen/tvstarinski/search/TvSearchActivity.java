@@ -90,7 +90,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
      */
     public final void openAssetDetails(Asset asset) {
         // vod or series
-        if (l.a.a.b.d_2.c("series", asset.getType())) {
+        if (org.apache.commons.lang3.StringUtils.equals("series", asset.getType())) {
             goToSeriesDetails(asset.getReferenceID(), asset.getTitle(), null);
         } else {
             goToMovieDetails(asset.getReferenceID(), null, null, null);
@@ -506,7 +506,7 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
             TextView titleView = binding.titleView;
             ImageView imageView = binding.imageView;
 
-            if (l.a.a.b.d_2.h(asset.getTitle())) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(asset.getTitle())) {
                 titleView.setText(asset.getTitle());
             } else {
                 // The title is cleared explicitly so a recycled row does not keep the previous

@@ -60,7 +60,7 @@ import java.util.Map;
 import app.callback.AbstractCallback;
 import app.callback.Callback;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Settings screen for TV. Each screen is a content fragment plus a menu or button-bar fragment,
@@ -236,9 +236,9 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
 
     /**
      * Checks run in a fixed order, and the first failure shows its error and stops. First the
-     * d_2.e check on both raw strings. Then the d_2.q value of each must be exactly 4 characters
-     * long, a null result counting as 0. Last the d_2.c comparison. On success the listener gets
-     * firstPin as typed in confirmInput, not its d_2.q value. A null listener means valid input is
+     * StringUtils.isAnyEmpty check on both raw strings. Then the StringUtils.trim value of each must be exactly 4 characters
+     * long, a null result counting as 0. Last the StringUtils.equals comparison. On success the listener gets
+     * firstPin as typed in confirmInput, not its StringUtils.trim value. A null listener means valid input is
      * simply dropped.
      */
     public static void submitPin(TvSettingsActivity subject,
@@ -247,17 +247,17 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
         String firstPin = popup.confirmInput.getText().toString();
         String secondPin = popup.pinInput.getText().toString();
 
-        if (d_2.e(firstPin, secondPin)) {
+        if (StringUtils.isAnyEmpty(firstPin, secondPin)) {
             subject.showErrorDialog(ConfigProperties.getProperty("pin.error.empty.title"),
                     ConfigProperties.getProperty("pin.error.empty.message"));
         } else {
-            String trimmedFirstPin = d_2.q(firstPin);
-            String trimmedSecondPin = d_2.q(secondPin);
+            String trimmedFirstPin = StringUtils.trim(firstPin);
+            String trimmedSecondPin = StringUtils.trim(secondPin);
             if ((trimmedFirstPin == null ? 0 : trimmedFirstPin.length()) != 4 ||
                     (trimmedSecondPin == null ? 0 : trimmedSecondPin.length()) != 4) {
                 subject.showErrorDialog(ConfigProperties.getProperty("pin.error.wrong_format.title"),
                         ConfigProperties.getProperty("pin.error.wrong_format.message"));
-            } else if (!d_2.c(firstPin, secondPin)) {
+            } else if (!StringUtils.equals(firstPin, secondPin)) {
                 subject.showErrorDialog(ConfigProperties.getProperty("pin.error.different_pins.title"),
                         ConfigProperties.getProperty("pin.error.different_pins.message"));
             } else {
@@ -313,7 +313,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
     }
 
     /**
-     * favouriteListItem must not be null. Save appears only when d_2.h holds for the reference ID,
+     * favouriteListItem must not be null. Save appears only when StringUtils.isNotEmpty holds for the reference ID,
      * and Activate only for an inactive list. Delete also requires a reference ID other than
      * "favoriteListTemporaryReferenceId". Cancel is always added last.
      */
@@ -329,7 +329,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
         args.putSerializable("favouriteListItem", favouriteListItem);
         fragment.setArguments(args);
 
-        if (d_2.h(favouriteListItem.getReferenceID())) {
+        if (StringUtils.isNotEmpty(favouriteListItem.getReferenceID())) {
             buttonBarFragment.addItem(this,
                     "common.button.save",
                     fragment.saveClickListener,
@@ -341,8 +341,8 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
                     fragment.saveAndActivateClickListener,
                     false);
         }
-        if (d_2.h(favouriteListItem.getReferenceID())
-                && !d_2.c("favoriteListTemporaryReferenceId",
+        if (StringUtils.isNotEmpty(favouriteListItem.getReferenceID())
+                && !StringUtils.equals("favoriteListTemporaryReferenceId",
                 favouriteListItem.getReferenceID())) {
             buttonBarFragment.addItem(this,
                     "favorite.button.delete",
@@ -360,7 +360,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
 
     /**
      * profile must not be null. The master profile gets ProfileEditFragment2 with Save and Change
-     * PIN. Other profiles get Delete and Change PIN only when d_2.h holds for their reference ID.
+     * PIN. Other profiles get Delete and Change PIN only when StringUtils.isNotEmpty holds for their reference ID.
      */
     public void showProfileEditor(Profile profile) {
         Bundle args = new Bundle();
@@ -394,7 +394,7 @@ public class TvSettingsActivity extends BaseScreenActivity implements PinDialogF
             buttonBarFragment.addItem(this,
                     "common.button.save",
                     fragment.onSaveClickListener, false);
-            if (d_2.h(profile.getReferenceID())) {
+            if (StringUtils.isNotEmpty(profile.getReferenceID())) {
                 buttonBarFragment.addItem(this,
                         "profile_list.button.delete",
                         fragment.onDeleteClickListener, false);

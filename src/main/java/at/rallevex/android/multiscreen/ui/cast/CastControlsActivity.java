@@ -60,7 +60,7 @@ import hr.cs.aviion.player.item.PlayerItem;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.joda.time.MutableDateTime;
 
@@ -124,7 +124,7 @@ public class CastControlsActivity extends BaseActivity
                     currentEmission = null;
                 }
             }
-            if (currentItem != null && currentEmission == null && (d_2.c(currentItem.streamUrl, "live") || d_2.c(currentItem.streamUrl, "radio")))
+            if (currentItem != null && currentEmission == null && (StringUtils.equals(currentItem.streamUrl, "live") || StringUtils.equals(currentItem.streamUrl, "radio")))
             {
                 // Precondition: any item that passes the check above must be a ChannelPlayerItem,
                 // or this cast throws ClassCastException.
@@ -141,7 +141,7 @@ public class CastControlsActivity extends BaseActivity
             // A channel shows its programme's time and length, as the phone's live player does: the
             // receiver's position counts from the load, so the time runs from the programme's start
             // to the adjusted clock moved back by elapsedSeconds.
-            if (currentItem != null && currentEmission != null && (d_2.c(currentItem.streamUrl, "live") || d_2.c(currentItem.streamUrl, "radio")))
+            if (currentItem != null && currentEmission != null && (StringUtils.equals(currentItem.streamUrl, "live") || StringUtils.equals(currentItem.streamUrl, "radio")))
             {
                 aPosition = AccessControl.getInstance().getAdjustedNow().getMillis() - PlaybackMonitor.getInstance().elapsedSeconds * 1000L - currentEmission.getTimeStart().getTime();
                 aDuration = currentEmission.getTimeEnd().getTime() - currentEmission.getTimeStart().getTime();
@@ -388,7 +388,7 @@ public class CastControlsActivity extends BaseActivity
         playerManager.controlsActivity = this;
         if (CastManager.getInstance().isConnected())
         {
-            if (playerManager.playerItem != null && !d_2.c("live", playerManager.playerItem.streamUrl) && !d_2.c("radio", playerManager.playerItem.streamUrl))
+            if (playerManager.playerItem != null && !StringUtils.equals("live", playerManager.playerItem.streamUrl) && !StringUtils.equals("radio", playerManager.playerItem.streamUrl))
             {
                 // Without a CastManager currentItem, the controls stay disabled instead of
                 // following the player state.
@@ -428,11 +428,11 @@ public class CastControlsActivity extends BaseActivity
         disableControls();
         if (playerManager.playerItem != null)
         {
-            if (!d_2.c("live", playerManager.playerItem.streamUrl) && !d_2.c("radio", playerManager.playerItem.streamUrl))
+            if (!StringUtils.equals("live", playerManager.playerItem.streamUrl) && !StringUtils.equals("radio", playerManager.playerItem.streamUrl))
             {
                 binding.nextButton.setEnabled(true);
 
-                if (!d_2.c("startOver", playerManager.playerItem.streamUrl))
+                if (!StringUtils.equals("startOver", playerManager.playerItem.streamUrl))
                 {
                     binding.seekBar.setEnabled(true);
                     binding.seekBar.setAlpha(1.0f);
@@ -451,7 +451,7 @@ public class CastControlsActivity extends BaseActivity
     {
         if (playerManager != null)
         {
-            if (playerManager.playerItem != null && d_2.h(playerManager.playerItem.streamUrl))
+            if (playerManager.playerItem != null && StringUtils.isNotEmpty(playerManager.playerItem.streamUrl))
             {
                 // Both "live" and "radio" use the highlight style, and radio also disables
                 // titleView.
@@ -653,16 +653,16 @@ public class CastControlsActivity extends BaseActivity
 
                         if (em != null)
                         {
-                            // Values that fail the d_2.h check become null, so the visibility
+                            // Values that fail the StringUtils.isNotEmpty check become null, so the visibility
                             // checks below hide the matching view. The channel icon falls back to
                             // the channel's own icon, and the portrait poster falls back to the
                             // landscape one.
-                            title = d_2.h(em.getTitle()) ? em.getTitle() : null;
-                            channelIcon = d_2.h(em.getChannelIcon()) ? em.getChannelIcon() : null;
-                            channelIcon = channelIcon == null && cpi.channel != null && d_2.h(cpi.channel.getIcon()) ? cpi.channel.getIcon() : channelIcon;
+                            title = StringUtils.isNotEmpty(em.getTitle()) ? em.getTitle() : null;
+                            channelIcon = StringUtils.isNotEmpty(em.getChannelIcon()) ? em.getChannelIcon() : null;
+                            channelIcon = channelIcon == null && cpi.channel != null && StringUtils.isNotEmpty(cpi.channel.getIcon()) ? cpi.channel.getIcon() : channelIcon;
 
-                            rewindUrl = d_2.h(em.getAssetPosterPortrait()) ? em.getAssetPosterPortrait() : null;
-                            rewindUrl = rewindUrl == null && d_2.h(em.getAssetPosterLandscape()) ? em.getAssetPosterLandscape() : rewindUrl;
+                            rewindUrl = StringUtils.isNotEmpty(em.getAssetPosterPortrait()) ? em.getAssetPosterPortrait() : null;
+                            rewindUrl = rewindUrl == null && StringUtils.isNotEmpty(em.getAssetPosterLandscape()) ? em.getAssetPosterLandscape() : rewindUrl;
                         }
                     }
 
@@ -673,11 +673,11 @@ public class CastControlsActivity extends BaseActivity
                     {
                         ChannelPlayerItem cpi = (ChannelPlayerItem) playerManager.playerItem;
 
-                        title = d_2.h(cpi.title) ? cpi.title : null;
-                        channelIcon = cpi.channel != null && d_2.h(cpi.channel.getIcon()) ? cpi.channel.getIcon() : null;
+                        title = StringUtils.isNotEmpty(cpi.title) ? cpi.title : null;
+                        channelIcon = cpi.channel != null && StringUtils.isNotEmpty(cpi.channel.getIcon()) ? cpi.channel.getIcon() : null;
                         // rewindUrl takes mediaType first and genre second.
-                        rewindUrl = d_2.h(cpi.mediaType) ? cpi.mediaType : null;
-                        rewindUrl = rewindUrl == null && d_2.h(cpi.genre) ? cpi.genre : rewindUrl;
+                        rewindUrl = StringUtils.isNotEmpty(cpi.mediaType) ? cpi.mediaType : null;
+                        rewindUrl = rewindUrl == null && StringUtils.isNotEmpty(cpi.genre) ? cpi.genre : rewindUrl;
                     }
                     break;
                 case "historicEPG":
@@ -686,12 +686,12 @@ public class CastControlsActivity extends BaseActivity
                     if (playerManager.playerItem instanceof EmissionPlayerItem)
                     {
                         EmissionPlayerItem epi = (EmissionPlayerItem) (playerManager.playerItem);
-                        title = d_2.h(epi.emission.getTitle()) ? epi.emission.getTitle() : null;
+                        title = StringUtils.isNotEmpty(epi.emission.getTitle()) ? epi.emission.getTitle() : null;
 
-                        channelIcon = d_2.h(epi.emission.getChannelIcon()) ? epi.emission.getChannelIcon() : null;
+                        channelIcon = StringUtils.isNotEmpty(epi.emission.getChannelIcon()) ? epi.emission.getChannelIcon() : null;
 
-                        rewindUrl = d_2.h(epi.emission.getAssetPosterPortrait()) ? epi.emission.getAssetPosterPortrait() : null;
-                        rewindUrl = rewindUrl == null && d_2.h(epi.emission.getAssetPosterLandscape()) ? epi.emission.getAssetPosterLandscape() : rewindUrl;
+                        rewindUrl = StringUtils.isNotEmpty(epi.emission.getAssetPosterPortrait()) ? epi.emission.getAssetPosterPortrait() : null;
+                        rewindUrl = rewindUrl == null && StringUtils.isNotEmpty(epi.emission.getAssetPosterLandscape()) ? epi.emission.getAssetPosterLandscape() : rewindUrl;
                     }
 
                     break;
@@ -699,21 +699,21 @@ public class CastControlsActivity extends BaseActivity
                 case "SVOD":
                 case "TVOD":
 
-                    title = d_2.h(playerManager.playerItem.title) ? playerManager.playerItem.title : null;
+                    title = StringUtils.isNotEmpty(playerManager.playerItem.title) ? playerManager.playerItem.title : null;
                     channelIcon = null;
                     if (playerManager.playerItem instanceof AssetPlayerItem)
                     {
                         AssetPlayerItem api = (AssetPlayerItem) playerManager.playerItem;
-                        channelIcon = d_2.h(api.asset.getAssetPublisherLogo()) ? api.asset.getAssetPublisherLogo() : null;
+                        channelIcon = StringUtils.isNotEmpty(api.asset.getAssetPublisherLogo()) ? api.asset.getAssetPublisherLogo() : null;
 
                     }
-                    rewindUrl = d_2.h(playerManager.playerItem.mediaType) ? playerManager.playerItem.mediaType : null;
-                    rewindUrl = rewindUrl == null && d_2.h(playerManager.playerItem.genre) ? playerManager.playerItem.genre : rewindUrl;
+                    rewindUrl = StringUtils.isNotEmpty(playerManager.playerItem.mediaType) ? playerManager.playerItem.mediaType : null;
+                    rewindUrl = rewindUrl == null && StringUtils.isNotEmpty(playerManager.playerItem.genre) ? playerManager.playerItem.genre : rewindUrl;
 
                     break;
             }
 
-            if (d_2.h(title))
+            if (StringUtils.isNotEmpty(title))
             {
                 binding.timeCurrent.setText(title);
                 binding.timeCurrent.setVisibility(View.VISIBLE);
@@ -725,7 +725,7 @@ public class CastControlsActivity extends BaseActivity
                 binding.timeCurrent.setVisibility(View.INVISIBLE);
             }
 
-            if (d_2.h(channelIcon))
+            if (StringUtils.isNotEmpty(channelIcon))
             {
                 ImageRequest imageRequest = new ImageRequest(this);
                 imageRequest.imageUrl = (channelIcon);
@@ -757,7 +757,7 @@ public class CastControlsActivity extends BaseActivity
             updatePlayPauseIcon("PLAYING".equals(playerManager.state));
             // This runs after every enable above, so for these stream types the controls always
             // end up disabled.
-            if (d_2.c("live", playerManager.playerItem.streamUrl) || d_2.c("radio", playerManager.playerItem.streamUrl))
+            if (StringUtils.equals("live", playerManager.playerItem.streamUrl) || StringUtils.equals("radio", playerManager.playerItem.streamUrl))
             {
                 disableControls();
             }
@@ -780,7 +780,7 @@ public class CastControlsActivity extends BaseActivity
                 {
                     String title = meta.getString(MediaMetadata.KEY_TITLE);
 
-                    if (d_2.h(title))
+                    if (StringUtils.isNotEmpty(title))
                     {
                         binding.timeCurrent.setText(title);
                         binding.timeCurrent.setVisibility(View.VISIBLE);

@@ -150,7 +150,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
                 // While casting, radio channel items show the channel icon and name; other items
                 // go through the genre/mediaType path.
                 if (!(playerItem instanceof ChannelPlayerItem) || !playerItem.streamUrl.equals("radio")) {
-                    setNowPlaying(l.a.a.b.d_2.g(playerItem.genre) ? playerItem.mediaType : playerItem.genre, playerItem.title);
+                    setNowPlaying(org.apache.commons.lang3.StringUtils.isBlank(playerItem.genre) ? playerItem.mediaType : playerItem.genre, playerItem.title);
                 } else {
                     ChannelPlayerItem channelPlayerItem = (ChannelPlayerItem) playerItem;
                     setNowPlaying(channelPlayerItem.channel.getIcon(), ((ChannelPlayerItem) playerItem).channel.getName());
@@ -545,7 +545,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
                     setEmission(findEmission(playerItem.contentCode));
                 }
                 this.player.addListener(this.playerListener);
-                if (l.a.a.b.d_2.h(this.player.state)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(this.player.state)) {
                     try {
                         UIMediaController mediaController = new UIMediaController(getActivity());
                         this.mediaController = mediaController;

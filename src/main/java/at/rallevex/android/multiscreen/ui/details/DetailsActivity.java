@@ -38,7 +38,7 @@ import app.home.HomeTileAdapter;
 
 import app.epg3.ChannelGuide;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.model.Channel;
@@ -142,7 +142,7 @@ public class DetailsActivity extends BaseActivity implements EmissionDetailsFrag
 			if (data != null) {
 				if (data.getBooleanExtra("wishlistChanged", false)) {
 					final String resultReferenceId = data.getStringExtra("wishlistReferenceId");
-					if (d_2.h(resultReferenceId))
+					if (StringUtils.isNotEmpty(resultReferenceId))
 						updateWishlistRelatedViews(resultReferenceId);
 				}
 				// The result is forwarded only when one of these three fragment types is in the

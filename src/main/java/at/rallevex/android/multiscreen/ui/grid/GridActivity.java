@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.joda.time.DateTime;
 
@@ -83,9 +83,9 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
                     break;
                 case 7:
 
-                    // When d_2.f holds for the series id, the season and series fields are fetched
+                    // When StringUtils.isEmpty holds for the series id, the season and series fields are fetched
                     // and copied onto the item before the access check and navigation.
-                    if (d_2.f(selected.getSeriesReferenceID())) {
+                    if (StringUtils.isEmpty(selected.getSeriesReferenceID())) {
                         cloudService.getAssetDetails(selected.getReferenceId()).execute(
                                 new Callback() {
                                     @Override
@@ -196,8 +196,8 @@ public class GridActivity extends BaseActivity implements AssetActionListener, E
             // 0 means no EPG time was passed, and then the EPG grid gets no adapter.
             epgTimeStart = getIntent().getLongExtra("ppv_epg_time_start", 0);
         }
-        // The title falls back to a single space when d_2.h rejects it.
-        binding = (FabListBinding) bindContentView(R.layout.activity_grid, d_2.h(catalogTitle) ? catalogTitle : " ");
+        // The title falls back to a single space when StringUtils.isNotEmpty rejects it.
+        binding = (FabListBinding) bindContentView(R.layout.activity_grid, StringUtils.isNotEmpty(catalogTitle) ? catalogTitle : " ");
 
         // Column count uses the whole display width from Resources.getSystem(), not the window
         // width.

@@ -22,7 +22,7 @@ import skin.inflate.SkinViewInflater;
 
 import hr.cs.aviion.core.model.generic.OpenIdProvider;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class LoginActivity extends OpenIdLoginActivity {
 
@@ -40,12 +40,12 @@ public class LoginActivity extends OpenIdLoginActivity {
         binding.loginButton.setOnClickListener(new CredentialsClickListener(LoginActivity.this, binding.usernameInput, binding.passwordInput));
 
         String passwordRecoveryUrl = null;
-        // A null operatorSettings leaves the URL null, and the d_2.g check below decides on that
+        // A null operatorSettings leaves the URL null, and the StringUtils.isBlank check below decides on that
         // value.
         if (OperatorConfig.operatorSettings != null) {
             passwordRecoveryUrl = OperatorConfig.operatorSettings.get("PasswordRecoveryUrl");
         }
-        if (!d_2.g(passwordRecoveryUrl)) {
+        if (!StringUtils.isBlank(passwordRecoveryUrl)) {
             binding.subtitleText.setVisibility(View.VISIBLE);
             binding.subtitleText.setOnClickListener(new UrlClickListener(this, passwordRecoveryUrl));
             SpannableString content = new SpannableString(ConfigProperties.getProperty("login.passwordRecovery"));

@@ -29,7 +29,7 @@ import hr.cs.aviion.core.model.ApplicationOperator;
 import hr.cs.aviion.core.skin.widget.SkinnableCheckBox;
 import hr.cs.aviion.core.skin.widget.SkinnableRadioButton;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class OperatorSelectionActivity extends OperatorSelectActivity {
 
@@ -122,8 +122,8 @@ public class OperatorSelectionActivity extends OperatorSelectActivity {
             CheckBox tvCheckBox = new SkinnableCheckBox(this, null, AppUiUtils.getColor("colour_shape_1"));
 
             String tvCheckboxProperty = "gui.layout.tv";
-            // If the translation fails the d_2.h check, the key itself is used as the label.
-            tvCheckBox.setText(d_2.h((CharSequence) localization.getTranslations().get("gui.layout.tv")) ? localization.getTranslations().get("gui.layout.tv") : tvCheckboxProperty);
+            // If the translation fails the StringUtils.isNotEmpty check, the key itself is used as the label.
+            tvCheckBox.setText(StringUtils.isNotEmpty((CharSequence) localization.getTranslations().get("gui.layout.tv")) ? localization.getTranslations().get("gui.layout.tv") : tvCheckboxProperty);
 
             tvCheckBox.setTextColor(Color.WHITE);
             tvCheckBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_small));

@@ -29,7 +29,7 @@ import hr.cs.aviion.player.model.PlayerSubtitleTrack;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Lists the audio and subtitle tracks; a tap reports the choice through callbackInterface and then
@@ -172,14 +172,14 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
 
             String subtitleName;
 
-            if (d_2.h(items.get(position).language)) {
+            if (StringUtils.isNotEmpty(items.get(position).language)) {
                 // For example, language code "eng" looks up "languages.threeletteriso.eng".
                 subtitleName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", items.get(position).language));
             } else {
                 subtitleName = items.get(position).name;
             }
 
-            binding.subtitleName.setText(d_2.a(subtitleName));
+            binding.subtitleName.setText(StringUtils.capitalize(subtitleName));
 
             // Matching is by language code only, so every track that shares the active code is
             // highlighted.
@@ -225,10 +225,10 @@ public class AudioSubtitleDialogFragment extends DialogFragment {
             // Audio rows are always named from the language code, with no title fallback.
             String subtitleName = ConfigProperties.getProperty(String.format(Locale.getDefault(), "languages.threeletteriso.%s", items.get(position).language));
 
-            binding.subtitleName.setText(d_2.a(subtitleName));
+            binding.subtitleName.setText(StringUtils.capitalize(subtitleName));
             // activeAudioTrack is dereferenced directly, so it must be set whenever the audio list
             // is shown.
-            if (d_2.c(items.get(position).language, activeAudioTrack.language)) {
+            if (StringUtils.equals(items.get(position).language, activeAudioTrack.language)) {
                 binding.subtitleName.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
             } else {
                 binding.subtitleName.setTextColor(AppUiUtils.getColor("text_primary"));

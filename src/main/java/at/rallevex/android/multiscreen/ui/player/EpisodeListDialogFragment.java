@@ -164,7 +164,7 @@ public class EpisodeListDialogFragment extends DialogFragment {
 
             // The row for currentItemReferenceId is highlighted. The other branch resets the
             // colour because a recycled row may still carry the highlight.
-            if (l.a.a.b.d_2.c(item.getReferenceID(), currentItemReferenceId)) {
+            if (org.apache.commons.lang3.StringUtils.equals(item.getReferenceID(), currentItemReferenceId)) {
                 binding.subtitleText.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
                 binding.titleText.setTextColor(AppUiUtils.getColor("highlight_primary").intValue());
             } else {
@@ -176,7 +176,7 @@ public class EpisodeListDialogFragment extends DialogFragment {
 
             // Weights split the row between the two views. The current or bookmarked episode gets
             // 0.5/0.5 (half each), a watched one 1/0 (all divider), and others 0/1.
-            if (l.a.a.b.d_2.c(item.getReferenceID(), currentItemReferenceId) || item.getBookmark() > 0) {
+            if (org.apache.commons.lang3.StringUtils.equals(item.getReferenceID(), currentItemReferenceId) || item.getBookmark() > 0) {
                 watchedFraction = 0.5f;
                 unwatchedFraction = 0.5f;
             } else if (item.getWatched()) {

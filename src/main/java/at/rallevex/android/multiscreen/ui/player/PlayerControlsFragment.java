@@ -50,7 +50,7 @@ import app.player.core.PlayerListener;
 import app.ads.AdMarker;
 import app.drm.check.VOPlayerAdapter;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import d.g.DeviceUtils;
 import d.e.a.b.e.n.BooleanFlags;
@@ -130,7 +130,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
             voPlayerController.suspended = true;
             // When a live stream goes to the background with timeshift blocked, the
             // PlaybackMonitor is started. onDestroy resets it under the same condition.
-            if (voPlayerController.playerItem != null && d_2.c("live", voPlayerController.playerItem.streamUrl) && PlaybackMonitor.getInstance().isTimeshiftBlocked(voPlayerController.playerItem.contentCode)) {
+            if (voPlayerController.playerItem != null && StringUtils.equals("live", voPlayerController.playerItem.streamUrl) && PlaybackMonitor.getInstance().isTimeshiftBlocked(voPlayerController.playerItem.contentCode)) {
                 PlaybackMonitor.getInstance().start();
             }
         }
@@ -140,7 +140,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (voPlayerController != null && voPlayerController.playerItem != null && d_2.c("live", voPlayerController.playerItem.streamUrl) && PlaybackMonitor.getInstance().isTimeshiftBlocked(voPlayerController.playerItem.contentCode)) {
+        if (voPlayerController != null && voPlayerController.playerItem != null && StringUtils.equals("live", voPlayerController.playerItem.streamUrl) && PlaybackMonitor.getInstance().isTimeshiftBlocked(voPlayerController.playerItem.contentCode)) {
             PlaybackMonitor.getInstance().reset();
         }
     }
@@ -159,7 +159,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
             if (voPlayerController.playerItem != null) {
                 // After an idle timeout on live, continueWhereWeLeftOff is set, which
                 // refreshCurrentEmission later reads.
-                if (d_2.c(voPlayerController.playerItem.streamUrl, "live") && PlaybackMonitor.getInstance().isIdleTimeout()) {
+                if (StringUtils.equals(voPlayerController.playerItem.streamUrl, "live") && PlaybackMonitor.getInstance().isIdleTimeout()) {
                     continueWhereWeLeftOff = true;
                 }
                 // Playback resumes only if the user had not paused before leaving. That flag is
@@ -261,7 +261,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                 break;
             case "COMPLETED":
                 // For finished non-live items, details are shown and the bookmark is removed.
-                if (voPlayerController != null && voPlayerController.playerItem != null && !d_2.c(voPlayerController.playerItem.streamUrl, "live")) {
+                if (voPlayerController != null && voPlayerController.playerItem != null && !StringUtils.equals(voPlayerController.playerItem.streamUrl, "live")) {
                     if (getActivity() != null) {
                         ((PlayerActivity) getActivity()).showDetails(voPlayerController.playerItem);
                     }
@@ -270,11 +270,11 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                 break;
             case "STOPPED":
             case "INTERRUPTED":
-                if (voPlayerController != null && voPlayerController.playerItem != null && !d_2.c(voPlayerController.playerItem.streamUrl, "live")) {
+                if (voPlayerController != null && voPlayerController.playerItem != null && !StringUtils.equals(voPlayerController.playerItem.streamUrl, "live")) {
                     setBookmark();
                     // Only STOPPED on an AssetPlayerItem finishes the activity. INTERRUPTED just
                     // saves the bookmark.
-                    if (getActivity() != null && d_2.c(playerState, "STOPPED") && voPlayerController.playerItem instanceof AssetPlayerItem) {
+                    if (getActivity() != null && StringUtils.equals(playerState, "STOPPED") && voPlayerController.playerItem instanceof AssetPlayerItem) {
                         getActivity().finish();
                     }
                 }
@@ -345,9 +345,9 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
         } else {
             if (!isSeeking) {
                 title = voPlayerController.playerItem.title;
-                isLive = d_2.c("live", voPlayerController.playerItem.streamUrl);
-                isStartOver = d_2.c("startOver", voPlayerController.playerItem.streamUrl);
-                isPPV = d_2.c("ppv", voPlayerController.playerItem.streamUrl);
+                isLive = StringUtils.equals("live", voPlayerController.playerItem.streamUrl);
+                isStartOver = StringUtils.equals("startOver", voPlayerController.playerItem.streamUrl);
+                isPPV = StringUtils.equals("ppv", voPlayerController.playerItem.streamUrl);
                 if (isLive || isStartOver || isPPV) {
                     if (currentEmission == null) {
                         refreshCurrentEmission(isLive, isPPV);
@@ -362,7 +362,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                             adjustedNow.addSeconds(PlaybackMonitor.getInstance().elapsedSeconds * -1);
                             emissionPosition = adjustedNow.getMillis() - currentEmission.getTimeStart().getTime();
                             currentEmissionDuration = currentEmission.getTimeEnd().getTime() - currentEmission.getTimeStart().getTime();
-                            emissionTitle = d_2.h(currentEmission.getChannelName()) ? String.format("%s / %s", currentEmission.getChannelName().toUpperCase(Locale.getDefault()), currentEmission.getTitle()) : currentEmission.getTitle();
+                            emissionTitle = StringUtils.isNotEmpty(currentEmission.getChannelName()) ? String.format("%s / %s", currentEmission.getChannelName().toUpperCase(Locale.getDefault()), currentEmission.getTitle()) : currentEmission.getTitle();
                             // Once the shifted time passes the emission's end, the emission is
                             // cleared. The next tick then looks up the following emission through
                             // refreshCurrentEmission.
@@ -592,7 +592,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
      */
     private void fetchEmissionAndSetDetails(final Emission emission) {
         if (emission != null) {
-            if (d_2.f(emission.getDescriptionLong())) {
+            if (StringUtils.isEmpty(emission.getDescriptionLong())) {
                 ((BaseActivity) getActivity()).getCloudService().getEpgDetails(emission.getChannelReferenceID(), emission.getReferenceID()).enqueue(new Callback<Emission>() {
                     @Override
                     public void onError(CloudServiceException e) {
@@ -722,7 +722,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                 if (voPlayerController != null) {
                     // In startOver, dragging to or past the duration returns to the live stream
                     // instead of seeking.
-                    if (voPlayerController.playerItem != null && d_2.c("startOver", voPlayerController.playerItem.streamUrl) && seekBar.getProgress() >= voPlayerController.getDuration()) {
+                    if (voPlayerController.playerItem != null && StringUtils.equals("startOver", voPlayerController.playerItem.streamUrl) && seekBar.getProgress() >= voPlayerController.getDuration()) {
                         restartCurrentLiveChannel();
                     } else {
                         voPlayerController.seekTo(seekBar.getProgress());
@@ -780,7 +780,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                                 voPlayerController.play();
                             } else {
                                 showProgressLoader();
-                                if (voPlayerController.playerItem != null && d_2.c(voPlayerController.playerItem.streamUrl, "live")) {
+                                if (voPlayerController.playerItem != null && StringUtils.equals(voPlayerController.playerItem.streamUrl, "live")) {
                                     if (PlaybackMonitor.getInstance().isIdleTimeout()) {
                                         continueWhereWeLeftOff = true;
                                     }
@@ -997,7 +997,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
     }
 
     private void refreshLiveIndicator() {
-        if (voPlayerController != null && voPlayerController.playerItem != null && d_2.h(voPlayerController.playerItem.streamUrl)) {
+        if (voPlayerController != null && voPlayerController.playerItem != null && StringUtils.isNotEmpty(voPlayerController.playerItem.streamUrl)) {
             boolean isLive = voPlayerController.playerItem.streamUrl.equals("live");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1299,7 +1299,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
             // Only live streams are handled when starting. After an idle timeout, playback
             // switches to a start-over stream of the emission at the shifted time instead of
             // resuming.
-            if (d_2.c(voPlayerController.playerItem.streamUrl, "live")) {
+            if (StringUtils.equals(voPlayerController.playerItem.streamUrl, "live")) {
                 PlaybackMonitor.getInstance().stop();
                 if (PlaybackMonitor.getInstance().isIdleTimeout()) {
                     continueFromBeginning = true;
@@ -1320,10 +1320,10 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                     // A live stream is only halted when PlaybackMonitor reports timeshift as
                     // blocked for its content code. All other listed stream types are always
                     // halted.
-                    if (!d_2.c("live", voPlayerController.playerItem.streamUrl) || PlaybackMonitor.getInstance().isTimeshiftBlocked(voPlayerController.playerItem.contentCode)) {
+                    if (!StringUtils.equals("live", voPlayerController.playerItem.streamUrl) || PlaybackMonitor.getInstance().isTimeshiftBlocked(voPlayerController.playerItem.contentCode)) {
                         voPlayerController.halt();
 
-                        if (d_2.c(voPlayerController.playerItem.streamUrl, "live")) {
+                        if (StringUtils.equals(voPlayerController.playerItem.streamUrl, "live")) {
                             Channel channel = ChannelGuide.getInstance().getChannelById(voPlayerController.playerItem.contentCode);
                             if (channel != null) {
                                 emission = ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList());
@@ -1338,13 +1338,13 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                             // After pausing live, the PlaybackMonitor is started. It is stopped
                             // again when playback resumes in togglePlayback(true).
                             PlaybackMonitor.getInstance().start();
-                        } else if (d_2.c("startOver", voPlayerController.playerItem.streamUrl)) {
+                        } else if (StringUtils.equals("startOver", voPlayerController.playerItem.streamUrl)) {
                             emission = ChannelGuide.getInstance().findEmissionInCurrentChannel(voPlayerController.playerItem.contentCode);
                             if (emission != null) {
                                 fetchEmissionAndSetDetails(emission);
                             }
                         } else {
-                            if (d_2.c("historicEPG", voPlayerController.playerItem.streamUrl) || d_2.c("nPVR", voPlayerController.playerItem.streamUrl)) {
+                            if (StringUtils.equals("historicEPG", voPlayerController.playerItem.streamUrl) || StringUtils.equals("nPVR", voPlayerController.playerItem.streamUrl)) {
                                 emission = ChannelGuide.getInstance().findEmissionInCurrentChannel(voPlayerController.playerItem.contentCode);
                                 if (emission != null) {
                                     binding.recordButton.setTag(R.id.key_emission_reference_id, emission.getReferenceID());

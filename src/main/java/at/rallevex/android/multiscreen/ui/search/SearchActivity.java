@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Search screen: every non-empty text change in the toolbar SearchView runs a cloud search. The
@@ -323,7 +323,7 @@ public class SearchActivity extends BaseActivity implements
 
             // Set after the listener is attached, so the text change it fires runs the search
             // again for the restored query.
-            if (d_2.h(query)) {
+            if (StringUtils.isNotEmpty(query)) {
                 searchView.setQuery(query, true);
             }
         }

@@ -28,7 +28,7 @@ import hr.cs.aviion.core.model.Profile;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Creates or edits a profile. Field roles: inputTwo is the name, inputThree the PIN, inputOne the
@@ -109,7 +109,7 @@ public class ProfileDetailActivity extends BaseActivity {
             dismissDialog();
 
             // When d.f accepts the result, the not-saved message is shown instead of finishing.
-            if (d_2.f(result)) {
+            if (StringUtils.isEmpty(result)) {
                 showMessageDialog(
                         ConfigProperties.getProperty("pin.error.not_saved.title"),
                         ConfigProperties.getProperty("pin.error.not_saved.message")
@@ -268,7 +268,7 @@ public class ProfileDetailActivity extends BaseActivity {
         final Profile profile = context.profile != null ? context.profile : new Profile();
 
         final String name = context.binding.inputTwo.getText().toString();
-        if (d_2.f(name)) {
+        if (StringUtils.isEmpty(name)) {
             // display message to user
             new SkinnedAlertBuilder(context)
                     .setTitle(ConfigProperties.getProperty("profile_list.warning.no_name.title"))
@@ -284,7 +284,7 @@ public class ProfileDetailActivity extends BaseActivity {
 
             final String pin = context.binding.inputThree.getText().toString();
             final String pinConfirm = context.binding.inputOne.getText().toString();
-            if (d_2.f(pin)) {
+            if (StringUtils.isEmpty(pin)) {
                 new SkinnedAlertBuilder(context)
                         .setTitle(ConfigProperties.getProperty("pin.error.empty.title"))
                         .setMessage(ConfigProperties.getProperty("pin.error.empty.message"))

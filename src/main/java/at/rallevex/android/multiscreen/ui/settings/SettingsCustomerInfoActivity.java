@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import l.a.a.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.joda.time.DateTime;
 import org.joda.time.Years;
@@ -51,13 +51,13 @@ public class SettingsCustomerInfoActivity extends BaseActivity {
             binding.mUserNameValue.setText(
                     Customer.getInstance().getDemo()
                             ? getResources().getString(R.string.demo_username)
-                            : d_2.h(Customer.getInstance().getUsername()) && d_2.b(Customer.getInstance().getUsername(), "@http") ?
+                            : StringUtils.isNotEmpty(Customer.getInstance().getUsername()) && StringUtils.contains(Customer.getInstance().getUsername(), "@http") ?
                                 Customer.getInstance().getUsername().substring(0,Customer.getInstance().getUsername().indexOf("@http"))
                             : Customer.getInstance().getUsername()
             );
             binding.mEnameLabel.setText(ConfigProperties.getProperty("info.email"));
             binding.mEnameValue.setText(
-                    d_2.f(Customer.getInstance().getEmail())
+                    StringUtils.isEmpty(Customer.getInstance().getEmail())
                             ? ConfigProperties.getProperty("common.no_content")
                             : Customer.getInstance().getEmail());
             binding.mChannelsLabel.setText(ConfigProperties.getProperty("info.channels_count"));
@@ -81,7 +81,7 @@ public class SettingsCustomerInfoActivity extends BaseActivity {
                 for (Subscription s : subscriptions) {
                     // Entries after the first go on a new line; the newline is added only once the
                     // field already has text.
-                    if (d_2.h(binding.mSubscriptionValue.getText())) {
+                    if (StringUtils.isNotEmpty(binding.mSubscriptionValue.getText())) {
                         binding.mSubscriptionValue.append("\n");
                     }
                     // The title key comes from the first purchasing option's reference ID in lower

@@ -93,7 +93,7 @@ public class VideostoreFragment extends BaseVideoStoreFragment implements AssetA
                         }
                     } else if (asset instanceof GenericItem) {
                         // we need to load additional data for GenericItem of type episode
-                        if (l.a.a.b.d_2.f(asset.getSeriesReferenceID())) {
+                        if (org.apache.commons.lang3.StringUtils.isEmpty(asset.getSeriesReferenceID())) {
                             // The episode's season, series id and series name are loaded here and
                             // copied onto the GenericItem before the access check runs, so the PIN
                             // check and the navigation both get the filled-in item.

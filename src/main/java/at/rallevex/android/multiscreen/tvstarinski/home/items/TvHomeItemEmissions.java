@@ -203,7 +203,7 @@ public class TvHomeItemEmissions extends AbstractHomeItemEmissions {
 
             // check each channel and take only channels contained in list
             for (Channel c : availableChannels) {
-                if (l.a.a.b.a_2.a(refIDs, c.getReferenceID())) {
+                if (org.apache.commons.lang3.ArrayUtils.contains(refIDs, c.getReferenceID())) {
                     // only check epg for current channel if its epg is not null
                     if (c.getEpgList() != null) {
                         for (Emission e : c.getEpgList()) {

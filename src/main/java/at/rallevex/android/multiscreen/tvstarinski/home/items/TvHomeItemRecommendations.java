@@ -202,7 +202,7 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         ((BaseScreenActivity) activity).goToSeriesDetails(clickedItem.getReferenceId(), clickedItem.getTitle(), null);
                         break;
                     case 5:
-                        if (l.a.a.b.d_2.f(clickedItem.getSeriesReferenceID())) { //NOTE: check if episode doesn't have info about its seasons, series etc...
+                        if (org.apache.commons.lang3.StringUtils.isEmpty(clickedItem.getSeriesReferenceID())) { //NOTE: check if episode doesn't have info about its seasons, series etc...
                             // The asset is fetched first so that season and series fields can be
                             // filled in before the episode details are opened; on error only a
                             // general error is shown.
@@ -333,7 +333,7 @@ public class TvHomeItemRecommendations extends RecommendableHomeItem implements 
                         imageRequest1.into(epgHolder.posterView);
                         // Visibility is set in both branches because a recycled holder may still
                         // have the state from its previous item.
-                        if (item.getEpgData() != null && l.a.a.b.d_2.h(item.getEpgData().getChannelIcon())) {
+                        if (item.getEpgData() != null && org.apache.commons.lang3.StringUtils.isNotEmpty(item.getEpgData().getChannelIcon())) {
                             epgHolder.channelLogoView.setVisibility(View.VISIBLE);
                             ImageRequest imageRequest12 = new ImageRequest(activity);
                             imageRequest12.imageUrl = item.getEpgData().getChannelIcon();
