@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import app.locale.ConfigProperties;
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -110,9 +110,9 @@ public final class ChannelGuide {
             allChannels.addAll(channels);
 
             for (Channel channel : channels) {
-                if (e_2.q(channel.getRadio())) {
+                if (BooleanFlags.orFalse(channel.getRadio())) {
                     radioChannels.add(channel);
-                } else if (e_2.q(channel.getIsPPVChannel())) {
+                } else if (BooleanFlags.orFalse(channel.getIsPPVChannel())) {
                     ppvChannels.add(channel);
                 } else {
                     mainChannels.add(channel);
@@ -292,9 +292,9 @@ public final class ChannelGuide {
      */
     public boolean addFetchedDate(Date date, boolean secondaryCache) {
         if (secondaryCache) {
-            return cachedDaysSecondary.add(e_2.e(date, "yyyyMMdd"));
+            return cachedDaysSecondary.add(BooleanFlags.formatWithPattern(date, "yyyyMMdd"));
         } else {
-            return cachedDays.add(e_2.e(date, "yyyyMMdd"));
+            return cachedDays.add(BooleanFlags.formatWithPattern(date, "yyyyMMdd"));
         }
 
     }
@@ -308,7 +308,7 @@ public final class ChannelGuide {
      * Checks the primary cache only.
      */
     public boolean isDateFetched(Date date) {
-        return cachedDays.contains(e_2.e(date, "yyyyMMdd"));
+        return cachedDays.contains(BooleanFlags.formatWithPattern(date, "yyyyMMdd"));
     }
 
     public ArrayList<Channel> getActiveChannels() {

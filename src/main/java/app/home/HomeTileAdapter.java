@@ -23,7 +23,7 @@ import app.ui.binding.ItemEpgTileBinding;
 import app.ui.helpers.AppUiUtils;
 import d.a.a.a.DialogHelper;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.AssetInterface;
 import hr.cs.aviion.core.model.VideoStoreItem;
@@ -137,10 +137,10 @@ PinDialogFragment.PinListener {
                     if (itemType == HomeMenuItem.MenuItemType.RECOMMENDATIONS_VOD || itemType == HomeMenuItem.MenuItemType.VIDEOSTORE_RECOMMENDATIONS_VOD) {
                         viewHolder.watchLaterButton.setVisibility(View.INVISIBLE);
                     } else {
-                        viewHolder.watchLaterButton.setColorFilter(AppUiUtils.getColor(e_2.q(asset.getWatchLater()) ? "highlight_primary" : "text_primary"));
+                        viewHolder.watchLaterButton.setColorFilter(AppUiUtils.getColor(BooleanFlags.orFalse(asset.getWatchLater()) ? "highlight_primary" : "text_primary"));
                     }
                 } else {
-                    viewHolder.watchLaterButton.setColorFilter(AppUiUtils.getColor(e_2.q(asset.getWatchLater()) ? "highlight_primary" : "text_primary"));
+                    viewHolder.watchLaterButton.setColorFilter(AppUiUtils.getColor(BooleanFlags.orFalse(asset.getWatchLater()) ? "highlight_primary" : "text_primary"));
                 }
 
                 // Listeners are rebuilt on every bind so each one captures the current item and
@@ -161,7 +161,7 @@ PinDialogFragment.PinListener {
                     if (((GenericItem) item).getEpgData().getTimeStart() != null && ((GenericItem) item).getEpgData().getTimeEnd() != null) {
                         // Built only when both start and end are known. Otherwise the subtitle is
                         // cleared so a reused holder shows no old time.
-                        String something = String.format("%s %s / %s - %s", e_2.i(((GenericItem) item).getEpgData().getTimeStart()), e_2.d(((GenericItem) item).getEpgData().getTimeStart()), e_2.f(((GenericItem) item).getEpgData().getTimeStart()), e_2.f(((GenericItem) item).getEpgData().getTimeEnd()));
+                        String something = String.format("%s %s / %s - %s", BooleanFlags.formatWeekday(((GenericItem) item).getEpgData().getTimeStart()), BooleanFlags.formatDateWithYear(((GenericItem) item).getEpgData().getTimeStart()), BooleanFlags.formatTime(((GenericItem) item).getEpgData().getTimeStart()), BooleanFlags.formatTime(((GenericItem) item).getEpgData().getTimeEnd()));
                         viewHolder.subtitle.setText(something);
                     } else {
                         viewHolder.subtitle.setText("");

@@ -6,7 +6,7 @@ import app.locale.SelectableAdapter;
 import app.ui.binding.AssetTileBinding2;
 import app.ui.helpers.AppUiUtils;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.AssetInterface;
 
@@ -35,6 +35,6 @@ public class WatchLaterToggleListener implements View.OnClickListener {
         if (adapter.listener != null) {
             adapter.listener.toggleWatchLater((AssetInterface) asset, adapter.position, position);
         }
-        ((AssetTileBinding2) holder.binding).wishlistIcon.setColorFilter(AppUiUtils.getColor(!e_2.q(((AssetInterface) asset).getWatchLater()) ? "highlight_primary" : "text_primary"));
+        ((AssetTileBinding2) holder.binding).wishlistIcon.setColorFilter(AppUiUtils.getColor(!BooleanFlags.orFalse(((AssetInterface) asset).getWatchLater()) ? "highlight_primary" : "text_primary"));
     }
 }

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import app.epg.binding.IntegerIds;
 import app.epg.binding.AppStrings;
@@ -160,7 +160,7 @@ public final class OperatorConfig {
                 }
             }
         }
-        e_2.t(new NonFatalException("Failed to get operator setting. Returning default value " + b + "."));
+        BooleanFlags.logNonFatal(new NonFatalException("Failed to get operator setting. Returning default value " + b + "."));
         return b;
     }
 
@@ -169,7 +169,7 @@ public final class OperatorConfig {
      */
     public static List<ContentRating> getContentRatings() {
         if (OperatorConfig.contentRatings == null) {
-            e_2.t(new NonFatalException("List of content ratings is null."));
+            BooleanFlags.logNonFatal(new NonFatalException("List of content ratings is null."));
         }
         return OperatorConfig.contentRatings;
     }
@@ -191,7 +191,7 @@ public final class OperatorConfig {
             }
             return n;
         }
-        e_2.t(new NonFatalException("Failed to get operator setting. Returning default value " + n + "."));
+        BooleanFlags.logNonFatal(new NonFatalException("Failed to get operator setting. Returning default value " + n + "."));
         return n;
     }
 
@@ -208,14 +208,14 @@ public final class OperatorConfig {
 
     public static String getOperatorReferenceId() {
         if (OperatorConfig.operatorReferenceId == null) {
-            e_2.t(new NonFatalException("Operator reference ID is null."));
+            BooleanFlags.logNonFatal(new NonFatalException("Operator reference ID is null."));
         }
         return OperatorConfig.operatorReferenceId;
     }
 
     public static List<Profile> getProfiles() {
         if (OperatorConfig.profiles == null) {
-            e_2.t(new NonFatalException("List of profiles is null."));
+            BooleanFlags.logNonFatal(new NonFatalException("List of profiles is null."));
         }
         return OperatorConfig.profiles;
     }
@@ -243,7 +243,7 @@ public final class OperatorConfig {
             return s2;
         }
         else {
-            e_2.t(new NonFatalException("Failed to get operator setting. Returning default value " + s2 + "."));
+            BooleanFlags.logNonFatal(new NonFatalException("Failed to get operator setting. Returning default value " + s2 + "."));
             return s2;
         }
     }

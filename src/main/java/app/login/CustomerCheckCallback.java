@@ -76,7 +76,7 @@ public class CustomerCheckCallback extends AbstractCallback {
 				//do nothing
 			}
 		} else {
-			d.e.a.b.e.n.e_2.s("cloudService.getCustomerDRM() method returned null, unable to check user");
+			d.e.a.b.e.n.BooleanFlags.logError("cloudService.getCustomerDRM() method returned null, unable to check user");
 		}
 	}
 

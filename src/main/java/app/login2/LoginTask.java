@@ -294,7 +294,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
 
             // Only -1111 builds a NonFatalException before using the general message.
             case -1111:
-                d.e.a.b.e.n.e_2.t(new NonFatalException("Reached state UNKNOWN in login flow. "));
+                d.e.a.b.e.n.BooleanFlags.logNonFatal(new NonFatalException("Reached state UNKNOWN in login flow. "));
                 aTitle = "error.general.title";
                 aMessage = "login.error.general.message";
                 break;

@@ -37,7 +37,7 @@ import app.ui.skin.dialog.SkinnedAlertBuilder;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 import d.g.i2;
 import com.onesignal.OneSignal;
 
@@ -414,7 +414,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 		catch (JSONException e)
 		{
 			// A tagging failure is only reported, and login carries on.
-			e_2.t(new NonFatalException("Failed to tag user for OneSignal."));
+			BooleanFlags.logNonFatal(new NonFatalException("Failed to tag user for OneSignal."));
 		}
 
 		// while cloud calls are pending, the last callback finishes the flow
@@ -451,7 +451,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 		}
 		else if (loginResult == 0)
 		{
-			e_2.v(OperatorConfig.getOperatorReferenceId());
+			BooleanFlags.logOperator(OperatorConfig.getOperatorReferenceId());
 
 			// set the device name
 			AppUiUtils.setDefaultDeviceName(activityRef.get().getCloudService());
@@ -474,7 +474,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 		else if (loginResult == -1111)
 		{
 			// unknown state - just recreate the entire splash activity
-			e_2.t(new NonFatalException("Reached state UNKNOWN in login flow. Recreating SplashScreenActivity..."));
+			BooleanFlags.logNonFatal(new NonFatalException("Reached state UNKNOWN in login flow. Recreating SplashScreenActivity..."));
 			activityRef.get().recreate();
 		}
 		else if (loginResult == 1)

@@ -46,7 +46,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 import org.apache.commons.lang3.StringUtils;
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 /*
 * Access control class for entitlement and PIN checks
@@ -250,7 +250,7 @@ public final class AccessControl {
                 // it.
                 return true;
             }
-        } else if( e_2.q( adultContent ) ) {
+        } else if( BooleanFlags.orFalse( adultContent ) ) {
             // An adult flag with no rating maps to 19, the top value this class uses for adult
             // content.
             itemRating = 19;
@@ -316,7 +316,7 @@ public final class AccessControl {
             // Without a valid PIN session this is null, so a favourite channel always prompts in
             // that case.
             final Profile profile = getActiveProfile();
-            if( profile == null || e_2.p( profile.getBlockedChannelsAllowed() ) ) {
+            if( profile == null || BooleanFlags.isNotTrue( profile.getBlockedChannelsAllowed() ) ) {
                 // Favorite channels profile restrictions apply
                 // a channel that's executed by user action is either Channel or VideoStoreItem
                 final HashMap<String, Object> hashMap = (HashMap<String, Object>)item;
@@ -363,7 +363,7 @@ public final class AccessControl {
         // check if favorite channel profile allows it
         if( ChannelGuide.getInstance().isFavourite( emissionChannel ) ) {
             final Profile profile = getActiveProfile();
-            if( profile == null || e_2.p( profile.getBlockedChannelsAllowed() ) ) {
+            if( profile == null || BooleanFlags.isNotTrue( profile.getBlockedChannelsAllowed() ) ) {
                 // Favorite channels profile restrictions apply, ask for PIN
                 if( listener != null )
                     showPinDialog( activity, listener, 0, item, 3 );
@@ -419,7 +419,7 @@ public final class AccessControl {
             // check if favorite channel profile allows it
             if( ChannelGuide.getInstance().isFavourite( emissionChannel ) ) {
                 final Profile profile = getActiveProfile();
-                if( profile == null || e_2.p( profile.getBlockedChannelsAllowed() ) ) {
+                if( profile == null || BooleanFlags.isNotTrue( profile.getBlockedChannelsAllowed() ) ) {
                     // Unlike checkEmissionAccess, this prompts without testing the listener for
                     // null.
                     showPinDialog( activity, listener, 0, item, 3 );
@@ -470,7 +470,7 @@ public final class AccessControl {
     /** the rules of access control for each profile */
     public static boolean isContentAllowed( final Profile profile, final String contentRating, final Boolean adultContent ) {
         //the master profile can access everything
-        if( e_2.q( profile.getMasterProfile() ) )
+        if( BooleanFlags.orFalse( profile.getMasterProfile() ) )
             return true;
 
         int itemRating = 0;
@@ -482,7 +482,7 @@ public final class AccessControl {
                 itemRating = cr.getValue();
             }
         }
-        else if( e_2.q( adultContent ) ) {
+        else if( BooleanFlags.orFalse( adultContent ) ) {
             itemRating = 19;
         }
         else {
@@ -496,12 +496,12 @@ public final class AccessControl {
         boolean canAccess = true;
 
         // profiles that view PIN content cannot go above the master profile rating
-        if( e_2.q( profile.getViewPinContent() ) && content > OperatorConfig.getMasterProfile().getContentRatingRaw().getValue() )
+        if( BooleanFlags.orFalse( profile.getViewPinContent() ) && content > OperatorConfig.getMasterProfile().getContentRatingRaw().getValue() )
             canAccess = false;
 
         // adult content depends only on the adult content permission
         if( content >= 19 )
-            canAccess = e_2.q( profile.getViewAdultContent() );
+            canAccess = BooleanFlags.orFalse( profile.getViewAdultContent() );
 
         return canAccess;
     }
@@ -821,7 +821,7 @@ public final class AccessControl {
     public static boolean checkChangesAllowed( final AppCompatActivity activity, final Serializable userData, final int strategy ) {
         final Profile profile = getActiveProfile();
         // A master or changes-allowed profile with a valid session passes without a prompt.
-        if( profile != null && ( e_2.q( profile.getMasterProfile() ) || e_2.q( profile.getChangesAllowed() ) ) )
+        if( profile != null && ( BooleanFlags.orFalse( profile.getMasterProfile() ) || BooleanFlags.orFalse( profile.getChangesAllowed() ) ) )
             return true;
 
         // the activity itself receives the PIN result
@@ -892,7 +892,7 @@ public final class AccessControl {
         // permission, and no match gives -1.
         Profile profile = findProfileByPin( pin );
         if( profile != null ) {
-            if( e_2.q( profile.getMasterProfile() ) ) {
+            if( BooleanFlags.orFalse( profile.getMasterProfile() ) ) {
                 //master profile has no limitations
                 return 19;
             }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import app.epg3.ChannelGuide;
 import app.pin.PinDialogFragment.PinListener;
 import org.apache.commons.lang3.StringUtils;
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 /**
  * Default handler - validate if the PIN applies to a content rating
@@ -59,7 +59,7 @@ public class PinSubmitListener implements View.OnClickListener {
                 // Settings changes, using the same rule as checkChangesAllowed.
                 case 0:
                 case 1:
-                    verificationSuccess = e_2.q( profile.getMasterProfile() ) || e_2.q( profile.getChangesAllowed() );
+                    verificationSuccess = BooleanFlags.orFalse( profile.getMasterProfile() ) || BooleanFlags.orFalse( profile.getChangesAllowed() );
                     break;
                 // userData must hold a Channel under "channel", as put there by
                 // checkChannelAccess.
@@ -68,7 +68,7 @@ public class PinSubmitListener implements View.OnClickListener {
                     final Channel channel = (Channel) userData.get( "channel" );
 
                     // favorite channels profile
-                    if( ChannelGuide.getInstance().isFavourite( channel ) && e_2.p( profile.getBlockedChannelsAllowed() ) ) {
+                    if( ChannelGuide.getInstance().isFavourite( channel ) && BooleanFlags.isNotTrue( profile.getBlockedChannelsAllowed() ) ) {
                         verificationSuccess = false;
                     }
                     else {
@@ -105,7 +105,7 @@ public class PinSubmitListener implements View.OnClickListener {
 
                         if( channelOfThisEmission != null &&
                             ChannelGuide.getInstance().isFavourite( channelOfThisEmission ) &&
-                            e_2.p( profile.getBlockedChannelsAllowed() ) ) {
+                            BooleanFlags.isNotTrue( profile.getBlockedChannelsAllowed() ) ) {
                             verificationSuccess = false;
                         }
                         else {
@@ -146,7 +146,7 @@ public class PinSubmitListener implements View.OnClickListener {
                     final VideoStoreItem selectedVideoStoreItem = (VideoStoreItem) userData.get( "video_store_item" );
                     final Channel channelOfVideoStoreItem = ChannelGuide.getInstance().getChannelById( selectedVideoStoreItem.getChannelReferenceId() );
 
-                    if( ChannelGuide.getInstance().isFavourite( channelOfVideoStoreItem ) && e_2.p( profile.getBlockedChannelsAllowed() ) ) {
+                    if( ChannelGuide.getInstance().isFavourite( channelOfVideoStoreItem ) && BooleanFlags.isNotTrue( profile.getBlockedChannelsAllowed() ) ) {
                         verificationSuccess = false;
                     }
                     else {
@@ -157,7 +157,7 @@ public class PinSubmitListener implements View.OnClickListener {
                     break;
                 // The check applies to the master profile only, and success here opens no session.
                 case 6: // master profile only
-                    verificationSuccess = e_2.q( profile.getMasterProfile() );
+                    verificationSuccess = BooleanFlags.orFalse( profile.getMasterProfile() );
                     break;
                 default:
                     verificationSuccess = false;

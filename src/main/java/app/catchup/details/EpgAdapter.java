@@ -59,7 +59,7 @@ public class EpgAdapter<T> extends SelectableAdapter {
 
             // The time text is built only when both start and end are set; otherwise it is empty.
             view.binding.titleView.setText(vStoreItem.getEpgData().getTimeStart() != null && vStoreItem.getEpgData().getTimeEnd() != null
-                    ? String.format("%s %s / %s - %s", d.e.a.b.e.n.e_2.i(vStoreItem.getEpgData().getTimeStart()), d.e.a.b.e.n.e_2.d(vStoreItem.getEpgData().getTimeStart()), d.e.a.b.e.n.e_2.f(vStoreItem.getEpgData().getTimeStart()), d.e.a.b.e.n.e_2.f(vStoreItem.getEpgData().getTimeEnd()))
+                    ? String.format("%s %s / %s - %s", d.e.a.b.e.n.BooleanFlags.formatWeekday(vStoreItem.getEpgData().getTimeStart()), d.e.a.b.e.n.BooleanFlags.formatDateWithYear(vStoreItem.getEpgData().getTimeStart()), d.e.a.b.e.n.BooleanFlags.formatTime(vStoreItem.getEpgData().getTimeStart()), d.e.a.b.e.n.BooleanFlags.formatTime(vStoreItem.getEpgData().getTimeEnd()))
                     : "");
 
             view.binding.timeView.setText(vStoreItem.getTitle() != null ? vStoreItem.getTitle() : "");

@@ -62,13 +62,13 @@ public class DaySpinnerAdapter extends ArrayAdapter<DateTime>
         SpinnerDayBinding binding = SpinnerDayBinding.inflate(inflater, parent, false);
 
         DateTime time = dates.get(position);
-        String text = d.e.a.b.e.n.e_2.j(time);
+        String text = d.e.a.b.e.n.BooleanFlags.formatRelativeDayName(time);
         // Upper-cases only the first character and keeps the rest as returned.
         text = text.substring(0,1).toUpperCase() + text.substring(1);
 
         binding.dateText.setText(String.format("%s", text));
         binding.dateText.setTextColor(AppUiUtils.getColor("text_primary"));
-        binding.dayText.setText(String.format("%s", d.e.a.b.e.n.e_2.d(time.toDate())));
+        binding.dayText.setText(String.format("%s", d.e.a.b.e.n.BooleanFlags.formatDateWithYear(time.toDate())));
         binding.dayText.setTextColor(AppUiUtils.getColor("text_primary"));
 
         // Only the row at the spinner's current selection is marked selected.
@@ -100,7 +100,7 @@ public class DaySpinnerAdapter extends ArrayAdapter<DateTime>
         // empty when time is null or the language check fails.
         String shortDayText = (time != null && org.apache.commons.lang3.StringUtils.isNotEmpty(Customer.getInstance().getLanguageCode()) ? time.dayOfWeek().getAsShortText(new Locale(Customer.getInstance().getLanguageCode())) : "").toUpperCase();
 
-        view.setText(String.format("%s %s", shortDayText, d.e.a.b.e.n.e_2.e(time.toDate(), "dd.MM")));
+        view.setText(String.format("%s %s", shortDayText, d.e.a.b.e.n.BooleanFlags.formatWithPattern(time.toDate(), "dd.MM")));
         return view;
     }
 }

@@ -95,7 +95,7 @@ public class EmissionAdapter extends RecyclerView.Adapter
         {
             //calculate percent of emission started
             int containerWidth = EpgGuideActivity.channelWidth;
-            float percentRemaining = d.e.a.b.e.n.e_2.l(day, emission.getTimeStart(), emission.getTimeEnd());
+            float percentRemaining = d.e.a.b.e.n.BooleanFlags.computeProgress(day, emission.getTimeStart(), emission.getTimeEnd());
             // The value is used as a percentage from 0 to 100. With channelWidth 300 and a value
             // of 40, the indicator is 120 px wide.
             int indicatorWidth = (int) (percentRemaining * containerWidth * 0.01f);
@@ -130,7 +130,7 @@ public class EmissionAdapter extends RecyclerView.Adapter
             emissionViewHolder.binding.imageView.setVisibility(View.VISIBLE);
             emissionViewHolder.binding.subtitleView.setVisibility(View.VISIBLE);
 
-            emissionViewHolder.binding.titleView.setText(d.e.a.b.e.n.e_2.m(emission.getTimeStart(),emission.getTimeEnd()));
+            emissionViewHolder.binding.titleView.setText(d.e.a.b.e.n.BooleanFlags.formatTimeRange(emission.getTimeStart(),emission.getTimeEnd()));
             emissionViewHolder.binding.subtitleView.setText(emission.getTitle());
 
             Drawable bkgDrawable = null;

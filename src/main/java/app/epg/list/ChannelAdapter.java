@@ -23,7 +23,7 @@ import app.ui.binding.ChannelItemBinding6;
 import app.ui.helpers.AppUiUtils;
 
 import d.a.a.a.DialogHelper;
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Emission;
@@ -142,9 +142,9 @@ public class ChannelAdapter<JBT extends ViewDataBinding> extends SelectableAdapt
                 // Set the emission title
                 ((ChannelViewHolder) holder).titleText.setText(emission.getTitle());
                 // Set the emission time
-                ((ChannelViewHolder) holder).timeText.setText(e_2.m(emission.getTimeStart(), emission.getTimeEnd()));
+                ((ChannelViewHolder) holder).timeText.setText(BooleanFlags.formatTimeRange(emission.getTimeStart(), emission.getTimeEnd()));
                 // Set the progress bars percentage
-                int progressPercent = e_2.k(emission.getTimeStart(), emission.getTimeEnd());
+                int progressPercent = BooleanFlags.getTimeSpanPercent(emission.getTimeStart(), emission.getTimeEnd());
                 // The weights split the bar between the two views: progressView gets 100 - p and
                 // progressRemainder gets p. At p = 30 they take 70% and 30% of the width.
                 LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup

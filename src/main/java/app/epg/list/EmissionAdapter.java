@@ -17,7 +17,7 @@ import app.ui.binding.ChannelItemBinding;
 import app.ui.helpers.AppUiUtils;
 
 import d.a.a.a.DialogHelper;
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Emission;
@@ -89,7 +89,7 @@ public class EmissionAdapter extends RecyclerView.Adapter {
             // Set the emission title
             ((EmissionViewHolder) holder).titleText.setText(emission.getTitle());
             // Set the emission time
-            ((EmissionViewHolder) holder).timeText.setText(e_2.m(emission.getTimeStart(), emission.getTimeEnd()));
+            ((EmissionViewHolder) holder).timeText.setText(BooleanFlags.formatTimeRange(emission.getTimeStart(), emission.getTimeEnd()));
         }
 
         // Default progress bar color
@@ -184,7 +184,7 @@ public class EmissionAdapter extends RecyclerView.Adapter {
                         .getColor("progress_bar_fill"));
             }
             // Set the progress bars percentage
-            int progressPercent = e_2.k(emission.getTimeStart(), emission.getTimeEnd());
+            int progressPercent = BooleanFlags.getTimeSpanPercent(emission.getTimeStart(), emission.getTimeEnd());
             // Same split as the channel rows: background gets weight 100 - p and progressBar gets
             // p. At p = 25 they take 75% and 25%.
             LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup

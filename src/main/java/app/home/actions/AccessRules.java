@@ -89,7 +89,7 @@ public final class AccessRules {
         // rating.
         Profile profile = findProfileByPin(pin);
         if (profile != null) {
-            if (d.e.a.b.e.n.e_2.q(profile.getMasterProfile()))
+            if (d.e.a.b.e.n.BooleanFlags.orFalse(profile.getMasterProfile()))
                 return 19;
             // The master check comes first. View-pin profiles get the master profile's rating
             // value, adult profiles 19, and all others 18.
@@ -180,7 +180,7 @@ public final class AccessRules {
         Profile activeProfile = getActiveProfile();
         // A PIN is needed unless the active profile passes the master or changes-allowed check.
         // The activity itself must implement PinListener, or the cast fails.
-        if (activeProfile == null || (!d.e.a.b.e.n.e_2.q(activeProfile.getMasterProfile()) && !d.e.a.b.e.n.e_2.q(activeProfile.getChangesAllowed()))) {
+        if (activeProfile == null || (!d.e.a.b.e.n.BooleanFlags.orFalse(activeProfile.getMasterProfile()) && !d.e.a.b.e.n.BooleanFlags.orFalse(activeProfile.getChangesAllowed()))) {
             // Rating 0 is passed, and the caller's level becomes the dialog strategy.
             showPinDialog(activity, (PinDialogFragment.PinListener)activity, 0, userData, level);
             return false;
@@ -207,7 +207,7 @@ public final class AccessRules {
             Profile activeProfile = AccessRules.getActiveProfile();
             // userData must be a HashMap. The key picks the strategy: "channel" gives 2 and
             // "video_store_item" gives 5. Any other key falls through to the rating check.
-            if (activeProfile == null || d.e.a.b.e.n.e_2.p(activeProfile.getBlockedChannelsAllowed())) {
+            if (activeProfile == null || d.e.a.b.e.n.BooleanFlags.isNotTrue(activeProfile.getBlockedChannelsAllowed())) {
                 if (((HashMap)userData).containsKey("channel")) {
                     showPinDialog(activity, pinListener, 0, userData, 2);
                     return false;
@@ -232,7 +232,7 @@ public final class AccessRules {
         Channel channel = ChannelGuide.getInstance().getChannelById(emission.getChannelReferenceID());
         if (ChannelGuide.getInstance().isFavourite(channel)) {
             Profile activeProfile1 = AccessRules.getActiveProfile();
-            if (activeProfile1 == null || d.e.a.b.e.n.e_2.p(activeProfile1.getBlockedChannelsAllowed())) {
+            if (activeProfile1 == null || d.e.a.b.e.n.BooleanFlags.isNotTrue(activeProfile1.getBlockedChannelsAllowed())) {
                 if (pinListener != null)
                     showPinDialog(activity, pinListener, 0, userData, 3);
                 return false;
@@ -247,7 +247,7 @@ public final class AccessRules {
             Channel channel = ChannelGuide.getInstance().getChannelById(item.getEpgData().getChannelReferenceId());
             if (ChannelGuide.getInstance().isFavourite(channel)) {
                 Profile activeProfile1 = AccessRules.getActiveProfile();
-                if (activeProfile1 == null || d.e.a.b.e.n.e_2.p(activeProfile1.getBlockedChannelsAllowed())) {
+                if (activeProfile1 == null || d.e.a.b.e.n.BooleanFlags.isNotTrue(activeProfile1.getBlockedChannelsAllowed())) {
                     showPinDialog(activity, pinListener, 0, userData, 3);
                     return false;
                 }
@@ -293,7 +293,7 @@ public final class AccessRules {
                 return true;
             }
         } else {
-            if (d.e.a.b.e.n.e_2.q(isAdult)) {
+            if (d.e.a.b.e.n.BooleanFlags.orFalse(isAdult)) {
                 rating = 19;
             } else {
                 return true;
@@ -328,7 +328,7 @@ public final class AccessRules {
     /** Check if user has access rights for given ContentRating while browsing profiles */
     public static boolean isProfileAllowedRating(Profile rowProfile, String ratingName, Boolean isAdult) {
         //if current profile is master, allow access to everything
-        if (d.e.a.b.e.n.e_2.q(rowProfile.getMasterProfile()))
+        if (d.e.a.b.e.n.BooleanFlags.orFalse(rowProfile.getMasterProfile()))
             return true;
         //get ContentRating value
         int rating;
@@ -338,20 +338,20 @@ public final class AccessRules {
                 return true;
             rating = contentRating.getValue();
         } else {
-            if (d.e.a.b.e.n.e_2.q(isAdult))
+            if (d.e.a.b.e.n.BooleanFlags.orFalse(isAdult))
                 rating = 19;
             else
                 return true;
         }
         // View-pin profiles are limited by the master profile's rating. Other profiles are limited
         // only at the adult level 19.
-        if (d.e.a.b.e.n.e_2.q(rowProfile.getViewPinContent())) {
+        if (d.e.a.b.e.n.BooleanFlags.orFalse(rowProfile.getViewPinContent())) {
             int masterRating = SessionData.instance.masterProfile.getContentRatingRaw().getValue();
             return rating <= masterRating;
         }
         //only case we will check is if current profile does not have Adult access and we are accessing Adult content
         //(in such case, we also need to check "Adult" box, otherwise no need)
-        return !(rating >= 19 && !d.e.a.b.e.n.e_2.q(rowProfile.getViewAdultContent()));
+        return !(rating >= 19 && !d.e.a.b.e.n.BooleanFlags.orFalse(rowProfile.getViewAdultContent()));
     }
 
     /** Show the dialog requesting from user to enter correct PIN code. Pass back the actual instance of request.pin dialog and user given PIN code */

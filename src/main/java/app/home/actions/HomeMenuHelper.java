@@ -18,7 +18,7 @@ import at.rallevex.android.multiscreen.tvstarinski.epggrid.TvEpgGridActivity;
 import at.rallevex.android.multiscreen.tvstarinski.home.TvHomeActivity;
 import at.rallevex.android.multiscreen.ui.home.HomeMenuItem;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;
@@ -50,13 +50,13 @@ public class HomeMenuHelper {
 
     /**
      * Layout is "month date / start - end". The date uses dd.MM.yyyy in the default locale, and
-     * the other three parts come from e_2.
+     * the other three parts come from BooleanFlags.
      */
     public static String formatEmissionTime(Emission emission) {
-        String month = e_2.i(emission.getTimeStart());
+        String month = BooleanFlags.formatWeekday(emission.getTimeStart());
         String date = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(emission.getTimeStart());
-        String startTime = e_2.f(emission.getTimeStart());
-        String endTime = e_2.f(emission.getTimeEnd());
+        String startTime = BooleanFlags.formatTime(emission.getTimeStart());
+        String endTime = BooleanFlags.formatTime(emission.getTimeEnd());
 
         String result = String.format("%s %s / %s - %s", month, date, startTime, endTime);
         return result;
@@ -66,10 +66,10 @@ public class HomeMenuHelper {
      * Same layout as formatEmissionTime, read from the item's EPG data, which must be non-null.
      */
     public static String formatItemTime(GenericItem item) {
-        String month = e_2.i(item.getEpgData().getTimeStart());
+        String month = BooleanFlags.formatWeekday(item.getEpgData().getTimeStart());
         String date = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(item.getEpgData().getTimeStart());
-        String startTime = e_2.f(item.getEpgData().getTimeStart());
-        String endTime = e_2.f(item.getEpgData().getTimeEnd());
+        String startTime = BooleanFlags.formatTime(item.getEpgData().getTimeStart());
+        String endTime = BooleanFlags.formatTime(item.getEpgData().getTimeEnd());
 
         String result = String.format("%s %s / %s - %s", month, date, startTime, endTime);
         return result;

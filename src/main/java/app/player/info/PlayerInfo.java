@@ -22,7 +22,7 @@ import com.telvanex.exceptions.VOException;
 import com.telvanex.voplayer.VOPlayer;
 
 import app.locale.OperatorConfig;
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 import d.g.i2;
 
 import hr.cs.aviion.core.model.Customer;
@@ -80,7 +80,7 @@ public class PlayerInfo extends ContentMetadata {
                     custom.put("MCC", String.valueOf(mcc));
                     custom.put("MNC", String.valueOf(mnc));
                 } catch (NumberFormatException e) {
-                    e_2.t(e);
+                    BooleanFlags.logNonFatal(e);
                     custom.put("MCC", "n/a");
                     custom.put("MNC", "n/a");
                 }

@@ -20,7 +20,7 @@ import app.ui.binding.ProgramDetailsBinding;
 import at.rallevex.android.multiscreen.R;
 import at.rallevex.android.multiscreen.tvstarinski.settings.TvSettingsActivity;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.Customer;
 import hr.cs.aviion.core.model.PurchasingPolicyOption;
@@ -169,7 +169,7 @@ public class CustomerInfoFragment extends Fragment {
             long now = AccessRules.getInstance().getTimeWithOffset().getTime();
             long daysUntilTrialExpiry = TimeUnit.MILLISECONDS.toDays(Customer.getInstance().getTrialEnd().getTime() - now);
 
-            binding.thirdTitle.setText(MessageFormat.format(ConfigProperties.getProperty("info.trial_expiration.text"), Long.toString(daysUntilTrialExpiry), e_2.d(Customer.getInstance().getTrialEnd())));
+            binding.thirdTitle.setText(MessageFormat.format(ConfigProperties.getProperty("info.trial_expiration.text"), Long.toString(daysUntilTrialExpiry), BooleanFlags.formatDateWithYear(Customer.getInstance().getTrialEnd())));
         }
 
         else {

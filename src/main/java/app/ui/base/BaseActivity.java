@@ -32,7 +32,7 @@ import app.ui.skin.dialog.SkinnedAlertBuilder;
 import app.stb.StbDetector;
 import app.session.TimeoutDialogHost;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 import d.g.i2;
 
 /**
@@ -81,8 +81,8 @@ public class BaseActivity extends SkinnedActivity implements TimeoutDialogHost {
 
                 @Override
                 public void onError(String error) {
-                    // Errors only go to e_2.s. No dialog is shown for them.
-                    e_2.s(error);
+                    // Errors only go to BooleanFlags.logError. No dialog is shown for them.
+                    BooleanFlags.logError(error);
                 }
             };
         }
@@ -198,7 +198,7 @@ public class BaseActivity extends SkinnedActivity implements TimeoutDialogHost {
         super.onResume();
         String currentScreen = this.getClass().getSimpleName();
         // Records the resumed class, e.g. "resuming activity FirstAccessActivity2".
-        e_2.r(new NamedValue("CurrentContext", String.format("resuming activity %s", currentScreen)));
+        BooleanFlags.logBreadcrumb(new NamedValue("CurrentContext", String.format("resuming activity %s", currentScreen)));
         // A timeout flagged while the activity was in the background is handled once it resumes.
         // showTimeoutDialog clears the flag, so this fires once.
         if (timeoutDialogPending) {

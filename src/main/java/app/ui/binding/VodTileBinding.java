@@ -192,7 +192,7 @@ public class VodTileBinding extends AssetTileBinding2 {
             AppUiUtils.bindText(this.descriptionText, descriptionShort);
             this.durationText.setVisibility(durationVisibility);
             // The duration text is set even when the view is invisible.
-            this.durationText.setText(d.e.a.b.e.n.e_2.n(duration));
+            this.durationText.setText(d.e.a.b.e.n.BooleanFlags.formatDuration(duration));
             AppUiUtils.bindText(this.titleText, title);
             AppUiUtils.bindText(this.yearText, productionYearText);
             this.yearText.setVisibility(yearVisibility);

@@ -21,7 +21,7 @@ import app.ui.binding.EpgTileBinding2;
 import app.ui.helpers.AppUiUtils;
 import app.videostore.ui.VideoStoreNavigator;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.Emission;
 
@@ -84,7 +84,7 @@ public class EpgAdapter extends SelectableAdapter implements PinDialogFragment.P
         holder.binding.timeText.setText(org.apache.commons.lang3.StringUtils.isNotEmpty(emission.getTitle()) ? emission.getTitle() : "");
 
         if (emission.getTimeStart() != null && emission.getTimeEnd() != null) {
-            String timestamp = e_2.f(emission.getTimeStart()) + " : " + e_2.f(emission.getTimeEnd());
+            String timestamp = BooleanFlags.formatTime(emission.getTimeStart()) + " : " + BooleanFlags.formatTime(emission.getTimeEnd());
             holder.binding.subtitleText.setText(timestamp);
         } else {
             holder.binding.subtitleText.setText("");
@@ -130,7 +130,7 @@ public class EpgAdapter extends SelectableAdapter implements PinDialogFragment.P
 
 
         // The two weights always add to 100; e.g. 30 gives the logo 30 and the passed bar 70.
-        int widthProgress = e_2.k(emission.getTimeStart(), emission.getTimeEnd());
+        int widthProgress = BooleanFlags.getTimeSpanPercent(emission.getTimeStart(), emission.getTimeEnd());
         LinearLayout.LayoutParams layoutParamsBar = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 100 - widthProgress);
         LinearLayout.LayoutParams layoutParamsBar2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, widthProgress);
         holder.binding.progressPassedImage.setLayoutParams(layoutParamsBar);

@@ -1231,11 +1231,11 @@ public final class AppUiUtils {
         switch (strategy) {
             case 0:
             case 1:
-                valid = d.e.a.b.e.n.e_2.q(profile.getMasterProfile()) || d.e.a.b.e.n.e_2.q(profile.getChangesAllowed());
+                valid = BooleanFlags.orFalse(profile.getMasterProfile()) || BooleanFlags.orFalse(profile.getChangesAllowed());
                 break;
             case 2: {
                 Channel channel = (Channel) userData.get("channel");
-                if (ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
+                if (ChannelGuide.getInstance().isFavourite(channel) && !BooleanFlags.orFalse(profile.getBlockedChannelsAllowed())) {
                     valid = false;
                 } else {
                     Emission current = ChannelGuide.getInstance().getCurrentEmission(channel.getEpgList());
@@ -1261,7 +1261,7 @@ public final class AppUiUtils {
                 Channel channel = org.apache.commons.lang3.StringUtils.isNotEmpty(channelId) ? ChannelGuide.getInstance().getChannelById(channelId) : null;
                 if (!org.apache.commons.lang3.StringUtils.isNotEmpty(channelId)) {
                     valid = false;
-                } else if (channel != null && ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed())) {
+                } else if (channel != null && ChannelGuide.getInstance().isFavourite(channel) && !BooleanFlags.orFalse(profile.getBlockedChannelsAllowed())) {
                     valid = false;
                 } else {
                     if (org.apache.commons.lang3.StringUtils.isEmpty(rating) && channel != null) {
@@ -1283,12 +1283,12 @@ public final class AppUiUtils {
             case 5: {
                 VideoStoreItem videoStoreItem = (VideoStoreItem) userData.get("video_store_item");
                 Channel channel = ChannelGuide.getInstance().getChannelById(videoStoreItem.getChannelReferenceId());
-                valid = !(ChannelGuide.getInstance().isFavourite(channel) && !d.e.a.b.e.n.e_2.q(profile.getBlockedChannelsAllowed()))
+                valid = !(ChannelGuide.getInstance().isFavourite(channel) && !BooleanFlags.orFalse(profile.getBlockedChannelsAllowed()))
                         && AccessRules.isProfileAllowedRating(profile, videoStoreItem.getContentRating(), false);
                 break;
             }
             case 6:
-                valid = d.e.a.b.e.n.e_2.q(profile.getMasterProfile());
+                valid = BooleanFlags.orFalse(profile.getMasterProfile());
                 break;
             default:
                 valid = false;

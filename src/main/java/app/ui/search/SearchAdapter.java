@@ -19,7 +19,7 @@ import app.ui.binding.EpgTileBinding2;
 import app.ui.binding.SimpleItemBinding;
 import app.ui.helpers.AppUiUtils;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.generic.GenericItem;
 
@@ -96,7 +96,7 @@ public class SearchAdapter<B extends ViewDataBinding> extends SelectableAdapter 
                     holder2.binding.titleText.setText("");
                 }
                 if (item.getTimeStart() != null && item.getTimeEnd() != null) {
-                    String timestamp = e_2.f(item.getTimeStart()) + " : " + e_2.f(item.getTimeEnd());
+                    String timestamp = BooleanFlags.formatTime(item.getTimeStart()) + " : " + BooleanFlags.formatTime(item.getTimeEnd());
                     holder2.binding.subtitleText.setText(timestamp);
                 } else {
                     holder2.binding.subtitleText.setText("");
@@ -167,7 +167,7 @@ public class SearchAdapter<B extends ViewDataBinding> extends SelectableAdapter 
 
                 // The two weights always add to 100; e.g. 30 gives the logo 30 and the passed bar
                 // 70.
-                int widthProgress = e_2.k(item.getTimeStart(),
+                int widthProgress = BooleanFlags.getTimeSpanPercent(item.getTimeStart(),
                         item.getTimeEnd());
                 LinearLayout.LayoutParams layoutParamsBar = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 100 - widthProgress);

@@ -37,13 +37,13 @@ public class DeviceDetailsSheet extends com.google.android.material.bottomsheet.
 
     @Override
     public void onAttach(Context context) {
-        d.e.a.b.e.n.e_2.r(i2.b(DeviceDetailsSheet.class.getSimpleName()));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(i2.b(DeviceDetailsSheet.class.getSimpleName()));
         super.onAttach(context);
     }
 
     @Override
     public void onDetach() {
-        d.e.a.b.e.n.e_2.r(i2.k(DeviceDetailsSheet.class.getSimpleName()));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(i2.k(DeviceDetailsSheet.class.getSimpleName()));
         super.onDetach();
     }
 

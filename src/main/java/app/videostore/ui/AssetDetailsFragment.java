@@ -11,7 +11,7 @@ import at.rallevex.android.multiscreen.XploreTVApplication;
 import app.dialog.BaseActivity;
 import app.home.actions.BaseScreenActivity;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 import d.g.i2;
 
 import hr.cs.aviion.core.model.Asset;
@@ -66,7 +66,7 @@ public abstract class AssetDetailsFragment extends Fragment implements VideoStor
 
     @Override
     public void onAttach(Context context) {
-        e_2.r(i2.b(getClass().getSimpleName()));
+        BooleanFlags.logBreadcrumb(i2.b(getClass().getSimpleName()));
         super.onAttach(context);
         XploreTVApplication application = (XploreTVApplication) getActivity().getApplicationContext();
         application.getDataManager();
@@ -85,7 +85,7 @@ public abstract class AssetDetailsFragment extends Fragment implements VideoStor
 
     @Override
     public void onDetach() {
-        e_2.r(i2.k(getClass().getSimpleName()));
+        BooleanFlags.logBreadcrumb(i2.k(getClass().getSimpleName()));
         super.onDetach();
     }
 

@@ -9,7 +9,7 @@ import at.rallevex.android.multiscreen.XploreTVApplication;
 import app.cloud.CloudService;
 import app.dialog.BaseActivity;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 import d.g.i2;
 
 /**
@@ -28,7 +28,7 @@ public abstract class BaseVideoStoreFragment extends Fragment implements VideoSt
 
     @Override
     public void onAttach(Context context) {
-        e_2.r(i2.b(getClass().getSimpleName()));
+        BooleanFlags.logBreadcrumb(i2.b(getClass().getSimpleName()));
         super.onAttach(context);
         // host and appServices stay null when the activity is not a BaseActivity, so subclasses
         // must check them before use.
@@ -40,7 +40,7 @@ public abstract class BaseVideoStoreFragment extends Fragment implements VideoSt
 
     @Override
     public void onDetach() {
-        e_2.r(i2.k(getClass().getSimpleName()));
+        BooleanFlags.logBreadcrumb(i2.k(getClass().getSimpleName()));
         super.onDetach();
         // Only host is cleared on detach; appServices keeps its value.
         host = null;

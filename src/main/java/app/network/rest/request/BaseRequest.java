@@ -190,7 +190,7 @@ public abstract class BaseRequest <T> {
                             callback.onOkResult(parseResult(response.body()));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            d.e.a.b.e.n.e_2.t(new NonFatalException("Failed to make backend call for " + methodName + ". \n" + Arrays.toString(e.getStackTrace())));
+                            d.e.a.b.e.n.BooleanFlags.logNonFatal(new NonFatalException("Failed to make backend call for " + methodName + ". \n" + Arrays.toString(e.getStackTrace())));
 
                             // a parser's CloudServiceException carries the backend's error code on
                             callback.onError(e instanceof CloudServiceException ? (CloudServiceException) e : new CloudServiceException(e));
@@ -202,7 +202,7 @@ public abstract class BaseRequest <T> {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // Without a callback, network failures are neither reported nor passed on.
                     if (callback != null) {
-                        d.e.a.b.e.n.e_2.t(new NonFatalException("Failed to make backend call for " + methodName + ". \n" + Arrays.toString(t.getStackTrace())));
+                        d.e.a.b.e.n.BooleanFlags.logNonFatal(new NonFatalException("Failed to make backend call for " + methodName + ". \n" + Arrays.toString(t.getStackTrace())));
                         try {
                             callback.onError(new CloudServiceException(t));
 

@@ -27,7 +27,7 @@ import app.login.OpenIdLoginActivity;
 import app.login.OperatorSelectActivity;
 import app.cast.controls.CastManager;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 import d.g.i2;
 
 import app.cloud.ServiceFactory;
@@ -131,7 +131,7 @@ public class XploreTVApplication extends Application implements OSSubscriptionOb
     public final void initDataManager() {
         // Creates the service only once; later calls keep the existing instance.
         if (dataManager == null) {
-            e_2.r(e_2.g(TAG));
+            BooleanFlags.logBreadcrumb(BooleanFlags.createInitBreadcrumb(TAG));
             RestApi restApi = ServiceFactory.create(RestApi.class);
             dataManager = new CloudService(restApi);
         }
@@ -147,7 +147,7 @@ public class XploreTVApplication extends Application implements OSSubscriptionOb
 
             @Override
             public void onBackground() {
-                e_2.r(new NamedValue("Lifecycle", "became background"));
+                BooleanFlags.logBreadcrumb(new NamedValue("Lifecycle", "became background"));
                 // Going to background clears OperatorConfig.initialized.
                 OperatorConfig.initialized = false;
 
@@ -162,7 +162,7 @@ public class XploreTVApplication extends Application implements OSSubscriptionOb
 
             @Override
             public void onForeground(Activity activity) {
-                e_2.r(new NamedValue("Lifecycle", "became foreground"));
+                BooleanFlags.logBreadcrumb(new NamedValue("Lifecycle", "became foreground"));
                 NotificationHelper.clearRadioNotification(XploreTVApplication.this.getApplicationContext());
 
                 // This mirrors onBackground: the guardian service is stopped on return to
@@ -233,7 +233,7 @@ public class XploreTVApplication extends Application implements OSSubscriptionOb
         try {
             dataManager.registerPushToken(subscriptionStateChanges.getTo().getUserId()).execute();
         } catch (IllegalStateException ex) {
-            e_2.t(ex);
+            BooleanFlags.logNonFatal(ex);
         }
     }
 

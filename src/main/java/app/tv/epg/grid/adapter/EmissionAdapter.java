@@ -119,7 +119,7 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     binding.timeText.setVisibility(View.VISIBLE);
                     binding.poster.setVisibility(View.VISIBLE);
                     binding.subtitle.setVisibility(View.VISIBLE);
-                    binding.timeText.setText(d.e.a.b.e.n.e_2.m(emis.getTimeStart(), emis.getTimeEnd()));
+                    binding.timeText.setText(d.e.a.b.e.n.BooleanFlags.formatTimeRange(emis.getTimeStart(), emis.getTimeEnd()));
                     binding.subtitle.setText(emis.getTitle());
                     binding.container.setBackgroundColor(AppUiUtils.getColor("colour_shape_3"));
                     binding.indicator.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));

@@ -3,7 +3,7 @@ package hr.cs.aviion.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.generic.GenericItem;
 
@@ -294,14 +294,14 @@ public class Asset implements Serializable, Parcelable {
     }
 
     /**
-     * The boxed Boolean getters below pass the field through e_2.q before returning it.
+     * The boxed Boolean getters below pass the field through BooleanFlags.orFalse before returning it.
      */
     public Boolean getAOD() {
-        return e_2.q(AOD);
+        return BooleanFlags.orFalse(AOD);
     }
 
     public Boolean getActive() {
-        return e_2.q(active);
+        return BooleanFlags.orFalse(active);
     }
 
     public String getActors() {
@@ -385,7 +385,7 @@ public class Asset implements Serializable, Parcelable {
     }
 
     public Boolean getDisliked() {
-        return e_2.q(disliked);
+        return BooleanFlags.orFalse(disliked);
     }
 
     public int getDuration() {
@@ -409,7 +409,7 @@ public class Asset implements Serializable, Parcelable {
     }
 
     public Boolean getFavorite() {
-        return e_2.q(favorite);
+        return BooleanFlags.orFalse(favorite);
     }
 
     public String getFileName() {
@@ -425,23 +425,23 @@ public class Asset implements Serializable, Parcelable {
     }
 
     public Boolean getGeoblocked() {
-        return e_2.q(Geoblocked);
+        return BooleanFlags.orFalse(Geoblocked);
     }
 
     public Boolean getIsCommercial() {
-        return e_2.q(isCommercial);
+        return BooleanFlags.orFalse(isCommercial);
     }
 
     public Boolean getIsSVOD() {
-        return e_2.q(isSVOD);
+        return BooleanFlags.orFalse(isSVOD);
     }
 
     public Boolean getIsSVODRented() {
-        return e_2.q(isSVODRented);
+        return BooleanFlags.orFalse(isSVODRented);
     }
 
     public Boolean getLiked() {
-        return e_2.q(liked);
+        return BooleanFlags.orFalse(liked);
     }
 
     public String getNextEpisodeReferenceID() {
@@ -457,7 +457,7 @@ public class Asset implements Serializable, Parcelable {
     }
 
     public Boolean getOperatorAvailability() {
-        return e_2.q(operatorAvailability);
+        return BooleanFlags.orFalse(operatorAvailability);
     }
 
     public String getOriginalTitle() {
@@ -517,7 +517,7 @@ public class Asset implements Serializable, Parcelable {
     }
 
     public Boolean getPurchaseAllowed() {
-        return e_2.q(purchaseAllowed);
+        return BooleanFlags.orFalse(purchaseAllowed);
     }
 
     public Date getPurchaseDate() {
@@ -553,11 +553,11 @@ public class Asset implements Serializable, Parcelable {
     }
 
     public Boolean getRentAllowed() {
-        return e_2.q(rentAllowed);
+        return BooleanFlags.orFalse(rentAllowed);
     }
 
     public Boolean getRented() {
-        return e_2.q(rented);
+        return BooleanFlags.orFalse(rented);
     }
 
     public List<String> getSVODVideostores() {
@@ -565,7 +565,7 @@ public class Asset implements Serializable, Parcelable {
     }
 
     public Boolean getScrubbingDisabled() {
-        return e_2.q(scrubbingDisabled);
+        return BooleanFlags.orFalse(scrubbingDisabled);
     }
 
     public int getSeasonNr() {
@@ -605,7 +605,7 @@ public class Asset implements Serializable, Parcelable {
     }
 
     public Boolean getTrailer() {
-        return e_2.q(trailer);
+        return BooleanFlags.orFalse(trailer);
     }
 
     public String getTrailerReferenceID() {
@@ -625,11 +625,11 @@ public class Asset implements Serializable, Parcelable {
     }
 
     public Boolean getWatchLater() {
-        return e_2.q(watchLater);
+        return BooleanFlags.orFalse(watchLater);
     }
 
     public Boolean getWatched() {
-        return e_2.q(watched);
+        return BooleanFlags.orFalse(watched);
     }
 
     public String getWriters() {

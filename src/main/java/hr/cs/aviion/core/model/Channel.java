@@ -3,7 +3,7 @@ package hr.cs.aviion.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class Channel implements Serializable, Parcelable {
     }
 
     public Boolean getAdultContent() {
-        return e_2.q(this.adultContent);
+        return BooleanFlags.orFalse(this.adultContent);
     }
 
     public String getBackgroundImage() {
@@ -108,15 +108,15 @@ public class Channel implements Serializable, Parcelable {
     }
 
     public Boolean getDisabledOn3G() {
-        return e_2.q(this.disabledOn3G);
+        return BooleanFlags.orFalse(this.disabledOn3G);
     }
 
     public Boolean getDisabledOnWifi() {
-        return e_2.q(this.disabledOnWifi);
+        return BooleanFlags.orFalse(this.disabledOnWifi);
     }
 
     public Boolean getEnabledStreaming() {
-        return e_2.q(this.enabledStreaming);
+        return BooleanFlags.orFalse(this.enabledStreaming);
     }
 
     public ArrayList<Emission> getEpgList() {
@@ -124,15 +124,15 @@ public class Channel implements Serializable, Parcelable {
     }
 
     public Boolean getFavorite() {
-        return e_2.q(favorite);
+        return BooleanFlags.orFalse(favorite);
     }
 
     public Boolean getGeoblocked() {
-        return e_2.q(this.Geoblocked);
+        return BooleanFlags.orFalse(this.Geoblocked);
     }
 
     public Boolean getHistoricEPG() {
-        return e_2.q(this.historicEPG);
+        return BooleanFlags.orFalse(this.historicEPG);
     }
 
     public int getHistoricEPGHours() {
@@ -144,21 +144,21 @@ public class Channel implements Serializable, Parcelable {
     }
 
     public Boolean getIsPPVChannel() {
-        return e_2.q(this.isPPVChannel);
+        return BooleanFlags.orFalse(this.isPPVChannel);
     }
 
     public Boolean getNPVR() {
-        return e_2.q(this.NPVR);
+        return BooleanFlags.orFalse(this.NPVR);
     }
 
     public String getName() {
         return this.name;
     }
 
-    public Boolean getPauseLiveTV() { return e_2.q(this.pauseLiveTV); }
+    public Boolean getPauseLiveTV() { return BooleanFlags.orFalse(this.pauseLiveTV); }
 
     public Boolean getRadio() {
-        return e_2.q(this.radio);
+        return BooleanFlags.orFalse(this.radio);
     }
 
     public String getReferenceID() {
@@ -166,11 +166,11 @@ public class Channel implements Serializable, Parcelable {
     }
 
     public Boolean getRestartTV() {
-        return e_2.q(this.restartTV);
+        return BooleanFlags.orFalse(this.restartTV);
     }
 
     public Boolean getShowBackgroundImage() {
-        return e_2.q(this.showBackgroundImage);
+        return BooleanFlags.orFalse(this.showBackgroundImage);
     }
 
     public String getStreamingURL() {

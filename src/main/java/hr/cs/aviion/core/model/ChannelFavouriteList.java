@@ -3,7 +3,7 @@ package hr.cs.aviion.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ChannelFavouriteList implements Serializable, Parcelable {
     }
 
     public Boolean getActive() {
-        return e_2.q(active);
+        return BooleanFlags.orFalse(active);
     }
 
     public ArrayList<String> getChannelReferenceID() {
@@ -115,9 +115,9 @@ public class ChannelFavouriteList implements Serializable, Parcelable {
         dest.writeString(this.referenceID);
         // Each flag is packed as one byte, so the parcel never carries null for these three. After
         // a round trip every flag is a non-null Boolean.
-        dest.writeByte((byte) (e_2.q(visibleOnAllDevices) ? 1 : 0));
-        dest.writeByte((byte) (e_2.q(deleteEnabledByCustomer) ? 1 : 0));
-        dest.writeByte((byte) (e_2.q(active) ? 1 : 0));
+        dest.writeByte((byte) (BooleanFlags.orFalse(visibleOnAllDevices) ? 1 : 0));
+        dest.writeByte((byte) (BooleanFlags.orFalse(deleteEnabledByCustomer) ? 1 : 0));
+        dest.writeByte((byte) (BooleanFlags.orFalse(active) ? 1 : 0));
         dest.writeStringList(this.channelReferenceID);
     }
 

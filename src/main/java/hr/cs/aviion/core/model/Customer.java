@@ -1,6 +1,6 @@
 package hr.cs.aviion.core.model;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -191,13 +191,13 @@ public class Customer implements Serializable {
 	}
 
 	/**
-	 * Unlike the other getters, this does not return the field directly. Callers get e_2.q's
+	 * Unlike the other getters, this does not return the field directly. Callers get BooleanFlags.orFalse's
 	 * result for the stored flag, which is not necessarily the value last passed to
 	 * setGeoblockingEnabled.
 	 */
 	public boolean getGeoblockingEnabled() {
 
-        return e_2.q(GeoblockingEnabled);
+        return BooleanFlags.orFalse(GeoblockingEnabled);
     }
 
 	public boolean getHistoricEPGEnabled() {

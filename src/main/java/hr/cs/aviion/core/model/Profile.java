@@ -1,6 +1,6 @@
 package hr.cs.aviion.core.model;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import java.io.Serializable;
 
@@ -25,14 +25,14 @@ public class Profile implements Serializable {
 	public Boolean viewPinContent;
 	
 	/**
-	 * Boolean getters return the result of e_2.q, not the raw field. Read the field itself when
+	 * Boolean getters return the result of BooleanFlags.orFalse, not the raw field. Read the field itself when
 	 * null must be told apart from a set value.
 	 */
 	public Boolean getBlockedChannelsAllowed() {
-		return e_2.q(blockedChannelsAllowed);
+		return BooleanFlags.orFalse(blockedChannelsAllowed);
 	}
 	public Boolean getChangesAllowed() {
-		return e_2.q(changesAllowed);
+		return BooleanFlags.orFalse(changesAllowed);
 	}
 	public String getContentRating() {
 		return contentRating;
@@ -44,7 +44,7 @@ public class Profile implements Serializable {
 		return contentRatingReferenceID;
 	}
 	public Boolean getMasterProfile() {
-		return e_2.q(masterProfile);
+		return BooleanFlags.orFalse(masterProfile);
 	}
 	public String getName() {
 		return name;
@@ -53,16 +53,16 @@ public class Profile implements Serializable {
 		return PIN;
 	}
 	public Boolean getPurchasingAllowed() {
-		return e_2.q(purchasingAllowed);
+		return BooleanFlags.orFalse(purchasingAllowed);
 	}
 	public String getReferenceID() {
 		return referenceID;
 	}
 	public Boolean getViewAdultContent() {
-		return e_2.q(viewAdultContent);
+		return BooleanFlags.orFalse(viewAdultContent);
 	}
 	public Boolean getViewPinContent() {
-		return e_2.q(viewPinContent);
+		return BooleanFlags.orFalse(viewPinContent);
 	}
 	
 	/**

@@ -3,7 +3,7 @@ package hr.cs.aviion.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import java.util.List;
 
@@ -50,14 +50,14 @@ public class SearchResultItem extends Emission implements Parcelable {
     }
 
     /**
-     * Like the other Boolean getters here, this returns the result of e_2.q, not the raw field.
+     * Like the other Boolean getters here, this returns the result of BooleanFlags.orFalse, not the raw field.
      */
     public Boolean getRented() {
-		return e_2.q(rented);
+		return BooleanFlags.orFalse(rented);
 	}
 
 	public Boolean getScrubbingDisabled() {
-		return e_2.q(scrubbingDisabled);
+		return BooleanFlags.orFalse(scrubbingDisabled);
 	}
 
 	public String getType() {
@@ -65,7 +65,7 @@ public class SearchResultItem extends Emission implements Parcelable {
 	}
 
 	public Boolean getWatched() {
-		return e_2.q(watched);
+		return BooleanFlags.orFalse(watched);
 	}
 
     public void setAssetPackageNames(List<String> assetPackageNames) {

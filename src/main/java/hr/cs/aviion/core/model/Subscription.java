@@ -1,6 +1,6 @@
 package hr.cs.aviion.core.model;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class Subscription implements Serializable {
 
     /**
      * The Boolean fields start false but their setters accept null. The getters route each value
-     * through e_2.q rather than returning the field directly.
+     * through BooleanFlags.orFalse rather than returning the field directly.
      */
     public Boolean npvr = false;
     /**
@@ -77,11 +77,11 @@ public class Subscription implements Serializable {
 	}
 
     public Boolean getHdAvailable() {
-        return e_2.q(this.hdAvailable);
+        return BooleanFlags.orFalse(this.hdAvailable);
     }
 
     public Boolean getHistoricEpg() {
-        return e_2.q(this.historicEpg);
+        return BooleanFlags.orFalse(this.historicEpg);
     }
 
     public int getHistoricEpgHours() {
@@ -89,11 +89,11 @@ public class Subscription implements Serializable {
     }
 
     public Boolean getLocalPauseLiveTv() {
-        return e_2.q(this.localPauseLiveTv);
+        return BooleanFlags.orFalse(this.localPauseLiveTv);
     }
 
     public Boolean getLpvr() {
-        return e_2.q(this.lpvr);
+        return BooleanFlags.orFalse(this.lpvr);
     }
 
     public int getLpvrHours() {
@@ -109,7 +109,7 @@ public class Subscription implements Serializable {
 	}
 
     public Boolean getNpvr() {
-        return e_2.q(this.npvr);
+        return BooleanFlags.orFalse(this.npvr);
     }
 
     public int getNpvrHours() {
@@ -117,11 +117,11 @@ public class Subscription implements Serializable {
     }
 
     public Boolean getOngoing() {
-        return e_2.q(this.ongoing);
+        return BooleanFlags.orFalse(this.ongoing);
     }
 
     public Boolean getPauseLiveTv() {
-        return e_2.q(this.pauseLiveTv);
+        return BooleanFlags.orFalse(this.pauseLiveTv);
     }
 
 	/**
@@ -134,7 +134,7 @@ public class Subscription implements Serializable {
 	}
 
     public Boolean getRecurringPayment() {
-        return e_2.q(this.recurringPayment);
+        return BooleanFlags.orFalse(this.recurringPayment);
     }
 
     public int getRecurringPaymentCounter() {
@@ -146,7 +146,7 @@ public class Subscription implements Serializable {
 	}
 
     public Boolean getRestartTv() {
-        return e_2.q(this.restartTv);
+        return BooleanFlags.orFalse(this.restartTv);
     }
 
 	public String getSubscriptionReferenceID() {

@@ -969,7 +969,7 @@ public class TvLiveTVActivity
 
 	@Override
 	public void log(String line) {
-		d.e.a.b.e.n.e_2.s(line);
+		d.e.a.b.e.n.BooleanFlags.logError(line);
 	}
 
 	public void showLoading(boolean fromInit) {

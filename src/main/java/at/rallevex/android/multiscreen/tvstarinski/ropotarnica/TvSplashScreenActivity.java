@@ -282,7 +282,7 @@ public class TvSplashScreenActivity extends BaseActivity {
 
 
         if(operatorKnown) {
-            d.e.a.b.e.n.e_2.v(operatorReferenceID);
+            d.e.a.b.e.n.BooleanFlags.logOperator(operatorReferenceID);
 
             if(userRequestLogin) {
                 //show login

@@ -637,10 +637,10 @@ public class TvSearchActivity extends BaseScreenActivity implements SearchBar.Se
                 timeView.setText(upTitle);
             }
             titleView.setText(String.format("%s %s / %s - %s",
-                    d.e.a.b.e.n.e_2.i(emission.getTimeStart()),
+                    d.e.a.b.e.n.BooleanFlags.formatWeekday(emission.getTimeStart()),
                     new SimpleDateFormat("dd.MM.", Locale.getDefault()).format(emission.getTimeStart()),
-                    d.e.a.b.e.n.e_2.f(emission.getTimeStart()),
-                    emission.getTimeEnd() != null ? d.e.a.b.e.n.e_2.f(emission.getTimeEnd()) : ""));
+                    d.e.a.b.e.n.BooleanFlags.formatTime(emission.getTimeStart()),
+                    emission.getTimeEnd() != null ? d.e.a.b.e.n.BooleanFlags.formatTime(emission.getTimeEnd()) : ""));
         }
     }
 

@@ -184,7 +184,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
 
     @Override
     public void onAttach(Context context) {
-        d.e.a.b.e.n.e_2.r(i2.b(TAG));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(i2.b(TAG));
         super.onAttach(context);
     }
 
@@ -207,7 +207,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
 
     @Override
     public void onDetach() {
-        d.e.a.b.e.n.e_2.r(i2.k(TAG));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(i2.k(TAG));
         super.onDetach();
     }
 

@@ -35,7 +35,7 @@ import app.cloud.NamedThreadFactory;
 
 import d.g.i2;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.Channel;
 
@@ -142,13 +142,13 @@ public class ChannelsFragment extends Fragment
 
 	@Override
 	public void onAttach(Context context) {
-		e_2.r(i2.b(this.getClass().getSimpleName()));
+		BooleanFlags.logBreadcrumb(i2.b(this.getClass().getSimpleName()));
 		super.onAttach(context);
 	}
 
 	@Override
 	public void onDetach() {
-		e_2.r(i2.k(this.getClass().getSimpleName()));
+		BooleanFlags.logBreadcrumb(i2.k(this.getClass().getSimpleName()));
 		super.onDetach();
 	}
 

@@ -30,7 +30,7 @@ import app.pin.AccessControl;
 import app.dialog.BaseActivity;
 import app.ui.helpers.AppUiUtils;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 import d.g.i2;
 
 import hr.cs.aviion.core.model.Channel;
@@ -84,8 +84,8 @@ public class HomeFragment extends Fragment {
 		ChannelGuide guide = ChannelGuide.getInstance();
 		// EPG for the whole range is already downloaded
 		if (!guide.cachedDays.isEmpty()
-				&& e_2.e(from, "yyyyMMdd").equals(guide.cachedDays.first())
-				&& e_2.e(to, "yyyyMMdd").equals(guide.cachedDays.last()))	{
+				&& BooleanFlags.formatWithPattern(from, "yyyyMMdd").equals(guide.cachedDays.first())
+				&& BooleanFlags.formatWithPattern(to, "yyyyMMdd").equals(guide.cachedDays.last()))	{
 			// 300000 ms is 5 minutes. A complete range refreshed less than 5 minutes ago skips the
 			// download.
 			if (System.currentTimeMillis() < HomeMenuHelper.getInstance().lastChannelUpdate + 300000){
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
 
 	@Override
 	public void onAttach(Context context) {
-		e_2.r(i2.b(HomeFragment.class
+		BooleanFlags.logBreadcrumb(i2.b(HomeFragment.class
 				.getSimpleName()));
 		super.onAttach(context);
 	}
@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment {
 
 	@Override
 	public void onDetach() {
-		e_2.r(i2.k(HomeFragment.class
+		BooleanFlags.logBreadcrumb(i2.k(HomeFragment.class
 				.getSimpleName()));
 		super.onDetach();
 	}

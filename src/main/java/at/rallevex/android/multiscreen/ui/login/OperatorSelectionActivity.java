@@ -21,7 +21,7 @@ import f.a.a.a.t.drawable.ShapeSelectorDrawable;
 
 import app.ui.helpers.AppUiUtils;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 import d.g.i2;
 
 import hr.cs.aviion.core.async.NonFatalException;
@@ -100,7 +100,7 @@ public class OperatorSelectionActivity extends OperatorSelectActivity {
                 binding.contentRatingGroup.addView(btnTag);
             }
         } else {
-            e_2.t(new NonFatalException("Failed to load operators. Operator selection screen is showing 0 operators."));
+            BooleanFlags.logNonFatal(new NonFatalException("Failed to load operators. Operator selection screen is showing 0 operators."));
         }
 
         // Attached after the buttons are added, so building the list fires no selection.

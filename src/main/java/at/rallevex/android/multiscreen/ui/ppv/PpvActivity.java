@@ -236,8 +236,8 @@ public class PpvActivity extends BaseActivity {
                     channelGuide.sortByStartTime(dayEmissions);
                     dayEmissions = limitEmissions(PpvActivity.this, dayEmissions);
                     // The row title comes from the earliest emission of the day, after sorting.
-                    String day = d.e.a.b.e.n.e_2.i(dayEmissions.get(0).getTimeStart());
-                    String date1 = d.e.a.b.e.n.e_2.d(dayEmissions.get(0).getTimeStart());
+                    String day = d.e.a.b.e.n.BooleanFlags.formatWeekday(dayEmissions.get(0).getTimeStart());
+                    String date1 = d.e.a.b.e.n.BooleanFlags.formatDateWithYear(dayEmissions.get(0).getTimeStart());
                     String title = day + ", " + date1;
                     catalogItems.add(new CatalogItem(HomeMenuItem.MenuItemType.PPV, title, dayEmissions));
                 }

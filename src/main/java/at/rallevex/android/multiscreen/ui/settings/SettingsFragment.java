@@ -98,7 +98,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        d.e.a.b.e.n.e_2.r(d.g.i2.b(SettingsFragment.class.getSimpleName()));
+        BooleanFlags.logBreadcrumb(d.g.i2.b(SettingsFragment.class.getSimpleName()));
         super.onAttach(context);
     }
 
@@ -121,7 +121,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        d.e.a.b.e.n.e_2.r(d.g.i2.k(SettingsFragment.class.getSimpleName()));
+        BooleanFlags.logBreadcrumb(d.g.i2.k(SettingsFragment.class.getSimpleName()));
         super.onDetach();
     }
 

@@ -1,20 +1,30 @@
 package d.e.a.b.e.n;
 
+import android.util.Log;
+
+import app.ui.model.NamedValue;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * The named members of the flag and logging helper; the flags are e_2's.
+ * The app's flag and logging helper: null-safe flags, date and time texts and the non-fatal
+ * error report.
  */
 public final class BooleanFlags {
 
+    public static final String TAG = "e_2";
+
+    /**
+     * A null flag counts as false.
+     */
     public static boolean orFalse(Boolean flag) {
-        return e_2.q(flag);
+        return flag != null && flag;
     }
 
     public static boolean orDefaultFalse(Boolean flag) {
-        return e_2.q(flag);
+        return orFalse(flag);
     }
 
     /**
@@ -51,11 +61,19 @@ public final class BooleanFlags {
     }
 
     public static boolean isEnabled(Boolean flag) {
-        return e_2.q(flag);
+        return orFalse(flag);
     }
 
+    /**
+     * How much of the span from start to end has passed, in percent from 0 to 100.
+     */
     public static int getTimeSpanPercent(Date start, Date end) {
-        return e_2.k(start, end);
+        long span = end.getTime() - start.getTime();
+        if (span <= 0) {
+            return 0;
+        }
+        long passed = System.currentTimeMillis() - start.getTime();
+        return (int) Math.max(0, Math.min(100, passed * 100 / span));
     }
 
     /**
@@ -96,5 +114,73 @@ public final class BooleanFlags {
      */
     public static void log(String msg) {
         android.util.Log.d("Player", String.valueOf(msg));
+    }
+
+    /**
+     * Records a non-fatal error in the log; the app goes on.
+     */
+    public static void logNonFatal(Throwable throwable) {
+        Log.w(TAG, "Non-fatal: " + throwable.getMessage(), throwable);
+    }
+
+    /**
+     * The date in the pattern, in the device's time zone.
+     */
+    public static String formatWithPattern(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(date);
+    }
+
+    /**
+     * Records a breadcrumb (what the app is doing) in the log.
+     */
+    public static void logBreadcrumb(NamedValue breadcrumb) {
+        Log.i(TAG, breadcrumb.toString());
+    }
+
+    /**
+     * Records an error message in the log; the app goes on.
+     */
+    public static void logError(String message) {
+        Log.w(TAG, "Error: " + message);
+    }
+
+    /**
+     * Breadcrumb: a component starts its work.
+     */
+    public static NamedValue createInitBreadcrumb(String component) {
+        return new NamedValue(component, "init");
+    }
+
+    /**
+     * Tags the later reports with the operator they come from.
+     */
+    public static void logOperator(String operatorReferenceId) {
+        Log.i(TAG, "Operator: " + operatorReferenceId);
+    }
+
+    /**
+     * Not true: a null flag counts as not true (BooleanUtils.isNotTrue; orFalse is isTrue).
+     */
+    public static boolean isNotTrue(Boolean flag) {
+        return flag == null || !flag;
+    }
+
+    // Calendar date, for example "31.12.2024".
+    public static String formatDateWithYear(Date date) {
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(date);
+    }
+
+    /**
+     * The day's name for a day picker: the localized "today", "yesterday" or "tomorrow", else the
+     * full weekday name.
+     */
+    public static String formatRelativeDayName(org.joda.time.DateTime day) {
+        int offset = org.joda.time.Days.daysBetween(org.joda.time.LocalDate.now(), day.toLocalDate()).getDays();
+        String key = offset == 0 ? "common.today" : offset == -1 ? "common.yesterday" : offset == 1 ? "common.tomorrow" : null;
+        String text = key == null ? null : app.locale.ConfigProperties.getProperty(key);
+        if (text == null || text.isEmpty() || text.equals(key)) {
+            text = new SimpleDateFormat("EEEE", Locale.getDefault()).format(day.toDate());
+        }
+        return text;
     }
 }

@@ -3,7 +3,7 @@ package hr.cs.aviion.core.model.generic;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.e.a.b.e.n.e_2;
+import d.e.a.b.e.n.BooleanFlags;
 
 import hr.cs.aviion.core.model.Emission;
 
@@ -98,10 +98,10 @@ public class EpgData implements Serializable, Parcelable {
 
     /**
      * Unlike the other getters, this does not return the field directly but passes it through
-     * e_2.q.
+     * BooleanFlags.orFalse.
      */
     public Boolean getStartOver() {
-        return e_2.q(startOver);
+        return BooleanFlags.orFalse(startOver);
     }
 
     public void setAdultContent(boolean adultContent) {
