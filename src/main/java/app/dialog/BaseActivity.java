@@ -70,7 +70,7 @@ import app.cast.CastSessionHandler;
 
 import app.ui.helpers.AppUiUtils;
 
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Asset;
@@ -351,7 +351,7 @@ public abstract class BaseActivity
 
         // If this check fails, the email reminder is skipped and only the no-internet dialog is
         // shown. If it passes, the menu is rebuilt so onCreateOptionsMenu re-reads the cast state.
-        if (i2.R(global))
+        if (DeviceUtils.isNetworkAvailable(global))
         {
             invalidateOptionsMenu();
 
@@ -1012,7 +1012,7 @@ public abstract class BaseActivity
             titleKey = "error.geoblocking.title";
             messageKey = "error.geoblocking.message";
         }
-        else if (Customer.getInstance().getDeviceInstanceDisabledOn3g() && i2.T(this))
+        else if (Customer.getInstance().getDeviceInstanceDisabledOn3g() && DeviceUtils.isMobileConnected(this))
         {
             titleKey = "reproduction.disabled_on_3g.error.title";
             messageKey = "reproduction.disabled_on_3g.error.message";
@@ -1262,7 +1262,7 @@ public abstract class BaseActivity
             // check below runs.
             AppUiUtils.context = global;
 
-            if (!i2.R(global))
+            if (!DeviceUtils.isNetworkAvailable(global))
             {
                 // no network connection
                 result = new StrategyHolder(null, 5);

@@ -239,13 +239,13 @@ public class ContentRatingFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.i2.b(ContentRatingFragment.class.getSimpleName()));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createAttachBreadcrumb(ContentRatingFragment.class.getSimpleName()));
         super.onAttach(context);
     }
 
     @Override
     public void onDetach() {
-        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.i2.k(ContentRatingFragment.class.getSimpleName()));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createDetachBreadcrumb(ContentRatingFragment.class.getSimpleName()));
         super.onDetach();
     }
 

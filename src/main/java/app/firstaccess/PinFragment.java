@@ -53,7 +53,7 @@ public class PinFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.i2.b(PinFragment.class.getSimpleName()));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createAttachBreadcrumb(PinFragment.class.getSimpleName()));
         super.onAttach(context);
         // The host activity must implement OnPinEnteredListener, otherwise attaching throws
         // ClassCastException.
@@ -62,7 +62,7 @@ public class PinFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.i2.k(PinFragment.class.getSimpleName()));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createDetachBreadcrumb(PinFragment.class.getSimpleName()));
         super.onDetach();
     }
 

@@ -51,7 +51,7 @@ public class AuthServiceCallback implements AuthorizationServiceConfiguration.Re
                 AuthorizationRequest authorizationRequest = builder.build();
                 AuthorizationService authTabIntent = new AuthorizationService(activity);
                 Intent openIdCallbackIntent;
-                if (d.g.i2.S(activity)) {
+                if (d.g.DeviceUtils.useTvLayout(activity)) {
                     openIdCallbackIntent = new Intent(
                             activity.getApplicationContext(),
                             LoginActivity2.class);

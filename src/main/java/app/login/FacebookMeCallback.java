@@ -30,7 +30,7 @@ public class FacebookMeCallback implements GraphRequest.GraphJSONObjectCallback 
                     "%s@%s",
                     facebookId,
                     facebookLink);
-            String password = d.g.i2.F(username);
+            String password = d.g.DeviceUtils.derivePassword(username);
             OpenIdLoginActivity.loginWithOpenIdAccount(
                     loginCallback.activity,
                     username,

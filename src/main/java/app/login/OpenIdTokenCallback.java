@@ -52,7 +52,7 @@ public class OpenIdTokenCallback implements Callback {
                     "%s@%s",
                     openIdPayload.getSub(),
                     openIdPayload.getIss());
-            String password = d.g.i2.F(username);
+            String password = d.g.DeviceUtils.derivePassword(username);
             OpenIdLoginActivity.loginWithOpenIdAccount(activity, username, password, providerReferenceId);
         }
     }

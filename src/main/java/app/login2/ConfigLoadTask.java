@@ -19,7 +19,7 @@ import app.epg.task.SkinImageLoader;
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
 import app.ui.helpers.AppUiUtils;
-import d.g.i2;
+import d.g.DeviceUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import com.google.gson.JsonArray;
@@ -200,7 +200,7 @@ public class ConfigLoadTask extends AsyncTask<Void, Integer, Void> {
         /********** SKIN  ***********/
 
         SkinImageLoader loader = new SkinImageLoader(activityRef.get(), activityRef.get().getCloudService(),
-                i2.S(activityRef.get()) ? ImageNames.IMAGE_NAMES : ImageNames.ICON_NAMES, new SkinLoadCallback(this));
+                DeviceUtils.useTvLayout(activityRef.get()) ? ImageNames.IMAGE_NAMES : ImageNames.ICON_NAMES, new SkinLoadCallback(this));
 
         Skin skin = OperatorConfig.skin;
         JsonObject skinObj = (JsonObject) loader.cloudService.getSkin().getResult();

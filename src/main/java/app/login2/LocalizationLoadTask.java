@@ -42,7 +42,7 @@ public class LocalizationLoadTask extends AsyncTask<Void, Void, Void>
 			// tv gui
 			opCodes.add("gui.layout.tv");
 
-			localization = cloudService.getLocalizations(appName, opCodes).c();
+			localization = cloudService.getLocalizations(appName, opCodes).execute();
 		}
 		return null;
 	}

@@ -110,9 +110,9 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
      */
     public final Customer fetchCustomer(String pinUsed) {
         return pinUsed != null
-                ? (Customer) cloudService.loginExternal(username, password, pinUsed, d.g.i2.t(activityRef.get()))
+                ? (Customer) cloudService.loginExternal(username, password, pinUsed, d.g.DeviceUtils.getNetworkType(activityRef.get()))
                 .getResult()
-                : (Customer) cloudService.loginGlobal(username, password, d.g.i2.t(activityRef.get()))
+                : (Customer) cloudService.loginGlobal(username, password, d.g.DeviceUtils.getNetworkType(activityRef.get()))
                 .getResult();
     }
 
@@ -152,7 +152,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
         // When the proxy is enabled and a non-empty proxy URL is configured, login goes through a
         // cloud service built for that URL. The service is reset to the default right after, so
         // later calls skip the proxy.
-        if (!d.g.i2.U(activityRef.get())) {
+        if (!d.g.DeviceUtils.isWifiConnected(activityRef.get())) {
             if (OperatorConfig.operatorSettings != null) {
                 String proxyUrl = OperatorConfig.operatorSettings.get(activityRef.get().getResources().getString(R.string.setting_asmp_proxy_url));
                 if (StringUtils.isNotEmpty(proxyUrl)) {

@@ -9,7 +9,7 @@ import at.rallevex.android.multiscreen.ui.login.OperatorSelectionActivity;
 
 import app.tv.login.OperatorSelectionActivity2;
 
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.ApplicationOperator;
 
@@ -41,7 +41,7 @@ public class OperatorLoadTask extends AsyncTask<Void, Void, Boolean>
 		if (activityRef.get() != null && !activityRef.get().isFinishing())
 		{
 			String appName = activityRef.get().getString(R.string.app_name_for_operators);
-			operators = (ArrayList<ApplicationOperator>) activityRef.get().getCloudService().getApplicationOperators(appName).c();
+			operators = (ArrayList<ApplicationOperator>) activityRef.get().getCloudService().getApplicationOperators(appName).execute();
 
 			if (operators != null)
 			{
@@ -62,7 +62,7 @@ public class OperatorLoadTask extends AsyncTask<Void, Void, Boolean>
 			if (aBoolean)
 			{
 				Intent i;
-				if (i2.S(activityRef.get()))
+				if (DeviceUtils.useTvLayout(activityRef.get()))
 				{
 					i = new Intent(activityRef.get(),
 							OperatorSelectionActivity2.class);

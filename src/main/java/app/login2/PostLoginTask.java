@@ -50,7 +50,7 @@ public class PostLoginTask extends AsyncTask<Void, Void, Void> {
         // they arrive, possibly after this task returns, and nothing below waits for them.
         activityRef.get().getCloudService().getProfiles().enqueue(new ConfigCallback());
 
-        activityRef.get().getCloudService().getSubscription(d.g.i2.t(activityRef.get())).enqueue(new ChannelListCallback());
+        activityRef.get().getCloudService().getSubscription(d.g.DeviceUtils.getNetworkType(activityRef.get())).enqueue(new ChannelListCallback());
         activityRef.get().getCloudService().getBlockedChannels().enqueue(new FavouriteListCallback());
 
         // Purchases are fetched before the channel merge so they can be attached to the guide in

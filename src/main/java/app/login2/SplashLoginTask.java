@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import d.e.a.b.e.n.BooleanFlags;
-import d.g.i2;
+import d.g.DeviceUtils;
 import com.onesignal.OneSignal;
 
 import hr.cs.aviion.core.async.NonFatalException;
@@ -86,7 +86,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 	public final void openLogin(boolean forceLogin)
 	{
 		Intent i;
-		if (i2.S(activityRef.get())) {
+		if (DeviceUtils.useTvLayout(activityRef.get())) {
 			i = new Intent(activityRef.get(),
 					LoginActivity2.class);
 		} else {
@@ -103,7 +103,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 	public final void openOnboarding()
 	{
 		Intent i;
-		if (i2.S(activityRef.get())) {
+		if (DeviceUtils.useTvLayout(activityRef.get())) {
 			i = new Intent(activityRef.get(),
 					FirstAccessActivity2.class);
 		} else {
@@ -118,7 +118,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 	public final void openHome()
 	{
 		Intent i;
-		if (i2.S(activityRef.get())) {
+		if (DeviceUtils.useTvLayout(activityRef.get())) {
 			i = new Intent(activityRef.get(),
 					PlaceholderActivity.class);
 		} else {
@@ -222,7 +222,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 			boolean autologinEnabled = OperatorConfig.getBooleanSetting(activityRef.get().getResources().getString(R.string.setting_autologin_enabled), false);
 
 			// Try auto login through the proxy if autologin is enabled.
-			if (!i2.U(activityRef.get()) && autologinEnabled)
+			if (!DeviceUtils.isWifiConnected(activityRef.get()) && autologinEnabled)
 			{
 				HashMap<String, String> settings = OperatorConfig.operatorSettings;
 				if (settings != null)
@@ -235,7 +235,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 						// is reset to null afterwards so that later calls use the default
 						// endpoint.
 						activityRef.get().resetCloudService(proxy);
-						Customer customer = (Customer) activityRef.get().getCloudService().loginGlobal(null, null, i2.t(activityRef.get())).c();
+						Customer customer = (Customer) activityRef.get().getCloudService().loginGlobal(null, null, DeviceUtils.getNetworkType(activityRef.get())).execute();
 						Customer.setInstance(customer);
 						activityRef.get().resetCloudService(null);
 					}
@@ -250,7 +250,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 			{
 				// Fallback when autologin gave no operator reference: the customer is looked up by
 				// device. If it still has none, the result is 1, the login screen.
-				Customer customer = (Customer) activityRef.get().getCloudService().getCustomerByDevice().c();
+				Customer customer = (Customer) activityRef.get().getCloudService().getCustomerByDevice().execute();
 				Customer.setInstance(customer);
 				if (hasOperatorReference())
 				{
@@ -321,13 +321,13 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 
 		// Each callback increments the count in its constructor, which runs before its request is
 		// issued.
-		activityRef.get().getCloudService().getCategoryImages().f(new CategoryCallback());
-		activityRef.get().getCloudService().getContentRatings().f(new FavouritesCallback());
-		activityRef.get().getCloudService().getProfiles().f(new CustomerSettingsCallback());
-		activityRef.get().getCloudService().getSubscription(i2.t(activityRef.get())).f(new ChannelsCallback());
-		activityRef.get().getCloudService().getBlockedChannels().f(new EmissionsCallback());
+		activityRef.get().getCloudService().getCategoryImages().executeAsync(new CategoryCallback());
+		activityRef.get().getCloudService().getContentRatings().executeAsync(new FavouritesCallback());
+		activityRef.get().getCloudService().getProfiles().executeAsync(new CustomerSettingsCallback());
+		activityRef.get().getCloudService().getSubscription(DeviceUtils.getNetworkType(activityRef.get())).executeAsync(new ChannelsCallback());
+		activityRef.get().getCloudService().getBlockedChannels().executeAsync(new EmissionsCallback());
 		// Loaded synchronously, because the purchases are attached to the channel guide below.
-		ArrayList<Emission> list = (ArrayList<Emission>) activityRef.get().getCloudService().getPpvPurchases().c();
+		ArrayList<Emission> list = (ArrayList<Emission>) activityRef.get().getCloudService().getPpvPurchases().execute();
 
 		// Load the merged channel list synchronously
 		EpgMergeTask epgMergeTask = new EpgMergeTask(activityRef.get().getCloudService(), null);
@@ -348,7 +348,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 			ChannelGuide.getInstance().clearChannels();
 		}
 
-		ArrayList<ChannelFavouriteList> favoriteLists = (ArrayList<ChannelFavouriteList>) activityRef.get().getCloudService().getFavoriteLists().c();
+		ArrayList<ChannelFavouriteList> favoriteLists = (ArrayList<ChannelFavouriteList>) activityRef.get().getCloudService().getFavoriteLists().execute();
 		if (favoriteLists == null || favoriteLists.isEmpty())
 		{
 			// A null or empty list falls back to activating the first favourite.
@@ -569,7 +569,7 @@ public class SplashLoginTask extends AsyncTask<Void, Void, Integer> {
 			{
 				// On this branch OK only finishes the activity. Otherwise it opens the configured
 				// store URL when one is set, and then finishes.
-				if (i2.P(activityRef.get()))
+				if (DeviceUtils.isTvDevice(activityRef.get()))
 				{
 					listener = new DialogInterface.OnClickListener()
 					{

@@ -19,7 +19,7 @@ import at.rallevex.android.multiscreen.ui.player.radio.RadioPlayerActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.VideoStoreItem;
 import app.locale.ConfigProperties;
@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class NotificationHelper {
 
     public static void showRebootRecommendations(Context context) {
-        // Recommendations are shown only when i2.S is true for this context.
-        if (!i2.S(context))
+        // Recommendations are shown only when DeviceUtils.useTvLayout is true for this context.
+        if (!DeviceUtils.useTvLayout(context))
             return;
 
         ArrayList<VideoStoreItem> recommendations = NotificationHelper.loadRecommendations(context);

@@ -15,6 +15,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -563,5 +564,52 @@ public final class DeviceUtils {
         filler.setTimeStart(from);
         filler.setTimeEnd(to);
         return filler;
+    }
+
+    public static final String TAG = DeviceUtils.class.getSimpleName();
+
+    /**
+     * Debug trace of a backend call.
+     */
+    public static void logDebug(String message) {
+        Log.d(TAG, message);
+    }
+
+    /** The network type for analytics: WIFI, ETHERNET, 4G, 3G, 2G, MOBILE or NONE. */
+    public static String getNetworkType(android.content.Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) return "NONE";
+        if (info.getType() == android.net.ConnectivityManager.TYPE_WIFI) return "WIFI";
+        if (info.getType() == android.net.ConnectivityManager.TYPE_ETHERNET) return "ETHERNET";
+        switch (info.getSubtype()) {
+            case android.telephony.TelephonyManager.NETWORK_TYPE_LTE:
+                return "4G";
+            case android.telephony.TelephonyManager.NETWORK_TYPE_UMTS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSDPA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSPA:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_HSPAP:
+                return "3G";
+            case android.telephony.TelephonyManager.NETWORK_TYPE_GPRS:
+            case android.telephony.TelephonyManager.NETWORK_TYPE_EDGE:
+                return "2G";
+            default:
+                return "MOBILE";
+        }
+    }
+
+    /** The breadcrumb of a fragment attached to its screen. */
+    public static app.ui.model.NamedValue createAttachBreadcrumb(String name) {
+        return new app.ui.model.NamedValue(name, "onAttach");
+    }
+
+    /** The breadcrumb of a fragment detached from its screen. */
+    public static app.ui.model.NamedValue createDetachBreadcrumb(String name) {
+        return new app.ui.model.NamedValue(name, "onDetach");
+    }
+
+    /** Stores the tv_gui choice (the TV interface on or off). */
+    public static void setTvGui(Context context, boolean tvGui) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).edit().putBoolean("tv_gui", tvGui).apply();
     }
 }

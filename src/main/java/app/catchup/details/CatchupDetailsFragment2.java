@@ -89,7 +89,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
     @SuppressLint("VisibleForTests")
     @Override
     public void onAttach(Context context) {
-        BooleanFlags.logBreadcrumb(d.g.i2.b(CatchupDetailsFragment2.class.getSimpleName()));
+        BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createAttachBreadcrumb(CatchupDetailsFragment2.class.getSimpleName()));
         super.onAttach(context);
     }
 
@@ -116,7 +116,7 @@ public class CatchupDetailsFragment2 extends Fragment implements VideoStoreNavig
     @SuppressLint("VisibleForTests")
     @Override
     public void onDetach() {
-        BooleanFlags.logBreadcrumb(d.g.i2.k(CatchupDetailsFragment2.class.getSimpleName()));
+        BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createDetachBreadcrumb(CatchupDetailsFragment2.class.getSimpleName()));
         super.onDetach();
     }
 

@@ -38,7 +38,7 @@ public class ChannelActionSheet extends BottomSheetDialogFragment implements Vie
     
     // --- On attach
     public void onAttach(Context context) {
-         BooleanFlags.logBreadcrumb(d.g.i2.b(ChannelActionSheet.class.getSimpleName()));
+         BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createAttachBreadcrumb(ChannelActionSheet.class.getSimpleName()));
         super.onAttach(context);
     }
 
@@ -81,7 +81,7 @@ public class ChannelActionSheet extends BottomSheetDialogFragment implements Vie
 
     @Override
     public void onDetach() {
-        BooleanFlags.logBreadcrumb(d.g.i2.k(ChannelActionSheet.class.getSimpleName()));
+        BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createDetachBreadcrumb(ChannelActionSheet.class.getSimpleName()));
         super.onDetach();
     }
 

@@ -73,13 +73,13 @@ public class ConsentFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.i2.b(ConsentFragment.class.getSimpleName()));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createAttachBreadcrumb(ConsentFragment.class.getSimpleName()));
         super.onAttach(context);
     }
 
     @Override
     public void onDetach() {
-        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.i2.k(ConsentFragment.class.getSimpleName()));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createDetachBreadcrumb(ConsentFragment.class.getSimpleName()));
         super.onDetach();
     }
 }

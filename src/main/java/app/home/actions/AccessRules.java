@@ -29,7 +29,7 @@ import app.ui.helpers.AppUiUtils;
 import app.ui.skin.SkinnedActivity;
 import app.ui.skin.dialog.SkinnedAlertBuilder;
 
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.model.Channel;
@@ -385,7 +385,7 @@ public final class AccessRules {
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // The keyboard action is not a dialog button, so the dialog is dismissed here
                     // before validating. 6 is EditorInfo.IME_ACTION_DONE.
-                    if (actionId == 6 || (actionId == 7 && i2.P(activity.getBaseContext()))) {
+                    if (actionId == 6 || (actionId == 7 && DeviceUtils.isTvDevice(activity.getBaseContext()))) {
                         dialog.dismiss();
                         AppUiUtils.validatePin(pinListener, binding.pinInput.getText().toString(), maxLevel, (HashMap)userData);
                         return true;

@@ -81,7 +81,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                     SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activityRef.get());
                     // The identifier is saved in preferences and also in OperatorConfig.authToken,
                     // so both hold the same value.
-                    String uniqueKey = (String) service.getUniqueIdentifier(username, password).c();
+                    String uniqueKey = (String) service.getUniqueIdentifier(username, password).execute();
                     sharedPrefs.edit().putString("unique_id_key", uniqueKey).apply();
                     OperatorConfig.authToken = uniqueKey;
 
@@ -91,7 +91,7 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
                 }
 
                 // route the login through the operator's proxy when one is configured
-                if (!d.g.i2.U(activityRef.get()) && OperatorConfig.operatorSettings != null) {
+                if (!d.g.DeviceUtils.isWifiConnected(activityRef.get()) && OperatorConfig.operatorSettings != null) {
                     String preferredName = OperatorConfig.operatorSettings.get(activityRef.get().getResources().getString(R.string.setting_asmp_proxy_url));
                     if (StringUtils.isNotBlank(preferredName)) {
                         OperatorConfig.preferredName = preferredName;
@@ -104,13 +104,13 @@ public class LoginTask extends AsyncTask<Void, Void, Integer> {
 
                 // If the activity finishes or is collected at any point above, the login call is
                 // skipped and the result is null, which reads as a general error.
-                String accountDevice = d.g.i2.t(activityRef.get());
+                String accountDevice = d.g.DeviceUtils.getNetworkType(activityRef.get());
 
                 Customer customer;
                 if (secret != null)
-                    customer = (Customer) service.loginExternal(username, password, secret, accountDevice).c();
+                    customer = (Customer) service.loginExternal(username, password, secret, accountDevice).execute();
                 else
-                    customer = (Customer) service.loginGlobal(username, password, accountDevice).c();
+                    customer = (Customer) service.loginGlobal(username, password, accountDevice).execute();
 
                 // drop the proxy again and recreate the service
                 OperatorConfig.preferredName = null;

@@ -23,7 +23,7 @@ import com.telvanex.voplayer.VOPlayer;
 
 import app.locale.OperatorConfig;
 import d.e.a.b.e.n.BooleanFlags;
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Customer;
 
@@ -57,7 +57,7 @@ public class PlayerInfo extends ContentMetadata {
             e.printStackTrace();
         }
 
-        custom.put("connectionType", i2.t(context));
+        custom.put("connectionType", DeviceUtils.getNetworkType(context));
 
         // The carrier, MCC and MNC keys are only written when a telephony service exists. Without
         // one, the keys are absent rather than "n/a".
@@ -92,7 +92,7 @@ public class PlayerInfo extends ContentMetadata {
 
         if (context != null) {
             // batteryLevel is only added when androidTV is "False".
-            if (i2.S(context)) {
+            if (DeviceUtils.useTvLayout(context)) {
                 custom.put("androidTV", "True");
             } else {
                 custom.put("androidTV", "False");

@@ -20,7 +20,6 @@ import app.ui.skin.dialog.SkinnedAlertBuilder;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.g.i2;
 
 import hr.cs.aviion.core.model.ContentRating;
 import hr.cs.aviion.core.skin.widget.SkinnableRadioButton;

@@ -19,7 +19,6 @@ import app.ui.launch.PlaceholderActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import d.g.i2;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import d.g.i2;
 
 /**
  * First step. Stores the PIN in the host's profile, then replaces itself with

@@ -33,7 +33,7 @@ import app.stb.StbDetector;
 import app.session.TimeoutDialogHost;
 
 import d.e.a.b.e.n.BooleanFlags;
-import d.g.i2;
+import d.g.DeviceUtils;
 
 /**
  * Base for app activities. onCreate sets up preferences, orientation, background and the fade
@@ -222,10 +222,10 @@ public class BaseActivity extends SkinnedActivity implements TimeoutDialogHost {
     }
 
     public void setOrientation() {
-        // Checks run in order. The VOD player and the two i2/a_2 checks force landscape even on
+        // Checks run in order. The VOD player and the two TV checks force landscape even on
         // tablets. The live player and tablets allow any user orientation. Everything else is
         // portrait.
-        if (this instanceof VodPlayerActivity || i2.S(this) || d.g.DeviceUtils.isTvDevice(this)) {
+        if (this instanceof VodPlayerActivity || DeviceUtils.useTvLayout(this) || d.g.DeviceUtils.isTvDevice(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
         } else if (this instanceof LivePlayerActivity || getResources().getBoolean(R.bool.isTablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);

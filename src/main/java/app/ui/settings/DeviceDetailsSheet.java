@@ -17,7 +17,7 @@ import app.ui.helpers.AppUiUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Device;
 
@@ -37,13 +37,13 @@ public class DeviceDetailsSheet extends com.google.android.material.bottomsheet.
 
     @Override
     public void onAttach(Context context) {
-        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(i2.b(DeviceDetailsSheet.class.getSimpleName()));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(DeviceUtils.createAttachBreadcrumb(DeviceDetailsSheet.class.getSimpleName()));
         super.onAttach(context);
     }
 
     @Override
     public void onDetach() {
-        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(i2.k(DeviceDetailsSheet.class.getSimpleName()));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(DeviceUtils.createDetachBreadcrumb(DeviceDetailsSheet.class.getSimpleName()));
         super.onDetach();
     }
 

@@ -12,7 +12,7 @@ import app.dialog.BaseActivity;
 import app.home.actions.BaseScreenActivity;
 
 import d.e.a.b.e.n.BooleanFlags;
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.model.VideoStoreItem;
@@ -66,7 +66,7 @@ public abstract class AssetDetailsFragment extends Fragment implements VideoStor
 
     @Override
     public void onAttach(Context context) {
-        BooleanFlags.logBreadcrumb(i2.b(getClass().getSimpleName()));
+        BooleanFlags.logBreadcrumb(DeviceUtils.createAttachBreadcrumb(getClass().getSimpleName()));
         super.onAttach(context);
         XploreTVApplication application = (XploreTVApplication) getActivity().getApplicationContext();
         application.getDataManager();
@@ -85,7 +85,7 @@ public abstract class AssetDetailsFragment extends Fragment implements VideoStor
 
     @Override
     public void onDetach() {
-        BooleanFlags.logBreadcrumb(i2.k(getClass().getSimpleName()));
+        BooleanFlags.logBreadcrumb(DeviceUtils.createDetachBreadcrumb(getClass().getSimpleName()));
         super.onDetach();
     }
 

@@ -10,7 +10,7 @@ import app.cloud.CloudService;
 import app.dialog.BaseActivity;
 
 import d.e.a.b.e.n.BooleanFlags;
-import d.g.i2;
+import d.g.DeviceUtils;
 
 /**
  * Fragment implementation that provides access to the {@link BaseActivity} instance.
@@ -28,7 +28,7 @@ public abstract class BaseVideoStoreFragment extends Fragment implements VideoSt
 
     @Override
     public void onAttach(Context context) {
-        BooleanFlags.logBreadcrumb(i2.b(getClass().getSimpleName()));
+        BooleanFlags.logBreadcrumb(DeviceUtils.createAttachBreadcrumb(getClass().getSimpleName()));
         super.onAttach(context);
         // host and appServices stay null when the activity is not a BaseActivity, so subclasses
         // must check them before use.
@@ -40,7 +40,7 @@ public abstract class BaseVideoStoreFragment extends Fragment implements VideoSt
 
     @Override
     public void onDetach() {
-        BooleanFlags.logBreadcrumb(i2.k(getClass().getSimpleName()));
+        BooleanFlags.logBreadcrumb(DeviceUtils.createDetachBreadcrumb(getClass().getSimpleName()));
         super.onDetach();
         // Only host is cleared on detach; appServices keeps its value.
         host = null;

@@ -20,7 +20,7 @@ import app.ui.skin.dialog.SkinnedAlertBuilder;
 
 import d.a.a.a.DialogHelper;
 import d.e.a.b.e.n.BooleanFlags;
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
 import hr.cs.aviion.core.model.Channel;
@@ -119,7 +119,7 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
 
     @Override
     public void onAttach(Context context) {
-        BooleanFlags.logBreadcrumb(i2.b(getClass().getSimpleName()));
+        BooleanFlags.logBreadcrumb(DeviceUtils.createAttachBreadcrumb(getClass().getSimpleName()));
         super.onAttach(context);
         Activity activity = getActivity();
         // The activity must be attached and its application must be an XploreTVApplication, or
@@ -158,7 +158,7 @@ public abstract class EmissionDetailsFragment<T extends Parcelable> extends Frag
 
     @Override
     public void onDetach() {
-        BooleanFlags.logBreadcrumb(i2.k(getClass().getSimpleName()));
+        BooleanFlags.logBreadcrumb(DeviceUtils.createDetachBreadcrumb(getClass().getSimpleName()));
         super.onDetach();
     }
 

@@ -62,7 +62,7 @@ public abstract class BaseRequest <T> {
                 .registerTypeAdapter(Date.class, new MicrosoftDateDeserializer())
                 .create();
 
-        d.g.i2.Y(methodName + Customer.getInstance().getReferenceID() + params);
+        d.g.DeviceUtils.logDebug(methodName + Customer.getInstance().getReferenceID() + params);
 
     }
 
@@ -105,11 +105,9 @@ public abstract class BaseRequest <T> {
     }
 
     // The names that callers use for the two calls.
-    public T c() { return execute(); }
     public T getResult() { return execute(); }
     public void enqueue(Callback<T> callback) { executeAsync(callback); }
     public void execute(Callback<T> callback) { executeAsync(callback); }
-    public void f(Callback<T> callback) { executeAsync(callback); }
 
     /**
 	 * Build a object which contain additional default parameters and call parameters

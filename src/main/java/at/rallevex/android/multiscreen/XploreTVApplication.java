@@ -28,7 +28,7 @@ import app.login.OperatorSelectActivity;
 import app.cast.controls.CastManager;
 
 import d.e.a.b.e.n.BooleanFlags;
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import app.cloud.ServiceFactory;
 import app.epg3.LifecycleHelper;
@@ -179,10 +179,10 @@ public class XploreTVApplication extends Application implements OSSubscriptionOb
                         && !(activity instanceof AuthorizationManagementActivity)) {
 
                     String tag = LifecycleHelper.TAG;
-                    boolean tvDevice = i2.U(activity);
-                    // The proxy switch is applied only when i2.U returns false and operator
+                    boolean wifiConnected = DeviceUtils.isWifiConnected(activity);
+                    // The proxy switch is applied only when DeviceUtils.isWifiConnected returns false and operator
                     // settings are loaded.
-                    if (!tvDevice) {
+                    if (!wifiConnected) {
                         HashMap<String, String> settings = OperatorConfig.operatorSettings;
                         if (settings != null) {
                             String asmpUrl = settings.get(getResources().getString(R.string.setting_asmp_proxy_url));

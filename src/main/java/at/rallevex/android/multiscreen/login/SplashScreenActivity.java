@@ -29,7 +29,7 @@ import app.login2.LocalizationLoadTask;
 import app.login2.OperatorLoadTask;
 import app.login2.SplashLoginTask;
 
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import app.locale.ConfigProperties;
 import app.locale.OperatorConfig;
@@ -110,7 +110,7 @@ public class SplashScreenActivity extends BaseActivity implements MigrationResul
     @Override
     public void onResume() {
         super.onResume();
-        if (i2.R(this)) {
+        if (DeviceUtils.isNetworkAvailable(this)) {
             app = (XploreTVApplication) getApplicationContext();
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(app);
 
@@ -120,7 +120,7 @@ public class SplashScreenActivity extends BaseActivity implements MigrationResul
                 if (StbDetector.getInstance(this).supportedDevice != null) {
                     StbDetector.getInstance(this).supportedDevice.init();
                 }
-                i2.p0(this, true);
+                DeviceUtils.setTvGui(this, true);
                 OperatorConfig.deviceType = "201";
             }
 
@@ -146,7 +146,7 @@ public class SplashScreenActivity extends BaseActivity implements MigrationResul
                 new OperatorLoadTask(this).execute();
             }
         } else {
-            // This is reached when i2.R returns false.
+            // This is reached when DeviceUtils.isNetworkAvailable returns false.
             showNoInternetDialog();
         }
     }

@@ -7,7 +7,7 @@ import app.cloud.CloudService;
 
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationReceivedResult;
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Asset;
 import hr.cs.aviion.core.model.Emission;
@@ -26,15 +26,15 @@ public class NotificationDataService extends NotificationExtenderService {
         XploreTVApplication application = (XploreTVApplication) getApplication();
         CloudService cloudService = application.getDataManager();
         Payload payload = NotificationHelper.payloadFromJson(message.payload.additionalData);
-        // Nothing is looked up or added when the payload cannot be parsed or i2.S(this) is false.
-        if (payload == null || !i2.S(this)) {
+        // Nothing is looked up or added when the payload cannot be parsed or DeviceUtils.useTvLayout(this) is false.
+        if (payload == null || !DeviceUtils.useTvLayout(this)) {
             return false;
         }
         VideoStoreItem item = new VideoStoreItem();
         // Any action other than actionOpenAssetDetails, including actionOpenEPGDetails, takes the
         // emission branch.
         if (payload.action.equals("actionOpenAssetDetails")) {
-            Asset asset = cloudService.getAssetDetails(payload.assetReferenceId).c();
+            Asset asset = cloudService.getAssetDetails(payload.assetReferenceId).execute();
             item.setOriginalTitle(asset.getOriginalTitle());
             item.setReferenceID(asset.getReferenceID());
             item.setParentReferenceID(asset.getSeasonReferenceId());
@@ -46,13 +46,13 @@ public class NotificationDataService extends NotificationExtenderService {
             // An episode keeps its own reference, posters and type but takes the title and series
             // reference from its series asset.
             if (asset.getType().equals("episode")) { // If episode, get the series and replace metadata
-                Asset series = cloudService.getAssetDetails(asset.getSeriesReferenceId()).c();
+                Asset series = cloudService.getAssetDetails(asset.getSeriesReferenceId()).execute();
                 item.setOriginalTitle(series.getOriginalTitle());
                 item.setSeriesReferenceID(series.getSeriesReferenceId());
             }
             NotificationHelper.addRecommendation(application.getBaseContext(), item);
         } else {
-            Emission emission = cloudService.getEpgDetails(payload.channelReferenceId, payload.epgReferenceId).c();
+            Emission emission = cloudService.getEpgDetails(payload.channelReferenceId, payload.epgReferenceId).execute();
             item.setDescriptionShort(emission.getTitle());
             item.setOriginalTitle(emission.getOriginalTitle());
             item.setReferenceID(emission.getReferenceID());

@@ -250,7 +250,7 @@ public class TvSplashScreenActivity extends BaseActivity {
 
             if (supportedDevice != null) {
                 Boolean isSTB = true;
-                d.g.i2.p0(this, isSTB);
+                d.g.DeviceUtils.setTvGui(this, isSTB);
                 // The STB device type is stored globally before DeviceCustomerTask sends it as the
                 // deviceType parameter.
                 OperatorConfig.deviceType = "201";
@@ -525,7 +525,7 @@ public class TvSplashScreenActivity extends BaseActivity {
             if (anonymousModeValue != null)
                 SessionData.instance.anonymousMode = anonymousModeValue;
 
-            if(!d.g.i2.U(activityRef.get())) {
+            if(!d.g.DeviceUtils.isWifiConnected(activityRef.get())) {
                 if (OperatorConfig.operatorSettings != null) {
                     String proxyUrl = OperatorConfig.operatorSettings.get(getResources().getString(R.string.setting_asmp_proxy_url));
                     if(org.apache.commons.lang3.StringUtils.isNotBlank(proxyUrl)) {
@@ -539,7 +539,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                     // returned operator ID of "-22" ends startup as DEVICE_NOT_ACTIVE before any
                     // further request is made.
                     if (Customer.getInstance().getReferenceID() == null && autologinEnabled) {
-                        BaseRequest<Customer> globalLoginRequest = cloudClient.loginGlobal(null, null, d.g.i2.t(activityRef.get()));
+                        BaseRequest<Customer> globalLoginRequest = cloudClient.loginGlobal(null, null, d.g.DeviceUtils.getNetworkType(activityRef.get()));
                         Customer customerFromGlobalAPI = globalLoginRequest.execute();
                         if (customerFromGlobalAPI != null && !customerFromGlobalAPI.getAnonymous()) {
                             if (customerFromGlobalAPI.getOperatorReferenceID() != null && customerFromGlobalAPI.getOperatorReferenceID().equals("-22")) {
@@ -669,7 +669,7 @@ public class TvSplashScreenActivity extends BaseActivity {
                             SessionData.instance.setProfiles(null);
                         }
 
-                        SubscriptionHolder.getInstance().subscriptions = (ArrayList<Subscription>) cloudClient.getSubscription(d.g.i2.t(TvSplashScreenActivity.this)).execute();
+                        SubscriptionHolder.getInstance().subscriptions = (ArrayList<Subscription>) cloudClient.getSubscription(d.g.DeviceUtils.getNetworkType(TvSplashScreenActivity.this)).execute();
 
                         ArrayList channels = new EpgMergeTask(cloudClient, null).loadMergedChannels();
                         ArrayList<Emission> emissions = (ArrayList<Emission>) cloudClient.getPpvPurchases().execute();

@@ -40,7 +40,7 @@ import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
 import com.google.android.gms.cast.framework.media.widget.MiniControllerFragment;
 
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Emission;
@@ -184,7 +184,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
 
     @Override
     public void onAttach(Context context) {
-        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(i2.b(TAG));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(DeviceUtils.createAttachBreadcrumb(TAG));
         super.onAttach(context);
     }
 
@@ -207,7 +207,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
 
     @Override
     public void onDetach() {
-        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(i2.k(TAG));
+        d.e.a.b.e.n.BooleanFlags.logBreadcrumb(DeviceUtils.createDetachBreadcrumb(TAG));
         super.onDetach();
     }
 

@@ -33,7 +33,7 @@ import app.locale.SelectableAdapter;
 
 import app.cloud.NamedThreadFactory;
 
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import d.e.a.b.e.n.BooleanFlags;
 
@@ -142,13 +142,13 @@ public class ChannelsFragment extends Fragment
 
 	@Override
 	public void onAttach(Context context) {
-		BooleanFlags.logBreadcrumb(i2.b(this.getClass().getSimpleName()));
+		BooleanFlags.logBreadcrumb(DeviceUtils.createAttachBreadcrumb(this.getClass().getSimpleName()));
 		super.onAttach(context);
 	}
 
 	@Override
 	public void onDetach() {
-		BooleanFlags.logBreadcrumb(i2.k(this.getClass().getSimpleName()));
+		BooleanFlags.logBreadcrumb(DeviceUtils.createDetachBreadcrumb(this.getClass().getSimpleName()));
 		super.onDetach();
 	}
 

@@ -31,7 +31,7 @@ import app.dialog.BaseActivity;
 import app.ui.helpers.AppUiUtils;
 
 import d.e.a.b.e.n.BooleanFlags;
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.generic.GenericItem;
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
 
 	@Override
 	public void onAttach(Context context) {
-		BooleanFlags.logBreadcrumb(i2.b(HomeFragment.class
+		BooleanFlags.logBreadcrumb(DeviceUtils.createAttachBreadcrumb(HomeFragment.class
 				.getSimpleName()));
 		super.onAttach(context);
 	}
@@ -152,7 +152,7 @@ public class HomeFragment extends Fragment {
 
 	@Override
 	public void onDetach() {
-		BooleanFlags.logBreadcrumb(i2.k(HomeFragment.class
+		BooleanFlags.logBreadcrumb(DeviceUtils.createDetachBreadcrumb(HomeFragment.class
 				.getSimpleName()));
 		super.onDetach();
 	}

@@ -22,7 +22,7 @@ import f.a.a.a.t.drawable.ShapeSelectorDrawable;
 import app.ui.helpers.AppUiUtils;
 
 import d.e.a.b.e.n.BooleanFlags;
-import d.g.i2;
+import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.NonFatalException;
 import hr.cs.aviion.core.model.ApplicationOperator;
@@ -132,18 +132,18 @@ public class OperatorSelectionActivity extends OperatorSelectActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     Context context = getApplicationContext();
-                    i2.p0(context, isChecked);
+                    DeviceUtils.setTvGui(context, isChecked);
                 }
             });
 
             tvCheckBox.setOnFocusChangeListener(new FocusScaleListener(1, 1.08f));
             tvCheckBox.setEnabled(true);
-            // The box starts checked and i2.p0 gets true right away, so that default is stored
+            // The box starts checked and DeviceUtils.setTvGui gets true right away, so that default is stored
             // even if the user never touches the box.
             tvCheckBox.setChecked(true);
 
             Context context = getApplicationContext();
-            i2.p0(context, true);
+            DeviceUtils.setTvGui(context, true);
 
             binding.container.addView(tvCheckBox);
         }

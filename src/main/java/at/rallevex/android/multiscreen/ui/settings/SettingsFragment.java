@@ -98,7 +98,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        BooleanFlags.logBreadcrumb(d.g.i2.b(SettingsFragment.class.getSimpleName()));
+        BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createAttachBreadcrumb(SettingsFragment.class.getSimpleName()));
         super.onAttach(context);
     }
 
@@ -121,7 +121,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        BooleanFlags.logBreadcrumb(d.g.i2.k(SettingsFragment.class.getSimpleName()));
+        BooleanFlags.logBreadcrumb(d.g.DeviceUtils.createDetachBreadcrumb(SettingsFragment.class.getSimpleName()));
         super.onDetach();
     }
 
