@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public final class BooleanFlags {
 
-    public static final String TAG = "e_2";
+    public static final String TAG = BooleanFlags.class.getSimpleName();
 
     /**
      * A null flag counts as false.
