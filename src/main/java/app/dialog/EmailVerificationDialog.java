@@ -79,7 +79,7 @@ public class EmailVerificationDialog extends DialogFragment {
             // clock.
             long currentMillis = accessControl.getAdjustedDate().getTime();
             // remember when the verification e-mail dialog was last dismissed
-            context.getSharedPreferences("coreSharedPreferences", 0).edit()
+            context.getSharedPreferences("coreSharedPreferences", Context.MODE_PRIVATE).edit()
                     .putLong("ppv_resend_email_verification", currentMillis).apply();
         }
     }

@@ -85,9 +85,9 @@ public class EpgMergeTask extends AsyncTask<Void, Void, ArrayList> {
 
                             // Add nPVR indicator
                             if (recordings.contains(program)) {
-                                program.setNPVRIndicator(2);
+                                program.setNPVRIndicator(Emission.NPVR_RECORDED);
                             } else {
-                                program.setNPVRIndicator(0);
+                                program.setNPVRIndicator(Emission.NPVR_POSSIBLE);
                             }
                         }
                         foundedChannel.setEpgList(epg);

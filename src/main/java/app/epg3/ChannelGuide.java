@@ -628,7 +628,7 @@ public final class ChannelGuide {
      */
     public void notifyEmissionChanged(Emission emission) {
         updateEmission(emission);
-        if (emission.getNPVRIndicator() != 2) {
+        if (emission.getNPVRIndicator() != Emission.NPVR_RECORDED) {
             removeRecording(emission);
         }
     }

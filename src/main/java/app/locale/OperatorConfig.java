@@ -175,8 +175,7 @@ public final class OperatorConfig {
     }
 
     public static SharedPreferences getCoreSharedPreferences(final Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences("coreSharedPreferences", 0);
+        return context.getSharedPreferences("coreSharedPreferences", Context.MODE_PRIVATE);
     }
 
     /**

@@ -48,10 +48,10 @@ public class DeviceDeleteCallback implements Callback {
         if (deletionDone) {
             Customer.clear();
             Context context = activity;
-            SharedPreferences.Editor gdprEditor = context.getSharedPreferences("gdprPreferences", 0).edit();
+            SharedPreferences.Editor gdprEditor = context.getSharedPreferences("gdprPreferences", Context.MODE_PRIVATE).edit();
             gdprEditor.putBoolean("gdprShown", false);
             gdprEditor.apply();
-            SharedPreferences.Editor consentEditor = context.getSharedPreferences("gdprPreferences", 0).edit();
+            SharedPreferences.Editor consentEditor = context.getSharedPreferences("gdprPreferences", Context.MODE_PRIVATE).edit();
             consentEditor.putBoolean("consentShown", false);
             consentEditor.apply();
 

@@ -242,12 +242,12 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
 
         int leftSpace   = asset.getTimeStart() == null ? 0 : BooleanFlags.getTimeSpanPercent(asset.getTimeStart(), asset.getTimeEnd());
         int rightSpace  = 100 - leftSpace;
-        // -1 is MATCH_PARENT. With both views at MATCH_PARENT, LinearLayout shares the negative
+        // With both views at MATCH_PARENT, LinearLayout shares the negative
         // leftover by weight, so sizes end up inversely proportional to weight. Hence the swapped
         // weights: with leftSpace 30, the progress view (weight 70) gets 30% and the logo (weight
         // 30) gets 70%.
-        LinearLayout.LayoutParams paramsLeft    = new LinearLayout.LayoutParams(-1, -1, rightSpace);
-        LinearLayout.LayoutParams paramsRight   = new LinearLayout.LayoutParams(-1, -1, leftSpace);
+        LinearLayout.LayoutParams paramsLeft    = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, rightSpace);
+        LinearLayout.LayoutParams paramsRight   = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, leftSpace);
         ((EpgTileBinding2) tileHolder.binding).progressPassedImage.setLayoutParams(paramsLeft);
         ((EpgTileBinding2) tileHolder.binding).channelLogo.setLayoutParams(paramsRight);
         // EPG tiles take item clicks on the poster only, not on the whole item view.

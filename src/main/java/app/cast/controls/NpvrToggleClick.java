@@ -53,7 +53,7 @@ public class NpvrToggleClick implements View.OnClickListener {
                         // true. A false result shows the insert error dialog.
                         if (((Boolean) obj).booleanValue()) {
                             NpvrToggleClick.this.activity.binding.recordButton.setSelected(true);
-                            emission2.setNPVRIndicator(2);
+                            emission2.setNPVRIndicator(Emission.NPVR_RECORDED);
                             CastControlsActivity castControlsActivity7 = NpvrToggleClick.this.activity;
                             // launchIntent is created on first use and shared with
                             // BookmarkExitClick, so their extras add up in one result rather than
@@ -82,7 +82,7 @@ public class NpvrToggleClick implements View.OnClickListener {
                         // A false delete result changes nothing and shows no message.
                         if (((Boolean) obj).booleanValue()) {
                             NpvrToggleClick.this.activity.binding.recordButton.setSelected(false);
-                            emission3.setNPVRIndicator(0);
+                            emission3.setNPVRIndicator(Emission.NPVR_POSSIBLE);
                             CastControlsActivity castControlsActivity6 = NpvrToggleClick.this.activity;
                             if (castControlsActivity6.launchIntent == null) {
                                 castControlsActivity6.launchIntent = new Intent();

@@ -450,10 +450,10 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
             @Override
             public Emission createEmission(boolean selected) {
                 if (selected) {
-                    binding.emission.setNPVRIndicator(2);
+                    binding.emission.setNPVRIndicator(Emission.NPVR_RECORDED);
                     binding.epgToolbar.recordIcon.setSelected(true);
                 } else {
-                    binding.emission.setNPVRIndicator(0);
+                    binding.emission.setNPVRIndicator(Emission.NPVR_POSSIBLE);
                     binding.epgToolbar.recordIcon.setSelected(false);
                 }
                 return binding.emission;
@@ -808,7 +808,7 @@ public class CatchupDetailsFragment<T extends Parcelable> extends EmissionDetail
         }
         binding.emission.setNPVRIndicator(npvrState);
         // Indicator value 2 is the only one shown as recorded.
-        binding.epgToolbar.recordIcon.setSelected(binding.emission.getNPVRIndicator() == 2);
+        binding.epgToolbar.recordIcon.setSelected(binding.emission.getNPVRIndicator() == Emission.NPVR_RECORDED);
     }
 
 

@@ -165,16 +165,16 @@ public class ChannelAdapter<JBT extends ViewDataBinding> extends SelectableAdapt
                         // Only indicator 2 picks the icon by time; any other indicator shows
                         // "possible". With indicator 2, a now exactly equal to the end matches
                         // none of the three time branches and also shows "possible".
-                        if (now.getTime() < emission.getTimeStart().getTime() && emission.getNPVRIndicator() == 2) {
+                        if (now.getTime() < emission.getTimeStart().getTime() && emission.getNPVRIndicator() == Emission.NPVR_RECORDED) {
                             // Recording scheduled
                             ((ChannelViewHolder) holder).recordIcon.setImageDrawable(AppUiUtils
                                     .getSkinDrawable("a1_rec_schedule"));
                         } else if (now.getTime() >= emission.getTimeStart().getTime() &&
-                                now.getTime() < emission.getTimeEnd().getTime() && emission.getNPVRIndicator() == 2
+                                now.getTime() < emission.getTimeEnd().getTime() && emission.getNPVRIndicator() == Emission.NPVR_RECORDED
                         ) {
                             // Recording in progress
                             ((ChannelViewHolder) holder).recordIcon.setImageDrawable(AppUiUtils.getSkinDrawable("a1_rec_ongoing"));
-                        } else if (now.getTime() > emission.getTimeEnd().getTime() && emission.getNPVRIndicator() == 2) {
+                        } else if (now.getTime() > emission.getTimeEnd().getTime() && emission.getNPVRIndicator() == Emission.NPVR_RECORDED) {
                             // Recording complete
                             ((ChannelViewHolder) holder).recordIcon.setImageDrawable(AppUiUtils.getSkinDrawable("a1_rec_done"));
                             ((ChannelViewHolder) holder).progressView.setBackgroundColor(AppUiUtils.getColor("highlight_primary"));

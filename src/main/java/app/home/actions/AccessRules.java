@@ -384,8 +384,8 @@ public final class AccessRules {
                 @Override
                 public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                     // The keyboard action is not a dialog button, so the dialog is dismissed here
-                    // before validating. 6 is EditorInfo.IME_ACTION_DONE.
-                    if (actionId == 6 || (actionId == 7 && DeviceUtils.isTvDevice(activity.getBaseContext()))) {
+                    // before validating.
+                    if (actionId == EditorInfo.IME_ACTION_DONE || (actionId == EditorInfo.IME_ACTION_PREVIOUS && DeviceUtils.isTvDevice(activity.getBaseContext()))) {
                         dialog.dismiss();
                         AppUiUtils.validatePin(pinListener, binding.pinInput.getText().toString(), maxLevel, (HashMap)userData);
                         return true;

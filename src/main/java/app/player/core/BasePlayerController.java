@@ -254,7 +254,7 @@ public abstract class BasePlayerController {
     public void play() {
         // Focus is requested for the music stream as a full gain. Anything but a granted result
         // counts as refused.
-        final boolean b = this.audioManager.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this.focusListener, 3, 1) == 1;
+        final boolean b = this.audioManager.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         // Playback still goes ahead without focus, only muted.
         if (!b) {
             this.setMuted(true);
@@ -282,14 +282,14 @@ public abstract class BasePlayerController {
         @Override
         public void onAudioFocusChange(final int n) {
             switch (n) {
-                case 1: {
+                case AudioManager.AUDIOFOCUS_GAIN: {
                     if (BasePlayerController.this.muted) {
                         BasePlayerController.this.setMuted(false);
                         break;
                     }
                     break;
                 }
-                case -2: {
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: {
                     BasePlayerController.this.setMuted(true);
                     break;
                 }
@@ -311,7 +311,7 @@ public abstract class BasePlayerController {
             }
             this.setState("PREPARED", "NONE");
             // Same focus rule as play: without granted focus, playback continues muted.
-            final boolean b = this.audioManager.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this.focusListener, 3, 1) == 1;
+            final boolean b = this.audioManager.requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
             if (!b) {
                 this.setMuted(true);
             }
@@ -482,7 +482,7 @@ public abstract class BasePlayerController {
                 }
             };
             // first tick lands on the next full second
-            this.ticker.scheduleAtFixedRate(this.tickTask, 1000 - Calendar.getInstance().get(14), 1000L, TimeUnit.MILLISECONDS);
+            this.ticker.scheduleAtFixedRate(this.tickTask, 1000 - Calendar.getInstance().get(Calendar.MILLISECOND), 1000L, TimeUnit.MILLISECONDS);
         }
     }
 

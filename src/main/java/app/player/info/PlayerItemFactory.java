@@ -216,7 +216,7 @@ public class PlayerItemFactory {
             result.drmLicenseUrl = "hEPG";
             result.thumbnailUrl = e.getFileNameStartOver();
             result.duration = 0; // reset bookmark if we play real time
-        } else if (e.getNPVRIndicator() == 2) {
+        } else if (e.getNPVRIndicator() == Emission.NPVR_RECORDED) {
             result.streamUrl = "nPVR";
             result.drmLicenseUrl = "nPVR";
         } else if (e.getTimeEnd() != null &&

@@ -1,5 +1,6 @@
 package app.radio.tasks;
 
+import android.view.View;
 import at.rallevex.android.multiscreen.tvstarinski.radio.TvRadioActivity;
 
 /**
@@ -23,8 +24,7 @@ public class ChannelSwitchTask implements Runnable {
                 activity.tuneToChannel(activity.typedNumber - 1);
             }
         }
-        // 8 is View.GONE.
-        activity.binding.channelNumberView.setVisibility(8);
+        activity.binding.channelNumberView.setVisibility(View.GONE);
         activity.typedNumber = 0;
     }
 }

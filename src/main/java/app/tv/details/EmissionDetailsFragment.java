@@ -177,12 +177,12 @@ public class EmissionDetailsFragment<T extends Parcelable> extends app.videostor
             public Emission createEmission(boolean shouldRecord) {
                 if (shouldRecord) {
                     // Indicator 2 makes the next record button click delete the recording.
-                    binding.emission.setNPVRIndicator(2);
+                    binding.emission.setNPVRIndicator(Emission.NPVR_RECORDED);
                     binding.catchupMainBinding.recordButton.setText(StringUtils.toDisplay(ConfigProperties.getProperty("epgdetails.buttons.delete_record")));
 
                 } else {
                     // Indicator 0 makes the next record button click request a recording again.
-                    binding.emission.setNPVRIndicator(0);
+                    binding.emission.setNPVRIndicator(Emission.NPVR_POSSIBLE);
                     binding.catchupMainBinding.recordButton.setText(StringUtils.toDisplay(ConfigProperties.getProperty("epgdetails.buttons.record")));
                 }
                 return binding.emission;

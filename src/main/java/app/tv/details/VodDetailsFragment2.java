@@ -3,6 +3,7 @@ package app.tv.details;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -413,8 +414,8 @@ public class VodDetailsFragment2 extends BaseSeriesFragment implements DualLayou
             request.prepare();
             request.into(img);
 
-            // A colour of 0 is transparent, which clears the overlay on unselected items.
-            itemBinding.overlayFrame.setBackgroundColor(isItemSelected(position) ? AppUiUtils.getColor("colour_shape_1") : 0);
+            // A transparent colour clears the overlay on unselected items.
+            itemBinding.overlayFrame.setBackgroundColor(isItemSelected(position) ? AppUiUtils.getColor("colour_shape_1") : Color.TRANSPARENT);
         }
     }
 

@@ -153,10 +153,10 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             if (success) {
                 // 2 is set after a successful request and 0 after a failed one. These are the same
                 // values updateRecordIndicator switches on.
-                binding.emission.setNPVRIndicator(2);
+                binding.emission.setNPVRIndicator(Emission.NPVR_RECORDED);
                 binding.viewModel.recordButton.setText(StringUtils.toDisplay(ConfigProperties.getProperty("epgdetails.buttons.delete_record")));
             } else {
-                binding.emission.setNPVRIndicator(0);
+                binding.emission.setNPVRIndicator(Emission.NPVR_POSSIBLE);
                 binding.viewModel.recordButton.setText(StringUtils.toDisplay(ConfigProperties.getProperty("epgdetails.buttons.record")));
             }
 
@@ -173,9 +173,9 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             }
             if (index > -1) {
                 if (success) {
-                    adapter.emissions.get(index).setNPVRIndicator(2);
+                    adapter.emissions.get(index).setNPVRIndicator(Emission.NPVR_RECORDED);
                 } else {
-                    adapter.emissions.get(index).setNPVRIndicator(0);
+                    adapter.emissions.get(index).setNPVRIndicator(Emission.NPVR_POSSIBLE);
                 }
                 // Set before notifyItemChanged so the rebind sees it.
                 adapter.initialScrollDone = true;

@@ -411,7 +411,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
                             emission = emissionPlayerItem.emission;
                         }
                         if (emission != null) {
-                            if (emission.getNPVRIndicator() == 2) {
+                            if (emission.getNPVRIndicator() == Emission.NPVR_RECORDED) {
                                 // stop npvr recording
                                 ((TvLiveTVActivity) getActivity()).stopRecording(emission.getReferenceID(), npvrListener);
                             } else {
@@ -493,7 +493,7 @@ public class PlaybackControlsFragment extends Fragment implements PlayerListener
     public final void updateRecordingIcon() {
         // An indicator of 2 means recording: an enabled icon tinted with highlight_primary.
         // Anything else shows the plain icon with the tint cleared.
-        if (currentEmission != null && currentEmission.getNPVRIndicator() == 2) {
+        if (currentEmission != null && currentEmission.getNPVRIndicator() == Emission.NPVR_RECORDED) {
             binding.previousButton.setImageDrawable(AppUiUtils.getTintedDrawable("a1_rec_enabled", "text_primary", "highlight_primary"));
             binding.previousButton.setColorFilter(AppUiUtils.getColor("highlight_primary"), PorterDuff.Mode.SRC_ATOP);
         } else {

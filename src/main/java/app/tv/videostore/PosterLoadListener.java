@@ -2,6 +2,7 @@ package app.tv.videostore;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import app.image.ImageRequest;
 import app.ui.binding.HorizontalGridBinding;
@@ -15,8 +16,8 @@ public class PosterLoadListener implements ImageRequest.BitmapLoadListener {
 
     @Override
     public boolean onError() {
-        this.binding.backgroundImage.setVisibility(8);
-        this.binding.suggestionsLabel.setVisibility(0);
+        this.binding.backgroundImage.setVisibility(View.GONE);
+        this.binding.suggestionsLabel.setVisibility(View.VISIBLE);
         return true;
     }
 

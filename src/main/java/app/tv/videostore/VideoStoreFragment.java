@@ -492,8 +492,8 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 imageRequest.errorPlaceholder = AppUiUtils.getChannelPlaceholder();
                 imageRequest.into(((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne);
             }
-            ((TvHomeEmissionItemBinding) bindingViewHolder.binding).image.setVisibility(8);
-            ((TvHomeEmissionItemBinding) bindingViewHolder.binding).titleView.setVisibility(8);
+            ((TvHomeEmissionItemBinding) bindingViewHolder.binding).image.setVisibility(View.GONE);
+            ((TvHomeEmissionItemBinding) bindingViewHolder.binding).titleView.setVisibility(View.GONE);
         }
     }
 
@@ -546,8 +546,8 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             // The section header is the icon image when one is set; otherwise it is the section
             // name as a label.
             if (!TextUtils.isEmpty(this.items.get(i).getIcon())) {
-                horizontalGridBinding.backgroundImage.setVisibility(0);
-                horizontalGridBinding.suggestionsLabel.setVisibility(8);
+                horizontalGridBinding.backgroundImage.setVisibility(View.VISIBLE);
+                horizontalGridBinding.suggestionsLabel.setVisibility(View.GONE);
                 ImageRequest imageRequest = new ImageRequest(VideoStoreFragment.this.getActivity());
                 imageRequest.imageUrl = this.items.get(i).getIcon();
                 // Only the width is set here. PosterLoadListener sets the height from the loaded
@@ -556,8 +556,8 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 imageRequest.listener = new PosterLoadListener(this, horizontalGridBinding);
                 imageRequest.prepare();
             } else {
-                horizontalGridBinding.backgroundImage.setVisibility(8);
-                horizontalGridBinding.suggestionsLabel.setVisibility(0);
+                horizontalGridBinding.backgroundImage.setVisibility(View.GONE);
+                horizontalGridBinding.suggestionsLabel.setVisibility(View.VISIBLE);
                 horizontalGridBinding.suggestionsLabel.setText(this.items.get(i).getName());
             }
             ArrayList<VideoStoreItem> items = this.items.get(i).getItems();
@@ -582,7 +582,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             }
             // Empty sections are filtered out at construction, so this is reached only if a
             // section's list becomes empty afterwards.
-            horizontalGridBinding.resultsGrid.setVisibility(8);
+            horizontalGridBinding.resultsGrid.setVisibility(View.GONE);
         }
 
         @Override

@@ -93,7 +93,7 @@ public class ChannelFavouriteItemBinding extends FavouriteListItemBinding {
         ChannelFavouriteList favouriteList = this.favouriteList;
         Boolean active = null;
         String name = null;
-        int iconVisibility = 0;
+        int iconVisibility = View.VISIBLE;
         // With no list set, name stays null and active stays null.
         if ((dirtyFlag & 3) != 0 && favouriteList != null) {
             active = favouriteList.getActive();
@@ -108,7 +108,7 @@ public class ChannelFavouriteItemBinding extends FavouriteListItemBinding {
         if ((dirtyFlag & 3) != 0) {
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. An inactive list hides the icon but keeps
             // its space.
-            iconVisibility = activeBool ? 0 : 4;
+            iconVisibility = activeBool ? View.VISIBLE : View.INVISIBLE;
             AppUiUtils.setTextIfChanged(this.nameView, name);
             this.favouriteIcon.setVisibility(iconVisibility);
         }

@@ -156,7 +156,7 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
             }
             // The record icon is selected only when the indicator is exactly 2. A null emission
             // gives 0, so the icon is unselected.
-            recordSelected = npvrIndicator == 2;
+            recordSelected = npvrIndicator == Emission.NPVR_RECORDED;
             boolean hasDirectors = org.apache.commons.lang3.StringUtils.isNotEmpty(directors);
             boolean hasDescription = org.apache.commons.lang3.StringUtils.isNotEmpty(descriptionLong);
             boolean hasActors = org.apache.commons.lang3.StringUtils.isNotEmpty(actors);
@@ -169,11 +169,10 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
             if ((j & 3) != 0) {
                 j = hasActors ? j | 32 : j | 16;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE, so a section whose check fails takes no space
-            // in the layout.
-            descriptionVisibility = hasDescription ? 0 : 8;
-            directorsVisibility = hasDirectors ? 0 : 8;
-            actorsVisibility = hasActors ? 0 : 8;
+            // A section whose check fails is GONE, so it takes no space in the layout.
+            descriptionVisibility = hasDescription ? View.VISIBLE : View.GONE;
+            directorsVisibility = hasDirectors ? View.VISIBLE : View.GONE;
+            actorsVisibility = hasActors ? View.VISIBLE : View.GONE;
         } else {
             // These are placeholders only. When neither bit is set, the block that applies them is
             // skipped.
@@ -183,12 +182,12 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
             descriptionLong = null;
             timeEnd = null;
             timeStart = null;
-            actorsVisibility = 0;
+            actorsVisibility = View.VISIBLE;
             recordSelected = false;
             seasonNr = 0;
             episodeNr = 0;
-            directorsVisibility = 0;
-            descriptionVisibility = 0;
+            directorsVisibility = View.VISIBLE;
+            descriptionVisibility = View.VISIBLE;
         }
         if ((j & 3) != 0) {
             AppUiUtils.setText(this.actorsText, actors);

@@ -166,10 +166,10 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
         int emissionSeasonNr = 0;
         boolean appUiUtilsIsProgramRecording = false;
         boolean hasDescriptionLong = false;
-        int actorsRowVisibility = 0;
+        int actorsRowVisibility = View.VISIBLE;
         int emissionEpisodeNr = 0;
-        int directorsRowVisibility = 0;
-        int descriptionVisibility = 0;
+        int directorsRowVisibility = View.VISIBLE;
+        int descriptionVisibility = View.VISIBLE;
         java.lang.String emissionChannelIcon = null;
         java.lang.String emissionTitle = null;
         java.util.Date emissionTimeStart = null;

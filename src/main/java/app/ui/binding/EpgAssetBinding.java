@@ -91,8 +91,8 @@ public class EpgAssetBinding extends CatchupDetailsBinding {
         boolean hasEmission;
         boolean hasAsset;
         boolean hasWatchLater;
-        // 0 is View.VISIBLE; it stays so unless a null emission sets GONE.
-        int emissionVisibility = 0;
+        // It stays VISIBLE unless a null emission sets GONE.
+        int emissionVisibility = View.VISIBLE;
         String emissionChannelIcon = null;
         String emissionProductionYear = null;
         String emissionDescriptionLong = null;
@@ -132,7 +132,7 @@ public class EpgAssetBinding extends CatchupDetailsBinding {
                 dirtyFlagsSnapshot |= hasEmission ? 536870912 : 268435456;
             }
             if (!hasEmission) {
-                emissionVisibility = 8;
+                emissionVisibility = View.GONE;
             }
         }
         // 14 covers emission, asset and full rebind, since the choice between asset and emission
@@ -190,7 +190,7 @@ public class EpgAssetBinding extends CatchupDetailsBinding {
                 emissionEpisodeNr = emission.getEpisodeNr();
             }
             // The record button is selected only when the NPVR indicator equals 2.
-            if ((dirtyFlagsSnapshot & 64) == 0 || emission == null || emission.getNPVRIndicator() != 2) {
+            if ((dirtyFlagsSnapshot & 64) == 0 || emission == null || emission.getNPVRIndicator() != Emission.NPVR_RECORDED) {
                 hasWatchLater = false;
             } else {
                 hasWatchLater = true;

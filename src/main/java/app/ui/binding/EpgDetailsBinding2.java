@@ -160,8 +160,8 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
         int emissionEpisodeNr = 0;
         int emissionSeasonNr = 0;
         String recordButtonKey = null;
-        int actorsVisibility = 0;
-        int directorsVisibility = 0;
+        int actorsVisibility = View.VISIBLE;
+        int directorsVisibility = View.VISIBLE;
 
         // With a null emission every value stays null or 0 and the recorded check is false, so the
         // button falls back to the record key.
@@ -209,8 +209,8 @@ public class EpgDetailsBinding2 extends EmissionDetailBinding {
             recordButtonKey = isRecorded ? "epgdetails.buttons.delete_record" : "epgdetails.buttons.record";
             // 0 and 8 are View.VISIBLE and View.GONE. A row without data is hidden whole, label
             // included.
-            directorsVisibility = hasDirectors ? 0 : 8;
-            actorsVisibility = hasActors ? 0 : 8;
+            directorsVisibility = hasDirectors ? View.VISIBLE : View.GONE;
+            actorsVisibility = hasActors ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             AppUiUtils.setText(descriptionText, emissionDescriptionLong);

@@ -84,7 +84,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int profileItemVisibility = 0;
+        int profileItemVisibility = View.VISIBLE;
         java.lang.Boolean profileGetMasterProfile = null;
         java.lang.String profileGetName = null;
         Profile data = this.profile;
@@ -104,7 +104,7 @@ public class ProfileItemBinding extends ProfileItemBindingBase {
                 // read safeUnbox(data.masterProfile)
                 boolean profileGetMasterProfile_ = ViewDataBinding.safeUnbox(profileGetMasterProfile);
                 // read (safeUnbox(data.masterProfile)) ? (View.GONE) : (View.VISIBLE)
-                profileItemVisibility = ((profileGetMasterProfile_) ? (8) : (0));
+                profileItemVisibility = ((profileGetMasterProfile_) ? (View.GONE) : (View.VISIBLE));
 
 
             if((dirtyFlags & 0x3L) != 0) {

@@ -148,7 +148,7 @@ public class VodDetailsBinding extends AssetInfoBindingBase {
         }
         java.lang.String assetGenreText = null;
         java.lang.String assetGetContentRating = null;
-        int vodDetailsDirectorsVisibility = 0;
+        int vodDetailsDirectorsVisibility = View.VISIBLE;
         java.lang.String assetGetSeriesName = null;
         java.lang.String assetGetType = null;
         int assetGetSeasonNr = 0;
@@ -160,11 +160,11 @@ public class VodDetailsBinding extends AssetInfoBindingBase {
         int assetGetDurationInFrames = 0;
         java.lang.String assetGetFilenameHD = null;
         java.lang.String assetGetDirectors = null;
-        int vodDetailsActorsVisibility = 0;
-        int vodDetailsGenreVisibility = 0;
+        int vodDetailsActorsVisibility = View.VISIBLE;
+        int vodDetailsGenreVisibility = View.VISIBLE;
         java.lang.String assetGetDescription = null;
-        int vodDetailsShortDescriptionVisibility = 0;
-        int vodDetailsFavoriteVisibility = 0;
+        int vodDetailsShortDescriptionVisibility = View.VISIBLE;
+        int vodDetailsFavoriteVisibility = View.VISIBLE;
         java.lang.String assetGetTitle = null;
         java.lang.String assetGetTrailerUrl = null;
         boolean dataTypeEqualsVod = false;
@@ -276,12 +276,12 @@ public class VodDetailsBinding extends AssetInfoBindingBase {
 
 
                 // read actors ? View.VISIBLE : View.GONE
-                vodDetailsActorsVisibility = (actorsHasText) ? (0) : (8);
+                vodDetailsActorsVisibility = (actorsHasText) ? (View.VISIBLE) : (View.GONE);
                 boolean assetGenre = org.apache.commons.lang3.StringUtils.isNotEmpty(assetGenreText);
                 // read (trailerUrl == null) ? (View.GONE) : (View.VISIBLE)
-                vodDetailsFavoriteVisibility = (trailerUrlNull) ? (8) : (0);
+                vodDetailsFavoriteVisibility = (trailerUrlNull) ? (View.GONE) : (View.VISIBLE);
                 // read directors ? View.VISIBLE : View.GONE
-                vodDetailsDirectorsVisibility = (directorsHasText) ? (0) : (8);
+                vodDetailsDirectorsVisibility = (directorsHasText) ? (View.VISIBLE) : (View.GONE);
                 // read type.equals('vod')? 8:0
                 vodDetailsShortDescriptionVisibility = dataTypeEqualsVodVodDetailsFaceTextVodDetailsFaceText;
 
@@ -297,7 +297,7 @@ public class VodDetailsBinding extends AssetInfoBindingBase {
 
 
                 // read genre ? View.VISIBLE : View.GONE
-                vodDetailsGenreVisibility = (assetGenre) ? (0) : (8);
+                vodDetailsGenreVisibility = (assetGenre) ? (View.VISIBLE) : (View.GONE);
         }
         // Runs on a new asset or a full refresh. With no asset set, the views receive nulls and
         // zeros.

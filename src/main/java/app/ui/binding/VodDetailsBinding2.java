@@ -326,12 +326,12 @@ public class VodDetailsBinding2 extends AssetDetailsBinding2  {
         } else {
             // These placeholder values are never applied, because the view updates below also
             // require the 0x3 mask.
-            actorsVisibility = 0;
+            actorsVisibility = View.VISIBLE;
             genreText = null;
             hasPosterLandscape = false;
-            directorsVisibility = 0;
-            genreVisibility = 0;
-            quoteVisibility = 0;
+            directorsVisibility = View.VISIBLE;
+            genreVisibility = View.VISIBLE;
+            quoteVisibility = View.VISIBLE;
             assetSeasonNr = 0;
             assetSeriesName = null;
             assetEpisodeNr = 0;

@@ -159,10 +159,10 @@ public class VodDetailsBinding3 extends AssetDetailsBinding2 {
         java.lang.String assetGenreText = null;
         boolean assetPosterLandscapeIsNotEmpty = false;
         boolean trailerEnabled = false;
-        int quotedTitleVisibility = 0;
-        int actorsVisibility = 0;
-        int genreVisibility = 0;
-        int directorsVisibility = 0;
+        int quotedTitleVisibility = View.VISIBLE;
+        int actorsVisibility = View.VISIBLE;
+        int genreVisibility = View.VISIBLE;
+        int directorsVisibility = View.VISIBLE;
         ImageView.ScaleType posterScaleType = null;
 
         // With a null asset, strings stay null and numbers stay 0. The trailer button is disabled,

@@ -153,10 +153,10 @@ public class VodTileBinding extends AssetTileBinding2 {
             // 4 is View.INVISIBLE, which keeps layout space, and 0 is VISIBLE. Example: duration 0
             // gives 4, duration 95 gives 0. A positive year is shown and 0 or a negative year is
             // hidden.
-            durationVisibility = 4;
-            yearVisibility = hasProductionYear ? 0 : 4;
+            durationVisibility = View.INVISIBLE;
+            yearVisibility = hasProductionYear ? View.VISIBLE : View.INVISIBLE;
             if (hasDuration) {
-                durationVisibility = 0;
+                durationVisibility = View.VISIBLE;
             }
         } else {
             // These placeholders are never bound. The text block below runs under the same mask
@@ -164,8 +164,8 @@ public class VodTileBinding extends AssetTileBinding2 {
             title = null;
             productionYearText = null;
             descriptionShort = null;
-            durationVisibility = 0;
-            yearVisibility = 0;
+            durationVisibility = View.VISIBLE;
+            yearVisibility = View.VISIBLE;
             duration = 0;
         }
         // Theme icons and colours are applied only on full invalidation. setAsset alone never

@@ -1016,7 +1016,7 @@ public final class AppUiUtils {
      */
     public static void logoutToTvSplash(Activity activity, Application application) {
         Customer.clear();
-        activity.getSharedPreferences("gdprPreferences", 0).edit()
+        activity.getSharedPreferences("gdprPreferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("gdprShown", false).putBoolean("consentShown", false).apply();
         Intent intent = new Intent().setClassName(application,
                 "at.rallevex.android.multiscreen.tvstarinski.ropotarnica.TvSplashScreenActivity");

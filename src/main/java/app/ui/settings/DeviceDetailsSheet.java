@@ -97,27 +97,27 @@ public class DeviceDetailsSheet extends com.google.android.material.bottomsheet.
         String deviceTypeDisplayText = "";
         // Unlisted type values leave the text empty.
         switch (device.getDeviceTypeInt()) {
-            case 0:
+            case Device.TYPE_SMARTPHONE:
                 deviceTypeDisplayText = ConfigProperties.getProperty("device.type.phone");
                 break;
 
-            case 1:
+            case Device.TYPE_TABLET:
                 deviceTypeDisplayText = ConfigProperties.getProperty("device.type.tablet");
                 break;
 
-            case 2:
+            case Device.TYPE_COMPUTER:
                 deviceTypeDisplayText = ConfigProperties.getProperty("device.type.computer");
                 break;
 
-            case 4:
+            case Device.TYPE_SMART_TV:
                 deviceTypeDisplayText = ConfigProperties.getProperty("device.type.tv");
                 break;
 
-            case 5:
+            case Device.TYPE_CHROMECAST:
                 deviceTypeDisplayText = ConfigProperties.getProperty("device.type.chromecast");
                 break;
 
-            case 100:
+            case Device.TYPE_GENERIC_BROWSER:
                 deviceTypeDisplayText = ConfigProperties.getProperty("device.type.computer");
                 break;
         }

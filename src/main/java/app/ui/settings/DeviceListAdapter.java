@@ -44,42 +44,42 @@ public class DeviceListAdapter extends SelectableAdapter {
         String labelKey = null;
         // Types 4, 6 and 7 share the TV icon and label; 2 and 100 share the computer ones.
         switch (((Device) items.get(position)).getDeviceTypeInt()) {
-            case 0:
+            case Device.TYPE_SMARTPHONE:
                 id = "a1_devices_phone";
                 labelKey = "device.type.phone";
                 break;
 
-            case 1:
+            case Device.TYPE_TABLET:
                 id = "a1_devices_tablet";
                 labelKey = "device.type.tablet";
                 break;
 
-            case 2:
+            case Device.TYPE_COMPUTER:
                 id = "a1_devices_computer";
                 labelKey = "device.type.computer";
                 break;
 
-            case 6:
+            case Device.TYPE_APPLE_TV:
                 id = "a1_devices_tv";
                 labelKey = "device.type.tv";
                 break;
 
-            case 4:
+            case Device.TYPE_SMART_TV:
                 id = "a1_devices_tv";
                 labelKey = "device.type.tv";
                 break;
 
-            case 5:
+            case Device.TYPE_CHROMECAST:
                 id = "a1_devices_chromecast";
                 labelKey = "device.type.chromecast";
                 break;
 
-            case 7:
+            case Device.TYPE_ANDROID_TV:
                 id = "a1_devices_tv";
                 labelKey = "device.type.tv";
                 break;
 
-            case 100:
+            case Device.TYPE_GENERIC_BROWSER:
                 id = "a1_devices_computer";
                 labelKey = "device.type.computer";
                 break;

@@ -47,7 +47,7 @@ public class NpvrDeleteCallback implements Callback {
         if (((Boolean) obj).booleanValue()) {
             Emission findEmission = ChannelGuide.getInstance().findEmissionInCurrentChannel(this.referenceId);
             if (findEmission != null) {
-                findEmission.setNPVRIndicator(0);
+                findEmission.setNPVRIndicator(Emission.NPVR_POSSIBLE);
                 ChannelGuide.getInstance().updateEmission(findEmission);
             }
         }

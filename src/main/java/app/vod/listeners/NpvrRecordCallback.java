@@ -47,7 +47,7 @@ public class NpvrRecordCallback implements Callback {
         if (((Boolean) obj).booleanValue()) {
             Emission findEmission = ChannelGuide.getInstance().findEmissionInCurrentChannel(this.referenceId);
             if (findEmission != null) {
-                findEmission.setNPVRIndicator(2);
+                findEmission.setNPVRIndicator(Emission.NPVR_RECORDED);
                 ChannelGuide.getInstance().updateEmission(findEmission);
             }
         }

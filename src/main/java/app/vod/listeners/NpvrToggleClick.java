@@ -23,10 +23,10 @@ public class NpvrToggleClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TvVodPlayer.showControlsFor(this.player);
-        if (this.emission.getNPVRIndicator() == 2) {
+        if (this.emission.getNPVRIndicator() == Emission.NPVR_RECORDED) {
             this.player.cloudService.deleteNpvrRecording(this.emission.getReferenceID()).executeAsync(new NpvrDeleteCallback(this.player, this.emission.getReferenceID()));
             // The indicator and UI are updated at once, before the server replies.
-            this.emission.setNPVRIndicator(0);
+            this.emission.setNPVRIndicator(Emission.NPVR_POSSIBLE);
             this.player.updateRecordingIndicator(this.emission);
             return;
         }
@@ -36,7 +36,7 @@ public class NpvrToggleClick implements View.OnClickListener {
         if (!AppUiUtils.showAnonymousDialog(this.player, true)) {
             this.player.cloudService.addNpvrRecording(referenceId).executeAsync(new NpvrRecordCallback(this.player, referenceId));
         }
-        this.emission.setNPVRIndicator(2);
+        this.emission.setNPVRIndicator(Emission.NPVR_RECORDED);
         this.player.updateRecordingIndicator(this.emission);
     }
 }

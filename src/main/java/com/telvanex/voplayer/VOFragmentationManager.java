@@ -84,7 +84,7 @@ public class VOFragmentationManager
     
     public static int getCodecExceptionType(final Context context, final boolean refresh) {
         if (refresh) {
-            final SharedPreferences sharedPreferences = context.getSharedPreferences("VOPlayerBenchmarkPrefs", 0);
+            final SharedPreferences sharedPreferences = context.getSharedPreferences("VOPlayerBenchmarkPrefs", Context.MODE_PRIVATE);
             boolean needsRequest;
             if (sharedPreferences.contains("lastCodecExceptionType")) {
                 final long lastRequestTime = sharedPreferences.getLong("lastFAAS_RequestTime", 0L);
@@ -121,17 +121,17 @@ public class VOFragmentationManager
                         doneSignal.tryAcquire(5000L, TimeUnit.MILLISECONDS);
                     }
                     catch (InterruptedException ex2) {}
-                    context.getSharedPreferences("VOPlayerBenchmarkPrefs", 0);
-                    return context.getSharedPreferences("VOPlayerBenchmarkPrefs", 0).getInt("lastCodecExceptionType", -1);
+                    context.getSharedPreferences("VOPlayerBenchmarkPrefs", Context.MODE_PRIVATE);
+                    return context.getSharedPreferences("VOPlayerBenchmarkPrefs", Context.MODE_PRIVATE).getInt("lastCodecExceptionType", -1);
                 }
             }
-            final SharedPreferences sharedPreferences2 = context.getSharedPreferences("VOPlayerBenchmarkPrefs", 0);
+            final SharedPreferences sharedPreferences2 = context.getSharedPreferences("VOPlayerBenchmarkPrefs", Context.MODE_PRIVATE);
             if (sharedPreferences2.contains("lastCodecExceptionType")) {
                 return sharedPreferences2.getInt("lastCodecExceptionType", -1);
             }
             return -1;
         }
-        final SharedPreferences sharedPreferences3 = context.getSharedPreferences("VOPlayerBenchmarkPrefs", 0);
+        final SharedPreferences sharedPreferences3 = context.getSharedPreferences("VOPlayerBenchmarkPrefs", Context.MODE_PRIVATE);
         if (sharedPreferences3.contains("lastCodecExceptionType")) {
             return sharedPreferences3.getInt("lastCodecExceptionType", -1);
         }
@@ -165,7 +165,7 @@ public class VOFragmentationManager
         if (response != null) {
             final int statusCode = response.statusCode;
             if (statusCode >= 200 && statusCode < 300) {
-                final SharedPreferences.Editor edit = context.getSharedPreferences("quickplayerActivationPrefs", 0).edit();
+                final SharedPreferences.Editor edit = context.getSharedPreferences("quickplayerActivationPrefs", Context.MODE_PRIVATE).edit();
                 edit.putString("lastFrag_OSSignature", Build.VERSION.RELEASE);
                 edit.putString("lastFrag_SdkVersion", sdkVersion);
                 edit.commit();
@@ -350,7 +350,7 @@ public class VOFragmentationManager
                     VOFragmentationManager.offlineDbSource = null;
                 }
                 if (-1 != exceptionType) {
-                    final SharedPreferences.Editor edit = context2.getSharedPreferences("VOPlayerBenchmarkPrefs", 0).edit();
+                    final SharedPreferences.Editor edit = context2.getSharedPreferences("VOPlayerBenchmarkPrefs", Context.MODE_PRIVATE).edit();
                     edit.putString("lastFAAS_OSSignature", Build.VERSION.RELEASE);
                     edit.putString("lastFAAS_SdkVersion", VOPlayer.getSdkVersion(context2));
                     edit.putLong("lastFAAS_RequestTime", System.currentTimeMillis());

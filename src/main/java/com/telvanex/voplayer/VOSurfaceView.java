@@ -393,7 +393,7 @@ public class VOSurfaceView extends RelativeLayout {
             if (vOSurfaceViewVideo.secondarySurface != null) {
                 // Reverses showPlayerLayout: the plain surface becomes visible again and OpenGL
                 // rendering resumes.
-                vOSurfaceViewVideo.secondarySurface.setVisibility(0);
+                vOSurfaceViewVideo.secondarySurface.setVisibility(View.VISIBLE);
                 VOSurfaceViewOpenGL vOSurfaceViewOpenGL = vOSurfaceViewVideo.glSurface;
                 if (vOSurfaceViewOpenGL != null) {
                     vOSurfaceViewOpenGL.setRenderPaused(false);
@@ -461,12 +461,12 @@ public class VOSurfaceView extends RelativeLayout {
             try {
                 if (1 == i) {
                     if (vOSurfaceViewVideo.textureView != null) {
-                        vOSurfaceViewVideo.textureView.setVisibility(0);
+                        vOSurfaceViewVideo.textureView.setVisibility(View.VISIBLE);
                         z = false;
                     }
                 } else if (7 != i) {
                     if (6 == i && vOSurfaceViewVideo.amlogicSurface != null) {
-                        vOSurfaceViewVideo.amlogicSurface.setVisibility(0);
+                        vOSurfaceViewVideo.amlogicSurface.setVisibility(View.VISIBLE);
                         z = false;
                     }
                 } else if (vOSurfaceViewVideo.surfaceView != null) {
@@ -476,7 +476,7 @@ public class VOSurfaceView extends RelativeLayout {
                 // secondarySurface is made invisible in every case, including when no requested view
                 // was found. INVISIBLE keeps its space in the layout.
                 if (vOSurfaceViewVideo.secondarySurface != null) {
-                    vOSurfaceViewVideo.secondarySurface.setVisibility(4);
+                    vOSurfaceViewVideo.secondarySurface.setVisibility(View.INVISIBLE);
                 }
                 vOSurfaceViewVideo.setActive(z);
                 if (z && vOSurfaceViewVideo.demoMode) {
@@ -525,13 +525,13 @@ public class VOSurfaceView extends RelativeLayout {
             if (vOSurfaceViewVideo.subtitleView != null) {
                 SubtitleWebView subtitleWebView = vOSurfaceViewVideo.subtitleView;
                 subtitleWebView.loadUrl("javascript:clearAllSubtitles()");
-                vOSurfaceViewVideo.subtitleView.setVisibility(8);
+                vOSurfaceViewVideo.subtitleView.setVisibility(View.GONE);
             }
             if (vOSurfaceViewVideo.textSizeView != null) {
-                vOSurfaceViewVideo.textSizeView.setVisibility(8);
+                vOSurfaceViewVideo.textSizeView.setVisibility(View.GONE);
             }
             if (vOSurfaceViewVideo.logoImage != null) {
-                vOSurfaceViewVideo.logoImage.setVisibility(8);
+                vOSurfaceViewVideo.logoImage.setVisibility(View.GONE);
             }
             if (vOSurfaceViewVideo.stateMap != null) {
                 vOSurfaceViewVideo.stateMap.clear();
@@ -613,9 +613,9 @@ public class VOSurfaceView extends RelativeLayout {
                     vOSurfaceViewVideo.stateMap.put(i1, subtitle.getType());
                     if (subtitle.getType() == 2) {
                         SubtitleRenderer.applyCharStyles(subtitle, vOSurfaceViewVideo.textSizeView);
-                        vOSurfaceViewVideo.subtitleView.setVisibility(8);
-                        vOSurfaceViewVideo.logoImage.setVisibility(8);
-                        vOSurfaceViewVideo.textSizeView.setVisibility(0);
+                        vOSurfaceViewVideo.subtitleView.setVisibility(View.GONE);
+                        vOSurfaceViewVideo.logoImage.setVisibility(View.GONE);
+                        vOSurfaceViewVideo.textSizeView.setVisibility(View.VISIBLE);
                     } else if (5 == subtitle.getType()) {
                         // Only one bitmap subtitle is held at a time, so the previous one is
                         // recycled before the next is created.
@@ -655,9 +655,9 @@ public class VOSurfaceView extends RelativeLayout {
                         layoutParams.height = (int) (viewWidth / bitmapWidth * bitmapHeight);
                         vOSurfaceViewVideo.logoImage.setLayoutParams(layoutParams);
                         vOSurfaceViewVideo.logoImage.setImageBitmap(vOSurfaceViewVideo.subtitleBitmap);
-                        vOSurfaceViewVideo.textSizeView.setVisibility(8);
-                        vOSurfaceViewVideo.subtitleView.setVisibility(8);
-                        vOSurfaceViewVideo.logoImage.setVisibility(0);
+                        vOSurfaceViewVideo.textSizeView.setVisibility(View.GONE);
+                        vOSurfaceViewVideo.subtitleView.setVisibility(View.GONE);
+                        vOSurfaceViewVideo.logoImage.setVisibility(View.VISIBLE);
                     } else {
                         SubtitleRenderer.RenderedSubtitle subtitleData;
                         if (6 == subtitle.getType()) {
@@ -676,16 +676,16 @@ public class VOSurfaceView extends RelativeLayout {
                             subtitleData = SubtitleRenderer.buildSubtitleData(subtitle);
                             vOSurfaceViewVideo.subtitleView.addSubtitle(i1, subtitleData);
                         }
-                        vOSurfaceViewVideo.textSizeView.setVisibility(8);
-                        vOSurfaceViewVideo.logoImage.setVisibility(8);
-                        vOSurfaceViewVideo.subtitleView.setVisibility(0);
+                        vOSurfaceViewVideo.textSizeView.setVisibility(View.GONE);
+                        vOSurfaceViewVideo.logoImage.setVisibility(View.GONE);
+                        vOSurfaceViewVideo.subtitleView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // A null subtitle with code 2100 hides all three views but leaves stateMap
                     // untouched.
-                    vOSurfaceViewVideo.textSizeView.setVisibility(8);
-                    vOSurfaceViewVideo.subtitleView.setVisibility(8);
-                    vOSurfaceViewVideo.logoImage.setVisibility(8);
+                    vOSurfaceViewVideo.textSizeView.setVisibility(View.GONE);
+                    vOSurfaceViewVideo.subtitleView.setVisibility(View.GONE);
+                    vOSurfaceViewVideo.logoImage.setVisibility(View.GONE);
                 }
             } else if (2200 == i) {
                 // An id with no recorded type is only removed from stateMap, and nothing is
@@ -693,9 +693,9 @@ public class VOSurfaceView extends RelativeLayout {
                 Integer type = (Integer) vOSurfaceViewVideo.stateMap.get(i1);
                 if (type != null) {
                     if (2 == type.intValue()) {
-                        vOSurfaceViewVideo.textSizeView.setVisibility(8);
+                        vOSurfaceViewVideo.textSizeView.setVisibility(View.GONE);
                     } else if (5 == type.intValue()) {
-                        vOSurfaceViewVideo.logoImage.setVisibility(8);
+                        vOSurfaceViewVideo.logoImage.setVisibility(View.GONE);
                         if (vOSurfaceViewVideo.subtitleBitmap != null) {
                             vOSurfaceViewVideo.subtitleBitmap.recycle();
                             vOSurfaceViewVideo.subtitleBitmap = null;
@@ -725,7 +725,7 @@ public class VOSurfaceView extends RelativeLayout {
             } else {
                 subtitleWebView.pendingLoad = true;
             }
-            vOSurfaceViewVideo.subtitleView.setVisibility(0);
+            vOSurfaceViewVideo.subtitleView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -125,7 +125,7 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     binding.indicator.setBackgroundColor(AppUiUtils.getColor("colour_shape_2"));
                     // A height of -1 is MATCH_PARENT. For an ended emission the width is also -1,
                     // so progress fills the whole item.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(progressWidth, -1);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(progressWidth, FrameLayout.LayoutParams.MATCH_PARENT);
                     binding.indicator.setLayoutParams(params);
                     // Progress defaults to colour_shape_2. It becomes colour_shape_1 when the
                     // emission has ended and is replayable, or is on air with start-over. The
@@ -159,8 +159,8 @@ public class EmissionAdapter<DB extends ViewDataBinding> extends SelectableAdapt
                     if (emis.getNpvr() && AccessRules.getNpvrHours() > 0) {
                         binding.poster.setVisibility(View.VISIBLE);
                         int npvrIndicator = emis.getNPVRIndicator();
-                        if (npvrIndicator != 0 && npvrIndicator != 1) {
-                            if (npvrIndicator == 2) {
+                        if (npvrIndicator != Emission.NPVR_POSSIBLE && npvrIndicator != Emission.NPVR_NOT_POSSIBLE) {
+                            if (npvrIndicator == Emission.NPVR_RECORDED) {
                                 if (emis.getTimeStart().after(now)) {
                                     binding.poster.setImageDrawable(AppUiUtils.getDrawable("icon_rec_schedule"));
                                 } else if (onAir) {

@@ -35,17 +35,17 @@ public class EmissionKeyListener implements ItemClickHelper.OnItemKeyListener {
 		Emission emission = (Emission) adapter.getItems().get(position);
 
 		TvEpgGuideView guide = this.owner.guideHost.guide;
-		// Action 0 is ACTION_DOWN and key 20 is DPAD_DOWN. guide.loaded is true only while focus
+		// guide.loaded is true only while focus
 		// is on the last channel row, so down from there wraps to row 0. The 500 ms delay gives
 		// row 0 time to lay out before it is focused.
-		if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 20 && guide.loaded) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && guide.loaded) {
 			guide.binding.channelGrid.scrollToPosition(0);
 			guide.postDelayed(new FocusFirstEmissionRunnable(guide), 500L);
 		}
 
-		// Action 1 is ACTION_UP. These media keys change the day for any emission, independently
+		// These media keys change the day for any emission, independently
 		// of emissionKeyClickListener.
-		if (keyEvent.getAction() == 1) {
+		if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
 			switch(keyEvent.getKeyCode()) {
 				case KeyEvent.KEYCODE_MEDIA_REWIND:
 				case KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD:
@@ -66,7 +66,7 @@ public class EmissionKeyListener implements ItemClickHelper.OnItemKeyListener {
 		// listener must be a TvEpgGridActivity.
 		if (guide.emissionKeyClickListener != null) {
             TvEpgGridActivity act = (TvEpgGridActivity) guide.emissionKeyClickListener;
-			if (emission != null && keyEvent.getAction() == 1) {
+			if (emission != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
 	            HashMap<String, Object> map;
 				switch(keyEvent.getKeyCode()) {
 					case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:

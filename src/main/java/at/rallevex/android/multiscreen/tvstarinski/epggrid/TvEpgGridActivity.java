@@ -201,7 +201,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements OnEmissionC
         // Indicator 0 or 1 adds a recording, and 2 deletes the existing one. Any other value does
         // nothing. updateNpvrState writes 2 after an add and 0 after a delete, so a second press
         // toggles back.
-        if (nPvrIndicator == 0 || nPvrIndicator == 1) {
+        if (nPvrIndicator == Emission.NPVR_POSSIBLE || nPvrIndicator == Emission.NPVR_NOT_POSSIBLE) {
             //Record asset
             if (app.ui.helpers.AppUiUtils.showAnonymousDialog(this, true))
                 return;
@@ -234,7 +234,7 @@ public class TvEpgGridActivity extends BaseScreenActivity implements OnEmissionC
                             }
                         }
                     });
-        } else if (nPvrIndicator == 2) {
+        } else if (nPvrIndicator == Emission.NPVR_RECORDED) {
             //Unrecord/Delete asset
             if (!AccessRules.isChannelAccessible(emission.getChannelReferenceID(), this)) {
                 return;

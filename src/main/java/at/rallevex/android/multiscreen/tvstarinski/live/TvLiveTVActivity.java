@@ -505,7 +505,7 @@ public class TvLiveTVActivity
 								}
 								if (emission != null) {
 									// An NPVR indicator of 2 means the emission is being recorded
-									if (emission.getNPVRIndicator() == 2) {
+									if (emission.getNPVRIndicator() == Emission.NPVR_RECORDED) {
 										stopRecording(emission.getReferenceID(), null);
 									} else {
 										startRecording(emission.getReferenceID(), null);
@@ -797,7 +797,7 @@ public class TvLiveTVActivity
 				if (result) {
 					Emission emission = ChannelGuide.getInstance().findEmissionInCurrentChannel(referenceId);
 					if (emission != null) {
-						emission.setNPVRIndicator(0);
+						emission.setNPVRIndicator(Emission.NPVR_POSSIBLE);
 						ChannelGuide.getInstance().updateEmission(emission);
 						if (playbackResultListener != null) {
 							playbackResultListener.onResult(false);
@@ -843,7 +843,7 @@ public class TvLiveTVActivity
 						if (success) {
 							Emission emission = ChannelGuide.getInstance().findEmissionInCurrentChannel(referenceId);
 							if (emission != null) {
-								emission.setNPVRIndicator(2);
+								emission.setNPVRIndicator(Emission.NPVR_RECORDED);
 								ChannelGuide.getInstance().updateEmission(emission);
 							}
 							if (overlayFragment != null) {

@@ -271,7 +271,7 @@ public class TvVodPlayer extends BaseScreenActivity implements PlayerListener, P
 
     /** The record button shows whether the emission is recorded (NPVR indicator 2). */
     public void updateRecordingIndicator(Emission emission) {
-        recordButton.setSelected(emission.getNPVRIndicator() == 2);
+        recordButton.setSelected(emission.getNPVRIndicator() == Emission.NPVR_RECORDED);
     }
 
     /**

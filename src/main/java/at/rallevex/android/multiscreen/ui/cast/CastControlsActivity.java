@@ -463,7 +463,7 @@ public class CastControlsActivity extends BaseActivity
                 }
                 // On API 21 and above, the border is a transparent rectangle with a 1sdp stroke;
                 // older versions use the skin drawable plus a colour filter.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     GradientDrawable shape_btn_bg = new GradientDrawable();
                     shape_btn_bg.setShape(GradientDrawable.RECTANGLE);

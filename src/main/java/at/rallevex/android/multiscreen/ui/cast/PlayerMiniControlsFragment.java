@@ -2,6 +2,7 @@ package at.rallevex.android.multiscreen.ui.cast;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -104,8 +105,8 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
     }
 
     public final void hideMiniPlayer() {
-        // 8 is View.GONE. The view is hidden before the host is told.
-        this.binding.getRoot().setVisibility(8);
+        // The view is hidden before the host is told.
+        this.binding.getRoot().setVisibility(View.GONE);
         if (getContext() instanceof MiniControlsListener) {
             ((MiniControlsListener) getContext()).onRemoveMiniPlayer();
         }
@@ -115,11 +116,11 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
         if (getContext() instanceof MiniControlsListener) {
             ((MiniControlsListener) getContext()).onExpandMiniPlayer();
         }
-        this.binding.getRoot().setVisibility(0);
+        this.binding.getRoot().setVisibility(View.VISIBLE);
     }
 
     public void shrinkMiniPlayer() {
-        this.binding.getRoot().setVisibility(8);
+        this.binding.getRoot().setVisibility(View.GONE);
         if (getContext() instanceof MiniControlsListener) {
             ((MiniControlsListener) getContext()).onShrinkMiniPlayer();
         }
@@ -144,7 +145,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
             this.binding.subtitleText.setText("");
             this.binding.titleText.setText("");
             this.binding.imageTwo.setImageDrawable(app.ui.helpers.AppUiUtils.getSkinDrawable("a1_noimage"));
-            this.binding.seekBar.setBackgroundColor(0);
+            this.binding.seekBar.setBackgroundColor(Color.TRANSPARENT);
         } else {
             if (CastManager.getInstance().isConnected()) {
                 // While casting, radio channel items show the channel icon and name; other items
@@ -250,13 +251,13 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
     }
 
     public final void showPlayingControls() {
-        // 4 is View.INVISIBLE, so the seek bar keeps its space in the layout.
-        this.binding.seekBar.setVisibility(4);
-        this.binding.imageOne.setVisibility(0);
-        this.binding.titleText.setVisibility(0);
-        this.binding.imageThree.setVisibility(0);
-        this.binding.imageFour.setVisibility(8);
-        this.binding.imageFive.setVisibility(8);
+        // The seek bar is INVISIBLE, so it keeps its space in the layout.
+        this.binding.seekBar.setVisibility(View.INVISIBLE);
+        this.binding.imageOne.setVisibility(View.VISIBLE);
+        this.binding.titleText.setVisibility(View.VISIBLE);
+        this.binding.imageThree.setVisibility(View.VISIBLE);
+        this.binding.imageFour.setVisibility(View.GONE);
+        this.binding.imageFive.setVisibility(View.GONE);
         this.binding.controlsLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PlayerMiniControlsFragment.openExpandedControls(PlayerMiniControlsFragment.this);
@@ -350,12 +351,12 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
      * Radio layout: stop and shrink buttons replace play/pause and the title.
      */
     public final void showRadioControls() {
-        this.binding.seekBar.setVisibility(4);
-        this.binding.imageOne.setVisibility(8);
-        this.binding.titleText.setVisibility(8);
-        this.binding.imageFour.setVisibility(0);
-        this.binding.imageFive.setVisibility(0);
-        this.binding.imageThree.setVisibility(8);
+        this.binding.seekBar.setVisibility(View.INVISIBLE);
+        this.binding.imageOne.setVisibility(View.GONE);
+        this.binding.titleText.setVisibility(View.GONE);
+        this.binding.imageFour.setVisibility(View.VISIBLE);
+        this.binding.imageFive.setVisibility(View.VISIBLE);
+        this.binding.imageThree.setVisibility(View.GONE);
         this.binding.controlsLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 PlayerMiniControlsFragment.openExpandedControls(PlayerMiniControlsFragment.this);
@@ -476,7 +477,7 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
             if (visibility == 4 || visibility == 8) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
-                        PlayerMiniControlsFragment.this.binding.getRoot().setVisibility(8);
+                        PlayerMiniControlsFragment.this.binding.getRoot().setVisibility(View.GONE);
                     }
                 }, 50);
                 if (RadioHelper.isPlaying() && (getContext() instanceof MiniControlsListener)) {
@@ -486,10 +487,10 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
             return;
         }
         if (CastManager.getInstance().isConnected()) {
-            this.binding.getRoot().setVisibility(0);
+            this.binding.getRoot().setVisibility(View.VISIBLE);
         } else if (RadioHelper.getPlayerController() != null) {
             if (RadioHelper.isExpanded()) {
-                this.binding.getRoot().setVisibility(0);
+                this.binding.getRoot().setVisibility(View.VISIBLE);
             } else if (getContext() instanceof MiniControlsListener) {
                 ((MiniControlsListener) getContext()).onShrinkMiniPlayer();
             }
@@ -511,12 +512,12 @@ public class PlayerMiniControlsFragment extends MiniControllerFragment implement
 
     public void showLoading(boolean loading) {
         if (loading) {
-            this.binding.imageTwo.setVisibility(4);
-            this.binding.progressBar.setVisibility(0);
+            this.binding.imageTwo.setVisibility(View.INVISIBLE);
+            this.binding.progressBar.setVisibility(View.VISIBLE);
             return;
         }
-        this.binding.progressBar.setVisibility(8);
-        this.binding.imageTwo.setVisibility(0);
+        this.binding.progressBar.setVisibility(View.GONE);
+        this.binding.imageTwo.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -234,7 +234,7 @@ public class EpgGuideActivity extends BaseActivity implements EpgListener, DateC
         binding.daysSpinner.setSelection(this.days.indexOf(DateTime.now().withTimeAtStartOfDay()));
 
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         llm.setSmoothScrollbarEnabled(false);
         binding.guideRecycler.setLayoutManager(llm);
 

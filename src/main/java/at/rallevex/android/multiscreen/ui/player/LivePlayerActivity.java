@@ -306,7 +306,7 @@ public class LivePlayerActivity extends PlayerActivity implements
         if (playerDetailsFragment != null) {
             // 2 is the value NpvrAddRemoveCallback sets after a successful insert; it marks the
             // record button selected.
-            playerDetailsFragment.binding.npvrButton.setSelected(emission.getNPVRIndicator() == 2);
+            playerDetailsFragment.binding.npvrButton.setSelected(emission.getNPVRIndicator() == Emission.NPVR_RECORDED);
         }
 
         if (playerControlsFragment != null) {
@@ -314,7 +314,7 @@ public class LivePlayerActivity extends PlayerActivity implements
             // shown.
             if (playerControlsFragment.getCurrentEmission().getReferenceId()
                     .equals(emission.getReferenceID())) {
-                playerControlsFragment.refreshRecordButton(emission.getNPVRIndicator() == 2);
+                playerControlsFragment.refreshRecordButton(emission.getNPVRIndicator() == Emission.NPVR_RECORDED);
             }
         }
     }

@@ -245,7 +245,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                 setControlsAvailability();
                 // The record button is highlighted when the emission has nPVR and indicator 2. The
                 // same rule is used wherever the button is refreshed.
-                canRecord = currentEmission != null && currentEmission.getNpvr() && currentEmission.getNPVRIndicator() == 2;
+                canRecord = currentEmission != null && currentEmission.getNpvr() && currentEmission.getNPVRIndicator() == Emission.NPVR_RECORDED;
                 refreshRecordButton(canRecord);
                 binding.playPauseButton.setImageDrawable(AppUiUtils.getDrawableWithColor("a1_pause", "highlight_primary"));
                 break;
@@ -610,7 +610,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                             emission.setDescriptionLong(fetchedEmission.getDescriptionLong());
                             emission.setNpvr(fetchedEmission.getNpvr());
                             emission.setNPVRIndicator(fetchedEmission.getNPVRIndicator());
-                            refreshRecordButton(emission.getNpvr() && emission.getNPVRIndicator() == 2);
+                            refreshRecordButton(emission.getNpvr() && emission.getNPVRIndicator() == Emission.NPVR_RECORDED);
                             displayStartFromBeginningButton();
                             setRecordButton();
                             if (getActivity() != null) {
@@ -625,7 +625,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
             // These lines run at once, with the emission's current values. When the fetch
             // succeeds, onOkResult refreshes the record button again with the fetched values.
             binding.recordButton.setTag(R.id.key_emission_reference_id, emission.getReferenceID());
-            refreshRecordButton(emission.getNpvr() && emission.getNPVRIndicator() == 2);
+            refreshRecordButton(emission.getNpvr() && emission.getNPVRIndicator() == Emission.NPVR_RECORDED);
         }
     }
 
@@ -895,7 +895,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                 setPlayerDetailsButton();
                 displayStartFromBeginningButton();
                 setRecordButton();
-                boolean canRecord = currentEmission != null && currentEmission.getNpvr() && currentEmission.getNPVRIndicator() == 2;
+                boolean canRecord = currentEmission != null && currentEmission.getNpvr() && currentEmission.getNPVRIndicator() == Emission.NPVR_RECORDED;
                 refreshRecordButton(canRecord);
             }
         }
@@ -1348,7 +1348,7 @@ public class PlayerControlsFragment extends Fragment implements PlayerListener, 
                                 emission = ChannelGuide.getInstance().findEmissionInCurrentChannel(voPlayerController.playerItem.contentCode);
                                 if (emission != null) {
                                     binding.recordButton.setTag(R.id.key_emission_reference_id, emission.getReferenceID());
-                                    boolean canRecord = emission.getNpvr() && emission.getNPVRIndicator() == 2;
+                                    boolean canRecord = emission.getNpvr() && emission.getNPVRIndicator() == Emission.NPVR_RECORDED;
                                     refreshRecordButton(canRecord);
                                 }
                             }

@@ -245,7 +245,7 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
         // The customer's language code wins. Otherwise the first system locale is used, through
         // the pre-24 API on older devices.
         if (!StringUtils.isNotEmpty(Customer.getInstance().getLanguageCode())) {
-            locale = Build.VERSION.SDK_INT >= 24 ? getResources().getConfiguration().getLocales().get(0) : getResources().getConfiguration().locale;
+            locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getResources().getConfiguration().getLocales().get(0) : getResources().getConfiguration().locale;
         } else {
             locale = new Locale(Customer.getInstance().getLanguageCode());
         }
@@ -345,7 +345,7 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
     }
 
     public void setNowButtonVisible(boolean z) {
-        this.binding.nowLayout.nowButton.setVisibility(z ? 0 : 8);
+        this.binding.nowLayout.nowButton.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public void setOnEmissionClickListener(OnEmissionClickListener onEmissionClickListener) {
