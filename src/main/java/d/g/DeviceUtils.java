@@ -51,6 +51,8 @@ import java.util.TimeZone;
  */
 public final class DeviceUtils {
 
+    public static final String TAG = DeviceUtils.class.getSimpleName();
+
     /**
      * Hex SHA-256 of the text.
      */
@@ -565,8 +567,6 @@ public final class DeviceUtils {
         filler.setTimeEnd(to);
         return filler;
     }
-
-    public static final String TAG = DeviceUtils.class.getSimpleName();
 
     /**
      * Debug trace of a backend call.
