@@ -15,27 +15,27 @@ import java.util.List;
  * transaction codes used below (2, 3, 4) and the argument order must match the remote side's
  * unmarshalling exactly.
  */
-public interface b_2 extends IInterface {
+public interface ICustomTabsService extends IInterface {
 
-    public static abstract class a_2 extends Binder implements b_2 {
+    public static abstract class Stub extends Binder implements ICustomTabsService {
 
         // client side proxy forwarding the calls to the remote binder
-        public static class a_3 implements b_2 {
-            public IBinder a;
+        public static class Proxy implements ICustomTabsService {
+            public IBinder mRemote;
 
-            public a_3(IBinder iBinder) {
-                this.a = iBinder;
+            public Proxy(IBinder iBinder) {
+                this.mRemote = iBinder;
             }
 
             @Override
-            public boolean Q(android.support.customtabs.ICustomTabsCallback callback, Uri uri, Bundle bundle, List<Bundle> list) throws RemoteException {
+            public boolean mayLaunchUrl(android.support.customtabs.ICustomTabsCallback callback, Uri uri, Bundle bundle, List<Bundle> list) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     // The remote side checks this descriptor token first, so it must be written
                     // before any argument.
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    // A null callback is sent as a null binder here, unlike S, which needs a
+                    // A null callback is sent as a null binder here, unlike newSession, which needs a
                     // non-null callback.
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     // A 1/0 marker precedes each optional parcelable so the receiver knows whether
@@ -54,7 +54,7 @@ public interface b_2 extends IInterface {
                     }
                     data.writeTypedList(list);
                     // Flag 0 makes this a blocking two-way call that waits for the reply.
-                    this.a.transact(4, data, reply, 0);
+                    this.mRemote.transact(4, data, reply, 0);
                     // Rethrows an exception raised by the remote side before the result is read.
                     reply.readException();
                     // The boolean result is sent as an int; any non-zero value means true.
@@ -67,13 +67,13 @@ public interface b_2 extends IInterface {
             }
 
             @Override
-            public boolean S(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException {
+            public boolean newSession(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     data.writeStrongBinder(callback.asBinder());
-                    this.a.transact(3, data, reply, 0);
+                    this.mRemote.transact(3, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally {
@@ -83,13 +83,13 @@ public interface b_2 extends IInterface {
             }
 
             @Override
-            public boolean V0(long value) throws RemoteException {
+            public boolean warmup(long value) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     data.writeLong(value);
-                    this.a.transact(2, data, reply, 0);
+                    this.mRemote.transact(2, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
                 } finally {
@@ -100,7 +100,7 @@ public interface b_2 extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return this.a;
+                return this.mRemote;
             }
         }
 
@@ -108,18 +108,18 @@ public interface b_2 extends IInterface {
          * Returns null for a null binder. It returns the local object when the binder lives in
          * this process, and a proxy otherwise.
          */
-        public static b_2 s(IBinder iBinder) {
+        public static ICustomTabsService asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
             IInterface queryLocalInterface = iBinder.queryLocalInterface("android.support.customtabs.ICustomTabsService");
-            return (queryLocalInterface == null || !(queryLocalInterface instanceof b_2)) ? new a_3(iBinder) : (b_2) queryLocalInterface;
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof ICustomTabsService)) ? new Proxy(iBinder) : (ICustomTabsService) queryLocalInterface;
         }
     }
 
-    boolean Q(android.support.customtabs.ICustomTabsCallback callback, Uri uri, Bundle bundle, List<Bundle> list) throws RemoteException;
+    boolean mayLaunchUrl(android.support.customtabs.ICustomTabsCallback callback, Uri uri, Bundle bundle, List<Bundle> list) throws RemoteException;
 
-    boolean S(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException;
+    boolean newSession(android.support.customtabs.ICustomTabsCallback callback) throws RemoteException;
 
-    boolean V0(long value) throws RemoteException;
+    boolean warmup(long value) throws RemoteException;
 }
