@@ -176,7 +176,7 @@ public class CustomerInfoFragment extends Fragment {
             binding.thirdRow.setVisibility(View.GONE);
         }
 
-        // When a_2.z0(activity, false) is true, only the app version and IP address rows stay
+        // When AppUiUtils.showAnonymousDialog(activity, false) is true, only the app version and IP address rows stay
         // visible.
         if (app.ui.helpers.AppUiUtils.showAnonymousDialog(activity, false)) {
             binding.ninthRow.setVisibility(View.GONE);

@@ -103,8 +103,8 @@ public class AccountInfoBinding extends AccountInfoBaseBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        // toolbarHeader is used without a null check here and in f() and c(), so slot 19 must
-        // always hold the header binding. The header is reset before m() so it repaints along with
+        // toolbarHeader is used without a null check here and in hasPendingBindings() and executeBindings(), so slot 19 must
+        // always hold the header binding. The header is reset before requestRebind() so it repaints along with
         // this binding.
         this.toolbarHeader.invalidateAll();
 
@@ -146,7 +146,7 @@ public class AccountInfoBinding extends AccountInfoBaseBinding  {
         }
 
         // Flag 0x2 is the only flag this binding sets. Every colour here comes from a fixed theme
-        // key and depends on no variable, so it is applied only after h().
+        // key and depends on no variable, so it is applied only after invalidateAll().
         if ((dirtyFlags & 0x2L) != 0) {
 
             // The scroll view and its inner content both take background_secondary, so the two

@@ -50,7 +50,7 @@ public class CastControlsBinding extends PlayerControlsBinding {
 
   public final ConstraintLayout rootLayout;
   /**
-   * All bits stay set until the constructor's h() call sets 0x2.
+   * All bits stay set until the constructor's invalidateAll() call sets 0x2.
    */
   public long dirtyFlags = -1;
 
@@ -127,7 +127,7 @@ public class CastControlsBinding extends PlayerControlsBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      // 0x2 is the only bit c() tests, so every h() call redoes the whole skin pass.
+      // 0x2 is the only bit executeBindings() tests, so every invalidateAll() call redoes the whole skin pass.
       dirtyFlags = 0x2;
     }
     this.toolbarInclude.invalidateAll();

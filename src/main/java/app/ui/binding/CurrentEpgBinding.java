@@ -14,7 +14,7 @@ import app.ui.helpers.AppUiUtils;
 
 /**
  * This is a theme-only binding for the live programme panel. It declares no variables. Bit 1,
- * raised only by h(), restyles every bound view in one pass.
+ * raised only by invalidateAll(), restyles every bound view in one pass.
  */
 public class CurrentEpgBinding extends LiveEpgFragmentBinding {
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();

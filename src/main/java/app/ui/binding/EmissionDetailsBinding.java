@@ -20,7 +20,7 @@ import app.ui.helpers.AppUiUtils;
 
 /**
  * Binds one Emission into the programme details layout. Bit 1 of dirtyFlags marks a new emission
- * and bit 2 a theme refresh. h() raises only bit 2, but the emission block tests both bits, so
+ * and bit 2 a theme refresh. invalidateAll() raises only bit 2, but the emission block tests both bits, so
  * every theme refresh also rebinds the emission fields.
  */
 public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
@@ -54,7 +54,7 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
         this.cancellationText = (TextView) objArr[26];
         this.priceLayout = (View) objArr[27];
         this.ppvInfoLayout = (View) objArr[28];
-        // All bits are set here, but h() at the end replaces them with 2.
+        // All bits are set here, but invalidateAll() at the end replaces them with 2.
         this.dirtyFlags = -1;
         this.actorsText.setTag(null);
         this.actorsLabel.setTag(null);

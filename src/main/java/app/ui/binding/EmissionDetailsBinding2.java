@@ -87,7 +87,7 @@ public class EmissionDetailsBinding2 extends EmissionDetailsBaseBinding  {
         this.startOverIcon.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // Both table rows are held here because c() shows or hides each as a whole row.
+        // Both table rows are held here because executeBindings() shows or hides each as a whole row.
         this.directorsRow = (android.widget.TableRow) bindings[13];
         this.directorsRow.setTag(null);
         this.actorsRow = (android.widget.TableRow) bindings[16];

@@ -16,7 +16,7 @@ import app.ui.helpers.AppUiUtils;
 import app.ui.helpers.AppUiUtils;
 
 /**
- * This is a theme-only binding for the guide screen. Its one flag, bit 1, is set by h(), and c()
+ * This is a theme-only binding for the guide screen. Its one flag, bit 1, is set by invalidateAll(), and executeBindings()
  * then recolours and relabels the title.
  */
 public class EpgGridBinding extends EpgGuideBinding2 {

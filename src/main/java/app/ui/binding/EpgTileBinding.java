@@ -15,7 +15,7 @@ import app.ui.helpers.AppUiUtils;
 
 /**
  * This tile binding has no variables. Its only dirty bit, 1, means the theme needs applying, and
- * h() is the only place that raises it.
+ * invalidateAll() is the only place that raises it.
  */
 public class EpgTileBinding extends ItemEpgTileBinding {
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();

@@ -63,7 +63,7 @@ public class MasterControlBinding extends PinEntryBinding {
   public final LinearLayout containerLayout;
   /**
    * Starts as -1, with all bits set, so the binding counts as dirty even before the constructor's
-   * h() call narrows it to 0x20.
+   * invalidateAll() call narrows it to 0x20.
    */
   public long dirtyFlags = -1;
 
@@ -130,7 +130,7 @@ public class MasterControlBinding extends PinEntryBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      // 0x20 is the only bit c() tests here, so this assignment alone triggers the full skin pass.
+      // 0x20 is the only bit executeBindings() tests here, so this assignment alone triggers the full skin pass.
       dirtyFlags = 0x20;
     }
     // Included bindings keep their own flags and are reset one by one.

@@ -13,8 +13,8 @@ import at.rallevex.android.multiscreen.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Mini player controls with no bound variables. The single flag 0x1 marks the skin pass, so c()
- * only repaints after h() has run.
+ * Mini player controls with no bound variables. The single flag 0x1 marks the skin pass, so executeBindings()
+ * only repaints after invalidateAll() has run.
  */
 public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
 
@@ -97,7 +97,7 @@ public class MiniPlayerBinding extends PlayerControlsBaseBinding  {
             mDirtyFlags = 0;
         }
 
-        // Everything here is keyed by theme names only, so a new skin is picked up only after h().
+        // Everything here is keyed by theme names only, so a new skin is picked up only after invalidateAll().
         // With flags at 0 the pass does nothing.
         if ((dirtyFlags & 0x1L) != 0) {
 

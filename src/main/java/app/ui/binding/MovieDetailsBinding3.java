@@ -35,7 +35,7 @@ public class MovieDetailsBinding3 extends MovieDetailsBinding {
   public final RelativeLayout relativeLayout;
   public final View backgroundView;
   /**
-   * All bits stay set until the constructor's h() call replaces them with 0x4.
+   * All bits stay set until the constructor's invalidateAll() call replaces them with 0x4.
    */
   public long dirtyFlags = -1;
 
@@ -68,7 +68,7 @@ public class MovieDetailsBinding3 extends MovieDetailsBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      // 0x4 requests the skin pass and setAsset uses 0x2. Both fall inside the 0x6 mask in c().
+      // 0x4 requests the skin pass and setAsset uses 0x2. Both fall inside the 0x6 mask in executeBindings().
       dirtyFlags = 0x4;
     }
     this.header.invalidateAll();
@@ -134,7 +134,7 @@ return false;
   public void setAsset(hr.cs.aviion.core.model.Asset asset) {
     this.asset = asset;
     synchronized (this) {
-      // Or-ed in, so a pending 0x4 from h() is kept.
+      // Or-ed in, so a pending 0x4 from invalidateAll() is kept.
       dirtyFlags |= 0x2;
     }
     notifyPropertyChanged(1);

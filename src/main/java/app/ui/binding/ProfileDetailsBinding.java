@@ -66,7 +66,7 @@ public class ProfileDetailsBinding extends MasterProfileSettingsBinding  {
     public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs, so it drops a pending 0x1. That is harmless
-                // because c() rebinds the profile under mask 0x3, which 0x2 also hits.
+                // because executeBindings() rebinds the profile under mask 0x3, which 0x2 also hits.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -125,7 +125,7 @@ public class ProfileDetailsBinding extends MasterProfileSettingsBinding  {
         Profile profile = this.profile;
 
         // After only setProfile the flags are 0x1: 0x1 & 0x3 rebinds profile values, while 0x1 &
-        // 0x2 is 0 and the theme block is skipped. After h() the flags are 0x2 and both blocks
+        // 0x2 is 0 and the theme block is skipped. After invalidateAll() the flags are 0x2 and both blocks
         // run. With a null profile, both values passed on are null.
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.ui.helpers.AppUiUtils;
 
 /**
- * This is a theme-only binding. Bit 1 is raised by h() and is the only flag read.
+ * This is a theme-only binding. Bit 1 is raised by invalidateAll() and is the only flag read.
  */
 public class RadioFabBinding extends FabFrameBinding {
     public long dirtyFlags;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables and no theme work. The root view in slot 0 is the season title, and
- * c() only clears the pending flag.
+ * executeBindings() only clears the pending flag.
  */
 public class TextOnlyBinding2 extends VideostoreSeasonItemBinding  {
 
@@ -27,7 +27,7 @@ public class TextOnlyBinding2 extends VideostoreSeasonItemBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Marks a pass as pending, so f() reports true until c() clears it.
+                // Marks a pass as pending, so hasPendingBindings() reports true until executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
