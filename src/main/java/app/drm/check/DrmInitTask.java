@@ -73,7 +73,7 @@ public class DrmInitTask extends AsyncTask {
         ((VerimatrixAgent) agent).serverUrl = paramsStr[0];
         ((VerimatrixAgent) agent).customerId = paramsStr[1];
         try {
-            // Only one setup runs at a time. While another runs, a() is skipped and true is
+            // Only one setup runs at a time. While another runs, initialize() is skipped and true is
             // returned; onPostExecute clears the flag.
             if (!DeviceUtils.inProgress) {
                 DeviceUtils.inProgress = true;
