@@ -18,7 +18,7 @@ public class DualLayout extends LinearLayout {
     public interface OnChildFocusListener {
         boolean requestFocusInDescendants(int i, Rect rect);
 
-        void onChildFocus(View view, View view2);
+        void onChildFocus(View child, View focused);
     }
 
     public interface OnFocusSearchListener {
@@ -54,13 +54,13 @@ public class DualLayout extends LinearLayout {
     }
 
     @Override
-    public void requestChildFocus(View view, View view2) {
+    public void requestChildFocus(View child, View focused) {
         // The listener is called after the parent has recorded the new focused child, so it sees
         // the updated focus state.
-        super.requestChildFocus(view, view2);
+        super.requestChildFocus(child, focused);
         OnChildFocusListener onChildFocusListener = this.childFocusListener;
         if (onChildFocusListener != null) {
-            onChildFocusListener.onChildFocus(view, view2);
+            onChildFocusListener.onChildFocus(child, focused);
         }
     }
 

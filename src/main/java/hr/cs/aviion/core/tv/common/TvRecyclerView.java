@@ -54,27 +54,27 @@ public class TvRecyclerView extends RecyclerView {
     }
 
     @Override
-    public View focusSearch(View view, int i) {
-        boolean z;
+    public View focusSearch(View focused, int direction) {
+        boolean staysInside;
         // A focusable result whose parent is this list is one of its own items. Anything else means
         // focus is leaving the list, or entering a row (a child that only holds focusables, which
         // the layout manager lays out past the edge for the search), which then jump-scrolls in.
-        View focusSearch = super.focusSearch(view, i);
+        View focusSearch = super.focusSearch(focused, direction);
         if (focusSearch == null || focusSearch.getParent() != this || !focusSearch.isFocusable()) {
-            z = false;
+            staysInside = false;
         } else {
-            z = true;
+            staysInside = true;
         }
-        this.focusInsideChild = z;
-        if (this.rememberFocusedChild && !z) {
+        this.focusInsideChild = staysInside;
+        if (this.rememberFocusedChild && !staysInside) {
             // The position is saved only on the way out, so focus can come back to this item
             // later.
             this.lastFocusedPosition = getFocusedChildPosition();
         }
         // Leaving the list can be blocked per direction: 1 down, 2 left, 4 up, 8 right
-        boolean blocked = i != 17 ? i != 33 ? i != 66 ? i == 130 && (this.blockedDirection & 1) == 1 : (this.blockedDirection & 8) == 8 : (this.blockedDirection & 4) == 4 : (this.blockedDirection & 2) == 2;
+        boolean blocked = direction != 17 ? direction != 33 ? direction != 66 ? direction == 130 && (this.blockedDirection & 1) == 1 : (this.blockedDirection & 8) == 8 : (this.blockedDirection & 4) == 4 : (this.blockedDirection & 2) == 2;
         // Returning null keeps focus where it is, which blocks the move.
-        return !z && blocked ? null : focusSearch;
+        return !staysInside && blocked ? null : focusSearch;
     }
 
     public int getFocusedChildPosition() {
@@ -87,9 +87,9 @@ public class TvRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void onFocusChanged(boolean z, int i, Rect rect) {
-        super.onFocusChanged(z, i, rect);
-        if (z) {
+    public void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        if (gainFocus) {
             // Whenever the list itself gains focus, item 0 is focused 300 ms later, provided it is
             // laid out by then.
             postDelayed(new Runnable() {
@@ -102,23 +102,23 @@ public class TvRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void requestChildFocus(View view, View view2) {
-        super.requestChildFocus(view, view2);
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
         // When focus enters from outside and a position was remembered, that item takes focus
         // instead of the one the search picked.
         if (this.rememberFocusedChild && !this.focusInsideChild) {
-            int i = this.lastFocusedPosition;
-            if (i >= 0) {
-                requestFocusAt(i);
+            int position = this.lastFocusedPosition;
+            if (position >= 0) {
+                requestFocusAt(position);
                 return;
             }
         }
         // Only focus arriving from outside can trigger a jump scroll. Moves between the list's own
         // items are left to RecyclerView.
-        RecyclerView.ViewHolder childViewHolder = getChildViewHolder(view);
+        RecyclerView.ViewHolder childViewHolder = getChildViewHolder(child);
         if (childViewHolder != null && !this.focusInsideChild) {
-            int top = view.getTop();
-            if (top < getPaddingTop() || view.getBottom() > getHeight() - getPaddingBottom()) {
+            int top = child.getTop();
+            if (top < getPaddingTop() || child.getBottom() > getHeight() - getPaddingBottom()) {
                 scrollToPosition(childViewHolder.getAdapterPosition());
             }
         }

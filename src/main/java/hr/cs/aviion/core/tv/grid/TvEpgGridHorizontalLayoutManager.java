@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public class TvEpgGridHorizontalLayoutManager extends LinearLayoutManager {
     public boolean programmaticScroll;
 
-    public TvEpgGridHorizontalLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public TvEpgGridHorizontalLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @Override

@@ -15,9 +15,9 @@ public class TvEpgGridHorizontalRecyclerView extends TvRecyclerView {
      */
     public static final Interpolator QUINTIC_OUT_INTERPOLATOR = new Interpolator() {
         @Override
-        public float getInterpolation(float f) {
-            float f2 = f - 1.0f;
-            return (f2 * f2 * f2 * f2 * f2) + 1.0f;
+        public float getInterpolation(float input) {
+            float fromEnd = input - 1.0f;
+            return (fromEnd * fromEnd * fromEnd * fromEnd * fromEnd) + 1.0f;
         }
     };
     public TvEpgGridHorizontalLayoutManager gridLayoutManager;

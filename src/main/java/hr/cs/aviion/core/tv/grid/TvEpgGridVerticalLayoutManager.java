@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public class TvEpgGridVerticalLayoutManager extends LinearLayoutManager {
     public boolean programmaticScroll;
 
-    public TvEpgGridVerticalLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public TvEpgGridVerticalLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @Override

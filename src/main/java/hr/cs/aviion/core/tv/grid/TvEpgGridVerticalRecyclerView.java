@@ -16,9 +16,9 @@ public class TvEpgGridVerticalRecyclerView extends RecyclerView {
      */
     public static final Interpolator QUINTIC_OUT_INTERPOLATOR = new Interpolator() {
         @Override
-        public float getInterpolation(float f) {
-            float f2 = f - 1.0f;
-            return (f2 * f2 * f2 * f2 * f2) + 1.0f;
+        public float getInterpolation(float input) {
+            float fromEnd = input - 1.0f;
+            return (fromEnd * fromEnd * fromEnd * fromEnd * fromEnd) + 1.0f;
         }
     };
     public TvEpgGridVerticalLayoutManager gridLayoutManager;
@@ -28,18 +28,18 @@ public class TvEpgGridVerticalRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void requestChildFocus(View view, View view2) {
-        super.requestChildFocus(view, view2);
+    public void requestChildFocus(View child, View focused) {
+        super.requestChildFocus(child, focused);
         // Keeps a 100 px margin at both edges, and the top check wins. A child with top 40 gives
         // an offset of -60. With a height of 1000 and a child bottom of 950, the offset is 50.
-        if (view.getTop() - 100 < 0) {
-            int top = view.getTop() - 100;
+        if (child.getTop() - 100 < 0) {
+            int top = child.getTop() - 100;
             VerticalScrollAnimation verticalScrollAnimation = new VerticalScrollAnimation(this, top);
             verticalScrollAnimation.setInterpolator(QUINTIC_OUT_INTERPOLATOR);
             verticalScrollAnimation.setDuration(300);
             startAnimation(verticalScrollAnimation);
-        } else if (view.getBottom() + 100 > getHeight()) {
-            int bottom = (view.getBottom() - getHeight()) + 100;
+        } else if (child.getBottom() + 100 > getHeight()) {
+            int bottom = (child.getBottom() - getHeight()) + 100;
             VerticalScrollAnimation verticalScrollAnimation2 = new VerticalScrollAnimation(this, bottom);
             verticalScrollAnimation2.setInterpolator(QUINTIC_OUT_INTERPOLATOR);
             verticalScrollAnimation2.setDuration(300);

@@ -108,9 +108,9 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
         public EpgLoadCallback() {
         }
 
-        public EpgLoadCallback(CloudService cloudService, Date date, Date date2) {
-            this.startDate = date;
-            this.endDate = date2;
+        public EpgLoadCallback(CloudService cloudService, Date start, Date end) {
+            this.startDate = start;
+            this.endDate = end;
         }
 
         @Override
@@ -199,10 +199,10 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
         layoutManager.scrollToPositionWithOffset((int) (this.masterScrollX / slotWidth), ((int) (this.masterScrollX % slotWidth)) * -1);
     }
 
-    public int millisToPixels(long j) {
+    public int millisToPixels(long millis) {
         // Rounded to the nearest pixel. At 4 px per minute, 1800000 ms (30 minutes) comes to 120
         // px.
-        return Math.round((float) j * this.pixelsPerMinute / 60000.0f);
+        return Math.round((float) millis * this.pixelsPerMinute / 60000.0f);
     }
 
     public final void focusNowEmission() {
@@ -344,8 +344,8 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
         focusNowEmission();
     }
 
-    public void setNowButtonVisible(boolean z) {
-        this.binding.nowLayout.nowButton.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setNowButtonVisible(boolean visible) {
+        this.binding.nowLayout.nowButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setOnEmissionClickListener(OnEmissionClickListener onEmissionClickListener) {
