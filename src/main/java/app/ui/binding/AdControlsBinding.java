@@ -40,9 +40,9 @@ public abstract class AdControlsBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates tv_ad_controls. z decides attaching to viewGroup.
+     * Inflates tv_ad_controls. attachToRoot decides attaching to viewGroup.
      */
-    public static AdControlsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (AdControlsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.tv_ad_controls, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static AdControlsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return (AdControlsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.tv_ad_controls, viewGroup, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -85,25 +85,25 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
 
     @Override
     public void executeBindings() {
-        String str;
+        String posterLandscapeUrl;
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String str2 = null;
+        String posterPortraitUrl = null;
         Asset asset = this.asset;
-        long j2 = j & 6;
-        if (j2 != 0) {
+        long assetDirty = j & 6;
+        if (assetDirty != 0) {
             // A null asset passes null poster URLs to both image loads.
             if (asset != null) {
-                str2 = asset.getPosterPortrait();
-                str = asset.getPosterLandscape();
+                posterPortraitUrl = asset.getPosterPortrait();
+                posterLandscapeUrl = asset.getPosterLandscape();
             } else {
-                str = null;
+                posterLandscapeUrl = null;
             }
         } else {
-            str = null;
+            posterLandscapeUrl = null;
         }
         if ((j & 4) != 0) {
             LinearLayout linearLayout = this.headerLayout;
@@ -113,12 +113,12 @@ public class AssetDetailsBinding extends SeriesDetailsBinding {
             FrameLayout frameLayout = this.contentContainer;
             frameLayout.setBackground(new ColorDrawable(AppUiUtils.getColorWithAlpha("colour_application_background", 0.7f)));
         }
-        if (j2 != 0) {
+        if (assetDirty != 0) {
             // The included binding gets the same asset, so it never shows a different one from the
             // posters.
             this.toolbarBinding.setAsset(asset);
-            AppUiUtils.loadImageInto(this.posterLandscape, str);
-            AppUiUtils.loadImageWithTransition(this.posterView, str2);
+            AppUiUtils.loadImageInto(this.posterLandscape, posterLandscapeUrl);
+            AppUiUtils.loadImageWithTransition(this.posterView, posterPortraitUrl);
         }
         // This runs on every pass, whatever flags were set.
         executeBindingsOn(this.toolbarBinding);

@@ -30,12 +30,12 @@ public abstract class ConsentFragmentBinding extends ViewDataBinding {
      * Arguments follow layout slot order, not field names. tCLink becomes bodyText and
      * tConsentButton becomes privacyLink. Both Guideline arguments are dropped.
      */
-    public ConsentFragmentBinding(Object dataBindingComponent, View view, int i, Button pButton, ConstraintLayout pConsentLayout, Guideline guideline, Guideline guideline2, View view2, View tView2, ProgressBar progressBar, SwitchCompat switchCompat, TextView textView, TextView tCLink, TextView tConsentButton) {
+    public ConsentFragmentBinding(Object dataBindingComponent, View view, int i, Button pButton, ConstraintLayout pConsentLayout, Guideline guideline, Guideline guideline2, View topDividerView, View bottomDividerView, ProgressBar progressBar, SwitchCompat switchCompat, TextView textView, TextView tCLink, TextView tConsentButton) {
         super(dataBindingComponent, view, i);
         this.consentButton = pButton;
         this.consentLayout = pConsentLayout;
-        this.topDivider = view2;
-        this.bottomDivider = tView2;
+        this.topDivider = topDividerView;
+        this.bottomDivider = bottomDividerView;
         this.progressBar = progressBar;
         this.consentSwitch = switchCompat;
         this.titleText = textView;
@@ -44,9 +44,9 @@ public abstract class ConsentFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates fragment_consent. z decides whether the new view is attached to viewGroup.
+     * Inflates fragment_consent. attachToRoot decides whether the new view is attached to viewGroup.
      */
-    public static ConsentFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (ConsentFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_consent, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ConsentFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return (ConsentFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_consent, viewGroup, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

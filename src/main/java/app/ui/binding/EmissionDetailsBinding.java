@@ -116,7 +116,7 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
         // next pass binds it again.
         Emission emission = this.emission;
         // bit 1: emission changed, bit 2: theme bindings
-        long j2 = j & 3;
+        long emissionDirty = j & 3;
         String actors = null;
         String directors;
         String title;
@@ -130,7 +130,7 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
         Date timeEnd;
         int seasonNr;
         String descriptionLong;
-        if (j2 != 0) {
+        if (emissionDirty != 0) {
             int npvrIndicator;
             if (emission != null) {
                 episodeNr = emission.getEpisodeNr();
@@ -160,7 +160,7 @@ public class EmissionDetailsBinding extends EmissionDetailsBaseBinding {
             boolean hasDirectors = org.apache.commons.lang3.StringUtils.isNotEmpty(directors);
             boolean hasDescription = org.apache.commons.lang3.StringUtils.isNotEmpty(descriptionLong);
             boolean hasActors = org.apache.commons.lang3.StringUtils.isNotEmpty(actors);
-            if (j2 != 0) {
+            if (emissionDirty != 0) {
                 j = hasDirectors ? j | 8 : j | 4;
             }
             if ((j & 3) != 0) {

@@ -81,13 +81,13 @@ public class EpgDetailsBinding extends LiveTvFragmentBinding {
         emission = this.emission;
         // Bit 2 comes from setEmission and bit 4 from invalidateAll. With j = 4, 6 & 4 = 4, so a
         // full rebind also pushes the current emission, even a null one.
-        long j2 = 6 & j;
+        long emissionDirty = 6 & j;
         if ((j & 4) != 0) {
             this.titleText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_2")));
             this.timeText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_1")));
             this.dateText.setTextColor(safeUnbox(AppUiUtils.getColor("colour_text_1")));
         }
-        if (j2 != 0) {
+        if (emissionDirty != 0) {
             this.viewModel.setEmission(emission);
         }
         // The include is flushed on every pass, even with no bits set here, so its pending work

@@ -27,10 +27,10 @@ public abstract class EpgGuideBinding extends ViewDataBinding {
      * Subclasses must pass views in exactly this order. The two TextViews share a type, so
      * swapping them would compile and bind the wrong views.
      */
-    public EpgGuideBinding(Object obj, View view, int i, TextView textView, View view2, RelativeLayout relativeLayout, FloatingActionButton floatingActionButton, ImageView imageView, ProgressBar progressBar, EpgGuideRecyclerView recyclerView, TimeRecyclerView timeRecyclerView, DaysSpinner daysSpinner, TextView textView2, ToolbarHeaderBinding toolbarHeaderBinding) {
-        super(obj, view, i);
+    public EpgGuideBinding(Object bindingComponent, View root, int localFieldCount, TextView textView, View dividerView, RelativeLayout relativeLayout, FloatingActionButton floatingActionButton, ImageView imageView, ProgressBar progressBar, EpgGuideRecyclerView recyclerView, TimeRecyclerView timeRecyclerView, DaysSpinner daysSpinner, TextView textView2, ToolbarHeaderBinding toolbarHeaderBinding) {
+        super(bindingComponent, root, localFieldCount);
         this.headerText = textView;
-        this.divider = view2;
+        this.divider = dividerView;
         this.rootLayout = relativeLayout;
         this.fab = floatingActionButton;
         this.logoImage = imageView;

@@ -95,13 +95,13 @@ public class EpgHeaderBinding extends TitleRowBinding {
             rootView.setBackground(new ColorDrawable(backgroundColor));
             TextView textView2 = this.subtitleView;
             textView2.setTextColor(safeUnbox(AppUiUtils.getColor("text_secondary")));
-            View view = this.dividerTop;
+            View topDivider = this.dividerTop;
             int dividerTopColor = AppUiUtils.getColor("text_tertiary");
-            view.setBackground(new ColorDrawable(dividerTopColor));
+            topDivider.setBackground(new ColorDrawable(dividerTopColor));
             // Both dividers use the same text_tertiary key.
-            View view2 = this.dividerBottom;
+            View bottomDivider = this.dividerBottom;
             int dividerBottomColor = AppUiUtils.getColor("text_tertiary");
-            view2.setBackground(new ColorDrawable(dividerBottomColor));
+            bottomDivider.setBackground(new ColorDrawable(dividerBottomColor));
         }
     }
 }

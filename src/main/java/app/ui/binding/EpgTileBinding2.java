@@ -42,9 +42,9 @@ public abstract class EpgTileBinding2 extends ViewDataBinding {
     }
 
     /**
-     * Inflates item_grid_epg_tile. z decides attaching to viewGroup.
+     * Inflates item_grid_epg_tile. attachToRoot decides attaching to viewGroup.
      */
-    public static EpgTileBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (EpgTileBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_grid_epg_tile, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static EpgTileBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return (EpgTileBinding2) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_grid_epg_tile, viewGroup, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

@@ -71,21 +71,21 @@ public class PinEntryBinding2 extends ChangePinPopupBinding {
     @Override
     public void executeBindings() {
         long j;
-        String str;
+        String descriptionKey;
         boolean z;
-        String str2;
-        String str3;
+        String labelKey;
+        String repeatLabelKey;
         synchronized (this) {
             j = dirtyFlags;
             dirtyFlags = 0;
         }
-        boolean z2 = keyboardEnabled;
+        boolean enabled = keyboardEnabled;
         // A full rebind (bit 2) must also choose the text keys, not only a keyboardEnabled change
         // (bit 1).
         if ((3 & j) != 0) {
             if ((j & 3) != 0) {
                 long j2;
-                if (z2) {
+                if (enabled) {
                     j |= 8 | 32;
                     z = true;
                 } else {
@@ -101,27 +101,27 @@ public class PinEntryBinding2 extends ChangePinPopupBinding {
             }
             // true picks the update keys, false the create keys. For example, false gives
             // pin.create.label.enter_pin.
-            if (z2) {
-                str2 = "pin.update.label.enter_pin";
+            if (enabled) {
+                labelKey = "pin.update.label.enter_pin";
             } else {
-                str2 = "pin.create.label.enter_pin";
+                labelKey = "pin.create.label.enter_pin";
             }
-            if (z2) {
-                str = "pin.update.description";
+            if (enabled) {
+                descriptionKey = "pin.update.description";
             } else {
-                str = "pin.create.description";
+                descriptionKey = "pin.create.description";
             }
-            if (z2) {
-                str3 = "pin.update.label.repeat_pin";
+            if (enabled) {
+                repeatLabelKey = "pin.update.label.repeat_pin";
             } else {
-                str3 = "pin.create.label.repeat_pin";
+                repeatLabelKey = "pin.create.label.repeat_pin";
             }
         } else {
             // These stay null only when neither bit is set. The text block below uses the same
             // mask, so the nulls are never applied.
-            str3 = null;
-            str = null;
-            str2 = null;
+            repeatLabelKey = null;
+            descriptionKey = null;
+            labelKey = null;
         }
         // Colours and focus highlights change only on a full rebind. Toggling the keyboard alone
         // leaves them untouched.
@@ -135,9 +135,9 @@ public class PinEntryBinding2 extends ChangePinPopupBinding {
             AppUiUtils.setFocusHighlight(confirmInput, Boolean.TRUE);
         }
         if ((j & 3) != 0) {
-            AppUiUtils.setLocalizedText(descriptionText, str);
-            AppUiUtils.setLocalizedText(labelText, str2);
-            AppUiUtils.setLocalizedText(repeatLabelText, str3);
+            AppUiUtils.setLocalizedText(descriptionText, descriptionKey);
+            AppUiUtils.setLocalizedText(labelText, labelKey);
+            AppUiUtils.setLocalizedText(repeatLabelText, repeatLabelKey);
         }
     }
 
@@ -163,8 +163,8 @@ public class PinEntryBinding2 extends ChangePinPopupBinding {
      * Marks only bit 1, so the next pass updates texts but not colours.
      */
     @Override
-    public void setKeyboardEnabled(boolean z) {
-        keyboardEnabled = z;
+    public void setKeyboardEnabled(boolean enabled) {
+        keyboardEnabled = enabled;
         synchronized (this) {
             dirtyFlags |= 1;
         }

@@ -27,8 +27,8 @@ public abstract class PlayerControlsBaseBinding extends ViewDataBinding {
     public final TextView subtitleText;
     public final TextView titleText;
 
-    public PlayerControlsBaseBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, FrameLayout frameLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ProgressBar progressBar2, SeekBar seekBar2, TextView textView, TextView textView2) {
-        super(obj, view, i);
+    public PlayerControlsBaseBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout constraintLayout, FrameLayout frameLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ProgressBar progressBar2, SeekBar seekBar2, TextView textView, TextView textView2) {
+        super(bindingComponent, root, localFieldCount);
         this.controlsLayout = constraintLayout;
         this.imageOne = imageView;
         this.imageTwo = imageView2;

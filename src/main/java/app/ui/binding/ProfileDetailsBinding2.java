@@ -59,59 +59,59 @@ public class ProfileDetailsBinding2 extends SettingsProfileBinding {
     @Override
     public void executeBindings() {
         long j;
-        boolean z;
-        boolean z2;
-        Boolean bool2;
-        boolean z3;
-        Boolean bool3;
-        Boolean bool4;
-        Boolean bool5;
-        String str;
-        boolean z5;
-        boolean z6;
+        boolean recordChecked;
+        boolean adultChecked;
+        Boolean boxedViewAdultContent;
+        boolean viewPinContent;
+        Boolean boxedChangesAllowed;
+        Boolean boxedViewPinContent;
+        Boolean boxedBlockedChannelsAllowed;
+        String name;
+        boolean lockChecked;
+        boolean changesAllowed;
         synchronized (this) {
             j = dirtyFlags;
             dirtyFlags = 0;
         }
         Profile profile2 = profile;
-        boolean z7 = false;
+        boolean liveChecked = false;
         // Bit 1 (setProfile) or bit 2 (full rebind) re-reads the profile. A null profile gives a
         // null name, and safeUnbox makes every box unchecked.
         if ((j & 3) != 0) {
             if (profile2 != null) {
-                bool3 = profile2.getChangesAllowed();
-                bool4 = profile2.getViewPinContent();
-                bool5 = profile2.getBlockedChannelsAllowed();
-                bool2 = profile2.getViewAdultContent();
-                str = profile2.getName();
+                boxedChangesAllowed = profile2.getChangesAllowed();
+                boxedViewPinContent = profile2.getViewPinContent();
+                boxedBlockedChannelsAllowed = profile2.getBlockedChannelsAllowed();
+                boxedViewAdultContent = profile2.getViewAdultContent();
+                name = profile2.getName();
             } else {
-                str = null;
-                bool5 = null;
-                bool4 = null;
-                bool3 = null;
-                bool2 = null;
+                name = null;
+                boxedBlockedChannelsAllowed = null;
+                boxedViewPinContent = null;
+                boxedChangesAllowed = null;
+                boxedViewAdultContent = null;
             }
             // Mapping: changesAllowed goes to recordCheckBox, viewPinContent to lockCheckBox,
             // blockedChannelsAllowed to adultCheckBox, and viewAdultContent to liveCheckBox. The
             // labels set below follow this mapping, not the field names.
-            z6 = safeUnbox(bool3);
-            z3 = safeUnbox(bool4);
-            z2 = safeUnbox(bool5);
-            z7 = safeUnbox(bool2);
-            z = z6;
-            z5 = z3;
+            changesAllowed = safeUnbox(boxedChangesAllowed);
+            viewPinContent = safeUnbox(boxedViewPinContent);
+            adultChecked = safeUnbox(boxedBlockedChannelsAllowed);
+            liveChecked = safeUnbox(boxedViewAdultContent);
+            recordChecked = changesAllowed;
+            lockChecked = viewPinContent;
         } else {
-            str = null;
-            z5 = false;
-            z2 = false;
-            z = false;
+            name = null;
+            lockChecked = false;
+            adultChecked = false;
+            recordChecked = false;
         }
         if ((j & 3) != 0) {
-            AppUiUtils.setCheckedIfChanged(adultCheckBox, z2);
-            AppUiUtils.setCheckedIfChanged(recordCheckBox, z);
-            AppUiUtils.setTextIfChanged(nameInput, str);
-            AppUiUtils.setCheckedIfChanged(liveCheckBox, z7);
-            AppUiUtils.setCheckedIfChanged(lockCheckBox, z5);
+            AppUiUtils.setCheckedIfChanged(adultCheckBox, adultChecked);
+            AppUiUtils.setCheckedIfChanged(recordCheckBox, recordChecked);
+            AppUiUtils.setTextIfChanged(nameInput, name);
+            AppUiUtils.setCheckedIfChanged(liveCheckBox, liveChecked);
+            AppUiUtils.setCheckedIfChanged(lockCheckBox, lockChecked);
         }
         // Colours, labels and the focus highlight apply only on a full rebind. A new profile
         // updates values only.

@@ -26,9 +26,9 @@ public abstract class ProfileListBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates tv_settings_profile_list_fragment. z decides attaching to viewGroup.
+     * Inflates tv_settings_profile_list_fragment. attachToRoot decides attaching to viewGroup.
      */
-    public static ProfileListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (ProfileListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.tv_settings_profile_list_fragment, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ProfileListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return (ProfileListBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.tv_settings_profile_list_fragment, viewGroup, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

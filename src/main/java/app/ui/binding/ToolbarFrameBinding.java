@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToolbarFrameBinding extends ViewDataBinding {
     public final ToolbarHeaderBinding toolbarHeader;
 
-    public ToolbarFrameBinding(Object obj, View view, int i, FrameLayout frameLayout, ToolbarHeaderBinding toolbarHeaderBinding) {
-        super(obj, view, i);
+    public ToolbarFrameBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout, ToolbarHeaderBinding toolbarHeaderBinding) {
+        super(bindingComponent, root, localFieldCount);
         this.toolbarHeader = toolbarHeaderBinding;
         if (toolbarHeaderBinding != null) {
             // Links the included header back to this parent binding. A null header is allowed and

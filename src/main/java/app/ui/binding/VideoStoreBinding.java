@@ -22,9 +22,9 @@ public abstract class VideoStoreBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates fragment_videostore. z decides whether the new view is attached to viewGroup.
+     * Inflates fragment_videostore. attachToRoot decides whether the new view is attached to viewGroup.
      */
-    public static VideoStoreBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return (VideoStoreBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_videostore, viewGroup, z, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static VideoStoreBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {
+        return (VideoStoreBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_videostore, viewGroup, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }
