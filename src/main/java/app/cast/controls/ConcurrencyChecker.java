@@ -28,13 +28,13 @@ public class ConcurrencyChecker extends ConcurrencyController {
     public Context context;
     public CloudService service;
 
-    public ConcurrencyChecker(Context context2) {
-        this.context = context2;
-        this.service = ((XploreTVApplication) context2.getApplicationContext()).getDataManager();
+    public ConcurrencyChecker(Context context) {
+        this.context = context;
+        this.service = ((XploreTVApplication) context.getApplicationContext()).getDataManager();
     }
 
     @Override
-    public boolean checkConcurrency(PlayerItem playerItem, String str, String str2) {
+    public boolean checkConcurrency(PlayerItem playerItem, String deviceId, String customerUUID) {
         CastControlsActivity castControlsActivity;
         // Both requests in this method use blocking execute(), so it runs off the main thread.
         // This is why every dialog is posted with runOnUiThread.
@@ -50,44 +50,44 @@ public class ConcurrencyChecker extends ConcurrencyController {
             }
         }
         CloudService cloudService = this.service;
-        String str3 = playerItem.contentCode;
-        String str4 = playerItem.drmLicenseUrl;
+        String contentCode = playerItem.contentCode;
+        String drmLicenseUrl = playerItem.drmLicenseUrl;
         String sessionId = CastManager.getInstance().getDeviceName();
         DeviceService deviceService = cloudService.ppvApi;
-        String str5 = (String) new ValueRequest<>("CheckConcurrencyV440", deviceService.restApi, deviceService.contentParams(str3, str4, null, sessionId, "20"), String.class).execute();
-        // c maps the response: DRM_UNAVAILABLE 0, MAX_SESSIONS_OCCURRED 1, REPLAY_NOT_AVAILABLE 2,
+        String response = (String) new ValueRequest<>("CheckConcurrencyV440", deviceService.restApi, deviceService.contentParams(contentCode, drmLicenseUrl, null, sessionId, "20"), String.class).execute();
+        // resultCode maps the response: DRM_UNAVAILABLE 0, MAX_SESSIONS_OCCURRED 1, REPLAY_NOT_AVAILABLE 2,
         // NOT_AUTHORIZED 3, anything else -1.
-        int c = -1;
+        int resultCode = -1;
         if (CastManager.getInstance().castSession != null) {
             castControlsActivity = CastManager.getInstance().castSession.controlsActivity;
         } else {
             castControlsActivity = null;
         }
         // A missing or empty response shows the generic error dialog and returns false.
-        if (TextChecks.hasText(str5)) {
-            switch (str5) {
+        if (TextChecks.hasText(response)) {
+            switch (response) {
                 case "MAX_SESSIONS_OCCURRED":
-                    c = 1;
+                    resultCode = 1;
                     break;
                 case "NOT_AUTHORIZED":
-                    c = 3;
+                    resultCode = 3;
                     break;
                 case "DRM_UNAVAILABLE":
-                    c = 0;
+                    resultCode = 0;
                     break;
                 case "REPLAY_NOT_AVAILABLE":
-                    c = 2;
+                    resultCode = 2;
                     break;
                 default:
                     break;
             }
-            if (c != 0) {
-                if (c == 1 || c == 2) {
-                    Context context2 = this.context;
+            if (resultCode != 0) {
+                if (resultCode == 1 || resultCode == 2) {
+                    Context dialogContext = this.context;
                     // No dialog is shown when context is null or its activity is finishing;
                     // otherwise context must be an Activity.
-                    if (context2 != null && !((Activity) context2).isFinishing()) {
-                        if (TextChecks.isSame(str5, "MAX_SESSIONS_OCCURRED")) {
+                    if (dialogContext != null && !((Activity) dialogContext).isFinishing()) {
+                        if (TextChecks.isSame(response, "MAX_SESSIONS_OCCURRED")) {
                             ((Activity) this.context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -105,21 +105,21 @@ public class ConcurrencyChecker extends ConcurrencyController {
                             });
                         }
                     }
-                } else if (c != 3) {
+                } else if (resultCode != 3) {
                     // Any response not in the list is stored as authToken when the controller is a
                     // CastPlayer.
                     BasePlayerController basePlayerController = this.playerController;
                     if (basePlayerController != null && (basePlayerController instanceof CastPlayer)) {
-                        ((CastPlayer) basePlayerController).authToken = str5;
+                        ((CastPlayer) basePlayerController).authToken = response;
                     }
                     return true;
                 } else if (this.context instanceof Activity) {
                     CastManager instance = CastManager.getInstance();
-                    Context context3 = this.context;
+                    Context loginContext = this.context;
                     // NOT_AUTHORIZED starts a cast login with pendingItemUpdate set, but only when
                     // context is an Activity; the check still returns false.
                     instance.pendingItemUpdate = true;
-                    instance.loginToCast((Activity) context3);
+                    instance.loginToCast((Activity) loginContext);
                 }
             } else {
                 ((Activity) this.context).runOnUiThread(new ErrorDialogRunnable(this, castControlsActivity));
@@ -131,9 +131,9 @@ public class ConcurrencyChecker extends ConcurrencyController {
     }
 
     @Override
-    public void removeConcurrency(String str, String str2, int i) {
+    public void removeConcurrency(String deviceId, String customerUUID, int stopContentStatus) {
         // Releases asynchronously, unlike the blocking release at the start of checkConcurrency;
-        // str and str2 are not used.
-        this.service.ppvApi.removeConcurrency(CastManager.getInstance().getDeviceName(), "20", i).executeAsync(null);
+        // deviceId and customerUUID are not used.
+        this.service.ppvApi.removeConcurrency(CastManager.getInstance().getDeviceName(), "20", stopContentStatus).executeAsync(null);
     }
 }

@@ -33,10 +33,10 @@ public class EpisodeListClick implements View.OnClickListener {
         episodeListDialogFragment.setEpisodeList(CastManager.getInstance().currentVideoStoreItems);
         episodeListDialogFragment.setCallbackInterface(new EpisodeListDialogFragment.EpisodeListCallbackInterface() {
             @Override
-            public void onItemSelected(String str) {
+            public void onItemSelected(String referenceId) {
                 // Details are fetched asynchronously and obj must be an Asset. Errors are not
                 // handled here.
-                CastControlsActivity.getCloudService(EpisodeListClick.this.activity).getAssetDetails(str).executeAsync(new AbstractCallback() {
+                CastControlsActivity.getCloudService(EpisodeListClick.this.activity).getAssetDetails(referenceId).executeAsync(new AbstractCallback() {
                     @Override
                     public void onOkResult(Object obj) {
                         Asset asset = (Asset) obj;

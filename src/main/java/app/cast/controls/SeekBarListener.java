@@ -19,10 +19,10 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        this.activity.binding.liveLabel.setText(AppUiUtils.formatMillisShort(i));
+    public void onProgressChanged(SeekBar seekBar, int progressMs, boolean fromUser) {
+        this.activity.binding.liveLabel.setText(AppUiUtils.formatMillisShort(progressMs));
         // progress is in milliseconds, kept so the drop position is known in onStopTrackingTouch.
-        this.progress = i;
+        this.progress = progressMs;
     }
 
     @Override
