@@ -13,16 +13,16 @@ public class WcfDateFormat extends DateFormat {
      * Splits on a literal string, not a regex, and keeps empty tokens. For example, split("a++b",
      * "+") gives ["a", "", "b"].
      */
-    public static List<String> split(String str, String splitBy) {
+    public static List<String> split(String text, String splitBy) {
         List<String> tokens = new ArrayList<String>();
         while (true) {
-            int index = str.indexOf(splitBy);
+            int index = text.indexOf(splitBy);
             if (index == -1) {
-                tokens.add(str);
+                tokens.add(text);
                 break;
             } else {
-                tokens.add(str.substring(0, index));
-                str = str.substring(index + splitBy.length());
+                tokens.add(text.substring(0, index));
+                text = text.substring(index + splitBy.length());
             }
         }
         return tokens;

@@ -153,7 +153,7 @@ public final class CodecExceptionLookup {
      * Column 0 is matched exactly. Column 3 holds the level for SDK 20 and up, column 2 for older
      * releases.
      */
-    public static int lookupByName(final int sdkVersion, final String str) throws FileNotFoundException {
+    public static int lookupByName(final int sdkVersion, final String modelName) throws FileNotFoundException {
         FileInputStream fileInputStream = new FileInputStream(nameCsv);
         try {
             final BufferedReader bufferedReader = new BufferedReader(
@@ -161,7 +161,7 @@ public final class CodecExceptionLookup {
             String readLine;
             while ((readLine = bufferedReader.readLine()) != null) {
                 final String[] split = readLine.split(";");
-                if (split[0].contentEquals(str)) {
+                if (split[0].contentEquals(modelName)) {
                     if (sdkVersion >= 20) {
                         return Integer.parseInt(split[3]);
                     }

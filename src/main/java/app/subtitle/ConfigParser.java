@@ -193,15 +193,15 @@ public final class ConfigParser {
                     String deviceName = ids.get(i);
                     if (levels.size() > 0) {
                         for (i2 = 0; i2 < levels.size(); i2++) {
-                            String str = levels.get(i2);
+                            String level = levels.get(i2);
                             if (bitrate >= 0) {
-                                table.addBitrate(deviceName, str, bitrate);
+                                table.addBitrate(deviceName, level, bitrate);
                             }
                             if (swBitrate >= 0) {
-                                table.addSwBitrate(deviceName, str, swBitrate);
+                                table.addSwBitrate(deviceName, level, swBitrate);
                             }
                             if (hwBitrate >= 0) {
-                                table.addHwBitrate(deviceName, str, hwBitrate);
+                                table.addHwBitrate(deviceName, level, hwBitrate);
                             }
                         }
                     } else {

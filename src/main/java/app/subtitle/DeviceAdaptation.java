@@ -144,21 +144,21 @@ public class DeviceAdaptation {
 	}
 
 	// Tries the device name, device name with SDK level, model, then model with SDK level
-	public static int lookupDeviceValue(Map<String, Integer> map, String str) {
-		String str2;
+	public static int lookupDeviceValue(Map<String, Integer> map, String separator) {
+		String key;
 		if (map.containsKey(Build.DEVICE)) {
-			str2 = Build.DEVICE;
-		} else if (map.containsKey(Build.DEVICE + str + (Build.VERSION.SDK_INT))) {
-			str2 = Build.DEVICE + str + (Build.VERSION.SDK_INT);
+			key = Build.DEVICE;
+		} else if (map.containsKey(Build.DEVICE + separator + (Build.VERSION.SDK_INT))) {
+			key = Build.DEVICE + separator + (Build.VERSION.SDK_INT);
 		} else if (map.containsKey(Build.MODEL)) {
-			str2 = Build.MODEL;
-		} else if (map.containsKey(Build.MODEL + str + (Build.VERSION.SDK_INT))) {
-			str2 = Build.MODEL + str + (Build.VERSION.SDK_INT);
+			key = Build.MODEL;
+		} else if (map.containsKey(Build.MODEL + separator + (Build.VERSION.SDK_INT))) {
+			key = Build.MODEL + separator + (Build.VERSION.SDK_INT);
 		} else {
 			return -1;
 		}
 		// The first key found wins. Keys with the SDK level use the separator ConfigParser joins
 		// with, such as "name;23".
-		return map.get(str2);
+		return map.get(key);
 	}
 }

@@ -23,9 +23,9 @@ public class NpvrDeleteCallback implements Callback {
     public final String referenceId;
     public final TvVodPlayer player;
 
-    public NpvrDeleteCallback(TvVodPlayer tvVodPlayer, String str) {
+    public NpvrDeleteCallback(TvVodPlayer tvVodPlayer, String emissionReferenceId) {
         this.player = tvVodPlayer;
-        this.referenceId = str;
+        this.referenceId = emissionReferenceId;
     }
 
     @Override

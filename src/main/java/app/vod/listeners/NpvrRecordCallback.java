@@ -23,9 +23,9 @@ public class NpvrRecordCallback implements Callback {
     public final TvVodPlayer player;
     public final String referenceId;
 
-    public NpvrRecordCallback(TvVodPlayer tvVodPlayer, String str) {
+    public NpvrRecordCallback(TvVodPlayer tvVodPlayer, String emissionReferenceId) {
         this.player = tvVodPlayer;
-        this.referenceId = str;
+        this.referenceId = emissionReferenceId;
     }
 
     @Override
