@@ -180,26 +180,26 @@ public class AssetGridAdapter<JBT extends ViewDataBinding> extends SelectableAda
 
         // A missing title shows as empty text.
         tileHolder.titleView.setText(TextChecks.hasText(asset.getTitle()) ? asset.getTitle() : "");
-        String str = AppUiUtils.getSubtitle(asset);
+        String subtitle = AppUiUtils.getSubtitle(asset);
 
-        if ( (asset.getTimeStart() == null) || (str == null) )
+        if ( (asset.getTimeStart() == null) || (subtitle == null) )
                 ((EpgTileBinding2) itemHolder.binding).titleText.setText("");
         else {
                 // Day and month followed by the upper-cased subtitle, both in the default locale.
                 // The line stays empty if the start time or the subtitle is missing.
                 String checkdate = new SimpleDateFormat("dd.MM.", Locale.getDefault()).format(asset.getTimeStart());
-                ((EpgTileBinding2) itemHolder.binding).titleText.setText(checkdate + " / " + str.toUpperCase( Locale.getDefault()));
+                ((EpgTileBinding2) itemHolder.binding).titleText.setText(checkdate + " / " + subtitle.toUpperCase( Locale.getDefault()));
         }
 
         // Shows the start and end time; empty when either one is missing.
         if ((asset.getTimeStart() == null) || (asset.getTimeEnd() == null))
                 tileHolder.subtitleView.setText("");
         else {
-                str = BooleanFlags.formatTime(asset.getTimeStart())
+                subtitle = BooleanFlags.formatTime(asset.getTimeStart())
                         + " : "
                         + BooleanFlags.formatTime(asset.getTimeEnd());
                 
-                tileHolder.subtitleView.setText(str);
+                tileHolder.subtitleView.setText(subtitle);
         }
 
         // The progress colour is set in steps, and each later step overrides the earlier ones:

@@ -517,14 +517,14 @@ public class EmissionDetailsFragment<T extends Parcelable> extends app.videostor
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             SelectableAdapter.BindingViewHolder holder = (SelectableAdapter.BindingViewHolder) viewHolder;
             String posterUrl = null;
             String categoryRefId = null;
             String channelImageUrl = null;
             // Items may be a VideoStoreItem, GenericItem or Emission. A VideoStoreItem sets only
             // the name and poster, and any other type sets nothing.
-            Object obj = items.get(i);
+            Object item = items.get(position);
             TvHomeEmissionItemBinding binding = (TvHomeEmissionItemBinding) holder.binding;
 
             TextView tv1 = binding.timeView;
@@ -534,21 +534,21 @@ public class EmissionDetailsFragment<T extends Parcelable> extends app.videostor
             ImageView channelIcon = binding.image;
 
 
-            if (obj instanceof VideoStoreItem) {
-                tv1.setText(((VideoStoreItem) obj).getName());
-                posterUrl = ((VideoStoreItem) obj).getPosterLandscape();
-            } else if (obj instanceof GenericItem) {
-                tv1.setText(((GenericItem) obj).getTitle());
-                posterUrl = ((GenericItem) obj).getPosterLandscape();
-                categoryRefId = ((GenericItem) obj).getEpgData().getCategoryReferenceId();
-                channelImageUrl = ((GenericItem) obj).getEpgData().getChannelIcon();
-                AppUiUtils.setProgramTimeText(tv2, ((GenericItem) obj).getEpgData().getTimeStart(), ((GenericItem) obj).getEpgData().getTimeEnd());
-            } else if (obj instanceof Emission) {
-                tv1.setText(((Emission) obj).getTitle());
-                posterUrl = ((Emission) obj).getImagePath();
-                categoryRefId = ((Emission) obj).getCategoryReferenceID();
-                channelImageUrl = ((Emission) obj).getChannelIcon();
-                AppUiUtils.setProgramTimeText(tv2, ((Emission) obj).getTimeStart(), ((Emission) obj).getTimeEnd());
+            if (item instanceof VideoStoreItem) {
+                tv1.setText(((VideoStoreItem) item).getName());
+                posterUrl = ((VideoStoreItem) item).getPosterLandscape();
+            } else if (item instanceof GenericItem) {
+                tv1.setText(((GenericItem) item).getTitle());
+                posterUrl = ((GenericItem) item).getPosterLandscape();
+                categoryRefId = ((GenericItem) item).getEpgData().getCategoryReferenceId();
+                channelImageUrl = ((GenericItem) item).getEpgData().getChannelIcon();
+                AppUiUtils.setProgramTimeText(tv2, ((GenericItem) item).getEpgData().getTimeStart(), ((GenericItem) item).getEpgData().getTimeEnd());
+            } else if (item instanceof Emission) {
+                tv1.setText(((Emission) item).getTitle());
+                posterUrl = ((Emission) item).getImagePath();
+                categoryRefId = ((Emission) item).getCategoryReferenceID();
+                channelImageUrl = ((Emission) item).getChannelIcon();
+                AppUiUtils.setProgramTimeText(tv2, ((Emission) item).getTimeStart(), ((Emission) item).getTimeEnd());
             }
             if (StringUtils.isNotEmpty(posterUrl)) {
                 ImageRequest posterRequest = new ImageRequest(getContext());

@@ -12,8 +12,8 @@ public class FinishActivityClickListener implements DialogInterface.OnClickListe
     /**
      * Only the second argument is stored and finished. The first is ignored.
      */
-    public FinishActivityClickListener(TvLiveTVActivity activity, Activity activity1) {
-        this.activity = activity1;
+    public FinishActivityClickListener(TvLiveTVActivity activity, Activity activityToFinish) {
+        this.activity = activityToFinish;
     }
 
     @Override

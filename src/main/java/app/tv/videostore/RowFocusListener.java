@@ -27,8 +27,8 @@ public class RowFocusListener implements ItemClickHelper.OnItemFocusChangeListen
     }
 
     @Override
-    public void onItemFocusChange(RecyclerView recyclerView, final int i, View view, boolean z) {
-        if (i >= 0) {
+    public void onItemFocusChange(RecyclerView recyclerView, final int position, View view, boolean hasFocus) {
+        if (position >= 0) {
             VideoStoreFragment videoStoreFragment = this.adapter.fragment;
             // The menu stays expanded only while the first section row has focus.
             videoStoreFragment.activity.setMenuExpanded(videoStoreFragment.binding.leftList.getFocusedChildPosition() < 1);
@@ -41,20 +41,20 @@ public class RowFocusListener implements ItemClickHelper.OnItemFocusChangeListen
                     // Exactly one of the two adapters is non-null for any row.
                     if (RowFocusListener.this.episodeAdapter != null) {
                         HorizontalGridView horizontalGridView2 = (HorizontalGridView) RowFocusListener.this.episodeAdapter.recyclerView;
-                        if (horizontalGridView2 != null && i == horizontalGridView2.getChildAdapterPosition(horizontalGridView2.getFocusedChild())) {
+                        if (horizontalGridView2 != null && position == horizontalGridView2.getChildAdapterPosition(horizontalGridView2.getFocusedChild())) {
                             // Shows no image when the index is beyond the items, or when the rating
                             // is not allowed and no PIN session is valid.
-                            if (i >= RowFocusListener.this.episodeAdapter.getItems().size() || (!SessionData.instance.isContentAllowed(((VideoStoreItem) RowFocusListener.this.episodeAdapter.getItems().get(i)).getContentRating()) && !AccessRules.isPinSessionValid())) {
+                            if (position >= RowFocusListener.this.episodeAdapter.getItems().size() || (!SessionData.instance.isContentAllowed(((VideoStoreItem) RowFocusListener.this.episodeAdapter.getItems().get(position)).getContentRating()) && !AccessRules.isPinSessionValid())) {
                                 VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, null);
                             } else {
-                                VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, ((VideoStoreItem) RowFocusListener.this.episodeAdapter.getItems().get(i)).getPosterLandscape());
+                                VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, ((VideoStoreItem) RowFocusListener.this.episodeAdapter.getItems().get(position)).getPosterLandscape());
                             }
                         }
-                    } else if ((horizontalGridView = (HorizontalGridView) RowFocusListener.this.posterAdapter.recyclerView) != null && i == horizontalGridView.getChildAdapterPosition(horizontalGridView.getFocusedChild())) {
-                        if (i >= RowFocusListener.this.posterAdapter.getItems().size() || (!SessionData.instance.isContentAllowed(((VideoStoreItem) RowFocusListener.this.posterAdapter.getItems().get(i)).getContentRating()) && !AccessRules.isPinSessionValid())) {
+                    } else if ((horizontalGridView = (HorizontalGridView) RowFocusListener.this.posterAdapter.recyclerView) != null && position == horizontalGridView.getChildAdapterPosition(horizontalGridView.getFocusedChild())) {
+                        if (position >= RowFocusListener.this.posterAdapter.getItems().size() || (!SessionData.instance.isContentAllowed(((VideoStoreItem) RowFocusListener.this.posterAdapter.getItems().get(position)).getContentRating()) && !AccessRules.isPinSessionValid())) {
                             VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, null);
                         } else {
-                            VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, ((VideoStoreItem) RowFocusListener.this.posterAdapter.getItems().get(i)).getIcon());
+                            VideoStoreFragment.showPoster(RowFocusListener.this.adapter.fragment, ((VideoStoreItem) RowFocusListener.this.posterAdapter.getItems().get(position)).getIcon());
                         }
                     }
                 }

@@ -189,7 +189,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 }
                 return -1;
             }
-            boolean z = false;
+            boolean listChanged = false;
             // The new row is named with the configured wishlist title, which is what
             // hasWishlistRow compares against later.
             if (!VideoStoreFragment.hasWishlistRow(VideoStoreFragment.this) || execute.getVideoStoreItems().isEmpty()) {
@@ -203,9 +203,9 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             // List.equals compares elements in order. Row 0 is replaced only when the fetched list
             // is non-empty and differs from it.
             if (videoStoreItems != null && !videoStoreItems.isEmpty() && !videoStoreItems.equals(VideoStoreFragment.this.sections.get(0).getItems())) {
-                z = true;
+                listChanged = true;
             }
-            if (z) {
+            if (listChanged) {
                 VideoStoreFragment.this.sections.get(0).setItems(execute.getVideoStoreItems());
                 return 1;
             }
@@ -271,7 +271,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
      * Loads the image into the large image view at that view's current size. Before the first
      * layout, that size is 0 × 0.
      */
-    public static void showPoster(VideoStoreFragment videoStoreFragment, String str) {
+    public static void showPoster(VideoStoreFragment videoStoreFragment, String posterUrl) {
         ImageRequest imageRequest = new ImageRequest(videoStoreFragment.getContext());
         int width = videoStoreFragment.binding.imageView.getWidth();
         int height = videoStoreFragment.binding.imageView.getHeight();
@@ -285,7 +285,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
             imageRequest.transitionType = imageTransition;
         }
         imageRequest.prepare();
-        imageRequest.imageUrl = str;
+        imageRequest.imageUrl = posterUrl;
         imageRequest.into(videoStoreFragment.binding.imageView);
     }
 
@@ -342,14 +342,14 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
      * refreshRows dismisses the dialog when the load ends.
      */
     public void loadWishlist() {
-        boolean z;
+        boolean needsDialog;
         TvVideostoreActivity tvVideostoreActivity = this.activity;
         if (tvVideostoreActivity.progressDialog != null) {
-            z = !tvVideostoreActivity.progressDialog.isShowing();
+            needsDialog = !tvVideostoreActivity.progressDialog.isShowing();
         } else {
-            z = true;
+            needsDialog = true;
         }
-        if (z) {
+        if (needsDialog) {
             this.activity.showProgressDialog(false);
         }
         new WishlistLoader(this.activity).execute(new Void[0]);
@@ -393,7 +393,7 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
     }
 
     @Override
-    public void onVisibilityChanged(boolean z) {
+    public void onVisibilityChanged(boolean visible) {
     }
 
     /**
@@ -474,20 +474,20 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             SelectableAdapter.BindingViewHolder bindingViewHolder = (SelectableAdapter.BindingViewHolder) viewHolder;
-            ((TvHomeEmissionItemBinding) bindingViewHolder.binding).timeView.setText(((VideoStoreItem) this.items.get(i)).getName());
-            if (SessionData.instance.isAdultRestricted(((VideoStoreItem) this.items.get(i)).getChannelReferenceId()) && !AccessRules.isPinSessionValid()) {
+            ((TvHomeEmissionItemBinding) bindingViewHolder.binding).timeView.setText(((VideoStoreItem) this.items.get(position)).getName());
+            if (SessionData.instance.isAdultRestricted(((VideoStoreItem) this.items.get(position)).getChannelReferenceId()) && !AccessRules.isPinSessionValid()) {
                 ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.setImageDrawable(AppUiUtils.getChannelPlaceholder());
             } else {
                 ImageRequest imageRequest = new ImageRequest(VideoStoreFragment.this.getContext());
-                imageRequest.imageUrl = ((VideoStoreItem) this.items.get(i)).getIcon();
+                imageRequest.imageUrl = ((VideoStoreItem) this.items.get(position)).getIcon();
                 // The size comes from the layout params rather than the measured size, so it is
                 // known before the first layout.
-                int i2 = ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.getLayoutParams().width;
-                int i3 = ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.getLayoutParams().height;
-                imageRequest.width = i2;
-                imageRequest.height = i3;
+                int width = ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.getLayoutParams().width;
+                int height = ((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne.getLayoutParams().height;
+                imageRequest.width = width;
+                imageRequest.height = height;
                 imageRequest.placeholder = AppUiUtils.getChannelPlaceholder();
                 imageRequest.errorPlaceholder = AppUiUtils.getChannelPlaceholder();
                 imageRequest.into(((TvHomeEmissionItemBinding) bindingViewHolder.binding).iconOne);
