@@ -144,7 +144,7 @@ public class VODownloader
 	 * voDownloader_ref must be a WeakReference to a VODownloader, or the casts throw
 	 * ClassCastException. get() returns null once the downloader has been collected.
 	 */
-	public static void postEventFromNative(Object voDownloader_ref, int what, int ext1, int ext2, Object obj1) {
+	public static void postEventFromNative(Object voDownloader_ref, int what, int ext1, int ext2, Object obj) {
 		VODownloader downloader = (VODownloader) ((WeakReference<?>) voDownloader_ref).get();
 	}
 	

@@ -134,11 +134,11 @@ public final class VOCrashReporter
 
 	public static final byte[] reportKey = { /* key placeholder */ };
 
-	public static byte[] compressReport(String str) {
+	public static byte[] compressReport(String report) {
 		try {
-			ByteArrayOutputStream obj = new ByteArrayOutputStream(str.length());
+			ByteArrayOutputStream obj = new ByteArrayOutputStream(report.length());
 			GZIPOutputStream gzip = new GZIPOutputStream(obj);
-			gzip.write(str.getBytes());
+			gzip.write(report.getBytes());
 			gzip.close();
 			
 			byte[] xor = obj.toByteArray();
@@ -158,11 +158,11 @@ public final class VOCrashReporter
 	
 	public static final byte[] eventsKey = { /* key placeholder */ };
 
-	public static String decodeEvents(String str, String time) {
+	public static String decodeEvents(String eventsText, String time) {
 		
 		String decoded = "no data";
 		try {
-			byte[] data = str.split("Events : \n")[1].getBytes();
+			byte[] data = eventsText.split("Events : \n")[1].getBytes();
 			data = Base64.decode(data, Base64.NO_WRAP);
 		
 			byte[] res = new byte[data.length];

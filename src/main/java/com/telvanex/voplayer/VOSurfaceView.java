@@ -99,9 +99,9 @@ public class VOSurfaceView extends RelativeLayout {
         initialize(context, attributeSet);
     }
 
-    public void setSecure(boolean z) {
+    public void setSecure(boolean secure) {
         if (this.video != null) {
-            this.video.setSecure(z);
+            this.video.setSecure(secure);
         }
     }
 
@@ -164,41 +164,41 @@ public class VOSurfaceView extends RelativeLayout {
         }
         int width = getWidth();
         int height = getHeight();
-        int i = this.video.videoHeight;
-        int i2 = this.video.videoWidth;
-        float f = this.video.videoScale;
+        int sourceHeight = this.video.videoHeight;
+        int sourceWidth = this.video.videoWidth;
+        float videoScale = this.video.videoScale;
         // A zero size or scale would divide by zero below. The previous layout stays in place
         // until setVideoSize or setVideoScale supplies usable values.
-        if (i2 == 0 || i == 0 || 0.0f == f) {
+        if (sourceWidth == 0 || sourceHeight == 0 || 0.0f == videoScale) {
             return;
         }
         // Fit the video into the view, keeping room for a banner 11/140 of the video width high
-        float scale = Math.min(height / (float) i2, width / (i * f));
+        float scale = Math.min(height / (float) sourceWidth, width / (sourceHeight * videoScale));
         // min is the fitted width, built from the videoHeight field times videoScale, and min2 is
         // the fitted height, built from the videoWidth field. Both are truncated to whole pixels.
-        int min = (int) (scale * i * f);
-        int min2 = (int) (scale * i2);
+        int min = (int) (scale * sourceHeight * videoScale);
+        int min2 = (int) (scale * sourceWidth);
         // Before the view is laid out the fit comes out empty; onSizeChanged lays it out again.
         if (min == 0 || min2 == 0) {
             return;
         }
-        float f2 = (float) min / min2;
-        // z means the free height below the fitted video already holds a banner 11/140 of the
-        // video width, so the fit is kept as it is. z2 only says that some free height exists.
-        boolean z = min2 < height && ((double) (height - min2)) > (((double) min) * 11.0d) / 140.0d;
-        boolean z2 = min2 < height;
+        float aspect = (float) min / min2;
+        // bannerFits means the free height below the fitted video already holds a banner 11/140 of the
+        // video width, so the fit is kept as it is. hasSpareHeight only says that some free height exists.
+        boolean bannerFits = min2 < height && ((double) (height - min2)) > (((double) min) * 11.0d) / 140.0d;
+        boolean hasSpareHeight = min2 < height;
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) generateDefaultLayoutParams();
         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) generateDefaultLayoutParams();
         RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) generateDefaultLayoutParams();
         RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams) generateDefaultLayoutParams();
-        if (!z) {
-            if (z2) {
+        if (!bannerFits) {
+            if (hasSpareHeight) {
                 // There is spare height, but less than the banner needs, so the height is solved
-                // from h + h*f2*11/140 = view height with the aspect f2 kept. A 1920x1080 fit in a
-                // 1920x1200 view gives f2 = 1.778, height 1200/1.1397 = 1052, width 1870, banner
+                // from h + h*aspect*11/140 = view height with the aspect kept. A 1920x1080 fit in a
+                // 1920x1200 view gives aspect = 1.778, height 1200/1.1397 = 1052, width 1870, banner
                 // about 147.
-                min2 = (int) (height / ((((11.0f * f2) / 140.0f) + 1.0d)));
-                min = (int) (f2 * min2);
+                min2 = (int) (height / ((((11.0f * aspect) / 140.0f) + 1.0d)));
+                min = (int) (aspect * min2);
             } else {
                 // The view is too short for the fitted video, so both sides shrink until the video
                 // height plus a banner 11/140 of the new width equals the old fitted height. For a
@@ -216,7 +216,7 @@ public class VOSurfaceView extends RelativeLayout {
         // With room to spare, video and banner are centred vertically as one block. Otherwise the
         // shrunk video is centred horizontally and starts at the top. The banner always sits
         // directly under the video and shares its left edge.
-        if (z) {
+        if (bannerFits) {
             layoutParams2.topMargin = (height - (layoutParams2.height + layoutParams3.height)) / 2;
         } else {
             layoutParams2.leftMargin = (width - layoutParams2.width) / 2;
@@ -318,32 +318,32 @@ public class VOSurfaceView extends RelativeLayout {
         }
         this.reportButton.setLayoutParams(layoutParams5);
         VOAdBannerManager vOAdBannerManager = this.adBannerManager;
-        int i3 = layoutParams2.height;
-        int i4 = layoutParams2.width;
-        int i5 = layoutParams2.topMargin;
-        int i6 = layoutParams2.leftMargin;
-        int i7 = layoutParams3.height;
-        int i8 = layoutParams3.width;
-        int i9 = layoutParams3.topMargin;
-        int i10 = layoutParams3.leftMargin;
+        int videoHeight = layoutParams2.height;
+        int videoWidth = layoutParams2.width;
+        int videoTopMargin = layoutParams2.topMargin;
+        int videoLeftMargin = layoutParams2.leftMargin;
+        int bannerHeight = layoutParams3.height;
+        int bannerWidth = layoutParams3.width;
+        int bannerTopMargin = layoutParams3.topMargin;
+        int bannerLeftMargin = layoutParams3.leftMargin;
         if (vOAdBannerManager.dimensions == null) {
             vOAdBannerManager.dimensions = vOAdBannerManager.new VOAdBannerDimensionsInfo();
         }
         VOAdBannerManager.VOAdBannerDimensionsInfo vOAdBannerDimensionsInfo = vOAdBannerManager.dimensions;
         // The listener is told only when one of the eight values differs from the last report, so
         // repeated refreshes at the same size stay silent.
-        if (i7 == vOAdBannerDimensionsInfo.bannerHeight && i10 == vOAdBannerDimensionsInfo.bannerLeftMargin && i9 == vOAdBannerDimensionsInfo.bannerTopMargin && i8 == vOAdBannerDimensionsInfo.bannerWidth && i3 == vOAdBannerDimensionsInfo.videoHeight && i6 == vOAdBannerDimensionsInfo.videoLeftMargin && i5 == vOAdBannerDimensionsInfo.videoTopMargin && i4 == vOAdBannerDimensionsInfo.videoWidth) {
+        if (bannerHeight == vOAdBannerDimensionsInfo.bannerHeight && bannerLeftMargin == vOAdBannerDimensionsInfo.bannerLeftMargin && bannerTopMargin == vOAdBannerDimensionsInfo.bannerTopMargin && bannerWidth == vOAdBannerDimensionsInfo.bannerWidth && videoHeight == vOAdBannerDimensionsInfo.videoHeight && videoLeftMargin == vOAdBannerDimensionsInfo.videoLeftMargin && videoTopMargin == vOAdBannerDimensionsInfo.videoTopMargin && videoWidth == vOAdBannerDimensionsInfo.videoWidth) {
             return;
         }
         VOAdBannerManager.VOAdBannerDimensionsInfo vOAdBannerDimensionsInfo2 = vOAdBannerManager.dimensions;
-        vOAdBannerDimensionsInfo2.videoHeight = i3;
-        vOAdBannerDimensionsInfo2.videoWidth = i4;
-        vOAdBannerDimensionsInfo2.videoTopMargin = i5;
-        vOAdBannerDimensionsInfo2.videoLeftMargin = i6;
-        vOAdBannerDimensionsInfo2.bannerHeight = i7;
-        vOAdBannerDimensionsInfo2.bannerWidth = i8;
-        vOAdBannerDimensionsInfo2.bannerTopMargin = i9;
-        vOAdBannerDimensionsInfo2.bannerLeftMargin = i10;
+        vOAdBannerDimensionsInfo2.videoHeight = videoHeight;
+        vOAdBannerDimensionsInfo2.videoWidth = videoWidth;
+        vOAdBannerDimensionsInfo2.videoTopMargin = videoTopMargin;
+        vOAdBannerDimensionsInfo2.videoLeftMargin = videoLeftMargin;
+        vOAdBannerDimensionsInfo2.bannerHeight = bannerHeight;
+        vOAdBannerDimensionsInfo2.bannerWidth = bannerWidth;
+        vOAdBannerDimensionsInfo2.bannerTopMargin = bannerTopMargin;
+        vOAdBannerDimensionsInfo2.bannerLeftMargin = bannerLeftMargin;
         VOPlayer.AdBannerParameters.AdBannerEventListener onAdBannerEventListener = vOAdBannerManager.parameters.eventListener;
         if (onAdBannerEventListener != null) {
             onAdBannerEventListener.onAdBannerEvent(VOPlayer.AdBannerParameters.AdBannerEvent.AD_BANNER_EVENT_DIMENSIONS_CHANGED, vOAdBannerDimensionsInfo2);
@@ -372,19 +372,19 @@ public class VOSurfaceView extends RelativeLayout {
     }
 
     public boolean isSurfaceValid() {
-        boolean z = false;
+        boolean valid = false;
         if (this.video != null) {
             if (this.video.glSurface != null) {
                 // With an OpenGL view, the surface counts as valid only once its renderer exists
                 // as well.
                 if (this.video.glSurface.mRenderer != null && this.video.initialized) {
-                    z = true;
+                    valid = true;
                 }
             } else {
-                z = this.video.initialized;
+                valid = this.video.initialized;
             }
         }
-        return z;
+        return valid;
     }
 
     public void hidePlayerLayouts() {
@@ -406,9 +406,9 @@ public class VOSurfaceView extends RelativeLayout {
         }
     }
 
-    public void setUIOnTop(boolean z) {
+    public void setUIOnTop(boolean onTop) {
         if (this.video != null) {
-            this.video.setUIOnTop(z);
+            this.video.setUIOnTop(onTop);
         }
     }
 
@@ -424,7 +424,7 @@ public class VOSurfaceView extends RelativeLayout {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Posted so the banner layout runs after the current layout pass, when getWidth and
         // getHeight already report the new size.
         post(new Runnable() {
@@ -440,8 +440,8 @@ public class VOSurfaceView extends RelativeLayout {
         return this.instanceTag + " - super=" + super.toString();
     }
 
-    public void enableAdBanner(boolean z) {
-        this.adBannerEnabled = z;
+    public void enableAdBanner(boolean enabled) {
+        this.adBannerEnabled = enabled;
         updateAdBannerLayout();
     }
 
@@ -455,31 +455,31 @@ public class VOSurfaceView extends RelativeLayout {
     public final void showPlayerLayout(int i) {
         VOSurfaceViewVideo vOSurfaceViewVideo = this.video;
         if (vOSurfaceViewVideo != null) {
-            // z stays true when the requested view is missing. The video is then made active and
+            // viewMissing stays true when the requested view is missing. The video is then made active and
             // leaves demo mode. Any exception is swallowed, leaving the layout as far as it got.
-            boolean z = true;
+            boolean viewMissing = true;
             try {
                 if (1 == i) {
                     if (vOSurfaceViewVideo.textureView != null) {
                         vOSurfaceViewVideo.textureView.setVisibility(View.VISIBLE);
-                        z = false;
+                        viewMissing = false;
                     }
                 } else if (7 != i) {
                     if (6 == i && vOSurfaceViewVideo.amlogicSurface != null) {
                         vOSurfaceViewVideo.amlogicSurface.setVisibility(View.VISIBLE);
-                        z = false;
+                        viewMissing = false;
                     }
                 } else if (vOSurfaceViewVideo.surfaceView != null) {
                     vOSurfaceViewVideo.bringOverlaysToFront(vOSurfaceViewVideo.surfaceView);
-                    z = false;
+                    viewMissing = false;
                 }
                 // secondarySurface is made invisible in every case, including when no requested view
                 // was found. INVISIBLE keeps its space in the layout.
                 if (vOSurfaceViewVideo.secondarySurface != null) {
                     vOSurfaceViewVideo.secondarySurface.setVisibility(View.INVISIBLE);
                 }
-                vOSurfaceViewVideo.setActive(z);
-                if (z && vOSurfaceViewVideo.demoMode) {
+                vOSurfaceViewVideo.setActive(viewMissing);
+                if (viewMissing && vOSurfaceViewVideo.demoMode) {
                     vOSurfaceViewVideo.demoMode = false;
                     vOSurfaceViewVideo.updateOverlayText(null);
                 }
@@ -558,9 +558,9 @@ public class VOSurfaceView extends RelativeLayout {
         }
     }
 
-    public final void setSubtitleArea(int i, int i2) {
+    public final void setSubtitleArea(int width, int height) {
         if (this.video != null && this.video.subtitleView != null) {
-            this.video.subtitleView.setMaxResolution(i, i2);
+            this.video.subtitleView.setMaxResolution(width, height);
         }
     }
 
@@ -602,15 +602,15 @@ public class VOSurfaceView extends RelativeLayout {
         }
     }
 
-    public final void handleSubtitle(int i, int i1, VOSubtitle subtitle) {
+    public final void handleSubtitle(int code, int subtitleId, VOSubtitle subtitle) {
         VOSurfaceViewVideo vOSurfaceViewVideo = this.video;
         if (vOSurfaceViewVideo != null) {
             vOSurfaceViewVideo.initSubtitleViews();
-            // Code 2100 shows a subtitle and records its type under id i1, and 2200 hides it
+            // Code 2100 shows a subtitle and records its type under subtitleId, and 2200 hides it
             // according to that recorded type. Other codes only prepare the views.
-            if (2100 == i) {
+            if (2100 == code) {
                 if (subtitle != null) {
-                    vOSurfaceViewVideo.stateMap.put(i1, subtitle.getType());
+                    vOSurfaceViewVideo.stateMap.put(subtitleId, subtitle.getType());
                     if (subtitle.getType() == 2) {
                         SubtitleRenderer.applyCharStyles(subtitle, vOSurfaceViewVideo.textSizeView);
                         vOSurfaceViewVideo.subtitleView.setVisibility(View.GONE);
@@ -664,17 +664,17 @@ public class VOSurfaceView extends RelativeLayout {
                             subtitleData = SubtitleRenderer.buildSubtitleData(subtitle);
                             if (subtitle.getTtmlStylingBuffer() != null) {
                                 String ttmlStylingBuffer = subtitle.getTtmlStylingBuffer();
-                                vOSurfaceViewVideo.subtitleView.showTtmlSubtitle(i1, subtitleData, ttmlStylingBuffer);
+                                vOSurfaceViewVideo.subtitleView.showTtmlSubtitle(subtitleId, subtitleData, ttmlStylingBuffer);
                             } else {
-                                vOSurfaceViewVideo.subtitleView.addSubtitle(i1, subtitleData);
+                                vOSurfaceViewVideo.subtitleView.addSubtitle(subtitleId, subtitleData);
                             }
                         } else if (3 == subtitle.getType()) {
                             subtitleData = SubtitleRenderer.buildSubtitleData(subtitle);
                             VOSubtitleSettingsAttributes settingsAttributes = subtitle.getSettingsAttributes();
-                            vOSurfaceViewVideo.subtitleView.showWebVttSubtitle(i1, subtitleData, settingsAttributes.snapToLine, settingsAttributes.line);
+                            vOSurfaceViewVideo.subtitleView.showWebVttSubtitle(subtitleId, subtitleData, settingsAttributes.snapToLine, settingsAttributes.line);
                         } else {
                             subtitleData = SubtitleRenderer.buildSubtitleData(subtitle);
-                            vOSurfaceViewVideo.subtitleView.addSubtitle(i1, subtitleData);
+                            vOSurfaceViewVideo.subtitleView.addSubtitle(subtitleId, subtitleData);
                         }
                         vOSurfaceViewVideo.textSizeView.setVisibility(View.GONE);
                         vOSurfaceViewVideo.logoImage.setVisibility(View.GONE);
@@ -687,10 +687,10 @@ public class VOSurfaceView extends RelativeLayout {
                     vOSurfaceViewVideo.subtitleView.setVisibility(View.GONE);
                     vOSurfaceViewVideo.logoImage.setVisibility(View.GONE);
                 }
-            } else if (2200 == i) {
+            } else if (2200 == code) {
                 // An id with no recorded type is only removed from stateMap, and nothing is
                 // hidden.
-                Integer type = (Integer) vOSurfaceViewVideo.stateMap.get(i1);
+                Integer type = (Integer) vOSurfaceViewVideo.stateMap.get(subtitleId);
                 if (type != null) {
                     if (2 == type.intValue()) {
                         vOSurfaceViewVideo.textSizeView.setVisibility(View.GONE);
@@ -701,10 +701,10 @@ public class VOSurfaceView extends RelativeLayout {
                             vOSurfaceViewVideo.subtitleBitmap = null;
                         }
                     } else {
-                        vOSurfaceViewVideo.subtitleView.loadUrl("javascript:removeSubtitle(" + i1 + ")");
+                        vOSurfaceViewVideo.subtitleView.loadUrl("javascript:removeSubtitle(" + subtitleId + ")");
                     }
                 }
-                vOSurfaceViewVideo.stateMap.remove(Integer.valueOf(i1));
+                vOSurfaceViewVideo.stateMap.remove(Integer.valueOf(subtitleId));
             }
         }
     }
@@ -771,9 +771,9 @@ public class VOSurfaceView extends RelativeLayout {
         }
     }
 
-    public final void renderFrame(ByteBuffer buffer, int i, int i1, int i2, int i3) {
+    public final void renderFrame(ByteBuffer buffer, int width, int height, int topRatio, int leftRatio) {
         if (this.video != null) {
-            this.video.showFrame(buffer, i, i1, i2, i3);
+            this.video.showFrame(buffer, width, height, topRatio, leftRatio);
         }
     }
 
