@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
@@ -228,7 +229,11 @@ public class DrmBroadcastReceiver extends BroadcastReceiver {
 			Enumeration filtersEnum = filters.keys();
             while(filtersEnum.hasMoreElements()) {
                 Integer key = (Integer) filtersEnum.nextElement();
-                appCtx.registerReceiver(this, (IntentFilter)filters.get(key));
+                // Not exported: only the platform and this app (SendTestEvent) may deliver.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    appCtx.registerReceiver(this, (IntentFilter)filters.get(key), Context.RECEIVER_NOT_EXPORTED);
+                else
+                    appCtx.registerReceiver(this, (IntentFilter)filters.get(key));
             }
 		}
         //prepare for bluetooth stuff
