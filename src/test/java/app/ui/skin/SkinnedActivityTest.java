@@ -16,6 +16,7 @@ import app.ui.helpers.AppUiUtils;
 
 import backend.BackendServer;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -86,5 +87,15 @@ public class SkinnedActivityTest {
 
         assertEquals(Color.parseColor("#E2007A"), ((AppCompatRadioButton) radio).getSupportButtonTintList().getDefaultColor());
         assertEquals(Color.parseColor("#BDBDBD"), ((AppCompatEditText) edit).getSupportBackgroundTintList().getDefaultColor());
+    }
+
+    @Test
+    public void textInputLayoutTakesTheSkinsHintColours() {
+        PaletteActivity activity = Robolectric.buildActivity(PaletteActivity.class).setup().get();
+        TextInputLayout layout = (TextInputLayout) activity.getLayoutInflater().getFactory2().onCreateView(null,
+                "com.google.android.material.textfield.TextInputLayout", activity, Robolectric.buildAttributeSet().build());
+
+        assertEquals(activity.skinColors.secondaryColor(), layout.getDefaultHintTextColor().getDefaultColor());
+        assertEquals(activity.skinColors.secondaryColor(), layout.getHintTextColor().getDefaultColor());
     }
 }

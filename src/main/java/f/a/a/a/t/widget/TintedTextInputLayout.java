@@ -32,21 +32,25 @@ public class TintedTextInputLayout extends TextInputLayout {
     }
 
     public final void applyTint(int textActiveColor, int primaryColor, int errorActiveColor) {
-        // Hint and error colours are only reachable through private fields of TextInputLayout
+        // Hint and error colours are only reachable through private fields of TextInputLayout and
+        // of its indicator controller
         try {
-            Field mFocusedTextField = TextInputLayout.class.getDeclaredField("mFocusedTextColor");
+            Field mFocusedTextField = TextInputLayout.class.getDeclaredField("focusedTextColor");
             mFocusedTextField.setAccessible(true);
             mFocusedTextField.set(this, DeviceUtils.createFocusedColorStateList(textActiveColor, primaryColor));
 
-            Field mDefaultTextField = TextInputLayout.class.getDeclaredField("mDefaultTextColor");
+            Field mDefaultTextField = TextInputLayout.class.getDeclaredField("defaultHintTextColor");
             mDefaultTextField.setAccessible(true);
             mDefaultTextField.set(this, DeviceUtils.createDefaultColorStateList(textActiveColor));
 
             // The error view can be null until an error has been shown. The resulting exception is
             // swallowed, and the two hint fields above are already set by then.
-            Field mErrorField = TextInputLayout.class.getDeclaredField("mErrorView");
+            Field mErrorField = TextInputLayout.class.getDeclaredField("indicatorViewController");
             mErrorField.setAccessible(true);
-            final TextView errorView = (TextView) mErrorField.get(this);
+            Object indicatorViewController = mErrorField.get(this);
+            Field errorViewField = indicatorViewController.getClass().getDeclaredField("errorView");
+            errorViewField.setAccessible(true);
+            final TextView errorView = (TextView) errorViewField.get(indicatorViewController);
             errorView.setTextColor(errorActiveColor);
             errorView.requestLayout();
         } catch (Exception e) {}
