@@ -1,12 +1,15 @@
 package hr.cs.aviion.core.skin.preferences;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 public class SkinnableExpandablePreference extends SkinnablePreferences {
 
     /**
      * Constructor
      */
-    protected SkinnableExpandablePreference() {
-        // No context or attributes are supplied; both reach Preference as null.
-        super(null, null);
+    protected SkinnableExpandablePreference(Context context, AttributeSet attrs) {
+        // The subclass's context and attributes reach Preference, which reads its style from them.
+        super(context, attrs);
     }
 }
