@@ -371,7 +371,7 @@ public class VOFragmentationManager
                     model2 = URLEncoder.encode(model2, "UTF-8");
                 }
                 catch (UnsupportedEncodingException ex3) {}
-                final String path = "" + sdkVersion + "/" + model2 + "/" + Build.VERSION.SDK_INT + "/" + platformTag + "/";
+                final String path = "/" + sdkVersion + "/" + model2 + "/" + Build.VERSION.SDK_INT + "/" + platformTag + "/";
                 final String url = "https://evalvexp.service.example/v1/ExperienceEvaluation" + path;
                 final String failPart = "limit_fail=" + failLimit + "";
                 final String payload = failPart + "limit_success=" + successLimit;
