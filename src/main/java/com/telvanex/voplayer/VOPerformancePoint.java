@@ -69,7 +69,7 @@ public class VOPerformancePoint
 
                 /* for each performance point, query the highest frame rate supported and collect these */
                 VOPerformancePoint lastPerformancePoint = null;
-                for (int i = 0; i < 7; i++) {
+                for (int i = 0; i < knownPointSizesAndRates.length; i++) {
                     int[] known = knownPointSizesAndRates[i];
                     int m_frameRate = 0;
                     int width = known[0];
@@ -114,7 +114,7 @@ public class VOPerformancePoint
                 performancePoints = new Vector();
 
                 VOPerformancePoint lastPerformancePoint = null;
-                for (int i = 0; i < 7; i++) {
+                for (int i = 0; i < knownPointSizesAndRates.length; i++) {
                     int[] kp = knownPointSizesAndRates[i];
                     int frate = 0;
                     int w = kp[0];
