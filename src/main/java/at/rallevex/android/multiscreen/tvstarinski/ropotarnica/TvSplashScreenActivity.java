@@ -814,8 +814,8 @@ public class TvSplashScreenActivity extends BaseActivity {
 
             switch (result) {
                 case NOT_LOGGED_IN:
-                    // A saved operator is dropped and the operator list is shown with request code
-                    // 1. The list and localization are attached only when both loaded.
+                    // A saved operator is dropped and the operator list, loaded off the main thread, is
+                    // shown with request code 1. The list and localization are attached only when both loaded.
                     if(org.apache.commons.lang3.StringUtils.isNotEmpty(preferences.getString("operator_key", ""))){
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.remove("operator_key");
@@ -825,32 +825,36 @@ public class TvSplashScreenActivity extends BaseActivity {
                         OperatorConfig.operatorReferenceId = "";
                         OperatorConfig.suboperatorReferenceId = "";
 
-                        ArrayList<String> list = new ArrayList<>();
-                        list.add("operator.select_country");
-                        list.add("common.button.next");
-                        list.add("gui.layout.tv");
+                        AsyncTask.execute(() -> {
+                            ArrayList<String> list = new ArrayList<>();
+                            list.add("operator.select_country");
+                            list.add("common.button.next");
+                            list.add("gui.layout.tv");
 
-                        BaseRequest<Localization> request = cloudClient.getLocalizations("A1Now", list);
-                        localization = request.execute();
+                            BaseRequest<Localization> request = cloudClient.getLocalizations("A1Now", list);
+                            localization = request.execute();
 
-                        BaseRequest<ArrayList<ApplicationOperator>> operatorRequest = cloudClient.getApplicationOperators("A1Now");
-                        operators = operatorRequest.execute();
+                            BaseRequest<ArrayList<ApplicationOperator>> operatorRequest = cloudClient.getApplicationOperators("A1Now");
+                            operators = operatorRequest.execute();
 
-                        Intent intent;
-                        if(DeviceUtils.useTvLayout(TvSplashScreenActivity.this)) intent = new Intent(activityRef.get(), TvOperatorSelectionActivity.class);
-                        else {
-                            intent = new Intent(activityRef.get(), OperatorSelectionActivity.class);
-                            intent.putExtra("tv_gui_checkbox", tvGuiCheckbox);
-                        }
+                            Intent intent;
+                            if(DeviceUtils.useTvLayout(TvSplashScreenActivity.this)) intent = new Intent(activityRef.get(), TvOperatorSelectionActivity.class);
+                            else {
+                                intent = new Intent(activityRef.get(), OperatorSelectionActivity.class);
+                                intent.putExtra("tv_gui_checkbox", tvGuiCheckbox);
+                            }
 
-                        ChannelGuide.getInstance().clearFetchedDates();
-                        if(localization!=null && operators!=null){
-                            intent.putExtra("operators_list", operators);
-                            intent.putExtra("localization", localization);
-                        }
+                            ChannelGuide.getInstance().clearFetchedDates();
+                            if(localization!=null && operators!=null){
+                                intent.putExtra("operators_list", operators);
+                                intent.putExtra("localization", localization);
+                            }
 
-                        if (activityRef.get() != null && !activityRef.get().isFinishing())
-                            activityRef.get().startActivityForResult(intent, 1);
+                            runOnUiThread(() -> {
+                                if (activityRef.get() != null && !activityRef.get().isFinishing())
+                                    activityRef.get().startActivityForResult(intent, 1);
+                            });
+                        });
                     } else if (SessionData.instance.anonymousMode) {
                         String login = String.format("anonymous%s%s", OperatorConfig.getOperatorReferenceId(), OperatorConfig.suboperatorReferenceId);
                         String password = String.format("ANON_PASSWORD_PLACEHOLDER%s%s", OperatorConfig.getOperatorReferenceId(), OperatorConfig.suboperatorReferenceId);

@@ -102,6 +102,29 @@ public class TvStartTest {
         assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
     }
 
+    /** A saved operator on a signed-out box: the splash drops it and shows the operator list, loaded off the main thread as a device requires. */
+    @Test
+    public void signedOutBoxWithASavedOperatorShowsTheOperatorList() throws Exception {
+        LoginActivityTest.resetApp();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("operator_key", "OPR-NORTH").putString("suboperator_key", "SUB-NORTH-1").commit();
+        java.util.List<String> onMainThread = new java.util.ArrayList<>();
+        okhttp3.Interceptor watch = chain -> {
+            if (android.os.Looper.getMainLooper().isCurrentThread()) onMainThread.add(chain.request().url().encodedPath());
+            return chain.proceed(chain.request());
+        };
+        ServiceFactory.clientBuilder.addInterceptor(watch);
+        ServiceFactory.retrofit = null;
+        try {
+            Activity screen = Start.launch();
+            assertTrue(screen.toString(), screen instanceof TvOperatorSelectionActivity);
+            assertEquals("[]", onMainThread.toString());
+        } finally {
+            ServiceFactory.clientBuilder.interceptors().remove(watch);
+            ServiceFactory.retrofit = null;
+        }
+    }
+
     /** A customer without profiles sets up the master profile first, with a remote: digits, arrows and OK, each focused control shown on screen. */
     @Test
     public void setsTheMasterPinAndRatingThenGoesHome() throws Exception {
