@@ -140,13 +140,8 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                     return null;
                 }
                 VideoStoreItemsResult execute = this.activityRef.get().service.getCatalogueItems(this.item.getReferenceID(), this.page, OperatorConfig.itemsPerPage).execute();
-                // A null result ends paging for this section.
+                // A null result ends paging for this section, and onPostExecute shows the error.
                 if (execute == null) {
-                    if (this.activityRef != null && !this.activityRef.get().isFinishing()) {
-                        this.activityRef.get().dismissProgressDialog();
-                        this.activityRef.get().showGeneralError();
-                        VideoStoreFragment.refreshRows(VideoStoreFragment.this);
-                    }
                     return null;
                 }
                 if (execute.getVideoStoreItems() != null && !execute.getVideoStoreItems().isEmpty()) {
@@ -157,7 +152,17 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                         VideoStoreFragment.loadItemPage(VideoStoreFragment.this, this.item, this.page + 1);
                     }
                 }
-                return null;
+                return execute;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            super.onPostExecute(obj);
+            if (obj == null && this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
+                this.activityRef.get().dismissProgressDialog();
+                this.activityRef.get().showGeneralError();
+                VideoStoreFragment.refreshRows(VideoStoreFragment.this);
             }
         }
     }

@@ -121,7 +121,7 @@ public class TvHomeActivityTest {
         assertNotNull(Start.notStartedIntent);
     }
 
-    /** The video store lists the backend's catalogues as rows; a focused movie shows its poster and selecting it opens the TV details. */
+    /** The video store lists the backend's catalogues as rows; a focused movie shows its poster and selecting it opens the TV details; a row page that fails shows the error. */
     @Test
     public void videostoreRowsShowTheFocusedPosterAndOpenTheDetails() throws Exception {
         Activity activity = home();
@@ -149,6 +149,16 @@ public class TvHomeActivityTest {
         Activity details = Start.settle(activity);
         assertTrue(details instanceof TvDetailsActivity);
         assertEquals(sections.items.get(movies).getItems().get(0).getReferenceID(), details.getIntent().getStringExtra("referenceID"));
+
+        // a row's next page that the server does not answer shows the general error over the video store
+        TvVideostoreActivity storeActivity = (TvVideostoreActivity) activity;
+        storeActivity.service = new app.cloud.CloudService(new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:1/")
+                .build().create(app.cloud.RestApi.class)); // nothing answers there
+        store.new ItemPageLoader(storeActivity, sections.items.get(movies), 2).execute(new Void[0]);
+        Start.settle(storeActivity);
+        Dialog error = Start.dialog(storeActivity);
+        assertNotNull(error);
+        assertNotNull(Start.find(error.getWindow().getDecorView(), "An error occurred."));
     }
 
     /** On the TV a notice given by resource ids, as the start checks give theirs, shows its message and its OK button. */
