@@ -310,7 +310,6 @@ public class Channel implements Serializable, Parcelable {
         dest.writeValue(this.adultContent);
         dest.writeValue(this.NPVR);
         dest.writeValue(this.historicEPG);
-        dest.writeValue(this.Geoblocked);
         dest.writeInt(this.historicEPGHours);
         dest.writeValue(this.pauseLiveTV);
         dest.writeValue(this.restartTV);
@@ -319,6 +318,7 @@ public class Channel implements Serializable, Parcelable {
         dest.writeValue(this.favorite);
         dest.writeValue(this.disabledOnWifi);
         dest.writeValue(this.disabledOn3G);
+        dest.writeValue(this.Geoblocked);
         dest.writeValue(this.radio);
         dest.writeString(this.backgroundImage);
         dest.writeValue(this.showBackgroundImage);

@@ -16,6 +16,7 @@ import at.rallevex.android.multiscreen.Start;
 
 import backend.BackendServer;
 
+import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Customer;
 
 import org.junit.AfterClass;
@@ -46,6 +47,21 @@ public class SettingsChangesTest {
         row(home, "Channel blocking");
         SettingsBlockedChannelsActivity blocked = (SettingsBlockedChannelsActivity) pin(home, "1234");
         String channel = blocked.prunedChannels.get(0).getReferenceID();
+        // the saved state, parcelled as the system does, gives back the channels
+        android.os.Bundle state = new android.os.Bundle();
+        blocked.onSaveInstanceState(state);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.os.Bundle restored = parcel.readBundle(Channel.class.getClassLoader());
+        parcel.recycle();
+        java.util.ArrayList<Channel> channels = restored.getParcelableArrayList("pruned_channel_list_key");
+        assertEquals(blocked.prunedChannels.size(), channels.size());
+        for (int i = 0; i < channels.size(); i++) {
+            assertEquals(blocked.prunedChannels.get(i).getReferenceID(), channels.get(i).getReferenceID());
+            assertEquals(blocked.prunedChannels.get(i).getHistoricEPGHours(), channels.get(i).getHistoricEPGHours());
+            assertEquals(blocked.prunedChannels.get(i).getGeoblocked(), channels.get(i).getGeoblocked());
+        }
         app.epg3.ItemClickHelper.from(blocked.binding.list).itemClickListener.onItemClick(blocked.binding.list, 0, null);
         blocked.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_save));
         Start.settle(blocked);
