@@ -59,12 +59,12 @@ public abstract class SelectableAdapter<T, V extends ViewDataBinding> extends Re
     }
 
     private void applyAndAnimateAdditions(List<T> newCars) {
-        int index = 0;
+        int index = items.size();
         for (int i = 0, count = newCars.size(); i < count; i++) {
             final T model = newCars.get(i);
             if (!items.contains(model)) {
                 items.add(model);
-                notifyItemChanged(index);
+                notifyItemInserted(index);
                 index++;
             }
         }

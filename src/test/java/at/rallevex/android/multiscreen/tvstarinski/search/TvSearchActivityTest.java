@@ -68,9 +68,20 @@ public class TvSearchActivityTest {
         TvSearchActivity search = Robolectric.buildActivity(TvSearchActivity.class).setup().get();
 
         EditText editor = search.findViewById(R.id.lb_search_text_editor);
+        // the suggestions a wider text adds reach the list as inserted rows
+        editor.setText("briefing");
+        idle();
+        final int[] inserted = {0};
+        search.resultsAdapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
         editor.setText("morning");
         idle();
         assertTrue(search.resultsAdapter.items.contains("Morning Briefing"));
+        assertEquals(String.valueOf(search.resultsAdapter.items), search.resultsAdapter.items.size() - 1, inserted[0]);
         // the remote's Down leaves the search field for the suggestions below it
         View down = editor.focusSearch(View.FOCUS_DOWN);
         assertTrue(String.valueOf(down), down != null && search.binding.itemList.findContainingItemView(down) != null);
