@@ -156,7 +156,7 @@ public abstract class SelectableAdapter<T, V extends ViewDataBinding> extends Re
                 }
 
                 if (newFirstItemPosition == 0) {
-                    notifyItemRangeInserted(newLastItemPosition + 1, this.items.size() - 1);
+                    notifyItemRangeInserted(newLastItemPosition + 1, this.items.size() - newLastItemPosition - 1);
                 }
             }
         }

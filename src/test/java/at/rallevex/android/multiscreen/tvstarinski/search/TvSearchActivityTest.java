@@ -99,6 +99,13 @@ public class TvSearchActivityTest {
         row.binding.resultsGrid.getChildAt(0).performClick();
         Intent details = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(TvDetailsActivity.class.getName(), details.getComponent().getClassName());
+
+        // a longer list that keeps the first rows reports only the rows after them as inserted
+        inserted[0] = 0;
+        java.util.ArrayList<String> longer = new java.util.ArrayList<>(search.resultsAdapter.items);
+        longer.add("Morning News");
+        search.resultsAdapter.updateItemsList(longer, false);
+        assertEquals(1, inserted[0]);
     }
 
     @Test
