@@ -48,6 +48,7 @@ import app.ui.helpers.AppUiUtils;
 
 import app.text.StringUtils;
 
+import d.e.a.b.e.n.BooleanFlags;
 import d.g.DeviceUtils;
 
 import hr.cs.aviion.core.async.listener.CloudServiceException;
@@ -118,7 +119,10 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
             // Falls back to loading the EPG per channel
             if (cloudServiceException.code == 40404) {
                 ChannelGuide instance = ChannelGuide.getInstance();
-                new ChannelEpgTask(this.startDate, this.endDate, instance.toReferenceIds(ChannelGuide.getInstance().allChannels), new EpgLoadCallback(), OperatorConfig.getBooleanSetting(TvEpgGuideView.this.getResources().getString(AppStrings.settings_channel_epg_file_download_enabled), Boolean.FALSE).booleanValue()).execute(new Void[0]);
+                new ChannelEpgTask(this.startDate, this.endDate, instance.toReferenceIds(ChannelGuide.getInstance().allChannels), new EpgLoadCallback(null, this.startDate, this.endDate), OperatorConfig.getBooleanSetting(TvEpgGuideView.this.getResources().getString(AppStrings.settings_channel_epg_file_download_enabled), Boolean.FALSE).booleanValue()).execute(new Void[0]);
+            } else {
+                // The day is no longer marked as fetched, so the guide loads it when it comes back to it.
+                ChannelGuide.getInstance().cachedDays.remove(BooleanFlags.formatWithPattern(this.startDate, "yyyyMMdd"));
             }
         }
 
@@ -308,7 +312,7 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
             new EpgTask(new EpgLoadCallback(cloudService, date, date2), null, null, this.epgSource, false).execute(new Date[]{date, date2});
         } else {
             ChannelGuide instance = ChannelGuide.getInstance();
-            new ChannelEpgTask(date, date2, instance.toReferenceIds(ChannelGuide.getInstance().allChannels), new EpgLoadCallback(), OperatorConfig.getBooleanSetting(getResources().getString(AppStrings.settings_channel_epg_file_download_enabled), Boolean.FALSE).booleanValue()).execute(new Void[0]);
+            new ChannelEpgTask(date, date2, instance.toReferenceIds(ChannelGuide.getInstance().allChannels), new EpgLoadCallback(cloudService, date, date2), OperatorConfig.getBooleanSetting(getResources().getString(AppStrings.settings_channel_epg_file_download_enabled), Boolean.FALSE).booleanValue()).execute(new Void[0]);
         }
         return true;
     }

@@ -141,5 +141,21 @@ public class TvEpgGridActivityTest {
                 || header.endsWith(new SimpleDateFormat("dd.MM.yyyy").format(new Date(day.getTime() + 86_400_000L))));
         Emission tomorrow = ChannelGuide.getInstance().getEmissionAt(epg, day);
         assertNotNull(item(guide, tomorrow));
+
+        // a day whose load fails while the backend is out of reach loads when the guide comes back to it
+        String source = guide.epgSource;
+        String service = app.locale.OperatorConfig.preferredName;
+        guide.epgSource = "http://127.0.0.1:9/OTTService.svc";
+        app.locale.OperatorConfig.preferredName = guide.epgSource;
+        guide.binding.dateHeader.nextButton.performClick();
+        Start.settle(grid);
+        Date failed = guide.selectedDay.withTime(12, 0, 0, 0).toDate();
+        guide.epgSource = source;
+        app.locale.OperatorConfig.preferredName = service;
+        guide.binding.dateHeader.previousButton.performClick();
+        Start.settle(grid);
+        guide.binding.dateHeader.nextButton.performClick();
+        Start.settle(grid);
+        assertNotNull(ChannelGuide.getInstance().getEmissionAt(epg, failed));
     }
 }
