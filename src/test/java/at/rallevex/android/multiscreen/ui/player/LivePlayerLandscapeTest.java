@@ -76,10 +76,11 @@ public class LivePlayerLandscapeTest {
         Start.settle(home);
         LivePlayerActivity player = (LivePlayerActivity) LivePlayerActivityTest.tapRow(home, "01");
         Channel channel = ChannelGuide.getInstance().getChannelById("CH-NEWS");
-        int onAir = 0;
-        while (onAir + 1 < channel.getEpgList().size() && !channel.getEpgList().get(onAir + 1).getTimeStart().after(AccessControl.getInstance().getAdjustedDate())) onAir++;
         player.onOpenEpgList(channel, 0);
         Start.settle(player);
+        // Counted once the list has loaded: after midnight the day before joins it in front.
+        int onAir = 0;
+        while (onAir + 1 < channel.getEpgList().size() && !channel.getEpgList().get(onAir + 1).getTimeStart().after(AccessControl.getInstance().getAdjustedDate())) onAir++;
         LinearLayoutManager programmes = (LinearLayoutManager) player.channelsFragment.binding.secondaryList.getLayoutManager();
         assertTrue(programmes.findFirstVisibleItemPosition() + " > " + onAir, programmes.findFirstVisibleItemPosition() <= onAir);
         assertTrue(programmes.findLastVisibleItemPosition() + " < " + onAir, onAir <= programmes.findLastVisibleItemPosition());
