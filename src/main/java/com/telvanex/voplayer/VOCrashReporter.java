@@ -12,7 +12,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -81,7 +80,6 @@ public final class VOCrashReporter
 				} catch (Exception ee) {}
 				
 
-				Date date = new Date();
 				
 				JSONObject jsonReport = new JSONObject();
 					
@@ -99,7 +97,6 @@ public final class VOCrashReporter
 				jsonReport.put("PRODUCT", android.os.Build.BOARD);
 				jsonReport.put("BRAND", android.os.Build.MANUFACTURER);
 				jsonReport.put("OS_VERSION", "and "+android.os.Build.VERSION.RELEASE);
-				jsonReport.put("USER_CRASH_DATE", date.toString());
                 jsonReport.put("SDK_VERSION", VOPlayer.getSdkVersion(context));
                 jsonReport.put("SDK_LICENSE_OPTION", VOPlayer.getLicenseOption(context));
 
