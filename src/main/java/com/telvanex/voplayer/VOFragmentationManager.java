@@ -373,7 +373,7 @@ public class VOFragmentationManager
                 catch (UnsupportedEncodingException ex3) {}
                 final String path = "/" + sdkVersion + "/" + model2 + "/" + Build.VERSION.SDK_INT + "/" + platformTag + "/";
                 final String url = "https://evalvexp.service.example/v1/ExperienceEvaluation" + path;
-                final String failPart = "limit_fail=" + failLimit + "";
+                final String failPart = "limit_fail=" + failLimit + "\n";
                 final String payload = failPart + "limit_success=" + successLimit;
                 final String payloadHash = computePayloadHash("/v1/ExperienceEvaluation", path, payload);
                 final HashMap<String, String> headers = new HashMap<>(0);
