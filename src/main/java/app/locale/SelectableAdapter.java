@@ -127,7 +127,8 @@ public abstract class SelectableAdapter<T, V extends ViewDataBinding> extends Re
     /**
      * Null or empty input is ignored, and the current list stays. With scroll, everything is
      * reported as removed and then reinserted. Without it, the old first and last items are
-     * located in the new list to report only the rows around them.
+     * located in the new list to report only the rows around them; if either is gone, the whole
+     * list is reported as changed.
      */
     public void updateItemsList(final ArrayList<T> items, boolean scroll) {
         if (items == null || items.isEmpty()) return;
@@ -151,13 +152,16 @@ public abstract class SelectableAdapter<T, V extends ViewDataBinding> extends Re
                 final int newFirstItemPosition = this.items.indexOf(firstItem);
                 final int newLastItemPosition = this.items.indexOf(lastItem);
 
+                if (newFirstItemPosition < 0 || newLastItemPosition < 0) {
+                    notifyDataSetChanged();
+                    return;
+                }
+
                 if (newFirstItemPosition > 0) {
                     notifyItemRangeInserted(0, newFirstItemPosition);
                 }
 
-                if (newFirstItemPosition == 0) {
-                    notifyItemRangeInserted(newLastItemPosition + 1, this.items.size() - newLastItemPosition - 1);
-                }
+                notifyItemRangeInserted(newLastItemPosition + 1, this.items.size() - newLastItemPosition - 1);
             }
         }
     }

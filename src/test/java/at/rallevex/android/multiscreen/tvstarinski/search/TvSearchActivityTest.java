@@ -71,11 +71,16 @@ public class TvSearchActivityTest {
         // the suggestions a wider text adds reach the list as inserted rows
         editor.setText("briefing");
         idle();
-        final int[] inserted = {0};
+        final int[] inserted = {0, 0};
         search.resultsAdapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 inserted[0] += itemCount;
+            }
+
+            @Override
+            public void onChanged() {
+                inserted[1]++;
             }
         });
         editor.setText("morning");
@@ -106,6 +111,16 @@ public class TvSearchActivityTest {
         longer.add("Morning News");
         search.resultsAdapter.updateItemsList(longer, false);
         assertEquals(1, inserted[0]);
+        // rows added both before and after the old ones are all reported as inserted
+        inserted[0] = 0;
+        longer.add(0, "Morning Run");
+        longer.add("Morning Show");
+        search.resultsAdapter.updateItemsList(longer, false);
+        assertEquals(2, inserted[0]);
+        // a list without the old first row is reported as changed as a whole
+        inserted[1] = 0;
+        search.resultsAdapter.updateItemsList(new java.util.ArrayList<>(longer.subList(1, longer.size())), false);
+        assertEquals(1, inserted[1]);
     }
 
     @Test
