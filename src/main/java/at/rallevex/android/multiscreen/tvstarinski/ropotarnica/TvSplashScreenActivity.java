@@ -706,10 +706,10 @@ public class TvSplashScreenActivity extends BaseActivity {
 
                         if(SessionData.instance.profiles != null && SessionData.instance.profiles.isEmpty() && !customer.isZeroUser()
                         && AccessRules.hasSubscriptions()) {
-                            // Empty content ratings are treated as a failed load. They produce
-                            // UNKNOWN, which shows the no-internet dialog, rather than sending the
-                            // user to first-access setup.
-                            if (SessionData.instance.contentRatings.isEmpty())
+                            // Missing (failed request) or empty content ratings are treated as a
+                            // failed load. They produce UNKNOWN, which shows the no-internet dialog,
+                            // rather than sending the user to first-access setup.
+                            if (SessionData.instance.contentRatings == null || SessionData.instance.contentRatings.isEmpty())
                                 retValue = StartupResult.UNKNOWN;
                             else
                                 retValue = StartupResult.MASTER_PROFILE_MISSING;

@@ -171,6 +171,27 @@ public class TvStartTest {
         assertEquals(TvHomeActivity.class.getName(), Start.notStartedIntent.getComponent().getClassName());
     }
 
+    /** A customer without profiles whose content ratings fail to load is told the connection failed. */
+    @Test
+    public void failedContentRatingsForACustomerWithoutProfilesSayNoConnection() throws Exception {
+        okhttp3.Interceptor fail = chain -> {
+            if (chain.request().url().encodedPath().endsWith("/ContentRatingsGet")) throw new java.io.IOException("no ratings");
+            return chain.proceed(chain.request());
+        };
+        ServiceFactory.clientBuilder.addInterceptor(fail);
+        ServiceFactory.retrofit = null;
+        try {
+            Activity screen = Start.tap(Start.tap(Start.launch(), "Croatia"), "Next");
+            Start.type(screen, "Username", "carla");
+            Start.type(screen, "Password", "carla123");
+            Start.tap(screen, "Sign in");
+            dialogShows("Check your internet connection and try again.");
+        } finally {
+            ServiceFactory.clientBuilder.interceptors().remove(fail);
+            ServiceFactory.retrofit = null;
+        }
+    }
+
     /** Presses the remote's keys, comma-separated, on the screen. */
     private static void keys(Activity screen, String keys) throws InterruptedException {
         for (String key : keys.split(",")) Start.tap(screen, "key:" + key);
