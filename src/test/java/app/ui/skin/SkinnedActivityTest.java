@@ -98,4 +98,16 @@ public class SkinnedActivityTest {
         assertEquals(activity.skinColors.secondaryColor(), layout.getDefaultHintTextColor().getDefaultColor());
         assertEquals(activity.skinColors.secondaryColor(), layout.getHintTextColor().getDefaultColor());
     }
+
+    /** A navigation icon from the attributes, which the base Toolbar adds as it is built, is tinted as the other buttons are. */
+    @Test
+    public void toolbarWithANavigationIconTintsIt() {
+        PaletteActivity activity = Robolectric.buildActivity(PaletteActivity.class).setup().get();
+        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) activity.getLayoutInflater().getFactory2().onCreateView(null,
+                "androidx.appcompat.widget.Toolbar", activity, Robolectric.buildAttributeSet()
+                        .addAttribute(at.rallevex.android.multiscreen.R.attr.navigationIcon, "@drawable/ic_backward").build());
+
+        android.widget.ImageButton navigation = (android.widget.ImageButton) toolbar.getChildAt(0);
+        assertEquals(new android.graphics.PorterDuffColorFilter(activity.skinColors.textColor(), android.graphics.PorterDuff.Mode.SRC_ATOP), navigation.getColorFilter());
+    }
 }

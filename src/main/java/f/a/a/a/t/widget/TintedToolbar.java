@@ -31,6 +31,10 @@ public class TintedToolbar extends Toolbar {
         }
         setTitleTextColor(cc.textColor());
         setSubtitleTextColor(cc.secondaryColor());
+        // Children that super() added (a navigation icon from the attributes) are restyled now.
+        for (int i = 0; i < getChildCount(); i++) {
+            onViewAdded(getChildAt(i));
+        }
     }
 
     @Override
@@ -38,6 +42,10 @@ public class TintedToolbar extends Toolbar {
         // Every child is centered vertically, not only buttons. Its layout params must be
         // Toolbar.LayoutParams.
         super.onViewAdded(child);
+        // While super() is still running colors is unset; the constructor restyles these children.
+        if (colors == null) {
+            return;
+        }
 
         // ImageButton children get a circle selector and are tinted with textColor; ImageButton
         // extends ImageView, so the cast below holds.
