@@ -31,12 +31,11 @@ public class NpvrToggleClick implements View.OnClickListener {
             return;
         }
         String referenceId = this.emission.getReferenceID();
-        // If showAnonymousDialog returns true, no request is sent, but the indicator is still set to
-        // 2.
+        // If showAnonymousDialog returns true, no request is sent and the indicator stays as it is.
         if (!AppUiUtils.showAnonymousDialog(this.player, true)) {
             this.player.cloudService.addNpvrRecording(referenceId).executeAsync(new NpvrRecordCallback(this.player, referenceId));
+            this.emission.setNPVRIndicator(Emission.NPVR_RECORDED);
+            this.player.updateRecordingIndicator(this.emission);
         }
-        this.emission.setNPVRIndicator(Emission.NPVR_RECORDED);
-        this.player.updateRecordingIndicator(this.emission);
     }
 }

@@ -1,6 +1,7 @@
 package at.rallevex.android.multiscreen.tvstarinski.vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,10 +110,16 @@ public class TvVodPlayerTest {
         assertTrue(String.valueOf(player.playerController.getCurrentPosition()), player.playerController.getCurrentPosition() < 60_000);
     }
 
-    /** The English subtitles picked in the track dialog (from the player's controls) show each cue over the video in its time. */
+    /**
+     * The English subtitles picked in the track dialog (from the player's controls) show each cue over the video in its time.
+     * Record, shown for the programme the app holds (currentEmission), only asks an anonymous customer to sign in.
+     */
     @Test
     public void pickedSubtitlesShowOverTheVideoInTheirTime() throws Exception {
-        TvVodPlayer player = play((BaseScreenActivity) TvHomeActivityTest.home(), "VOD-1003");
+        BaseScreenActivity home = (BaseScreenActivity) TvHomeActivityTest.home();
+        String id = "CH-NEWS-" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() + 86400_000L)) + "-05";
+        home.application.currentEmission = home.application.getDataManager().getEpgDetails("CH-NEWS", id).execute();
+        TvVodPlayer player = play(home, "VOD-1003");
         // the subtitles button shows its icon (the TV's skin has no a1_subtitles: the app's placeholder of that name)
         assertNotNull(((ImageView) player.findViewById(R.id.vod_hd_button)).getDrawable());
         player.findViewById(R.id.vod_hd_button).performClick();
@@ -126,5 +133,13 @@ public class TvVodPlayerTest {
         Start.settle(player);
 
         at.rallevex.android.multiscreen.ui.player.VodSubtitlesTest.showsTheSecondCueInItsTime(player.playerController, player.findViewById(R.id.subtitle_view));
+
+        // an anonymous customer's record sends nothing, and nothing shows as recorded
+        hr.cs.aviion.core.model.Customer.getInstance().setAnonymous(true);
+        player.recordButton.performClick();
+        Start.settle(player);
+        hr.cs.aviion.core.model.Customer.getInstance().setAnonymous(false);
+        assertFalse(player.recordButton.isSelected());
+        assertEquals(hr.cs.aviion.core.model.Emission.NPVR_POSSIBLE, home.application.currentEmission.getNPVRIndicator());
     }
 }
