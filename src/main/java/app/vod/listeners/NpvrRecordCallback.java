@@ -35,7 +35,7 @@ public class NpvrRecordCallback implements Callback {
         if (e.getCause() instanceof UnknownHostException) {
             this.player.showNoInternetDialog();
         } else {
-            Toast.makeText(this.player.getBaseContext(), MessageFormat.format(ConfigProperties.getProperty("error.genera.message"), "284"), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.player.getBaseContext(), MessageFormat.format(ConfigProperties.getProperty("error.general.message"), "284"), Toast.LENGTH_LONG).show();
         }
         // The progress dialog is dismissed on every outcome.
         this.player.dismissProgressDialog();

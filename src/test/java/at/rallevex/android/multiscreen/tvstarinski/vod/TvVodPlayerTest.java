@@ -112,7 +112,8 @@ public class TvVodPlayerTest {
 
     /**
      * The English subtitles picked in the track dialog (from the player's controls) show each cue over the video in its time.
-     * Record, shown for the programme the app holds (currentEmission), only asks an anonymous customer to sign in.
+     * Record, shown for the programme the app holds (currentEmission), only asks an anonymous customer to sign in,
+     * and says so when its request fails.
      */
     @Test
     public void pickedSubtitlesShowOverTheVideoInTheirTime() throws Exception {
@@ -141,5 +142,18 @@ public class TvVodPlayerTest {
         hr.cs.aviion.core.model.Customer.getInstance().setAnonymous(false);
         assertFalse(player.recordButton.isSelected());
         assertEquals(hr.cs.aviion.core.model.Emission.NPVR_POSSIBLE, home.application.currentEmission.getNPVRIndicator());
+
+        // a record request that fails (here its connection) says so in the operator's words
+        okhttp3.Interceptor refuse = chain -> {
+            if (chain.request().url().encodedPath().endsWith("/NPVRInsert")) throw new java.io.IOException("refused");
+            return chain.proceed(chain.request());
+        };
+        ServiceFactory.clientBuilder.addInterceptor(refuse);
+        player.cloudService = new app.cloud.CloudService(ServiceFactory.createFresh(app.cloud.RestApi.class));
+        ServiceFactory.clientBuilder.interceptors().remove(refuse);
+        ServiceFactory.retrofit = null;
+        player.recordButton.performClick();
+        Start.settle(player);
+        assertEquals("Something went wrong (error 284).", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 }
