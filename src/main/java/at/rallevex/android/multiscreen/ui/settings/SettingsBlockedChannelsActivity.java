@@ -156,11 +156,16 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
                     }
                 } else if (selectedTab == 1) {
                     if (position != RecyclerView.NO_POSITION) {
-                        // Tab 1 click unblocks. The position indexes blockedReferenceIds and
-                        // assumes its order matches blockedChannels. That holds only while every
-                        // stored ID matches a main channel, because unmatched IDs are dropped from
-                        // blockedChannels. remove drops the first equal string.
-                        blockedReferenceIds.remove(blockedReferenceIds.get(position));
+                        // Tab 1 click unblocks. The clicked channel's own ID is removed (the first
+                        // one matching it, ignoring case as filterChannelLists does) before
+                        // filterChannelLists rebuilds blockedChannels.
+                        String referenceId = blockedChannels.get(position).getReferenceID();
+                        for (int i = 0; i < blockedReferenceIds.size(); i++) {
+                            if (blockedReferenceIds.get(i).equalsIgnoreCase(referenceId)) {
+                                blockedReferenceIds.remove(i);
+                                break;
+                            }
+                        }
                         filterChannelLists(SettingsBlockedChannelsActivity.this, blockedReferenceIds);
                         // Remove the affected item from the list, thus effectively unblocking it.
                         adapter.items.remove(position);

@@ -19,6 +19,7 @@ import backend.BackendServer;
 import hr.cs.aviion.core.model.Channel;
 import hr.cs.aviion.core.model.Customer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,14 @@ public class SettingsChangesTest {
     @AfterClass
     public static void tearDown() {
         backend.stop();
+    }
+
+    /** Each sign-in takes one of anna's two free device slots, so each test gets a fresh backend at the same address. */
+    @After
+    public void freshBackend() throws Exception {
+        int port = backend.port();
+        backend.stop();
+        backend = BackendServer.start(port);
     }
 
     @Test
@@ -70,6 +79,20 @@ public class SettingsChangesTest {
 
         blocked = (SettingsBlockedChannelsActivity) row(Start.settle(home), "Channel blocking");
         assertTrue(blocked.blockedReferenceIds.contains(channel));
+    }
+
+    @Test
+    public void unblockingRemovesTheTappedChannelsId() throws Exception {
+        Activity home = SettingsTest.settings();
+        // the stored list also holds a channel that is not in the customer's list (another operator's)
+        ((BaseActivity) home).getCloudService().setBlockedChannels(new java.util.ArrayList<>(java.util.Arrays.asList("CH-DOCS", "CH-SPORT")))
+                .execute(new app.callback.AbstractCallback() {});
+        row(Start.settle(home), "Channel blocking");
+        SettingsBlockedChannelsActivity blocked = (SettingsBlockedChannelsActivity) pin(home, "1234");
+        blocked.binding.tabLayout.getTabAt(1).select();
+        assertEquals("CH-SPORT", blocked.blockedChannels.get(0).getReferenceID());
+        app.epg3.ItemClickHelper.from(blocked.binding.list).itemClickListener.onItemClick(blocked.binding.list, 0, null);
+        assertEquals(java.util.Collections.singletonList("CH-DOCS"), blocked.blockedReferenceIds);
     }
 
     @Test
