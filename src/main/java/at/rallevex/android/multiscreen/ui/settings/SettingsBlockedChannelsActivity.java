@@ -305,6 +305,9 @@ public class SettingsBlockedChannelsActivity extends BaseActivity {
                 showNoInternetDialog();
             } else if (exception.code == -1) {
                 populateChannels();
+            } else {
+                // The lists could not be loaded, so OK leaves the screen rather than save them empty.
+                showErrorMessage(true);
             }
         }
 

@@ -95,6 +95,18 @@ public class SettingsChangesTest {
         assertEquals(java.util.Collections.singletonList("CH-DOCS"), blocked.blockedReferenceIds);
     }
 
+    /** Blocked channels that fail to load show the error, and its OK leaves the screen rather than offer an empty list to save. */
+    @Test
+    public void blockedChannelsThatFailToLoadShowTheError() throws Exception {
+        Activity home = SettingsTest.settings();
+        row(home, "Channel blocking");
+        backend.stop();
+        Activity blocked = pin(home, "1234");
+        assertTrue(blocked instanceof SettingsBlockedChannelsActivity);
+        Start.tap(blocked, "OK");
+        assertTrue(blocked.isFinishing());
+    }
+
     @Test
     public void forceLoginAndConsentAreStored() throws Exception {
         Activity home = SettingsTest.settings();
