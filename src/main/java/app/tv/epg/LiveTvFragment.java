@@ -743,7 +743,7 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             Date cloudStartDate;
             Date cloudEndDate;
             // Marked as fetched before the request starts, so repeated calls for the same day are
-            // skipped while it loads. Nothing here clears the mark if the load fails.
+            // skipped while it loads. onError2 clears the mark if the load fails.
             ChannelGuide.getInstance().addFetchedDate(date.toDate());
             cloudStartDate = date.withTimeAtStartOfDay().toDate();
             cloudEndDate = date.withHourOfDay(23).withMinuteOfHour(59).toDate();
@@ -752,9 +752,9 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
             // The reduced-data setting picks the cached-file task over the per-channel request.
             // Retries always use the per-channel task.
             if (reducedData) {
-                new CachedEpgTask(new EpgLoadCallback()).execute(cloudStartDate, cloudEndDate);
+                new CachedEpgTask(new EpgLoadCallback(cloudStartDate)).execute(cloudStartDate, cloudEndDate);
             } else {
-                new ChannelEpgTask(new EpgLoadCallback()).execute(cloudStartDate, cloudEndDate, ChannelGuide.getInstance().getMainChannelIds());
+                new ChannelEpgTask(new EpgLoadCallback(cloudStartDate)).execute(cloudStartDate, cloudEndDate, ChannelGuide.getInstance().getMainChannelIds());
             }
             return true;
         }
@@ -762,9 +762,15 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
     }
 
     public class EpgLoadCallback implements EpgListener {
+        public Date startDate;
+
+        public EpgLoadCallback(Date start) {
+            this.startDate = start;
+        }
+
         @Override
         public void retryForRange(Date startTime, Date endTime) {
-            new ChannelEpgTask(new EpgLoadCallback()).execute(startTime, endTime, ChannelGuide.getInstance().getMainChannelIds());
+            new ChannelEpgTask(new EpgLoadCallback(this.startDate)).execute(startTime, endTime, ChannelGuide.getInstance().getMainChannelIds());
 
         }
 
@@ -815,6 +821,8 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
 
         @Override
         public void onError2() {
+            // The day is no longer marked as fetched, so it loads when it is asked for again.
+            ChannelGuide.getInstance().cachedDays.remove(BooleanFlags.formatWithPattern(this.startDate, "yyyyMMdd"));
             if (!binding.epgRecyclerView.isEnabled()) {
                 binding.epgRecyclerView.setEnabled(true);
             }

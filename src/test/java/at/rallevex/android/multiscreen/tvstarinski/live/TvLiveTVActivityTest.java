@@ -58,7 +58,7 @@ public class TvLiveTVActivityTest {
 
     /**
      * Live TV from the TV home plays channel 01 with its now/next overlay; the record key records
-     * the programme on now on the backend and a second press deletes it; typing 2 switches to 02, 3 to the radio channel 03.
+     * the programme on now on the backend and a second press deletes it; typing 2 switches to 02, 3 to the radio channel 03; a day whose load failed is requested again when asked for.
      */
     @Test
     public void liveTvFromHomePlaysRecordsAndSwitchesByNumber() throws Exception {
@@ -84,6 +84,16 @@ public class TvLiveTVActivityTest {
         Start.tap(live, "key:3");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitPlaying(live, "CH-RADIO");
+
+        // a day of the programme strip whose load fails while the backend is out of reach is asked for again when the strip comes back to it
+        org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(2).withTime(12, 0, 0, 0);
+        String service = app.locale.OperatorConfig.preferredName;
+        app.locale.OperatorConfig.preferredName = "http://127.0.0.1:9/OTTService.svc"; // nothing answers there
+        assertTrue(live.channelListFragment.loadDate(day));
+        Start.settle(live);
+        app.locale.OperatorConfig.preferredName = service;
+        assertTrue(live.channelListFragment.loadDate(day));
+        Start.settle(live);
         live.finish(); // its timers stop with it
         Start.settle(live);
     }
