@@ -129,10 +129,10 @@ public class TvEpgGuideView extends FrameLayout implements DateChangeListener, D
         @Override
         public void onOkResult(Object obj) {
             RootWrapperReduced rootWrapperReduced = (RootWrapperReduced) obj;
-            // A null wrapper, response or result becomes a NullPointerException rather than an
-            // empty merge.
+            // An answer without a response or result is a failed load, so onError clears the day's mark.
             if (rootWrapperReduced == null || rootWrapperReduced.response == null || rootWrapperReduced.response.getResult() == null) {
-                throw new NullPointerException();
+                onError(new CloudServiceException(new Exception("no result")));
+                return;
             }
             ChannelGuide.getInstance().mergeEpg(rootWrapperReduced.response.getResult());
             // The grid is rebuilt from all active channels over the whole minDate to maxDate
