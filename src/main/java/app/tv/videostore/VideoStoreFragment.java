@@ -100,8 +100,8 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 } else {
                     VideoStoreFragment.this.loadWishlist();
                 }
-                // Runs after every catalog page, over every section loaded so far.
-                Iterator<VideoStoreItem> it = VideoStoreFragment.this.sections.iterator();
+                // Runs after every catalog page, over the sections this page brought.
+                Iterator<VideoStoreItem> it = videoStoreItemsResult2.getVideoStoreItems().iterator();
                 while (it.hasNext()) {
                     VideoStoreItem next = it.next();
                     if (next.getItems().size() == OperatorConfig.itemsPerPage) {
