@@ -145,7 +145,6 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                     return null;
                 }
                 if (execute.getVideoStoreItems() != null && !execute.getVideoStoreItems().isEmpty()) {
-                    this.item.getItems().addAll(execute.getVideoStoreItems());
                     // Only a full page starts the next request, so a short or empty page stops the
                     // chain.
                     if (execute.getVideoStoreItems().size() == OperatorConfig.itemsPerPage) {
@@ -163,6 +162,17 @@ public class VideoStoreFragment extends Fragment implements VisibilityListener, 
                 this.activityRef.get().dismissProgressDialog();
                 this.activityRef.get().showGeneralError();
                 VideoStoreFragment.refreshRows(VideoStoreFragment.this);
+            } else if (obj != null) {
+                // The page joins the section's list on the main thread, and the row showing that list is told.
+                int start = this.item.getItems().size();
+                this.item.getItems().addAll(((VideoStoreItemsResult) obj).getVideoStoreItems());
+                if (VideoStoreFragment.this.binding.leftList.getAdapter() != null) {
+                    for (SectionViewHolder sectionViewHolder : ((SectionAdapter) VideoStoreFragment.this.binding.leftList.getAdapter()).viewHolders) {
+                        if (((SelectableAdapter) sectionViewHolder.binding.resultsGrid.getAdapter()).items == this.item.getItems()) {
+                            sectionViewHolder.binding.resultsGrid.getAdapter().notifyItemRangeInserted(start, this.item.getItems().size() - start);
+                        }
+                    }
+                }
             }
         }
     }
