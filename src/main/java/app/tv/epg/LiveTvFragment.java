@@ -560,9 +560,10 @@ public class LiveTvFragment extends Fragment implements PinDialogFragment.PinLis
         binding.epgRecyclerView.getRootView().postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.epgRecyclerView.smoothScrollToPosition(target);
-                if (binding.epgRecyclerView.findViewHolderForAdapterPosition(target) != null) {
-                    binding.epgRecyclerView.findViewHolderForAdapterPosition(target).itemView.requestFocus();
+                int current = getCurrentEmissionIndex() + offset;
+                binding.epgRecyclerView.smoothScrollToPosition(current);
+                if (binding.epgRecyclerView.findViewHolderForAdapterPosition(current) != null) {
+                    binding.epgRecyclerView.findViewHolderForAdapterPosition(current).itemView.requestFocus();
                 }
             }
         }, 350);

@@ -125,6 +125,17 @@ public class TvLiveTVActivityTest {
         android.view.View tile = live.channelListFragment.binding.epgRecyclerView.getChildAt(0);
         assertTrue(tile.getWidth() > 0 && tile.getHeight() > 0);
         assertEquals(live.channelListFragment.getCurrentEmissionIndex(), live.channelListFragment.binding.epgRecyclerView.getFocusedChildPosition());
+        // down brings the strip back to the programme on now; a day that comes in before its focus does (350 ms on) moves the programmes along
+        java.util.List<Emission> strip = live.channelListFragment.channels.get(live.channelListFragment.epgChannelIndex).getEpgList();
+        int before = strip.size();
+        live.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertTrue(live.channelListFragment.loadDate(org.joda.time.DateTime.now().minusDays(2)));
+        for (int i = 0; i < 100 && strip.size() == before; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Start.settle(live);
+        assertEquals(live.channelListFragment.getCurrentEmissionIndex(), live.channelListFragment.binding.epgRecyclerView.getFocusedChildPosition());
         Start.tap(live, "key:DPAD_CENTER");
         assertEquals(android.view.View.VISIBLE, live.channelListFragment.binding.programContainer.getVisibility());
         live.finish();
