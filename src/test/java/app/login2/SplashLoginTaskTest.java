@@ -50,9 +50,11 @@ public class SplashLoginTaskTest {
 
     Dialog dialogShowing(String text) {
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing() && Start.find(dialog.getWindow().getDecorView(), text) != null);
-        return dialog;
+        // the shown dialog with the text, as an earlier case's sign-out may still answer with an error dialog of its own
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && Start.find(dialog.getWindow().getDecorView(), text) != null) return dialog;
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 
     @Test
